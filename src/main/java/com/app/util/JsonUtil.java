@@ -1,0 +1,86 @@
+package com.app.util;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public class JsonUtil {
+
+	/**
+	 * Lists and arrays become JSON arrays. Any other object becomes a JSON object of its declared
+	 * fields.
+	 */
+	public static String toJson(Object object){
+		JSONObject json = new JSONObject();
+		if(object instanceof List){
+			List<Object> list = (List<Object>)object;
+			JSONArray jsonArray = new JSONArray();
+			for(Object obj : list){
+				jsonArray.put( toJson(obj));
+			}
+			return jsonArray.toString();
+		}else if(object instanceof Object[]){
+			Object[] objAr = (Object[])object;
+			JSONArray jsonArray = new JSONArray();
+			for(Object obj : objAr){
+				jsonArray.put( toJson(obj));
+			}
+			return jsonArray.toString();
+		}
+		Field [] fields=object.getClass().getDeclaredFields();
+		for(Field field : fields){
+			field.setAccessible(true);
+			// Leaves out fields declared final together with another modifier, such as static
+			// final constants.
+			if(Modifier.toString(field.getModifiers()).contains(" final")){
+				continue;
+			}
+			try {
+				Object tmpObject = field.get(object);
+				if(tmpObject instanceof String){
+					json.put(field.getName(), tmpObject);
+				}else{
+					// Nested objects are stored as JSON strings. A null field makes toJson throw,
+					// so the catch leaves that field out.
+					json.put(field.getName(), toJson(field.get(object)));
+				}
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
+		// Removing backslashes unescapes the quotes of nested JSON strings.
+		return json.toString().replace("\\", "");
+	}
+
+	/**
+	 * Fills only the declared fields, not inherited ones, whose names appear as keys. Nested
+	 * objects are created with their type's no-arg constructor.
+	 */
+	public static void populate(JSONObject Json,Object  object)
+	{
+		try {
+			for(Field field : object.getClass().getDeclaredFields())
+			{
+				if(Json.has(field.getName())){
+				    field.setAccessible(true);
+				    Object name=Json.get(field.getName());
+				    if(name instanceof JSONObject)
+				    {
+						Object value=field.getType().newInstance();
+						field.set(object, value);
+				    	populate((JSONObject)name, value);
+				    }else
+				    	field.set(object, name);
+
+				}
+			}
+		} catch (Exception exception) {
+			exception.printStackTrace();
+		}
+	}
+
+
+}

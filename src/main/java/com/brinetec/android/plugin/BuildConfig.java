@@ -1,0 +1,5 @@
+package com.brinetec.android.plugin;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}

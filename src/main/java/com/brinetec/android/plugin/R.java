@@ -1,0 +1,4 @@
+package com.brinetec.android.plugin;
+
+public final class R {
+}

@@ -1,0 +1,93 @@
+package com.download.util;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public class JsonUtil {
+	/**
+	 * Copies JSON values into the declared fields of output whose names match keys; superclass
+	 * fields are not visited. An exception stops the copy midway and leaves output partly filled.
+	 */
+	public static void fill(JSONObject input, Object output) {
+		try {
+			Field[] fileds = output.getClass().getDeclaredFields();
+			for (Field each : fileds) {
+				if (input.has(each.getName())) {
+					each.setAccessible(true);
+					Object object = input.get(each.getName());
+					// Nested objects create a new instance of the field type, which needs a
+					// no-argument constructor, and fill it recursively.
+					if (object instanceof JSONObject) {
+						Object oth = each.getType().newInstance();
+						each.set(output, oth);
+						fill((JSONObject) object, oth);
+					} else {
+						// Other values, including JSONArray, are set as they are; the field type
+						// must accept them.
+						each.set(output, object);
+					}
+				}
+			}
+
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	@SuppressWarnings("rawtypes")
+	public static String toJsonString(Object input) {
+		JSONObject jsObject = new JSONObject();
+
+		if (input instanceof List) {
+			List temp = (List) input;
+			JSONArray array = new JSONArray();
+			for (Object each : temp) {
+				array.put(toJsonString(each));
+			}
+
+			return array.toString();
+		} else if (input instanceof Object[]) {
+			Object[] temp = (Object[]) input;
+			JSONArray array = new JSONArray();
+			for (Object each : temp) {
+				array.put(toJsonString(each));
+			}
+
+			return array.toString();
+		} else {
+			Field[] fields = input.getClass().getDeclaredFields();
+			Object result;
+			for (Field each : fields) {
+				each.setAccessible(true);
+
+				int mo = each.getModifiers();
+				String mod = Modifier.toString(mo);
+				// Fields whose modifiers put final after another one, such as static final
+				// constants, are skipped.
+				if (!mod.contains(" final")) {
+					try {
+						result = each.get(input);
+						if (result instanceof String) {
+							jsObject.put(each.getName(), result);
+						} else {
+							// Every non-String value goes through toJsonString again and is stored
+							// as a string; a null value throws and the catch skips that field.
+							jsObject.put(each.getName(),
+									toJsonString(each.get(input)));
+						}
+					} catch (Exception e) {
+						e.printStackTrace();
+					}
+				}
+			}
+		}
+
+		// Removing every backslash unescapes the quotes of nested JSON strings stored above.
+		return jsObject.toString().replace("\\", "");
+	}
+
+}

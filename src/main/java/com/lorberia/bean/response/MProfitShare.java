@@ -1,0 +1,7 @@
+package com.lorberia.bean.response;
+
+/**
+ * 分润信息
+ */
+public class MProfitShare {
+}

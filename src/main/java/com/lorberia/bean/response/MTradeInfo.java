@@ -1,0 +1,7 @@
+package com.lorberia.bean.response;
+
+/**
+ * 交易信息实体
+ */
+public class MTradeInfo {
+}

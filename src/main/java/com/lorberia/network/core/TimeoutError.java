@@ -1,0 +1,4 @@
+package com.lorberia.network.core;
+
+@SuppressWarnings("serial")
+public class TimeoutError extends Error {}

@@ -1,0 +1,152 @@
+package com.na517.adsdklib;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.LinearLayout;
+
+import com.alibaba.fastjson.JSON;
+import com.na517.adsdklib.a.AdConfig;
+import com.na517.adsdklib.c.AdApiClient;
+import com.na517.adsdklib.d.AdContentChecker;
+import com.na517.adsdklib.d.AdFreeStore;
+import com.na517.adsdklib.d.ImageCache;
+import com.na517.adsdklib.d.Logger;
+import com.na517.adsdklib.d.Md5Util;
+import com.na517.adsdklib.d.PrefsStore;
+import com.na517.adsdklib.model.AdRequestParams;
+import com.na517.adsdklib.view.CarouselAdView;
+
+import java.util.Arrays;
+import java.util.Map;
+
+public class AdvertiseAgent {
+	/**
+	 * Shared by every callback, and each callback sets it before reading it. When true, an ad is
+	 * shown only while its adDisableTime is still in the future.
+	 */
+	static boolean usingCache = false;
+
+	/**
+	 * 单个栏位直接作为缓存键；多个栏位用 "-" 连接后取 MD5 的中间 16 位
+	 */
+	static String buildCacheKey(String... strArr) {
+		String str;
+		// {"A","B","C"} is joined to "A-B-C" and hashed. The MD5 string must have at least 24
+		// characters for substring(8, 24). Order matters: {"B","A"} gives a different key from
+		// {"A","B"}.
+		if (strArr == null || strArr.length != 1) {
+			StringBuilder sb = new StringBuilder();
+			for (int i = 0; i < strArr.length - 1; i++)
+				sb.append(strArr[i]).append("-");
+			str = Md5Util.md5(sb.append(strArr[(strArr.length - 1)]).toString()).substring(8, 24);
+		} else {
+			// A single code is used unchanged, so "X" maps to "X" and its digest key to "X_Md5".
+			str = strArr[0];
+		}
+		return str;
+	}
+
+	/**
+	 * Key for the digest stored with the last full response, e.g. "X_Md5" for code "X".
+	 */
+	static String buildMd5Key(String... strArr) {
+		return buildCacheKey(strArr) + "_Md5";
+	}
+
+	/**
+	 * 请求指定广告栏位的广告内容
+	 */
+	public static void getAdvertisement(Context paramContext, LinearLayout adlayout, String spaceCode, int defDrawable, boolean ansyLoad) {
+		if ((AdFreeStore.shouldSkipRequest(paramContext, spaceCode)) || (spaceCode == null) || (adlayout == null))
+			return;
+
+		PrefsStore preferences = PrefsStore.getInstance(paramContext);
+
+		AdRequestParams params = new AdRequestParams(paramContext);
+		params.mAdSpaceCode = Arrays.asList(new String[] { spaceCode });
+		// Sends the stored digest, or "" when none is saved. The callbacks handle a "NoUpdate"
+		// reply by replaying the cached body.
+		params.mCacheMd5 = PrefsStore.getString(buildMd5Key(spaceCode), "");
+
+		Logger.log("AdvertiseAgent", "发送请求参数:" + JSON.toJSONString(params));
+
+		AdApiClient.request(paramContext, "appFindSpeAdBySpaceCodes", JSON.toJSONString(params), new LayoutAdCallback(preferences, spaceCode, paramContext, adlayout, defDrawable, ansyLoad));
+	}
+
+	/**
+	 * 请求指定广告栏位的组合广告内容
+	 */
+	public static void getAdvertisements(Context paramContext, LinearLayout adlayout, String[] spaceCode, int defDrawable, int width, int height, Map<Integer, String> prams) {
+		// defDrawable must be positive, or nothing is shown or requested.
+		if ((spaceCode == null) || (adlayout == null) || (defDrawable <= 0))
+			return;
+
+		// Shows the carousel with no advertisements before the request is sent, using the caller's
+		// slot map and size.
+		CarouselAdView.show(paramContext, adlayout, null, null, prams, width, height);
+
+		PrefsStore preferences = PrefsStore.getInstance(paramContext);
+
+		AdRequestParams params = new AdRequestParams(paramContext);
+		params.mAdSpaceCode = Arrays.asList(spaceCode);
+		// Keyed on all codes together, so the same codes in another order use a separate cache
+		// entry.
+		params.mCacheMd5 = PrefsStore.getString(buildMd5Key(spaceCode), "");
+
+		Logger.log("AdvertiseAgent", "发送请求参数:" + JSON.toJSONString(params));
+
+		AdApiClient.request(paramContext, "appFindSpeAdBySpaceCodes", JSON.toJSONString(params), new CarouselAdCallback(preferences, spaceCode, paramContext, adlayout, defDrawable, prams, width, height));
+	}
+
+	/**
+	 * 请求启动页的广告内容
+	 */
+	public static void getSplashAdvertisement(Context paramContext, LinearLayout adlayout, String spaceCode, int defDrawable) {
+		if ((spaceCode == null) || (adlayout == null))
+			return;
+
+		// The cached bitmap is shown at once. SplashAdCallback holds no layout, so the reply only
+		// refreshes the cache for a later call.
+		Bitmap bmp = ImageCache.getBitmap(paramContext, buildCacheKey(spaceCode));
+		if (bmp != null) {
+			BitmapDrawable drawable = new BitmapDrawable(paramContext.getResources(), bmp);
+			adlayout.setBackgroundDrawable(drawable);
+		} else {
+			adlayout.setBackgroundResource(defDrawable);
+		}
+
+		PrefsStore preferences = PrefsStore.getInstance(paramContext);
+
+		AdRequestParams params = new AdRequestParams(paramContext);
+		params.mAdSpaceCode = Arrays.asList(new String[] { spaceCode });
+		params.mCacheMd5 = PrefsStore.getString(buildMd5Key(spaceCode), "");
+
+		Logger.log("AdvertiseAgent", "发送请求参数:" + JSON.toJSONString(params));
+
+		AdApiClient.request(paramContext, "appFindSpeAdBySpaceCodes", JSON.toJSONString(params), new SplashAdCallback(preferences, spaceCode, paramContext));
+	}
+
+	/**
+	 * 设置广告地址
+	 */
+	public static void setAdvertiseMentURL(String adurl, String backupurl) {
+		// An empty argument keeps the current value, so either URL can be changed on its own.
+		if (!AdContentChecker.isEmpty(adurl)) {
+			AdConfig.adUrl = adurl;
+		}
+		if (!AdContentChecker.isEmpty(backupurl)) {
+			AdConfig.backupUrl = backupurl;
+		}
+	}
+
+	/**
+	 * 设置debug模式，true启用;false关闭
+	 */
+	public static void setDebugMode(Context paramContext, boolean debugMode) {
+		AdConfig.debugMode = debugMode;
+		// Switching the mode also clears the stored "_IsFreeFlage" flag.
+		PrefsStore.getInstance(paramContext).clearFlag("_IsFreeFlage");
+	}
+
+}

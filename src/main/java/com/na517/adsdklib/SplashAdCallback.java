@@ -1,0 +1,62 @@
+package com.na517.adsdklib;
+
+import android.content.Context;
+
+import com.alibaba.fastjson.JSON;
+import com.na517.adsdklib.c.RequestCallback;
+import com.na517.adsdklib.d.AdContentChecker;
+import com.na517.adsdklib.d.ImageCache;
+import com.na517.adsdklib.d.Logger;
+import com.na517.adsdklib.d.PrefsStore;
+import com.na517.adsdklib.model.AdListResponse;
+import com.na517.adsdklib.model.Advertisement;
+
+final class SplashAdCallback implements RequestCallback {
+	private final PrefsStore prefs;
+	private final String spaceCode;
+	private final Context context;
+
+	SplashAdCallback(PrefsStore prefs, String spaceCode, Context context) {
+		this.prefs = prefs;
+		this.spaceCode = spaceCode;
+		this.context = context;
+	}
+
+	@Override
+	public final void onFailure() {
+		// With both entries removed, the next request sends an empty digest.
+		prefs.remove(AdvertiseAgent.buildMd5Key(spaceCode));
+		prefs.remove(AdvertiseAgent.buildCacheKey(spaceCode));
+	}
+
+	@Override
+	public final void onSuccess(String paramString1, String paramString2) {
+		Logger.log("AdvertiseAgent", "request advertisement success. The result = " + paramString1);
+
+		AdListResponse localResponse;
+		if (AdContentChecker.isEmpty(paramString1)) {
+			return;
+		} else if (paramString1.equals("NoUpdate")) {
+			// Downloads again only when the image is missing, using the adContent saved in prefs
+			// under the cache key.
+			if (!ImageCache.contains(context, AdvertiseAgent.buildCacheKey(spaceCode)))
+				ImageCache.download(context, AdvertiseAgent.buildCacheKey(spaceCode), PrefsStore.getString(AdvertiseAgent.buildCacheKey(spaceCode), ""));
+			return;
+		} else {
+			localResponse = JSON.parseObject(paramString1, AdListResponse.class);
+			// An empty list leaves the stored digest as it was.
+			if ((localResponse == null) || (localResponse.mAdvertiseMents == null) || localResponse.mAdvertiseMents.isEmpty())
+				return;
+
+			Advertisement advertisement = localResponse.mAdvertiseMents.get(0);
+
+			// Only the first advertisement is kept. Here the prefs entry under the cache key holds
+			// its adContent, not the response body.
+			prefs.putString(AdvertiseAgent.buildMd5Key(spaceCode), paramString2);
+			prefs.putString(AdvertiseAgent.buildCacheKey(spaceCode), advertisement.adContent);
+
+			ImageCache.download(context, AdvertiseAgent.buildCacheKey(spaceCode), advertisement.adContent);
+		}
+	}
+
+}

@@ -1,0 +1,26 @@
+package com.na517.adsdklib.c;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.na517.adsdklib.util.Logger;
+
+final class AdErrorListener implements Response.ErrorListener {
+	
+	private final RequestCallback callback;
+	private final String data;
+	
+	AdErrorListener(String data, RequestCallback callback){
+		this.data = data;
+		this.callback = callback;
+	}
+	
+	@Override
+	public void onErrorResponse(VolleyError arg0) {
+		Logger.e("SdkRequest", "onErrorResponse:" + arg0.getMessage());
+		Logger.w("SdkRequest", "data:" + data);
+		
+		if(callback != null){
+			callback.onError();
+		}
+	}
+}

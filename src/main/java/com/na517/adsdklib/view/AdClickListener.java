@@ -1,0 +1,23 @@
+package com.na517.adsdklib.view;
+
+import android.view.View;
+
+import com.na517.adsdklib.util.AdClickHandler;
+
+/**
+ * Passes a click on the ad text to AdClickHandler with the ad's action, key ID and slot tag.
+ */
+final class AdClickListener implements View.OnClickListener {
+	final AdTextRenderer owner;
+	
+	AdClickListener(AdTextRenderer ador) {
+		owner = ador;
+	}
+
+	@Override
+	public final void onClick(View paramView) {
+		if(owner.advertisement != null){// 广告为空时不处理点击
+			AdClickHandler.handleClick(owner.context, owner.advertisement.adAction, owner.advertisement.adKeyID, owner.tag);
+		}
+	}
+}

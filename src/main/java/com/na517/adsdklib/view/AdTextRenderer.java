@@ -1,0 +1,61 @@
+package com.na517.adsdklib.view;
+
+import android.content.Context;
+import android.text.Html;
+import android.view.Gravity;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.na517.adsdklib.util.AdContentChecker;
+import com.na517.adsdklib.util.AdViewStyler;
+import com.na517.adsdklib.model.Advertisement;
+
+/**
+ * 文本广告条渲染器
+ *
+ */
+public final class AdTextRenderer {
+	private int textResId = 0;
+
+	private TextView textView;
+	Context context;
+	Advertisement advertisement;
+	/**广告位标识**/
+	String tag;
+	
+	/**
+	 * 渲染文本广告
+	 * @param context 上下文
+	 * @param ad 广告信息
+	 * @param advContainer 广告容器
+	 * @param adSpace 广告位，用作标识广告来自哪一个
+	 * @param advName 广告内容为空时显示的文字资源ID
+	 */
+	public static void renderAdText(Context context, Advertisement ad, LinearLayout advContainer, String adSpace, int advName) {
+		// The container is cleared first, so repeated calls leave only the one new text view in
+		// it.
+		advContainer.removeAllViews();
+		AdTextRenderer ateer = new AdTextRenderer();
+		ateer.context = context;
+		ateer.advertisement = ad;
+		ateer.tag = adSpace;
+		ateer.textResId = advName;
+		ateer.textView = new TextView(ateer.context);
+		ateer.textView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+		AdViewStyler.applyStyle(ateer.context, ateer.textView, ateer.advertisement, 0, 0);
+		// Empty ad content falls back to the string resource textResId. Both paths go through
+		// Html.fromHtml, so markup in either one is rendered rather than shown as text.
+		if (AdContentChecker.isEmpty(ateer.advertisement.adContent)) {
+			ateer.textView.setText(Html.fromHtml(ateer.context.getString(ateer.textResId)));
+		} else {
+			ateer.textView.setText(Html.fromHtml(ateer.advertisement.adContent));
+		}
+		ateer.textView.setGravity(Gravity.CENTER);
+		// The listener keeps this renderer and reads its ad, context and tag when a click happens.
+		ateer.textView.setOnClickListener(new AdClickListener(ateer));
+		advContainer.addView(ateer.textView);
+	}
+	
+
+}

@@ -1,0 +1,30 @@
+package com.na517.cashier.activity;
+
+import com.baidu.location.BDLocation;
+import com.na517.util.CaLocationCallback;
+
+class LocationCallback implements CaLocationCallback
+{
+    final CaLocationActivity activity;
+
+    LocationCallback(CaLocationActivity caLocationActivity)
+    {
+        activity = caLocationActivity;
+    }
+
+    @Override
+    public void onLocationReceived(BDLocation location)
+    {
+        if(location != null)
+        { //保存定位得到的城市和经纬度
+            ((CaLocationActivity) activity).cityName = location.getCity();
+            ((CaLocationActivity) activity).longitude = location.getLongitude();
+            ((CaLocationActivity) activity).latitude = location.getLatitude();
+        }
+    }
+
+    @Override
+    public void onLocationFailed()
+    {
+    }
+}

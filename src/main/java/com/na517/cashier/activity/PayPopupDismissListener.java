@@ -1,0 +1,18 @@
+package com.na517.cashier.activity;
+
+import android.widget.PopupWindow;
+
+class PayPopupDismissListener  implements PopupWindow.OnDismissListener {
+	final CaCashierActivity activity;
+
+	PayPopupDismissListener(CaCashierActivity paramCashierActivity) {
+
+		this.activity = paramCashierActivity;
+	}
+
+	@Override
+	public void onDismiss() {
+
+		this.activity.payTipView.setImageStatus(false);
+	}
+}

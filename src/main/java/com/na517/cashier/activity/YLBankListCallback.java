@@ -1,0 +1,71 @@
+package com.na517.cashier.activity;
+
+import android.app.Dialog;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.na517.R;
+import com.na517.cashier.net.CashierHelper;
+import com.na517.cashier.net.RequestCallback;
+import com.na517.model.BankCardInfo;
+import com.na517.util.StringUtil;
+import com.na517.util.ToastUtil;
+import com.na517.util.adapter.BankCardAdapter2;
+
+class YLBankListCallback implements RequestCallback
+{
+    final CaYLBankListActivity activity;
+
+    YLBankListCallback(CaYLBankListActivity caYLBankListActivity)
+    {
+        activity = caYLBankListActivity;
+    }
+
+    @Override
+    public void onStart(Dialog progressDialog)
+    {
+        CashierHelper.showLoadingDialog(R.string.loading);
+    }
+
+    //处理成功消息
+    @Override
+    public void onSuccess(String param_str)
+    {
+        CashierHelper.dismissLoadingDialog();
+        JSONObject jObj = JSON.parseObject(param_str);
+        String card_list = jObj.getString("card_list");
+        String[] list = card_list.split("\\|");
+        for(int i = 0; i < list.length; i++)
+        {
+            BankCardInfo info = new BankCardInfo();
+            String[] card = list[i].split("\\^");
+            try
+            {
+                info.cardNum = card[0];
+                info.cardType = Integer.parseInt(card[1]);
+                info.bankName = card[2];
+                info.bankCode = card[3];
+            }
+            catch(Exception e)
+            {
+                e.printStackTrace();
+            }
+            if(!(StringUtil.isEmpty(info.cardNum) == true))
+            {
+                activity.bankCards.add(info);
+            }
+        }
+        activity.bankAdapter = new BankCardAdapter2(
+                activity.context, activity.bankCards);
+        activity.bankListView.setAdapter(activity.bankAdapter);
+        activity.bankAdapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void onError(String param_str)
+    {
+        CashierHelper.dismissLoadingDialog();
+        ToastUtil.showToast(activity.context,
+                param_str);
+    }
+}

@@ -1,0 +1,40 @@
+package com.na517.cashier.net;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.na517.R;
+import com.na517.util.LogUtil;
+
+final class CashierMessageHandler implements Handler.Callback {
+
+    /**
+     * Turns a failure code into a message and always calls onError. Any unlisted code gives an
+     * empty reason. msg.obj must be a CashierRequest whose callback is set.
+     */
+    @Override
+    public boolean handleMessage(Message msg) {
+        CashierRequest stringRequest = (CashierRequest) msg.obj;
+        String reason = ""; // 错误信息
+        switch (msg.what) {
+            case 1002:
+                // 网络请求超时
+                reason = CashierHelper.context.getResources().getString(R.string.na_network_timeout);
+                break;
+            case 1001:
+                // 网络不可用
+                reason = CashierHelper.context.getResources().getString(R.string.na_no_network);
+                break;
+            case 1003:
+                // 网络请求正常，返回值为空
+                reason = CashierHelper.context.getResources().getString(R.string.na_response_null);
+                LogUtil.error("NetNULL", "mTaskHandler CaStringRequest  request.action="+stringRequest.action);
+                break;
+            case 1005:
+                reason = CashierHelper.context.getResources().getString(R.string.na_client_params_error);
+                break;
+        }
+        stringRequest.callback.onError(reason);
+        return true;
+    }
+}

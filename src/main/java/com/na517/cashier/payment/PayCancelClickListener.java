@@ -1,0 +1,34 @@
+package com.na517.cashier.payment;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import com.alibaba.fastjson.JSONObject;
+import com.na517.util.StringUtil;
+
+class PayCancelClickListener implements DialogInterface.OnClickListener {
+    final PayStateManager owner;
+	final String action;
+	final Context context;
+
+	PayCancelClickListener(PayStateManager owner, String action, Context context) {
+		this.owner = owner;
+		this.action = action;
+		this.context = context;
+	}
+
+	@Override
+	public void onClick(DialogInterface arg0, int arg1) {
+		if (!StringUtil.isEmpty(action)) {
+			Intent intent = new Intent(action);
+			JSONObject resultJsonObj = new JSONObject();
+			resultJsonObj.put("orderNo", "");
+			resultJsonObj.put("orderPrice", "");
+			resultJsonObj.put("result", "1111");
+			intent.putExtra("PayResult", resultJsonObj.toJSONString());
+			context.sendBroadcast(intent);
+		}
+		owner.exit();
+	}
+}

@@ -1,0 +1,16 @@
+package com.na517.flight;
+
+class DelayedInitTask implements Runnable {
+
+    final CreateOrderActivity activity;
+
+    DelayedInitTask(CreateOrderActivity activity) {
+
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        activity.scrollView.scrollTo(0, 0);
+    }
+}

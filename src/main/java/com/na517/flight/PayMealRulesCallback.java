@@ -1,0 +1,43 @@
+package com.na517.flight;
+
+import android.app.Dialog;
+
+import com.alibaba.fastjson.JSONObject;
+import com.na517.net.RequestCallback;
+import com.na517.net.RequestError;
+import com.na517.util.StringUtil;
+
+/**
+ * Same three-panel rules flow as BackMealRulesCallback, but for the pay screen.
+ */
+class PayMealRulesCallback implements RequestCallback {
+    final PayConfirmActivity activity;
+
+    PayMealRulesCallback(PayConfirmActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onLoading(Dialog dialog) {
+        this.activity.mMealRulesErrorView.setVisibility(8);
+        this.activity.mMealRulesContentView.setVisibility(8);
+        this.activity.mMealRulesLoadingView.setVisibility(0);
+    }
+
+    @Override
+    public void onError(RequestError error) {
+        this.activity.mMealRulesErrorView.setVisibility(0);
+        this.activity.mMealRulesContentView.setVisibility(8);
+        this.activity.mMealRulesLoadingView.setVisibility(8);
+    }
+
+    @Override
+    public void onSuccess(String response) {
+        JSONObject json = JSONObject.parseObject(response);
+        this.activity.mBackMealRules = json.getString("BackMealRules");
+        // An empty rules string leaves the loading view visible.
+        if (!StringUtil.isEmpty(this.activity.mBackMealRules)) {
+            PayConfirmActivity.access$1700(this.activity, this.activity.mBackMealRules);
+        }
+    }
+}

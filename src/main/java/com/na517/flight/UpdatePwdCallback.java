@@ -1,0 +1,71 @@
+package com.na517.flight;
+
+import android.app.Dialog;
+
+import com.alibaba.fastjson.JSON;
+import com.na517.R;
+import com.na517.model.response.Result;
+import com.na517.net.ErrorMessages;
+import com.na517.net.RequestCallback;
+import com.na517.net.RequestError;
+import com.na517.net.StringRequest;
+import com.na517.uas.AnalyticsHelper;
+import com.na517.util.StringUtil;
+import com.na517.util.ToastUtil;
+
+class UpdatePwdCallback
+    implements RequestCallback
+{
+    final UpdatePwdActivity activity;
+
+    @Override
+    public void onLoading(Dialog dialog)
+    {
+        StringRequest.showLoading(R.string.loading);
+    }
+
+    @Override
+    public void onError(RequestError requesterror)
+    {
+        StringRequest.dismissLoading();
+        String s = ErrorMessages.getMessage(activity.context, requesterror.code);
+        if(!StringUtil.isEmpty(s))
+            ToastUtil.show(activity.context, s);
+        else
+            ToastUtil.show(activity.context, "");
+        AnalyticsHelper.onEventWithParam(activity.context, "", s);
+    }
+
+    @Override
+    public void onSuccess(String s)
+    {
+        try
+        {
+            Result result = JSON.parseObject(s, Result.class);
+            StringRequest.dismissLoading();
+            if(result.result == 1)
+            {
+                AnalyticsHelper.onEventWithParam(activity.context, "", "");
+                ToastUtil.show(activity.context, R.string.update_pwd_succss);
+                activity.finish();
+            } else
+            {
+                if(StringUtil.isEmpty(result.resultMsg))
+                    result.resultMsg = "";
+                AnalyticsHelper.onEventWithParam(activity.context, "", "");
+                ToastUtil.show(activity.context, result.resultMsg);
+            }
+        }
+        catch(Exception exception)
+        {
+            StringRequest.dismissLoading();
+            exception.printStackTrace();
+            AnalyticsHelper.reportThrowable(activity.context, exception);
+        }
+    }
+
+    UpdatePwdCallback(UpdatePwdActivity updatepwdactivity)
+    {
+        activity = updatepwdactivity;
+    }
+}

@@ -1,0 +1,34 @@
+package com.na517.flight;
+
+import android.view.View;
+
+import com.na517.uas.AnalyticsHelper;
+
+/**
+ * 停止计时并查询支付结果
+ */
+class YiLianCancelClickListener implements View.OnClickListener {
+    /**
+     * Clearing hasBankCard makes YiLianPayCallback show its loading dialog and handle failures.
+     * The timers are stopped so no further ticks arrive.
+     */
+    final YiLianHandleActivity activity;
+
+    YiLianCancelClickListener(YiLianHandleActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        this.activity.hasBankCard = false;
+        if (this.activity.countdownTask != null) {
+            this.activity.countdownTask.cancel();
+        }
+        if (this.activity.pollTask != null) {
+            this.activity.pollTask.cancel();
+        }
+
+        AnalyticsHelper.onEventWithParam(this.activity.activity, "316", null);
+        this.activity.checkPayResult();
+    }
+}

@@ -1,0 +1,43 @@
+package com.na517.flight;
+
+import android.os.Handler;
+import android.os.Message;
+import android.text.Html;
+
+/**
+ * Message 0 is a countdown tick and message 1 is a poll tick.
+ */
+class YiLianCountdownHandler extends Handler {
+    final YiLianHandleActivity activity;
+
+    YiLianCountdownHandler(YiLianHandleActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        if (msg.what == 0) {
+            this.activity.timerText.setText(Html.fromHtml(String.format(this.activity.countdownFormat, "请等待", "" + this.activity.countdownSeconds, "秒")));
+            // At exactly 0 the timer stops and the pay-fail page opens.
+            if (this.activity.countdownSeconds == 0) {
+                if (this.activity.countdownTask != null) {
+                    this.activity.countdownTask.cancel();
+                }
+
+                this.activity.openActivity(YiLianPayFailActivity.class, this.activity.getIntent().getExtras());
+                this.activity.finish();
+            }
+        }
+        else if (msg.what == 1) {
+            // Every 10th poll tick resets the count and triggers a silent result query by setting
+            // hasBankCard.
+            if (this.activity.retryCount == 10) {
+                this.activity.retryCount = 0;
+                this.activity.hasBankCard = true;
+                this.activity.checkPayResult();
+            }
+        }
+
+        super.handleMessage(msg);
+    }
+}

@@ -1,0 +1,40 @@
+package com.na517.log.service;
+
+import com.na517.log.net.UploadCallback;
+import com.na517.log.state.UploadState;
+import com.na517.log.util.Logger;
+
+final class LogUploadCallback implements UploadCallback {
+	
+	final LogTimerTask task;
+	
+	LogUploadCallback(LogTimerTask task) {
+		this.task = task;
+	}
+
+	@Override
+	public final void onError() {
+		Logger.debug("LogService", "onError for post.");
+		// These rows were deleted before posting, so they are saved back here to be retried on a
+		// later tick.
+		task.service.cacheStore.saveLogs(task.service.uploadLogs);
+		LogService.canUpload = true;
+		task.service.failCount++;
+		// 失败次数超过四次时，关闭定时器
+		if(task.service.failCount > 4) {
+			task.service.failCount = 0;
+			UploadState.uploading = false;
+			LogService.canUpload = true;
+			task.service.timer.cancel();
+			// stop self
+			task.service.stopSelf();
+		}
+	}
+	@Override
+	public final void onSuccess(String result) {
+		Logger.debug("LogService", "onSuccess for post.");
+		// A successful post resets the failure streak counted toward shutdown.
+		task.service.failCount = 0;
+		LogService.canUpload = true;
+	}
+}

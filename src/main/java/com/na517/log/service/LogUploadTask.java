@@ -1,0 +1,68 @@
+package com.na517.log.service;
+
+import com.na517.log.state.LogState;
+import com.na517.log.util.DebugLog;
+import com.na517.log.util.JsonUtil;
+import com.na517.log.upload.Uploader;
+
+import java.util.TimerTask;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+final class LogUploadTask
+	extends TimerTask
+{
+	final LogService service;
+
+	LogUploadTask(LogService logservice)
+	{
+		super();
+		service = logservice;
+	}
+
+	@Override
+	public final void run()
+	{
+		if (!LogService.canUpload)
+			return;
+		LogService.canUpload = false;
+		try
+        {
+        	synchronized (LogService.class)
+        	{
+        		service.cachedLogs = service.cache.queryLogs();
+        		service.cache.deleteLogs(LogService.parseIds(service.cachedLogs));
+        	}
+        	if (service.cachedLogs.length() == 0)
+        	{
+        		DebugLog.debug("LogService", "logArray is empty..");
+        		service.failCount++;
+        		if (service.failCount > 4)
+        		{
+        			service.failCount = 0;
+        			LogState.serviceRunning = false;
+        			LogService.canUpload = true;
+        			service.timer.cancel();
+        			service.stopSelf();
+        		}
+        		return;
+        	}
+        	service.postLogs = new JSONArray();
+        	for (int i = 0; i < service.cachedLogs.length(); i++)
+    		{
+    			JSONObject jsonobject = service.cachedLogs.getJSONObject(i);
+    			if(jsonobject!= null){
+    				service.postLogs.put(new JSONObject(jsonobject.getString("content")));
+    			}
+    		}
+    		JSONObject sendParams = JsonUtil.buildParams(service.postLogs);
+    		Uploader.post(service, sendParams.toString(), new LogPostCallback(this));
+        }
+        catch (Exception e)
+        {
+        	DebugLog.error("LogService", "excption:" + e.getMessage());
+        }
+        
+	}
+}

@@ -1,0 +1,3 @@
+package com.na517.message;
+
+class MessagePlaceholder {}

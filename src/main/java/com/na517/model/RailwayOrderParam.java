@@ -1,0 +1,7 @@
+package com.na517.model;
+
+/**
+ * Has no fields or methods.
+ */
+public class RailwayOrderParam {
+}

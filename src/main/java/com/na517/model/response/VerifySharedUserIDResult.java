@@ -1,0 +1,16 @@
+package com.na517.model.response;
+
+import com.alibaba.fastjson.annotation.JSONField;
+
+/**
+ * Result of verifying a shared user ID; its code and message sit alongside the BaseResult fields.
+ */
+public class VerifySharedUserIDResult extends BaseResult {
+	private static final long serialVersionUID = 1L;
+	@JSONField(name = "ResultMsg")
+	public String resultMsg;
+	
+	@JSONField(name = "Result")
+	public int result;
+ 
+}

@@ -1,0 +1,9 @@
+package com.na517.net;
+
+/**
+ * Passed to RequestCallback.onResult. Fields left unset stay 0 and null.
+ */
+public class RequestError {
+    public int errorCode;
+    public String errorMessage;
+}

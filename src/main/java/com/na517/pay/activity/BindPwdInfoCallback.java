@@ -1,0 +1,41 @@
+package com.na517.pay.activity;
+
+import android.app.Dialog;
+
+import com.na517.R;
+import com.na517.pay.request.AccountCallback;
+import com.na517.pay.request.PayHelper;
+import com.na517.util.ToastUtil;
+
+/**
+ * Success opens NaBindPwdSuccessActivity and closes this page without reading the response. Errors
+ * keep the page open.
+ */
+class BindPwdInfoCallback implements AccountCallback {
+
+	final NaBindPwdInfoActivity activity;
+
+	BindPwdInfoCallback(NaBindPwdInfoActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onStart(Dialog dialog) {
+		PayHelper.showProgress(R.string.na_dialog_str);
+	}
+
+	@Override
+	public void onSuccess(String result) {
+		PayHelper.hideProgress();
+		// 导向设置成功页面
+		activity.openActivity(NaBindPwdSuccessActivity.class);
+		activity.finish();
+	}
+
+	@Override
+	public void onError(String error) {
+		PayHelper.hideProgress();
+		ToastUtil.show(activity.activity, error);
+	}
+
+}

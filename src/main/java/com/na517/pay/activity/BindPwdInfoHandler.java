@@ -1,0 +1,43 @@
+package com.na517.pay.activity;
+
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * Runs on the thread it was created on and redraws the countdown that BindPwdCountdownTask
+ * decrements on the timer thread.
+ */
+class BindPwdInfoHandler extends Handler {
+
+	final NaBindPwdInfoActivity activity;
+
+	BindPwdInfoHandler(NaBindPwdInfoActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void handleMessage(Message msg) {
+		switch (msg.what) {
+		case 0:
+			// At zero the label resets, the get-code layout is re-enabled and the timer task is
+			// cancelled.
+			if(activity.countdown == 0){
+				activity.getCodeTv.setTextColor(0xffff0000);
+	        	activity.getCodeTv.setText("获取验证码");
+	        	activity.getCodeLayout.setEnabled(true);
+	    		if(null != activity.countDownTask){
+	        		activity.countDownTask.cancel();
+	        		activity.countDownTask = null;
+	        	}
+			}else{
+	            // For example, a countdown of 3 shows "重获验证码(3)".
+	            activity.getCodeTv.setText("重获验证码(" + activity.countdown +")");
+			}
+    		break;
+		default:
+			 break;		
+		}
+        super.handleMessage(msg);
+    }
+	
+}

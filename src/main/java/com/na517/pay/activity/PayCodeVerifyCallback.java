@@ -1,0 +1,55 @@
+package com.na517.pay.activity;
+
+import android.app.Dialog;
+import android.content.Intent;
+
+import com.alibaba.fastjson.JSONObject;
+import com.na517.R;
+import com.na517.cashier.payment.PayStateManager;
+import com.na517.pay.request.AccountCallback;
+import com.na517.pay.request.PayHelper;
+import com.na517.util.StringUtil;
+import com.na517.util.ToastUtil;
+
+class PayCodeVerifyCallback implements AccountCallback{
+	
+	final NaPayCodeVerifyActivity activity;
+	
+	PayCodeVerifyCallback(NaPayCodeVerifyActivity activity){
+		this.activity = activity;
+	}
+
+	@Override
+	public void onStart(Dialog dialog) {
+		PayHelper.showProgress(R.string.na_dialog_str);
+	}
+
+	@Override
+	public void onSuccess(String jsonData) {
+		PayHelper.hideProgress();
+		PayStateManager.getInstance().finishAll();
+		
+		String receiver = activity.extras.getString("receive");
+		if(StringUtil.isEmpty(receiver)) {
+			receiver = "finished_qs_pay" ;
+		}
+		 
+		Intent intent = new Intent(receiver);
+		intent.setPackage(activity.getPackageName());
+		
+		JSONObject jsonObject = new JSONObject();
+		jsonObject.put("orderNo", activity.extras.getString("orderNo"));
+		jsonObject.put("orderPrice", activity.extras.getString("orderPrice"));
+		jsonObject.put("result", "0000");
+		intent.putExtra("PayResult", jsonObject.toJSONString()); 
+		activity.sendBroadcast(intent);
+		activity.finish();
+	}
+
+	@Override
+	public void onError(String description) {
+		PayHelper.hideProgress();
+		ToastUtil.showToast(activity.context, description);
+	}
+
+}

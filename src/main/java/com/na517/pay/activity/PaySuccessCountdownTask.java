@@ -1,0 +1,18 @@
+package com.na517.pay.activity;
+
+import java.util.TimerTask;
+
+class PaySuccessCountdownTask extends TimerTask {
+	
+	final NaPaySuccessActivity activity;
+	
+	PaySuccessCountdownTask(NaPaySuccessActivity activity){
+		this.activity = activity;
+	}
+
+	@Override
+	public void run() {
+		activity.countdown--;
+		activity.handler.sendEmptyMessage(0);
+	}
+}

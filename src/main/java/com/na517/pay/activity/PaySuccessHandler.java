@@ -1,0 +1,39 @@
+package com.na517.pay.activity;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.na517.cashier.payment.CashierNavigator;
+import com.na517.cashier.payment.PayStateManager;
+import com.na517.flight.FlightSearchActivity;
+import com.na517.insurance.InsuranceProductListActivity;
+
+class PaySuccessHandler extends Handler{
+	
+	final NaPaySuccessActivity activity;
+	
+	PaySuccessHandler(NaPaySuccessActivity activity){
+		this.activity = activity;
+	}
+	
+	@Override
+    public void handleMessage(Message msg) {
+        if(0 == msg.what) {
+            if(activity.countdown == 0) {
+            	if(activity.countdownTask != null) {
+                    activity.countdownTask.cancel();
+                    activity.countdownTask = null;
+                }
+            	if ("IndepInsur".equals(CashierNavigator.orderModel.BTCModel.OrderInfoList.get(0).SubBuinessType)) {
+            		activity.openActivity(InsuranceProductListActivity.class);
+				}else {
+					activity.openActivity(FlightSearchActivity.class);
+				}
+            	
+            	PayStateManager.getInstance().finishAll();
+            }
+        }
+        super.handleMessage(msg);
+    }
+
+}

@@ -1,0 +1,72 @@
+package com.na517.pay.request;
+
+import android.app.Dialog;
+import android.os.AsyncTask;
+import android.os.Message;
+import android.util.Log;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
+import com.alibaba.fastjson.JSONObject;
+import com.base.util.TextChecker;
+import com.na517.Na517App;
+
+import java.io.IOException;
+
+class PayRequestTask extends AsyncTask{
+	
+	private Message message;
+	private RequestParams requestParams;
+	
+	public PayRequestTask(RequestParams requestParams){
+		this.requestParams = requestParams;
+	}
+
+	protected String requestInBackground(String... postTo) {
+		String requestResult = null;
+		try {
+			requestResult = PayHttpClient.postRequest(PayHelper.context, requestParams.params, requestParams.action, Na517App.config.BalanceSystemUrl);
+		} catch (IOException e) {
+			message = PayHelper.handler.obtainMessage(1002, requestParams);
+			message.sendToTarget();
+		} catch (JSONException e) {
+			message = PayHelper.handler.obtainMessage(1005, requestParams);
+			message.sendToTarget();
+		} catch (Exception e) {
+			System.out.println();
+			Log.e("", e.getMessage());
+		}
+		return requestResult;
+	}
+
+	protected void handleResult(String result) {
+		if (!TextChecker.isEmpty(result)) {
+			if("1".equals(result)){
+				requestParams.callback.onError("");
+			}else{
+				JSONObject jsonObject = JSON.parseObject(result);
+				if ("".equals(jsonObject.getString("is_success"))) {
+					requestParams.callback.onSuccess(jsonObject.getString("business_para"));
+				}else{
+					requestParams.callback.onError(jsonObject.getString("err_msg"));
+				}
+			}
+		} else {
+			Message msg = PayHelper.handler.obtainMessage(1003, requestParams);
+			msg.sendToTarget();
+		}
+	}
+
+	@Override
+	protected Object doInBackground(Object[] params) {
+		return requestInBackground((String[])params);
+	}
+	@Override
+	protected void onPostExecute(Object result) {
+		handleResult((String)result);
+	}
+	@Override
+	protected void onPreExecute() {
+		requestParams.callback.onStart(new Dialog(PayHelper.context));
+	}
+}

@@ -1,0 +1,85 @@
+package com.na517.railway;
+
+import android.app.Dialog;
+import android.view.View;
+
+import com.alibaba.fastjson.JSON;
+import com.na517.R;
+import com.na517.model.RailwayOrder;
+import com.na517.net.RequestError;
+import com.na517.net.RequestCallback;
+import com.na517.net.StringRequest;
+import com.na517.util.StringUtil;
+import com.na517.util.ToastUtil;
+
+import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class OrderListCallback implements RequestCallback {
+	final RailwayOrderListFragment fragment;
+	final int requestType;
+
+	OrderListCallback(RailwayOrderListFragment f, int rt) {
+		fragment = f;
+		requestType = rt;
+	}
+
+	@Override
+	public void onLoading(Dialog pd) {
+		if (requestType == 1)
+			StringRequest.showLoading(R.string.loading_data);
+	}
+
+	@Override
+	public void onError(RequestError error) {
+		StringRequest.dismissLoading();
+		fragment.showLoadFailed(requestType);
+	}
+
+	@Override
+	public void onSuccess(String response) {
+		try {
+			StringRequest.dismissLoading();
+			fragment.pageIndex++;
+			fragment.orderListView.setVisibility(View.VISIBLE);
+			JSONObject json = new JSONObject(response);
+			if (!StringUtil.isEmpty(json.optString("ErrorMsg"))) {
+				ToastUtil.show(fragment.getActivity(), json.optString("ErrorMsg"));
+				if (requestType == 1) {
+					fragment.orderListView.setVisibility(View.GONE);
+					fragment.networkFailedView.setVisibility(View.VISIBLE);
+					fragment.emptyView.setVisibility(View.GONE);
+					return;
+				}
+			}
+			fragment.orderListView.startRefresh();
+
+			List<RailwayOrder> orders = JSON.parseArray(
+					json.optString("Result"), RailwayOrder.class);
+			if (requestType == 8) {
+				if (orders == null || orders.size() == 0) {
+					ToastUtil.show(fragment.getActivity(), "订单加载完成");
+					fragment.orderListView.hideFooter();
+				} else {
+					fragment.orders.addAll(orders);
+				}
+			} else {
+				fragment.orders.clear();
+				fragment.orders.addAll(orders);
+			}
+
+			if (fragment.orders != null && fragment.orders.size() == 0) {
+				fragment.orderListView.setVisibility(View.GONE);
+				fragment.networkFailedView.setVisibility(View.GONE);
+				fragment.emptyView.setVisibility(View.VISIBLE);
+			}
+			fragment.adapter.notifyDataSetChanged();
+		} catch (JSONException e) {
+			e.printStackTrace();
+			fragment.showLoadFailed(requestType);
+		}
+	}
+
+}

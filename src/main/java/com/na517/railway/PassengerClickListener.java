@@ -1,0 +1,145 @@
+package com.na517.railway;
+
+import android.content.Intent;
+import android.provider.ContactsContract;
+import android.view.View;
+
+import com.na517.Na517App;
+import com.na517.R;
+import com.na517.common.PassengerDbStore;
+import com.na517.flight.DatePickerActivity;
+import com.na517.model.Passenger;
+import com.na517.uas.AnalyticsHelper;
+import com.na517.util.ToastUtil;
+
+import java.util.ArrayList;
+
+/**
+ * Routes clicks on the add/update passenger form by view id; any exception is reported to
+ * analytics instead of crashing.
+ */
+class PassengerClickListener implements  View.OnClickListener {
+	
+	final RailwayAddUpdatePassengerActivity activity;
+	
+	PassengerClickListener(RailwayAddUpdatePassengerActivity activity){
+		this.activity = activity; 
+	}
+	
+	/**
+	 * Opens the system contact picker with request code 0; on failure it asks the user to grant
+	 * contacts permission or type manually.
+	 */
+	private void openContactPicker(){
+		try {
+			Intent intent = new Intent(Intent.ACTION_PICK,
+					ContactsContract.Contacts.CONTENT_URI);
+			activity.startActivityForResult(intent, 0);
+		} catch (Exception e) {
+			ToastUtil.showToast(activity.context, "请设置通讯录读取权限或者手动输入");
+			e.printStackTrace();
+		}
+	}
+
+	@Override
+    public void onClick(View v) {
+		try{
+		    switch (v.getId()) {
+		    case R.id.address_book_iv: 
+		    	openContactPicker();
+             	break;
+			case R.id.add_passenger_layout_passengertype:
+				activity.showUserTypeChoiceDialog();
+				break;
+			case R.id.book_add_passenger_layout_usertype:
+				activity.showIdTypeChoiceDialog();
+				break;
+			case R.id.addpass_edit_id_num:
+				// Only for id type 7 does tapping the id field open a date picker, result code
+				// 1000.
+				if (activity.idType == 7) {
+					Intent intent = new Intent();
+					intent.setClass(activity, DatePickerActivity.class);
+					activity.startActivityForResult(intent, 1000);
+				}
+				break;
+			case R.id.addpass_layout_insurance:// 添加保险
+				// Insurance may only be chosen for id type 1.
+				if (activity.idType == 1) {// 身份证才有保险
+					activity.showInsuranceDialog();
+				} else {
+					ToastUtil.showToast(activity.context, "购买火车票保险暂时只支持身份证");
+				}
+				break;
+			case R.id.addpass_btn_save:
+				// Nothing is saved unless the form passes validation.
+				if (activity.validateInput()) {
+					
+					if (activity.editPassenger.Insurance != null) {
+						// An insurance with KeyID other than "0" is refused for non-type-1 ids;
+						// KeyID must not be null here or equals throws.
+						if (activity.idType != 1 && !activity.editPassenger.Insurance.KeyID.equals("0")) {
+							ToastUtil.showToast(activity.context, "购买火车票保险暂时只支持身份证");
+							return;
+						}
+					}
+					activity.editPassenger.pType = activity.passengerType;
+					activity.editPassenger.idType = activity.idType;
+					activity.editPassenger.selected = true;
+					activity.editPassenger.phoneNo = activity.views.phoneEdit.getText().toString();
+					// With no insurance chosen, the first entry of Na517App.c becomes the default;
+					// an empty list leaves it null.
+					if(Na517App.c.size()!=0 && activity.editPassenger.Insurance == null){
+						activity.editPassenger.Insurance = Na517App.c.get(0);// 默认选中第一个保险
+					}
+					if (activity.dialogHelper == null) {
+						activity.dialogHelper = new PassengerDbStore(activity.context);
+					}
+					// Proceed when editing (entry type 1) an unchanged passenger, or when the
+					// passenger is not already listed; otherwise show the duplicate error.
+					if ((activity.entryType == 1 && activity.editPassenger.equals(activity.originalPassenger)) || !activity.isPassengerInList()) {
+						if (activity.passengerList == null)
+							activity.passengerList = new ArrayList<Passenger>();
+						// Entry types 4 and 6 do not append the passenger to the list.
+						if (activity.entryType != 4 && activity.entryType != 6){
+							activity.editPassenger.insertTime = "insert";
+							activity.passengerList.add(activity.editPassenger);
+						}
+						Intent intent = new Intent();
+						AnalyticsHelper.onEventWithParam(activity.context, "34", null);
+						// Entry type 2 stores the passenger with dataType 2 only if not already
+						// stored, then opens passenger choice with the list.
+						if(activity.entryType == 2){
+							if(!activity.dialogHelper.exists(activity.editPassenger)){
+								activity.editPassenger.dataType = 2;
+								activity.saveOrUpdatePassenger(activity.editPassenger);
+							}
+							intent.putExtra("passengerLists", activity.passengerList);
+							intent.setClass(activity.context, RailwayChoicePassengersActivity.class);
+							activity.startActivity(intent);
+						}else if(activity.entryType == 1){
+							activity.editPassenger.dataType = 3;
+							activity.saveOrUpdatePassenger(activity.editPassenger);
+							intent.setClass(activity.context, RailwayCreateOrderActivity.class);
+							intent.putExtra("index", activity.originalPassenger);
+							intent.putExtra("passengers", activity.editPassenger);
+							intent.putExtra("EntrTye", 1);
+							activity.startActivity(intent);
+						}
+						// Every accepted path closes this screen, including entry types that open
+						// no next page.
+						activity.finish();
+					} else {
+						ToastUtil.showToast(activity.context, R.string.book_passenger_error_repeat);
+					}
+				}
+				break;
+			default:
+				break;
+			}
+		}catch(Exception e){
+			AnalyticsHelper.reportThrowable(activity.context, e);
+		}
+    }
+
+}

@@ -1,0 +1,57 @@
+package com.na517.railway;
+
+import android.view.View;
+
+import com.na517.uas.AnalyticsHelper;
+import com.na517.util.ListUtil;
+import com.na517.util.SortComparator;
+import com.na517.view.RailwaySortListener;
+import com.na517.view.RailwaySortPopupWindow;
+
+import java.util.Collections;
+
+/**
+ * Applies the sort the user picked to the trips now shown in the adapter.
+ */
+class SortSelectListener implements RailwaySortListener {
+    final RailwayTripsListAcitivity activity;
+
+    SortSelectListener(RailwayTripsListAcitivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSortSelected(int currentSortType) {
+        // Each sort type from 0 to 4 sends its own analytics event.
+        if (currentSortType == 0) {
+            AnalyticsHelper.onEventWithParam(this.activity.context, "246", null);
+        } else if (currentSortType == 1) {
+            AnalyticsHelper.onEventWithParam(this.activity.context, "247", null);
+        } else if (currentSortType == 2) {
+            AnalyticsHelper.onEventWithParam(this.activity.context, "248", null);
+        } else if (currentSortType == 3) {
+            AnalyticsHelper.onEventWithParam(this.activity.context, "249", null);
+        } else if (currentSortType == 4) {
+            AnalyticsHelper.onEventWithParam(this.activity.context, "250", null);
+        }
+        this.activity.sortType = currentSortType;
+        // currentSortType is used as an index into sortNames, so it must lie inside that array.
+        this.activity.dayViews.sortText.setText(String.format("排序(%s)", RailwaySortPopupWindow.sortNames[currentSortType]));
+        // Sorts the adapter's current list, so any active filter is kept.
+        this.activity.highSpeedTrips = this.activity.adapter.getTrips();
+        Collections.sort(this.activity.highSpeedTrips, new SortComparator(this.activity.sortType));
+        // Types 1 and 4 are reversed after sorting, the same as in the query callback.
+        if (currentSortType == 1 || currentSortType == 4) {
+            this.activity.reverseTrips();
+        }
+        this.activity.adapter.setTrips(ListUtil.toDisplayList(this.activity.highSpeedTrips));
+        this.activity.adapter.notifyDataSetChanged();
+        this.activity.dayViews.listView.setSelection(0);
+        // Shows the empty layout when the display list is null or empty.
+        if (ListUtil.toDisplayList(this.activity.highSpeedTrips) == null || ListUtil.toDisplayList(this.activity.highSpeedTrips).size() == 0) {
+            this.activity.stateViews.emptyLayout.setVisibility(View.VISIBLE);
+        } else {
+            this.activity.stateViews.emptyLayout.setVisibility(View.GONE);
+        }
+    }
+}

@@ -1,0 +1,66 @@
+package com.na517.railway;
+
+import android.app.Dialog;
+
+import com.alibaba.fastjson.JSON;
+import com.na517.R;
+import com.na517.model.response.QueryTripDetailResponse;
+import com.na517.net.RequestCallback;
+import com.na517.net.RequestError;
+import com.na517.net.StringRequest;
+import com.na517.util.StringUtil;
+import com.na517.util.ToastUtil;
+
+/**
+ * Loads the details of the selected trip. Buttons are disabled while the request runs.
+ */
+class TripDetailCallback implements RequestCallback {
+    final RailwayTripsDetailActivity activity;
+
+    TripDetailCallback(RailwayTripsDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onStart(Dialog dialog) {
+        this.activity.setButtonsEnabled(false);
+        StringRequest.showLoading(R.string.geting_trip_detail);
+    }
+
+    @Override
+    public void onError(RequestError error) {
+        this.activity.setButtonsEnabled(true);
+        StringRequest.dismissLoading();
+    }
+
+    @Override
+    public void onSuccess(String result) {
+        // Buttons are turned back on first, because several paths below return early.
+        this.activity.setButtonsEnabled(true);
+        if (!StringUtil.isEmpty(result)) {
+            try {
+                this.activity.tripDetail = JSON.parseObject(result, QueryTripDetailResponse.class);
+                if (this.activity.tripDetail == null) {
+                    // A null parse result returns before dismissLoading, so the loading dialog
+                    // stays open.
+                    return;
+                }
+                if (StringUtil.isEmpty(this.activity.tripDetail.ErrorMsg)) {
+                    // The train number is copied from the trip the user tapped, because the detail
+                    // response is patched with it before display.
+                    this.activity.tripDetail.TrainNumber = this.activity.tripInfo.railwayTrainNumber;
+                    if (this.activity.tripDetail != null) {
+                        this.activity.showTripDetail(this.activity.tripDetail);
+                    }
+                } else {
+                    // This error path also returns without dismissing the loading dialog.
+                    ToastUtil.show(this.activity.context, "" + this.activity.tripDetail.ErrorMsg);
+                    return;
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            StringRequest.dismissLoading();
+        }
+    }
+}

@@ -1,0 +1,55 @@
+package com.na517.shoukuan;
+
+import android.app.Dialog;
+
+import com.na517.R;
+import com.na517.cashier.payment.BankAccountChecker;
+import com.na517.net.RequestCallback;
+import com.na517.net.RequestError;
+import com.na517.net.StringRequest;
+import com.na517.util.ConfigUtils;
+import com.na517.util.ToastUtil;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class PayAccountCallback implements RequestCallback {
+    final ShouKuanListActivity activity;
+
+    PayAccountCallback(ShouKuanListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onDialogShown(Dialog dialog) {
+        StringRequest.showLoadingDialog(R.string.na_dialog_str);
+    }
+
+    /**
+     * On failure it shows a toast and stops both footer loading and scroll-over on the list.
+     */
+    @Override
+    public void onResult(RequestError error) {
+        StringRequest.cancelRequests();
+        ToastUtil.show(activity.activity, "获取信息错误，请稍后再试");
+        activity.pullListView.hideFooter();
+        activity.pullListView.disableScrollOver();
+    }
+
+    @Override
+    public void onError(String response) {
+        try {
+            JSONObject json = new JSONObject(response);
+
+            // A missing PayAccount becomes an empty name, which is still saved and checked.
+            activity.userName = json.optString("PayAccount");
+            ConfigUtils.setRootUserName(activity.activity, activity.userName);
+
+            // The check runs only after the name is saved in ConfigUtils.
+            BankAccountChecker checker = new BankAccountChecker(activity.activity, activity);
+            checker.checkAccount(activity.userName);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+}

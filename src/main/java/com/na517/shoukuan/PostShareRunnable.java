@@ -1,0 +1,26 @@
+package com.na517.shoukuan;
+
+import android.graphics.Bitmap;
+
+class PostShareRunnable implements Runnable {
+    final ShouKuanShareActivity activity;
+
+    PostShareRunnable(ShouKuanShareActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * The QR size is fixed at 200×200 before the bitmap is made; a null bitmap leaves the image
+     * unchanged.
+     */
+    @Override
+    public void run() {
+        activity.qrWidth = 200;
+        activity.qrHeight = 200;
+
+        Bitmap bit = activity.createQrBitmap(activity.payUrl);
+        if (bit != null) {
+            activity.twoCodeImage.setImageBitmap(bit);
+        }
+    }
+}

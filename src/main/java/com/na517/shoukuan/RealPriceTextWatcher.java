@@ -1,0 +1,64 @@
+package com.na517.shoukuan;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.util.Log;
+
+import com.na517.util.StringUtil;
+import com.na517.util.ToastUtil;
+
+/**
+ * Works the other way from the price watcher: an edited received amount gives price = received /
+ * (1 − feeRate).
+ */
+class RealPriceTextWatcher implements TextWatcher {
+    final ShouKuanDetailActivity activity;
+
+    RealPriceTextWatcher(ShouKuanDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+        Log.d("TTT", "beforeTextChanged: " + activity.realPriceEdit.getText().toString());
+        if (!StringUtil.isEmpty(activity.realPriceEdit.getText().toString())) {
+            // Saves the last received amount so a rejected edit can be restored.
+            activity.amountCap = Double.parseDouble(activity.realPriceEdit.getText().toString());
+        }
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+        Log.d("TTT", "onTextChanged: " + activity.realPriceEdit.getText().toString());
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+        Log.d("TTT", "afterTextChanged: " + activity.realPriceEdit.getText().toString());
+        if (activity.realPriceEdit.isFocused()) {
+            if (StringUtil.isEmpty(activity.realPriceEdit.getText().toString())) {
+                activity.priceEdit.setText("");
+            } else {
+                // e.g. received 99.4 at rate 0.006 gives about 100. A rate of 1 gives Infinity,
+                // which fails the limit checks and is reverted.
+                double price = activity.roundToTenth(Double.parseDouble(activity.realPriceEdit.getText().toString()) / (1.00 - activity.feeRate));
+                if (!(price > activity.receivableMoney) && !(price > activity.limitMoney)) {
+                    if (s.toString().contains(".")) {
+                        // Two or more decimals bring back the saved received amount.
+                        if (s.length() - 1 - s.toString().indexOf(".") > 1) {
+                            activity.realPriceEdit.setText("" + activity.amountCap);
+                            activity.realPriceEdit.setSelection(activity.realPriceEdit.getText().length());
+                        }
+                    }
+                    Log.d("Price", "price: " + price);
+                    activity.priceEdit.setText("" + price);
+                } else {
+                    ToastUtil.show(activity.activity, "收款金额不能大于可收款金额的" + activity.multiplier + "倍或者支付限额");
+                    activity.priceEdit.setText(activity.amountLimit + "");
+                    activity.realPriceEdit.setText(activity.amountCap + "");
+                    activity.realPriceEdit.setSelection(activity.realPriceEdit.getText().length());
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package com.na517.util;
+
+import android.os.Message;
+
+import com.na517.uas.AnalyticsHelper;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Runs off the main thread and hands the request to service.handler, so it is sent from the
+ * handler's thread.
+ */
+class KeyIdCheckThread extends Thread {
+
+	final PassengersService service;
+
+	KeyIdCheckThread(PassengersService service) {
+		this.service = service;
+	}
+
+	@Override
+	public void run() {
+		try {
+			JSONObject localJSONObject = new JSONObject();
+            localJSONObject.put("UserName", ConfigUtils.getUserName(service.context));
+			String userName = service.passengerCache.getTableName();
+			// A null table name ends the sync as successful without asking the server.
+			if (userName == null || !userName.equals(userName)) {
+				service.syncSuccess = true;
+				service.finishSync();
+			} else {
+				localJSONObject.put("KeyIdModifyTimeList", service.passengerCache.getTableName());
+				// what stays at its default 0, so MessageHandler takes the send branch.
+				Message localMessage = service.handler.obtainMessage();
+				localMessage.obj = localJSONObject;
+				service.handler.sendMessage(localMessage);
+			}
+		} catch (JSONException localJSONException) {
+			localJSONException.printStackTrace();
+			service.syncSuccess = false;
+			service.finishSync();
+            AnalyticsHelper.reportThrowable(service.context, localJSONException);
+        }
+    }
+}

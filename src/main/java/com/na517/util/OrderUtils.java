@@ -1,0 +1,7 @@
+package com.na517.util;
+
+/**
+ * Declares no members.
+ */
+public class OrderUtils {
+}

@@ -1,0 +1,7 @@
+package com.na517.util.adapter;
+
+/**
+ * Declares no fields or methods, so instances carry no state.
+ */
+class PlaceholderHolder {
+}

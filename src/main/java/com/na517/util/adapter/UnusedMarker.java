@@ -1,0 +1,9 @@
+package com.na517.util.adapter;
+
+/**
+ * Declares no members.
+ */
+class UnusedMarker {
+	
+
+}

@@ -1,0 +1,18 @@
+package com.na517.view;
+
+class BladeViewDismissRunnable implements Runnable {
+
+    final BladeView bladeView;
+
+    BladeViewDismissRunnable(BladeView bladeView) {
+        this.bladeView = bladeView;
+    }
+
+    @Override
+    public void run() {
+        // The dialog may already be gone by the time this delayed task runs, so it is
+        // null-checked.
+        if (bladeView.dialog != null)
+            bladeView.dialog.dismiss();
+    }
+}

@@ -1,0 +1,27 @@
+package com.na517.view;
+
+import android.view.View;
+
+/**
+ * Reads the switch and all six star states, reports them, then closes the popup.
+ */
+class HotelStarConfirmListener implements View.OnClickListener {
+	final HotelStarPopupWindow popup;
+	HotelStarConfirmListener(HotelStarPopupWindow popup) {
+		this.popup = popup;
+	}
+	@Override
+	public void onClick(View v) {
+		// The array holds the switch's first and second check states, in that order.
+		int[] wiperChecks = new int[] { popup.wiperSwitch.getCheckState(), popup.wiperSwitch.getCheckState2() };
+		boolean[] starChecks = new boolean[6];
+		for (int i = 0; i < starChecks.length; i++) {
+			starChecks[i] = popup.starItems[i].isChecked();
+		}
+		// With no listener set, confirming just closes the popup.
+		if (popup.selectListener != null) {
+			popup.selectListener.onSelectionConfirmed(wiperChecks, starChecks);
+		}
+		popup.dismiss();
+	}
+}

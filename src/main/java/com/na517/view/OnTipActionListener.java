@@ -1,0 +1,5 @@
+package com.na517.view;
+
+public interface OnTipActionListener {
+    void onTipAction();
+}

@@ -1,0 +1,7 @@
+package com.na517.view;
+
+/*
+ *  占位符  
+ */
+class PlaceholderHolder {
+}

@@ -1,0 +1,27 @@
+package com.velrodor.network.tool;
+
+import com.alibaba.fastjson.annotation.JSONField;
+
+import java.io.Serializable;
+
+public class BaseResult implements Serializable {
+	private static final long serialVersionUID = 1L;
+
+	@JSONField(name = "success")
+	public boolean success;
+
+	@JSONField(name = "code")
+	public int code;
+
+	@JSONField(name = "message")
+	public String message;
+
+	@JSONField(name = "token")
+	public String token;
+
+	@JSONField(name = "data")
+	public String data;
+	
+	@JSONField(name = "requestid")
+	public String requestid;
+}

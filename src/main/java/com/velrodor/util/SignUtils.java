@@ -1,0 +1,62 @@
+package com.velrodor.util;
+
+import android.util.Log;
+
+import com.alibaba.fastjson.JSON;
+import com.example.androidmobelcashiersdk.Instance;
+import com.velrodor.util.crypt.Base64Helper;
+import com.velrodor.util.sign.RsaHelper;
+
+import java.security.PrivateKey;
+
+/**
+ * Builds an RSA signature over the sorted fields of a request object serialised with fastjson.
+ */
+public class SignUtils<T> {
+	
+	//将请求参数排序后组合并生成签名
+    public  String signMode(T mode){
+		if(mode != null){
+			String parmas = JSON.toJSONString(mode) ;
+			// Strips the outer braces of the JSON object.
+			String parmParse = parmas.substring(1, parmas.length()-1 );
+			// {"b":2,"a":"x"} becomes a=x&b=2 after sorting, joining and dropping quotes; values
+			// containing commas or colons are split or altered.
+			String[] paramsString = parmParse.replace(":", "=").split(",");
+			PaySort paySort = new PaySort(paramsString);
+			String[] strArrray = paySort.sort();
+			String strtemp = "";
+			for (String tempString : strArrray) {
+				strtemp = strtemp + tempString +"&";
+			}
+			//去掉末尾多余的&
+			strtemp = strtemp.substring(0, strtemp.length()-1);
+			//去掉所有双引号
+			String temp = strtemp.replace("\"", "");
+			Log.v("out","排序后：" + temp );
+			byte[] temp1;
+			String xml = "YOUR_RSA_PRIVATE_KEY_XML_V1";
+			// Versions 2 and 3 use the same key; any other value keeps the first.
+			if ("1".equals(Instance.getInstance().getKeyVersion())) {
+				Log.i("e", "SignUtils");
+			} else if("2".equals(Instance.getInstance().getKeyVersion())){
+				xml = "YOUR_RSA_PRIVATE_KEY_XML_V2";
+			} else if("3".equals(Instance.getInstance().getKeyVersion())){
+				xml = "YOUR_RSA_PRIVATE_KEY_XML_V2";
+			}
+
+			PrivateKey prikey = RsaHelper.decodePrivateKeyFromXml(xml);
+			
+			temp1 = RsaHelper.signData(temp.getBytes(),prikey);
+			String afterSign = Base64Helper.encode(temp1);
+			//打印加密签名参数
+			Log.v("out",afterSign);
+			return afterSign;
+		}else{
+			// A null object signs to an empty string.
+			return "";
+		}
+	
+	}
+
+}
