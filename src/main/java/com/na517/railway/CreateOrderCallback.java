@@ -1,42 +1,69 @@
 package com.na517.railway;
 
 import android.app.Dialog;
+import android.os.Bundle;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.na517.Na517App;
 import com.na517.R;
+import com.na517.model.RailwayOrder;
+import com.na517.model.response.RailwayOrderCreateResponse;
 import com.na517.net.RequestCallback;
 import com.na517.net.RequestError;
 import com.na517.net.StringRequest;
+import com.na517.util.ConfigUtils;
 import com.na517.util.InsuranceUtil;
+import com.na517.util.StringUtil;
+import com.na517.util.ToastUtil;
+import com.na517.util.db.OrderCache;
 
 /**
- * Handles the insurance request before order creation. Both success and failure open the create
- * order screen.
+ * Handles the insurance request before order creation (from the trip detail screen): both success
+ * and failure open the create order screen.
+ * Handles the create order response (from the create order screen) and moves to payment on success.
  */
 class CreateOrderCallback implements RequestCallback {
-    final RailwayTripsDetailActivity activity;
+    final RailwayTripsDetailActivity tripsActivity;
+
+	final RailwayCreateOrderActivity activity;
 
     CreateOrderCallback(RailwayTripsDetailActivity activity) {
-        this.activity = activity;
+        this.tripsActivity = activity;
+        this.activity = null;
     }
+
+	CreateOrderCallback(RailwayCreateOrderActivity activity) {
+		this.tripsActivity = null;
+		this.activity = activity;
+	}
 
     @Override
     public void onStart(Dialog dialog) {
         StringRequest.showLoading(R.string.loading);
     }
 
+	@Override
+	public void onShowDialog(final Dialog progressDialog) {
+		StringRequest.showLoading(R.string.creating_railway_order);
+	}
+
     @Override
     public void onError(RequestError error) {
+        if (tripsActivity != null) {
         StringRequest.dismissLoading();
         // On error the shared insurance list is emptied, so the next screen offers no insurance.
         Na517App.insuranceList.clear();
-        this.activity.gotoActivity(RailwayCreateOrderActivity.class, this.activity.bundle);
-    }
+        this.tripsActivity.gotoActivity(RailwayCreateOrderActivity.class, this.tripsActivity.bundle);
+            return;
+        }
+		StringRequest.hideLoading();
+		ToastUtil.showToast(activity.context, "创单失败，请稍后重试");
+	}
 
     @Override
     public void onSuccess(String result) {
+        if (tripsActivity != null) {
         StringRequest.dismissLoading();
         JSONObject res = JSON.parseObject(result);
         Na517App.insuranceList.clear();
@@ -44,6 +71,53 @@ class CreateOrderCallback implements RequestCallback {
         if (1 == res.getIntValue("Result")) {
             InsuranceUtil.saveInsurances(res.getString("InsuranceList"));
         }
-        this.activity.gotoActivity(RailwayCreateOrderActivity.class, this.activity.bundle);
-    }
+        this.tripsActivity.gotoActivity(RailwayCreateOrderActivity.class, this.tripsActivity.bundle);
+            return;
+        }
+        String data = result;
+		StringRequest.hideLoading();
+
+		RailwayOrderCreateResponse rsp = JSON.parseObject(data,
+				RailwayOrderCreateResponse.class);
+
+		// A non-empty errMsg means failure even though the request itself succeeded.
+		if (!StringUtil.isEmpty(rsp.errMsg)) {
+			ToastUtil.showToast(activity.context, "创单失败," + rsp.errMsg);
+		} else {
+
+			ToastUtil.showToast(activity.context, "创单成功，跳转到支付页面中...");
+
+			// 保存订单号等信息
+			activity.order.orderID = rsp.orderID;
+			activity.order.orderCreatTime = rsp.orderCreateTime;
+			activity.order.orderStatus = rsp.orderStatus;
+
+			activity.order.orderTotalPrice = rsp.OrderTotalPrice;
+			activity.order.mTotalPrice = rsp.mTotalPrice;
+
+			// Only guests cache the order locally.
+			if (!ConfigUtils.isUserLogin(activity.context)) {
+				// 未登录才存本地
+				activity.orderCache = new OrderCache(activity.context);
+				// Appends every passenger name to order.passengers with no separator; a null
+				// starting value becomes the text "null" first.
+				for (int i = 0; i < activity.order.passengerList.size(); i++) {
+					RailwayOrder order = activity.order;
+					order.passengers = order.passengers + activity.order.passengerList
+							.get(i).name;
+				}
+				activity.orderCache.saveOrder(activity.order);
+			}
+
+			Bundle bundle = new Bundle();
+			bundle.putSerializable("orderInfo", activity.order);
+
+			// 转到支付界面
+			activity.openPage(RailwayOrderPayConfirmActivity.class, bundle);
+
+			// Finish after opening payment so back does not return to the submitted form.
+			activity.finish();
+		}
+	}
+
 }
