@@ -1,7 +1,7 @@
 package app.monitor;
 
 import android.content.Context;
-import app.tid.TidProvider;
+import tid.TidProvider;
 
 /**
  * 调用定位SDK的后台任务。
@@ -22,8 +22,8 @@ final class LbsTask extends BackgroundTask {
     @Override
     protected void doWork() {
         if (TidProvider.getTid() != null) {
-            com.alipay.android.app.f.e_2.d("call lbs sdk");
-            com.alipay.b.b.a_2.a(com.alipay.android.app.d.k_2.d);
+            com.app.log.Logger.debug("msp", "call lbs sdk");
+            com.alipay.b.b.a_2.a(TidProvider.getTid());
         }
     }
 

@@ -14,7 +14,7 @@ import org.apache.http.HttpResponse;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import app.common.AppEnvironment;
+import env.AppEnvironment;
 import app.frame.HttpHelper;
 
 /**
@@ -78,14 +78,14 @@ final class LogUploadTask extends BackgroundTask {
             JSONObject data = new JSONObject();
             data.put("namespace", "com.alipay.logs");
             data.put("api_name", "log");
-            data.put("api_version", com.alipay.android.app.d.k_2.p);
+            data.put("api_version", AppEnvironment.getInstance().getConfig().getApiVersion());
             data.put("device", Build.MODEL);
             // The array is attached before loadLogs fills it; this works because the request is
             // serialized only after loading.
             data.put("logs", logs);
             request.put("data", data);
             loadLogs(file, logs);
-            httpResponse = HttpHelper.sendRequest(getContext(), com.alipay.android.app.d.k_2.l, request.toString());
+            httpResponse = HttpHelper.sendRequest(getContext(), AppEnvironment.getInstance().getConfig().getLogUploadUrl(), request.toString());
             int statusCode = httpResponse.getStatusLine().getStatusCode();
             if (statusCode == 404) {
                 String name = file.getName();
@@ -242,7 +242,7 @@ final class LogUploadTask extends BackgroundTask {
                 }
                 throw th;
             }
-            com.alipay.android.app.f.e_2.d("msp", file.getAbsolutePath());
+            com.app.log.Logger.debug("msp", file.getAbsolutePath());
         }
     }
 

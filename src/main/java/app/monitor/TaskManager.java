@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import java.util.Collection;
 import java.util.HashMap;
 
-import app.common.AppEnvironment;
+import env.AppEnvironment;
 
 /**
  * 按名称创建并管理后台任务的单例。

@@ -28,7 +28,7 @@ class TaskRunner implements Runnable {
                     this.task.running = false;
                 }
             } catch (Exception e) {
-                com.alipay.android.app.f.e_2.a(e);
+                com.alipay.android.app.util.ErrorLogger.log(e);
                 synchronized (this.task.lock) {
                     this.task.running = false;
                 }

@@ -82,8 +82,8 @@ public class Na517App extends com.lorberia.Na517App {
 	 * 
 	 * @return
 	 */
-	public static com.lorberia.Na517App getInstance() {
-		// Returns the same object typed as the SDK base class. It is null until onCreate has run.
+	public static Na517App getInstance() {
+		// It is null until onCreate has run.
 		return getInstance_2();
 	}
 

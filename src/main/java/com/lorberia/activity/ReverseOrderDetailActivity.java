@@ -383,13 +383,13 @@ public class ReverseOrderDetailActivity extends BaseActivity implements View.OnC
         int j = 0;
         boolean isshowline = true;
         // This loop leaves voyageTypezero equal to the list size.
-        for (int i = 0; i < com.lorberia.bean.response.ReverseVoyageInfoList.size(); i++) {
+        for (int i = 0; i < mRefundData.ReverseVoyageInfoList.size(); i++) {
             voyageTypezero++;
         }
-        for (ReverseVoyageInfoList voyage : com.lorberia.bean.response.ReverseVoyageInfoList) {
+        for (ReverseVoyageInfoList voyage : mRefundData.ReverseVoyageInfoList) {
             // The separator is hidden for a single voyage or the last one. The flag is never set
             // back to true, so every voyage after it also hides its line.
-            if (voyageTypezero == 1 || j ==com.lorberia.bean.response.ReverseVoyageInfoList.size()-1) isshowline = false;
+            if (voyageTypezero == 1 || j ==mRefundData.ReverseVoyageInfoList.size()-1) isshowline = false;
             loadVoyageInfo(voyage.DeptCityCode,voyage.ArrCityCode,voyage.DeptTime,voyage.ArrTime,voyage.Carrier,voyage.RealFlightNo,voyage.CabinProperty,true,null,null,true,isshowline);
             j++;
         }
@@ -529,12 +529,12 @@ public class ReverseOrderDetailActivity extends BaseActivity implements View.OnC
      * @param mRefundData 退票实体
      */
     private void loadReverseTicketInfo(final MRfundDetail mRefundData) {
-        for (int i = 0; i < com.lorberia.bean.response.ReverseTicketInfoList.size(); i++) {
+        for (int i = 0; i < mRefundData.ReverseTicketInfoList.size(); i++) {
             boolean isNeedSeperateLine = true;
-            if (i == com.lorberia.bean.response.ReverseTicketInfoList.size() - 1) {
+            if (i == mRefundData.ReverseTicketInfoList.size() - 1) {
                 isNeedSeperateLine = false;
             }
-            ReverseTicketInfoList refundTicket = com.lorberia.bean.response.ReverseTicketInfoList.get(i);
+            ReverseTicketInfoList refundTicket = mRefundData.ReverseTicketInfoList.get(i);
             loadTicketInfo(isNeedSeperateLine, refundTicket.PassengerName, refundTicket.PassengerType, refundTicket.CardType, refundTicket.CardNo, refundTicket.TicketNo);
         }
     }

@@ -3,6 +3,7 @@ package com.lorberia.bean;
 import com.alibaba.fastjson.annotation.JSONField;
 import com.lorberia.bean.response.LoginUserInfo;
 import com.lorberia.bean.response.MChangeTicketInfo;
+import com.lorberia.bean.response.MChangeVoyageInfoBean;
 
 import java.io.Serializable;
 import java.util.List;

@@ -118,9 +118,9 @@ public class Na517SDK {
 					.show();
 			return;
 		}
-		// This method only checks rootUrl; it never passes it to BaseRequest.
 		BaseRequest.setPID(pid);
 		BaseRequest.setIDSECURITYCODE(pidCode);
+		BaseRequest.setROOTURL(rootUrl);
 		if (!StringUtils.isEmpty(agentName)) // 可选
 			BaseRequest.setAGENTNAME(agentName);
 		Intent intent = new Intent(context, ReverseOrderDetailActivity.class);

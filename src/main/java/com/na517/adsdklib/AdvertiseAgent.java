@@ -6,15 +6,15 @@ import android.graphics.drawable.BitmapDrawable;
 import android.widget.LinearLayout;
 
 import com.alibaba.fastjson.JSON;
-import com.na517.adsdklib.a.AdConfig;
-import com.na517.adsdklib.c.AdApiClient;
-import com.na517.adsdklib.d.AdContentChecker;
+import com.na517.adsdklib.a.GlobalConfig;
+import com.na517.adsdklib.c.AdRequester;
 import com.na517.adsdklib.d.AdFreeStore;
-import com.na517.adsdklib.d.ImageCache;
-import com.na517.adsdklib.d.Logger;
-import com.na517.adsdklib.d.Md5Util;
-import com.na517.adsdklib.d.PrefsStore;
-import com.na517.adsdklib.model.AdRequestParams;
+import com.na517.adsdklib.model.AdRequest;
+import com.na517.adsdklib.util.FileUtils;
+import com.na517.adsdklib.util.Logger;
+import com.na517.adsdklib.util.Md5Util;
+import com.na517.adsdklib.util.PrefsStore;
+import com.na517.adsdklib.util.StringUtils;
 import com.na517.adsdklib.view.CarouselAdView;
 
 import java.util.Arrays;
@@ -63,15 +63,15 @@ public class AdvertiseAgent {
 
 		PrefsStore preferences = PrefsStore.getInstance(paramContext);
 
-		AdRequestParams params = new AdRequestParams(paramContext);
-		params.mAdSpaceCode = Arrays.asList(new String[] { spaceCode });
+		AdRequest params = new AdRequest(paramContext);
+		params.adSpaceCodes = Arrays.asList(new String[] { spaceCode });
 		// Sends the stored digest, or "" when none is saved. The callbacks handle a "NoUpdate"
 		// reply by replaying the cached body.
-		params.mCacheMd5 = PrefsStore.getString(buildMd5Key(spaceCode), "");
+		params.cacheMd5 = PrefsStore.getString(buildMd5Key(spaceCode), "");
 
-		Logger.log("AdvertiseAgent", "发送请求参数:" + JSON.toJSONString(params));
+		Logger.i("AdvertiseAgent", "发送请求参数:" + JSON.toJSONString(params));
 
-		AdApiClient.request(paramContext, "appFindSpeAdBySpaceCodes", JSON.toJSONString(params), new LayoutAdCallback(preferences, spaceCode, paramContext, adlayout, defDrawable, ansyLoad));
+		AdRequester.sendAdRequest(paramContext, "appFindSpeAdBySpaceCodes", JSON.toJSONString(params), new LayoutAdCallback(preferences, spaceCode, paramContext, adlayout, defDrawable, ansyLoad));
 	}
 
 	/**
@@ -88,15 +88,15 @@ public class AdvertiseAgent {
 
 		PrefsStore preferences = PrefsStore.getInstance(paramContext);
 
-		AdRequestParams params = new AdRequestParams(paramContext);
-		params.mAdSpaceCode = Arrays.asList(spaceCode);
+		AdRequest params = new AdRequest(paramContext);
+		params.adSpaceCodes = Arrays.asList(spaceCode);
 		// Keyed on all codes together, so the same codes in another order use a separate cache
 		// entry.
-		params.mCacheMd5 = PrefsStore.getString(buildMd5Key(spaceCode), "");
+		params.cacheMd5 = PrefsStore.getString(buildMd5Key(spaceCode), "");
 
-		Logger.log("AdvertiseAgent", "发送请求参数:" + JSON.toJSONString(params));
+		Logger.i("AdvertiseAgent", "发送请求参数:" + JSON.toJSONString(params));
 
-		AdApiClient.request(paramContext, "appFindSpeAdBySpaceCodes", JSON.toJSONString(params), new CarouselAdCallback(preferences, spaceCode, paramContext, adlayout, defDrawable, prams, width, height));
+		AdRequester.sendAdRequest(paramContext, "appFindSpeAdBySpaceCodes", JSON.toJSONString(params), new CarouselAdCallback(preferences, spaceCode, paramContext, adlayout, defDrawable, prams, width, height));
 	}
 
 	/**
@@ -106,9 +106,9 @@ public class AdvertiseAgent {
 		if ((spaceCode == null) || (adlayout == null))
 			return;
 
-		// The cached bitmap is shown at once. SplashAdCallback holds no layout, so the reply only
+		// The cached bitmap is shown at once. CachingAdCallback holds no layout, so the reply only
 		// refreshes the cache for a later call.
-		Bitmap bmp = ImageCache.getBitmap(paramContext, buildCacheKey(spaceCode));
+		Bitmap bmp = FileUtils.loadBitmap(paramContext, buildCacheKey(spaceCode));
 		if (bmp != null) {
 			BitmapDrawable drawable = new BitmapDrawable(paramContext.getResources(), bmp);
 			adlayout.setBackgroundDrawable(drawable);
@@ -118,13 +118,13 @@ public class AdvertiseAgent {
 
 		PrefsStore preferences = PrefsStore.getInstance(paramContext);
 
-		AdRequestParams params = new AdRequestParams(paramContext);
-		params.mAdSpaceCode = Arrays.asList(new String[] { spaceCode });
-		params.mCacheMd5 = PrefsStore.getString(buildMd5Key(spaceCode), "");
+		AdRequest params = new AdRequest(paramContext);
+		params.adSpaceCodes = Arrays.asList(new String[] { spaceCode });
+		params.cacheMd5 = PrefsStore.getString(buildMd5Key(spaceCode), "");
 
-		Logger.log("AdvertiseAgent", "发送请求参数:" + JSON.toJSONString(params));
+		Logger.i("AdvertiseAgent", "发送请求参数:" + JSON.toJSONString(params));
 
-		AdApiClient.request(paramContext, "appFindSpeAdBySpaceCodes", JSON.toJSONString(params), new SplashAdCallback(preferences, spaceCode, paramContext));
+		AdRequester.sendAdRequest(paramContext, "appFindSpeAdBySpaceCodes", JSON.toJSONString(params), new CachingAdCallback(preferences, spaceCode, paramContext));
 	}
 
 	/**
@@ -132,11 +132,11 @@ public class AdvertiseAgent {
 	 */
 	public static void setAdvertiseMentURL(String adurl, String backupurl) {
 		// An empty argument keeps the current value, so either URL can be changed on its own.
-		if (!AdContentChecker.isEmpty(adurl)) {
-			AdConfig.adUrl = adurl;
+		if (!StringUtils.isBlank(adurl)) {
+			GlobalConfig.adUrl = adurl;
 		}
-		if (!AdContentChecker.isEmpty(backupurl)) {
-			AdConfig.backupUrl = backupurl;
+		if (!StringUtils.isBlank(backupurl)) {
+			GlobalConfig.statUrl = backupurl;
 		}
 	}
 
@@ -144,9 +144,9 @@ public class AdvertiseAgent {
 	 * 设置debug模式，true启用;false关闭
 	 */
 	public static void setDebugMode(Context paramContext, boolean debugMode) {
-		AdConfig.debugMode = debugMode;
+		GlobalConfig.debug = debugMode;
 		// Switching the mode also clears the stored "_IsFreeFlage" flag.
-		PrefsStore.getInstance(paramContext).clearFlag("_IsFreeFlage");
+		PrefsStore.getInstance(paramContext).removeKeysEndingWith("_IsFreeFlage");
 	}
 
 }

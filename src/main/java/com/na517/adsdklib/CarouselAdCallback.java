@@ -5,16 +5,16 @@ import android.widget.LinearLayout;
 
 import com.alibaba.fastjson.JSON;
 import com.na517.adsdklib.c.RequestCallback;
-import com.na517.adsdklib.d.AdContentChecker;
+import com.na517.adsdklib.util.StringUtils;
 import com.na517.adsdklib.d.AdFreeStore;
-import com.na517.adsdklib.d.Logger;
-import com.na517.adsdklib.d.PrefsStore;
-import com.na517.adsdklib.d.StatsReporter;
-import com.na517.adsdklib.model.AdListResponse;
-import com.na517.adsdklib.model.Advertisement;
+import com.na517.adsdklib.util.Logger;
+import com.na517.adsdklib.util.PrefsStore;
+import com.na517.adsdklib.util.StatisticsUploader;
+import com.na517.adsdklib.model.AdResponse;
+import com.na517.adsdklib.model.AdItem;
 import com.na517.adsdklib.view.AdTextRenderer;
 import com.na517.adsdklib.view.CarouselAdView;
-import com.na517.adsdklib.view.ImageAdView;
+import com.na517.adsdklib.view.SingleAdView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -47,8 +47,8 @@ final class CarouselAdCallback implements RequestCallback {
 	}
 
 	@Override
-	public final void onFailure() {
-		Logger.log("AdvertiseAgent", "request advertisement error.....");
+	public final void onError() {
+		Logger.i("AdvertiseAgent", "request advertisement error.....");
 
 		// A failed request reuses the body cached under the combined key.
 		AdvertiseAgent.usingCache = true;
@@ -58,47 +58,47 @@ final class CarouselAdCallback implements RequestCallback {
 
 		// With nothing cached, two or more codes get null lists plus the caller's slot map and
 		// size. A single code gets ImageAdView with the fallback id.
-		if (AdContentChecker.isEmpty(result)) {
+		if (StringUtils.isBlank(result)) {
 			if (args.length > 1) {
 				CarouselAdView.show(context, layout, null, null, slotMap, width, height);
 			} else if (args.length == 1) {
-				ImageAdView.show(context, null, layout, args[0], fallbackResId, false);
+				SingleAdView.show(context, null, layout, args[0], fallbackResId, false);
 			}
 			return;
 		}
 
-		Logger.log("AdvertiseAgent", "handleAd.result=" + result);
-		AdListResponse localResponse = JSON.parseObject(result, AdListResponse.class);
+		Logger.i("AdvertiseAgent", "handleAd.result=" + result);
+		AdResponse localResponse = JSON.parseObject(result, AdResponse.class);
 
 		// The free flag is recorded under the first space code only.
-		if (localResponse != null && localResponse.mAdvertiseMents != null && localResponse.mAdvertiseMents.size() == 1 && localResponse.mAdvertiseMents.get(0).mIsFree) {
+		if (localResponse != null && localResponse.advertisements != null && localResponse.advertisements.size() == 1 && localResponse.advertisements.get(0).free) {
 			AdFreeStore.markFree(context, args[0]);
 			return;
-		} else if (localResponse == null || localResponse.mAdvertiseMents == null) {
+		} else if (localResponse == null || localResponse.advertisements == null) {
 			return;
 		}
 
-		int len = localResponse.mAdvertiseMents.size();
+		int len = localResponse.advertisements.size();
 		if (len == 0) {
 			if (args.length > 1) {
 				CarouselAdView.show(context, layout, null, null, slotMap, width, height);
 			} else if (args.length == 1) {
-				ImageAdView.show(context, null, layout, args[0], fallbackResId, false);
+				SingleAdView.show(context, null, layout, args[0], fallbackResId, false);
 			}
 			return;
-		} else if (len == 1 && (localResponse.mAdvertiseMents.get(0).adType == 1)) {
-			Advertisement advertisement = localResponse.mAdvertiseMents.get(0);
+		} else if (len == 1 && (localResponse.advertisements.get(0).adType == 1)) {
+			AdItem advertisement = localResponse.advertisements.get(0);
 
 			// A cached ad is shown only while adDisableTime, in seconds, is later than now. A
 			// fresh ad skips that check.
-			if ((!AdvertiseAgent.usingCache) || AdvertiseAgent.usingCache && advertisement.adDisableTime > System.currentTimeMillis() / 1000L) {
-				StatsReporter.recordDisplay(context, advertisement.adKeyID, args[0]);
+			if ((!AdvertiseAgent.usingCache) || AdvertiseAgent.usingCache && advertisement.disableTime > System.currentTimeMillis() / 1000L) {
+				StatisticsUploader.reportShow(context, advertisement.adKeyId, args[0]);
 				if (advertisement.adContent.startsWith("http://")) {
-					ImageAdView.show(context, advertisement, layout, args[0], fallbackResId, false);
-					Logger.log("AdvertiseAgent", "create ImageView object.");
+					SingleAdView.show(context, advertisement, layout, args[0], fallbackResId, false);
+					Logger.i("AdvertiseAgent", "create ImageView object.");
 				} else {
-					AdTextRenderer.render(context, advertisement, layout, args[0], fallbackResId);
-					Logger.log("AdvertiseAgent", "create TextView object.");
+					AdTextRenderer.renderAdText(context, advertisement, layout, args[0], fallbackResId);
+					Logger.i("AdvertiseAgent", "create TextView object.");
 				}
 			}
 		} else if (len > 1) {
@@ -109,43 +109,43 @@ final class CarouselAdCallback implements RequestCallback {
 			Map<String, String> spaceKeyMap = new HashMap<>();
 			// The i-th advertisement is paired with the i-th space code. The response must
 			// therefore follow the order of spaceCodes and be no longer than it.
-			for (int i = 0; i < localResponse.mAdvertiseMents.size(); i++) {
-				Advertisement advertisement = localResponse.mAdvertiseMents.get(i);
-				if ((!AdvertiseAgent.usingCache) && (advertisement.adType == 4) || AdvertiseAgent.usingCache && advertisement.adDisableTime > System.currentTimeMillis() / 1000L
+			for (int i = 0; i < localResponse.advertisements.size(); i++) {
+				AdItem advertisement = localResponse.advertisements.get(i);
+				if ((!AdvertiseAgent.usingCache) && (advertisement.adType == 4) || AdvertiseAgent.usingCache && advertisement.disableTime > System.currentTimeMillis() / 1000L
 						&& (advertisement.adType == 4)) {
 					advertisements.add(advertisement);
-					spaceKeyMap.put(args[i], advertisement.adKeyID);
+					spaceKeyMap.put(args[i], advertisement.adKeyId);
 					filterNames.add(args[i]);
 				}
 			}
-			Logger.log("AdvertiseAgent", "List.size=" + advertisements.size());
+			Logger.i("AdvertiseAgent", "List.size=" + advertisements.size());
 			if (advertisements.size() > 0) {
-				StatsReporter.recordDisplays(context, spaceKeyMap);
+				StatisticsUploader.reportEvents(context, spaceKeyMap);
 
 				// Removes the placeholder carousel added before the request. This is reached only
 				// when at least one adType 4 entry passed.
 				layout.removeAllViews();
 				CarouselAdView.show(context, layout, advertisements, filterNames, slotMap, width, height);
-				Logger.log("xb", "create CarouselAdView object.");
+				Logger.i("xb", "create CarouselAdView object.");
 			}
 		}
 	}
 
 	@Override
 	public final void onSuccess(String result, String md5) {
-		Logger.log("AdvertiseAgent", "request advertisement success. The result = " + result);
+		Logger.i("AdvertiseAgent", "request advertisement success. The result = " + result);
 
 		String args[];
-		AdListResponse localResponse;
+		AdResponse localResponse;
 
-		if (AdContentChecker.isEmpty(result)) {
+		if (StringUtils.isBlank(result)) {
 			return;
 		} else if (result.equals("NoUpdate")) {
 			// No change was reported, so the body cached under the combined key is rendered.
 			AdvertiseAgent.usingCache = true;
 
 			result = PrefsStore.getString(AdvertiseAgent.buildCacheKey(spaceCodes), "");
-			Logger.log("AdvertiseAgent", "request advertisement no update.....");
+			Logger.i("AdvertiseAgent", "request advertisement no update.....");
 		} else {
 			AdvertiseAgent.usingCache = false;
 			// The fresh body and its digest are stored. The free flag is neither checked nor reset
@@ -157,67 +157,67 @@ final class CarouselAdCallback implements RequestCallback {
 		args = spaceCodes;
 
 		// An empty cached body reaches the same fallback as a failed request with nothing cached.
-		if (AdContentChecker.isEmpty(result)) {
+		if (StringUtils.isBlank(result)) {
 			if (args.length > 1) {
 				CarouselAdView.show(context, layout, null, null, slotMap, width, height);
 			} else if (args.length == 1) {
-				ImageAdView.show(context, null, layout, args[0], fallbackResId, false);
+				SingleAdView.show(context, null, layout, args[0], fallbackResId, false);
 			}
 			return;
 		}
 
-		Logger.log("AdvertiseAgent", "handleAd.result=" + result);
-		localResponse = JSON.parseObject(result, AdListResponse.class);
+		Logger.i("AdvertiseAgent", "handleAd.result=" + result);
+		localResponse = JSON.parseObject(result, AdResponse.class);
 
-		if (localResponse != null && localResponse.mAdvertiseMents != null && localResponse.mAdvertiseMents.size() == 1 && localResponse.mAdvertiseMents.get(0).mIsFree) {
+		if (localResponse != null && localResponse.advertisements != null && localResponse.advertisements.size() == 1 && localResponse.advertisements.get(0).free) {
 			AdFreeStore.markFree(context, args[0]);
 			return;
-		} else if (localResponse == null || localResponse.mAdvertiseMents == null) {
+		} else if (localResponse == null || localResponse.advertisements == null) {
 			return;
 		}
 
-		int len = localResponse.mAdvertiseMents.size();
+		int len = localResponse.advertisements.size();
 		if (len == 0) {
 			if (args.length > 1) {
 				CarouselAdView.show(context, layout, null, null, slotMap, width, height);
 			} else if (args.length == 1) {
-				ImageAdView.show(context, null, layout, args[0], fallbackResId, false);
+				SingleAdView.show(context, null, layout, args[0], fallbackResId, false);
 			}
 			return;
-		} else if (len == 1 && (localResponse.mAdvertiseMents.get(0).adType == 1)) {
-			Advertisement advertisement = localResponse.mAdvertiseMents.get(0);
+		} else if (len == 1 && (localResponse.advertisements.get(0).adType == 1)) {
+			AdItem advertisement = localResponse.advertisements.get(0);
 
-			if ((!AdvertiseAgent.usingCache) || AdvertiseAgent.usingCache && advertisement.adDisableTime > System.currentTimeMillis() / 1000L) {
-				StatsReporter.recordDisplay(context, advertisement.adKeyID, args[0]);
+			if ((!AdvertiseAgent.usingCache) || AdvertiseAgent.usingCache && advertisement.disableTime > System.currentTimeMillis() / 1000L) {
+				StatisticsUploader.reportShow(context, advertisement.adKeyId, args[0]);
 				if (advertisement.adContent.startsWith("http://")) {
-					ImageAdView.show(context, advertisement, layout, args[0], fallbackResId, false);
-					Logger.log("AdvertiseAgent", "create ImageView object.");
+					SingleAdView.show(context, advertisement, layout, args[0], fallbackResId, false);
+					Logger.i("AdvertiseAgent", "create ImageView object.");
 				} else {
-					AdTextRenderer.render(context, advertisement, layout, args[0], fallbackResId);
-					Logger.log("AdvertiseAgent", "create TextView object.");
+					AdTextRenderer.renderAdText(context, advertisement, layout, args[0], fallbackResId);
+					Logger.i("AdvertiseAgent", "create TextView object.");
 				}
 			}
 		} else if (len > 1) {
 			List advertisements = new ArrayList();
 			List<String> filterNames = new ArrayList<>();
 			Map<String, String> spaceKeyMap = new HashMap<>();
-			for (int i = 0; i < localResponse.mAdvertiseMents.size(); i++) {
-				Advertisement advertisement = localResponse.mAdvertiseMents.get(i);
+			for (int i = 0; i < localResponse.advertisements.size(); i++) {
+				AdItem advertisement = localResponse.advertisements.get(i);
 				// Same filter as on failure: only adType 4, and from the cache only unexpired
 				// entries.
-				if ((!AdvertiseAgent.usingCache) && (advertisement.adType == 4) || (AdvertiseAgent.usingCache) && advertisement.adDisableTime > System.currentTimeMillis() / 1000L
+				if ((!AdvertiseAgent.usingCache) && (advertisement.adType == 4) || (AdvertiseAgent.usingCache) && advertisement.disableTime > System.currentTimeMillis() / 1000L
 						&& (advertisement.adType == 4)) {
 					advertisements.add(advertisement);
-					spaceKeyMap.put(args[i], advertisement.adKeyID);
+					spaceKeyMap.put(args[i], advertisement.adKeyId);
 					filterNames.add(args[i]);
 				}
 			}
-			Logger.log("AdvertiseAgent", "List.size=" + advertisements.size());
+			Logger.i("AdvertiseAgent", "List.size=" + advertisements.size());
 			if (advertisements.size() > 0) {
-				StatsReporter.recordDisplays(context, spaceKeyMap);
+				StatisticsUploader.reportEvents(context, spaceKeyMap);
 				layout.removeAllViews();
 				CarouselAdView.show(context, layout, advertisements, filterNames, slotMap, width, height);
-				Logger.log("xb", "create CarouselAdView object.");
+				Logger.i("xb", "create CarouselAdView object.");
 			}
 		}
 	}

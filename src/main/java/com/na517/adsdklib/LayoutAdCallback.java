@@ -5,16 +5,16 @@ import android.widget.LinearLayout;
 
 import com.alibaba.fastjson.JSON;
 import com.na517.adsdklib.c.RequestCallback;
-import com.na517.adsdklib.d.AdContentChecker;
+import com.na517.adsdklib.util.StringUtils;
 import com.na517.adsdklib.d.AdFreeStore;
-import com.na517.adsdklib.d.Logger;
-import com.na517.adsdklib.d.PrefsStore;
-import com.na517.adsdklib.d.StatsReporter;
-import com.na517.adsdklib.model.AdListResponse;
-import com.na517.adsdklib.model.Advertisement;
+import com.na517.adsdklib.util.Logger;
+import com.na517.adsdklib.util.PrefsStore;
+import com.na517.adsdklib.util.StatisticsUploader;
+import com.na517.adsdklib.model.AdResponse;
+import com.na517.adsdklib.model.AdItem;
 import com.na517.adsdklib.view.AdTextRenderer;
 import com.na517.adsdklib.view.CarouselAdView;
-import com.na517.adsdklib.view.ImageAdView;
+import com.na517.adsdklib.view.SingleAdView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -43,8 +43,8 @@ final class LayoutAdCallback implements RequestCallback {
 	}
 
 	@Override
-	public final void onFailure() {
-		Logger.log("AdvertiseAgent", "request advertisement error.....");
+	public final void onError() {
+		Logger.i("AdvertiseAgent", "request advertisement error.....");
 
 		// A failed request falls back to the cached body, so expired ads are filtered out below.
 		AdvertiseAgent.usingCache = true;
@@ -52,92 +52,92 @@ final class LayoutAdCallback implements RequestCallback {
 		String result = PrefsStore.getString(AdvertiseAgent.buildCacheKey(spaceCode), "");
 		String args[] = new String[] { spaceCode };
 
-		// With nothing cached, ImageAdView receives a null advertisement together with the
+		// With nothing cached, SingleAdView receives a null advertisement together with the
 		// fallback resource id.
-		if (AdContentChecker.isEmpty(result)) {
+		if (StringUtils.isBlank(result)) {
 			if (args.length > 1)
 				CarouselAdView.show(context, layout, null, null, null, 0, 0);
 			else if (args.length == 1)
-				ImageAdView.show(context, null, layout, args[0], fallbackResId, animated);
+				SingleAdView.show(context, null, layout, args[0], fallbackResId, animated);
 			return;
 		}
 
-		Logger.log("AdvertiseAgent", "handleAd.result=" + result);
-		AdListResponse localResponse = JSON.parseObject(result, AdListResponse.class);
+		Logger.i("AdvertiseAgent", "handleAd.result=" + result);
+		AdResponse localResponse = JSON.parseObject(result, AdResponse.class);
 
-		// Exactly one ad flagged mIsFree marks the space free, and nothing is rendered.
-		if (localResponse != null && localResponse.mAdvertiseMents != null && (localResponse.mAdvertiseMents.size() == 1) && localResponse.mAdvertiseMents.get(0).mIsFree) {
+		// Exactly one ad flagged free marks the space free, and nothing is rendered.
+		if (localResponse != null && localResponse.advertisements != null && (localResponse.advertisements.size() == 1) && localResponse.advertisements.get(0).free) {
 			AdFreeStore.markFree(context, args[0]);
 			return;
-		} else if ((localResponse == null) || (localResponse.mAdvertiseMents == null)) {
+		} else if ((localResponse == null) || (localResponse.advertisements == null)) {
 			return;
 		}
 
-		int len = localResponse.mAdvertiseMents.size();
+		int len = localResponse.advertisements.size();
 		if (len == 0) {
 			if (args.length > 1)
 				CarouselAdView.show(context, layout, null, null, null, 0, 0);
 			else if (args.length == 1)
-				ImageAdView.show(context, null, layout, args[0], fallbackResId, animated);
+				SingleAdView.show(context, null, layout, args[0], fallbackResId, animated);
 			return;
-		} else if ((len == 1) && (localResponse.mAdvertiseMents.get(0).adType == 1)) {
-			Advertisement advertisement = localResponse.mAdvertiseMents.get(0);
+		} else if ((len == 1) && (localResponse.advertisements.get(0).adType == 1)) {
+			AdItem advertisement = localResponse.advertisements.get(0);
 
 			// adDisableTime is compared in whole seconds, so 12,345 ms since the epoch gives 12. A
 			// cached ad at or past that time is skipped. A fresh ad is always shown.
-			if ((!AdvertiseAgent.usingCache) || ((AdvertiseAgent.usingCache) && (advertisement.adDisableTime > System.currentTimeMillis() / 1000L))) {
+			if ((!AdvertiseAgent.usingCache) || ((AdvertiseAgent.usingCache) && (advertisement.disableTime > System.currentTimeMillis() / 1000L))) {
 				// The display is recorded before the view is created.
-				StatsReporter.recordDisplay(context, advertisement.adKeyID, args[0]);
+				StatisticsUploader.reportShow(context, advertisement.adKeyId, args[0]);
 				if (advertisement.adContent.startsWith("http://")) {
-					ImageAdView.show(context, advertisement, layout, args[0], fallbackResId, animated);
-					Logger.log("AdvertiseAgent", "create ImageView object.");
+					SingleAdView.show(context, advertisement, layout, args[0], fallbackResId, animated);
+					Logger.i("AdvertiseAgent", "create ImageView object.");
 				} else {
-					AdTextRenderer.render(context, advertisement, layout, args[0], fallbackResId);
-					Logger.log("AdvertiseAgent", "create TextView object.");
+					AdTextRenderer.renderAdText(context, advertisement, layout, args[0], fallbackResId);
+					Logger.i("AdvertiseAgent", "create TextView object.");
 				}
 			}
 		} else if (len > 1) {
 			List advertisements = new ArrayList();
 			List<String> filterNames = new ArrayList<>();
 			Map<String, String> spaceKeyMap = new HashMap<>();
-			for (int i = 0; i < localResponse.mAdvertiseMents.size(); i++) {
-				Advertisement advertisement = localResponse.mAdvertiseMents.get(i);
+			for (int i = 0; i < localResponse.advertisements.size(); i++) {
+				AdItem advertisement = localResponse.advertisements.get(i);
 				// Only adType 4 entries go into the carousel, and from the cache only unexpired
 				// ones.
 				if (((!AdvertiseAgent.usingCache) && (advertisement.adType == 4))
-						|| (((AdvertiseAgent.usingCache) && (advertisement.adDisableTime > System.currentTimeMillis() / 1000L) && (advertisement.adType == 4)))) {
+						|| (((AdvertiseAgent.usingCache) && (advertisement.disableTime > System.currentTimeMillis() / 1000L) && (advertisement.adType == 4)))) {
 					advertisements.add(advertisement);
-					spaceKeyMap.put(args[i], advertisement.adKeyID);
+					spaceKeyMap.put(args[i], advertisement.adKeyId);
 					filterNames.add(args[i]);
 				}
 			}
-			Logger.log("AdvertiseAgent", "List.size=" + advertisements.size());
+			Logger.i("AdvertiseAgent", "List.size=" + advertisements.size());
 			// If no entry passes the filter, the layout keeps its current views.
 			if (advertisements.size() > 0) {
-				StatsReporter.recordDisplays(context, spaceKeyMap);
+				StatisticsUploader.reportEvents(context, spaceKeyMap);
 
 				layout.removeAllViews();
 				CarouselAdView.show(context, layout, advertisements, filterNames, null, 0, 0);
-				Logger.log("xb", "create CarouselAdView object.");
+				Logger.i("xb", "create CarouselAdView object.");
 			}
 		}
 	}
 
 	@Override
 	public final void onSuccess(String result, String md5) {
-		Logger.log("AdvertiseAgent", "request advertisement success. The result = " + result);
+		Logger.i("AdvertiseAgent", "request advertisement success. The result = " + result);
 
 		String args[];
-		AdListResponse localResponse;
+		AdResponse localResponse;
 
-		if (AdContentChecker.isEmpty(result)) {
+		if (StringUtils.isBlank(result)) {
 			return;
 		} else if (result.equals("NoUpdate")) {
 			// The server reported no change, so the cached body is rendered instead.
 			AdvertiseAgent.usingCache = true;
 
 			result = PrefsStore.getString(AdvertiseAgent.buildCacheKey(spaceCode), "");
-			Logger.log("AdvertiseAgent", "request advertisement no update.....");
+			Logger.i("AdvertiseAgent", "request advertisement no update.....");
 
 			// A space marked free renders nothing while the server reports no change.
 			if (AdFreeStore.isFree(context, spaceCode))
@@ -153,64 +153,64 @@ final class LayoutAdCallback implements RequestCallback {
 
 		args = new String[] { spaceCode };
 
-		if (AdContentChecker.isEmpty(result)) {
+		if (StringUtils.isBlank(result)) {
 			if (args.length > 1)
 				CarouselAdView.show(context, layout, null, null, null, 0, 0);
 			else if (args.length == 1)
-				ImageAdView.show(context, null, layout, args[0], fallbackResId, animated);
+				SingleAdView.show(context, null, layout, args[0], fallbackResId, animated);
 			return;
 		}
 
-		Logger.log("AdvertiseAgent", "handleAd.result=" + result);
-		localResponse = JSON.parseObject(result, AdListResponse.class);
+		Logger.i("AdvertiseAgent", "handleAd.result=" + result);
+		localResponse = JSON.parseObject(result, AdResponse.class);
 
-		if (localResponse != null && localResponse.mAdvertiseMents != null && (localResponse.mAdvertiseMents.size() == 1) && localResponse.mAdvertiseMents.get(0).mIsFree) {
+		if (localResponse != null && localResponse.advertisements != null && (localResponse.advertisements.size() == 1) && localResponse.advertisements.get(0).free) {
 			AdFreeStore.markFree(context, args[0]);
 			return;
-		} else if ((localResponse == null) || (localResponse.mAdvertiseMents == null)) {
+		} else if ((localResponse == null) || (localResponse.advertisements == null)) {
 			return;
 		}
 
-		int len = localResponse.mAdvertiseMents.size();
+		int len = localResponse.advertisements.size();
 		if (len == 0) {
 			if (args.length > 1)
 				CarouselAdView.show(context, layout, null, null, null, 0, 0);
 			else if (args.length == 1)
-				ImageAdView.show(context, null, layout, args[0], fallbackResId, animated);
+				SingleAdView.show(context, null, layout, args[0], fallbackResId, animated);
 			return;
-		} else if ((len == 1) && (localResponse.mAdvertiseMents.get(0).adType == 1)) {
-			Advertisement advertisement = localResponse.mAdvertiseMents.get(0);
+		} else if ((len == 1) && (localResponse.advertisements.get(0).adType == 1)) {
+			AdItem advertisement = localResponse.advertisements.get(0);
 
 			// The expiry check applies only when the body came from the cache.
-			if ((!AdvertiseAgent.usingCache) || ((AdvertiseAgent.usingCache) && (advertisement.adDisableTime > System.currentTimeMillis() / 1000L))) {
-				StatsReporter.recordDisplay(context, advertisement.adKeyID, args[0]);
+			if ((!AdvertiseAgent.usingCache) || ((AdvertiseAgent.usingCache) && (advertisement.disableTime > System.currentTimeMillis() / 1000L))) {
+				StatisticsUploader.reportShow(context, advertisement.adKeyId, args[0]);
 				if (advertisement.adContent.startsWith("http://")) {
-					ImageAdView.show(context, advertisement, layout, args[0], fallbackResId, animated);
-					Logger.log("AdvertiseAgent", "create ImageView object.");
+					SingleAdView.show(context, advertisement, layout, args[0], fallbackResId, animated);
+					Logger.i("AdvertiseAgent", "create ImageView object.");
 				} else {
-					AdTextRenderer.render(context, advertisement, layout, args[0], fallbackResId);
-					Logger.log("AdvertiseAgent", "create TextView object.");
+					AdTextRenderer.renderAdText(context, advertisement, layout, args[0], fallbackResId);
+					Logger.i("AdvertiseAgent", "create TextView object.");
 				}
 			}
 		} else if (len > 1) {
 			List advertisements = new ArrayList();
 			List<String> filterNames = new ArrayList<>();
 			Map<String, String> spaceKeyMap = new HashMap<>();
-			for (int i = 0; i < localResponse.mAdvertiseMents.size(); i++) {
-				Advertisement advertisement = localResponse.mAdvertiseMents.get(i);
+			for (int i = 0; i < localResponse.advertisements.size(); i++) {
+				AdItem advertisement = localResponse.advertisements.get(i);
 				if (((!AdvertiseAgent.usingCache) && (advertisement.adType == 4))
-						|| (((AdvertiseAgent.usingCache) && (advertisement.adDisableTime > System.currentTimeMillis() / 1000L) && (advertisement.adType == 4)))) {
+						|| (((AdvertiseAgent.usingCache) && (advertisement.disableTime > System.currentTimeMillis() / 1000L) && (advertisement.adType == 4)))) {
 					advertisements.add(advertisement);
-					spaceKeyMap.put(args[i], advertisement.adKeyID);
+					spaceKeyMap.put(args[i], advertisement.adKeyId);
 					filterNames.add(args[i]);
 				}
 			}
-			Logger.log("AdvertiseAgent", "List.size=" + advertisements.size());
+			Logger.i("AdvertiseAgent", "List.size=" + advertisements.size());
 			if (advertisements.size() > 0) {
-				StatsReporter.recordDisplays(context, spaceKeyMap);
+				StatisticsUploader.reportEvents(context, spaceKeyMap);
 				layout.removeAllViews();
 				CarouselAdView.show(context, layout, advertisements, filterNames, null, 0, 0);
-				Logger.log("xb", "create CarouselAdView object.");
+				Logger.i("xb", "create CarouselAdView object.");
 			}
 		}
 	}

@@ -14,15 +14,15 @@ class CarAddPassengerCallback implements RequestCallback {
     }
 
     @Override
-    public void onRequestStart(Dialog dialog) {
+    public void onDialogShown(Dialog dialog) {
     }
 
     @Override
-    public void onRequestSuccess(String responseData) {
+    public void onSuccess(String responseData) {
     }
 
     @Override
-    public void onRequestError(RequestError error) {
+    public void onError(RequestError error) {
     }
 
 }

@@ -30,7 +30,7 @@ import com.na517.util.ConfigUtils;
 import com.na517.util.PhoneUtils;
 import com.na517.util.StringUtils;
 import com.na517.util.TimeUtil;
-import com.na517.util.ToastUtils;
+import com.na517.util.ToastUtil;
 
 import java.util.ArrayList;
 
@@ -154,7 +154,7 @@ public class CarAddUpdatePassengerActivity extends BaseActivity {
 		// Rejects both empty names and names made only of whitespace.
 		if(TextUtils.isEmpty(name) == true || TextUtils.isEmpty(name.trim()) == true)
 		{
-			ToastUtils.showMessage(getApplicationContext(),
+			ToastUtil.showMessage(getApplicationContext(),
 					getResources().getString(R.string.book_add_passengers_name_not_null));
 			return false;
 		}
@@ -172,7 +172,7 @@ public class CarAddUpdatePassengerActivity extends BaseActivity {
 		String phone = mViewList.mEditPhoneNumber.getText().toString();
 		if (StringUtils.isEmpty(phone)
 				|| PhoneUtils.isMobileNo(phone) == false) {
-				ToastUtils.showMessage(mContext, "乘车人电话为空或者电话不正确.");
+				ToastUtil.showMessage(mContext, "乘车人电话为空或者电话不正确.");
 				return false;
 		}
 		mPassenger.phoneNo = phone.trim();
@@ -301,7 +301,7 @@ public class CarAddUpdatePassengerActivity extends BaseActivity {
 							// keeps this screen open.
 							if(checkPassgenerIsExist() == true)
 							{
-								ToastUtils.showMessage(mContext,R.string.book_passenger_error_repeat);
+								ToastUtil.showMessage(mContext,R.string.book_passenger_error_repeat);
 								break;
 							}
 							
@@ -363,7 +363,7 @@ public class CarAddUpdatePassengerActivity extends BaseActivity {
 			}
 			catch(Exception e)
 			{
-				ToastUtils.showMessage(mContext, "请设置通讯录读取权限或者手动输入");
+				ToastUtil.showMessage(mContext, "请设置通讯录读取权限或者手动输入");
 				e.printStackTrace();
 				return ;
 			}
@@ -428,7 +428,7 @@ public class CarAddUpdatePassengerActivity extends BaseActivity {
 		} catch (Exception e) {
 			// Any failure while reading contacts, including a missing permission, shows this same
 			// message.
-			ToastUtils.showMessage(mContext, "请设置通讯录读取权限或者手动输入");
+			ToastUtil.showMessage(mContext, "请设置通讯录读取权限或者手动输入");
 			e.printStackTrace();
 		}
 	}

@@ -19,7 +19,7 @@ import com.na517.flight.LoginActivity;
 import com.na517.model.Passenger;
 import com.na517.util.ConfigUtils;
 import com.na517.util.PassengerUtils;
-import com.na517.util.ToastUtils;
+import com.na517.util.ToastUtil;
 import com.na517.util.adapter.CarChoicePassengersAdapter;
 
 import java.util.ArrayList;
@@ -142,7 +142,7 @@ public class CarChoicePassengersActivity extends BaseActivity implements View.On
 			// 取出选中的乘客
 			mSelectedTravellersList = PassengerUtils.getSelectedTravellersList(mTravellersList);
 			if ( mSelectedTravellersList == null || mSelectedTravellersList.size() == 0 ) {
-				ToastUtils.showMessage(mContext, "您还未选择乘车人!");
+				ToastUtil.showMessage(mContext, "您还未选择乘车人!");
 			} else {
 				 
 				// 把选中乘车人的名字和手机号传到CarCreateOrderActivity
@@ -165,7 +165,7 @@ public class CarChoicePassengersActivity extends BaseActivity implements View.On
 				addPassengerIntent.putExtra("passengerLists", mTravellersList);  
 				startActivity(addPassengerIntent);
 			} else {
-				ToastUtils.showMessage(mContext, "您还未登录，登录之后才能选择常旅客");
+				ToastUtil.showMessage(mContext, "您还未登录，登录之后才能选择常旅客");
 				Bundle data = new Bundle();
 				data.putInt("isBack", 3);
 				qStartActivity(LoginActivity.class, data);

@@ -17,13 +17,12 @@ import com.na517.flight.BaseActivity;
 import com.na517.hotel.HotelLocation;
 import com.na517.model.response.City;
 import com.na517.uas.AnalyticsHelper;
-import com.na517.util.CityConverter;
-import com.na517.util.adapter.CityListAdapter;
-import com.na517.util.adapter.CitySearchAdapter;
-import com.na517.util.data.CityCodeResolver;
-import com.na517.util.data.CityDataSource;
+import com.na517.util.CopyUtils;
+import com.na517.util.adapter.CityFilterAdapter;
+import com.na517.util.adapter.SectionedHotelAdapter;
+import com.na517.util.city.CityCodeResolver;
+import com.na517.util.city.HotelCityDao;
 import com.na517.view.BladeView;
-import com.na517.view.CitySelectCallback;
 import com.na517.view.LocationView;
 import com.na517.view.PinnedHeaderListView;
 
@@ -40,7 +39,7 @@ import java.util.Map;
 @SuppressLint({"NewApi", "ShowToast"})
 public class CarCityListActivity extends BaseActivity implements TextWatcher,
         View.OnClickListener,
-        CitySelectCallback {
+        LocationView.OnSuccessLocation {
 
     // 历史城市
     private List<HotelLocation> sectionCities;
@@ -49,10 +48,10 @@ public class CarCityListActivity extends BaseActivity implements TextWatcher,
     private List<Integer> sectionPositions;
     private Map<String, List<HotelLocation>> citiesByLetter;
 
-    CityListAdapter cityAdapter;
-    CitySearchAdapter searchAdapter;
+    SectionedHotelAdapter cityAdapter;
+    CityFilterAdapter searchAdapter;
     InputMethodManager inputMethodManager;
-    CityDataSource cityProvider;
+    HotelCityDao cityProvider;
 
     private City currentCity;
     private LocationView locationView;
@@ -122,7 +121,7 @@ public class CarCityListActivity extends BaseActivity implements TextWatcher,
             inputMethodManager = (InputMethodManager) getSystemService(CarCityListActivity.INPUT_METHOD_SERVICE);
 
             initData();
-            cityAdapter = new CityListAdapter(this.context, allCities,
+            cityAdapter = new SectionedHotelAdapter(this.context, allCities,
                     citiesByLetter,
                     sectionLetters,
                     sectionPositions);
@@ -163,9 +162,9 @@ public class CarCityListActivity extends BaseActivity implements TextWatcher,
     private boolean buildLetterIndex() {
         int postion = 0;
 
-        rawCities = cityProvider.getCities();
+        rawCities = cityProvider.getAllCities();
 
-        allCities = (List<HotelLocation>) CityConverter.convert(rawCities);
+        allCities = (List<HotelLocation>) CopyUtils.deepCopy(rawCities);
 
         for (HotelLocation city : allCities) {
 
@@ -189,7 +188,7 @@ public class CarCityListActivity extends BaseActivity implements TextWatcher,
         // Sorting happens before the history section is inserted, so "历史" always stays at index 0.
         Collections.sort(sectionLetters);
 
-        sectionCities = cityProvider.getHistoryCities();
+        sectionCities = cityProvider.getRecentCities();
 
         if (sectionCities.size() != 0) {
             sectionLetters.add(0, "历史");
@@ -210,7 +209,7 @@ public class CarCityListActivity extends BaseActivity implements TextWatcher,
     }
 
     @Override
-    public void onCitySelected(City theCity) {
+    public void successLocation(City theCity) {
         locationView.stopLocation();
         currentCity = theCity;
     }
@@ -288,7 +287,7 @@ public class CarCityListActivity extends BaseActivity implements TextWatcher,
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         // 过滤器
-        searchAdapter = new CitySearchAdapter(this.context,
+        searchAdapter = new CityFilterAdapter(this.context,
                 rawCities);
 
         // 设置适配器

@@ -45,7 +45,7 @@ import com.na517.util.ConfigUtils;
 import com.na517.util.LogUtils;
 import com.na517.util.PhoneUtils;
 import com.na517.util.StringUtils;
-import com.na517.util.ToastUtils;
+import com.na517.util.ToastUtil;
 import com.na517.view.CarGuaranteeDescFragment;
 import com.na517.view.ClearableEditText;
 import com.na517.view.SwichSlideView;
@@ -373,7 +373,7 @@ public class CarCreateOrderActivity extends BaseActivity implements View.OnClick
                         }
                     }
                 } catch (Exception e) {
-                    ToastUtils.showMessage(mContext,"创单失败，服务器数据为空");
+                    ToastUtil.showMessage(mContext,"创单失败，服务器数据为空");
                     e.printStackTrace();
                 }
             }
@@ -389,7 +389,7 @@ public class CarCreateOrderActivity extends BaseActivity implements View.OnClick
                 // dialog is closed in either case.
                 StringRequest.closeLoadingDialog();
                 if (!StringUtils.isEmpty(error.message)) {
-                    ToastUtils.showMessage(mContext, error.message);
+                    ToastUtil.showMessage(mContext, error.message);
                 }
             }
         });
@@ -407,41 +407,41 @@ public class CarCreateOrderActivity extends BaseActivity implements View.OnClick
             if (StringUtils.isEmpty(sTmp) == false && PhoneUtils.isMobileNo(sTmp)) {
                 sTmp = mContactName.getText().toString();
                 if (StringUtils.isEmpty(sTmp)) {
-                    ToastUtils.showMessage(mContext, "乘车人姓名不为空.");
+                    ToastUtil.showMessage(mContext, "乘车人姓名不为空.");
                     return result;
                 } else if (StringUtils.nameVerification(mContext,sTmp) != 0){
                     return result;
                 }else if(!mCarClause.isChecked()){
-                    ToastUtils.showMessage(mContext, "如不同意《服务条款》无法下单");
+                    ToastUtil.showMessage(mContext, "如不同意《服务条款》无法下单");
                     return result;
                 }else {
                     if(mShowinVoice.isNowChoose()){
                         if(StringUtils.isEmpty(mInvoicesTitle.getText().toString())){
-                            ToastUtils.showMessage(mContext, "发票抬头不能为空.");
+                            ToastUtil.showMessage(mContext, "发票抬头不能为空.");
                             return result;
                         }
                         // mInvoiceTypeString starts with a default value, so this only fails after
                         // the invoice screen returns an empty selection.
                         if (StringUtils.isEmpty(mInvoiceTypeString)){
-                            ToastUtils.showMessage(mContext, "发票类型不能为空.");
+                            ToastUtil.showMessage(mContext, "发票类型不能为空.");
                             return result;
                         }
                         if (mContact == null || StringUtils.isEmpty(mContact.Provice) || StringUtils.isEmpty(mContact.city) || StringUtils.isEmpty(mContact.street)) {
-                            ToastUtils.showMessage(mContext, "请选择邮寄地址.");
+                            ToastUtil.showMessage(mContext, "请选择邮寄地址.");
                             return result;
                         }
                         if (mMail == null || StringUtils.isEmpty(mMail.mailType)){
-                            ToastUtils.showMessage(mContext, "请选择邮寄类型.");
+                            ToastUtil.showMessage(mContext, "请选择邮寄类型.");
                             return result;
                         }
                     }
                     result = true;
                 }
             } else {
-                ToastUtils.showMessage(mContext, "乘车人电话为空或者电话不正确.");
+                ToastUtil.showMessage(mContext, "乘车人电话为空或者电话不正确.");
             }
         } else {
-            ToastUtils.showMessage(mContext, "订车人电话为空或者电话不正确.");
+            ToastUtil.showMessage(mContext, "订车人电话为空或者电话不正确.");
         }
         return result;
     }

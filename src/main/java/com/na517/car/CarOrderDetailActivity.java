@@ -28,8 +28,8 @@ import com.na517.net.StringRequest;
 import com.na517.uas.TotalUsaAgent;
 import com.na517.util.IntentUtils;
 import com.na517.util.StringUtils;
-import com.na517.util.ToastUtils;
-import com.na517.util.db.AirLineUtil;
+import com.na517.util.ToastUtil;
+import com.na517.util.finaldb.AirLineFinalUtil;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -120,7 +120,7 @@ public class CarOrderDetailActivity extends BaseActivity implements View.OnClick
 		mTitleBar.setTitle("订单详情");
 		this.setTitleRightButtonVivible(true);
 		this.setTitleRightButtonDrawable(R.drawable.order_details_tel);
-		this.setRightBtnTextInfo("我有疑问");
+		mTitleBar.setRightBtnTextInfo("我有疑问");
 		
 		mLayoutTotalPrice = (LinearLayout) findViewById(R.id.car_ll_total_price);
 		mTvPayPriceTip = (TextView) findViewById(R.id.car_tv_pay_price_tip);
@@ -206,7 +206,7 @@ public class CarOrderDetailActivity extends BaseActivity implements View.OnClick
 			// The first two characters of the flight number are the airline code passed to the
 			// lookup, so FlightNo needs at least two characters. The full number is upper-cased
 			// with a fixed locale.
-			mTvAirLine.setText(AirLineUtil.getInstance(mContext)
+			mTvAirLine.setText(AirLineFinalUtil.getInstance(mContext)
 					.getAirNameFromCode(mCarOrderDetailInfo.FlightNo.substring(0, 2))
 					+ " "
 					+ mCarOrderDetailInfo.FlightNo.toUpperCase(Locale.ENGLISH));
@@ -589,7 +589,7 @@ public class CarOrderDetailActivity extends BaseActivity implements View.OnClick
 						// Only these two error codes produce a message; any other error just
 						// closes the loading dialog.
 						if(error.code == 9999){
-							ToastUtils.showMessageLong(mContext, "网络不稳定，请重试");
+							ToastUtil.showMessageLong(mContext, "网络不稳定，请重试");
 						}else if(error.code == 86){
 							new AlertDialog.Builder(mContext).setMessage("用车时间已过，请尝试联系客服取消").setCancelable(false).setPositiveButton("确认",null).show();
 						}
@@ -650,7 +650,7 @@ public class CarOrderDetailActivity extends BaseActivity implements View.OnClick
 					@Override
 					public void onError(NAError error) {
 						StringRequest.closeLoadingDialog();
-						ToastUtils.showMessage(mContext,"更新数据失败！");
+						ToastUtil.showMessage(mContext,"更新数据失败！");
 						setDataForView();
 					}
 				});

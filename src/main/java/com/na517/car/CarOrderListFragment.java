@@ -26,12 +26,12 @@ import com.na517.model.response.CarOrderCompare;
 import com.na517.model.response.CarOrderDetailInfo;
 import com.na517.model.response.CarOrderListInfo;
 import com.na517.net.NAError;
-import com.na517.net.Network;
+import com.na517.net.NetUtil;
 import com.na517.net.ResponseCallback;
 import com.na517.net.StringRequest;
 import com.na517.util.ConfigUtils;
 import com.na517.util.StringUtils;
-import com.na517.util.ToastUtils;
+import com.na517.util.ToastUtil;
 import com.na517.util.adapter.CarOrderListAdapter;
 import com.na517.view.DropDownListView;
 
@@ -225,7 +225,7 @@ public class CarOrderListFragment extends Fragment implements
                             // and stops. Refresh and load-more show the message and go on to parse
                             // the body.
                             if (!StringUtils.isEmpty(obj.optString("ErrorMsg"))) {
-                                ToastUtils.showMessage(getActivity(),
+                                ToastUtil.showMessage(getActivity(),
                                         obj.optString("ErrorMsg"));
                                 if (type == DATA_INIT) {
                                     mDropDownListView.setVisibility(View.GONE);
@@ -261,7 +261,7 @@ public class CarOrderListFragment extends Fragment implements
                             // the first load or a refresh.
                             if ((type == DATA_INIT || type == DATA_HEADER)
                                     && mTotalCount <= PAGE_SIZE) {
-                                ToastUtils.showMessage(getActivity(), "订单加载完成");
+                                ToastUtil.showMessage(getActivity(), "订单加载完成");
                                 mDropDownListView.setHideFooter();
                             }
 
@@ -272,7 +272,7 @@ public class CarOrderListFragment extends Fragment implements
                                 // The footer is hidden once TotalCount minus the orders now held
                                 // is at most PAGE_SIZE.
                                 if (mTotalCount - mCarOrderBases.size() <= PAGE_SIZE) {
-                                    ToastUtils.showMessage(getActivity(),
+                                    ToastUtil.showMessage(getActivity(),
                                             "订单加载完成");
                                     mDropDownListView.setHideFooter();
                                 }
@@ -314,7 +314,7 @@ public class CarOrderListFragment extends Fragment implements
                         StringRequest.closeLoadingDialog();
                         // The failure layout or the end of the refresh is applied only when the
                         // device reports no connection. Otherwise only the dialog is closed.
-                        if (!Network.networkConnected(getActivity())) {
+                        if (!NetUtil.isNetworkAvailable(getActivity())) {
                             setError(type);
                         }
                     }
@@ -424,7 +424,7 @@ public class CarOrderListFragment extends Fragment implements
                     @Override
                     public void onError(NAError error) {
                         StringRequest.closeLoadingDialog();
-                        ToastUtils.showMessage(getActivity(), "获取信息失败");
+                        ToastUtil.showMessage(getActivity(), "获取信息失败");
                     }
                 });
 

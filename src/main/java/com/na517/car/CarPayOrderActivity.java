@@ -29,7 +29,7 @@ import com.na517.util.ConfigUtils;
 import com.na517.util.DialogUtils;
 import com.na517.util.LogUtils;
 import com.na517.util.StringUtils;
-import com.na517.util.ToastUtils;
+import com.na517.util.ToastUtil;
 import com.na517.view.CarGuaranteeDescFragment;
 
 import java.util.Locale;
@@ -185,7 +185,7 @@ public class CarPayOrderActivity extends BaseActivity implements View.OnClickLis
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        ToastUtils.showMessage(mContext, "支付失败，服务器数据异常.");
+                        ToastUtil.showMessage(mContext, "支付失败，服务器数据异常.");
                     }
 
                 }
@@ -199,7 +199,7 @@ public class CarPayOrderActivity extends BaseActivity implements View.OnClickLis
                 public void onError(NAError error) {
                     StringRequest.closeLoadingDialog();
                     if (!StringUtils.isEmpty(error.message)) {
-                        ToastUtils.showMessage(mContext, error.message);
+                        ToastUtil.showMessage(mContext, error.message);
                     }
 
                     // Code 82 ends the page the same way as back outside the create-order flow,
@@ -224,13 +224,13 @@ public class CarPayOrderActivity extends BaseActivity implements View.OnClickLis
         // A non-empty value that does not start with "<form" (any case) is treated as already
         // paid. Anything else goes to PayWapActivity as HTML.
         if (!StringUtils.isEmpty(payHtml) && !payHtml.toLowerCase(Locale.ENGLISH).startsWith("<form")) {
-            ToastUtils.showMessage(mContext, "已经支付成功");
+            ToastUtil.showMessage(mContext, "已经支付成功");
         } else {
             Bundle bundle = new Bundle();
             bundle.putString("payInfo", payHtml);
             qStartActivity(PayWapActivity.class, bundle);
 
-            ToastUtils.showMessage(mContext, "订单校验成功，正在请求支付！");
+            ToastUtil.showMessage(mContext, "订单校验成功，正在请求支付！");
         }
     }
 
@@ -337,7 +337,7 @@ public class CarPayOrderActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onError(NAError error) {
                 StringRequest.closeLoadingDialog();
-                ToastUtils.showMessage(mContext, error.message);
+                ToastUtil.showMessage(mContext, error.message);
             }
         });
     }

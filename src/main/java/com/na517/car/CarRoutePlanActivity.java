@@ -23,7 +23,7 @@ import com.na517.model.response.MapCoordinatesInfo;
 import com.na517.net.NAError;
 import com.na517.net.ResponseCallback;
 import com.na517.net.StringRequest;
-import com.na517.util.ToastUtils;
+import com.na517.util.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -104,7 +104,7 @@ public class CarRoutePlanActivity extends BaseActivity {
 
                 // Drawing happens only when at least one point came back.
                 if (mMapLoction == null || mMapLoction.size() == 0) {
-                    ToastUtils.showMessage(mContext, "无行车记录数据.");
+                    ToastUtil.showMessage(mContext, "无行车记录数据.");
                 } else {
                     addCustomElements();
                 }
@@ -119,7 +119,7 @@ public class CarRoutePlanActivity extends BaseActivity {
             @Override
             public void onError(NAError error) {
                 StringRequest.closeLoadingDialog();
-                ToastUtils.showMessage(mContext, "获取行车轨迹数据失败.");
+                ToastUtil.showMessage(mContext, "获取行车轨迹数据失败.");
             }
         });
     }

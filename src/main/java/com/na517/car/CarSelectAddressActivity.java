@@ -38,7 +38,7 @@ import com.na517.net.StringRequest;
 import com.na517.util.LocationUtils;
 import com.na517.util.LogUtils;
 import com.na517.util.StringUtils;
-import com.na517.util.ToastUtils;
+import com.na517.util.ToastUtil;
 import com.na517.util.adapter.CarSelectAddressAdapter;
 import com.na517.view.LoadingDialog;
 
@@ -185,7 +185,7 @@ public class CarSelectAddressActivity extends BaseActivity implements
 		// Row 0 is always the "current position" entry inserted by the result callbacks; every
 		// other row is a search hit.
 		if (!checkChoicePostionCity(mData.get(position))) {
-			ToastUtils.showMessage(mContext, "用车城市与目的地不一致,请重新选择.");
+			ToastUtil.showMessage(mContext, "用车城市与目的地不一致,请重新选择.");
 		} else {
 			setReultFromGeoCoder(mData.get(position));
 		}
@@ -254,7 +254,7 @@ public class CarSelectAddressActivity extends BaseActivity implements
 						// but not if the lookup throws.
 						mHandlerLocation.sendEmptyMessage(1);
 						if (latlng == null) {
-							ToastUtils.showMessage(mContext, "获取位置信息失败，请重试!");
+							ToastUtil.showMessage(mContext, "获取位置信息失败，请重试!");
 						} else {
 							bundle.putString("latitude",latlng.latitude + "" );
 							bundle.putString("longitude", latlng.longitude+ "");
@@ -447,7 +447,7 @@ public class CarSelectAddressActivity extends BaseActivity implements
 	Handler mHandler = new Handler() {
 		public void handleMessage(android.os.Message msg) {
 			if (msg.what == 1) {
-				ToastUtils.showMessage(mContext, "获取位置信息失败，请重试!");
+				ToastUtil.showMessage(mContext, "获取位置信息失败，请重试!");
 			}
 		};
 	};

@@ -10,7 +10,7 @@ import com.na517.net.RequestCallback;
 import com.na517.net.RequestError;
 import com.na517.net.StringRequest;
 import com.na517.util.ConfigUtils;
-import com.na517.util.StringUtil;
+import com.na517.util.StringUtils;
 import com.na517.util.ToastUtil;
 
 import java.util.ArrayList;
@@ -23,16 +23,16 @@ class CarTypeRequestCallback implements RequestCallback {
     }
 
     @Override
-    public void onRequestStart(Dialog dialog) {
-        StringRequest.showProgress(activity);
-        StringRequest.setProgressMessage(R.string.car_logining);
+    public void onDialogShown(Dialog dialog) {
+        StringRequest.setmContext(activity);
+        StringRequest.showLoadingDialog(R.string.car_logining);
     }
 
     @Override
-    public void onRequestSuccess(String responseData) {
+    public void onSuccess(String responseData) {
         try {
-            StringRequest.dismissProgress();
-            if (StringUtil.isEmpty(responseData)) {
+            StringRequest.closeLoadingDialog();
+            if (StringUtils.isEmpty(responseData)) {
                 ToastUtil.show(activity.mContext, "");
                 return;
             }
@@ -78,10 +78,10 @@ class CarTypeRequestCallback implements RequestCallback {
     }
 
     @Override
-    public void onRequestError(RequestError error) {
-        StringRequest.dismissProgress();
+    public void onError(RequestError error) {
+        StringRequest.closeLoadingDialog();
         ToastUtil.show(activity.mContext, "");
-        if (!StringUtil.isEmpty(error.message)) {
+        if (!StringUtils.isEmpty(error.message)) {
             ToastUtil.show(activity.mContext, error.message);
         }
         activity.selectedPosition = -1;

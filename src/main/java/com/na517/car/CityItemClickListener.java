@@ -20,12 +20,12 @@ class CityItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Positions index searchAdapter, not the hot city adapter, since this listener is on the
         // search list.
-        activity.cityProvider.saveCity(activity.searchAdapter.getCity(position));
+        activity.cityProvider.saveHistoryCity(activity.searchAdapter.getCityAt(position));
 
         Bundle bundle = new Bundle();
         // The same "city" key as the hot city path, so the caller reads both the same way.
-        bundle.putSerializable("city", activity.searchAdapter.getCity(position));
-        activity.selectCity(bundle);
+        bundle.putSerializable("city", activity.searchAdapter.getCityAt(position));
+        activity.returnWithBundle(bundle);
 
     }
 }

@@ -19,11 +19,11 @@ class HotCityItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The city is saved before selectCity, which may close the page.
-        activity.cityProvider.saveCity(activity.cityAdapter.getCity(position));
+        activity.cityProvider.saveHistoryCity(activity.cityAdapter.getHotelAt(position));
 
         Bundle bundle = new Bundle();
         // The "city" key is what the caller reads back from the bundle.
-        bundle.putSerializable("city", activity.cityAdapter.getCity(position));
-        activity.selectCity(bundle);
+        bundle.putSerializable("city", activity.cityAdapter.getHotelAt(position));
+        activity.returnWithBundle(bundle);
     }
 }

@@ -29,16 +29,16 @@ class OrderDetailOpenCallback implements RequestCallback {
     }
 
     @Override
-    public void onStart(Dialog dialog) {
+    public void onDialogShown(Dialog dialog) {
 
-        StringRequest.setContext(fragment.getActivity());
-        StringRequest.showLoading(R.string.car_logining);
+        StringRequest.setmContext(fragment.getActivity());
+        StringRequest.showLoadingDialog(R.string.car_logining);
     }
 
     @Override
     public void onError(RequestError error) {
 
-        StringRequest.dismissLoading();
+        StringRequest.closeLoadingDialog();
 
         ToastUtil.showToast(fragment.getActivity(), "获取信息失败");
 
@@ -47,7 +47,7 @@ class OrderDetailOpenCallback implements RequestCallback {
     @Override
     public void onSuccess(String str) {
         try {
-            StringRequest.dismissLoading();
+            StringRequest.closeLoadingDialog();
             // The detail is kept on the fragment as well as passed in the intent.
             fragment.detailInfo = JSON.parseObject(str,
                     CarOrderDetailInfo.class);

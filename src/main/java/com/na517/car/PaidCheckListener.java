@@ -6,7 +6,7 @@ import com.na517.R;
 import com.na517.net.RequestCallback;
 import com.na517.net.RequestError;
 import com.na517.net.StringRequest;
-import com.na517.util.LogUtil;
+import com.na517.util.LogUtils;
 import com.na517.util.ToastUtil;
 
 /**
@@ -25,9 +25,9 @@ class PaidCheckListener implements RequestCallback {
 	 * The toast shows errorMessage as it is, even when it is empty.
 	 */
 	@Override
-	public void onResult(RequestError error) {
+	public void onError(RequestError error) {
 		// 取消网络请求
-		StringRequest.cancelRequests();
+		StringRequest.closeLoadingDialog();
 
 		ToastUtil.showToast(activity.context, error.errorMessage);
 	}
@@ -36,16 +36,16 @@ class PaidCheckListener implements RequestCallback {
 	 * Reaching this path starts the payment request through requestPay.
 	 */
 	@Override
-	public void onError(String response) {
+	public void onSuccess(String response) {
 		// 取消网络请求
-		StringRequest.cancelRequests();
+		StringRequest.closeLoadingDialog();
 
-		LogUtil.error("xb", "成功");
+		LogUtils.e("xb", "成功");
 		activity.requestPay();
 	}
 
 	@Override
 	public void onDialogShown(Dialog dialog) {
-		StringRequest.showProgressDialog(R.string.car_logining);
+		StringRequest.showLoadingDialog(R.string.car_logining);
 	}
 }

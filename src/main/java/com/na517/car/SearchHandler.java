@@ -24,7 +24,7 @@ class SearchHandler extends Handler {
 	public void handleMessage(Message msg) {
 		try {
 			// 取消网络请求
-			StringRequest.cancelRequests();
+			StringRequest.closeLoadingDialog();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -37,12 +37,12 @@ import com.na517.util.ConfigUtils;
 import com.na517.util.LocationUtils;
 import com.na517.util.LogUtils;
 import com.na517.util.StringUtils;
-import com.na517.util.ToastUtils;
+import com.na517.util.ToastUtil;
 import com.na517.util.adapter.CarTypeNameListAdapter;
 import com.na517.util.adapter.CarTypePictureListAdapter;
-import com.na517.util.db.CarAirportDatabase;
-import com.na517.util.db.CarAirportDatabaseImpl;
-import com.na517.util.db.CarCityDatabaseImpl;
+import com.na517.util.city.CarAirportDao2;
+import com.na517.util.city.CarAirportDao;
+import com.na517.util.city.CityCodeResolver;
 import com.na517.util.reddot.RedDotOperation;
 import com.na517.view.CarSelectAirportDialog;
 import com.na517.view.CarSelectTimeDialog;
@@ -278,11 +278,11 @@ public class SelectCarActivity extends BaseActivity implements LocationUtils.Loc
 		try {
 			// Closes the loading dialog shown while the device was being located.
 			StringRequest.closeLoadingDialog();
-			CarCityDatabaseImpl carCityDB = new CarCityDatabaseImpl(mContext);
+			CityCodeResolver carCityDB = new CityCodeResolver(mContext);
 			final JSONObject obj = new JSONObject();
 			// The city short code comes from the city database, looked up by the selected
 			// airport's city name.
-			mCityCHShort = carCityDB.getCity(mAirport.cityName).jpy;
+			mCityCHShort = carCityDB.getCityByName(mAirport.cityName).shortName;
 			obj.put("CityShort", mCityCHShort);
 			obj.put("AirportCode", mAirport.airportCode);
 			obj.put("ServiceType", mServiceType);
@@ -296,7 +296,7 @@ public class SelectCarActivity extends BaseActivity implements LocationUtils.Loc
 						StringRequest.closeLoadingDialog();
 						if (StringUtils.isEmpty(result)) {
 							// 获取车型数据失败 , 提示
-							ToastUtils.showMessage(mContext, "获取车型数据失败.");
+							ToastUtil.showMessage(mContext, "获取车型数据失败.");
 						} else {
 							// 车型信息
 							mListCarTypes = (ArrayList<CarTypeInfo>) JSON.parseArray(result,
@@ -348,9 +348,9 @@ public class SelectCarActivity extends BaseActivity implements LocationUtils.Loc
 				public void onError(NAError error) {
 					StringRequest.closeLoadingDialog();
 					// 获取车型数据失败 , 提示
-					ToastUtils.showMessage(mContext, "获取车型数据失败.");
+					ToastUtil.showMessage(mContext, "获取车型数据失败.");
 					if (!StringUtils.isEmpty(error.message)) {
-						ToastUtils.showMessage(mContext, error.message);
+						ToastUtil.showMessage(mContext, error.message);
 					}
 					mCarTypePosition = -1;
 					mBtnCarTypeLeft.setVisibility(View.GONE);
@@ -448,8 +448,8 @@ public class SelectCarActivity extends BaseActivity implements LocationUtils.Loc
 	private boolean setCarAirport(String cityName) {
 		LogUtils.e("SelectCarActivity", "setCarAirport cityName=" + cityName);
 		if (!StringUtils.isEmpty(cityName)) {
-			CarAirportDatabase db = new CarAirportDatabaseImpl(mContext);
-			List<CarAirport> airports = db.getAirports(cityName);
+			CarAirportDao2 db = new CarAirportDao(mContext);
+			List<CarAirport> airports = db.getAirportsByCity(cityName);
 			if (airports != null && airports.size() > 0) {
 				LogUtils.e("SelectCarActivity", "setCarAirport airports != null");
 				// The first airport of the city is taken by default. Going through the dialog
@@ -471,17 +471,17 @@ public class SelectCarActivity extends BaseActivity implements LocationUtils.Loc
 	private boolean checkOrderData() {
 		boolean b = false;
 		if (StringUtils.isEmpty(mUseCarTime)) {
-			ToastUtils.showMessage(mContext, "请选择用车时间");
+			ToastUtil.showMessage(mContext, "请选择用车时间");
 			return b;
 		}
 
 		if (mCarTypePosition == -1) {
-			ToastUtils.showMessage(mContext, "未获取到车型数据,请重试.");
+			ToastUtil.showMessage(mContext, "未获取到车型数据,请重试.");
 			return b;
 		}
 
 		if (StringUtils.isEmpty(mSelectCarAddress)) {
-			ToastUtils.showMessage(mContext, "请选择目的地.");
+			ToastUtil.showMessage(mContext, "请选择目的地.");
 			return b;
 		}
 
@@ -491,7 +491,7 @@ public class SelectCarActivity extends BaseActivity implements LocationUtils.Loc
 			// entered, so an empty field passes. The pattern is two letters or digits, then 2 to 4
 			// digits: "CA1234" passes and "CA12345" fails.
 			if (!string.matches("^[A-Za-z0-9]{2}[0-9]{2,4}$")) {
-				ToastUtils.showMessage(mContext, "航班号不正确.");
+				ToastUtil.showMessage(mContext, "航班号不正确.");
 				return b;
 			}
 		}
@@ -502,9 +502,9 @@ public class SelectCarActivity extends BaseActivity implements LocationUtils.Loc
 		// the current direction.
 		if (!mAddressCityName.equals(mAirport.cityName)) {
 			if (SEND == mServiceType) {
-				ToastUtils.showMessage(mContext, "用车城市和上车地点不一致.");
+				ToastUtil.showMessage(mContext, "用车城市和上车地点不一致.");
 			} else {
-				ToastUtils.showMessage(mContext, "用车城市和下车地点不一致.");
+				ToastUtil.showMessage(mContext, "用车城市和下车地点不一致.");
 			}
 
 			return b;
@@ -608,9 +608,9 @@ public class SelectCarActivity extends BaseActivity implements LocationUtils.Loc
 						StringRequest.closeLoadingDialog();
 						try {
 							if (!StringUtils.isEmpty(error.message)) {
-								ToastUtils.showMessage(mContext, error.message);
+								ToastUtil.showMessage(mContext, error.message);
 							} else {
-								ToastUtils.showMessage(mContext, "订车失败");
+								ToastUtil.showMessage(mContext, "订车失败");
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
@@ -711,8 +711,8 @@ public class SelectCarActivity extends BaseActivity implements LocationUtils.Loc
 		// 选择机场
 		case R.id.car_select_airport:
 			if (mCarCity != null && !StringUtils.isEmpty(mCarCity.cname)) {
-				CarAirportDatabase db = new CarAirportDatabaseImpl(mContext);
-				List<CarAirport> airports = db.getAirports(mCarCity.cname);
+				CarAirportDao2 db = new CarAirportDao(mContext);
+				List<CarAirport> airports = db.getAirportsByCity(mCarCity.cname);
 				// The dialog is built again each time with the current city's airports and the
 				// current selection.
 				mAirportDialog = new CarSelectAirportDialog(mContext, R.style.ProgressDialog, this, mCarSelectedIndex,
@@ -720,7 +720,7 @@ public class SelectCarActivity extends BaseActivity implements LocationUtils.Loc
 				mAirportDialog.show();
 				mAirportDialog.setSelected(mCarSelectedIndex);
 			} else {
-				ToastUtils.showMessage(mContext, "请先选择用车城市");
+				ToastUtil.showMessage(mContext, "请先选择用车城市");
 			}
 
 			break;
@@ -851,7 +851,8 @@ public class SelectCarActivity extends BaseActivity implements LocationUtils.Loc
 				break;
 			// 选择城市返回
 			case REQUEST_CAR_CITY:
-				mCarCity = (CarCity) intent.getExtras().getSerializable("city");
+				// 城市列表返回 HotelLocation, 与 CarCity 同一 JSON 结构
+				mCarCity = JSON.parseObject(JSON.toJSONString(intent.getExtras().getSerializable("city")), CarCity.class);
 				mTvCity.setText(mCarCity.cname);
 				// setCarAirport selects the city's first airport, and the city is then saved so
 				// the next start skips locating.

@@ -21,7 +21,7 @@ import com.na517.net.ResponseCallback;
 import com.na517.net.StringRequest;
 import com.na517.uas.TotalUsaAgent;
 import com.na517.util.ConfigUtils;
-import com.na517.util.ToastUtils;
+import com.na517.util.ToastUtil;
 
 import java.util.ArrayList;
 
@@ -85,27 +85,27 @@ public class AddAddressActivity extends BaseActivity implements OnClickListener
 				{
 					if(mNameEt.getText().toString().length()<2)
 					{
-						ToastUtils.showMessage(mContext, "姓名过短");
+						ToastUtil.showMessage(mContext, "姓名过短");
 						return;
 					}
 					// Exactly 11 ASCII digits, with no spaces, dashes or country prefix.
 					if(!mPhoneEt.getText().toString().matches("[0-9]{11}"))
 					{
-						ToastUtils.showMessage(mContext, "请输入正确的电话号码");
+						ToastUtil.showMessage(mContext, "请输入正确的电话号码");
 						return;
 					}
 					// Fewer than 5 characters is rejected, which matches the "more than 4"
 					// message.
 					if(mStreetEt.getText().toString().length()<5)
 					{
-						ToastUtils.showMessage(mContext, "街道名称必须超过4位");
+						ToastUtil.showMessage(mContext, "街道名称必须超过4位");
 						return;
 					}
 					// mContactInfo only comes from the city picker result. It already carries the
 					// region fields, and the typed fields are copied onto it below.
 					if(mContactInfo ==null )
 					{
-						ToastUtils.showMessage(mContext, "城市信息不可为空");
+						ToastUtil.showMessage(mContext, "城市信息不可为空");
 						return;
 					}
 					mContactInfo.name=mNameEt.getText().toString();
@@ -126,7 +126,7 @@ public class AddAddressActivity extends BaseActivity implements OnClickListener
 				}
 				else
 				{
-					ToastUtils.showMessage(mContext, "必填信息不可为空");
+					ToastUtil.showMessage(mContext, "必填信息不可为空");
 				}
 				break;
 

@@ -25,9 +25,9 @@ class AddContactCallback implements RequestCallback {
     }
 
     @Override
-    public void onResult(RequestError error) {
+    public void onError(RequestError error) {
         // Pending requests are cancelled and the list is re-synced even when the upload failed.
-        StringRequest.cancelRequests();
+        StringRequest.closeLoadingDialog();
         try {
             activity.syncContacts();
         } catch (Exception e) {
@@ -36,8 +36,8 @@ class AddContactCallback implements RequestCallback {
     }
 
     @Override
-    public void onError(String jsonstring) {
-        StringRequest.cancelRequests();
+    public void onSuccess(String jsonstring) {
+        StringRequest.closeLoadingDialog();
         try {
             JSONObject jObject = JSON.parseObject(jsonstring);
             // getInteger gives null when Result is missing; unboxing it then throws, the catch

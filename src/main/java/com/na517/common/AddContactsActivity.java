@@ -20,7 +20,7 @@ import com.na517.uas.TotalUsaAgent;
 import com.na517.util.ConfigUtils;
 import com.na517.util.PhoneUtils;
 import com.na517.util.StringUtils;
-import com.na517.util.ToastUtils;
+import com.na517.util.ToastUtil;
 
 import java.util.ArrayList;
 
@@ -77,7 +77,7 @@ public class AddContactsActivity extends BaseActivity implements OnClickListener
 		// caller stores the untrimmed text.
 		if (StringUtils.isEmpty(userName))
         {
-            ToastUtils.showMessage(mContext, R.string.book_add_contacts_name_null);
+            ToastUtil.showMessage(mContext, R.string.book_add_contacts_name_null);
         }
         else
         {
@@ -109,7 +109,7 @@ public class AddContactsActivity extends BaseActivity implements OnClickListener
 						
                         if (StringUtils.isEmpty(strTel))
                         {
-                            ToastUtils.showMessage(mContext, R.string.book_add_contacts_tel_null);
+                            ToastUtil.showMessage(mContext, R.string.book_add_contacts_tel_null);
                         }
                         else
                         {
@@ -117,7 +117,7 @@ public class AddContactsActivity extends BaseActivity implements OnClickListener
                             // surrounding spaces reach both the local list and the server.
                             if (!PhoneUtils.validatePhoneNum(strTel.trim()))
                             {
-                                ToastUtils.showMessage(mContext, R.string.book_add_contacts_tel_error);
+                                ToastUtil.showMessage(mContext, R.string.book_add_contacts_tel_error);
                             }
                             else
                             {
@@ -222,7 +222,7 @@ public class AddContactsActivity extends BaseActivity implements OnClickListener
 								finish();
 								break;
 							case 2:
-								ToastUtils.showMessage(mContext, "联系人信息相同");
+								ToastUtil.showMessage(mContext, "联系人信息相同");
 								break;
 							}
 						}

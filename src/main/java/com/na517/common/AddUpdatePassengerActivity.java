@@ -36,7 +36,7 @@ import com.na517.util.LogUtils;
 import com.na517.util.PassengerUtils;
 import com.na517.util.StringUtils;
 import com.na517.util.TimeUtil;
-import com.na517.util.ToastUtils;
+import com.na517.util.ToastUtil;
 import com.na517.util.UMengParamUtils;
 import com.na517.view.InsuranceTypeView;
 import com.na517.view.SelectSendTypeDialog;
@@ -133,7 +133,7 @@ public class AddUpdatePassengerActivity extends BaseActivity implements
                                 if(CreateOrderActivity.isOfficialProduct && "1".equals(UMengParamUtils.getUMengISEnforceBuyInsurance(mContext))){
                                     //判断是否是身份证
                                     if(mPassenger.idType!=1){
-                                        ToastUtils.showMessage(mContext, "该产品只支持身份证，请修改证件类型");
+                                        ToastUtil.showMessage(mContext, "该产品只支持身份证，请修改证件类型");
                                         // This undoes the add made just above before returning, so
                                         // the list is unchanged and the screen stays open for a
                                         // correction.
@@ -158,7 +158,7 @@ public class AddUpdatePassengerActivity extends BaseActivity implements
                                 startActivity(data);
                             }else if(mActionType == ADD_PASSENGER){
                                 if(mPassengerDatabase.isPassengerExist(mPassenger)) {
-                                    ToastUtils.showMessage(mContext, "常旅客已经存在，不能添加");
+                                    ToastUtil.showMessage(mContext, "常旅客已经存在，不能添加");
                                     return;
                                 }
 
@@ -169,7 +169,7 @@ public class AddUpdatePassengerActivity extends BaseActivity implements
                                 // unchanged record is not rejected for matching its own stored
                                 // entry.
                                 if(!mOldPassengers.equals(mPassenger) && mPassengerDatabase.isPassengerExist(mPassenger)) {
-                                    ToastUtils.showMessage(mContext, "常旅客已经存在，请确认修改的数据");
+                                    ToastUtil.showMessage(mContext, "常旅客已经存在，请确认修改的数据");
                                     return;
                                 }
                                 data.putExtra("passengers", mPassenger);
@@ -178,7 +178,7 @@ public class AddUpdatePassengerActivity extends BaseActivity implements
                                 // mOldPassengers is loaded only for ADD_PLANE and UPDATE, so it is
                                 // always null in this mode and only the database lookup decides.
                                 if((mOldPassengers == null || !mOldPassengers.equals(mPassenger)) && mPassengerDatabase.isPassengerExist(mPassenger)) {
-                                    ToastUtils.showMessage(mContext, "常旅客已经存在，不能添加");
+                                    ToastUtil.showMessage(mContext, "常旅客已经存在，不能添加");
                                     return;
                                 }
                                 data.putExtra("passengers", mPassenger);
@@ -188,7 +188,7 @@ public class AddUpdatePassengerActivity extends BaseActivity implements
                             // which has already started ChoicePassengersActivity.
                             finish();
                         } else {
-                            ToastUtils.showMessage(mContext,
+                            ToastUtil.showMessage(mContext,
                                     R.string.book_passenger_error_repeat);
                         }
                     }
@@ -200,7 +200,7 @@ public class AddUpdatePassengerActivity extends BaseActivity implements
                     if(mUserIdType == 1){
                         showInsuranceChoiceDialog();
                     }else{
-                        ToastUtils.showMessage(mContext, "购买保险现只支持身份证");
+                        ToastUtil.showMessage(mContext, "购买保险现只支持身份证");
                     }
                     break;
                 default:
@@ -223,7 +223,7 @@ public class AddUpdatePassengerActivity extends BaseActivity implements
                         ContactsContract.Contacts.CONTENT_URI);
                 startActivityForResult(mIntent, pickContact);
             } catch (Exception e) {
-                ToastUtils.showMessage(mContext, "请设置通讯录读取权限或者手动输入");
+                ToastUtil.showMessage(mContext, "请设置通讯录读取权限或者手动输入");
                 e.printStackTrace();
             }
         }
@@ -235,7 +235,7 @@ public class AddUpdatePassengerActivity extends BaseActivity implements
     private void showInsuranceChoiceDialog() {
         // With an empty insurance list the dialog is never built.
         if (Na517App.mInsList.size() == 0) {
-            ToastUtils.showMessage(mContext, "暂不支持购买保险");
+            ToastUtil.showMessage(mContext, "暂不支持购买保险");
             return;
         }
         InsuranceTypeView tipView = new InsuranceTypeView(mContext);
@@ -408,7 +408,7 @@ public class AddUpdatePassengerActivity extends BaseActivity implements
         String name = mViewList.mEditName.getText().toString();
         // Names made only of whitespace are rejected too.
         if (TextUtils.isEmpty(name) || TextUtils.isEmpty(name.trim())) {
-            ToastUtils.showMessage(getApplicationContext(),
+            ToastUtil.showMessage(getApplicationContext(),
                     getResources().getString(R.string.book_add_passengers_name_not_null));
             return false;
         } else {
@@ -426,7 +426,7 @@ public class AddUpdatePassengerActivity extends BaseActivity implements
         // leaves it changed.
         mPassenger.idNumber = idNum.trim();
         if (TextUtils.isEmpty(idNum) || TextUtils.isEmpty(idNum.trim())) {
-            ToastUtils
+            ToastUtil
                     .showMessage(
                             getApplicationContext(),
                             getResources().getString(
@@ -442,7 +442,7 @@ public class AddUpdatePassengerActivity extends BaseActivity implements
                 sTips = getResources().getString(
                         R.string.book_add_passengers_id_child_order_error);
                 mViewList.mTextPassengerType.setTextColor(Color.RED);
-                ToastUtils.showMessage(getApplicationContext(), sTips);
+                ToastUtil.showMessage(getApplicationContext(), sTips);
                 return false;
             }
 
@@ -453,13 +453,13 @@ public class AddUpdatePassengerActivity extends BaseActivity implements
                 // 12岁及以下（含）的儿童需选择身份证
                 if (!PassengerUtils.isAChild(mViewList.mEditIdNumber.getText()
                         .toString(), 0, 12)) {
-                    ToastUtils.showMessage(getApplicationContext(), sTips);
+                    ToastUtil.showMessage(getApplicationContext(), sTips);
                     return false;
                 }
             } else if (mUserIdType == 7) {
                 if (!PassengerUtils.isAChild(mViewList.mEditIdNumber.getText()
                         .toString(), 1, 12)) {
-                    ToastUtils.showMessage(getApplicationContext(), sTips);
+                    ToastUtil.showMessage(getApplicationContext(), sTips);
                     return false;
                 }
                 if (PassengerUtils.isAChild(mViewList.mEditIdNumber.getText()
@@ -467,7 +467,7 @@ public class AddUpdatePassengerActivity extends BaseActivity implements
                     sTips = getResources()
                             .getString(
                                     R.string.book_add_passengers_id_child_birth_error);
-                    ToastUtils.showMessage(getApplicationContext(), sTips);
+                    ToastUtil.showMessage(getApplicationContext(), sTips);
                     return false;
                 }
             }
@@ -476,7 +476,7 @@ public class AddUpdatePassengerActivity extends BaseActivity implements
             if (mUserIdType == 7 || mUserIdType == 8) {
                 sTips = getResources().getString(
                         R.string.book_add_passengers_idtype__error);
-                ToastUtils.showMessage(getApplicationContext(), sTips);
+                ToastUtil.showMessage(getApplicationContext(), sTips);
                 return false;
             } else {
                 if (mUserIdType == 1) {
@@ -485,7 +485,7 @@ public class AddUpdatePassengerActivity extends BaseActivity implements
                             .getText().toString(), 0, 12)) {
                         sTips = getResources().getString(
                                 R.string.book_add_passengers_ptype__error);
-                        ToastUtils.showMessage(getApplicationContext(), sTips);
+                        ToastUtil.showMessage(getApplicationContext(), sTips);
                         return false;
                     }
                 }
@@ -523,7 +523,7 @@ public class AddUpdatePassengerActivity extends BaseActivity implements
                 System.out.println("do nothing");
                 break;
             }
-            ToastUtils.showMessage(getApplicationContext(), sTips);
+            ToastUtil.showMessage(getApplicationContext(), sTips);
             return false;
         } else {
             return true;
@@ -759,7 +759,7 @@ public class AddUpdatePassengerActivity extends BaseActivity implements
                             ""));
 
                 } catch (Exception e) {
-                    ToastUtils.showMessage(mContext, "请设置通讯录读取权限或者手动输入");
+                    ToastUtil.showMessage(mContext, "请设置通讯录读取权限或者手动输入");
                     e.printStackTrace();
                 }
             }
@@ -783,7 +783,7 @@ public class AddUpdatePassengerActivity extends BaseActivity implements
                             .lastIndexOf("-") + 1));
                     LogUtils.e("devB", nowYear + " _ " + nowMonth + " _ " + nowDay);
                 } catch (Exception e) {
-                    ToastUtils.showMessage(mContext, "设置时间失败");
+                    ToastUtil.showMessage(mContext, "设置时间失败");
                     e.printStackTrace();
                 }
 

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.view.KeyEvent;
 
 import com.na517.cashier.net.CaStringRequest;
-import com.na517.log.Mob517NaAgent;
+import com.na517.log.LogAgent;
 import com.na517.net.StringRequest;
 import com.na517.pay.net.NaStringRequest;
 
@@ -15,19 +15,19 @@ public class BaseDialogActivity extends Activity {
     @Override
     protected void onResume() {
         super.onResume();
-        Mob517NaAgent.onResume(this);
+        LogAgent.onResume(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        Mob517NaAgent.onPause(this);
+        LogAgent.onPause(this);
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        Mob517NaAgent.onUnRegister(this);
+        LogAgent.stopHomeReceiver(this);
     }
     /**
      * 如果网络请求过程中，通过屏蔽按键进行返回，不断掉请求,做取消所有请求处理

@@ -26,7 +26,7 @@ import com.na517.railway.RailwayCreateOrderActivity;
 import com.na517.uas.TotalUsaAgent;
 import com.na517.util.ConfigUtils;
 import com.na517.util.LogUtils;
-import com.na517.util.ToastUtils;
+import com.na517.util.ToastUtil;
 import com.na517.util.adapter.ContactListAdapter;
 
 import java.util.ArrayList;
@@ -252,7 +252,7 @@ public class ChoiceContactListActivity extends BaseActivity implements View.OnCl
                     @Override
                     public void onError(NAError error) {
                         StringRequest.closeLoadingDialog();
-                        ToastUtils.showMessage(mContext, error.message);
+                        ToastUtil.showMessage(mContext, error.message);
                         // If the sync fails, the screen falls back to whatever is stored locally.
                         mContantsList.clear();
                         mContantsList = ConfigUtils.getLocalContactList(mContext);
@@ -433,7 +433,7 @@ public class ChoiceContactListActivity extends BaseActivity implements View.OnCl
             }
         }
         }catch(Exception e){
-            ToastUtils.showMessage(mContext,"请设置通讯录读取权限或选择其他方式添加");
+            ToastUtil.showMessage(mContext,"请设置通讯录读取权限或选择其他方式添加");
             e.printStackTrace();
         }
     }
@@ -448,7 +448,7 @@ public class ChoiceContactListActivity extends BaseActivity implements View.OnCl
            Intent mIntent = new Intent(Intent.ACTION_PICK,ContactsContract.Contacts.CONTENT_URI);
            startActivityForResult(mIntent, ACTIVITY_REQUEST_PHONE_CONTACTS);
       }catch(Exception e){
-        ToastUtils.showMessage(mContext,"请设置通讯录读取权限或选择其他方式添加");
+        ToastUtil.showMessage(mContext,"请设置通讯录读取权限或选择其他方式添加");
         e.printStackTrace();
     }
     }

@@ -18,7 +18,7 @@ class EmptyRequestCallback implements RequestCallback
         this.activity = activity;
     }
 
-    public void showLoading(Dialog dialog)
+    public void onDialogShown(Dialog dialog)
     {
     }
 

@@ -10,7 +10,7 @@ import com.na517.model.response.FrequentTravellers;
 import com.na517.net.RequestCallback;
 import com.na517.net.RequestError;
 import com.na517.util.ConfigUtils;
-import com.na517.util.LogUtil;
+import com.na517.util.LogUtils;
 
 /**
  * Handles one page of the frequent traveller download; pages chain until isAvailable is no longer
@@ -24,11 +24,11 @@ class FrequentTravellerCallback implements RequestCallback {
     }
 
     @Override
-    public void onStart(Dialog dialog) {
+    public void onDialogShown(Dialog dialog) {
     }
 
     @Override
-    public void onFailure(RequestError requestError) {
+    public void onError(RequestError requestError) {
         activity.networkFailedLayout.setVisibility(View.VISIBLE);
         if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
             activity.progressDialog.dismiss();
@@ -39,13 +39,13 @@ class FrequentTravellerCallback implements RequestCallback {
     public void onSuccess(String resultString) {
         FrequentTravellers travellers = JSON.parseObject(resultString,
                 FrequentTravellers.class);
-        LogUtil.debug("LOGTIME", "常旅客数据结束解析时间： "
+        LogUtils.d("LOGTIME", "常旅客数据结束解析时间： "
                 + System.currentTimeMillis());
-        LogUtil.error("TAG",
+        LogUtils.e("TAG",
                 "isAvaliable==requestDataFromNet==" + travellers.isAvailable);
-        LogUtil.error("TAG", "page==requestDataFromNet=="
+        LogUtils.e("TAG", "page==requestDataFromNet=="
                 + ConfigUtils.getTravellerPage(activity.context));
-        LogUtil.error("TAG", "size==requestDataFromNet=="
+        LogUtils.e("TAG", "size==requestDataFromNet=="
                 + travellers.frequentTravellerList.size());
         if (activity.passengerService == null) {
             activity.passengerService = new PassengerDbStore(activity.context);
@@ -87,7 +87,7 @@ class FrequentTravellerCallback implements RequestCallback {
             activity.setLoadingState(true);
         }
         if (activity.resultReturned && !travellers.frequentTravellerList.isEmpty() && activity.loginType == 6) {
-            LogUtil.error("HY", "logEntren" + activity.loginType);
+            LogUtils.e("HY", "logEntren" + activity.loginType);
             activity.showGuide(
                     activity.findViewById(R.id.search_container),
                     R.drawable.guide_passenger_longpress_delete,

@@ -20,7 +20,7 @@ class PassengerKeyListener implements DialogInterface.OnKeyListener   {
     public boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
         // 4 is the back key
         if (i == 4){
-            StringRequest.cancelRequest();
+            StringRequest.closeLoadingDialog();
             dialogInterface.cancel();
             return true;
         }

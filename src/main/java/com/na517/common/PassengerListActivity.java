@@ -49,12 +49,13 @@ import com.na517.util.PassengerUtils;
 import com.na517.util.PassengersService;
 import com.na517.util.StringUtils;
 import com.na517.util.TimeUtil;
-import com.na517.util.ToastUtils;
+import com.na517.util.ToastUtil;
 import com.na517.util.adapter.SearchPassengerListAdapter;
 import com.na517.util.config.Constants;
 import com.na517.util.reddot.RedDotOperation;
 import com.na517.view.BladeView;
 import com.na517.view.LoadingDialog;
+import com.na517.view.OnSelectedListener;
 import com.na517.view.LoadingTravelerProgress;
 import com.na517.view.LoadingTravlerDialog;
 import com.na517.view.PinnedHeaderListView;
@@ -348,9 +349,9 @@ public class PassengerListActivity extends BaseActivity implements
 		mSubmitBtn.setOnClickListener(this);
 
 		// 监听点击事件
-		mLetter.setOnItemClickListener(new BladeView.OnItemClickListener() {
+		mLetter.setOnItemClickListener(new OnSelectedListener() {
 			@Override
-			public void onItemClick(String s) {
+			public void onSelected(String s) {
 				// Letters with no passengers have no indexer entry and are ignored.
 				if (mIndexer.get(s) != null) {
 					mHeaderListView.setSelection(mIndexer.get(s));
@@ -945,7 +946,7 @@ public class PassengerListActivity extends BaseActivity implements
 									// 本地化数据
 									mPassengerDatabase
 											.update(travellers.frequentTravellerList.get(0));
-									ToastUtils.showMessage(mContext, "修改常旅客成功");
+									ToastUtil.showMessage(mContext, "修改常旅客成功");
 								} catch (Exception e) {
 									TotalUsaAgent.onError(mContext,
 											"常旅客列表修改时报错异常"
@@ -970,7 +971,7 @@ public class PassengerListActivity extends BaseActivity implements
 										.update(travellers.frequentTravellerList.get(0));
 
 								StringRequest.closeLoadingDialog();
-								ToastUtils.showMessage(mContext, "修改常旅客成功");
+								ToastUtil.showMessage(mContext, "修改常旅客成功");
 
 								try {
 									int size = mTravellers.size();
@@ -1003,7 +1004,7 @@ public class PassengerListActivity extends BaseActivity implements
 								mPassengerDatabase
 										.insert(travellers.frequentTravellerList.get(0));
 
-								ToastUtils.showMessage(mContext, "新增常旅客成功");
+								ToastUtil.showMessage(mContext, "新增常旅客成功");
 
 							} else if (requestCode == 4) {
 
@@ -1023,7 +1024,7 @@ public class PassengerListActivity extends BaseActivity implements
 								mPassengerDatabase.insert(travellers.frequentTravellerList.get(0));
 								mTravellers.add(travellers.frequentTravellerList.get(0));
 								sortPassengersThread();
-								ToastUtils.showMessage(mContext, "新增常旅客成功");
+								ToastUtil.showMessage(mContext, "新增常旅客成功");
 
 							} else if (requestCode == 5) {
 								mTravellers.remove(p);
@@ -1031,7 +1032,7 @@ public class PassengerListActivity extends BaseActivity implements
 								// 本地化数据
 								mPassengerDatabase.delete(p);
 
-								ToastUtils.showMessage(mContext, "删除成功");
+								ToastUtil.showMessage(mContext, "删除成功");
 
 							} else if (requestCode == 6) {
 								// A delete from search removes the entry from both the search
@@ -1047,7 +1048,7 @@ public class PassengerListActivity extends BaseActivity implements
 								mTravellers.remove(p);
 								sortPassengersThread();
 								
-								ToastUtils.showMessage(mContext, "删除成功");
+								ToastUtil.showMessage(mContext, "删除成功");
 							}
 
 							// The server's lastModifyTime is stored after every successful add,
@@ -1082,22 +1083,22 @@ public class PassengerListActivity extends BaseActivity implements
 						public void onError(NAError error) {
 							StringRequest.closeLoadingDialog();
 							if (requestCode == 1) {
-								ToastUtils.showMessage(mContext,
+								ToastUtil.showMessage(mContext,
 										"更新常旅客失败，请重试");
 							} else if (requestCode == 2) {
-								ToastUtils.showMessage(mContext,
+								ToastUtil.showMessage(mContext,
 										"更新常旅客失败，请重试");
 							} else if (requestCode == 3) {
-								ToastUtils.showMessage(mContext,
+								ToastUtil.showMessage(mContext,
 										"新增常旅客失败，请重试");
 							} else if (requestCode == 4) {
-								ToastUtils.showMessage(mContext,
+								ToastUtil.showMessage(mContext,
 										"新增常旅客失败，请重试");
 							} else if (requestCode == 5) {
-								ToastUtils.showMessage(mContext,
+								ToastUtil.showMessage(mContext,
 										"删除常旅客失败，请重试");
 							} else if (requestCode == 6) {
-								ToastUtils.showMessage(mContext,
+								ToastUtil.showMessage(mContext,
 										"删除常旅客失败，请重试");
 							}
 						}
@@ -1261,7 +1262,7 @@ public class PassengerListActivity extends BaseActivity implements
 			boolean isSuccess = intent.getBooleanExtra("success", false);
 
 			if (!isSuccess) {
-				ToastUtils.showMessage(mContext, "更新常旅客失败，请重试");
+				ToastUtil.showMessage(mContext, "更新常旅客失败，请重试");
 				stopTitleRightButtonMnim();
 				return;
 			}
@@ -1272,7 +1273,7 @@ public class PassengerListActivity extends BaseActivity implements
 				thread.start();
 			}
 			stopTitleRightButtonMnim();
-			ToastUtils.showMessage(mContext, "更新常旅客成功");
+			ToastUtil.showMessage(mContext, "更新常旅客成功");
 		}
 	}
 

@@ -18,14 +18,14 @@ import com.na517.net.NAError;
 import com.na517.net.ResponseCallback;
 import com.na517.net.StringRequest;
 import com.na517.uas.TotalUsaAgent;
-import com.na517.util.ToastUtils;
+import com.na517.util.ToastUtil;
 import com.na517.util.crypt.RsaHelper;
 
 /**
  * 添加银行卡
  */
 public class AddBankCardActivity extends BaseActivity implements View.OnClickListener {
-	private EditText mBankCardEdit;
+	EditText mBankCardEdit;
 	private Button mNextBtn;
 
 	@Override
@@ -64,13 +64,13 @@ public class AddBankCardActivity extends BaseActivity implements View.OnClickLis
 		/** 将输入的卡号中多余的空格删除 **/
 		String cardNum = mBankCardEdit.getText().toString().replace(" ", "");
 		if (TextUtils.isEmpty(cardNum) || TextUtils.isEmpty(cardNum.trim())) {
-			ToastUtils.showMessage(getApplicationContext(), "卡号不能为空！");
+			ToastUtil.showMessage(getApplicationContext(), "卡号不能为空！");
 		} else {
 			int length = cardNum.length();
 			if (length >= 16 && length <= 19) {
 				isPassed = true;
 			} else {
-				ToastUtils.showMessage(getApplicationContext(), "请输入正确的银行卡号！");
+				ToastUtil.showMessage(getApplicationContext(), "请输入正确的银行卡号！");
 			}
 		}
 		return isPassed;
@@ -105,7 +105,7 @@ public class AddBankCardActivity extends BaseActivity implements View.OnClickLis
 
 					finish();
 				} else {
-					ToastUtils.showMessage(mContext, jobJson.getString("ErrorMsg"));
+					ToastUtil.showMessage(mContext, jobJson.getString("ErrorMsg"));
 				}
 			}
 

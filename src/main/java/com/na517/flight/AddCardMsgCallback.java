@@ -23,14 +23,14 @@ class AddCardMsgCallback implements RequestCallback {
     }
 
     @Override
-    public void onResult(RequestError error) {
-        StringRequest.cancelRequests();
+    public void onError(RequestError error) {
+        StringRequest.closeLoadingDialog();
         ToastUtil.show(this.activity.activity, error.errorMessage);
     }
 
     @Override
-    public void onError(String response) {
-        StringRequest.cancelRequests();
+    public void onSuccess(String response) {
+        StringRequest.closeLoadingDialog();
         JSONObject json = JSON.parseObject(response);
         // getString turns a numeric Result into text, so both 1 and "1" count as success.
         if("1".equals(json.getString("Result"))){

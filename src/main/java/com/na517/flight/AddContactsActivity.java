@@ -12,7 +12,7 @@ import com.na517.R;
 import com.na517.api.ApiClient;
 import com.na517.model.Contacts;
 import com.na517.util.PhoneUtils;
-import com.na517.util.StringUtil;
+import com.na517.util.StringUtils;
 import com.na517.util.ToastUtil;
 import com.na517.util.UserInfoUtil;
 
@@ -29,12 +29,12 @@ public class AddContactsActivity extends BaseActivity implements View.OnClickLis
 	 */
 	private boolean validateName(String name) {
 		boolean valid = false;
-		if (StringUtil.isEmpty(name)) {
+		if (StringUtils.isEmpty(name)) {
 			// 联系人姓名不能为空
 			ToastUtil.show(context, R.string.book_add_contacts_name_null);
 		} else {
 			name = name.trim();
-			if (StringUtil.checkName(context, name) == 0) {
+			if (StringUtils.nameVerification(context, name) == 0) {
 				valid = true;
 			}
 		}
@@ -100,7 +100,7 @@ public class AddContactsActivity extends BaseActivity implements View.OnClickLis
 				String name = viewHolder.nameEdit.getText().toString();
 				if (validateName(name)) {
 					String tel = viewHolder.telEdit.getText().toString();
-					if (StringUtil.isEmpty(tel)) {
+					if (StringUtils.isEmpty(tel)) {
 						// 手机号码不能为空
 						ToastUtil
 								.show(context, R.string.book_add_contacts_tel_null);

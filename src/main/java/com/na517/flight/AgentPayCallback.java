@@ -22,8 +22,8 @@ class AgentPayCallback implements RequestCallback {
     }
 
     @Override
-    public void onResult(RequestError error) {
-        StringRequest.cancelRequests();
+    public void onError(RequestError error) {
+        StringRequest.closeLoadingDialog();
         if (error.errorCode == 9999) {
             ToastUtil.show(activity.activity, R.string.flight_net_error_string);
             return;
@@ -39,8 +39,8 @@ class AgentPayCallback implements RequestCallback {
     }
 
     @Override
-    public void onError(String responseString) {
-        StringRequest.cancelRequests();
+    public void onSuccess(String responseString) {
+        StringRequest.closeLoadingDialog();
         JSONObject payObject = JSON.parseObject(responseString);
         if (payObject.getInteger("Result") == 0) {
             activity.openActivity(DkPayResultActivity.class);

@@ -20,7 +20,7 @@ import com.na517.net.ResponseCallback;
 import com.na517.net.StatuCode;
 import com.na517.net.StringRequest;
 import com.na517.uas.TotalUsaAgent;
-import com.na517.util.ToastUtils;
+import com.na517.util.ToastUtil;
 import com.na517.util.crypt.MD5;
 import com.na517.view.ClearableEditText;
 
@@ -93,7 +93,7 @@ public class AlipySignActivity extends BaseActivity {
 	private void sendPayRequest() {
 		String pwd = mPwdEt.getText().toString().trim();
 		if (pwd.length() < 6) {
-			ToastUtils.showMessage(mContext, "密码6位以上");
+			ToastUtil.showMessage(mContext, "密码6位以上");
 		} else {
 			String mCryptPwd = MD5.GetMD5Code(pwd);
 
@@ -119,7 +119,7 @@ public class AlipySignActivity extends BaseActivity {
 						qStartActivity(DkPayResultActivity.class);
 						finish();
 					} else {
-						ToastUtils.showMessage(AlipySignActivity.this, JSON.parseObject(result).getString("ErrorMsg"));
+						ToastUtil.showMessage(AlipySignActivity.this, JSON.parseObject(result).getString("ErrorMsg"));
 					}
 				}
 
@@ -133,18 +133,18 @@ public class AlipySignActivity extends BaseActivity {
 					StringRequest.closeLoadingDialog();
 
 					if (error.code == 9999) {
-						ToastUtils.showMessage(mContext, R.string.flight_net_error_string);
+						ToastUtil.showMessage(mContext, R.string.flight_net_error_string);
 					} else {
 						if (error.code == 66) {
-							ToastUtils.showMessage(mContext, "手机绑定信息为空");
+							ToastUtil.showMessage(mContext, "手机绑定信息为空");
 						} else if (error.code == 67) {
-							ToastUtils.showMessage(mContext, "账号信息为空");
+							ToastUtil.showMessage(mContext, "账号信息为空");
 						} else {
 							if (error.code > 63) {
-								ToastUtils.showMessage(mContext, R.string.pay_verify_fail);
+								ToastUtil.showMessage(mContext, R.string.pay_verify_fail);
 							}
 							else {
-								ToastUtils.showMessage(mContext, StatuCode.getCreateOrderError(mContext, error.code));
+								ToastUtil.showMessage(mContext, StatuCode.getCreateOrderError(mContext, error.code));
 							}
 						}
 

@@ -2,7 +2,7 @@ package com.na517.flight;
 
 import android.view.View;
 
-import com.na517.util.VersionUtil;
+import com.na517.util.PackageUtils;
 
 import java.io.File;
 
@@ -20,6 +20,6 @@ class ApkInstallClickListener implements View.OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		VersionUtil.installApk(this.file, this.activity);
+		PackageUtils.installAPK(this.file, this.activity);
 	}
 }

@@ -22,8 +22,8 @@ import com.na517.uas.TotalUsaAgent;
 import com.na517.util.ConfigUtils;
 import com.na517.util.LogUtils;
 import com.na517.util.PackageUtils;
-import com.na517.util.ToastUtils;
-import com.na517.util.crypt.Base64Helper;
+import com.na517.util.ToastUtil;
+import com.na517.util.crypt.Base64Encoder;
 import com.na517.util.reddot.RedDotOperation;
 import com.na517.view.LoadingDialog;
 
@@ -64,7 +64,7 @@ public class AppIntroduction extends BaseActivity {
         mUrl = new StringBuilder();
         // String.valueOf turns a null hbUrlPath into the text "null" rather than throwing.
         mUrl.append(String.valueOf(Na517App.mConfigInfo.hbUrlPath)).append("?RelevanceID=")
-                .append(Base64Helper.encode(strMobile.getBytes()))
+                .append(Base64Encoder.encode(strMobile.getBytes()))
                 .append("&EventName=JOFgD/ZMyxY6OJllpiBJHA@@").append("&Intro=2");
     }
 
@@ -116,7 +116,7 @@ public class AppIntroduction extends BaseActivity {
                                         dialogIntent.putExtras(bundle);
                                         startActivity(dialogIntent);
                                     } else {
-                                        ToastUtils.showMessage(mContext, "恭喜您，您的版本是最新的");
+                                        ToastUtil.showMessage(mContext, "恭喜您，您的版本是最新的");
                                     }
                                     // Whatever the outcome, the page steps back one entry if it
                                     // has history.
@@ -142,7 +142,7 @@ public class AppIntroduction extends BaseActivity {
             } else if (url.contains("com.na517.scheme://other/parameters/here")) {
                 // The app's own scheme only shows a notice, because the user is already inside the
                 // app.
-                ToastUtils.showMessage(mContext, "您已经在应用中了");
+                ToastUtil.showMessage(mContext, "您已经在应用中了");
             } else {
                 view.loadUrl(url);
             }

@@ -19,6 +19,6 @@ class AppVersionHandler extends Handler
 		String msgStr = (String)msg.obj;
 		double length = Double.parseDouble(msgStr);
 		if (length > 0.0D)
-			this.activity.titleText.setText("更新提示(安装包" + msgStr + "M)");
+			this.activity.mTextTitle.setText("更新提示(安装包" + msgStr + "M)");
 	}
 }

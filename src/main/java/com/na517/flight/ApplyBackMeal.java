@@ -9,7 +9,7 @@ import com.na517.R;
 import com.na517.uas.TotalUsaAgent;
 import com.na517.util.IntentUtils;
 import com.na517.util.LogUtils;
-import com.na517.util.ToastUtils;
+import com.na517.util.ToastUtil;
 
 public class ApplyBackMeal extends BaseActivity implements OnClickListener {
     private TextView mTv;
@@ -47,7 +47,7 @@ public class ApplyBackMeal extends BaseActivity implements OnClickListener {
             TotalUsaAgent.onClick(mContext, "205", null);// 拨打客服电话
 
         } catch (Exception exception) {
-            ToastUtils.showMessage(mContext, "拨打电话失败，请设置拨打电话的相关权限");
+            ToastUtil.showMessage(mContext, "拨打电话失败，请设置拨打电话的相关权限");
             exception.printStackTrace();
             LogUtils.e("HY", "异常的原因" + exception.getMessage());
 

@@ -33,7 +33,7 @@ import com.na517.util.ConfigUtils;
 import com.na517.util.InsuranceUtils;
 import com.na517.util.LogUtils;
 import com.na517.util.StringUtils;
-import com.na517.util.ToastUtils;
+import com.na517.util.ToastUtil;
 import com.na517.util.UMengParamUtils;
 
 import java.util.ArrayList;
@@ -428,7 +428,7 @@ public class BackMealActivity extends BaseDialogActivity implements View.OnClick
 				// no order screen is opened.
 				if (flightInfo.ProductType == 4) {
 					if (!ConfigUtils.isUserLogin(BackMealActivity.this)) {
-						ToastUtils.showMessage(BackMealActivity.this, "购买特惠优选产品必须要登录哦");
+						ToastUtil.showMessage(BackMealActivity.this, "购买特惠优选产品必须要登录哦");
 						Intent loginIntent = new Intent(BackMealActivity.this, LoginActivity.class);
 						Bundle bundle = new Bundle();
 						bundle.putInt("isBack", 4);
@@ -439,7 +439,7 @@ public class BackMealActivity extends BaseDialogActivity implements View.OnClick
 							&& "1".equals(UMengParamUtils.getUMengISEnforceBuyInsurance(BackMealActivity.this))) {
 						// Stops here when no insurance was loaded and the UMeng parameter is "1",
 						// which enforces buying insurance.
-						ToastUtils.showMessage(BackMealActivity.this, "网络异常");
+						ToastUtil.showMessage(BackMealActivity.this, "网络异常");
 						return;
 					}
 				}
@@ -499,7 +499,7 @@ public class BackMealActivity extends BaseDialogActivity implements View.OnClick
 				orderInfo.ProductType = flightInfo.ProductType;
 				if (flightInfo.ProductType == 4) {
 					if (!ConfigUtils.isUserLogin(BackMealActivity.this)) {
-						ToastUtils.showMessage(BackMealActivity.this, "购买特惠优选产品必须要登录哦");
+						ToastUtil.showMessage(BackMealActivity.this, "购买特惠优选产品必须要登录哦");
 						Intent loginIntent = new Intent(BackMealActivity.this, LoginActivity.class);
 						Bundle bundle = new Bundle();
 						bundle.putInt("isBack", 4);
@@ -508,7 +508,7 @@ public class BackMealActivity extends BaseDialogActivity implements View.OnClick
 						return;
 					} else if (Na517App.mInsList.size() < 1
 							&& "1".equals(UMengParamUtils.getUMengISEnforceBuyInsurance(BackMealActivity.this))) {
-						ToastUtils.showMessage(BackMealActivity.this, "网络异常");
+						ToastUtil.showMessage(BackMealActivity.this, "网络异常");
 						return;
 					}
 				}

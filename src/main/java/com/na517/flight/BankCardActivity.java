@@ -23,7 +23,7 @@ import com.na517.net.StringRequest;
 import com.na517.uas.TotalUsaAgent;
 import com.na517.util.ConfigUtils;
 import com.na517.util.StringUtils;
-import com.na517.util.ToastUtils;
+import com.na517.util.ToastUtil;
 import com.na517.util.adapter.BankCardUnbindAdapter;
 import com.na517.util.crypt.RsaHelper;
 import com.na517.util.reddot.RedDotOperation;
@@ -173,7 +173,7 @@ public class BankCardActivity extends BaseActivity implements View.OnClickListen
 				} else {
 					mNoBankCardLayout.setVisibility(View.VISIBLE);
 					mHaveBankCardLayout.setVisibility(View.GONE);
-					ToastUtils.showMessage(mContext, json.getString("ErrorMsg"));
+					ToastUtil.showMessage(mContext, json.getString("ErrorMsg"));
 				}
 			}
 			
@@ -187,7 +187,7 @@ public class BankCardActivity extends BaseActivity implements View.OnClickListen
 				StringRequest.closeLoadingDialog();
 				mNoBankCardLayout.setVisibility(View.VISIBLE);
 				mHaveBankCardLayout.setVisibility(View.GONE);
-				ToastUtils.showMessage(mContext, error.message);
+				ToastUtil.showMessage(mContext, error.message);
 			}
 		});
 	}
@@ -229,9 +229,9 @@ public class BankCardActivity extends BaseActivity implements View.OnClickListen
 				
 				if("1".equals(bingingJsonObject.getString("Result"))){
 					deleteCell(view, position);
-					ToastUtils.showMessage(mContext, "解绑成功");
+					ToastUtil.showMessage(mContext, "解绑成功");
 				}else if("0".equals(bingingJsonObject.getString("Result"))){
-					ToastUtils.showMessage(mContext, "解绑失败");
+					ToastUtil.showMessage(mContext, "解绑失败");
 				}
 			}
 			
@@ -244,9 +244,9 @@ public class BankCardActivity extends BaseActivity implements View.OnClickListen
 			public void onError(NAError error) {
 				StringRequest.closeLoadingDialog();
 				if(!StringUtils.isEmpty(error.message)){
-					ToastUtils.showMessage(mContext, error.message);
+					ToastUtil.showMessage(mContext, error.message);
 				}else{
-					ToastUtils.showMessage(mContext, "解绑失败！");
+					ToastUtil.showMessage(mContext, "解绑失败！");
 				}
 			}
 		});

@@ -30,7 +30,7 @@ import com.na517.util.InsuranceUtils;
 import com.na517.util.LocationUtils;
 import com.na517.util.LogUtils;
 import com.na517.util.PhoneUtils;
-import com.na517.util.ToastUtils;
+import com.na517.util.ToastUtil;
 import com.na517.util.adapter.BankCardAdapter;
 import com.na517.util.crypt.RsaHelper;
 import com.brinetec.android.plugin.BrinetecPluginLoadingActivity;
@@ -45,15 +45,15 @@ public class BankCardListActivity extends BaseActivity {
 	private final static String BROADCAST_PAY_END = "com.merchant.demo.broadcast";
 	private BroadcastReceiver mBrinetecPayBroadcastReceiver;
 	private ListView mBankCardListView; // 银行卡列表
-	private ArrayList<BankCardInfo> mCardLists; // 银行卡数据容器
-	private BankCardAdapter mAdapter; // 银行卡适配器
+	ArrayList<BankCardInfo> mCardLists; // 银行卡数据容器
+	BankCardAdapter mAdapter; // 银行卡适配器
 	private TextView mPriceTv; // 支付价格
 	private Button mAddCardBtn; // 新增银行卡按钮
 	private LocationUtils mLocationUtils;
 	private String mCurrentCity;
 
-	private YiLianParam mParam;
-	private YiLianPayParam mPayParam;
+	YiLianParam mParam;
+	YiLianPayParam mPayParam;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -160,7 +160,7 @@ public class BankCardListActivity extends BaseActivity {
 							}
 							mAdapter.notifyDataSetChanged();
 						} else {
-							ToastUtils.showMessage(mContext, "获取银行卡信息失败："
+							ToastUtil.showMessage(mContext, "获取银行卡信息失败："
 									+ json.getString("ErrorMsg"));
 						}
 					}
@@ -173,7 +173,7 @@ public class BankCardListActivity extends BaseActivity {
 					@Override
 					public void onError(NAError error) {
 						StringRequest.closeLoadingDialog();
-						ToastUtils.showMessage(mContext, error.message);
+						ToastUtil.showMessage(mContext, error.message);
 					}
 				});
 	}
@@ -309,7 +309,7 @@ public class BankCardListActivity extends BaseActivity {
 										bundle);
 							}
 						} else if ("0".equals(object.getString("Result"))) {
-							ToastUtils.showMessage(mContext, "发起支付失败："
+							ToastUtil.showMessage(mContext, "发起支付失败："
 									+ object.getString("ErrorMsg"));
 						}
 					}
@@ -322,7 +322,7 @@ public class BankCardListActivity extends BaseActivity {
 					@Override
 					public void onError(NAError error) {
 						StringRequest.closeLoadingDialog();
-						ToastUtils.showMessage(mContext, error.message);
+						ToastUtil.showMessage(mContext, error.message);
 					}
 				});
 

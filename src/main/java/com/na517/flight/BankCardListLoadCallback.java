@@ -22,7 +22,7 @@ class BankCardListLoadCallback implements RequestCallback
 	}
 
 	@Override
-	public void showLoading(Dialog dialog)
+	public void onDialogShown(Dialog dialog)
 	{
 		StringRequest.showLoadingDialog(R.string.loading);
 	}
@@ -30,14 +30,14 @@ class BankCardListLoadCallback implements RequestCallback
 	@Override
 	public void onError(RequestError err)
 	{
-		StringRequest.dismissLoadingDialog();
-		ToastUtil.show(this.activity.context, err.message);
+		StringRequest.closeLoadingDialog();
+		ToastUtil.show(this.activity.context, err.errorMessage);
 	}
 
 	@Override
-	public void onResponse(String resultString)
+	public void onSuccess(String resultString)
 	{
-		StringRequest.dismissLoadingDialog();
+		StringRequest.closeLoadingDialog();
 		JSONObject resultObj = JSON.parseObject(resultString);
 		if ("1".equals(resultObj.get("Result")))
 		{
@@ -46,10 +46,10 @@ class BankCardListLoadCallback implements RequestCallback
 
 			for (int i = 0; i < len; i++) {
 				BankCardInfo info = (BankCardInfo)JSON.parseObject(cardArray.getString(i), BankCardInfo.class);
-				this.activity.cardList.add(info);
+				this.activity.mCardLists.add(info);
 			}
 
-			this.activity.cardAdapter.notifyDataSetChanged();
+			this.activity.mAdapter.notifyDataSetChanged();
 		}
 		else {
 			ToastUtil.show(this.activity.context, "获取银行卡信息失败：" + resultObj.getString("ErrorMsg"));

@@ -23,7 +23,7 @@ class BankCardLoadCallback implements RequestCallback
 	}
 
 	@Override
-	public void showLoading(Dialog dialog)
+	public void onDialogShown(Dialog dialog)
 	{
 		StringRequest.showLoadingDialog(R.string.loading);
 	}
@@ -31,17 +31,17 @@ class BankCardLoadCallback implements RequestCallback
 	@Override
 	public void onError(RequestError err)
 	{
-		StringRequest.dismissLoadingDialog();
+		StringRequest.closeLoadingDialog();
 		this.activity.emptyLayout.setVisibility(0);
 		this.activity.cardLayout.setVisibility(8);
 
-		ToastUtil.show(this.activity.context, err.message);
+		ToastUtil.show(this.activity.context, err.errorMessage);
 	}
 
 	@Override
-	public void onResponse(String resultString)
+	public void onSuccess(String resultString)
 	{
-		StringRequest.dismissLoadingDialog();
+		StringRequest.closeLoadingDialog();
 		JSONObject resultObj = JSON.parseObject(resultString);
 		if ("1".equals(resultObj.get("Result")))
 		{

@@ -24,14 +24,14 @@ import com.na517.net.StringRequest;
 import com.na517.pay.request.PayHelper;
 import com.na517.uas.AnalyticsHelper;
 import com.na517.util.ConfigUtils;
-import com.na517.util.StringUtil;
+import com.na517.util.StringUtils;
 import com.na517.view.TitleBar;
-import com.na517.view.TitleBarCallback;
 
-public class BaseActivity extends FragmentActivity implements TitleBarCallback{
+public class BaseActivity extends FragmentActivity implements TitleBar.OnTitleBarClickListener{
 	private ViewGroup contentRoot;
 	public Activity activity = this;
-	public TitleBar titleBar;
+	public Activity mContext = this, context = this;
+	public TitleBar titleBar, mTitleBar;
 
 	Handler handler = new Handler();
 
@@ -39,7 +39,7 @@ public class BaseActivity extends FragmentActivity implements TitleBarCallback{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Na517App.getInstance().addActivity(this);
-        titleBar = new TitleBar(this);
+        titleBar = mTitleBar = new TitleBar(this);
     }
 
     private void hideKeyboard(IBinder token){
@@ -72,7 +72,7 @@ public class BaseActivity extends FragmentActivity implements TitleBarCallback{
      * 点击Editext以外的区域收起键盘
      * @param e
      */
-    protected void hideKeyboardOnTouch(MotionEvent e){
+    protected void hideInput(MotionEvent e){
         if(e.getAction() == MotionEvent.ACTION_DOWN){
             View v = getCurrentFocus();
             if(isOutsideEditText(v, e)){
@@ -81,30 +81,46 @@ public class BaseActivity extends FragmentActivity implements TitleBarCallback{
         }
     }
 
-	public void setMiddleTitleVisible(boolean visiable) {
+	public void setMiddleTitleVisiable(boolean visiable) {
 		titleBar.setMiddleTitleVisiable(visiable);
 	}
 
-    public void setTitleClickListener(View.OnClickListener clickListener) {
+    public void setMiddleTitleListener(View.OnClickListener clickListener) {
         titleBar.setMiddleTitleListener(clickListener);
     }
 
-	public void animateView(View target,int guideResId,int gravity,int x,int y,float slideDistance){
-		animateView(target, guideResId, gravity, x, y, slideDistance, null, null);
+	public void showTipGuide(View target,int guideResId,int gravity,int x,int y,float slideDistance){
+		showTipGuide(target, guideResId, gravity, x, y, slideDistance, null, null);
 
 	}
 
-	protected void animateView(View target,int guideResId,int gravity,int x,int y,float slideDistance,Point border){
-		animateView(target, guideResId, gravity, x, y, slideDistance, border, null);
+	protected void showTipGuide(View target,int guideResId,int gravity,int x,int y,float slideDistance,Point border){
+		showTipGuide(target, guideResId, gravity, x, y, slideDistance, border, null);
 
 	}
 
-	protected void animateView(View target,int guideResId,int gravity,int x,int y,float slideDistance,Point border,Point offset){
+	protected void showTipGuide(View target,int guideResId,int gravity,int x,int y,float slideDistance,Point border,Point offset){
 		handler.postDelayed(new GuideShowRunnable(this,gravity,slideDistance,target,guideResId,x,y,border,offset), 10);
 	}
 
 	public void openActivity(Class<? extends Activity> activityClass) {
 		openActivity(activityClass, null);
+	}
+
+	public void qStartActivity(Class<? extends Activity> activityClass) {
+		openActivity(activityClass, null);
+	}
+
+	public void qStartActivity(Class<? extends Activity> activityClass, Bundle extras) {
+		openActivity(activityClass, extras);
+	}
+
+	public void launchActivity(Class<? extends Activity> activityClass) {
+		openActivity(activityClass, null);
+	}
+
+	public void launchActivity(Class<? extends Activity> activityClass, Bundle extras) {
+		openActivity(activityClass, extras);
 	}
 
 	public void openActivity(Class<? extends Activity> activityClass, Bundle extras) {
@@ -125,6 +141,18 @@ public class BaseActivity extends FragmentActivity implements TitleBarCallback{
 		startActivityForResult(i, requestCode);
 	}
 
+	public void qStartActivityForResult(Class<? extends Activity> activityClass, Bundle extras, int requestCode) {
+		openActivityForResult(activityClass, extras, requestCode);
+	}
+
+	public void qSetResult(Bundle extras) {
+		finishWithResult(extras);
+	}
+
+	public void returnWithBundle(Bundle extras) {
+		finishWithResult(extras);
+	}
+
 	public void finishWithResult(Bundle extras) {
 		Intent i = new Intent();
 		if (extras != null) {
@@ -134,8 +162,8 @@ public class BaseActivity extends FragmentActivity implements TitleBarCallback{
 		finish();
 	}
 
-	public void setTitleBarView(int layResId) {
-		titleBar.startRightButtonAnimation(layResId);
+	public void startTitleRightButtonMnim(int layResId) {
+		titleBar.startTitleRightButtonMnim(layResId);
 	}
 
 	//	设置标题条所要显示的文字
@@ -143,17 +171,30 @@ public class BaseActivity extends FragmentActivity implements TitleBarCallback{
 		titleBar.setTitle(getString(titleResId));
 	}
 
-	public void setRightButtonIcon(int res) {
+	public void setTitleBarTitle(int titleResId) {
+		setTitleRes(titleResId);
+	}
+
+	public void setTitleBarTitle(String title) {
+		titleBar.setTitle(title);
+	}
+
+	public void setTitleText(int titleResId) {
+		setTitleRes(titleResId);
+	}
+
+	public void setTitleRightButtonDrawable(int res) {
         titleBar.setRightButtonDrawable(res);
 	}
 
-    public void setRightButtonText(String text) {
-        if (!StringUtil.isEmpty(text)) {
+    public void setTitleBarRightText(int res) {
+        String text = getString(res);
+        if (!StringUtils.isEmpty(text)) {
             titleBar.setRightBtnTextInfo(text);
         }
     }
 
-    public void setRightButtonVisible(boolean vivible) {
+    public void setTitleRightButtonVivible(boolean vivible) {
         titleBar.setRightButtonVivible(vivible);
     }
 
@@ -169,7 +210,11 @@ public class BaseActivity extends FragmentActivity implements TitleBarCallback{
 		}
 	}
 
-	public TextView findTitleTextView(String left) {
+	public void setTitleBarVisiable(boolean visible) {
+		setTitleBarHidden(!visible);
+	}
+
+	public TextView setMiddleTitle(String left) {
 		TextView textView = titleBar.setMiddleTitle(left);
 
 		return textView;
@@ -179,7 +224,7 @@ public class BaseActivity extends FragmentActivity implements TitleBarCallback{
 		titleBar.setLoginVisible(visible);
 	}
 
-	public void setTitleVisible(boolean visible) {
+	public void setTitleVisiable(boolean visible) {
 		titleBar.setTitleVisiable(visible);
 	}
 
@@ -207,6 +252,10 @@ public class BaseActivity extends FragmentActivity implements TitleBarCallback{
 		LogAgent.stopHomeReceiver(activity);
 	}
 
+	public View genRootView() {
+		return contentRoot;
+	}
+
 	public ViewGroup createRootLayout() {
 		LinearLayout root = new LinearLayout(this);
 		root.setOrientation(LinearLayout.VERTICAL);
@@ -220,29 +269,29 @@ public class BaseActivity extends FragmentActivity implements TitleBarCallback{
 	}
 
 	@Override
-	public void onLeftClick() {
+	public void rightBtnClick() {
 
 	}
 
 	@Override
-	public void onCenterClick() {
+	public void homeIvClick() {
 		openActivity(HomeActivity.class);
 	}
 
     @Override
-    public void onActionClick() {
+    public void orderIvclick() {
         openActivity(MyOrdersActivity.class);
     }
 
     @Override
-	public void onRightClick() {
+	public void leftBtnClick() {
 		// hide soft keyboard
 		hideKeyboard(titleBar.getLeftButton().getWindowToken());
 		finish();
 	}
 	@Override
-	public void onSwitchChanged(boolean isSwitchOn) {
-		if(isSwitchOn){
+	public void loginBtnClick(boolean isLogin) {
+		if(isLogin){
 			openActivity(MyOrdersActivity.class);
 		}else {
 			Bundle extras = new Bundle();
@@ -251,13 +300,13 @@ public class BaseActivity extends FragmentActivity implements TitleBarCallback{
 		}
 	}
 
-	public TextView getBaojiaTextView(){
+	public TextView getBaojiaTv(){
 		return titleBar.getBaojiaTv();
 	}
 
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            StringRequest.cancelAllTasks();
+            StringRequest.closeLoadingDialog();
             CashierHelper.dismissProgressAndCancel();
             PayHelper.dismissProgress();
         }
@@ -281,7 +330,7 @@ public class BaseActivity extends FragmentActivity implements TitleBarCallback{
 		super.setContentView(root);
 	}
 
-	public void resetTitleBar() {
-        titleBar.stopRightButtonAnimation();
+	public void stopTitleRightButtonMnim() {
+        titleBar.stopTitleRightButtonMnim();
 	}
 }

@@ -3,10 +3,10 @@ package com.na517.flight;
 import android.os.Bundle;
 
 import com.na517.model.FastCalendarData;
-import com.na517.util.adapter.CalendarDayListener;
+import com.na517.util.adapter.FastCalendarListAdapter;
 
 class CalendarDateSelectListener
-implements CalendarDayListener
+implements FastCalendarListAdapter.OnDayListener
 {
 	final CalendarSelect calendarSelect;
 
@@ -16,7 +16,7 @@ implements CalendarDayListener
 	}
 
 	@Override
-	public void onDateSelected(int date)
+	public void onDayClick(int date)
 	{
 		// date is encoded as monthIndex * 100 + dayOfMonth
 		int mix = date / 100;
@@ -24,14 +24,14 @@ implements CalendarDayListener
 
 		Bundle bundle = new Bundle();
 		if (day <= 0) {
-			bundle.putInt("year", this.calendarSelect.selectedYear);
-			bundle.putInt("month", this.calendarSelect.selectedMonth);
-			bundle.putInt("day", this.calendarSelect.selectedDay);
+			bundle.putInt("year", this.calendarSelect.year);
+			bundle.putInt("month", this.calendarSelect.month);
+			bundle.putInt("day", this.calendarSelect.day);
 		} else {
-			bundle.putInt("year", ((FastCalendarData)this.calendarSelect.calendarDataList.get(mix)).year);
-			bundle.putInt("month", ((FastCalendarData)this.calendarSelect.calendarDataList.get(mix)).month);
+			bundle.putInt("year", ((FastCalendarData)this.calendarSelect.calendarDays.get(mix)).year);
+			bundle.putInt("month", ((FastCalendarData)this.calendarSelect.calendarDays.get(mix)).month);
 			bundle.putInt("day", day);
 		}
-		this.calendarSelect.returnSelectedDate(bundle);
+		this.calendarSelect.finishWithResult(bundle);
 	}
 }

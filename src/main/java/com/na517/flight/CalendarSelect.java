@@ -10,8 +10,8 @@ import com.na517.R;
 import com.na517.model.CalendarRowData;
 import com.na517.model.FastCalendarData;
 import com.na517.model.Holiday;
-import com.na517.util.DateUtil;
-import com.na517.util.adapter.CalendarAdapter;
+import com.na517.util.TimeUtil;
+import com.na517.util.adapter.FastCalendarListAdapter;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -53,9 +53,9 @@ public class CalendarSelect extends BaseActivity {
 	
 	private void setupListView() {
 		this.lvCalendar = (ListView) findViewById(R.id.calendar_list);
-		CalendarAdapter calendarAdapter = new CalendarAdapter(this, this.rows);
+		FastCalendarListAdapter calendarAdapter = new FastCalendarListAdapter(this, this.rows);
 		this.lvCalendar.setAdapter(calendarAdapter);
-		calendarAdapter.setDateSelectListener(new CalendarDateSelectListener(this));
+		calendarAdapter.setOnDayListener(new CalendarDateSelectListener(this));
 		this.lvCalendar.setSelection(this.selectedIndex);
 	}
 	
@@ -69,7 +69,7 @@ public class CalendarSelect extends BaseActivity {
 		this.month = extras.getInt("month");
 		this.day = extras.getInt("day");
 		this.remainingDays = extras.getInt("MaxDay", 180);
-		holidays = DateUtil.getHolidays(this.activity);
+		holidays = TimeUtil.getHolidays(this.activity);
 		Collections.sort(holidays, new HolidayDateComparator(this));
 	}
 	

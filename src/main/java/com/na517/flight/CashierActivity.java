@@ -15,7 +15,7 @@ import com.na517.net.StringRequest;
 import com.na517.uas.AnalyticsHelper;
 import com.na517.util.ConfigUtils;
 import com.na517.util.DialogUtil;
-import com.na517.util.LogUtil;
+import com.na517.util.LogUtils;
 import com.na517.util.ToastUtil;
 
 /**
@@ -39,12 +39,12 @@ public class CashierActivity implements CashierPayCallback {
     @SuppressLint("NewApi")
     @Override
     public void onPayResult(Context context, CaOrderAndPayModel orderModel) {
-        LogUtil.error("FJ", "订单支付钱校验！！！！！！！！");
+        LogUtils.e("FJ", "订单支付钱校验！！！！！！！！");
         // Kept in a field so CheckOrderCallback2 can write the check result back into it.
         this.orderModel = orderModel;
 
-        if (!ConfigUtils.isLoggedIn(context)) {
-            DialogUtil.showAlertWithMessage(context, R.string.hint, "官网产品需要登录之后才能支付，请先支付");
+        if (!ConfigUtils.isUserLogin(context)) {
+            DialogUtil.showAlertMessage(context, R.string.hint, "官网产品需要登录之后才能支付，请先支付");
             Bundle bd = new Bundle();
             bd.putInt("isBack", 4);
             context.startActivity(new Intent(context, LoginActivity.class),
@@ -74,7 +74,7 @@ public class CashierActivity implements CashierPayCallback {
             }
 
             AnalyticsHelper.onEventWithParam(context, "502", null);
-            StringRequest.sendRequest(context, JSON.toJSONString(param), "CheckOrder", new CheckOrderCallback2(this, context));
+            StringRequest.start(context, JSON.toJSONString(param), "CheckOrder", new CheckOrderCallback2(this, context));
         }
     }
 }

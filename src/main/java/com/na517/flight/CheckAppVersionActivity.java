@@ -21,14 +21,14 @@ import com.na517.Na517App;
 import com.na517.R;
 import com.na517.common.BaseDialogActivity;
 import com.na517.model.QuietInfo;
-import com.na517.net.Network;
+import com.na517.net.NetUtil;
 import com.na517.util.ConfigUtils;
 import com.na517.util.LogUtils;
 import com.na517.util.PackageUtils;
 import com.na517.util.StringUtils;
 import com.na517.util.download.DownLoadTask;
 import com.na517.util.download.DownloadData;
-import com.na517.util.download.ForseDialog;
+import com.na517.util.download.ForceUpdateDialog;
 import com.na517.util.download.QuietUpdateService;
 
 import java.io.File;
@@ -48,7 +48,7 @@ public class CheckAppVersionActivity extends BaseDialogActivity implements View.
 	private Button confirmUpdateBt,cancelUpdateBt;
 	public String remoutMsg;
 	public String remoteAppUrl = "";
-	private TextView mTextTitle;
+	TextView mTextTitle;
 	private TextView mTextUpdateTips;
 	private TextView mTextUpdateMsg;
 	private Button installBt;
@@ -68,7 +68,7 @@ public class CheckAppVersionActivity extends BaseDialogActivity implements View.
 	private ImageView closeMv;
 	private ProgressBar loadingBar;
 	public boolean isForseUpdate;
-	private ForseDialog forseDialog;
+	private ForceUpdateDialog forseDialog;
 	private DownloadData loadData;
 	private boolean mIsDownloadFinsh = false;
 	private boolean mIsNotifyedUser = false;
@@ -249,7 +249,7 @@ public class CheckAppVersionActivity extends BaseDialogActivity implements View.
 					}
 					confirmUpdateBt.setBackgroundResource(updateImg[2]);
 					clickTime = 2;
-					forseDialog = new ForseDialog(CheckAppVersionActivity.this, R.style.MyDialog);
+					forseDialog = new ForceUpdateDialog(CheckAppVersionActivity.this, R.style.MyDialog);
 					forseDialog.show();
 				}else{
 					if (loadTask != null) {
@@ -306,7 +306,7 @@ public class CheckAppVersionActivity extends BaseDialogActivity implements View.
 						loadTask.continued();
 						clickTime = 1;
 					}else{
-						if(Network.networkConnected(this)){
+						if(NetUtil.isNetworkAvailable(this)){
 							loadTask = new DownLoadTask(hasLoadedMsg, loadingBar, this, remoteAppUrl);
 							loadTask.setUIChangeListener(this);
 							loadTask.execute(100);
@@ -342,7 +342,7 @@ public class CheckAppVersionActivity extends BaseDialogActivity implements View.
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
 			if(isForseUpdate){
-				forseDialog = new ForseDialog(CheckAppVersionActivity.this, R.style.MyDialog);
+				forseDialog = new ForceUpdateDialog(CheckAppVersionActivity.this, R.style.MyDialog);
 				forseDialog.show();
 				return true;
 			}else{

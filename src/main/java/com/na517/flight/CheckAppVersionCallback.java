@@ -17,7 +17,7 @@ class CheckAppVersionCallback
     final IntroWebViewClient client;
 
     @Override
-    public void onLoading(Dialog dialog)
+    public void onDialogShown(Dialog dialog)
     {
     }
 

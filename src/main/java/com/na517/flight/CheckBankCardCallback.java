@@ -27,18 +27,18 @@ class CheckBankCardCallback implements RequestCallback {
     }
 
     @Override
-    public void onResult(RequestError errorDetail) {
-        StringRequest.cancelRequests();
+    public void onError(RequestError errorDetail) {
+        StringRequest.closeLoadingDialog();
     }
 
     @Override
-    public void onError(String requestJson) {
-        StringRequest.cancelRequests();
+    public void onSuccess(String requestJson) {
+        StringRequest.closeLoadingDialog();
         JSONObject returnJson = JSON.parseObject(requestJson);
         if ("1".equals(returnJson.get("IsBankCard"))) {
             BankCardInfo cardInfo = new BankCardInfo();
 
-            cardInfo.cardNum = activity.cardNumberEdit.getText().toString().replace(" ", "");
+            cardInfo.cardNum = activity.mBankCardEdit.getText().toString().replace(" ", "");
             cardInfo.cardType = Integer.parseInt(returnJson.getString("CardType"));
             cardInfo.bankName = returnJson.getString("BankName");
             cardInfo.bankCode = returnJson.getString("BankCode");

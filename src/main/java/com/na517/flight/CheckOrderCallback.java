@@ -8,7 +8,7 @@ import com.na517.net.RequestCallback;
 import com.na517.net.RequestError;
 import com.na517.net.StringRequest;
 import com.na517.util.DialogUtil;
-import com.na517.util.LogUtil;
+import com.na517.util.LogUtils;
 
 /**
  * Handles the duplicate-order check that runs before booking.
@@ -23,26 +23,26 @@ class CheckOrderCallback implements RequestCallback
     }
 
     @Override
-    public void onStart(Dialog dialog)
+    public void onDialogShown(Dialog dialog)
     {
         StringRequest.showLoadingDialog(R.string.loading);
     }
 
     @Override
-    public void onFailure(RequestError mError)
+    public void onError(RequestError mError)
     {
-        StringRequest.dismissLoadingDialog();
+        StringRequest.closeLoadingDialog();
     }
 
     @Override
     public void onSuccess(String returnMsgStr)
     {
         // The same response is written at both info and error level.
-        LogUtil.info("HY", "order: "
+        LogUtils.i("HY", "order: "
                 + returnMsgStr);
-        LogUtil.error("HY", "order: "
+        LogUtils.e("HY", "order: "
                 + returnMsgStr);
-        StringRequest.dismissLoadingDialog();
+        StringRequest.closeLoadingDialog();
         final com.alibaba.fastjson.JSONObject jsonObj =
                 JSON.parseObject(returnMsgStr);
         // Result 0 or 2 means no duplicate, so booking goes ahead; 1 means a duplicate unpaid

@@ -8,7 +8,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.na517.cashier.payment.CashierNavigator;
 import com.na517.net.RequestCallback;
 import com.na517.net.RequestError;
-import com.na517.util.StringUtil;
+import com.na517.util.StringUtils;
 import com.na517.util.ToastUtil;
 
 /**
@@ -30,17 +30,17 @@ class CheckOrderCallback2 implements RequestCallback {
     }
 
     @Override
-    public void onResult(RequestError error) {
+    public void onError(RequestError error) {
         // CheckOrderErrorMsg is not set here, so it keeps any earlier value.
         payChecker.orderModel.BTCUMode.CheckOrderResult = "0001";
         CashierNavigator.sendOrderBroadcast(this.context, payChecker.orderModel);
-        if (!StringUtil.isEmpty(error.errorMessage)) {
+        if (!StringUtils.isEmpty(error.errorMessage)) {
             ToastUtil.show(this.context, error.errorMessage);
         }
     }
 
     @Override
-    public void onError(String response) {
+    public void onSuccess(String response) {
         try {
             JSONObject obj = JSON.parseObject(response);
             String Result = obj.getString("Result");

@@ -31,7 +31,7 @@ import com.na517.util.DialogUtils;
 import com.na517.util.InsuranceUtils;
 import com.na517.util.PassengerUtils;
 import com.na517.util.StringUtils;
-import com.na517.util.ToastUtils;
+import com.na517.util.ToastUtil;
 import com.na517.util.UMengParamUtils;
 import com.na517.util.adapter.ChoicePassengersAdapter;
 
@@ -127,9 +127,9 @@ public class ChoicePassengersActivity extends BaseActivity implements
 			//去掉第一个保险，默认新选中的乘机人免费保险（target）
 			for (int i = 0; i < mSelectedTravellersList.size(); i++) {
 				Passenger passenger = mSelectedTravellersList.get(i);
-				if(passenger.idType == 1 && (com.na517.model.Insurance == null || "0".equals(com.na517.model.Insurance.KeyID))){
-					com.na517.model.Insurance = new Insurance();
-					com.na517.model.Insurance.KeyID = "0";
+				if(passenger.idType == 1 && (passenger.Insurance == null || "0".equals(passenger.Insurance.KeyID))){
+					passenger.Insurance = new Insurance();
+					passenger.Insurance.KeyID = "0";
 				}
 			}
 			calculateInsurance();
@@ -240,11 +240,11 @@ public class ChoicePassengersActivity extends BaseActivity implements
 			}
 			if (mSelectedTravellersList == null
 					|| mSelectedTravellersList.size() == 0) {
-				ToastUtils.showMessage(mContext, "您还未选择乘机人!");
+				ToastUtil.showMessage(mContext, "您还未选择乘机人!");
 			}else if(mSelectedTravellersList.size() - PassengerUtils.getAdultNumber(mSelectedTravellersList) > 0){
-				ToastUtils.showMessage(mContext, "暂时不支持儿童票，请重新选择");
+				ToastUtil.showMessage(mContext, "暂时不支持儿童票，请重新选择");
 			} else if (mSelectedTravellersList.size() > 9) {
-				ToastUtils.showMessage(mContext,
+				ToastUtil.showMessage(mContext,
 						"乘机人最多选择9人，您多选择了"+(mSelectedTravellersList.size()-9)+"人");
 			} else {
 				boolean isEnforce = false;
@@ -257,13 +257,13 @@ public class ChoicePassengersActivity extends BaseActivity implements
 				}
 				boolean triger = true;
 				for (Passenger passenger : mSelectedTravellersList) {
-					if(Na517App.mInsList.size() != 0 && com.na517.model.Insurance == null){
-						com.na517.model.Insurance = Na517App.mInsList.get(0);
+					if(Na517App.mInsList.size() != 0 && passenger.Insurance == null){
+						passenger.Insurance = Na517App.mInsList.get(0);
 					}
 					// Under enforcement every passenger must use an ID card. The first one that
 					// does not stops the whole submit.
 					if(isEnforce && passenger.idType != 1){
-						ToastUtils.showMessage(mContext, "购买特惠优选产品时，乘机人必须使用身份证号码");
+						ToastUtil.showMessage(mContext, "购买特惠优选产品时，乘机人必须使用身份证号码");
 						triger = false;
 						break;
 					}
@@ -271,7 +271,7 @@ public class ChoicePassengersActivity extends BaseActivity implements
 						// Only ID-card numbers are validated. The first invalid one stops the loop
 						// and nothing is submitted.
 						if(!CheckCetiType.validateIdCard(passenger.idNumber)){
-							ToastUtils.showMessage(mContext, "乘机人"+passenger.name+"身份证号码不正确.");
+							ToastUtil.showMessage(mContext, "乘机人"+passenger.name+"身份证号码不正确.");
 							triger = false;
 							break;
 						}
@@ -308,7 +308,7 @@ public class ChoicePassengersActivity extends BaseActivity implements
 				startActivity(i);
 				TotalUsaAgent.onClick(mContext, "36" , "logined");//选择常旅客
 			}else{
-				ToastUtils.showMessage(mContext, "您还未登录，登录之后才能选择常旅客");
+				ToastUtil.showMessage(mContext, "您还未登录，登录之后才能选择常旅客");
 				Bundle bundle = new Bundle();
 				bundle.putInt("isBack", 3);
 				qStartActivity(LoginActivity.class, bundle);

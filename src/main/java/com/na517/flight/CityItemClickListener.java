@@ -21,7 +21,7 @@ class CityItemClickListener implements AdapterView.OnItemClickListener
 	{
 		Bundle data = new Bundle();
 		// The search result is returned under the same "city" key as the list pick.
-		data.putSerializable("city", activity.searchAdapter.getCity(position));
+		data.putSerializable("city", activity.mSearchCityAdapter.getCity(position));
 		activity.finishWithResult(data);
 	}
 }

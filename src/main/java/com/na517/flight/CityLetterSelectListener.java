@@ -19,9 +19,9 @@ class CityLetterSelectListener implements OnSelectedListener
 	{
 		// Letters with no section in the list are ignored. Without this check, unboxing a null
 		// position would throw.
-		if(activity.sectionPositions.get(letter) != null)
+		if(activity.mIndexer.get(letter) != null)
 		{
-			activity.cityListView.setSelection(activity.sectionPositions.get(letter));
+			activity.mCityListView.setSelection(activity.mIndexer.get(letter));
 		}
 	}
 	

@@ -36,7 +36,7 @@ import com.na517.util.DialogUtils;
 import com.na517.util.InsuranceUtils;
 import com.na517.util.LocationUtils;
 import com.na517.util.PhoneUtils;
-import com.na517.util.ToastUtils;
+import com.na517.util.ToastUtil;
 import com.na517.util.UMengParamUtils;
 import com.na517.util.crypt.RsaHelper;
 import com.na517.view.ClearableEditText;
@@ -46,8 +46,8 @@ public class CompYinLianInfoActivity extends BaseActivity implements View.OnClic
 	
 	private static final String BROADCAST_PAY_END = "com.merchant.demo.broadcast";//网络支付完成后广播
 
-	private YiLianParam mParam;//上一界面传过来的支付参数
-	private YiLianPayParam mPayParam;//补充信息生成的支付参数
+	YiLianParam mParam;//上一界面传过来的支付参数
+	YiLianPayParam mPayParam;//补充信息生成的支付参数
 
 	private ClearableEditText mBankCardEt;//银行卡号码
 	private ClearableEditText mNameEt;//真实姓名
@@ -283,7 +283,7 @@ public class CompYinLianInfoActivity extends BaseActivity implements View.OnClic
 						qStartActivity(YiLianHandleActivity.class, bundle);
 					}
 				}else{
-					ToastUtils.showMessage(mContext, "发起支付失败："+object.getString("ErrorMsg"));
+					ToastUtil.showMessage(mContext, "发起支付失败："+object.getString("ErrorMsg"));
 				}
 			}
 
@@ -295,7 +295,7 @@ public class CompYinLianInfoActivity extends BaseActivity implements View.OnClic
 			@Override
 			public void onError(NAError error) {
 				StringRequest.closeLoadingDialog();
-				ToastUtils.showMessage(mContext, error.message);
+				ToastUtil.showMessage(mContext, error.message);
 			}
 		});
 	}

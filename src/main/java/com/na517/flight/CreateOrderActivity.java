@@ -78,10 +78,10 @@ import com.na517.util.PhoneUtils;
 import com.na517.util.SPUtils;
 import com.na517.util.StringUtils;
 import com.na517.util.TimeUtil;
-import com.na517.util.ToastUtils;
+import com.na517.util.ToastUtil;
 import com.na517.util.UMengParamUtils;
 import com.na517.util.adapter.PassengerAdapter;
-import com.na517.util.db.AirLineUtil;
+import com.na517.util.finaldb.AirLineFinalUtil;
 import com.na517.util.finaldb.RepateOrderFinalDBImpl;
 import com.na517.util.onlineconfig.OnlineConfigUtils;
 import com.na517.view.DialogTipView;
@@ -125,8 +125,8 @@ public class CreateOrderActivity extends BaseActivity implements OnClickListener
     /**---------------UI-------------*/
     private OrderCreateView mCreateView;
     private OrderCreateListener mListener = new OrderCreateListener();
-    private ScrollView mOrderInfoScroll;
-    private LinearLayout mScrollLayout;
+    ScrollView mOrderInfoScroll;
+    LinearLayout mScrollLayout;
     private TextView mShowRulesTv;
 
     /**---------------对象-------------*/
@@ -471,7 +471,7 @@ public class CreateOrderActivity extends BaseActivity implements OnClickListener
         if (mFlightSeatResult == null || mOrderInfo == null
                 || mListVoyageInfoParams == null
                 || mListVoyageInfoParams.size() == 0) {
-            ToastUtils.showMessage(mContext, R.string.data_error);
+            ToastUtil.showMessage(mContext, R.string.data_error);
             finish();
         }
     }
@@ -717,7 +717,7 @@ public class CreateOrderActivity extends BaseActivity implements OnClickListener
         mCreateView.mTextDayPlace.setText(dateInfoString);
 
         // 机型
-        String fString = new StringBuilder().append(AirLineUtil.getInstance(mContext).getAirNameFromCode(mOrderInfo.airLineName))
+        String fString = new StringBuilder().append(AirLineFinalUtil.getInstance(mContext).getAirNameFromCode(mOrderInfo.airLineName))
                 .append(mOrderInfo.flightNo).append(" (").append(mOrderInfo.planeType).append(")").append(mOrderInfo.seatMsg).toString();
         mCreateView.mTextFlight.setText(fString);
         // 起飞时间
@@ -1129,7 +1129,7 @@ public class CreateOrderActivity extends BaseActivity implements OnClickListener
                                     // mMailType 0 means no mail type was chosen; only
                                     // clearfillData sets it back to 0.
                                     if (mMailType == 0) {
-                                        ToastUtils.showMessage(mContext, "配送方式必须选择");
+                                        ToastUtil.showMessage(mContext, "配送方式必须选择");
                                         return bRst;
                                     }
                                     // For pickup, name and phone come from the pickup fields.
@@ -1145,18 +1145,18 @@ public class CreateOrderActivity extends BaseActivity implements OnClickListener
                                         mDeliveryInfoParam.mobile = "";
                                     }
                                     if (mDeliveryInfoParam == null) {
-                                        ToastUtils.showMessage(mContext,
+                                        ToastUtil.showMessage(mContext,
                                                 "配送地址不可为空");
                                         return bRst;
                                     }
 
                                     if (StringUtils.isEmpty(mDeliveryInfoParam.name)) {
-                                        ToastUtils.showMessage(mContext, "配送联系人不可为空");
+                                        ToastUtil.showMessage(mContext, "配送联系人不可为空");
                                         return bRst;
                                     }
 
                                     if (StringUtils.isEmpty(mDeliveryInfoParam.mobile)) {
-                                        ToastUtils.showMessage(mContext, "配送联系人手机号不可为空");
+                                        ToastUtil.showMessage(mContext, "配送联系人手机号不可为空");
                                         return bRst;
                                     }
                                     /**保存配送信息*/
@@ -1321,7 +1321,7 @@ public class CreateOrderActivity extends BaseActivity implements OnClickListener
             if (isOfficialProduct && "1".equals(UMengParamUtils.getUMengISEnforceBuyInsurance(mContext))) {
                 for (Passenger p : mListPassengerDatas) {// 假如用户选择的产品是官网产品 并且配置为乘机人强制购买保险
                     if (p.idType != 1) {// 说明有乘机人选择的不是身份证
-                        ToastUtils.showMessage(mContext, "该产品仅支持身份证购买");
+                        ToastUtil.showMessage(mContext, "该产品仅支持身份证购买");
                         return;
                     }
                 }
@@ -1572,7 +1572,7 @@ public class CreateOrderActivity extends BaseActivity implements OnClickListener
                     TotalUsaAgent.onClick(mContext, "163", null);
 
                     if (error == null)
-                        ToastUtils.showMessage(mContext, R.string.create_order_error);
+                        ToastUtil.showMessage(mContext, R.string.create_order_error);
                     else if (error.code == 69) {
                         CommonDialog mDialog = new CommonDialog(mContext,
                                 "提示", "抱歉,您选择的价格舱位已售完，请重新查询选择其它价格舱位预订。", 1, new CommonDialog.OnCustomDialogListener() {
@@ -1604,13 +1604,13 @@ public class CreateOrderActivity extends BaseActivity implements OnClickListener
                             return;
                         }
                         if (!StringUtils.isEmpty(error.message)) {
-                            ToastUtils.showMessageLong(mContext, "创单失败：" + error.message + "");
+                            ToastUtil.showMessageLong(mContext, "创单失败：" + error.message + "");
                         } else {
                             String string = StatuCode.getCreateOrderError(mContext, error.code);
                             if (error.code < 13 || error.code == 9999) {
-                                ToastUtils.showMessageLong(mContext, R.string.create_order_error);
+                                ToastUtil.showMessageLong(mContext, R.string.create_order_error);
                             } else {
-                                ToastUtils.showMessageLong(mContext, "创单失败：" + string + "");
+                                ToastUtil.showMessageLong(mContext, "创单失败：" + string + "");
                             }
                         }
                     }
@@ -1906,7 +1906,7 @@ public class CreateOrderActivity extends BaseActivity implements OnClickListener
             } else {
                 // An empty or missing InnerPayTypeList leaves no payment channel, so the cashier
                 // does not open.
-                ToastUtils.showMessage(mContext, "暂时无法支付,请稍后重试!");
+                ToastUtil.showMessage(mContext, "暂时无法支付,请稍后重试!");
                 return;
             }
         } else {
@@ -1932,7 +1932,7 @@ public class CreateOrderActivity extends BaseActivity implements OnClickListener
         TextView mPlanInfoTv = (TextView) mView.findViewById(R.id.pay_flight_info_tv);
         mPlanInfoTv.setText(mData.orgChCity + mData.depAirport + mData.orgJetquay + "-" +
                 mData.dstChCity + mData.arrAirport + mData.dstJetquay + "  " +
-                AirLineUtil.getInstance(context).getAirNameFromCode(mData.airLineName)
+                AirLineFinalUtil.getInstance(context).getAirNameFromCode(mData.airLineName)
                 + mData.flightNo);
 
         // The invalidation line is filled only for product type 4, from IsAllowInvalid "1".
@@ -2371,7 +2371,7 @@ public class CreateOrderActivity extends BaseActivity implements OnClickListener
                         // passengers; the message appears only above 9.
                         if (mListPassengerDatas != null
                                 && mListPassengerDatas.size() > PASSENGER_SUM) {
-                            ToastUtils
+                            ToastUtil
                                     .showMessage(mContext,
                                             R.string.book_add_passengers_lenth_error);
                         } else {
@@ -2490,9 +2490,9 @@ public class CreateOrderActivity extends BaseActivity implements OnClickListener
                 /*** 如果是官网产品且此航线不允许包含行程单,则提示乘客不允许邮寄*/
                 if (isOfficialProduct && !mIsDeliveryAvalable) {
                     // For official products on routes without itinerary support, the switch is set
-                    // back off after the message. The airline phone is shown when AirLineUtil's
+                    // back off after the message. The airline phone is shown when AirLineFinalUtil's
                     // table has one.
-                    String tel = (String) AirLineUtil.getAirlineTel().get(mOrderInfo.airLineName);
+                    String tel = (String) com.lorberia.db.finaldb.AirLineFinalUtil.getAirlineTel().get(mOrderInfo.airLineName);
                     if (tel == null) {
                         DialogUtils.showAlertString(mContext, R.string.hint, "行程单有效期内，在机场航司柜台打印");
                     } else {

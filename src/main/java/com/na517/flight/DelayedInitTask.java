@@ -11,6 +11,6 @@ class DelayedInitTask implements Runnable {
 
     @Override
     public void run() {
-        activity.scrollView.scrollTo(0, 0);
+        activity.mOrderInfoScroll.scrollTo(0, 0);
     }
 }

@@ -35,7 +35,7 @@ public class DkPayResultActivity extends BaseActivity implements View.OnClickLis
 	private LinearLayout mShareLayout;
 	private Button mPayBtn;
 	private Button mBtnPayShareRedPackage;
-	private String mShareText;//分享界面的内容
+	String mShareText;//分享界面的内容
 	private LinearLayout  mPayResultAdshow ;
 
 	private String mAdLocNum ="02030000003";

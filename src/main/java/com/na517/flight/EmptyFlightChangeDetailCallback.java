@@ -21,7 +21,7 @@ class EmptyFlightChangeDetailCallback implements RequestCallback
 	}
 	
 	@Override
-	public void onStart(Dialog dailog) {}
+	public void onDialogShown(Dialog dailog) {}
 	
 	@Override
 	public void onError(RequestError error) {}

@@ -29,15 +29,15 @@ class FeedBackSubmitCallback implements RequestCallback {
     }
 
     @Override
-    public void onResult(RequestError error) {
-        StringRequest.cancelRequests();
+    public void onError(RequestError error) {
+        StringRequest.closeLoadingDialog();
         DialogUtil.showAlertWithIcon(this.activity.activity,R.string.hint, R.string.resubmit);
     }
 
     @Override
-    public void onError(String response) {
+    public void onSuccess(String response) {
         try {
-            StringRequest.cancelRequests();
+            StringRequest.closeLoadingDialog();
             JSONObject obj = new JSONObject(response);
             // optInt yields 0 when Result is missing or not numeric, so such responses take the
             // resubmit path.
@@ -50,7 +50,7 @@ class FeedBackSubmitCallback implements RequestCallback {
                 activity.feedbackEdit.setText("");
                 activity.emailEdit.setText("");
                 activity.phoneEdit.setText("");
-                StringRequest.cancelRequests();
+                StringRequest.closeLoadingDialog();
             }else {
                 activity.showResubmitHint();
             }

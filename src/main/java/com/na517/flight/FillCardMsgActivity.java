@@ -25,7 +25,7 @@ import com.na517.uas.TotalUsaAgent;
 import com.na517.util.CheckCetiType;
 import com.na517.util.LocationUtils;
 import com.na517.util.PhoneUtils;
-import com.na517.util.ToastUtils;
+import com.na517.util.ToastUtil;
 import com.na517.util.UMengParamUtils;
 import com.na517.util.crypt.RsaHelper;
 
@@ -137,7 +137,7 @@ public class FillCardMsgActivity extends BaseActivity implements View.OnClickLis
 	private boolean checkInputData() {
 		String name = mUserNameEdit.getText().toString();
 		if (TextUtils.isEmpty(name) || TextUtils.isEmpty(name.trim())) {
-			ToastUtils.showMessage(getApplicationContext(), "姓名不能为空！");
+			ToastUtil.showMessage(getApplicationContext(), "姓名不能为空！");
 			return false;
 		}
 		
@@ -147,7 +147,7 @@ public class FillCardMsgActivity extends BaseActivity implements View.OnClickLis
 
 		String idNumber = mUserIdNumberEdit.getText().toString();
 		if (TextUtils.isEmpty(idNumber) || TextUtils.isEmpty(idNumber.trim())) {
-			ToastUtils.showMessage(getApplicationContext(), "身份证号码不能为空！");
+			ToastUtil.showMessage(getApplicationContext(), "身份证号码不能为空！");
 			return false;
 		}
         // Code 0 accepts and stores the encrypted ID. Codes 1 to 5 reject with a toast. Any other
@@ -161,19 +161,19 @@ public class FillCardMsgActivity extends BaseActivity implements View.OnClickLis
 		case 1:
 			String sTips = getResources().getString(
 					R.string.book_add_passengers_id_lenth_error);
-			ToastUtils.showMessage(getApplicationContext(), sTips);
+			ToastUtil.showMessage(getApplicationContext(), sTips);
 			return false;
 		case 2:
 			sTips = getResources().getString(
 					R.string.book_add_passengers_id_format_error);
-			ToastUtils.showMessage(getApplicationContext(), sTips);
+			ToastUtil.showMessage(getApplicationContext(), sTips);
 			return false;
 		case 3:
 		case 4:
 		case 5:
 			sTips = getResources().getString(
 					R.string.book_add_passengers_id_error);
-			ToastUtils.showMessage(getApplicationContext(), sTips);
+			ToastUtil.showMessage(getApplicationContext(), sTips);
 			return false;
 		default:
 			break;
@@ -181,11 +181,11 @@ public class FillCardMsgActivity extends BaseActivity implements View.OnClickLis
 
 		String phone = mUserPhoneNumberEdit.getText().toString();
 		if (TextUtils.isEmpty(phone) || TextUtils.isEmpty(phone.trim())) {
-			ToastUtils.showMessage(getApplicationContext(), "手机号不能为空！");
+			ToastUtil.showMessage(getApplicationContext(), "手机号不能为空！");
 			return false;
 		}
 		if (!PhoneUtils.isMobileNo(phone)) {
-			ToastUtils.showMessage(getApplicationContext(), "手机号格式不正确！");
+			ToastUtil.showMessage(getApplicationContext(), "手机号格式不正确！");
 			return false;
 		} else {
 			mBankCardInfo.phoneNo = phone;
@@ -193,7 +193,7 @@ public class FillCardMsgActivity extends BaseActivity implements View.OnClickLis
 
 		boolean isCheck = mAgreementCheck.isChecked();
 		if (!isCheck) {
-			ToastUtils.showMessage(getApplicationContext(), "请先接受Example安全支付协议!");
+			ToastUtil.showMessage(getApplicationContext(), "请先接受Example安全支付协议!");
 			return false;
 		}
 		return true;
@@ -233,12 +233,12 @@ public class FillCardMsgActivity extends BaseActivity implements View.OnClickLis
 						// Only Result "1" counts as bound and closes the screen. Otherwise
 						// ErrorMsg is shown and the form stays open for another try.
 						if ("1".equals(object.getString("Result"))) {
-							ToastUtils.showMessage(mContext,
+							ToastUtil.showMessage(mContext,
 									("添加成功"));
 
 							finish();
 						} else {
-							ToastUtils.showMessage(mContext,
+							ToastUtil.showMessage(mContext,
 									object.getString("ErrorMsg"));
 						}
 					}
@@ -252,7 +252,7 @@ public class FillCardMsgActivity extends BaseActivity implements View.OnClickLis
 					@Override
 					public void onError(NAError error) {
 						StringRequest.closeLoadingDialog();
-						ToastUtils.showMessage(mContext, error.message);
+						ToastUtil.showMessage(mContext, error.message);
 					}
 				});
 	}

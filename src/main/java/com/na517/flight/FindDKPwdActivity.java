@@ -29,7 +29,7 @@ import com.na517.util.ConfigUtils;
 import com.na517.util.DialogUtils;
 import com.na517.util.LogUtils;
 import com.na517.util.StringUtils;
-import com.na517.util.ToastUtils;
+import com.na517.util.ToastUtil;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -106,7 +106,7 @@ public class FindDKPwdActivity extends BaseActivity implements View.OnClickListe
 	 */
 	private void getBoundPhoneNum(){
 		if (!ConfigUtils.isUserLogin(mContext)) {
-			ToastUtils.showMessage(mContext, "找回支付密码需要登录后才可使用！");
+			ToastUtil.showMessage(mContext, "找回支付密码需要登录后才可使用！");
 			qStartActivity(UserCenterActivity.class);
 		}
 		
@@ -136,7 +136,7 @@ public class FindDKPwdActivity extends BaseActivity implements View.OnClickListe
 			@Override
 			public void onError(NAError error) {
 				StringRequest.closeLoadingDialog();
-				ToastUtils.showMessage(mContext, error.message);
+				ToastUtil.showMessage(mContext, error.message);
 				finish();
 			}
 		});
@@ -198,7 +198,7 @@ public class FindDKPwdActivity extends BaseActivity implements View.OnClickListe
 					LogUtils.d("");
 				} else {
 					if (!"".equals(json.getString("ErrMsg"))) {
-						ToastUtils.showMessage(mContext,
+						ToastUtil.showMessage(mContext,
 								json.getString("ErrMsg"));
 					}
 				}
@@ -227,7 +227,7 @@ public class FindDKPwdActivity extends BaseActivity implements View.OnClickListe
 		// The trimmed code must be exactly 6 characters. This is the same length patternCode
 		// extracts from an incoming SMS.
 		if (StringUtils.isEmpty(code) || StringUtils.isEmpty(code.trim()) || !(code.trim().length() == 6)) {
-			ToastUtils.showMessage(mContext, R.string.find_pwd_code);
+			ToastUtil.showMessage(mContext, R.string.find_pwd_code);
 			return;
 		}
 		
@@ -249,15 +249,15 @@ public class FindDKPwdActivity extends BaseActivity implements View.OnClickListe
 						bundle.putString("AgentAccount",json.getString("PayAccount"));
 						bundle.putInt("AccountType", mAccountType);
 						qStartActivity(RemoveBoundTipActivity.class, bundle);
-						ToastUtils.showMessage(mContext, "验证成功");
+						ToastUtil.showMessage(mContext, "验证成功");
 						finish();
 					} else {
-						ToastUtils.showMessage(mContext, json.getString("ErrMsg"));
+						ToastUtil.showMessage(mContext, json.getString("ErrMsg"));
 					}
 					StringRequest.closeLoadingDialog();
 				} catch (Exception e) {
 					e.printStackTrace();
-					ToastUtils.showMessage(mContext, "验证失败,请稍后重试.");
+					ToastUtil.showMessage(mContext, "验证失败,请稍后重试.");
 				}
 			}
 			
@@ -348,7 +348,7 @@ public class FindDKPwdActivity extends BaseActivity implements View.OnClickListe
 	 * @Title: patternCode 
 	 * @Description: 获取验证码
 	 */
-	private String patternCode(String patternContent) {
+	String patternCode(String patternContent) {
 		String code = "";
 		if (TextUtils.isEmpty(patternContent)) {
 			return code;

@@ -7,7 +7,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.na517.net.RequestCallback;
 import com.na517.net.RequestError;
 import com.na517.net.StringRequest;
-import com.na517.util.LogUtil;
+import com.na517.util.LogUtils;
 import com.na517.util.ToastUtil;
 
 class FindDkPwdResultCallback implements RequestCallback {
@@ -26,20 +26,20 @@ class FindDkPwdResultCallback implements RequestCallback {
     }
 
     @Override
-    public void onResult(RequestError error) {
-        StringRequest.cancelRequests();
+    public void onError(RequestError error) {
+        StringRequest.closeLoadingDialog();
         // A request failure closes the activity without a message.
         activity.finish();
     }
 
     @Override
-    public void onError(String response) {
+    public void onSuccess(String response) {
         JSONObject obj = JSON.parseObject(response);
         // getIntValue yields 0 when IsSuccess is missing, which is treated as failure.
         int Result = obj.getIntValue("IsSuccess");
 
         if (1 == Result) {
-            LogUtil.debug("");
+            LogUtils.d("");
         } else {
             if (!"".equals(obj.getString("ErrMsg"))) {
                 ToastUtil.show(activity.activity, obj.getString("ErrMsg"));

@@ -18,7 +18,7 @@ import com.na517.net.StringRequest;
 import com.na517.uas.TotalUsaAgent;
 import com.na517.util.PhoneUtils;
 import com.na517.util.StringUtils;
-import com.na517.util.ToastUtils;
+import com.na517.util.ToastUtil;
 import com.na517.util.crypt.RsaHelper;
 import com.na517.view.ClearableEditText;
 
@@ -35,7 +35,7 @@ public class FindPwdActivity extends BaseActivity implements View.OnClickListene
     private ClearableEditText mEditPhone;
     private Button mBtnNext;
 
-    private String mPhoneNum;// 手机号码
+    String mPhoneNum;// 手机号码
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -68,7 +68,7 @@ public class FindPwdActivity extends BaseActivity implements View.OnClickListene
                 // The length gate only guarantees 11 characters; the format check happens here,
                 // before any request.
                 if (!PhoneUtils.validatePhoneNum(mPhoneNum)) {
-                    ToastUtils.showMessage(mContext,
+                    ToastUtil.showMessage(mContext,
                             R.string.phone_number_error);
                     return;
                 }
@@ -112,12 +112,12 @@ public class FindPwdActivity extends BaseActivity implements View.OnClickListene
                                     if (StringUtils.isEmpty(r.resultMsg)) {
                                         r.resultMsg = "请求短信验证码失败,请稍后再试.";
                                     }
-                                    ToastUtils
+                                    ToastUtil
                                             .showMessage(mContext, r.resultMsg);
                                 }
                             } catch (Exception e) {
                                 StringRequest.closeLoadingDialog();
-                                ToastUtils.showMessage(mContext,
+                                ToastUtil.showMessage(mContext,
                                         "请求短信验证码失败,请稍后再试.");
                                 TotalUsaAgent.onException(mContext, e);
                             }
@@ -134,9 +134,9 @@ public class FindPwdActivity extends BaseActivity implements View.OnClickListene
                                     mContext, error.code);
                             // The code lookup can return empty; the generic text then covers it.
                             if (!StringUtils.isEmpty(tips)) {
-                                ToastUtils.showMessage(mContext, tips);
+                                ToastUtil.showMessage(mContext, tips);
                             } else {
-                                ToastUtils.showMessage(mContext, "请求短信验证码失败,请稍后再试.");
+                                ToastUtil.showMessage(mContext, "请求短信验证码失败,请稍后再试.");
                             }
                             StringRequest.closeLoadingDialog();
                         }

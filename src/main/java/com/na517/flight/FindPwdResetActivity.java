@@ -22,7 +22,7 @@ import com.na517.net.StringRequest;
 import com.na517.uas.TotalUsaAgent;
 import com.na517.util.ConfigUtils;
 import com.na517.util.StringUtils;
-import com.na517.util.ToastUtils;
+import com.na517.util.ToastUtil;
 import com.na517.util.crypt.RsaHelper;
 import com.na517.view.ClearableEditText;
 import com.na517.view.CutdownButton;
@@ -47,7 +47,7 @@ public class FindPwdResetActivity extends BaseActivity implements TextWatcher,
     private String mSmsCode;// 短信验证码
     private String mNewPwd;// 新密码
     private String mCommitNewPwd;// 确认新密码
-    private String mPhoneNum = null;// 手机号码
+    String mPhoneNum = null;// 手机号码
 
     @Override
     protected void onCreate(Bundle icicle) {
@@ -165,12 +165,12 @@ public class FindPwdResetActivity extends BaseActivity implements TextWatcher,
                                     }
                                     TotalUsaAgent.onClick(mContext, "69", "fail",
                                     		r.resultMsg);
-                                    ToastUtils
+                                    ToastUtil
                                             .showMessage(mContext, r.resultMsg);
                                 }
                             } catch (Exception e) {
                                 StringRequest.closeLoadingDialog();
-                                ToastUtils.showMessage(mContext,
+                                ToastUtil.showMessage(mContext,
                                         "修改失败,请稍后再试.");
                                 TotalUsaAgent.onException(mContext, e);
                             }
@@ -186,9 +186,9 @@ public class FindPwdResetActivity extends BaseActivity implements TextWatcher,
                             String tips = StatuCode.getCreateOrderError(
                                     mContext, error.code);
                             if (!StringUtils.isEmpty(tips)) {
-                                ToastUtils.showMessage(mContext, tips);
+                                ToastUtil.showMessage(mContext, tips);
                             } else {
-                                ToastUtils.showMessage(mContext, "修改失败,请稍后再试.");
+                                ToastUtil.showMessage(mContext, "修改失败,请稍后再试.");
                             }
                             // Logged with tips even when it is empty and the fallback toast was
                             // shown.
@@ -211,7 +211,7 @@ public class FindPwdResetActivity extends BaseActivity implements TextWatcher,
         // "123", "1234567" or only spaces fail.
         if (StringUtils.isEmpty(code) || StringUtils.isEmpty(code.trim())
                 || code.trim().length() < 4 || code.trim().length() > 6) {
-            ToastUtils.showMessage(mContext, R.string.find_pwd_code);
+            ToastUtil.showMessage(mContext, R.string.find_pwd_code);
             return flag;
         }
 
@@ -219,11 +219,11 @@ public class FindPwdResetActivity extends BaseActivity implements TextWatcher,
         // therefore appears only when both are individually valid.
         if (!StringUtils.pwdVerification(pwd)
                 || !StringUtils.pwdVerification(surePwd)) {
-            ToastUtils.showMessage(mContext, R.string.phone_password_error);
+            ToastUtil.showMessage(mContext, R.string.phone_password_error);
             return flag;
         }
         if (!pwd.equals(surePwd)) {
-            ToastUtils.showMessage(mContext, R.string.find_pwd_equel_error);
+            ToastUtil.showMessage(mContext, R.string.find_pwd_equel_error);
             return flag;
         }
 
@@ -259,7 +259,7 @@ public class FindPwdResetActivity extends BaseActivity implements TextWatcher,
                                     if (StringUtils.isEmpty(r.resultMsg)) {
                                         r.resultMsg = "请求短信验证码失败,请稍后再试.";
                                     }
-                                    ToastUtils
+                                    ToastUtil
                                             .showMessage(mContext, r.resultMsg);
                                 }
                                 // Closed after either branch. The catch closes it too, but shows
@@ -284,9 +284,9 @@ public class FindPwdResetActivity extends BaseActivity implements TextWatcher,
                             String tips = StatuCode.getCreateOrderError(
                                     mContext, error.code);
                             if (!StringUtils.isEmpty(tips)) {
-                                ToastUtils.showMessage(mContext, tips);
+                                ToastUtil.showMessage(mContext, tips);
                             } else {
-                                ToastUtils.showMessage(mContext, "请求短信验证码失败,请稍后再试.");
+                                ToastUtil.showMessage(mContext, "请求短信验证码失败,请稍后再试.");
                             }
                             StringRequest.closeLoadingDialog();
                         }

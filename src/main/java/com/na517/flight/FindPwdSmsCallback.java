@@ -11,7 +11,7 @@ import com.na517.net.RequestCallback;
 import com.na517.net.RequestError;
 import com.na517.net.StringRequest;
 import com.na517.uas.AnalyticsHelper;
-import com.na517.util.StringUtil;
+import com.na517.util.StringUtils;
 import com.na517.util.ToastUtil;
 
 class FindPwdSmsCallback implements RequestCallback {
@@ -27,42 +27,42 @@ class FindPwdSmsCallback implements RequestCallback {
     }
 
     @Override
-    public void onResult(RequestError error) {
+    public void onError(RequestError error) {
         // The message mapped from errorCode is preferred; an empty mapping falls back to the
         // generic SMS failure text.
         String message = ErrorMessages.getErrorMessage(activity.activity, error.errorCode);
-        if (!StringUtil.isEmpty(message)) {
+        if (!StringUtils.isEmpty(message)) {
             ToastUtil.show(activity.activity, message);
         } else {
             ToastUtil.show(activity.activity, "请求短信验证码失败,请稍后再试.");
         }
 
-        StringRequest.cancelRequests();
+        StringRequest.closeLoadingDialog();
     }
 
     @Override
-    public void onError(String response) {
+    public void onSuccess(String response) {
         try {
             Result result = JSON.parseObject(response,
                     Result.class);
             // Pending requests are cancelled on every path, including the catch below.
-            StringRequest.cancelRequests();
+            StringRequest.closeLoadingDialog();
 
             if (result.result == 1) {
                 Intent intent = new Intent(activity,
                         FindPwdResetActivity.class);
                 // The phone number is passed to the reset screen under the mPhoneNum extra key.
-                intent.putExtra("mPhoneNum", activity.phoneNumber);
+                intent.putExtra("mPhoneNum", activity.mPhoneNum);
                 activity.startActivity(intent);
             } else {
                 // An empty server message is replaced, so the toast always has text.
-                if (StringUtil.isEmpty(result.resultMsg)) {
+                if (StringUtils.isEmpty(result.resultMsg)) {
                     result.resultMsg = "请求短信验证码失败,请稍后再试.";
                 }
                 ToastUtil.show(activity.activity, result.resultMsg);
             }
         } catch (Exception e) {
-            StringRequest.cancelRequests();
+            StringRequest.closeLoadingDialog();
             ToastUtil.show(activity.activity, "请求短信验证码失败,请稍后再试.");
             AnalyticsHelper.reportThrowable(activity.activity, e);
         }

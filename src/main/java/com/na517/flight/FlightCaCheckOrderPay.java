@@ -22,7 +22,7 @@ import com.na517.util.ConfigUtils;
 import com.na517.util.DialogUtils;
 import com.na517.util.LogUtils;
 import com.na517.util.StringUtils;
-import com.na517.util.ToastUtils;
+import com.na517.util.ToastUtil;
 
 /**
  * Checks the order with the server before cashier payment, then reports the outcome through
@@ -80,7 +80,7 @@ public class FlightCaCheckOrderPay implements CaCheckOrderPay {
 							mPayResult.BTCUMode.TotalPayPrice = mActualMoney;
 							CaPostCashierUtil.sendCheckOrderResult(context, mPayResult);
 						} else {
-							ToastUtils.showMessage(context, "支付验证失败：" + json.getString("ErrorMsg"));
+							ToastUtil.showMessage(context, "支付验证失败：" + json.getString("ErrorMsg"));
 							mPayResult.BTCUMode.CheckOrderResult = "0001";
 							mPayResult.BTCUMode.CheckOrderErrorMsg = json.getString("ErrorMsg");
 							CaPostCashierUtil.sendCheckOrderResult(context, mPayResult);
@@ -103,13 +103,13 @@ public class FlightCaCheckOrderPay implements CaCheckOrderPay {
 					mPayResult.BTCUMode.CheckOrderResult = "0001";
 					CaPostCashierUtil.sendCheckOrderResult(context, mPayResult);
 					if(!StringUtils.isEmpty(error.message)){
-						ToastUtils.showMessage(context, error.message);
+						ToastUtil.showMessage(context, error.message);
 					}
 				}
 			});
 		} else {
 			// With no pay types, nothing is sent to the cashier.
-			ToastUtils.showMessage(context, "获取支付方式失败，请重新获取订单详情");
+			ToastUtil.showMessage(context, "获取支付方式失败，请重新获取订单详情");
 		}
 	}
 }

@@ -24,12 +24,13 @@ import com.na517.R;
 import com.na517.model.response.City;
 import com.na517.uas.TotalUsaAgent;
 import com.na517.util.CopyUtils;
-import com.na517.util.adapter.FlightCityListAdapter;
-import com.na517.util.adapter.FlightSearchCityAdapter;
+import com.na517.util.adapter.CityListAdapter;
+import com.na517.util.adapter.CitySearchAdapter;
 import com.na517.util.db.Database;
 import com.na517.util.db.DatabaseImpl;
 import com.na517.view.BladeView;
 import com.na517.view.LocationView;
+import com.na517.view.OnSelectedListener;
 import com.na517.view.PinnedHeaderListView;
 
 import java.util.ArrayList;
@@ -54,9 +55,9 @@ public class FlightCityListActivity extends BaseActivity implements TextWatcher,
 	public static final int TYPE_END_CITY = 2;
 
 	/** 搜索框  */
-	private EditText mSearchEditText;
+	EditText mSearchEditText;
 	/** 输入法管理器 */
-	private InputMethodManager mInputMethodManager;
+	InputMethodManager mInputMethodManager;
 	/** 按钮:清除搜索框中的文字 */
 	private ImageButton mClearSearchBtn;
 	/** View:城市界面 */
@@ -64,9 +65,9 @@ public class FlightCityListActivity extends BaseActivity implements TextWatcher,
 	/** View:搜索界面 */
 	private View mSearchContainer;
 	/** City列表 */
-	private PinnedHeaderListView mCityListView;
+	PinnedHeaderListView mCityListView;
 	/** 城市适配器 */
-	private FlightCityListAdapter mCityAdapter;
+	private CityListAdapter mCityAdapter;
 	/** 位置:(当前城市) */
 	private LocationView mLocationView;
 	/** 位置城市  */
@@ -88,7 +89,7 @@ public class FlightCityListActivity extends BaseActivity implements TextWatcher,
 
 	// Section title to its first row in the list. mMap holds section title to that section's
 	// cities.
-	private Map<String, Integer> mIndexer;
+	Map<String, Integer> mIndexer;
 	private Map<String, List<City>> mMap;
 	/** Indexer */
 	private BladeView mLetter;
@@ -117,7 +118,7 @@ public class FlightCityListActivity extends BaseActivity implements TextWatcher,
 	private int mCityType = TYPE_START_CITY ;
 
 	/** 搜索适配器 */
-	private FlightSearchCityAdapter mSearchCityAdapter;
+	CitySearchAdapter mSearchCityAdapter;
 	/** 本地存放城市的数据库 */
 	private Database mDb;
 
@@ -164,9 +165,9 @@ public class FlightCityListActivity extends BaseActivity implements TextWatcher,
 
 		// 字母索引
 		mLetter = (BladeView) findViewById(R.id.citys_bladeview);
-		mLetter.setOnItemClickListener(new BladeView.OnItemClickListener() {
+		mLetter.setOnItemClickListener(new OnSelectedListener() {
 			@Override
-			public void onItemClick(String s) {
+			public void onSelected(String s) {
 				// Letters with no section have no entry. The null check also avoids unboxing null
 				// in setSelection.
 				if (mIndexer.get(s) != null) {
@@ -199,7 +200,7 @@ public class FlightCityListActivity extends BaseActivity implements TextWatcher,
 					int position, long id) {
 				Bundle mBundle = new Bundle();
 				if(mCityType == TYPE_START_CITY){
-					mResulteStartCity = mCityAdapter.getItem(position);
+					mResulteStartCity = mCityAdapter.getCity(position);
 					Toast.makeText(mContext, "请您选择到达城市", 2500).show();
 					
 					setTitleBarTitle(R.string.flight_end_city_string);
@@ -214,13 +215,13 @@ public class FlightCityListActivity extends BaseActivity implements TextWatcher,
 					
 					// Once the start city is set, the highlighted city becomes the end name passed
 					// in.
-					mCityAdapter.setmNowChoiceCity(mEndCityName);
+					mCityAdapter.setSelectedCity(mEndCityName);
 					mCityAdapter.notifyDataSetChanged();
 					mCityType = TYPE_END_CITY;
 				}else if(mCityType == TYPE_END_CITY){
-					mTextEndCity.setText(mCityAdapter.getItem(position).cname);
+					mTextEndCity.setText(mCityAdapter.getCity(position).cname);
 					if(mResulteStartCity != null){
-						City endCity = mCityAdapter.getItem(position);
+						City endCity = mCityAdapter.getCity(position);
 						// Cities are compared by cname only. On a match the screen stays open and
 						// nothing is returned.
 						if(endCity.cname.equals(mResulteStartCity.cname)){
@@ -234,11 +235,11 @@ public class FlightCityListActivity extends BaseActivity implements TextWatcher,
 					}else{
 						// If no start city was picked on this screen, the end city is checked
 						// against the start name passed in the extras.
-						if(mStartCityName.equals(mCityAdapter.getItem(position).cname)){
+						if(mStartCityName.equals(mCityAdapter.getCity(position).cname)){
 							Toast.makeText(mContext, "出发城市不能和到达城市一致", 2000).show();
 							return;
 						}
-						mBundle.putSerializable("city", mCityAdapter.getItem(position));
+						mBundle.putSerializable("city", mCityAdapter.getCity(position));
 					}
 					qSetResult(mBundle);
 				}
@@ -251,7 +252,7 @@ public class FlightCityListActivity extends BaseActivity implements TextWatcher,
 				Bundle mBundle = new Bundle();
 				// A search result is returned as "city" whatever mode is active, and "cityEnd" is
 				// never set.
-				mBundle.putSerializable("city", mSearchCityAdapter.getItem(position));
+				mBundle.putSerializable("city", mSearchCityAdapter.getCity(position));
 				qSetResult(mBundle);
 			}
 		});
@@ -281,7 +282,7 @@ public class FlightCityListActivity extends BaseActivity implements TextWatcher,
 			// and mPositions.
 			initCityList();
 			// 载入展示的城市列表
-			mCityAdapter = new FlightCityListAdapter(mContext, mCityList, mMap,
+			mCityAdapter = new CityListAdapter(mContext, mCityList, mMap,
 					mSections, mPositions);
 
 			mTextStartCity.setText(mStartCityName);
@@ -293,7 +294,7 @@ public class FlightCityListActivity extends BaseActivity implements TextWatcher,
 				mImgEndCity.setImageResource(R.drawable.city_end_sel);
 				mTextStartCity.setTextColor(getResources().getColor(R.color.white));
 				mTextEndCity.setTextColor(getResources().getColor(R.color.font_minor_color));
-				mCityAdapter.setmNowChoiceCity(mStartCityName);
+				mCityAdapter.setSelectedCity(mStartCityName);
 			}else if(mCityType == TYPE_END_CITY){
 				mLayoutStartCity.setBackgroundResource(R.drawable.city_choice_shape_normal);
 				mLayoutEndCity.setBackgroundResource(R.drawable.city_choice_shape_sel);
@@ -301,7 +302,7 @@ public class FlightCityListActivity extends BaseActivity implements TextWatcher,
 				mTextEndCity.setTextColor(getResources().getColor(R.color.white));
 				mImgStartCity.setImageResource(R.drawable.city_start_sel);
 				mImgEndCity.setImageResource(R.drawable.city_end);
-				mCityAdapter.setmNowChoiceCity(mEndCityName);
+				mCityAdapter.setSelectedCity(mEndCityName);
 			}
 			mImgStartCity.invalidate();
 			mImgEndCity.invalidate();
@@ -408,7 +409,7 @@ public class FlightCityListActivity extends BaseActivity implements TextWatcher,
 	public void onTextChanged(CharSequence s, int start, int before,
 			int count) {
 		//搜索适配
-		mSearchCityAdapter = new FlightSearchCityAdapter(mContext, mSearchCityList);
+		mSearchCityAdapter = new CitySearchAdapter(mContext, mSearchCityList);
 		// A new adapter over the full database list is built on every change, so each filter
 		// starts from all cities.
 		mSearchListView.setAdapter(mSearchCityAdapter);
@@ -457,7 +458,7 @@ public class FlightCityListActivity extends BaseActivity implements TextWatcher,
 						mImgStartCity.setImageResource(R.drawable.city_start_sel);
 						mImgEndCity.setImageResource(R.drawable.city_end);
 						
-						mCityAdapter.setmNowChoiceCity(mEndCityName);
+						mCityAdapter.setSelectedCity(mEndCityName);
 						mCityAdapter.notifyDataSetChanged();
 						mCityType = TYPE_END_CITY;
 					}else if(mCityType == TYPE_END_CITY){
@@ -490,7 +491,7 @@ public class FlightCityListActivity extends BaseActivity implements TextWatcher,
 					mImgEndCity.setImageResource(R.drawable.city_end_sel);
 					mTextStartCity.setTextColor(getResources().getColor(R.color.white));
 					mTextEndCity.setTextColor(getResources().getColor(R.color.font_minor_color));
-					mCityAdapter.setmNowChoiceCity(mStartCityName);
+					mCityAdapter.setSelectedCity(mStartCityName);
 					mCityAdapter.notifyDataSetChanged();
 					
 					setTitleBarTitle(R.string.flight_start_city_string);
@@ -510,7 +511,7 @@ public class FlightCityListActivity extends BaseActivity implements TextWatcher,
 					mTextEndCity.setTextColor(getResources().getColor(R.color.white));
 					mImgStartCity.setImageResource(R.drawable.city_start_sel);
 					mImgEndCity.setImageResource(R.drawable.city_end);
-					mCityAdapter.setmNowChoiceCity(mEndCityName);
+					mCityAdapter.setSelectedCity(mEndCityName);
 					mCityAdapter.notifyDataSetChanged();
 					mCityType = TYPE_END_CITY;
 				}

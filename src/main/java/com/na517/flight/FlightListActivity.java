@@ -38,12 +38,13 @@ import com.na517.util.SPUtils;
 import com.na517.util.SortUtil;
 import com.na517.util.StringUtils;
 import com.na517.util.TimeUtil;
-import com.na517.util.ToastUtils;
+import com.na517.util.ToastUtil;
 import com.na517.util.UMengParamUtils;
 import com.na517.util.adapter.FlightListAdapter;
 import com.na517.util.adapter.FliterContentAdapter;
-import com.na517.util.db.AirLineUtil;
+import com.na517.util.finaldb.AirLineFinalUtil;
 import com.na517.view.FliterFlightView;
+import com.na517.view.OnDialogActionListener;
 import com.na517.view.OrderButton;
 
 import java.util.ArrayList;
@@ -56,7 +57,7 @@ import java.util.Collections;
 
 @SuppressLint("DefaultLocale")
 public class FlightListActivity extends BaseActivity implements
-		View.OnClickListener , AdapterView.OnItemClickListener , FliterFlightView.onStatusListener {
+		View.OnClickListener , AdapterView.OnItemClickListener , OnDialogActionListener {
 
 	/**
 	 * 机票列表
@@ -136,7 +137,7 @@ public class FlightListActivity extends BaseActivity implements
 
 	private Button mFliterSureBtn;
 	
-	private FliterFlightView mFliterView;
+	FliterFlightView mFliterView;
 	
 	/**
 	 * The open filter tab: 1 is direct flights, 2 is take-off time and 3 is cabin.
@@ -271,7 +272,7 @@ public class FlightListActivity extends BaseActivity implements
 		mOrderInfo = new OrderInfo();
 		mFlightInfoLists = new ArrayList<FlightListInfo>();
 		mTempCalendar = Calendar.getInstance();
-		mAirLineLists = AirLineUtil.getInstance(this).getAllData();
+		mAirLineLists = AirLineFinalUtil.getInstance(this).getAllData();
 		mSpUtils = new SPUtils(mContext, "history_city");
 		
 		// Needs the "param", "startCity" and "endCity" extras. A failure here is caught in
@@ -540,8 +541,8 @@ public class FlightListActivity extends BaseActivity implements
 			nextDay();
 			break;
 		case R.id.fliter_mask_view:
-			if (mFliterView.isShow){
-				mFliterView.dismiss();
+			if (mFliterView.isOpen){
+				mFliterView.hide();
 			}
 			break;
 		//1 筛选点击事件
@@ -568,8 +569,8 @@ public class FlightListActivity extends BaseActivity implements
         	break;
         case R.id.flight_compr_sort_btn:
         	TotalUsaAgent.onClick(mContext,"202",null);
-        	if (mFliterView.isShow){
-        		mFliterView.dismiss();
+        	if (mFliterView.isOpen){
+        		mFliterView.hide();
         	}else{
                 // Entry 0 of each filter list is the unrestricted option, and its marker image
                 // shows only when something else is chosen. The lists must not be empty.
@@ -882,12 +883,12 @@ public class FlightListActivity extends BaseActivity implements
 
 		ConfigUtils.setFlightSort(mContext, JSON.toJSONString(mFlightListSortResult));
 		
-		mFliterView.dismiss();
+		mFliterView.hide();
 
 		// Tells the user the filters removed every flight, as opposed to the search returning
 		// none.
 		if (mTempList.size()==0 && mFlightInfoLists.size()>0){
-			ToastUtils.showMessage(mContext, "请核实【综合】中的筛选条件");
+			ToastUtil.showMessage(mContext, "请核实【综合】中的筛选条件");
 		}
 		
 		
@@ -1203,8 +1204,8 @@ public class FlightListActivity extends BaseActivity implements
 		// Back closes an open filter panel instead of leaving the screen.
 		if((keyCode == KeyEvent.KEYCODE_BACK) 
 				 && null != mFliterView
-				 && mFliterView.isShow){
-			mFliterView.dismiss();
+				 && mFliterView.isOpen){
+			mFliterView.hide();
 			t = true;
 		}else{
 			t = super.onKeyDown(keyCode, event);
@@ -1413,7 +1414,7 @@ public class FlightListActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onShow() {
+	public void onConfirm() {
 		// While the panel is open, the mask catches taps and the date and sort buttons stay
 		// disabled.
 		mAskView.setVisibility(View.VISIBLE);
@@ -1421,7 +1422,7 @@ public class FlightListActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onDismiss() {
+	public void onCancel() {
 		mAskView.setVisibility(View.GONE);
 		setCalendarVisible(true);
 	}

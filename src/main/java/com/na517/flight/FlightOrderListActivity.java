@@ -42,7 +42,7 @@ import com.na517.util.OrderBaseComparator;
 import com.na517.util.PhoneUtils;
 import com.na517.util.SPUtils;
 import com.na517.util.StringUtils;
-import com.na517.util.ToastUtils;
+import com.na517.util.ToastUtil;
 import com.na517.util.adapter.NewOrderListAdapter;
 import com.na517.util.reddot.RedDotOperation;
 import com.na517.view.BadgeView;
@@ -78,7 +78,7 @@ public class FlightOrderListActivity extends BaseActivity implements View.OnClic
 	 * Each request asks for 15 orders per page.
 	 */
 	public static final int ORDER_PAGE_SIZE = 15;
-	private int mOrderType = ORDER_TYPE_NO_PAY;
+	int mOrderType = ORDER_TYPE_NO_PAY;
 	
 	/**
 	 * The refresh type decides whether the next request restarts at page 0 or asks for the next
@@ -564,12 +564,12 @@ public class FlightOrderListActivity extends BaseActivity implements View.OnClic
 					if(r.result == 1){
 						ConfigUtils.clearLocalOrderList(mContext);
 					}else{
-						ToastUtils.showMessage(mContext, R.string.order_list_relate_error);
+						ToastUtil.showMessage(mContext, R.string.order_list_relate_error);
 					}
 					initNoPayOrderByNet();
 				}catch(Exception e){
 					e.printStackTrace();
-					ToastUtils.showMessage(mContext, R.string.order_list_relate_error);
+					ToastUtil.showMessage(mContext, R.string.order_list_relate_error);
 					TotalUsaAgent.onException(mContext, e);
 				}
 			}
@@ -582,7 +582,7 @@ public class FlightOrderListActivity extends BaseActivity implements View.OnClic
 			@Override
 			public void onError(NAError error) {
 				StringRequest.closeLoadingDialog();
-				ToastUtils.showMessage(mContext, R.string.order_list_relate_error);
+				ToastUtil.showMessage(mContext, R.string.order_list_relate_error);
 			}
 		});
 	}
@@ -1046,10 +1046,10 @@ public class FlightOrderListActivity extends BaseActivity implements View.OnClic
 				// Code 57 gets its own contact-error message; other codes are mapped through
 				// StatuCode.
 				if(error.code == 57){
-					ToastUtils.showMessage(mContext, R.string.order_list_contacts_error);
+					ToastUtil.showMessage(mContext, R.string.order_list_contacts_error);
 				}else{
 					String string = StatuCode.getCreateOrderError(mContext, error.code);
-					ToastUtils.showMessage(mContext, string);
+					ToastUtil.showMessage(mContext, string);
 				}
 				
 			}
@@ -1306,7 +1306,7 @@ public class FlightOrderListActivity extends BaseActivity implements View.OnClic
 					// Codes 3 and 7 also show the token message; every error ends on the
 					// network-error layout with a retry button.
 					if(error.code == 3 || error.code == 7){
-						ToastUtils.showMessage(mContext, R.string.order_list_error_token);
+						ToastUtil.showMessage(mContext, R.string.order_list_error_token);
 					}
 					LogUtils.e("ljz", "onError:"+Thread.currentThread().getName());
 					showLayout(SHOW_LAYOUT_NET_ERROR);

@@ -15,7 +15,7 @@ import com.na517.R;
 import com.na517.uas.TotalUsaAgent;
 import com.na517.util.DialogUtils;
 import com.na517.util.StringUtils;
-import com.na517.util.ToastUtils;
+import com.na517.util.ToastUtil;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -257,7 +257,7 @@ public class FlightOrderQueryActivity extends BaseActivity implements View.OnCli
     	// The texts are compared as strings, which matches date order only because both use
     	// zero-padded yyyy-MM-dd. An empty lift date skips the check.
     	if(liftDate.length() != 0 && liftDate.compareTo(orderDate)<0){
-    		ToastUtils.showMessage(this, "起飞时间在下单时间之前，请修改其中一个");
+    		ToastUtil.showMessage(this, "起飞时间在下单时间之前，请修改其中一个");
     	}else{
     		String passagerName = mPassagerName.getText().toString();
     		// The name is trimmed before checking and sending, so whitespace alone counts as no

@@ -22,7 +22,7 @@ import com.na517.net.StatuCode;
 import com.na517.net.StringRequest;
 import com.na517.uas.TotalUsaAgent;
 import com.na517.util.OrderBaseComparator;
-import com.na517.util.ToastUtils;
+import com.na517.util.ToastUtil;
 import com.na517.util.adapter.NewOrderListAdapter;
 import com.na517.view.DropDownListView;
 
@@ -58,7 +58,7 @@ public class FlightOrderQueryResultActivity extends BaseActivity implements Adap
 	private String mLiftDate;
 	private String mOrderDate;
 	private String mPassagerName;
-	private List<OrderBaseInfoParam> mListOrderDatas = new ArrayList<OrderBaseInfoParam>();
+	private ArrayList<OrderBaseInfoParam> mListOrderDatas = new ArrayList<OrderBaseInfoParam>();
 	private OrderQueryParam mOrderQueryParam = new OrderQueryParam();
 	private int mRerfshStatus = REFERSH_TYPE_INIT;//当前刷新类型
 	
@@ -256,12 +256,12 @@ public class FlightOrderQueryResultActivity extends BaseActivity implements Adap
                 // StatuCode.
                 if(e.code == 57)
                 {
-                    ToastUtils.showMessage(mContext, R.string.order_list_contacts_error);
+                    ToastUtil.showMessage(mContext, R.string.order_list_contacts_error);
                 }
                 else
                 {
                     String error = StatuCode.getCreateOrderError(mContext, e.code);
-                    ToastUtils.showMessage(mContext, error);
+                    ToastUtil.showMessage(mContext, error);
                 }
             }
         });
@@ -315,7 +315,7 @@ public class FlightOrderQueryResultActivity extends BaseActivity implements Adap
 					// Codes 3 and 7 also show a toast. The network-error layout with the retry
 					// button is shown for every error.
 					if(e.code == 0x03 || e.code == 0x07){
-						ToastUtils.showMessage(mContext, R.string.order_list_error_token);
+						ToastUtil.showMessage(mContext, R.string.order_list_error_token);
 					}
 					showLayout(SHOW_LAYOUT_NET_ERROR);
 				} catch (Exception e2) {

@@ -58,7 +58,7 @@ public class FlightQSResultActivity extends BaseActivity implements
     private long mTime = 1000000;
 
     private boolean mIsSuccess = true;
-    private String mShareText;
+    String mShareText;
 
     private TextView mPayResultTv;
 

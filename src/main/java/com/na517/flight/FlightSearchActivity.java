@@ -28,7 +28,7 @@ import com.na517.util.LogUtils;
 import com.na517.util.PackageUtils;
 import com.na517.util.SPUtils;
 import com.na517.util.TimeUtil;
-import com.na517.util.ToastUtils;
+import com.na517.util.ToastUtil;
 import com.na517.util.UMengParamUtils;
 import com.na517.util.db.DatabaseHelper;
 import com.na517.util.db.HotelDatabaseHelper;
@@ -299,7 +299,7 @@ public class FlightSearchActivity extends BaseActivity implements View.OnClickLi
 		case R.id.search_flight_btn:// -------查询机票
 			// Searching is refused when both ends are the same city.
 			if(mStartCity.equals(mEndCity)){
-				ToastUtils.showMessage(mContext, R.string.search_flight_equal_city);
+				ToastUtil.showMessage(mContext, R.string.search_flight_equal_city);
 				return ;
 			}
 			TotalUsaAgent.onClick(mContext, "15", null);
@@ -331,10 +331,10 @@ public class FlightSearchActivity extends BaseActivity implements View.OnClickLi
 			// have a non-empty airport code.
 			if((mStartCity.code == null || mStartCity.code.equals("") )) {
 				
-				ToastUtils.showMessage(mContext, "出发城市无机场，请重新选择");
+				ToastUtil.showMessage(mContext, "出发城市无机场，请重新选择");
 				return ;
 			}else if( mEndCity.code == null || mEndCity.code.equals("")) {
-				ToastUtils.showMessage(mContext, "到达城市无机场，请重新选择");
+				ToastUtil.showMessage(mContext, "到达城市无机场，请重新选择");
 
 				return ;
 			}

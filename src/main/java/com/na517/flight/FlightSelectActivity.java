@@ -40,10 +40,10 @@ import com.na517.util.InsuranceUtils;
 import com.na517.util.LogUtils;
 import com.na517.util.StringUtils;
 import com.na517.util.TimeUtil;
-import com.na517.util.ToastUtils;
+import com.na517.util.ToastUtil;
 import com.na517.util.UMengParamUtils;
 import com.na517.util.adapter.FlightSelectedListAdapter;
-import com.na517.util.db.AirLineUtil;
+import com.na517.util.finaldb.AirLineFinalUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -204,7 +204,7 @@ public class FlightSelectActivity extends BaseActivity implements View.OnClickLi
         // An empty airLineImg extra skips the logo. The logo itself comes from the airline code in
         // mSeatParam, not from this extra.
         if (!"".equals(airLineImg)) {
-            HashMap<String, Integer> mAirLineMap = AirLineUtil.getAirLineInfo();
+            HashMap<String, Integer> mAirLineMap = AirLineFinalUtil.getAirLineInfo();
             // -1 means the airline code has no mapped drawable, so no logo is set.
             int value = -1;
             if (mAirLineMap.containsKey(mSeatParam.airLine)) {
@@ -220,7 +220,7 @@ public class FlightSelectActivity extends BaseActivity implements View.OnClickLi
             }
 
         }
-        mAriLineTv.setText(new StringBuilder(String.valueOf(AirLineUtil.getInstance(this).getAirNameFromCode(mSeatParam.airLine))).append(mSeatParam.flightNo).toString());
+        mAriLineTv.setText(new StringBuilder(String.valueOf(AirLineFinalUtil.getInstance(this).getAirNameFromCode(mSeatParam.airLine))).append(mSeatParam.flightNo).toString());
         mDepDateTv.setText(new StringBuilder(String.valueOf(mSeatParam.depDate)).append(" ").append(TimeUtil.getWeekFromSting(mSeatParam.depDate)).toString());
 
         mSelectAllTv.setOnClickListener(this);
@@ -497,7 +497,7 @@ public class FlightSelectActivity extends BaseActivity implements View.OnClickLi
         // isBack 4 and no order is started.
         if (result.ProductMsg == 40) {
             if (!ConfigUtils.isUserLogin(this)) {
-                ToastUtils.showMessage(mContext, "购买特惠优选产品必须要登录哦");
+                ToastUtil.showMessage(mContext, "购买特惠优选产品必须要登录哦");
                 Bundle bundle = new Bundle();
                 bundle.putInt("isBack", 4);
                 qStartActivity(LoginActivity.class, bundle);
@@ -506,7 +506,7 @@ public class FlightSelectActivity extends BaseActivity implements View.OnClickLi
                 // With an empty insurance list and remote config "1" for enforced insurance, the
                 // order is refused. getInsuranceInfo empties the list when its request fails.
                 if (Na517App.mInsList.size() < 1 && "1".equals(UMengParamUtils.getUMengISEnforceBuyInsurance(mContext))) {
-                    ToastUtils.showMessage(mContext, "网络异常");
+                    ToastUtil.showMessage(mContext, "网络异常");
                     return;
                 }
 

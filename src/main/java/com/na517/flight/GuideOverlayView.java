@@ -17,7 +17,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.na517.R;
-import com.na517.util.LogUtil;
+import com.na517.util.LogUtils;
 
 /**
  * Draws a translucent overlay with a hint image placed beside a target rect, and treats a tap
@@ -57,7 +57,7 @@ class GuideOverlayView extends View {
 		DisplayMetrics dm = new DisplayMetrics();
 		activity.getWindowManager().getDefaultDisplay().getMetrics(dm);
 
-		LogUtil.info("GuideShowActivity", "Screen:widthPixels="
+		LogUtils.i("GuideShowActivity", "Screen:widthPixels="
 				+ dm.widthPixels + ",heightPixels=" + dm.heightPixels);
 
 		// Offsets are percentages of the screen, limited to ±100%; e.g. aXOff 25 on a 1080px width
@@ -118,15 +118,15 @@ class GuideOverlayView extends View {
 		// The image is decoded and scaled on every draw; a scale of 0 yields zero width, which
 		// createScaledBitmap does not accept.
 		Bitmap tmpBmpSrc = BitmapFactory.decodeResource(getResources(), imageResId);
-		LogUtil.info("GuideShowActivity", "src-->bmp.getWidth="	+ tmpBmpSrc.getWidth() + ",bmp.getHeight="	+ tmpBmpSrc.getHeight());
+		LogUtils.i("GuideShowActivity", "src-->bmp.getWidth="	+ tmpBmpSrc.getWidth() + ",bmp.getHeight="	+ tmpBmpSrc.getHeight());
 		int tmpWidth = (int) (tmpBmpSrc.getWidth() * scale);
 		int tmpHeight = (int) (tmpBmpSrc.getHeight() * scale);
 
-		LogUtil.info("GuideShowActivity", "dst-->bmpWidth=" + tmpWidth+ ",bmpHeight=" + tmpHeight);
+		LogUtils.i("GuideShowActivity", "dst-->bmpWidth=" + tmpWidth+ ",bmpHeight=" + tmpHeight);
 
 		Bitmap bitmap = Bitmap.createScaledBitmap(tmpBmpSrc, tmpWidth, tmpHeight, true);
 
-		LogUtil.info("GuideShowActivity", "srcPositon:" + targetRect.left+ "," + targetRect.top + "," + targetRect.right + ","+ targetRect.bottom);
+		LogUtils.i("GuideShowActivity", "srcPositon:" + targetRect.left+ "," + targetRect.top + "," + targetRect.right + ","+ targetRect.bottom);
 
 		Rect localRect = new Rect();
 		activity.getWindow().getDecorView().getWindowVisibleDisplayFrame(localRect);
@@ -134,7 +134,7 @@ class GuideOverlayView extends View {
 		// to get view coordinates.
 		int statusBarHeight = localRect.top; 
 
-		LogUtil.info("GuideShowActivity", "mXoff=" + offsetX + ",mYoff="+ offsetY);
+		LogUtils.i("GuideShowActivity", "mXoff=" + offsetX + ",mYoff="+ offsetY);
 		Rect posRect = new Rect();
 		// TOP centres the image horizontally on the target and puts its bottom edge on the
 		// target's top.
@@ -164,7 +164,7 @@ class GuideOverlayView extends View {
 			posRect.bottom = (targetRect.top + targetRect.bottom + tmpHeight)/ 2 - statusBarHeight + offsetY;
 		}
 
-		LogUtil.info("GuideShowActivity", "dst-->posRect:" + posRect.left	+ "," + posRect.top + "," + posRect.right + ","	+ posRect.bottom);
+		LogUtils.i("GuideShowActivity", "dst-->posRect:" + posRect.left	+ "," + posRect.top + "," + posRect.right + ","	+ posRect.bottom);
 
 		// Tap points are percentages of the drawn image; e.g. x 20 on a 300px-wide image gives
 		// left + 60.
@@ -179,7 +179,7 @@ class GuideOverlayView extends View {
 			touchBottom = (int) (posRect.top + (deltaHeight * ((float) touchPoint2.y / 100.0f)));
 		}
 
-		LogUtil.info("GuideShowActivity", "TouchPointArea:Px1=" + touchLeft
+		LogUtils.i("GuideShowActivity", "TouchPointArea:Px1=" + touchLeft
 				+ ",Py1=" + touchTop + ",Px2=" + touchRight + ",Py2="
 				+ touchBottom);
 
@@ -211,7 +211,7 @@ class GuideOverlayView extends View {
 					activity.overridePendingTransition(0, R.anim.acitivity_exit_anim);
 					flags = true;
 
-					LogUtil.info("GuideShowActivity", "TouchArea:Try=true");
+					LogUtils.i("GuideShowActivity", "TouchArea:Try=true");
 				}
 			}
 		}

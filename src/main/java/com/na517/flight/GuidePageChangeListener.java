@@ -4,7 +4,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import com.na517.R;
-import com.na517.util.LogUtil;
+import com.na517.util.LogUtils;
 
 /**
  * 引导页切换
@@ -20,7 +20,7 @@ final class GuidePageChangeListener implements ViewPager.OnPageChangeListener {
 	@Override
 	public void onPageScrollStateChanged(int arg0) {
 
-		LogUtil.error("mroe", "onPageScrollStateChanged select="+arg0); 
+		LogUtils.e("mroe", "onPageScrollStateChanged select="+arg0); 
 		
 	}
 
@@ -35,7 +35,7 @@ final class GuidePageChangeListener implements ViewPager.OnPageChangeListener {
 	 */
 	@Override
 	public void onPageSelected(int select) {
-		LogUtil.error("mroe", "onPageSelected select="+select);
+		LogUtils.e("mroe", "onPageSelected select="+select);
 		
 		 
 		activity.startButton.setVisibility(View.GONE);
@@ -45,11 +45,11 @@ final class GuidePageChangeListener implements ViewPager.OnPageChangeListener {
 		} 
 		 
 		// The selected indicator is focused and every other one unfocused; select must be a valid
-		// index into indicatorViews.
-		for(int i = 0; i < activity.indicatorViews.length; i++){
-			activity.indicatorViews[select].setBackgroundResource(R.drawable.item_focus);
+		// index into dotViews.
+		for(int i = 0; i < activity.dotViews.length; i++){
+			activity.dotViews[select].setBackgroundResource(R.drawable.item_focus);
 			if(select != i){
-				activity.indicatorViews[i].setBackgroundResource(R.drawable.item_unfocus);
+				activity.dotViews[i].setBackgroundResource(R.drawable.item_unfocus);
 			}
 		}
 		

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.na517.util.GuidePreferences;
-import com.na517.util.LogUtil;
+import com.na517.util.LogUtils;
 
 class GuideShowRunnable implements Runnable
 {
@@ -42,7 +42,7 @@ class GuideShowRunnable implements Runnable
 			GuidePreferences prefs = new GuidePreferences(this.activity.context, "guideFile");
 			String key = this.activity.context.getLocalClassName() + "[" + this.gravity + "," + this.scale + "]";
 			boolean isShowed = prefs.getBoolean(key, false);
-			LogUtil.error("ljz", "showGuide isShowed=" + isShowed);
+			LogUtils.e("ljz", "showGuide isShowed=" + isShowed);
 			if (!isShowed)
 			{
 				Bundle bundle = new Bundle();

@@ -21,7 +21,7 @@ class HideSoftInputTouchListener implements View.OnTouchListener
 	{
 		// Returns false so the touch still reaches the view. This listener only hides the keyboard
 		// and never consumes the event.
-		activity.inputMethodManager.hideSoftInputFromWindow(activity.searchEdit.getWindowToken(), 0);
+		activity.mInputMethodManager.hideSoftInputFromWindow(activity.mSearchEditText.getWindowToken(), 0);
 		return false;
 	}
 }

@@ -9,7 +9,7 @@ import com.na517.R;
 import com.na517.net.RequestCallback;
 import com.na517.net.RequestError;
 import com.na517.net.StringRequest;
-import com.na517.util.InsuranceUtil;
+import com.na517.util.InsuranceUtils;
 
 /**
  * 保险列表请求回调
@@ -24,8 +24,8 @@ class InsuranceCallback implements RequestCallback {
 	}
 	
 	@Override
-	public void onRequestStart(Dialog dialog) {
-		StringRequest.showLoading(R.string.loading);
+	public void onDialogShown(Dialog dialog) {
+		StringRequest.showLoadingDialog(R.string.loading);
 
 	}
 
@@ -33,22 +33,22 @@ class InsuranceCallback implements RequestCallback {
 	 * On failure the insurance list is emptied and the user still proceeds to order filling.
 	 */
 	@Override
-	public void onRequestError(RequestError er) {
+	public void onError(RequestError er) {
 		Na517App.insuranceList.clear();
-		StringRequest.dismissLoading();
+		StringRequest.closeLoadingDialog();
 		activity.turnToOrderFill(activity.selectedFlight);
 
 	}
 
 	@Override
-	public void onRequestSuccess(String result) {
-		StringRequest.dismissLoading();
+	public void onSuccess(String result) {
+		StringRequest.closeLoadingDialog();
 		// A response with any Result other than 1 leaves the list empty but still continues to
 		// order filling.
 		JSONObject jsonObject = JSON.parseObject(result);
 		Na517App.insuranceList.clear();
 		if (1 == jsonObject.getIntValue("Result")) {
-			InsuranceUtil.parseInsuranceList(jsonObject.getString("InsuranceList"));
+			InsuranceUtils.initInsuranceData(jsonObject.getString("InsuranceList"));
 		}
 		activity.turnToOrderFill(activity.selectedFlight);
 

@@ -17,6 +17,6 @@ class ListHeightUpdater implements Runnable
 	{
 		// Run after layout, because getHeight returns 0 before the view has been measured. The
 		// height is stored in the static field instanceCount.
-		FlightListActivity.instanceCount = activity.filterView.getHeight();
+		FlightListActivity.viewHeight = activity.mFliterView.getHeight();
 	}
 }

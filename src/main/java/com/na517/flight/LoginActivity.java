@@ -37,14 +37,13 @@ import com.na517.util.LogUtils;
 import com.na517.util.PassengersService;
 import com.na517.util.PhoneUtils;
 import com.na517.util.StringUtils;
-import com.na517.util.ToastUtils;
+import com.na517.util.ToastUtil;
 import com.na517.util.crypt.Na517Crypt;
 import com.na517.util.crypt.RsaHelper;
 import com.na517.util.redpackage.RedPackageTotalService;
 import com.na517.util.redpackage.UserRedPackageService;
 import com.na517.view.ClearableEditText;
 import com.na517.view.LoadingDialog;
-import com.na517.view.LogingDialog;
 import com.tencent.connect.UserInfo;
 import com.tencent.connect.auth.QQAuth;
 import com.tencent.mm.sdk.modelmsg.SendAuth;
@@ -117,7 +116,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                         // 授权微信判断参数  如果有空值则显示提示信息重新登录
                         if (StringUtils.isEmpty(mVerifyParam.nickName) || StringUtils.isEmpty(mVerifyParam.uName)) {
                             LogUtils.e("WX", "字符空错误 ");
-                            ToastUtils.showMessage(mContext, "获取用户信息失败，请重新登录!");
+                            ToastUtil.showMessage(mContext, "获取用户信息失败，请重新登录!");
                             goToUsercenter();
                         } else {
                             // 将获取到的参数封装
@@ -131,11 +130,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                         LogUtils.e("WX", "null错误 ");
 
                         // 如果为空则提示登录信息为空
-                        ToastUtils.showMessage(mContext,"获取用户信息失败，请重新登录!");
+                        ToastUtil.showMessage(mContext,"获取用户信息失败，请重新登录!");
                         goToUsercenter();
                     }
                 } else if (msg.arg1 == 2) {
-                    mDialog = new LogingDialog(mContext,
+                    mDialog = new LoadingDialog(mContext,
                             R.style.MyDialogStyle);
                     mDialog.show();
                 }
@@ -288,7 +287,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                         //发送授权请求
                         api.sendReq(req);
                     } else {
-                        ToastUtils.showMessageLong(mContext, "请安装微信客户端!");
+                        ToastUtil.showMessageLong(mContext, "请安装微信客户端!");
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -322,7 +321,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                     @Override
                     public void onError(UiError e) {
                         super.onError(e);
-                        ToastUtils.showMessage(mContext, "QQ登录失败，请重新尝试!");
+                        ToastUtil.showMessage(mContext, "QQ登录失败，请重新尝试!");
                     }
                 };
                 mTencent.login(this, "all", listener);
@@ -357,7 +356,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                      */
                     @Override
                     public void onError(UiError e) {
-                        ToastUtils.showMessage(mContext, "QQ登录失败，请重新尝试!");
+                        ToastUtil.showMessage(mContext, "QQ登录失败，请重新尝试!");
                     }
 
                     /**
@@ -396,7 +395,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                      */
                     @Override
                     public void onCancel() {
-                        ToastUtils.showMessage(mContext, "QQ登录已取消!");
+                        ToastUtil.showMessage(mContext, "QQ登录已取消!");
                     }
                 };
                 mQQUserInfo = new UserInfo(this, mQQAuth.getQQToken());
@@ -405,7 +404,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         } catch (Exception e) {
             e.printStackTrace();
             TotalUsaAgent.onException(mContext,e);
-            ToastUtils.showMessage(mContext, "获取用户信息失败!");
+            ToastUtil.showMessage(mContext, "获取用户信息失败!");
         }
 
     }
@@ -424,7 +423,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
         @Override
         public void onError(UiError e) {
-            ToastUtils.showMessage(mContext, "QQ登录失败，请重新尝试!");
+            ToastUtil.showMessage(mContext, "QQ登录失败，请重新尝试!");
         }
 
         @Override
@@ -594,7 +593,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                     if (null != checkResult) {
                         checkShareUserInfo(checkResult);
                     }else{
-                    	ToastUtils.showMessage(mContext, "登录失败，请重新登录!");
+                    	ToastUtil.showMessage(mContext, "登录失败，请重新登录!");
                     }
                 }catch(Exception e){
                 	e.printStackTrace();
@@ -605,7 +604,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             @Override
             public void onError(NAError error) {
                 StringRequest.closeLoadingDialog();
-                ToastUtils.showMessage(mContext, "登录失败，请重新登录!");
+                ToastUtil.showMessage(mContext, "登录失败，请重新登录!");
             }
         });
     }
@@ -702,12 +701,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                             ConfigUtils.setUserLogin(mContext, true);
                             goToUsercenter();
                         }else{
-                        	ToastUtils.showMessage(getApplicationContext(), verifyResult.resultMsg);
+                        	ToastUtil.showMessage(getApplicationContext(), verifyResult.resultMsg);
                         	UserCenterActivity.isBindingPhone=false;
                         }
                        
                     }else{
-                    	ToastUtils.showMessage(mContext, "登录失败，请重新登录!");
+                    	ToastUtil.showMessage(mContext, "登录失败，请重新登录!");
                     }
                 }catch(Exception e){
                 	e.printStackTrace();
@@ -718,7 +717,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             @Override
             public void onError(NAError error) {
                 StringRequest.closeLoadingDialog();
-                ToastUtils.showMessage(mContext, "登录失败，请重新登录!");
+                ToastUtil.showMessage(mContext, "登录失败，请重新登录!");
             }
         });
     }
@@ -739,16 +738,16 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
       
     	LogUtils.e("WX", "isBack== "+ mIsBack);
     	if(mIsBack == 4){
-    		ToastUtils.showMessage(mContext, "登录成功，跳转中");
+    		ToastUtil.showMessage(mContext, "登录成功，跳转中");
     		finish();
     	}else if(mIsBack == 3){
             Bundle loginBundle = new Bundle();
             loginBundle.putInt("loinInt", 3);
-            ToastUtils.showMessage(mContext, "登录成功，跳转中");
+            ToastUtil.showMessage(mContext, "登录成功，跳转中");
             qStartActivity(PassengerListActivity.class, loginBundle);   
             finish();
         }else if(mIsBack == 5){
-            ToastUtils.showMessage(mContext, "登录成功");
+            ToastUtil.showMessage(mContext, "登录成功");
             //显示加载框，3秒后再销毁
              Dialog dialog = new LoadingDialog(
                      mContext,
@@ -777,16 +776,16 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 
             }.execute();
         }else if(mIsBack == 2){
-        	ToastUtils.showMessage(mContext, "订单已失效，请重新创建");
+        	ToastUtil.showMessage(mContext, "订单已失效，请重新创建");
         	qStartActivity(FlightSearchActivity.class);
         	finish();
         }else if(mIsBack == 6){
-        	ToastUtils.showMessage(mContext, "订单已失效，请重新创建");
+        	ToastUtil.showMessage(mContext, "订单已失效，请重新创建");
 			Na517App.getInstance_2().goToRailwaySearchPage();
 			qStartActivity(RailwaySearchActivity.class);
 			finish();
 		}else{
-    		ToastUtils.showMessage(mContext, "登录成功");
+    		ToastUtil.showMessage(mContext, "登录成功");
     		finish();
     	}
     }
@@ -806,7 +805,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                         setPhoneNumber(); 
                     } 
                 }else{
-                	ToastUtils.showMessage(mContext, "登录失败，请重新登录!");
+                	ToastUtil.showMessage(mContext, "登录失败，请重新登录!");
                 }
             }
         } else if (requestCode == 10) {

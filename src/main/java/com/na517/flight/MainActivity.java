@@ -36,7 +36,7 @@ import com.na517.hotel.MyOrdersActivity;
 import com.na517.insurance.InsuranceProductListActivity;
 import com.na517.insurance.invoice.InsuranceInvoiceListActivity;
 import com.na517.message.MessageCenterActivity;
-import com.na517.net.Network;
+import com.na517.net.NetUtil;
 import com.na517.railway.RailwaySearchActivity;
 import com.na517.shoukuan.ShouKuanActivity;
 import com.na517.uas.TotalUsaAgent;
@@ -48,7 +48,7 @@ import com.na517.util.PassengersService;
 import com.na517.util.PhoneUtils;
 import com.na517.util.SPUtils;
 import com.na517.util.StringUtils;
-import com.na517.util.ToastUtils;
+import com.na517.util.ToastUtil;
 import com.na517.util.UMengParamUtils;
 import com.na517.util.config.Appconfig;
 import com.na517.util.download.CheckAppVersionService;
@@ -124,7 +124,7 @@ public class MainActivity extends BaseActivity implements View.OnTouchListener, 
             initUI();
             initRedDotView();
             // The connectivity receiver is registered only when the app starts offline.
-            if (Network.networkConnected(this) == false) {
+            if (NetUtil.isNetworkAvailable(this) == false) {
                 registReceiver();
             }
             // 首页引导提示
@@ -460,7 +460,7 @@ public class MainActivity extends BaseActivity implements View.OnTouchListener, 
         @Override
         public void onReceive(Context context, Intent intent) {
             try {
-                if (!Network.networkConnected(context)) {
+                if (!NetUtil.isNetworkAvailable(context)) {
                     Toast.makeText(context, "网络已经断开", Toast.LENGTH_LONG).show();
                 } else {
                     Intent serviceIntent = new Intent(context, CheckAppVersionService.class);
@@ -716,7 +716,7 @@ public class MainActivity extends BaseActivity implements View.OnTouchListener, 
                     // Without a login the user is sent to UserCenterActivity with "isBack" instead
                     // of the red package screen. The red dot is still cleared.
                     if (!ConfigUtils.isUserLogin(mContext)) {
-                        ToastUtils.showMessage(mContext, "抢红包需登录才可操作！");
+                        ToastUtil.showMessage(mContext, "抢红包需登录才可操作！");
                         Bundle bundle = new Bundle();
                         bundle.putInt("isBack", 4);
                         qStartActivity(UserCenterActivity.class, bundle);
@@ -781,7 +781,7 @@ public class MainActivity extends BaseActivity implements View.OnTouchListener, 
                     // This branch returns before the shared clear at the end of onClick. No red
                     // dot is cleared when the user is not logged in.
                     if (!ConfigUtils.isUserLogin(mContext)) { // 判断是否登录
-                        ToastUtils.showMessage(mContext, "您未登录，请登陆后进行申领");
+                        ToastUtil.showMessage(mContext, "您未登录，请登陆后进行申领");
                         qStartActivity(LoginActivity.class);
                         return;
                     }

@@ -14,7 +14,7 @@ import com.na517.uas.TotalUsaAgent;
 import com.na517.util.ConfigUtils;
 import com.na517.util.DialogUtils;
 import com.na517.util.LogUtils;
-import com.na517.util.ToastUtils;
+import com.na517.util.ToastUtil;
 import com.na517.util.reddot.RedDotOperation;
 import com.na517.view.SwichSlideView;
 
@@ -220,7 +220,7 @@ public class MessageSettingActivity extends BaseActivity implements View.OnClick
                         type = 1;
                     }
                     ConfigUtils.setNotifyOrderType(mContext, type);
-                    ToastUtils.showMessage(mContext, "保存成功");
+                    ToastUtil.showMessage(mContext, "保存成功");
                     /* 统计代码 */
                     TotalUsaAgent.onClick(mContext, "75", mSettingView.mSwitchPush.isNowChoose() + ","
                             + type + "," + mSettingView.mTextTimeStart.getText().toString() + "-" + mSettingView.mTextTimeEnd.getText().toString());

@@ -22,7 +22,7 @@ import com.na517.uas.TotalUsaAgent;
 import com.na517.util.ConfigUtils;
 import com.na517.util.LogUtils;
 import com.na517.util.StringUtils;
-import com.na517.util.ToastUtils;
+import com.na517.util.ToastUtil;
 import com.na517.util.adapter.CouponsAdapter;
 import com.na517.util.reddot.RedDotOperation;
 
@@ -92,11 +92,11 @@ public class MyCouponsActivity extends BaseActivity implements View.OnClickListe
                         // An empty body and a body that parses to null give the same "no coupons"
                         // toast.
                         if (StringUtils.isEmpty(result)) {
-                            ToastUtils.showMessage(mContext, "您暂无没有优惠劵");
+                            ToastUtil.showMessage(mContext, "您暂无没有优惠劵");
                         } else {
                             CouponsResult couponsResult = JSON.parseObject(result, CouponsResult.class);
                             if (couponsResult == null) {
-                                ToastUtils.showMessage(mContext, "您暂无没有优惠劵");
+                                ToastUtil.showMessage(mContext, "您暂无没有优惠劵");
                             } else {
                                 initData(couponsResult);
                             }
@@ -121,9 +121,9 @@ public class MyCouponsActivity extends BaseActivity implements View.OnClickListe
                         // failure message is shown.
                         String string = StatuCode.getCreateOrderError(mContext, error.code);
                         if (!StringUtils.isEmpty(string)) {
-                            ToastUtils.showMessage(mContext, "查看优惠劵失败:" + string);
+                            ToastUtil.showMessage(mContext, "查看优惠劵失败:" + string);
                         } else {
-                            ToastUtils.showMessage(mContext, "查看优惠劵失败.");
+                            ToastUtil.showMessage(mContext, "查看优惠劵失败.");
                         }
                     } catch (Exception e) {
                         StringRequest.closeLoadingDialog();

@@ -24,7 +24,7 @@ import com.na517.net.ResponseCallback;
 import com.na517.net.StringRequest;
 import com.na517.util.ConfigUtils;
 import com.na517.util.LogUtils;
-import com.na517.util.ToastUtils;
+import com.na517.util.ToastUtil;
 import com.na517.util.adapter.FlightChangeListAdapter;
 import com.na517.view.DropDownListView;
 
@@ -115,7 +115,7 @@ public class MyMsgFlightChangeListFragment extends Fragment implements AdapterVi
                             FightChangeInfo.class);
                         mDropDownListView.RefreshComplete();
                         if ((list == null || list.size() == 0) && type == REFERSH_TYPE_FOOT) {
-                            ToastUtils.showMessage(getActivity(), "已经是最后一页");
+                            ToastUtil.showMessage(getActivity(), "已经是最后一页");
                         }
                         if (type != REFERSH_TYPE_FOOT) {
                             mList.clear();

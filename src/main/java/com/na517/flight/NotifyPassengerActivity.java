@@ -34,9 +34,9 @@ import com.na517.util.LogUtils;
 import com.na517.util.ShareUilts;
 import com.na517.util.StringUtils;
 import com.na517.util.TimeUtil;
-import com.na517.util.ToastUtils;
+import com.na517.util.ToastUtil;
 import com.na517.util.UMengParamUtils;
-import com.na517.util.db.AirLineUtil;
+import com.na517.util.finaldb.AirLineFinalUtil;
 import com.na517.view.AutoLineFeedLayout;
 import com.na517.weather.WeatherInfoActivity;
 
@@ -127,7 +127,7 @@ public class NotifyPassengerActivity extends BaseActivity implements View.OnClic
             // 获取进入此界面的数据
             mDetailInfo = (OrderInfoData) getIntent().getExtras().getSerializable("mDetailInfo");
             if (mDetailInfo == null) {
-                ToastUtils.showMessage(mContext, "进入通知乘客失败界面");
+                ToastUtil.showMessage(mContext, "进入通知乘客失败界面");
                 LogUtils.e(TAG, "getIntentData mDetailInfo == null");
                 this.finish();
             }
@@ -319,7 +319,7 @@ public class NotifyPassengerActivity extends BaseActivity implements View.OnClic
         String text = mNotifyContent;
         // An empty result leaves the edit box untouched and only shows a toast.
         if (StringUtils.isEmpty(text)) {
-            ToastUtils.showMessage(mContext, "通知内容不能为空.");
+            ToastUtil.showMessage(mContext, "通知内容不能为空.");
         } else {
             LogUtils.e(TAG, "text=" + text);
             mEditNotifyContent.setText(text);
@@ -364,9 +364,9 @@ public class NotifyPassengerActivity extends BaseActivity implements View.OnClic
             // The first two characters of the flight number are used as the airline code, e.g.
             // "CA1234" gives "CA". With the full-name option, ",航班号:" is appended so the number
             // that follows reads as a label.
-            String airName = AirLineUtil.getInstance(mContext).getAirNameFromCode(vResult.flightNo.substring(0, 2));
+            String airName = AirLineFinalUtil.getInstance(mContext).getAirNameFromCode(vResult.flightNo.substring(0, 2));
             if (mIsShowAirFullName) {
-                airName = AirLineUtil.getInstance(mContext).getAirFullNameFromCode(vResult.flightNo.substring(0, 2)) + ",航班号:";
+                airName = AirLineFinalUtil.getInstance(mContext).getAirFullNameFromCode(vResult.flightNo.substring(0, 2)) + ",航班号:";
             }
             sb.append("您预订的" + TimeUtil.formatDateTimeToString("yyyy-MM-dd HH:mm", "yyyy年MM月dd日HH:mm", vResult.takeOffTime));
             sb.append("出发," + TimeUtil.formatDateTimeToString(null, "HH:mm", vResult.arrTime) + "到达,");
@@ -390,9 +390,9 @@ public class NotifyPassengerActivity extends BaseActivity implements View.OnClic
                 sb.append("（后续航程:");
                 for (int i = 1; i < mDetailInfo.listVoyage.size(); i++) {
                     VoyageResult voyage = mDetailInfo.listVoyage.get(i);
-                    String airName1 = AirLineUtil.getInstance(mContext).getAirNameFromCode(voyage.flightNo.substring(0, 2));
+                    String airName1 = AirLineFinalUtil.getInstance(mContext).getAirNameFromCode(voyage.flightNo.substring(0, 2));
                     if (mIsShowAirFullName) {
-                        airName1 = AirLineUtil.getInstance(mContext).getAirFullNameFromCode(voyage.flightNo.substring(0, 2)) + ",航班号:";
+                        airName1 = AirLineFinalUtil.getInstance(mContext).getAirFullNameFromCode(voyage.flightNo.substring(0, 2)) + ",航班号:";
                     }
                     sb.append(airName1 + voyage.flightNo);
                     sb.append("," + voyage.depCity + voyage.dPort + voyage.orgJetQuay + "-");
@@ -446,9 +446,9 @@ public class NotifyPassengerActivity extends BaseActivity implements View.OnClic
                 index++;
             }
             sb.delete(sb.length() - 1, sb.length());
-            String airName = AirLineUtil.getInstance(mContext).getAirNameFromCode(vResult.flightNo.substring(0, 2));
+            String airName = AirLineFinalUtil.getInstance(mContext).getAirNameFromCode(vResult.flightNo.substring(0, 2));
             if (mIsShowAirFullName) {
-                airName = AirLineUtil.getInstance(mContext).getAirFullNameFromCode(vResult.flightNo.substring(0, 2)) + ",航班号:";
+                airName = AirLineFinalUtil.getInstance(mContext).getAirFullNameFromCode(vResult.flightNo.substring(0, 2)) + ",航班号:";
             }
             sb.append("您需要预订的" + TimeUtil.formatDateTimeToString("yyyy-MM-dd HH:mm", "yyyy年MM月dd日HH:mm", vResult.takeOffTime));
             sb.append("出发," + TimeUtil.formatDateTimeToString(null, "HH:mm", vResult.arrTime) + "到达,");
@@ -459,9 +459,9 @@ public class NotifyPassengerActivity extends BaseActivity implements View.OnClic
                 sb.append("（后续航程:");
                 for (int i = 1; i < mDetailInfo.listVoyage.size(); i++) {
                     VoyageResult voyage = mDetailInfo.listVoyage.get(i);
-                    String airName1 = AirLineUtil.getInstance(mContext).getAirNameFromCode(voyage.flightNo.substring(0, 2));
+                    String airName1 = AirLineFinalUtil.getInstance(mContext).getAirNameFromCode(voyage.flightNo.substring(0, 2));
                     if (mIsShowAirFullName) {
-                        airName1 = AirLineUtil.getInstance(mContext).getAirFullNameFromCode(voyage.flightNo.substring(0, 2)) + ",航班号:";
+                        airName1 = AirLineFinalUtil.getInstance(mContext).getAirFullNameFromCode(voyage.flightNo.substring(0, 2)) + ",航班号:";
                     }
                     sb.append(airName1 + voyage.flightNo);
                     sb.append("," + voyage.depCity + voyage.dPort + voyage.orgJetQuay + "-");
@@ -843,7 +843,7 @@ public class NotifyPassengerActivity extends BaseActivity implements View.OnClic
             String sData = mEditNotifyContent.getText().toString();
             // Text that is empty or only whitespace is rejected before any channel opens.
             if (StringUtils.isEmpty(sData) || StringUtils.isEmpty(sData.trim())) {
-                ToastUtils.showMessage(mContext, "通知内容不能为空.");
+                ToastUtil.showMessage(mContext, "通知内容不能为空.");
             } else {
                 switch (v.getId()) {
                     case R.id.notify_send_layout_msg:
@@ -916,7 +916,7 @@ public class NotifyPassengerActivity extends BaseActivity implements View.OnClic
             startActivity(data);
         } catch (Exception e) {
             e.printStackTrace();
-            ToastUtils.showMessage(mContext, "抱歉，邮件发送失败，请选择其他的通知方式");
+            ToastUtil.showMessage(mContext, "抱歉，邮件发送失败，请选择其他的通知方式");
         }
     }
 
@@ -956,11 +956,11 @@ public class NotifyPassengerActivity extends BaseActivity implements View.OnClic
         // Each supported type gets its own "not installed" message.
         if (!isInstallNotifyAPP(pkgName)) {
             if (type == NOTIFY_QQ) {
-                ToastUtils.showMessage(cont, R.string.order_details_notify_no_have_qq);
+                ToastUtil.showMessage(cont, R.string.order_details_notify_no_have_qq);
             } else if (type == NOTIFY_WX) {
-                ToastUtils.showMessage(cont, R.string.order_details_notify_no_have_wx);
+                ToastUtil.showMessage(cont, R.string.order_details_notify_no_have_wx);
             } else if (type == NOTIFY_QQZONE) {
-                ToastUtils.showMessage(cont, R.string.order_details_notify_no_have_qqzone);
+                ToastUtil.showMessage(cont, R.string.order_details_notify_no_have_qqzone);
             }
         } else {
             // The intent targets an explicit package and activity, so the text opens directly in

@@ -8,8 +8,8 @@ import com.na517.R;
 import com.na517.net.RequestCallback;
 import com.na517.net.RequestError;
 import com.na517.net.StringRequest;
-import com.na517.util.LogUtil;
-import com.na517.util.StringUtil;
+import com.na517.util.LogUtils;
+import com.na517.util.StringUtils;
 import com.na517.util.ToastUtil;
 
 /**
@@ -23,13 +23,13 @@ class OrderCancelCallback implements RequestCallback {
     }
 
     @Override
-    public void onLoading(Dialog dialog) {
-        StringRequest.showLoading(R.string.loading);
+    public void onDialogShown(Dialog dialog) {
+        StringRequest.showLoadingDialog(R.string.loading);
     }
 
     @Override
     public void onError(RequestError error) {
-        StringRequest.dismissLoading();
+        StringRequest.closeLoadingDialog();
         ToastUtil.showText(this.activity.mContext, "网络请求失败");
     }
 
@@ -37,11 +37,11 @@ class OrderCancelCallback implements RequestCallback {
     public void onSuccess(String response) {
         // Dismissed first, so every later path, including the exception path, leaves no loading
         // dialog.
-        StringRequest.dismissLoading();
+        StringRequest.closeLoadingDialog();
         try {
             // An empty reply does nothing at all, not even a toast.
-            if (!StringUtil.isEmpty(response)) {
-                LogUtil.error("OrderDetailActivity", response);
+            if (!StringUtils.isEmpty(response)) {
+                LogUtils.e("OrderDetailActivity", response);
                 JSONObject orderJson = new JSONObject();
                 JSONObject json = JSON.parseObject(response);
                 // getBooleanValue reads a missing field as false, so such a reply shows the server

@@ -59,8 +59,8 @@ import com.na517.util.IntentUtils;
 import com.na517.util.LogUtils;
 import com.na517.util.StringUtils;
 import com.na517.util.TimeUtil;
-import com.na517.util.ToastUtils;
-import com.na517.util.db.AirLineUtil;
+import com.na517.util.ToastUtil;
+import com.na517.util.finaldb.AirLineFinalUtil;
 import com.na517.util.db.Database;
 import com.na517.util.db.DatabaseImpl;
 import com.na517.view.BadgeView;
@@ -388,7 +388,7 @@ public class OrderDetailActivity extends BaseActivity implements
 			}
 		} else {
 			if (StringUtils.isEmpty(mNotifyResult.orderId)) {
-				ToastUtils.showMessage(mContext, "未获取到订单，请重试");
+				ToastUtil.showMessage(mContext, "未获取到订单，请重试");
 				return;
 			}
 
@@ -429,7 +429,7 @@ public class OrderDetailActivity extends BaseActivity implements
 
 							} else {
 								LogUtils.e(TAG, "getOrderDetailRequest oResult error");
-								ToastUtils
+								ToastUtil
 										.showMessage(mContext, R.string.create_order_refer_error);
 							}
 							StringRequest.closeLoadingDialog();
@@ -437,7 +437,7 @@ public class OrderDetailActivity extends BaseActivity implements
 							TotalUsaAgent.onException(mContext, exp);
 							exp.printStackTrace();
 							StringRequest.closeLoadingDialog();
-							ToastUtils.showMessage(mContext, R.string.create_order_refer_error);
+							ToastUtil.showMessage(mContext, R.string.create_order_refer_error);
 						}
 					}
 
@@ -455,16 +455,16 @@ public class OrderDetailActivity extends BaseActivity implements
 							// Error code 57 gets the create-order message. All other codes get the
 							// list message.
 							if (error.code == 57) {
-								ToastUtils.showMessage(mContext,
+								ToastUtil.showMessage(mContext,
 										R.string.create_order_refer_error);
 							} else {
-								ToastUtils.showMessage(mContext,
+								ToastUtil.showMessage(mContext,
 										R.string.order_list_refer_error);
 							}
 						} catch (Exception exp) {
 							StringRequest.closeLoadingDialog();
 							exp.printStackTrace();
-							ToastUtils.showMessage(mContext,
+							ToastUtil.showMessage(mContext,
 									R.string.create_order_refer_error);
 						}
 					}
@@ -980,7 +980,7 @@ public class OrderDetailActivity extends BaseActivity implements
 				"yyyy-MM-dd", vResult.takeOffTime);
 		// The discount is truncated for display. For example, "7.5" shows as 7折.
 		double discount = Double.parseDouble(vResult.discount);
-		String flghtInfo = AirLineUtil.getInstance(mContext)
+		String flghtInfo = AirLineFinalUtil.getInstance(mContext)
 				.getAirNameFromCode(vResult.flightNo.substring(0, 2))
 				+ vResult.flightNo
 				+ " "
@@ -1209,7 +1209,7 @@ public class OrderDetailActivity extends BaseActivity implements
 								// sync.
 								if (!synResult.getBooleanValue("IsSuccessful")) {
 									// 同步失败
-									ToastUtils.showMessage(mContext, synResult.getString("Message"));
+									ToastUtil.showMessage(mContext, synResult.getString("Message"));
 								} else {
 									// 同步成功
 									getFavorablePrice(mDetailInfo.orderBase.id, mDetailInfo.oldMoney);
@@ -1230,7 +1230,7 @@ public class OrderDetailActivity extends BaseActivity implements
 					public void onError(NAError error) {
 						StringRequest.closeLoadingDialog();
 
-						ToastUtils.showMessage(mContext, "网络请求失败");
+						ToastUtil.showMessage(mContext, "网络请求失败");
 					}
 				});
 
@@ -1289,7 +1289,7 @@ public class OrderDetailActivity extends BaseActivity implements
 				// the loop reads them from this list.
 				cashierList = (ArrayList<NaInnerPayInfo>) CopyUtils.deepCopy(mDetailInfo.InnerPayTypeList);
 			} else {
-				ToastUtils.showMessage(mContext, "获取支付列表失败，请重新获取订单详情");
+				ToastUtil.showMessage(mContext, "获取支付列表失败，请重新获取订单详情");
 				return;
 			}
 

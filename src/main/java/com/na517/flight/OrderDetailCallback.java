@@ -12,7 +12,7 @@ import com.na517.net.RequestCallback;
 import com.na517.net.RequestError;
 import com.na517.net.StringRequest;
 import com.na517.uas.AnalyticsHelper;
-import com.na517.util.LogUtil;
+import com.na517.util.LogUtils;
 import com.na517.util.ToastUtil;
 
 /**
@@ -31,25 +31,25 @@ class OrderDetailCallback implements RequestCallback
 	}
 	
 	@Override
-	public void onStart(Dialog dailog)
+	public void onDialogShown(Dialog dailog)
 	{
-		StringRequest.showProgress(R.string.loading);
+		StringRequest.showLoadingDialog(R.string.loading);
 	}
 	
 	@Override
 	public void onError(RequestError error)
 	{
-		LogUtil.error("OrderListActivity", "" + error.code);
-		StringRequest.dismissProgress();
+		LogUtils.e("OrderListActivity", "" + error.errorCode);
+		StringRequest.closeLoadingDialog();
 		
 		// Code 57 gets a contacts-specific message. Other codes are mapped through ErrorMessages.
-		if(error.code == 57)
+		if(error.errorCode == 57)
 		{
 			ToastUtil.showToast(activity.context, R.string.order_list_contacts_error);
 		}
 		else
 		{
-			String errorMsg = ErrorMessages.getMessage(activity.context, error.code);
+			String errorMsg = ErrorMessages.getErrorMessage(activity.context, error.errorCode);
 			ToastUtil.showToastText(activity.context, errorMsg);
 		}
 	}
@@ -57,8 +57,8 @@ class OrderDetailCallback implements RequestCallback
 	@Override
 	public void onSuccess(String result)
 	{
-		StringRequest.dismissProgress();
-		LogUtil.error("OrderListActivity", "getOrderDetailRequest result=" + result);
+		StringRequest.closeLoadingDialog();
+		LogUtils.e("OrderListActivity", "getOrderDetailRequest result=" + result);
 		try
 		{
 			OrderInfoData orderinfo = JSON.parseObject(result, OrderInfoData.class);
@@ -74,7 +74,7 @@ class OrderDetailCallback implements RequestCallback
 				data.putExtra("orderinfo", orderinfo);
 				// The activity's own orderType is passed on unchanged. OrderQueryResultCallback
 				// instead derives it from pageMode.
-				data.putExtra("OrderType", activity.orderType);
+				data.putExtra("OrderType", activity.mOrderType);
 				activity.startActivity(data);
 			}
 		}

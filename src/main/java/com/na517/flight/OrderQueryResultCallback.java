@@ -31,23 +31,23 @@ class OrderQueryResultCallback implements RequestCallback
 	}
 	
 	@Override
-	public void onStart(Dialog dailog)
+	public void onDialogShown(Dialog dailog)
 	{
-		StringRequest.showProgress(R.string.loading);
+		StringRequest.showLoadingDialog(R.string.loading);
 	}
 	
 	@Override
 	public void onError(RequestError error)
 	{
-		StringRequest.dismissProgress();
+		StringRequest.closeLoadingDialog();
 		
-		if(error.code == 57)
+		if(error.errorCode == 57)
 		{
 			ToastUtil.showToast(activity.context, R.string.order_list_contacts_error);
 		}
 		else
 		{
-			String errorMsg = ErrorMessages.getMessage(activity.context, error.code);
+			String errorMsg = ErrorMessages.getErrorMessage(activity.context, error.errorCode);
 			ToastUtil.showToastText(activity.context, errorMsg);
 		}
 	}
@@ -77,6 +77,6 @@ class OrderQueryResultCallback implements RequestCallback
 		}
 		
 		// The progress dialog is dismissed after the catch, so it closes on every path.
-		StringRequest.dismissProgress();
+		StringRequest.closeLoadingDialog();
 	}
 }

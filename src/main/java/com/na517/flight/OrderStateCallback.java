@@ -11,8 +11,8 @@ import com.na517.net.RequestError;
 import com.na517.net.StringRequest;
 import com.na517.uas.AnalyticsHelper;
 import com.na517.util.ConfigUtils;
-import com.na517.util.LogUtil;
-import com.na517.util.StringUtil;
+import com.na517.util.LogUtils;
+import com.na517.util.StringUtils;
 
 import java.util.ArrayList;
 
@@ -30,23 +30,23 @@ class OrderStateCallback implements RequestCallback
 	}
 	
 	@Override
-	public void onStart(Dialog dailog)
+	public void onDialogShown(Dialog dailog)
 	{
 	}
 	
 	@Override
 	public void onError(RequestError error)
 	{
-		StringRequest.dismissProgress();
+		StringRequest.closeLoadingDialog();
 		// stateQuerying must be cleared on every end, or later state queries stay blocked.
 		activity.stateQuerying = false;
-		LogUtil.error("OrderListActivity", "sendOrderState error " + error.code);
+		LogUtils.e("OrderListActivity", "sendOrderState error " + error.errorCode);
 	}
 	
 	@Override
 	public void onSuccess(String result)
 	{
-		if(!StringUtil.isEmpty(result))
+		if(!StringUtils.isEmpty(result))
 		{
 			try
 			{

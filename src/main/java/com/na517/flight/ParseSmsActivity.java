@@ -42,7 +42,7 @@ import com.na517.util.PassengerUtils;
 import com.na517.util.SmsUtils;
 import com.na517.util.StringUtils;
 import com.na517.util.TimeUtil;
-import com.na517.util.ToastUtils;
+import com.na517.util.ToastUtil;
 import com.na517.view.SmsInfoView;
 
 import java.util.ArrayList;
@@ -303,14 +303,14 @@ public class ParseSmsActivity extends BaseActivity implements View.OnClickListen
 					});
 
 		} else if (StringUtils.isEmpty(mContentEdit.getText().toString())) {
-			ToastUtils.showMessage(this, "请将预定信息粘贴至文本框");
+			ToastUtil.showMessage(this, "请将预定信息粘贴至文本框");
 		} else {
 			// Passengers are read back from the row views, not from mPassengersList, so edits made
 			// in the rows are what gets saved.
 			int size = mPassengerInfoView.size();
 			if (size == 0) {
 
-				ToastUtils.showMessage(this, "乘客信息不可为空");
+				ToastUtil.showMessage(this, "乘客信息不可为空");
 			} else {
 				final ArrayList<Passenger> passengers = new ArrayList<Passenger>();
 				final JSONArray array = new JSONArray();
@@ -331,11 +331,11 @@ public class ParseSmsActivity extends BaseActivity implements View.OnClickListen
 					// characters and the ID 5 to 18 letters or digits, so "AB123" passes and
 					// "1234" fails.
 					if (passenger.name.length() < 2 || !passenger.idNumber.matches("[0-9a-zA-Z]{5,18}")) {
-						ToastUtils.showMessage(mContext, "请输入正确的姓名与证件号");
+						ToastUtil.showMessage(mContext, "请输入正确的姓名与证件号");
 						return;
 					} else if (passenger.idNumber.matches("[0-9xX]{18}")) {
 						if (passenger.idType == 6) {
-							ToastUtils.showMessage(mContext, passenger.name + "的身份证不符合规定，请重新输入");
+							ToastUtil.showMessage(mContext, passenger.name + "的身份证不符合规定，请重新输入");
 							return;
 						} else if (PassengerUtils.isAChild(passenger.idNumber, 0, 12)) {
 							// 判断是否为儿童,改变成人和儿童标志
@@ -416,7 +416,7 @@ public class ParseSmsActivity extends BaseActivity implements View.OnClickListen
 											"AddOrUpdatePassengers", new ResponseCallback() {
 												@Override
 												public void onSuccess(String result) {
-													ToastUtils.showMessage(mContext, "已保存为常旅客");
+													ToastUtil.showMessage(mContext, "已保存为常旅客");
 													FrequentTravellers travellers = JSON.parseObject(result,
 															FrequentTravellers.class);
 													// 同步服务器数据到本地数据库

@@ -27,11 +27,11 @@ import com.na517.api.ApiClient;
 import com.na517.model.Passenger;
 import com.na517.railway.RailwayChoicePassengersActivity;
 import com.na517.uas.AnalyticsTracker;
-import com.na517.util.DebugLog;
+import com.na517.util.LogUtils;
 import com.na517.util.DialogUtil;
 import com.na517.util.PassengerPinyinComparator;
 import com.na517.util.PassengersService;
-import com.na517.util.StringUtil;
+import com.na517.util.StringUtils;
 import com.na517.util.TimeUtil;
 import com.na517.util.UserInfoUtil;
 import com.na517.util.adapter.PassengerListAdapter;
@@ -322,7 +322,7 @@ public class PassengerListActivity extends BaseActivity implements TextWatcher, 
             loadPassengerThread.start();
             setLoading(true);
         } else {
-            DebugLog.info("LOGTIME", "第一次同步组装参数时间： " + System.currentTimeMillis());
+            LogUtils.i("LOGTIME", "第一次同步组装参数时间： " + System.currentTimeMillis());
             // The sync dialog is reused across retries, while mode 0 always builds a new loading
             // dialog.
             if (progressDialog == null) {
@@ -386,7 +386,7 @@ public class PassengerListActivity extends BaseActivity implements TextWatcher, 
             if(null == p) {
                 return;
             }
-            if(StringUtil.isEmpty(p.qpy)) {
+            if(StringUtils.isEmpty(p.qpy)) {
                 // A passenger with no full pinyin is filed under "#".
                 letter = "#";
             } else {

@@ -27,7 +27,7 @@ class PayCashierCallback implements CashierCallback {
         this.activity.mCashierResult = JSON.parseObject(response);
         this.activity.mCashierState = 2;
         if (this.activity.mVerifyState == 2) {
-            StringRequest.dismissLoading();
+            StringRequest.closeLoadingDialog();
             this.activity.startCombinedPay();
         }
     }
@@ -38,7 +38,7 @@ class PayCashierCallback implements CashierCallback {
         // dismissed it.
         this.activity.mCashierState = 1;
         if (this.activity.mVerifyState != 1) {
-            StringRequest.dismissLoading();
+            StringRequest.closeLoadingDialog();
         }
         ToastUtil.showText(this.activity.mContext, errMsg);
     }

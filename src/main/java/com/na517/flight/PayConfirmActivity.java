@@ -53,7 +53,7 @@ import com.na517.pay.activity.NaPayDialogActivity;
 import com.na517.pay.model.NaInnerPayInfo;
 import com.na517.uas.TotalUsaAgent;
 import com.na517.util.AlipyPayUtil;
-import com.na517.util.Base64;
+import com.na517.util.crypt.Base64Encoder;
 import com.na517.util.ConfigUtils;
 import com.na517.util.DialogUtils;
 import com.na517.util.InsuranceUtils;
@@ -63,10 +63,10 @@ import com.na517.util.PhoneUtils;
 import com.na517.util.SortUtil;
 import com.na517.util.StringUtils;
 import com.na517.util.TencentPayUtil;
-import com.na517.util.ToastUtils;
+import com.na517.util.ToastUtil;
 import com.na517.util.adapter.PassengerAdapter;
 import com.na517.util.crypt.MD5;
-import com.na517.util.db.AirLineUtil;
+import com.na517.util.finaldb.AirLineFinalUtil;
 import com.na517.util.db.Database;
 import com.na517.util.db.DatabaseImpl;
 import com.na517.view.PayTipView;
@@ -347,7 +347,7 @@ public class PayConfirmActivity extends BaseActivity implements
 
                     @Override
                     public void onClick(View v) {
-                        ToastUtils.showMessage(mContext,
+                        ToastUtil.showMessage(mContext,
                                 "您没有足够的红包,赶快去发红包,领取吧.");
                         mIsUseCoupons = false;
                         mCheckPrice.setChecked(false);
@@ -438,7 +438,7 @@ public class PayConfirmActivity extends BaseActivity implements
                 sb.append(vResult.depCity + vResult.dPort
                         + vResult.orgJetQuay + "-" + vResult.arrCity
                         + vResult.aPort + vResult.desJetQuay);
-                sb.append("  " + AirLineUtil.getInstance(mContext).getAirNameFromCode(mOrderInfo.airLineName) + vResult.flightNo);
+                sb.append("  " + AirLineFinalUtil.getInstance(mContext).getAirNameFromCode(mOrderInfo.airLineName) + vResult.flightNo);
                 sb.append("\n");
                 sb.append("起飞时间：" + vResult.takeOffTime);
                 if (i != mOrderInfoResult.listVoyage.size() - 1) {
@@ -453,7 +453,7 @@ public class PayConfirmActivity extends BaseActivity implements
                     + "-" + mOrderInfo.dstChCity + mOrderInfo.arrAirport
                     + mOrderInfo.dstJetquay
                     + "  "
-                    + AirLineUtil.getInstance(mContext).getAirNameFromCode(mOrderInfo.airLineName)
+                    + AirLineFinalUtil.getInstance(mContext).getAirNameFromCode(mOrderInfo.airLineName)
                     + mOrderInfo.flightNo);
             mDepTimeTv.setText("起飞时间：" + mOrderInfo.orgDate + " "
                     + mOrderInfo.orgTime);
@@ -840,7 +840,7 @@ public class PayConfirmActivity extends BaseActivity implements
                         if (mIsPayConfirm != 1) {
                             StringRequest.closeLoadingDialog();
                         }
-                        ToastUtils.showMessage(mContext, errorStr);
+                        ToastUtil.showMessage(mContext, errorStr);
                     }
                 });
     }
@@ -1000,7 +1000,7 @@ public class PayConfirmActivity extends BaseActivity implements
                 mPayParam.PayType = mPayType;
                 mSignString = createParamData();
                 mPayParam.SignContentStr = sortParam(createParamData());
-                byte[] decryptpriKey = CaRsaUtil.decryptByPrivateKey(Base64
+                byte[] decryptpriKey = CaRsaUtil.decryptByPrivateKey(Base64Encoder
                         .decode(mOrderInfoResult.mSecurityCode));
                 String securityCode = new String(decryptpriKey, "UTF-8");
                 String signContent = MD5.GetMD5Code(mPayParam.SignContentStr
@@ -1131,7 +1131,7 @@ public class PayConfirmActivity extends BaseActivity implements
                                     checkPrice();
                                 } else {
 
-                                    ToastUtils.showMessage(mContext, "支付验证失败："
+                                    ToastUtil.showMessage(mContext, "支付验证失败："
                                             + mPayConfirmJson.getString("ErrorMsg"));
 
                                 }
@@ -1149,7 +1149,7 @@ public class PayConfirmActivity extends BaseActivity implements
                                         StringRequest
                                                 .closeLoadingDialog();
                                     }
-                                    ToastUtils.showMessage(mContext, "支付验证失败："
+                                    ToastUtil.showMessage(mContext, "支付验证失败："
                                             + mPayConfirmJson.getString("ErrorMsg"));
                                 }
                             }
@@ -1176,7 +1176,7 @@ public class PayConfirmActivity extends BaseActivity implements
                             StringRequest.closeLoadingDialog();
                         }
                         if (!StringUtils.isEmpty(error.message))
-                            ToastUtils.showMessage(mContext, error.message);
+                            ToastUtil.showMessage(mContext, error.message);
                     }
                 });
     }
@@ -1235,20 +1235,20 @@ public class PayConfirmActivity extends BaseActivity implements
 
     private void tenCentPay() {
         if (!TencentPayUtil.isWXEnable(mContext)) {
-            ToastUtils.showMessage(mContext, R.string.tencent_no_install);
+            ToastUtil.showMessage(mContext, R.string.tencent_no_install);
             StringRequest.closeLoadingDialog();
         } else {
             String wxStr = mPayConfirmJson.getString("PayUrl");
             JSONObject obj = JSON.parseObject(wxStr);
             if ("0".equals(obj.getString("retcode"))) {
                 TencentPayUtil.sendTencentPay(obj, mContext);
-                ToastUtils.showMessage(mContext, "正在支付中");
+                ToastUtil.showMessage(mContext, "正在支付中");
             } else {
                 String temp = obj.getString("retmsg");
                 if ("".equals(temp)) {
-                    ToastUtils.showMessage(mContext, "验证支付失败");
+                    ToastUtil.showMessage(mContext, "验证支付失败");
                 } else {
-                    ToastUtils.showMessage(mContext, temp);
+                    ToastUtil.showMessage(mContext, temp);
                 }
             }
         }
@@ -1344,7 +1344,7 @@ public class PayConfirmActivity extends BaseActivity implements
         // 在子线程中调用
         Thread payThread = new Thread(payRunnable);
         payThread.start();
-        ToastUtils.showMessage(mContext,
+        ToastUtil.showMessage(mContext,
                 "订单校验成功，正在请求支付！");
     }
 
@@ -1352,11 +1352,11 @@ public class PayConfirmActivity extends BaseActivity implements
         Bundle bundle = new Bundle();
         String payHtml = mPayConfirmJson.getString("PayUrl");
         if (payHtml == null | "".equals(payHtml)) {
-            ToastUtils.showMessage(mContext, "支付验证失败 ");
+            ToastUtil.showMessage(mContext, "支付验证失败 ");
         } else {
             bundle.putString("payInfo", payHtml);
             qStartActivity(PayWapActivity.class, bundle);
-            ToastUtils.showMessage(mContext,
+            ToastUtil.showMessage(mContext,
                     "订单校验成功，正在请求支付！");
         }
     }
@@ -1491,18 +1491,18 @@ public class PayConfirmActivity extends BaseActivity implements
             }
         } else if (mCashierPayJson.getString("error_msg").contains(
                 "BUYER_NO_PWD")) {
-            ToastUtils.showMessage(mContext, "您还未开通账户！");
+            ToastUtil.showMessage(mContext, "您还未开通账户！");
             Bundle bundle = new Bundle();
             bundle.putString("is_exist", "T");
             qStartActivity(NaAccountSecurityActivity.class, bundle);
         } else if (mCashierPayJson.getString("error_msg").contains(
                 "BUYER_ACCOUNT_NOT_EXIST")) {
-            ToastUtils.showMessage(mContext, "您还未设置密码！");
+            ToastUtil.showMessage(mContext, "您还未设置密码！");
             Bundle bundle = new Bundle();
             bundle.putString("is_exist", "F");
             qStartActivity(NaAccountSecurityActivity.class, bundle);
         } else {
-            ToastUtils.showMessage(mContext,
+            ToastUtil.showMessage(mContext,
                     mCashierPayJson.getString("error_msg"));
         }
     }
@@ -1528,7 +1528,7 @@ public class PayConfirmActivity extends BaseActivity implements
                                 public void onClick(DialogInterface dialog,
                                                     int which) {
                                     if (mIsUseCashier) {
-                                        ToastUtils.showMessage(mContext, "请选择其它支付方式！");
+                                        ToastUtil.showMessage(mContext, "请选择其它支付方式！");
                                     } else {
                                         selectPayType();
                                     }

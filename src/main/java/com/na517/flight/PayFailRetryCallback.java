@@ -27,20 +27,20 @@ class PayFailRetryCallback implements RequestCallback {
     }
 
     @Override
-    public void onResult(RequestError error) {
-        StringRequest.cancelRequests();
+    public void onError(RequestError error) {
+        StringRequest.closeLoadingDialog();
     }
 
     @Override
-    public void onError(String result) {
-        StringRequest.cancelRequests();
+    public void onSuccess(String result) {
+        StringRequest.closeLoadingDialog();
         JSONObject str = JSON.parseObject(result);
         // Success is the string "1" and opens the result page with order number and price. Any
         // other value only shows ErrorMsg.
         if ("1".equals(str.getString("Result"))) {// 支付成功
             Bundle bundle = new Bundle();
-            bundle.putString("payOrder", this.activity.yiLianParam.payParam.OrderNo);
-            bundle.putDouble("payPrice", this.activity.yiLianParam.priceMoney);
+            bundle.putString("payOrder", this.activity.mYiLianParam.payParam.OrderNo);
+            bundle.putDouble("payPrice", this.activity.mYiLianParam.priceMoney);
             bundle.putInt("result", 1);
             this.activity.openActivity(PayResultActivity.class, bundle);
             this.activity.finish();

@@ -28,14 +28,14 @@ class PayRequestCallback implements RequestCallback {
     }
 
     @Override
-    public void onResult(RequestError errorDetail) {
-        StringRequest.cancelRequests();
+    public void onError(RequestError errorDetail) {
+        StringRequest.closeLoadingDialog();
         ToastUtil.showToast(activity.activity, errorDetail.errorMessage);
     }
 
     @Override
-    public void onError(String requestJson) {
-        StringRequest.cancelRequests();
+    public void onSuccess(String requestJson) {
+        StringRequest.closeLoadingDialog();
         JSONObject tradeNoJson = JSON.parseObject(requestJson);
 
         if ("1".equals(tradeNoJson.getString("Result"))) {

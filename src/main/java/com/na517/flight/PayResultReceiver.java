@@ -33,8 +33,8 @@ class PayResultReceiver extends BroadcastReceiver {
                 activity.finish();
             } else {
                 Bundle bundle = new Bundle();
-                bundle.putSerializable("YiLianParam", activity.yiLianParam);
-                bundle.putSerializable("PayParam", activity.payParam);
+                bundle.putSerializable("YiLianParam", activity.mParam);
+                bundle.putSerializable("PayParam", activity.mPayParam);
                 activity.openActivity(YiLianPayFailActivity.class, bundle);
             }
         }

@@ -8,7 +8,7 @@ import com.na517.net.RequestCallback;
 import com.na517.net.RequestError;
 import com.na517.net.StringRequest;
 import com.na517.uas.AnalyticsHelper;
-import com.na517.util.StringUtil;
+import com.na517.util.StringUtils;
 import com.na517.util.ToastUtil;
 
 /**
@@ -23,8 +23,8 @@ class PayVerifyCallback implements RequestCallback {
     }
 
     @Override
-    public void onLoading(Dialog dialog) {
-        StringRequest.showLoading(R.string.loading);
+    public void onDialogShown(Dialog dialog) {
+        StringRequest.showLoadingDialog(R.string.loading);
     }
 
     /**
@@ -38,10 +38,10 @@ class PayVerifyCallback implements RequestCallback {
         if (this.activity.mCashierState != 1) {
             this.activity.mCashierState = 0;
             this.activity.mVerifyState = 0;
-            StringRequest.dismissLoading();
+            StringRequest.closeLoadingDialog();
         }
-        if (!StringUtil.isEmpty(error.message)) {
-            ToastUtil.showText(this.activity.mContext, error.message);
+        if (!StringUtils.isEmpty(error.errorMessage)) {
+            ToastUtil.showText(this.activity.mContext, error.errorMessage);
         }
     }
 
@@ -58,19 +58,19 @@ class PayVerifyCallback implements RequestCallback {
                     this.activity.mVerifyState = 2;
                     if (this.activity.mCashierState == 2) {
                         this.activity.startCombinedPay();
-                        StringRequest.dismissLoading();
+                        StringRequest.closeLoadingDialog();
                     }
                 } else {
                     this.activity.mVerifyState = 1;
                     // When the cashier has also failed, it has already dismissed the spinner, so
                     // it is not dismissed twice.
                     if (this.activity.mCashierState != 1) {
-                        StringRequest.dismissLoading();
+                        StringRequest.closeLoadingDialog();
                     }
                     ToastUtil.showText(this.activity.mContext, "支付验证失败：" + this.activity.mVerifyResult.getString("ErrorMsg"));
                 }
             } else {
-                StringRequest.dismissLoading();
+                StringRequest.closeLoadingDialog();
                 if ("0".equals(result)) {
                     this.activity.startPay();
                 } else {
@@ -80,7 +80,7 @@ class PayVerifyCallback implements RequestCallback {
             // The analytics event logs the amount before and after verification, keyed by order
             // number.
             double actualPayMoney = this.activity.mVerifyResult.getDoubleValue("ActualPayMoney");
-            if (!StringUtil.isEmpty(this.activity.mPayOrder.OrderNo)) {
+            if (!StringUtils.isEmpty(this.activity.mPayOrder.OrderNo)) {
                 AnalyticsHelper.onEventWithKeyValue(this.activity.mContext, "515", "p", "订单号:" + this.activity.mPayOrder.OrderNo + "前:" + this.activity.mOriginalPayMoney + "后:" + actualPayMoney);
             }
         } catch (Exception e) {

@@ -7,7 +7,7 @@ import android.os.Bundle;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.na517.util.LogUtil;
+import com.na517.util.LogUtils;
 
 class PaymentResultReceiver extends BroadcastReceiver
 {
@@ -35,13 +35,13 @@ class PaymentResultReceiver extends BroadcastReceiver
 				this.activity.openActivity(PayResultActivity.class, bdl);
 			}
 			else if ("W101".equals(result.getString("respCode"))) {
-				LogUtil.debug("");
+				LogUtils.d("");
 			}
 			else
 			{
 				Bundle bdl = new Bundle();
-				bdl.putSerializable("YiLianParam", this.activity.yiLianParam);
-				bdl.putSerializable("PayParam", this.activity.payParam);
+				bdl.putSerializable("YiLianParam", this.activity.mParam);
+				bdl.putSerializable("PayParam", this.activity.mPayParam);
 				this.activity.openActivity(YiLianPayFailActivity.class, bdl);
 			}
 		}

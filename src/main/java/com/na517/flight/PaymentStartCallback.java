@@ -23,7 +23,7 @@ class PaymentStartCallback implements RequestCallback
 	}
 
 	@Override
-	public void showLoading(Dialog dialog)
+	public void onDialogShown(Dialog dialog)
 	{
 		StringRequest.showLoadingDialog(R.string.loading);
 	}
@@ -31,18 +31,18 @@ class PaymentStartCallback implements RequestCallback
 	@Override
 	public void onError(RequestError err)
 	{
-		StringRequest.dismissLoadingDialog();
-		ToastUtil.show(this.activity.context, err.message);
+		StringRequest.closeLoadingDialog();
+		ToastUtil.show(this.activity.context, err.errorMessage);
 	}
 
 	@Override
-	public void onResponse(String resultString)
+	public void onSuccess(String resultString)
 	{
-		StringRequest.dismissLoadingDialog();
+		StringRequest.closeLoadingDialog();
 		JSONObject resultObj = JSON.parseObject(resultString);
 		if ("1".equals(resultObj.getString("Result")))
 		{
-			if (this.activity.yiLianParam.payParam.PayType == 7)
+			if (this.activity.mParam.payParam.PayType == 7)
 			{
 				JSONObject yiLianObj = resultObj.getJSONObject("YiLianTradeNo");
 				Intent payintent = new Intent(this.activity.context, BrinetecPluginLoadingActivity.class);
@@ -52,11 +52,11 @@ class PaymentStartCallback implements RequestCallback
 				this.activity.startActivity(payintent);
 
 			}
-			else if (this.activity.yiLianParam.payParam.PayType == 8)
+			else if (this.activity.mParam.payParam.PayType == 8)
 			{
 				Bundle bdl = this.activity.getIntent().getExtras();
 				bdl.putString("PhoneNo", resultObj.getString("PhoneNo"));
-				bdl.putSerializable("PayParam", this.activity.payParam);
+				bdl.putSerializable("PayParam", this.activity.mPayParam);
 				this.activity.openActivity(YiLianHandleActivity.class, bdl);
 			}
 		}

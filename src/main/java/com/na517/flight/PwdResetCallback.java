@@ -13,7 +13,7 @@ import com.na517.net.RequestError;
 import com.na517.net.StringRequest;
 import com.na517.uas.AnalyticsHelper;
 import com.na517.util.ConfigUtils;
-import com.na517.util.StringUtil;
+import com.na517.util.StringUtils;
 import com.na517.util.ToastUtil;
 
 class PwdResetCallback implements RequestCallback {
@@ -29,9 +29,9 @@ class PwdResetCallback implements RequestCallback {
     }
 
     @Override
-    public void onResult(RequestError error) {
+    public void onError(RequestError error) {
         String message = ErrorMessages.getErrorMessage(activity.activity, error.errorCode);
-        if (!StringUtil.isEmpty(message)) {
+        if (!StringUtils.isEmpty(message)) {
             ToastUtil.show(activity.activity, message);
         } else {
             ToastUtil.show(activity.activity, "修改失败,请稍后再试.");
@@ -39,28 +39,28 @@ class PwdResetCallback implements RequestCallback {
         // Event 69 is logged with the mapped message, which may be empty when errorCode has no
         // mapping.
         AnalyticsHelper.onEventWithKeyValue(activity.activity, "69", "fail", message);
-        StringRequest.cancelRequests();
+        StringRequest.closeLoadingDialog();
     }
 
     @Override
-    public void onError(String response) {
+    public void onSuccess(String response) {
         try {
             Result result = JSON.parseObject(response,
                     Result.class);
 
             // Requests are cancelled before either branch acts.
-            StringRequest.cancelRequests();
+            StringRequest.closeLoadingDialog();
 
             if (result.result == 1) {
                 // 密码修改成功
                 AnalyticsHelper.onEventWithParam(activity.activity, "68", null);
                 // The session ends before the toast, so the user must log in again with the new
                 // password.
-                Na517App.getInstance().logout();
+                Na517App.getInstance().deleteFindPwdActivity();
                 Toast.makeText(activity.activity, "修改成功，请重新登录.", Toast.LENGTH_SHORT).show();
-                ConfigUtils.setUserNameTips(activity.activity, activity.phoneNum);
+                ConfigUtils.setUserNameTips(activity.activity, activity.mPhoneNum);
             } else {
-                if (StringUtil.isEmpty(result.resultMsg)) {
+                if (StringUtils.isEmpty(result.resultMsg)) {
                     result.resultMsg = "修改失败,请稍后再试.";
                 }
                 // Server failures log event 69 with the message actually shown, after any
@@ -70,7 +70,7 @@ class PwdResetCallback implements RequestCallback {
             }
         } catch (Exception e) {
             // Parse failures are reported as exceptions and do not log event 69.
-            StringRequest.cancelRequests();
+            StringRequest.closeLoadingDialog();
             ToastUtil.show(activity.activity, "修改失败,请稍后再试.");
             AnalyticsHelper.reportThrowable(activity.activity, e);
         }

@@ -24,7 +24,7 @@ import com.na517.util.ConfigUtils;
 import com.na517.util.LogUtils;
 import com.na517.util.PhoneUtils;
 import com.na517.util.StringUtils;
-import com.na517.util.ToastUtils;
+import com.na517.util.ToastUtil;
 import com.na517.util.crypt.RsaHelper;
 import com.na517.view.ClearableEditText;
 import com.na517.view.LoadingDialog;
@@ -93,13 +93,13 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         String newPwd = mEditSurePwd.getText().toString();
 
         if (!PhoneUtils.validatePhoneNum(mPhoneNum)) {
-            ToastUtils.showMessage(mContext, R.string.phone_number_error);
+            ToastUtil.showMessage(mContext, R.string.phone_number_error);
         } else {
             LogUtils.e(TAG, "mPhoneNum=" + mPhoneNum);
             if (!StringUtils.pwdVerification(pwd) || !StringUtils.pwdVerification(newPwd)) {
-                ToastUtils.showMessage(mContext, R.string.phone_password_error);
+                ToastUtil.showMessage(mContext, R.string.phone_password_error);
             } else if (!newPwd.equals(pwd)) {
-                ToastUtils.showMessage(mContext, R.string.phone_password_equel_error);
+                ToastUtil.showMessage(mContext, R.string.phone_password_equel_error);
             } else {
                 result = true;
             }
@@ -193,12 +193,12 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                         }
                     } else {
                         if (StringUtils.isEmpty(r.resultMsg)) {
-                            ToastUtils.showMessage(mContext, R.string.register_fail);
+                            ToastUtil.showMessage(mContext, R.string.register_fail);
                         }
-                        ToastUtils.showMessage(mContext, r.resultMsg);
+                        ToastUtil.showMessage(mContext, r.resultMsg);
                     }
                 } catch (Exception e) {
-                    ToastUtils.showMessage(mContext, R.string.register_fail);
+                    ToastUtil.showMessage(mContext, R.string.register_fail);
                     TotalUsaAgent.onException(mContext, e);
                 }
             }
@@ -213,9 +213,9 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 String info = StatuCode.getCreateOrderError(mContext, error.code);
 
                 if (!StringUtils.isEmpty(info)) {
-                    ToastUtils.showMessage(mContext, info);
+                    ToastUtil.showMessage(mContext, info);
                 } else {
-                    ToastUtils.showMessage(mContext, "注册失败.");
+                    ToastUtil.showMessage(mContext, "注册失败.");
                 }
 
                 StringRequest.closeLoadingDialog();

@@ -38,7 +38,7 @@ class RegisterDelayTask extends AsyncTask<Void, Void, Void> {
      */
     protected void onDelayDone(Void result) {
         dialog.dismiss();
-        Na517App.getInstance().onRegistered();
+        Na517App.getInstance().deleteRegisterActivity();
         if (nextStep == 2) { // 转入飞机查询
             activity.openActivity(FlightSearchActivity.class);
         }

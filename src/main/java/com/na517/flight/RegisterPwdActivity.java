@@ -24,7 +24,7 @@ import com.na517.uas.TotalUsaAgent;
 import com.na517.util.ConfigUtils;
 import com.na517.util.LogUtils;
 import com.na517.util.StringUtils;
-import com.na517.util.ToastUtils;
+import com.na517.util.ToastUtil;
 import com.na517.view.CutdownButton;
 import com.na517.view.LoadingDialog;
 
@@ -79,13 +79,13 @@ public class RegisterPwdActivity extends BaseActivity implements TextWatcher, Vi
                 String smsCode = mEditPwd.getText().toString();
                 if (StringUtils.isEmpty(smsCode) || StringUtils.isEmpty(smsCode.trim())
                         || smsCode.trim().length() < 4 || smsCode.trim().length() > 6) {
-                    ToastUtils.showMessage(mContext, R.string.input_sms_code);
+                    ToastUtil.showMessage(mContext, R.string.input_sms_code);
                     return;
                 }
                 
                 //如果和缓存中的验证吗一样，则不用进行网络请求，直接提示验证码错误
                 if (smsCode.equals(mCacheSmsCode)) {
-                    ToastUtils.showMessage(mContext, R.string.input_sms_code);
+                    ToastUtil.showMessage(mContext, R.string.input_sms_code);
                     return;
                 }
                 
@@ -128,13 +128,13 @@ public class RegisterPwdActivity extends BaseActivity implements TextWatcher, Vi
                                 mBtnReRequestSMS.reset();
                             } else {
                                 if (StringUtils.isEmpty(resuResult.resultMsg)) {
-                                    ToastUtils.showMessage(mContext, "请求验证码失败.");
+                                    ToastUtil.showMessage(mContext, "请求验证码失败.");
                                 }
-                                ToastUtils.showMessage(mContext, resuResult.resultMsg);
+                                ToastUtil.showMessage(mContext, resuResult.resultMsg);
                             }
                         } catch (Exception e) {
                             StringRequest.closeLoadingDialog();
-                            ToastUtils.showMessage(mContext, R.string.register_fail);
+                            ToastUtil.showMessage(mContext, R.string.register_fail);
                             TotalUsaAgent.onException(mContext, e);
                         }
                     }
@@ -149,9 +149,9 @@ public class RegisterPwdActivity extends BaseActivity implements TextWatcher, Vi
                         String info = StatuCode.getCreateOrderError(mContext, error.code);
 
                         if (!StringUtils.isEmpty(info)) {
-                            ToastUtils.showMessage(mContext, info);
+                            ToastUtil.showMessage(mContext, info);
                         } else {
-                            ToastUtils.showMessage(mContext, "请求验证码失败.");
+                            ToastUtil.showMessage(mContext, "请求验证码失败.");
                         }
                         StringRequest.closeLoadingDialog();
                     }
@@ -205,7 +205,7 @@ public class RegisterPwdActivity extends BaseActivity implements TextWatcher, Vi
                                 resuResult.resultMsg = "验证失败,请稍后再试.";
                             }
                             TotalUsaAgent.onClick(mContext, "74", resuResult.resultMsg);
-                            ToastUtils.showMessage(mContext, resuResult.resultMsg);
+                            ToastUtil.showMessage(mContext, resuResult.resultMsg);
                         }
 
                     } catch (Exception e) {
@@ -228,9 +228,9 @@ public class RegisterPwdActivity extends BaseActivity implements TextWatcher, Vi
                     String info = StatuCode.getCreateOrderError(mContext, error.code);
 
                     if (!StringUtils.isEmpty(info)) {
-                        ToastUtils.showMessage(mContext, info);
+                        ToastUtil.showMessage(mContext, info);
                     } else {
-                        ToastUtils.showMessage(mContext, "验证失败,请稍后再试.");
+                        ToastUtil.showMessage(mContext, "验证失败,请稍后再试.");
                     }
                     TotalUsaAgent.onClick(mContext, "74", info);
 
@@ -305,7 +305,7 @@ public class RegisterPwdActivity extends BaseActivity implements TextWatcher, Vi
 
             }.execute();
         } else {
-            ToastUtils.showMessage(mContext, toastMsg );
+            ToastUtil.showMessage(mContext, toastMsg );
             Na517App.getInstance_2().deleteRegisterActivity();
         }
     }

@@ -33,7 +33,7 @@ class RegisterWaitTask extends AsyncTask<Void, Void, Void> {
      */
     protected void onWaitDone(Void result) {
         dialog.dismiss();
-        Na517App.getInstance().onRegistered();
+        Na517App.getInstance().deleteRegisterActivity();
     }
 
     @Override

@@ -26,15 +26,15 @@ class RelateOrderCallback implements RequestCallback
 	}
 	
 	@Override
-	public void onStart(Dialog dailog)
+	public void onDialogShown(Dialog dailog)
 	{
-		StringRequest.showProgress(R.string.order_list_relateing);
+		StringRequest.showLoadingDialog(R.string.order_list_relateing);
 	}
 	
 	@Override
 	public void onError(RequestError error)
 	{
-		StringRequest.dismissProgress();
+		StringRequest.closeLoadingDialog();
 		ToastUtil.showToast(activity.context, R.string.order_list_relate_error);
 	}
 	
@@ -43,7 +43,7 @@ class RelateOrderCallback implements RequestCallback
 	{
 		try
 		{
-			StringRequest.dismissProgress();
+			StringRequest.closeLoadingDialog();
 			Result rs = JSON.parseObject(result, Result.class);
 			
 			// Only a result of 1 clears the locally saved orders. After binding, they are held on

@@ -21,7 +21,7 @@ import com.na517.uas.TotalUsaAgent;
 import com.na517.util.ConfigUtils;
 import com.na517.util.DialogUtils;
 import com.na517.util.StringUtils;
-import com.na517.util.ToastUtils;
+import com.na517.util.ToastUtil;
 import com.na517.util.crypt.MD5;
 import com.na517.view.ClearableEditText;
 
@@ -169,7 +169,7 @@ public class RemoveBoundActivity extends BaseActivity implements View.OnClickLis
 									}
 								});
 							} else {
-								ToastUtils.showMessage(
+								ToastUtil.showMessage(
 										mContext,
 										json.getString("ErrMsg"));
 							}
@@ -235,7 +235,7 @@ public class RemoveBoundActivity extends BaseActivity implements View.OnClickLis
 										break;
 									}
 								}else{
-									ToastUtils.showMessage(mContext, json.getString("ErrMsg"));
+									ToastUtil.showMessage(mContext, json.getString("ErrMsg"));
 								}
 								StringRequest.closeLoadingDialog();
 							} catch (Exception e) {
@@ -263,7 +263,7 @@ public class RemoveBoundActivity extends BaseActivity implements View.OnClickLis
 		if (!StringUtils.isEmpty(pwd) && pwd.trim().length() >= 6 && pwd.length() >= 6) {
 			return true;
 		} else {
-			ToastUtils.showMessage(mContext, "支付密码需大于6位");
+			ToastUtil.showMessage(mContext, "支付密码需大于6位");
 		}
 		return false;
 	}

@@ -33,16 +33,16 @@ class RemoveBoundCallback implements RequestCallback {
     }
 
     @Override
-    public void onResult(RequestError errorCode) {
+    public void onError(RequestError errorCode) {
         // Any request failure closes the screen.
-        StringRequest.cancelRequests();
+        StringRequest.closeLoadingDialog();
         activity.finish();
     }
 
     @Override
-    public void onError(String response) {
+    public void onSuccess(String response) {
         JSONObject resultJson = JSON.parseObject(response);
-        StringRequest.cancelRequests();
+        StringRequest.closeLoadingDialog();
         // getIntValue yields 0 when IsSuccess is missing, so a missing flag counts as failure.
         if (1 == resultJson.getIntValue("IsSuccess")) {
             DialogUtil.showTwoButtonConfirmDialog(activity.activity, R.string.hint,

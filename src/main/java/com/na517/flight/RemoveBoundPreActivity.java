@@ -21,7 +21,7 @@ import com.na517.net.StringRequest;
 import com.na517.uas.TotalUsaAgent;
 import com.na517.util.ConfigUtils;
 import com.na517.util.StringUtils;
-import com.na517.util.ToastUtils;
+import com.na517.util.ToastUtil;
 
 /**
  * 解绑、绑定页面
@@ -59,7 +59,7 @@ public class RemoveBoundPreActivity extends BaseActivity implements View.OnClick
 	
 	private void getBoundInfo() {
 		if(!ConfigUtils.isUserLogin(mContext)){
-			ToastUtils.showMessage(mContext, "解绑手机需登录才可操作！");
+			ToastUtil.showMessage(mContext, "解绑手机需登录才可操作！");
 			qStartActivity(UserCenterActivity.class);
 			finish();
 			return;

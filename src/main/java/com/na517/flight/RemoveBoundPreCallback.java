@@ -26,17 +26,17 @@ class RemoveBoundPreCallback implements RequestCallback {
     }
 
     @Override
-    public void onResult(RequestError requestError) {
-        StringRequest.cancelRequests();
+    public void onError(RequestError requestError) {
+        StringRequest.closeLoadingDialog();
         activity.finish();
     }
 
     @Override
-    public void onError(String response) {
+    public void onSuccess(String response) {
         JSONObject resultJson = JSON.parseObject(response);
         // showBindInfo receives the whole parsed object, whatever IsSuccess holds.
         activity.showBindInfo(resultJson);
-        StringRequest.cancelRequests();
+        StringRequest.closeLoadingDialog();
     }
 
 }

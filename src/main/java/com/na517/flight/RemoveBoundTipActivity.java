@@ -14,7 +14,7 @@ import com.na517.net.ResponseCallback;
 import com.na517.net.StringRequest;
 import com.na517.uas.TotalUsaAgent;
 import com.na517.util.ConfigUtils;
-import com.na517.util.ToastUtils;
+import com.na517.util.ToastUtil;
 
 /**
  * 
@@ -100,7 +100,7 @@ public class RemoveBoundTipActivity extends BaseActivity {
 							qStartActivity(WebSignActivity.class, mBundle);
 							finish();
 						} else {
-							ToastUtils.showMessage(mContext, json.getString("ErrMsg"));
+							ToastUtil.showMessage(mContext, json.getString("ErrMsg"));
 						}
 					}
 

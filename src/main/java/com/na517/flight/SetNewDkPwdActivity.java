@@ -16,7 +16,7 @@ import com.na517.net.StringRequest;
 import com.na517.uas.TotalUsaAgent;
 import com.na517.util.ConfigUtils;
 import com.na517.util.StringUtils;
-import com.na517.util.ToastUtils;
+import com.na517.util.ToastUtil;
 import com.na517.util.crypt.MD5;
 import com.na517.view.ClearableEditText;
 
@@ -76,7 +76,7 @@ public class SetNewDkPwdActivity extends BaseActivity implements View.OnClickLis
 	
 	private void initData () {
 		if (!ConfigUtils.isUserLogin(mContext)) {
-		   ToastUtils.showMessage(mContext, "请重新登录");
+		   ToastUtil.showMessage(mContext, "请重新登录");
 		    qStartActivity(UserCenterActivity.class);
 	   }
 	}
@@ -110,17 +110,17 @@ public class SetNewDkPwdActivity extends BaseActivity implements View.OnClickLis
 							try {
 								if (1 == JSON.parseObject(result).getIntValue(
 										"IsSuccess")) {
-									ToastUtils.showMessage(mContext,
+									ToastUtil.showMessage(mContext,
 											"修改成功,快去支付吧!");
 									finish();
 								} else {
-									ToastUtils.showMessage(mContext,
+									ToastUtil.showMessage(mContext,
 											"修改失败,请稍后再试.");
 								}
 							} catch (Exception e) {
 								TotalUsaAgent.onException(mContext, e);
 								e.printStackTrace();
-								ToastUtils.showMessage(mContext, "修改失败,请稍后再试.");
+								ToastUtil.showMessage(mContext, "修改失败,请稍后再试.");
 							}
 						}
 
@@ -146,13 +146,13 @@ public class SetNewDkPwdActivity extends BaseActivity implements View.OnClickLis
 		if (StringUtils.pwdVerification(pwd)
 				&& StringUtils.pwdVerification(pwdCompare)) {
 			if (!pwd.equals(pwdCompare)) {
-				ToastUtils.showMessage(mContext,
+				ToastUtil.showMessage(mContext,
 						"您两次输入的新密码不一致，请重新输入");
 			} else {
 				isValid = true;
 			}
 		} else {
-			ToastUtils.showMessage(mContext, R.string.phone_password_error);
+			ToastUtil.showMessage(mContext, R.string.phone_password_error);
 		}
 
 		return isValid;

@@ -28,15 +28,15 @@ class SetNewPwdCallback implements RequestCallback {
     }
 
     @Override
-    public void onResult(RequestError errorCode) {
-        StringRequest.cancelRequests();
+    public void onError(RequestError errorCode) {
+        StringRequest.closeLoadingDialog();
         activity.finish();
     }
 
     @Override
-    public void onError(String response) {
+    public void onSuccess(String response) {
         // Cancelled before parsing, so the loading state ends even when parsing throws.
-        StringRequest.cancelRequests();
+        StringRequest.closeLoadingDialog();
         try {
             JSONObject resultJson = JSON.parseObject(response);
             if (1 == resultJson.getIntValue("IsSuccess")) {

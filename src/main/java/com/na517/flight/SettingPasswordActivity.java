@@ -19,7 +19,7 @@ import com.na517.net.StringRequest;
 import com.na517.uas.TotalUsaAgent;
 import com.na517.util.PhoneUtils;
 import com.na517.util.StringUtils;
-import com.na517.util.ToastUtils;
+import com.na517.util.ToastUtil;
 import com.na517.util.crypt.RsaHelper;
 import com.na517.view.ClearableEditText;
 
@@ -90,19 +90,19 @@ public class SettingPasswordActivity extends BaseActivity implements View.OnClic
 		String newPwd = mEditSurePwd.getText().toString();
 		if (!PhoneUtils.isMobileNo(mPhoneNum)) 
 		{
-			ToastUtils.showMessage(mContext, R.string.phone_number_error);
+			ToastUtil.showMessage(mContext, R.string.phone_number_error);
 		} 
 		else 
 		{
 			if (!StringUtils.pwdVerification(pwd)|| !StringUtils.pwdVerification(newPwd)) 
 			{
-				ToastUtils.showMessage(mContext, R.string.phone_password_error);
+				ToastUtil.showMessage(mContext, R.string.phone_password_error);
 			} 
 			else 
 			{
 				if (!newPwd.equals(pwd)) 
 				{
-					ToastUtils.showMessage(mContext,R.string.phone_password_equel_error);
+					ToastUtil.showMessage(mContext,R.string.phone_password_equel_error);
 				} 
 				else 
 				{
@@ -180,12 +180,12 @@ public class SettingPasswordActivity extends BaseActivity implements View.OnClic
 						}
 						else
 						{
-							ToastUtils.showMessage(mContext, rs.resultMsg);
+							ToastUtil.showMessage(mContext, rs.resultMsg);
 						}
 					}
 					else
 					{
-						ToastUtils.showMessage(mContext, "设置密码失败!");
+						ToastUtil.showMessage(mContext, "设置密码失败!");
 					}
 				}
 				catch (Exception e)
@@ -198,7 +198,7 @@ public class SettingPasswordActivity extends BaseActivity implements View.OnClic
 			@Override
 			public void onError(NAError error) 
 			{
-				ToastUtils.showMessage(mContext, "设置密码失败!");
+				ToastUtil.showMessage(mContext, "设置密码失败!");
 				// 关闭加载框
 				StringRequest.closeLoadingDialog();
 			}

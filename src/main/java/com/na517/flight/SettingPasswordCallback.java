@@ -38,16 +38,16 @@ class SettingPasswordCallback implements RequestCallback {
     }
 
     @Override
-    public void onResult(RequestError requestError) {
+    public void onError(RequestError requestError) {
         ToastUtil.showToast(activity.activity, "设置密码失败!");
-        StringRequest.cancelRequests();
+        StringRequest.closeLoadingDialog();
     }
 
     @Override
-    public void onError(String response) {
+    public void onSuccess(String response) {
         try {
             // 返回的结果处理
-            StringRequest.cancelRequests();
+            StringRequest.closeLoadingDialog();
             // A null parse result gets the generic failure toast.
             SharedUserSetPwdResult spResult = JSON.parseObject(response, SharedUserSetPwdResult.class);
             if (spResult != null) {

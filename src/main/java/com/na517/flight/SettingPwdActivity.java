@@ -16,7 +16,7 @@ import com.na517.net.ResponseCallback;
 import com.na517.net.StatuCode;
 import com.na517.net.StringRequest;
 import com.na517.uas.TotalUsaAgent;
-import com.na517.util.ToastUtils;
+import com.na517.util.ToastUtil;
 import com.na517.util.crypt.MD5;
 import com.na517.view.ClearableEditText;
 
@@ -68,11 +68,11 @@ public class SettingPwdActivity extends BaseActivity {
 				String pwd = mPwdEt.getText().toString().trim();
 				String rePwd = mRePwdEt.getText().toString().trim();
 				if (!pwd.equals(rePwd)){
-					ToastUtils.showMessage(SettingPwdActivity.this, "密码不一致，请重新输入");
+					ToastUtil.showMessage(SettingPwdActivity.this, "密码不一致，请重新输入");
 					return;
 				}
 				if (pwd.length() < 6){
-					ToastUtils.showMessage(SettingPwdActivity.this, "密码6位以上");
+					ToastUtil.showMessage(SettingPwdActivity.this, "密码6位以上");
 				} else {
 					alipySetPwd(pwd);
 				}
@@ -95,7 +95,7 @@ public class SettingPwdActivity extends BaseActivity {
 				StringRequest.closeLoadingDialog();
 				int res = JSON.parseObject(result).getInteger("Result");
 				if (res == 0){
-					ToastUtils.showMessage(mContext, "信息已经提交成功");
+					ToastUtil.showMessage(mContext, "信息已经提交成功");
 					Bundle bundle = new Bundle();
 					bundle.putInt("payType", mPayType);
 					bundle.putString("AgentAccount", mAccountEt.getText().toString().trim());
@@ -105,7 +105,7 @@ public class SettingPwdActivity extends BaseActivity {
 					// 关闭此页面
 					finish();
 				} else {
-					ToastUtils.showMessage(SettingPwdActivity.this, 
+					ToastUtil.showMessage(SettingPwdActivity.this, 
 							JSON.parseObject(result).getString("ErrorMsg"));
 				}
 			}
@@ -120,13 +120,13 @@ public class SettingPwdActivity extends BaseActivity {
 				// 关闭加载框
 				StringRequest.closeLoadingDialog();
 				if (error.code == 9999){
-					ToastUtils.showMessage(mContext, R.string.flight_net_error_string);
+					ToastUtil.showMessage(mContext, R.string.flight_net_error_string);
 				} else if (error.code == 67) {
-					ToastUtils.showMessage(mContext, "账号信息为空");
+					ToastUtil.showMessage(mContext, "账号信息为空");
 				} else if (error.code > 63){
-					ToastUtils.showMessage(mContext, R.string.pay_verify_fail);
+					ToastUtil.showMessage(mContext, R.string.pay_verify_fail);
 				} else {
-					ToastUtils.showMessage(mContext, StatuCode.getCreateOrderError(mContext, error.code));
+					ToastUtil.showMessage(mContext, StatuCode.getCreateOrderError(mContext, error.code));
 				}
 			}
 		});

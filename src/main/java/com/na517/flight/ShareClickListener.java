@@ -20,7 +20,7 @@ class ShareClickListener implements View.OnClickListener {
 		bb.putString("title", "");
 		// The congratulation prefix is stripped from the share text; text without it passes
 		// through unchanged.
-		String str = activity.shareText.replace("恭喜您！\n", "");
+		String str = activity.mShareText.replace("恭喜您！\n", "");
 		bb.putString("text", str);
 		activity.openActivity(ShareToFriendsActivity.class, bb);
 		// Share clicks are tracked as analytics event "170".

@@ -21,7 +21,7 @@ import com.na517.uas.TotalUsaAgent;
 import com.na517.util.ConfigUtils;
 import com.na517.util.LogUtils;
 import com.na517.util.StringUtils;
-import com.na517.util.ToastUtils;
+import com.na517.util.ToastUtil;
 import com.na517.util.crypt.RsaHelper;
 import com.na517.view.ClearableEditText;
 import com.na517.view.CutdownButton;
@@ -90,12 +90,12 @@ public class ShareLoginSmscheckActivity extends BaseActivity implements View.OnC
 				// to 6 characters after trimming.
 				if (StringUtils.isEmpty(mEditsms) || StringUtils.isEmpty(mEditsms.trim())
 						|| mEditsms.trim().length() < 4 || mEditsms.trim().length() > 6) {
-					ToastUtils.showMessage(mContext, R.string.input_sms_code);
+					ToastUtil.showMessage(mContext, R.string.input_sms_code);
 					return ;
 				} else {
 					// 与上次已提交的验证码相同则不再重复提交
 					if (mEditsms.equals(mCacheSmsCode)) {
-						ToastUtils.showMessage(mContext, R.string.input_sms_code);
+						ToastUtil.showMessage(mContext, R.string.input_sms_code);
 						return ;
 					}else{
 						sendCheckSmsVerify(mEditsms.trim());
@@ -131,7 +131,7 @@ public class ShareLoginSmscheckActivity extends BaseActivity implements View.OnC
 						StringRequest.closeLoadingDialog();
 						if (r.result == 1) {
 							TotalUsaAgent.onClick(mContext, "210", null);
-							ToastUtils.showMessage(mContext, "验证成功");
+							ToastUtil.showMessage(mContext, "验证成功");
 							ConfigUtils.setLoginType(mContext,1);
 							Intent mintent = new Intent();
 							Bundle mbundle = new Bundle();
@@ -147,7 +147,7 @@ public class ShareLoginSmscheckActivity extends BaseActivity implements View.OnC
 								r.resultMsg = "验证失败,请稍后再试.";
 							}
 							TotalUsaAgent.onClick(mContext, "74",r.resultMsg);
-							ToastUtils.showMessage(mContext, r.resultMsg);
+							ToastUtil.showMessage(mContext, r.resultMsg);
 
 						}
 
@@ -172,9 +172,9 @@ public class ShareLoginSmscheckActivity extends BaseActivity implements View.OnC
 					mCacheSmsCode = "";
 					String string = StatuCode.getCreateOrderError(mContext, error.code);
 					if (!StringUtils.isEmpty(string)) {
-						ToastUtils.showMessage(mContext, string);
+						ToastUtil.showMessage(mContext, string);
 					} else {
-						ToastUtils.showMessage(mContext, "验证失败,请稍后再试.");
+						ToastUtil.showMessage(mContext, "验证失败,请稍后再试.");
 					}
 					TotalUsaAgent.onClick(mContext, "74",string);
 					StringRequest.closeLoadingDialog();
@@ -211,19 +211,19 @@ public class ShareLoginSmscheckActivity extends BaseActivity implements View.OnC
 								// The countdown restarts only when the server accepts the resend;
 								// on failure the button keeps its state.
 								mBtnReRequestLoginSMS.reset();
-								ToastUtils.showMessage(mContext, "请求验证码成功,请注意查看!");
+								ToastUtil.showMessage(mContext, "请求验证码成功,请注意查看!");
 							} else {
 								if (StringUtils.isEmpty(r.resultMsg)) {
-									ToastUtils.showMessage(mContext, "请求验证码失败.");
+									ToastUtil.showMessage(mContext, "请求验证码失败.");
 								} else {
-									ToastUtils.showMessage(mContext, r.resultMsg);
+									ToastUtil.showMessage(mContext, r.resultMsg);
 								}
 
 							}
 
 						} catch (Exception e) {
 							StringRequest.closeLoadingDialog();
-							ToastUtils.showMessage(mContext, R.string.register_fail);
+							ToastUtil.showMessage(mContext, R.string.register_fail);
 							TotalUsaAgent.onException(mContext, e);
 						}
 					}
@@ -237,9 +237,9 @@ public class ShareLoginSmscheckActivity extends BaseActivity implements View.OnC
 					public void onError(NAError error) {
 						String string = StatuCode.getCreateOrderError(mContext, error.code);
 						if (!StringUtils.isEmpty(string)) {
-							ToastUtils.showMessage(mContext, string);
+							ToastUtil.showMessage(mContext, string);
 						} else {
-							ToastUtils.showMessage(mContext, "请求验证码失败.");
+							ToastUtil.showMessage(mContext, "请求验证码失败.");
 						}
 						StringRequest.closeLoadingDialog();
 					}

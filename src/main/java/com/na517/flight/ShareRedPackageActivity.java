@@ -39,7 +39,7 @@ import com.na517.util.DialogUtils;
 import com.na517.util.DisplayUtils;
 import com.na517.util.IntentUtils;
 import com.na517.util.StringUtils;
-import com.na517.util.ToastUtils;
+import com.na517.util.ToastUtil;
 import com.na517.util.crypt.Na517Crypt;
 import com.na517.util.reddot.RedDotOperation;
 import com.tencent.mm.sdk.openapi.IWXAPI;
@@ -329,9 +329,9 @@ public class ShareRedPackageActivity extends BaseActivity implements View.OnClic
 					StringRequest.closeLoadingDialog();
 					String msg = StatuCode.getCreateOrderError(mContext, retError.code);
 					if (!StringUtils.isEmpty(msg)) {
-						ToastUtils.showMessage(mContext, msg);
+						ToastUtil.showMessage(mContext, msg);
 					} else {
-						ToastUtils.showMessage(mContext, "获取红包信息失败,请稍后再试.");
+						ToastUtil.showMessage(mContext, "获取红包信息失败,请稍后再试.");
 					}
 					
 					//提示网络错误
@@ -465,9 +465,9 @@ public class ShareRedPackageActivity extends BaseActivity implements View.OnClic
 				// the share-info check.
 				if(RED_PACKAGE_TOTAL_INFO != null && RED_PACKAGE_TOTAL_INFO.IsSendGift == 0){
 					if(!StringUtils.isEmpty(RED_PACKAGE_TOTAL_INFO.ResultMsg)){
-						ToastUtils.showMessage(mContext, RED_PACKAGE_TOTAL_INFO.ResultMsg);
+						ToastUtil.showMessage(mContext, RED_PACKAGE_TOTAL_INFO.ResultMsg);
 					}else{
-						ToastUtils.showMessage(mContext, R.string.share_redpackage_closed);
+						ToastUtil.showMessage(mContext, R.string.share_redpackage_closed);
 					}
 				}else{
 					if(mShareInfo == null){
@@ -476,14 +476,14 @@ public class ShareRedPackageActivity extends BaseActivity implements View.OnClic
 						if(mRequesting != 2){
 							requestTotalInfo();
 						}
-						ToastUtils.showMessage(mContext, errorMsg);
+						ToastUtil.showMessage(mContext, errorMsg);
 						return ;
 					}
 					
 					// WeChat sharing needs the WeChat package installed. Otherwise only a message
 					// is shown.
 					if(!BaseShareUtils.isInstallNotifyAPP(mContext, "com.tencent.mm")) {
-						ToastUtils.showMessage(Na517App.getInstance_2(),
+						ToastUtil.showMessage(Na517App.getInstance_2(),
 								R.string.order_details_notify_no_have_wx);
 						return;
 					}
@@ -495,20 +495,20 @@ public class ShareRedPackageActivity extends BaseActivity implements View.OnClic
 			case R.id.share_layout_wechat:
 				if(RED_PACKAGE_TOTAL_INFO != null && RED_PACKAGE_TOTAL_INFO.IsSendGift == 0){
 					if(!StringUtils.isEmpty(RED_PACKAGE_TOTAL_INFO.ResultMsg)){
-						ToastUtils.showMessage(mContext, RED_PACKAGE_TOTAL_INFO.ResultMsg);
+						ToastUtil.showMessage(mContext, RED_PACKAGE_TOTAL_INFO.ResultMsg);
 					}else{
-						ToastUtils.showMessage(mContext, R.string.share_redpackage_closed);
+						ToastUtil.showMessage(mContext, R.string.share_redpackage_closed);
 					}
 				}else{		
 					if(mShareInfo == null){
 						if(mRequesting != 2){
 							requestTotalInfo();
 						}
-						ToastUtils.showMessage(mContext, errorMsg);
+						ToastUtil.showMessage(mContext, errorMsg);
 						return ;
 					}				
 					if(!BaseShareUtils.isInstallNotifyAPP(mContext, "com.tencent.mm")) {
-						ToastUtils.showMessage(Na517App.getInstance_2(),
+						ToastUtil.showMessage(Na517App.getInstance_2(),
 								R.string.order_details_notify_no_have_wx);
 						return;
 					}
@@ -521,16 +521,16 @@ public class ShareRedPackageActivity extends BaseActivity implements View.OnClic
 			case R.id.share_layout_qq:
 				if(RED_PACKAGE_TOTAL_INFO != null && RED_PACKAGE_TOTAL_INFO.IsSendGift == 0){
 					if(!StringUtils.isEmpty(RED_PACKAGE_TOTAL_INFO.ResultMsg)){
-						ToastUtils.showMessage(mContext, RED_PACKAGE_TOTAL_INFO.ResultMsg);
+						ToastUtil.showMessage(mContext, RED_PACKAGE_TOTAL_INFO.ResultMsg);
 					}else{
-						ToastUtils.showMessage(mContext, R.string.share_redpackage_closed);
+						ToastUtil.showMessage(mContext, R.string.share_redpackage_closed);
 					}
 				}else{			
 					if(mShareInfo == null){
 						if(mRequesting != 2){
 							requestTotalInfo();
 						}
-						ToastUtils.showMessage(mContext, errorMsg);
+						ToastUtil.showMessage(mContext, errorMsg);
 						return ;
 					}
 						
@@ -543,16 +543,16 @@ public class ShareRedPackageActivity extends BaseActivity implements View.OnClic
 			case R.id.share_layout_weibo:
 				if(RED_PACKAGE_TOTAL_INFO != null && RED_PACKAGE_TOTAL_INFO.IsSendGift == 0){
 					if(!StringUtils.isEmpty(RED_PACKAGE_TOTAL_INFO.ResultMsg)){
-						ToastUtils.showMessage(mContext, RED_PACKAGE_TOTAL_INFO.ResultMsg);
+						ToastUtil.showMessage(mContext, RED_PACKAGE_TOTAL_INFO.ResultMsg);
 					}else{
-						ToastUtils.showMessage(mContext, R.string.share_redpackage_closed);
+						ToastUtil.showMessage(mContext, R.string.share_redpackage_closed);
 					}
 				}else{
 					if(mShareInfo == null){
 						if(mRequesting != 2){
 							requestTotalInfo();
 						}
-						ToastUtils.showMessage(mContext, errorMsg);
+						ToastUtil.showMessage(mContext, errorMsg);
 						return ;
 					}
 				//依次尝试已安装的微博客户端
@@ -581,7 +581,7 @@ public class ShareRedPackageActivity extends BaseActivity implements View.OnClic
 							+ "/517.jpg", mContext,  mShareInfo.shareContent ,"com.sina.weibopro");
 					TotalUsaAgent.onClick(ShareRedPackageActivity.this.mContext, "120", null);
 				}else {
-					ToastUtils.showMessage(Na517App.getInstance_2(),
+					ToastUtil.showMessage(Na517App.getInstance_2(),
 							R.string.share_weibo_have_no_weibo);
 					return;
 				}
@@ -592,16 +592,16 @@ public class ShareRedPackageActivity extends BaseActivity implements View.OnClic
 			case R.id.share_layout_sms:
 				if(RED_PACKAGE_TOTAL_INFO != null && RED_PACKAGE_TOTAL_INFO.IsSendGift == 0){
 					if(!StringUtils.isEmpty(RED_PACKAGE_TOTAL_INFO.ResultMsg)){
-						ToastUtils.showMessage(mContext, RED_PACKAGE_TOTAL_INFO.ResultMsg);
+						ToastUtil.showMessage(mContext, RED_PACKAGE_TOTAL_INFO.ResultMsg);
 					}else{
-						ToastUtils.showMessage(mContext, R.string.share_redpackage_closed);
+						ToastUtil.showMessage(mContext, R.string.share_redpackage_closed);
 					}
 				}else{
 					if(mShareInfo == null){
 						if(mRequesting != 2){
 							requestTotalInfo();
 						}
-						ToastUtils.showMessage(mContext, errorMsg);
+						ToastUtil.showMessage(mContext, errorMsg);
 						return ;
 					}
 				TotalUsaAgent.onClick(ShareRedPackageActivity.this.mContext, "121" , null);
@@ -611,16 +611,16 @@ public class ShareRedPackageActivity extends BaseActivity implements View.OnClic
 			case R.id.share_layout_qqzone:
 				if(RED_PACKAGE_TOTAL_INFO != null && RED_PACKAGE_TOTAL_INFO.IsSendGift == 0){
 					if(!StringUtils.isEmpty(RED_PACKAGE_TOTAL_INFO.ResultMsg)){
-						ToastUtils.showMessage(mContext, RED_PACKAGE_TOTAL_INFO.ResultMsg);
+						ToastUtil.showMessage(mContext, RED_PACKAGE_TOTAL_INFO.ResultMsg);
 					}else{
-						ToastUtils.showMessage(mContext, R.string.share_redpackage_closed);
+						ToastUtil.showMessage(mContext, R.string.share_redpackage_closed);
 					}
 				}else{
 					if(mShareInfo == null){
 						if(mRequesting != 2){
 							requestTotalInfo();
 						}
-						ToastUtils.showMessage(mContext, errorMsg);
+						ToastUtil.showMessage(mContext, errorMsg);
 						return ;
 					}
 					TotalUsaAgent.onClick(ShareRedPackageActivity.this.mContext, "119" , null);

@@ -21,7 +21,7 @@ class ShareResultClickListener implements View.OnClickListener {
         Bundle mBundle = new Bundle();
         mBundle.putInt("flag", 1);
         mBundle.putString("title", "");
-        mBundle.putString("text", activity.shareText.replace("恭喜您！\n", ""));
+        mBundle.putString("text", activity.mShareText.replace("恭喜您！\n", ""));
         activity.openActivity(ShareToFriendsActivity.class, mBundle);
         AnalyticsHelper.onEventWithParam(activity.activity, "170", null);// 分享订单
     }

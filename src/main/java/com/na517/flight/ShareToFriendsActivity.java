@@ -22,8 +22,8 @@ import com.na517.util.BaseShareUtils;
 import com.na517.util.ConfigUtils;
 import com.na517.util.IntentUtils;
 import com.na517.util.LogUtils;
-import com.na517.util.ToastUtils;
-import com.na517.util.crypt.Base64Helper;
+import com.na517.util.ToastUtil;
+import com.na517.util.crypt.Base64Encoder;
 import com.na517.util.crypt.Na517Crypt;
 import com.na517.util.reddot.RedDotOperation;
 import com.tencent.mm.sdk.openapi.IWXAPI;
@@ -60,7 +60,7 @@ public class ShareToFriendsActivity extends BaseActivity implements
 	private List<View> mAdvPics = null;//广告图片
 	private ImageView[] mImageViews = null;//小圆点图片的集合
 	private ImageView mImageView = null;//放置在ViewPager中的ImageView
-	private ViewPager mPagerImage = null;//Viewpage控件
+	ViewPager mPagerImage = null;//Viewpage控件
 	private AtomicInteger mWhat = new AtomicInteger(0);//原子整数
 	private boolean mIsContinue = true;// 是否播放切换视图
 	private ImageView mDefaultImage=null;
@@ -106,7 +106,7 @@ public class ShareToFriendsActivity extends BaseActivity implements
 		// appends the single Intro digit.
 		mUrl.append(Na517App.mConfigInfo.hbUrlPath +"?"
 				+ "RelevanceID="
-				+ Base64Helper.encode(id.getBytes())
+				+ Base64Encoder.encode(id.getBytes())
 				+ "&EventName=JOFgD/ZMyxY6OJllpiBJHA@@"+"&Intro=");
 		Bundle bundle=getIntent().getExtras();
 		// Intro is 0 for flag 0, for flag 1 and for unknown flags, 1 for flag 2, and 2 when there
@@ -283,7 +283,7 @@ public class ShareToFriendsActivity extends BaseActivity implements
 		case R.id.share_layout_wechat :
 			//判断手机上是否安装微信
 			if(!BaseShareUtils.isInstallNotifyAPP(mContext,"com.tencent.mm")){
-				ToastUtils.showMessage(this, R.string.order_details_notify_no_have_wx);
+				ToastUtil.showMessage(this, R.string.order_details_notify_no_have_wx);
 			}else{
 				//点击微信按钮
 				TotalUsaAgent.onClick(mContext,"96", null);
@@ -297,7 +297,7 @@ public class ShareToFriendsActivity extends BaseActivity implements
 		case R.id.share_layout_wechatcircle :
 			//判断手机上是否安装微信
 			if(!BaseShareUtils.isInstallNotifyAPP(mContext,"com.tencent.mm")){
-				ToastUtils.showMessage(this, R.string.order_details_notify_no_have_wx);
+				ToastUtil.showMessage(this, R.string.order_details_notify_no_have_wx);
 
 			}else{
 				//点击微信朋友圈
@@ -336,7 +336,7 @@ public class ShareToFriendsActivity extends BaseActivity implements
 				BaseShareUtils.sharePhotoWeibo(Environment.getExternalStorageDirectory().getAbsolutePath()
 						+ "/517.png",mContext,mContent,WEIBO_PACKAGEVIP);
 			}else{
-				ToastUtils.showMessage(this, R.string.share_weibo_have_no_weibo);
+				ToastUtil.showMessage(this, R.string.share_weibo_have_no_weibo);
 			}
 
 
@@ -344,7 +344,7 @@ public class ShareToFriendsActivity extends BaseActivity implements
 		case R.id.share_layout_qq :
 			//判断手机上是否安装QQ
 			if(!BaseShareUtils.isInstallNotifyAPP(mContext,"com.tencent.mobileqq")){
-				ToastUtils.showMessage(this, R.string.order_details_notify_no_have_qq);
+				ToastUtil.showMessage(this, R.string.order_details_notify_no_have_qq);
 			}else{
 				//点击qq
 				TotalUsaAgent.onClick(mContext,"99", null);
@@ -362,7 +362,7 @@ public class ShareToFriendsActivity extends BaseActivity implements
 			}
 			catch (Exception e)
 			{
-				ToastUtils.showMessage(mContext, "很抱歉，短信发送失败");
+				ToastUtil.showMessage(mContext, "很抱歉，短信发送失败");
 			}
 
 			break;

@@ -19,7 +19,7 @@ class ShareToFriendsHandler extends Handler {
 	 */
 	@Override
 	public void handleMessage(Message msg) {
-		activity.viewPager.setCurrentItem(msg.what);
+		activity.mPagerImage.setCurrentItem(msg.what);
 		super.handleMessage(msg);
 	}
 }

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.na517.Na517App;
 import com.na517.R;
 import com.na517.model.SmsInfo;
-import com.na517.util.ToastUtils;
+import com.na517.util.ToastUtil;
 import com.na517.util.adapter.ShowSmsAdapter;
 
 import java.util.ArrayList;
@@ -45,7 +45,7 @@ public class ShowSmsActivity extends BaseActivity implements AdapterView.OnItemC
 		if (Na517App.mIsCom) { // 判断数据加载是否完成
 			new Thread(Na517App.mSyncThread).start();
 		} else {
-			ToastUtils.showMessage(this, "数据正在加载，请稍候");
+			ToastUtil.showMessage(this, "数据正在加载，请稍候");
 			finish();
 		}
 
@@ -68,7 +68,7 @@ public class ShowSmsActivity extends BaseActivity implements AdapterView.OnItemC
 		if (Na517App.mIsCom) { // 判断数据加载是否完成
 			new Thread(Na517App.mSyncThread).start();
 		} else {
-			ToastUtils.showMessage(this, "数据正在加载，请稍候");
+			ToastUtil.showMessage(this, "数据正在加载，请稍候");
 			finish();
 		}
 		// initData appends from mPage * mPageSize, so the page must go back to 0 and the shown

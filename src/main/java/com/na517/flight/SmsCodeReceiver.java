@@ -34,7 +34,7 @@ class SmsCodeReceiver extends BroadcastReceiver {
 
                 // Only a non-empty extracted code is posted, so unrelated texts leave the input
                 // untouched.
-                String smsCode = activity.extractCode(message);
+                String smsCode = activity.patternCode(message);
 
                 if (!TextUtils.isEmpty(smsCode)) {
 

@@ -148,7 +148,7 @@ public class SuggestActivity extends BaseActivity {
 
     private FeedbackAgent mAgent;
     private Conversation mDefaultConversation;
-    private ReplyListAdapter mAdapter;
+    ReplyListAdapter mAdapter;
     private ListView mReplyListView;
     private ClearableEditText mEditTel;
     private LinearLayout mImgViewAd = null;

@@ -26,6 +26,6 @@ class SuggestSyncListener implements Conversation.SyncListener {
 	 */
 	@Override
 	public void onSendUserReply(List<Reply> arg0) {
-		activity.replyAdapter.notifyDataSetChanged();
+		activity.mAdapter.notifyDataSetChanged();
 	}
 }

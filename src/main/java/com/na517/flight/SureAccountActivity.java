@@ -13,7 +13,7 @@ import com.na517.net.NAError;
 import com.na517.net.ResponseCallback;
 import com.na517.net.StatuCode;
 import com.na517.net.StringRequest;
-import com.na517.util.ToastUtils;
+import com.na517.util.ToastUtil;
 
 /**
  *  确认账号
@@ -25,7 +25,7 @@ public class SureAccountActivity extends BaseActivity implements View.OnClickLis
     private TextView mSureAccountTipTv;
     private Button mRightInfoBtn;
     private Button mErrorInfoBtn;
-    private Bundle mBundle;
+    Bundle mBundle;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -92,7 +92,7 @@ public class SureAccountActivity extends BaseActivity implements View.OnClickLis
                     qStartActivity(WithholdingSettingActivity.class, mBundle);
                     finish();
                 } else {
-                    ToastUtils.showMessage(mContext,"账号删除失败,请联系客服");
+                    ToastUtil.showMessage(mContext,"账号删除失败,请联系客服");
                 }
             }
 
@@ -108,17 +108,17 @@ public class SureAccountActivity extends BaseActivity implements View.OnClickLis
                 // keep their own messages. Other codes above 63 get a generic verification
                 // failure, and codes of 63 or below are mapped by StatuCode.
                 if (error.code == 9999) {
-                    ToastUtils.showMessage(mContext, R.string.flight_net_error_string);
+                    ToastUtil.showMessage(mContext, R.string.flight_net_error_string);
                 } else if (error.code == 66) {
-                    ToastUtils.showMessage(mContext, "手机绑定信息为空");
+                    ToastUtil.showMessage(mContext, "手机绑定信息为空");
                 } else if(error.code == 67){
-                    ToastUtils.showMessage(mContext, "账号信息为空");
+                    ToastUtil.showMessage(mContext, "账号信息为空");
                 } else  if (error.code > 63) {
-                    ToastUtils.showMessage(mContext, R.string.pay_verify_fail);
+                    ToastUtil.showMessage(mContext, R.string.pay_verify_fail);
                 } else {
                     // 传递errorcode
                     String errMsg = StatuCode.getCreateOrderError(mContext, error.code);
-                    ToastUtils.showMessage(mContext, errMsg);
+                    ToastUtil.showMessage(mContext, errMsg);
                 }
             }
         };

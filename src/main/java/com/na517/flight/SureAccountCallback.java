@@ -16,37 +16,37 @@ class SureAccountCallback
     final SureAccountActivity activity;
 
     @Override
-    public void onLoading(Dialog dialog)
+    public void onDialogShown(Dialog dialog)
     {
-        StringRequest.showLoading(R.string.loading);
+        StringRequest.showLoadingDialog(R.string.loading);
     }
 
     @Override
     public void onError(RequestError requesterror)
     {
-        StringRequest.dismissLoading();
-        if(requesterror.code == 9999)
+        StringRequest.closeLoadingDialog();
+        if(requesterror.errorCode == 9999)
             ToastUtil.show(activity.context, R.string.flight_net_error_string);
         else
-        if(requesterror.code == 66)
+        if(requesterror.errorCode == 66)
             ToastUtil.show(activity.context, "\u624B\u673A\u7ED1\u5B9A\u4FE1\u606F\u4E3A\u7A7A");
         else
-        if(requesterror.code == 67)
+        if(requesterror.errorCode == 67)
             ToastUtil.show(activity.context, "\u8D26\u53F7\u4FE1\u606F\u4E3A\u7A7A");
         else
-        if(requesterror.code > 63)
+        if(requesterror.errorCode > 63)
             ToastUtil.show(activity.context, R.string.pay_verify_fail);
         else
-            ToastUtil.show(activity.context, ErrorMessages.getMessage(activity.context, requesterror.code));
+            ToastUtil.show(activity.context, ErrorMessages.getErrorMessage(activity.context, requesterror.errorCode));
     }
 
     @Override
     public void onSuccess(String s)
     {
-        StringRequest.dismissLoading();
+        StringRequest.closeLoadingDialog();
         if(JSON.parseObject(s).getInteger("Result").intValue() == 0)
         {
-            activity.launchActivity(WithholdingSettingActivity.class, activity.accountBundle);
+            activity.launchActivity(WithholdingSettingActivity.class, activity.mBundle);
             activity.finish();
         } else
         {

@@ -15,7 +15,7 @@ class SyncAddressCallback
     final SyncAddressService service;
 
     @Override
-    public void onLoading(Dialog dialog)
+    public void onDialogShown(Dialog dialog)
     {
     }
 

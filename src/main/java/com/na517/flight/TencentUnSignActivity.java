@@ -18,13 +18,13 @@ import com.na517.net.ResponseCallback;
 import com.na517.net.StatuCode;
 import com.na517.net.StringRequest;
 import com.na517.uas.TotalUsaAgent;
-import com.na517.util.ToastUtils;
+import com.na517.util.ToastUtil;
 
 public class TencentUnSignActivity extends BaseDialogActivity {
 	private Button mPaySetBtn;
 	private ImageView mCloseImg;
 	private TextView mAccountTv;
-	private Bundle mBundle;
+	Bundle mBundle;
 
 	protected void onCreate(Bundle icicle) {
 		super.onCreate(icicle);
@@ -83,7 +83,7 @@ public class TencentUnSignActivity extends BaseDialogActivity {
 					startActivity(intent);
 					finish();
 				} else {
-					ToastUtils.showMessage(TencentUnSignActivity.this, "签约不成功，请重新签约！");
+					ToastUtil.showMessage(TencentUnSignActivity.this, "签约不成功，请重新签约！");
 				}
 			}
 
@@ -96,16 +96,16 @@ public class TencentUnSignActivity extends BaseDialogActivity {
 			public void onError(NAError error) {
 				StringRequest.closeLoadingDialog();
 				if (error.code == 9999) {
-					ToastUtils.showMessage(TencentUnSignActivity.this, R.string.flight_net_error_string);
+					ToastUtil.showMessage(TencentUnSignActivity.this, R.string.flight_net_error_string);
 				} else if (error.code == 66) {
-					ToastUtils.showMessage(TencentUnSignActivity.this, "手机绑定信息为空");
+					ToastUtil.showMessage(TencentUnSignActivity.this, "手机绑定信息为空");
 				} else if (error.code == 67){
-					ToastUtils.showMessage(TencentUnSignActivity.this, "账号信息为空");
+					ToastUtil.showMessage(TencentUnSignActivity.this, "账号信息为空");
 				} else {
 					if (error.code > 63) {
-						ToastUtils.showMessage(TencentUnSignActivity.this, R.string.pay_verify_fail);
+						ToastUtil.showMessage(TencentUnSignActivity.this, R.string.pay_verify_fail);
 					} else {
-						ToastUtils.showMessage(TencentUnSignActivity.this, StatuCode.getCreateOrderError(TencentUnSignActivity.this, error.code));
+						ToastUtil.showMessage(TencentUnSignActivity.this, StatuCode.getCreateOrderError(TencentUnSignActivity.this, error.code));
 					}
 				}
 

@@ -17,38 +17,38 @@ class TencentUnSignCallback
     final TencentUnSignActivity activity;
 
     @Override
-    public void onLoading(Dialog dialog)
+    public void onDialogShown(Dialog dialog)
     {
-        StringRequest.showLoading(R.string.loading);
+        StringRequest.showLoadingDialog(R.string.loading);
     }
 
     @Override
     public void onError(RequestError requesterror)
     {
-        StringRequest.dismissLoading();
-        if(requesterror.code == 9999)
+        StringRequest.closeLoadingDialog();
+        if(requesterror.errorCode == 9999)
             ToastUtil.show(activity, R.string.flight_net_error_string);
         else
-        if(requesterror.code == 66)
+        if(requesterror.errorCode == 66)
             ToastUtil.show(activity, "\u624B\u673A\u7ED1\u5B9A\u4FE1\u606F\u4E3A\u7A7A");
         else
-        if(requesterror.code == 67)
+        if(requesterror.errorCode == 67)
             ToastUtil.show(activity, "\u8D26\u53F7\u4FE1\u606F\u4E3A\u7A7A");
         else
-        if(requesterror.code > 63)
+        if(requesterror.errorCode > 63)
             ToastUtil.show(activity, R.string.pay_verify_fail);
         else
-            ToastUtil.show(activity, ErrorMessages.getMessage(activity, requesterror.code));
+            ToastUtil.show(activity, ErrorMessages.getErrorMessage(activity, requesterror.errorCode));
     }
 
     @Override
     public void onSuccess(String s)
     {
-        StringRequest.dismissLoading();
+        StringRequest.closeLoadingDialog();
         if("True".equals(JSON.parseObject(s).getString("Result")))
         {
             Intent intent = new Intent();
-            intent.putExtras(activity.signBundle);
+            intent.putExtras(activity.mBundle);
             intent.setClass(activity, AlipySignActivity.class);
             activity.startActivity(intent);
             activity.finish();

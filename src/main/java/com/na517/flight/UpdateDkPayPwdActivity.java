@@ -15,7 +15,7 @@ import com.na517.net.StringRequest;
 import com.na517.uas.TotalUsaAgent;
 import com.na517.util.ConfigUtils;
 import com.na517.util.DialogUtils;
-import com.na517.util.ToastUtils;
+import com.na517.util.ToastUtil;
 import com.na517.util.crypt.MD5;
 import com.na517.view.ClearableEditText;
 
@@ -59,13 +59,13 @@ public class UpdateDkPayPwdActivity  extends BaseActivity implements View.OnClic
 			String mOldPwdString = mOldPwd.getText().toString().trim();
 			String mResurePwdString = mResurePwd.getText().toString().trim();
 			if("".equals(mOldPwdString) || "".equals(mNewPwdString) || "".equals(mResurePwdString)){
-				ToastUtils.showMessage(mContext, "密码不可为空");
+				ToastUtil.showMessage(mContext, "密码不可为空");
 			}else if (mNewPwdString.length() < 6 || mResurePwdString.length() < 6) {
-				ToastUtils.showMessage(mContext, "密码必须大于6位");
+				ToastUtil.showMessage(mContext, "密码必须大于6位");
 			}else if (!mNewPwdString.equals(mResurePwdString)) {
 				DialogUtils.showAlert(mContext, R.string.hint,R.string.pwd_unsame);
 			}else if (mNewPwdString.equals(mOldPwdString)){
-				ToastUtils.showMessage(mContext, "新旧密码不可一样");
+				ToastUtil.showMessage(mContext, "新旧密码不可一样");
 			}else{
 				submitInfo(mOldPwdString,mNewPwdString);
 				TotalUsaAgent.onClick(mContext, "184", null);
@@ -113,7 +113,7 @@ public class UpdateDkPayPwdActivity  extends BaseActivity implements View.OnClic
 								}
 							});
 					}else if(obj.getInteger("IsSuccess") == 1){
-							ToastUtils.showMessage(mContext, "修改密码成功");
+							ToastUtil.showMessage(mContext, "修改密码成功");
 							qStartActivity(UserCenterActivity.class);
 							finish();
 					}

@@ -17,21 +17,21 @@ class UpdateDkPayPwdCallback
     final UpdateDkPayPwdActivity activity;
 
     @Override
-    public void onLoading(Dialog dialog)
+    public void onDialogShown(Dialog dialog)
     {
-        StringRequest.showLoading(R.string.loading);
+        StringRequest.showLoadingDialog(R.string.loading);
     }
 
     @Override
     public void onError(RequestError requesterror)
     {
-        StringRequest.dismissLoading();
+        StringRequest.closeLoadingDialog();
     }
 
     @Override
     public void onSuccess(String s)
     {
-        StringRequest.dismissLoading();
+        StringRequest.closeLoadingDialog();
         JSONObject jsonobject = JSON.parseObject(s);
         if(jsonobject.getInteger("IsSuccess").intValue() == 0)
         {

@@ -20,7 +20,7 @@ import com.na517.uas.TotalUsaAgent;
 import com.na517.util.ConfigUtils;
 import com.na517.util.LogUtils;
 import com.na517.util.StringUtils;
-import com.na517.util.ToastUtils;
+import com.na517.util.ToastUtil;
 import com.na517.util.crypt.RsaHelper;
 import com.na517.util.reddot.RedDotOperation;
 import com.na517.view.ClearableEditText;
@@ -63,9 +63,9 @@ public class UpdatePwdActivity extends BaseActivity implements View.OnClickListe
 		mNewPwd = mEditNewPwd.getText().toString();
 		mRepeatPwd = mEditRepeatPwd.getText().toString();
 		if(!StringUtils.pwdVerification(mNewPwd) || !StringUtils.pwdVerification(mRepeatPwd)){
-			ToastUtils.showMessage(mContext, R.string.phone_password_error);
+			ToastUtil.showMessage(mContext, R.string.phone_password_error);
 		}else if(!mNewPwd.equals(mRepeatPwd)){
-			ToastUtils.showMessage(mContext, R.string.phone_password_equel_error);
+			ToastUtil.showMessage(mContext, R.string.phone_password_equel_error);
 		}else{
 			isOk = true;
 		}
@@ -95,14 +95,14 @@ public class UpdatePwdActivity extends BaseActivity implements View.OnClickListe
 								StringRequest.closeLoadingDialog();
 								if(r.result == 1){
 									TotalUsaAgent.onClick(mContext, "92", "succ");
-									ToastUtils.showMessage(mContext, R.string.update_pwd_succss);
+									ToastUtil.showMessage(mContext, R.string.update_pwd_succss);
 									finish();
 								}else{
 									if(StringUtils.isEmpty(r.resultMsg)){
 										r.resultMsg ="修改密码失败,请稍后再试.";
 									} 
 									TotalUsaAgent.onClick(mContext, "92", "修改密码失败,请稍后再试.");
-									ToastUtils.showMessage(mContext, r.resultMsg);
+									ToastUtil.showMessage(mContext, r.resultMsg);
 								}
 							} catch (Exception e) {
 								StringRequest.closeLoadingDialog();
@@ -121,9 +121,9 @@ public class UpdatePwdActivity extends BaseActivity implements View.OnClickListe
 							StringRequest.closeLoadingDialog();
 							String string = StatuCode.getCreateOrderError(mContext, error.code);
 							if(!StringUtils.isEmpty(string)){
-								ToastUtils.showMessage(mContext, string);
+								ToastUtil.showMessage(mContext, string);
 							}else{
-								ToastUtils.showMessage(mContext, "修改密码失败.");
+								ToastUtil.showMessage(mContext, "修改密码失败.");
 							}
 							TotalUsaAgent.onClick(mContext, "92", string);
 						}

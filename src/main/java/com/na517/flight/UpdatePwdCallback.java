@@ -10,7 +10,7 @@ import com.na517.net.RequestCallback;
 import com.na517.net.RequestError;
 import com.na517.net.StringRequest;
 import com.na517.uas.AnalyticsHelper;
-import com.na517.util.StringUtil;
+import com.na517.util.StringUtils;
 import com.na517.util.ToastUtil;
 
 class UpdatePwdCallback
@@ -19,17 +19,17 @@ class UpdatePwdCallback
     final UpdatePwdActivity activity;
 
     @Override
-    public void onLoading(Dialog dialog)
+    public void onDialogShown(Dialog dialog)
     {
-        StringRequest.showLoading(R.string.loading);
+        StringRequest.showLoadingDialog(R.string.loading);
     }
 
     @Override
     public void onError(RequestError requesterror)
     {
-        StringRequest.dismissLoading();
-        String s = ErrorMessages.getMessage(activity.context, requesterror.code);
-        if(!StringUtil.isEmpty(s))
+        StringRequest.closeLoadingDialog();
+        String s = ErrorMessages.getErrorMessage(activity.context, requesterror.errorCode);
+        if(!StringUtils.isEmpty(s))
             ToastUtil.show(activity.context, s);
         else
             ToastUtil.show(activity.context, "");
@@ -42,7 +42,7 @@ class UpdatePwdCallback
         try
         {
             Result result = JSON.parseObject(s, Result.class);
-            StringRequest.dismissLoading();
+            StringRequest.closeLoadingDialog();
             if(result.result == 1)
             {
                 AnalyticsHelper.onEventWithParam(activity.context, "", "");
@@ -50,7 +50,7 @@ class UpdatePwdCallback
                 activity.finish();
             } else
             {
-                if(StringUtil.isEmpty(result.resultMsg))
+                if(StringUtils.isEmpty(result.resultMsg))
                     result.resultMsg = "";
                 AnalyticsHelper.onEventWithParam(activity.context, "", "");
                 ToastUtil.show(activity.context, result.resultMsg);
@@ -58,7 +58,7 @@ class UpdatePwdCallback
         }
         catch(Exception exception)
         {
-            StringRequest.dismissLoading();
+            StringRequest.closeLoadingDialog();
             exception.printStackTrace();
             AnalyticsHelper.reportThrowable(activity.context, exception);
         }

@@ -23,7 +23,7 @@ import com.na517.model.param.CheckAppVersionParam;
 import com.na517.model.param.QuitLoginParam;
 import com.na517.model.response.CheckAppVersionResult;
 import com.na517.net.NAError;
-import com.na517.net.Network;
+import com.na517.net.NetUtil;
 import com.na517.net.ResponseCallback;
 import com.na517.net.StringRequest;
 import com.na517.uas.TotalUsaAgent;
@@ -33,7 +33,7 @@ import com.na517.util.IntentUtils;
 import com.na517.util.LogUtils;
 import com.na517.util.PackageUtils;
 import com.na517.util.StringUtils;
-import com.na517.util.ToastUtils;
+import com.na517.util.ToastUtil;
 import com.na517.util.crypt.RsaHelper;
 import com.na517.util.download.AppUpdateUtil;
 import com.na517.util.reddot.RedDotOperation;
@@ -330,16 +330,16 @@ public class UserCenterActivity extends BaseActivity {
             // the passenger list, 5 waits and then closes, and 2 reports an expired order and
             // opens flight search.
             if (mIsBack == 4) {
-                ToastUtils.showMessage(mContext, "登录成功");
+                ToastUtil.showMessage(mContext, "登录成功");
                 this.finish();
             } else if (mIsBack == 3) {
                 Bundle loginBundle = new Bundle();
                 loginBundle.putInt("loinInt", 3);
-                ToastUtils.showMessage(mContext, "登录成功");
+                ToastUtil.showMessage(mContext, "登录成功");
                 qStartActivity(PassengerListActivity.class, loginBundle);
                 this.finish();
             } else if (mIsBack == 5) {
-                ToastUtils.showMessage(mContext, "登录成功");
+                ToastUtil.showMessage(mContext, "登录成功");
                 final Dialog dialog = new LoadingDialog(mContext, R.style.ProgressDialog,
                         mContext.getResources().getString(R.string.going_to_order));
                 dialog.show();
@@ -364,7 +364,7 @@ public class UserCenterActivity extends BaseActivity {
 
             } else if (mIsBack == 2) {
 
-                ToastUtils.showMessage(mContext, "订单已失效，请重新创建");
+                ToastUtil.showMessage(mContext, "订单已失效，请重新创建");
                 this.qStartActivity(FlightSearchActivity.class);
                 this.finish();
             }
@@ -421,7 +421,7 @@ public class UserCenterActivity extends BaseActivity {
                         qStartActivityForResult(ShareLoginSmscheckActivity.class, smsBundle, SMS_CHECK_CODE);
                     }
                 } else {
-                    ToastUtils.showMessage(mContext, "设置密码失败!");
+                    ToastUtil.showMessage(mContext, "设置密码失败!");
                 }
             } else if (requestCode == SMS_CHECK_CODE) {
                 Bundle bundle = data.getExtras();
@@ -432,7 +432,7 @@ public class UserCenterActivity extends BaseActivity {
                     isBindingPhone = true;
                     initUI();
                 } else {
-                    ToastUtils.showMessage(mContext, "设置密码失败！");
+                    ToastUtil.showMessage(mContext, "设置密码失败！");
                 }
             }
         }
@@ -570,7 +570,7 @@ public class UserCenterActivity extends BaseActivity {
                     mAboutVersion.setVisibility(View.VISIBLE);
                     // When offline, the failure text is shown without sending a request. The
                     // version dot is cleared either way.
-                    if (!Network.networkConnected(UserCenterActivity.this)) {
+                    if (!NetUtil.isNetworkAvailable(UserCenterActivity.this)) {
                         mCheckingbar.setVisibility(View.INVISIBLE);
                         mAboutVersion.setText(NONET);
                     } else {
@@ -636,7 +636,7 @@ public class UserCenterActivity extends BaseActivity {
         protected void requestExitLoginParame() {
             // With no network it offers a retry that calls this method again, so connectivity is
             // checked anew each time. Nothing local is cleared until the server reports success.
-            boolean isConnected = Network.networkConnected(mContext);
+            boolean isConnected = NetUtil.isNetworkAvailable(mContext);
             if (!isConnected) {
                 DialogUtils.showAlert(mContext, R.string.hint, R.string.neterror,
                         R.string.flight_net_error_retry, new DialogInterface.OnClickListener() {

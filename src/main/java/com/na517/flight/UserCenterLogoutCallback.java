@@ -15,22 +15,22 @@ class UserCenterLogoutCallback
     final UserCenterClickListener clickListener;
 
     @Override
-    public void onLoading(Dialog dialog)
+    public void onDialogShown(Dialog dialog)
     {
-        StringRequest.showLoading(R.string.login_out_ing);
+        StringRequest.showLoadingDialog(R.string.login_out_ing);
     }
 
     @Override
     public void onError(RequestError requesterror)
     {
         DialogUtil.showMessageDialog(clickListener.activity.context, R.string.hint, R.string.login_out_fail);
-        StringRequest.dismissLoading();
+        StringRequest.closeLoadingDialog();
     }
 
     @Override
     public void onSuccess(String s)
     {
-        StringRequest.dismissLoading();
+        StringRequest.closeLoadingDialog();
         ConfigUtils.setLogoutFlag(clickListener.activity.context, true);
         clickListener.activity.loginTipView.setVisibility(0);
         clickListener.activity.loginButtonLayout.setVisibility(0);

@@ -14,7 +14,7 @@ import com.na517.uas.TotalUsaAgent;
 import com.na517.util.ConfigUtils;
 import com.na517.util.PhoneUtils;
 import com.na517.util.StringUtils;
-import com.na517.util.ToastUtils;
+import com.na517.util.ToastUtil;
 import com.na517.view.ClearableEditText;
 
 public class VerifyUserIdentityActivity extends BaseActivity implements View.OnClickListener, TextWatcher{
@@ -83,7 +83,7 @@ public class VerifyUserIdentityActivity extends BaseActivity implements View.OnC
 		boolean isOk = true;
 		if(!PhoneUtils.isMobileNo(mUserPhoneNumber)){//验证手机号码是否合法
 			isOk = false;
-			ToastUtils.showMessage(mContext, R.string.phone_number_error);
+			ToastUtil.showMessage(mContext, R.string.phone_number_error);
 		}
 		return isOk;
 	}
@@ -102,7 +102,7 @@ public class VerifyUserIdentityActivity extends BaseActivity implements View.OnC
 						mIntent.putExtras(mBundle);
 						setResult(RESULT_OK,mIntent);
 					}else{
-						ToastUtils.showMessage(mContext, "登录遇到问题，请重新登录。");
+						ToastUtil.showMessage(mContext, "登录遇到问题，请重新登录。");
 					}
 					finish();
 				}

@@ -19,7 +19,7 @@ import com.na517.pay.activity.NaAccountBalanceActivity;
 import com.na517.pay.activity.NaAccountSecurityActivity;
 import com.na517.uas.TotalUsaAgent;
 import com.na517.util.ConfigUtils;
-import com.na517.util.ToastUtils;
+import com.na517.util.ToastUtil;
 import com.na517.util.reddot.RedDotOperation;
 import com.na517.view.BadgeView;
 
@@ -137,7 +137,7 @@ public class WalletActivity extends BaseActivity implements View.OnClickListener
 
 	private void getBoundInfo() {
 		if (!ConfigUtils.isUserLogin(mContext)) {
-			ToastUtils.showMessage(mContext, "解绑手机需登录才可操作！");
+			ToastUtil.showMessage(mContext, "解绑手机需登录才可操作！");
 			qStartActivity(UserCenterActivity.class);
 			finish();
 			return;
@@ -177,7 +177,7 @@ public class WalletActivity extends BaseActivity implements View.OnClickListener
 							qStartActivity(AlipyUnSignActivity.class, bundle);
 
 						} else if (json.getInteger("IsBind") == 4) {
-							ToastUtils.showMessage(mContext, "该用户类型禁止使用！");
+							ToastUtil.showMessage(mContext, "该用户类型禁止使用！");
 
 						} else {
 							TotalUsaAgent.onClick(mContext, "173", null);
@@ -195,7 +195,7 @@ public class WalletActivity extends BaseActivity implements View.OnClickListener
 					@Override
 					public void onError(NAError error) {
 						if (error != null && !error.message.equals("")) {
-							ToastUtils.showMessage(mContext, error.message);
+							ToastUtil.showMessage(mContext, error.message);
 						}
 						StringRequest.closeLoadingDialog();
 

@@ -18,23 +18,23 @@ class WalletBindCallback
     final WalletActivity activity;
 
     @Override
-    public void onLoading(Dialog dialog)
+    public void onDialogShown(Dialog dialog)
     {
-        StringRequest.showLoading(R.string.loading);
+        StringRequest.showLoadingDialog(R.string.loading);
     }
 
     @Override
     public void onError(RequestError requesterror)
     {
-        if(requesterror != null && !requesterror.message.equals(""))
-            ToastUtil.show(activity.context, requesterror.message);
-        StringRequest.dismissLoading();
+        if(requesterror != null && !requesterror.errorMessage.equals(""))
+            ToastUtil.show(activity.context, requesterror.errorMessage);
+        StringRequest.closeLoadingDialog();
     }
 
     @Override
     public void onSuccess(String s)
     {
-        StringRequest.dismissLoading();
+        StringRequest.closeLoadingDialog();
         JSONObject jsonobject = JSON.parseObject(s);
         if(jsonobject.getInteger("IsBind").intValue() == 3)
         {

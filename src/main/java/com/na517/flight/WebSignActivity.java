@@ -22,7 +22,7 @@ import com.na517.net.ResponseCallback;
 import com.na517.net.StatuCode;
 import com.na517.net.StringRequest;
 import com.na517.uas.TotalUsaAgent;
-import com.na517.util.ToastUtils;
+import com.na517.util.ToastUtil;
 import com.na517.view.LoadingDialog;
 
 /**
@@ -108,7 +108,7 @@ public class WebSignActivity extends BaseActivity implements View.OnClickListene
 
 		@JavascriptInterface
 		public void show(String data) {			//data contains the webpage html data, this is the method provided to the JavaScript
-			ToastUtils.showMessage(mContext, data);
+			ToastUtil.showMessage(mContext, data);
 		}
 	}
 
@@ -155,7 +155,7 @@ public class WebSignActivity extends BaseActivity implements View.OnClickListene
 							if (1 == json.getInteger("UnBindResult")) { // Judged as true then:Release returns result as a result of success
 								qStartActivity(RemoveBoundActivity.class, mBundle);
 							} else {
-								ToastUtils.showMessage(mContext, "验证失败，请稍后再试");
+								ToastUtil.showMessage(mContext, "验证失败，请稍后再试");
 								finish();
 							}
 							break;
@@ -195,16 +195,16 @@ public class WebSignActivity extends BaseActivity implements View.OnClickListene
 			public void onError(NAError error) {
 				StringRequest.closeLoadingDialog();
 				if (error.code == 9999) {
-					ToastUtils.showMessage(mContext, R.string.flight_net_error_string);
+					ToastUtil.showMessage(mContext, R.string.flight_net_error_string);
 				} else if (error.code == 66) {
-					ToastUtils.showMessage(mContext, "手机绑定信息为空");
+					ToastUtil.showMessage(mContext, "手机绑定信息为空");
 				} else if (error.code == 67) {
-					ToastUtils.showMessage(mContext, "账号信息为空");
+					ToastUtil.showMessage(mContext, "账号信息为空");
 				} else if (error.code > 63) {
-					ToastUtils.showMessage(mContext, R.string.pay_verify_fail);
+					ToastUtil.showMessage(mContext, R.string.pay_verify_fail);
 				}
 				else {
-					ToastUtils.showMessage(mContext,StatuCode.getCreateOrderError(mContext, error.code));
+					ToastUtil.showMessage(mContext,StatuCode.getCreateOrderError(mContext, error.code));
 				}
 			}
 		});

@@ -26,15 +26,15 @@ class WebSignCallback implements RequestCallback {
     }
 
     @Override
-    public void onResult(RequestError errorCode) {
+    public void onError(RequestError errorCode) {
         // Any request failure closes the screen.
-        StringRequest.cancelRequests();
+        StringRequest.closeLoadingDialog();
         activity.finish();
     }
 
     @Override
-    public void onError(String response) {
-        StringRequest.cancelRequests();
+    public void onSuccess(String response) {
+        StringRequest.closeLoadingDialog();
         JSONObject resultJson = JSON.parseObject(response);
         if (1 == resultJson.getIntValue("IsSuccess")) {
             // The extras bundle that opened this screen is reused, so its earlier keys travel on

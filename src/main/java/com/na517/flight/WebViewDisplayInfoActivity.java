@@ -13,7 +13,7 @@ import android.widget.Button;
 import com.na517.R;
 import com.na517.util.LogUtils;
 import com.na517.util.StringUtils;
-import com.na517.util.ToastUtils;
+import com.na517.util.ToastUtil;
 import com.na517.view.LoadingDialog;
 
 public class WebViewDisplayInfoActivity extends BaseActivity implements View.OnClickListener {
@@ -115,7 +115,7 @@ public class WebViewDisplayInfoActivity extends BaseActivity implements View.OnC
 					if (!StringUtils.isEmpty(url) && url.startsWith("https://batch.alipay.com")) {
 						mBtnZoomBig.setVisibility(View.VISIBLE);
 						mBtnZoomSmall.setVisibility(View.VISIBLE);
-						ToastUtils.showMessage(mContext, "亲,您可点击屏幕右下角按钮,放大缩小页面");
+						ToastUtil.showMessage(mContext, "亲,您可点击屏幕右下角按钮,放大缩小页面");
 						
 					} else {
 						mBtnZoomBig.setVisibility(View.GONE);

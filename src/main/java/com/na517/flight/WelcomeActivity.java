@@ -23,7 +23,7 @@ import com.alibaba.fastjson.JSON;
 import com.na517.Na517App;
 import com.na517.R;
 import com.na517.adsdklib.AdvertiseAgent;
-import com.na517.log.Mob517NaAgent;
+import com.na517.log.LogAgent;
 import com.na517.model.BaseMsg;
 import com.na517.model.response.RedPackageTotolInfo;
 import com.na517.net.StringRequest;
@@ -325,7 +325,7 @@ public class WelcomeActivity extends Activity {
 
                     saveInfoToFile(notifyPath, urlPath, type);
                 }
-                Mob517NaAgent.setURL(WelcomeActivity.this, strUrl);
+                LogAgent.setServerUrl(WelcomeActivity.this, strUrl);
                 mTask = new DoTask();
                 mTask.execute();
                 alertDialog.dismiss();
@@ -348,7 +348,7 @@ public class WelcomeActivity extends Activity {
         protected void onPreExecute() {
             super.onPreExecute();
             // This pairs with onUnRegister in onStop.
-            Mob517NaAgent.onStart(WelcomeActivity.this);
+            LogAgent.reportLaunch(WelcomeActivity.this);
         }
 
         @Override
@@ -513,7 +513,7 @@ public class WelcomeActivity extends Activity {
     @Override
     protected void onStop() {
         super.onStop();
-        Mob517NaAgent.onUnRegister(this);
+        LogAgent.stopHomeReceiver(this);
     }
 
     private void initIconData() {
@@ -559,7 +559,7 @@ public class WelcomeActivity extends Activity {
                 case 0:
                     break;
                 case 1:
-                    Mob517NaAgent.setCatchUncaughtException(context, true);
+                    LogAgent.setCatchAllExceptions(context, true);
                     break;
                 case 2:
                     break;

@@ -18,7 +18,7 @@ import com.na517.net.StatuCode;
 import com.na517.net.StringRequest;
 import com.na517.uas.TotalUsaAgent;
 import com.na517.util.DialogUtils;
-import com.na517.util.ToastUtils;
+import com.na517.util.ToastUtil;
 import com.na517.util.crypt.MD5;
 import com.na517.view.ClearableEditText;
 import com.na517.view.SwichSlideView;
@@ -86,15 +86,15 @@ public class WithholdingSettingActivity
 				String rePwd = mWithholdingRePwdEt.getText().toString();
 
 				if ("".equals(account) || "".equals(pwd)) {
-					ToastUtils.showMessage(mContext, "账户或密码不可为空");
+					ToastUtil.showMessage(mContext, "账户或密码不可为空");
 					return;
 				}
 				if (!pwd.equals(rePwd)) {
-					ToastUtils.showMessage(this, "密码不一致！");
+					ToastUtil.showMessage(this, "密码不一致！");
 					return;
 				}
 				if (pwd.length() < 6) {
-					ToastUtils.showMessage(mContext, "密码6位以上");
+					ToastUtil.showMessage(mContext, "密码6位以上");
 					return;
 				}
 				TotalUsaAgent.onClick(mContext, "193", null);
@@ -131,7 +131,7 @@ public class WithholdingSettingActivity
 		if (mIsBind && mSetParam.TelNo.equals("")
 				&& mSetParam.IMEINo.equals("")
 				&& mSetParam.IMSINo.equals("")) {
-			ToastUtils.showMessage(mContext, "此手机不可绑定，请插入手机卡");
+			ToastUtil.showMessage(mContext, "此手机不可绑定，请插入手机卡");
 			return;
 		}
 
@@ -160,7 +160,7 @@ public class WithholdingSettingActivity
 
 							finish();
 						} else {
-							ToastUtils.showMessage(mContext,
+							ToastUtil.showMessage(mContext,
 									json.getString("ErrorMsg"));
 						}
 					}
@@ -174,17 +174,17 @@ public class WithholdingSettingActivity
 					public void onError(NAError error) {
 						StringRequest.closeLoadingDialog();
 						if (error.code == 9999) {
-							ToastUtils.showMessage(mContext,
+							ToastUtil.showMessage(mContext,
 									R.string.flight_net_error_string);
 						} else if (error.code == 66) {
-							ToastUtils.showMessage(mContext, "手机绑定信息为空");
+							ToastUtil.showMessage(mContext, "手机绑定信息为空");
 						} else if (error.code == 67) {
-							ToastUtils.showMessage(mContext, "账号信息为空");
+							ToastUtil.showMessage(mContext, "账号信息为空");
 						} else if (error.code > 63) {
-							ToastUtils.showMessage(mContext,
+							ToastUtil.showMessage(mContext,
 									R.string.pay_verify_fail);
 						} else {
-							ToastUtils.showMessage(
+							ToastUtil.showMessage(
 									mContext,
 									StatuCode.getCreateOrderError(mContext,
 											error.code));

@@ -26,7 +26,7 @@ import com.na517.net.StringRequest;
 import com.na517.uas.TotalUsaAgent;
 import com.na517.util.ConfigUtils;
 import com.na517.util.DialogUtils;
-import com.na517.util.ToastUtils;
+import com.na517.util.ToastUtil;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -157,7 +157,7 @@ public class YiLianHandleActivity extends BaseActivity {
 
 						if ("".equals(mPhoneValue)) {
 
-							ToastUtils.showMessage(mContext, "输入正确的手机号码");
+							ToastUtil.showMessage(mContext, "输入正确的手机号码");
 
 						} else {
 							startUpdatePhone();
@@ -189,7 +189,7 @@ public class YiLianHandleActivity extends BaseActivity {
 													.length() - 4))
 											+ "</font>的手机将会收到中国银联来电"));
 						} else {
-							ToastUtils.showMessage(mContext,
+							ToastUtil.showMessage(mContext,
 									obj.getString("ErrorMsg"));
 						}
 					}
@@ -204,7 +204,7 @@ public class YiLianHandleActivity extends BaseActivity {
 					public void onError(NAError error) {
 						StringRequest
 								.closeLoadingDialog();
-						ToastUtils.showMessage(mContext, error.message);
+						ToastUtil.showMessage(mContext, error.message);
 					}
 				});
 
@@ -242,7 +242,7 @@ public class YiLianHandleActivity extends BaseActivity {
 						} else {
 							// background polls stay silent on failure
 							if(!mIsShowDialog){
-								ToastUtils.showMessage(mContext, "支付失败："+json.getString("ErrorMsg"));
+								ToastUtil.showMessage(mContext, "支付失败："+json.getString("ErrorMsg"));
 								qStartActivity(YiLianPayFailActivity.class,
 										getIntent().getExtras());
 								finish();

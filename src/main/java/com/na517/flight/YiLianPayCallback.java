@@ -30,15 +30,15 @@ class YiLianPayCallback implements RequestCallback {
     }
 
     @Override
-    public void onResult(RequestError error) {
+    public void onError(RequestError error) {
         if (!this.activity.hasBankCard) {
-            StringRequest.cancelRequests();
+            StringRequest.closeLoadingDialog();
         }
     }
 
     @Override
-    public void onError(String result) {
-        StringRequest.cancelRequests();
+    public void onSuccess(String result) {
+        StringRequest.closeLoadingDialog();
         JSONObject str = JSON.parseObject(result);
         // Success always opens the result page with the order number and price, whatever
         // hasBankCard is.

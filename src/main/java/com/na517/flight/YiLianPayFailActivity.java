@@ -18,7 +18,7 @@ import com.na517.uas.TotalUsaAgent;
 import com.na517.util.AlipyPayUtil;
 import com.na517.util.ConfigUtils;
 import com.na517.util.TencentPayUtil;
-import com.na517.util.ToastUtils;
+import com.na517.util.ToastUtil;
 import com.na517.view.PayTypeSelectView;
 
 import java.util.ArrayList;
@@ -33,7 +33,7 @@ View.OnClickListener, PayTypeSelectView.OnSelectTypeListener {
 
 	private PayTypeSelectView mPayTypeSelect;
 	private Button mCheckResult;
-	private YiLianParam mYiLianParam;
+	YiLianParam mYiLianParam;
 	private int mPayType;
 	private int mInitPayType = 0;
 	@Override
@@ -127,7 +127,7 @@ View.OnClickListener, PayTypeSelectView.OnSelectTypeListener {
 							qStartActivity(PayResultActivity.class, bundle);
 							YiLianPayFailActivity.this.finish();
 						} else {
-							ToastUtils.showMessage(mContext,
+							ToastUtil.showMessage(mContext,
 									json.getString("ErrorMsg"));
 						}
 
@@ -259,7 +259,7 @@ View.OnClickListener, PayTypeSelectView.OnSelectTypeListener {
 								}
 							} else if ("1".equals(responseResult)) {
 								String errorMsg = json.getString("ErrorMsg");
-								ToastUtils.showMessage(mContext, "支付验证失败 ，"
+								ToastUtil.showMessage(mContext, "支付验证失败 ，"
 										+ errorMsg);
 							}
 						} catch (Exception e) {
@@ -279,13 +279,13 @@ View.OnClickListener, PayTypeSelectView.OnSelectTypeListener {
 						// 9999 is shown as a network error and codes above 63 as a verification
 						// failure. Lower codes get a message from StatuCode.
 						if (error.code == 9999) {
-							ToastUtils.showMessage(mContext,
+							ToastUtil.showMessage(mContext,
 									R.string.flight_net_error_string);
 						} else if (error.code > 63) {
-							ToastUtils.showMessage(mContext,
+							ToastUtil.showMessage(mContext,
 									R.string.pay_verify_fail);
 						} else {
-							ToastUtils.showMessage(mContext, StatuCode
+							ToastUtil.showMessage(mContext, StatuCode
 									.getCreateOrderError(mContext, error.code));
 						}
 					}
@@ -309,11 +309,11 @@ View.OnClickListener, PayTypeSelectView.OnSelectTypeListener {
 		String payHtml = json.getString("PayUrl");
 		// The non-short-circuit | still avoids an exception, because "".equals(null) is false.
 		if (payHtml == null | "".equals(payHtml)) {
-			ToastUtils.showMessage(mContext, "支付验证失败 ");
+			ToastUtil.showMessage(mContext, "支付验证失败 ");
 		} else {
 			bundle.putString("payInfo", payHtml);
 			qStartActivity(PayWapActivity.class, bundle);
-			ToastUtils.showMessage(mContext, "订单校验成功，正在请求支付！");
+			ToastUtil.showMessage(mContext, "订单校验成功，正在请求支付！");
 		}
 	}
 
@@ -322,12 +322,12 @@ View.OnClickListener, PayTypeSelectView.OnSelectTypeListener {
 				mYiLianParam.orderInfoResult, mYiLianParam.priceMoney);
 		AlipyPayUtil.pay(mContext, orderData);
 
-		ToastUtils.showMessage(mContext, "订单校验成功，正在请求支付！");
+		ToastUtil.showMessage(mContext, "订单校验成功，正在请求支付！");
 	}
 
 	private void tenCentPay(JSONObject json) {
 		if (!TencentPayUtil.isWXEnable(mContext)) {
-			ToastUtils.showMessage(mContext, R.string.tencent_no_install);
+			ToastUtil.showMessage(mContext, R.string.tencent_no_install);
 			StringRequest.closeLoadingDialog();
 		} else {
 			String wxStr = json.getString("PayUrl");
@@ -336,13 +336,13 @@ View.OnClickListener, PayTypeSelectView.OnSelectTypeListener {
 			JSONObject obj = JSON.parseObject(wxStr);
 			if ("0".equals(obj.getString("retcode"))) {
 				TencentPayUtil.sendTencentPay(obj, mContext);
-				ToastUtils.showMessage(mContext, "正在支付中");
+				ToastUtil.showMessage(mContext, "正在支付中");
 			}else{
 				String temp = obj.getString("retmsg");
 				if("".equals(temp)){
-					ToastUtils.showMessage(mContext, "验证支付失败");
+					ToastUtil.showMessage(mContext, "验证支付失败");
 				}else{
-					ToastUtils.showMessage(mContext, temp);
+					ToastUtil.showMessage(mContext, temp);
 				}
 				
 			}

@@ -27,14 +27,14 @@ class YiLianSmsCallback implements RequestCallback {
     }
 
     @Override
-    public void onResult(RequestError error) {
-        StringRequest.cancelRequests();
+    public void onError(RequestError error) {
+        StringRequest.closeLoadingDialog();
         ToastUtil.showToast(this.activity.activity, error.errorMessage);
     }
 
     @Override
-    public void onError(String result) {
-        StringRequest.cancelRequests();
+    public void onSuccess(String result) {
+        StringRequest.closeLoadingDialog();
         JSONObject str = JSON.parseObject(result);
         // Success is the string "1".
         if ("1".equals(str.getString("Result"))) {

@@ -27,10 +27,11 @@ import com.na517.util.LocationUtils;
 import com.na517.util.PhoneUtils;
 import com.na517.util.SPUtils;
 import com.na517.util.StringUtils;
-import com.na517.util.ToastUtils;
-import com.na517.util.adapter.SortAdapter;
+import com.na517.util.ToastUtil;
+import com.na517.util.adapter.HotelCityAdapter;
 import com.na517.util.db.HotelCityDatabaseImpl;
 import com.na517.view.SideBarView;
+import com.na517.view.TextCallback;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -59,7 +60,7 @@ public class HotelCityListActivity extends BaseActivity implements LocationUtils
 	private HotelCityDatabaseImpl mDatabaseImpl;
 	private ArrayList<HotelCity> mList;
 	private ArrayList<HotelCity> mAllCitys;
-	private SortAdapter mAdapter;
+	private HotelCityAdapter mAdapter;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -129,9 +130,9 @@ public class HotelCityListActivity extends BaseActivity implements LocationUtils
 		mPosition.bringToFront();
 
 		// 设置右侧触摸监听
-		mSideBar.setOnTouchingLetterChangedListener(new SideBarView.OnTouchingLetterChangedListener() {
+		mSideBar.setOnTouchingLetterChangedListener(new TextCallback() {
 			@Override
-			public void onTouchingLetterChanged(String s) {
+			public void onResult(String s) {
 				// 该字母首次出现的位置
 				int position = mAdapter.getPositionForSection(s.charAt(0));
 				// -1 means no city starts with that letter, so the list is left where it is.
@@ -142,7 +143,7 @@ public class HotelCityListActivity extends BaseActivity implements LocationUtils
 		});
 
 		// 实例化适配器
-		mAdapter = new SortAdapter(mContext, mList, true);
+		mAdapter = new HotelCityAdapter(mContext, mList, true);
 		// mAdapter must exist before this call, because startView attaches it to the list.
 		startView();
 	}
@@ -159,7 +160,7 @@ public class HotelCityListActivity extends BaseActivity implements LocationUtils
 				onLocationFail();
 			}
 		} catch (Exception e) {
-			ToastUtils.showMessage(mContext, "定位失败");
+			ToastUtil.showMessage(mContext, "定位失败");
 		}
 
 		// 定位城市 点击已定位城市选择该城市为入住城市
@@ -187,7 +188,7 @@ public class HotelCityListActivity extends BaseActivity implements LocationUtils
 				// 隐藏输入键盘
 				hideSoftInput(view.getWindowToken());
 				// Reads from the list's current adapter, because filtering replaces it with a
-				// separate SortAdapter.
+				// separate HotelCityAdapter.
 				mParam = (HotelCity) parent.getAdapter().getItem(position);
 				Bundle bundle = new Bundle();
 				bundle.putSerializable("city", mParam);
@@ -267,7 +268,7 @@ public class HotelCityListActivity extends BaseActivity implements LocationUtils
 						onLocationFail();
 					}
 				} catch (Exception e) {
-					ToastUtils.showMessage(mContext, "定位失败");
+					ToastUtil.showMessage(mContext, "定位失败");
 				}
 			}
 		});
@@ -296,7 +297,7 @@ public class HotelCityListActivity extends BaseActivity implements LocationUtils
 							citys.add(city);
 						}
 					}
-					SortAdapter adapter = new SortAdapter(mContext, citys, false);
+					HotelCityAdapter adapter = new HotelCityAdapter(mContext, citys, false);
 					mListView.setAdapter(adapter);
 				} else {
 					mSideBar.setVisibility(View.VISIBLE);
@@ -304,7 +305,7 @@ public class HotelCityListActivity extends BaseActivity implements LocationUtils
 					mClearBtn.setVisibility(View.GONE);
 					mCatalog.setVisibility(View.VISIBLE);
 					// 当编辑框里面没有内容的时候就显示全部列表
-					SortAdapter adapter = new SortAdapter(mContext, mList, true);
+					HotelCityAdapter adapter = new HotelCityAdapter(mContext, mList, true);
 					mListView.setAdapter(adapter);
 				}
 			}

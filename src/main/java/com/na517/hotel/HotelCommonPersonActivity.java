@@ -22,7 +22,7 @@ import android.widget.TextView;
 import com.na517.R;
 import com.na517.flight.BaseActivity;
 import com.na517.model.Passenger;
-import com.na517.util.ToastUtils;
+import com.na517.util.ToastUtil;
 import com.na517.util.adapter.HotelCommonPersonListAdapter;
 import com.na517.util.db.HotelCheckInPerson;
 import com.na517.util.db.HotelCheckInPersonImpl;
@@ -121,7 +121,7 @@ public class HotelCommonPersonActivity extends BaseActivity implements View.OnCl
 			if (mSelectedCount < 1) {
 				// Evaluates to !selected, which flips the flag back to its previous state.
 				mData.get(position).selected = !mData.get(position).selected ? true : false;
-				ToastUtils.showMessage(mContext, "每个房间只能指定一个入住人");
+				ToastUtil.showMessage(mContext, "每个房间只能指定一个入住人");
 				return;
 			} else {
 				mSelectedCount--;
@@ -130,7 +130,7 @@ public class HotelCommonPersonActivity extends BaseActivity implements View.OnCl
 			// Remaining equal to the room count means nothing is counted as selected, so a
 			// deselect is rejected.
 			if (mRoomCount <= mSelectedCount) {
-				ToastUtils.showMessage(mContext, "每个房间只能指定一个入住人");
+				ToastUtil.showMessage(mContext, "每个房间只能指定一个入住人");
 				mData.get(position).selected = !mData.get(position).selected ? true : false;
 				return;
 			} else {

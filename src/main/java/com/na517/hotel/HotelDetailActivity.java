@@ -28,9 +28,9 @@ import com.na517.net.ResponseCallback;
 import com.na517.net.StringRequest;
 import com.na517.uas.TotalUsaAgent;
 import com.na517.util.IntentUtils;
-import com.na517.util.ListViewUtil;
+import com.na517.util.ListHeightUtils;
 import com.na517.util.StringUtils;
-import com.na517.util.ToastUtils;
+import com.na517.util.ToastUtil;
 import com.na517.util.adapter.HotelDetailExpandableListViewAdapter;
 import com.na517.view.HotelDetailDialog;
 import com.squareup.picasso.Picasso;
@@ -236,7 +236,7 @@ public class HotelDetailActivity extends BaseActivity implements
 				// Both coordinates must be non-empty, or only a toast is shown.
 				if (StringUtils.isEmpty(mHotelDetailBaseInfo.lLatitude)
 						|| StringUtils.isEmpty(mHotelDetailBaseInfo.longitude)) {
-					ToastUtils.showMessage(mContext, "对不起，查不到酒店位置");
+					ToastUtil.showMessage(mContext, "对不起，查不到酒店位置");
 				} else {
 					bundle.putString("HotelLatitude",
 							mHotelDetailBaseInfo.lLatitude);
@@ -306,27 +306,27 @@ public class HotelDetailActivity extends BaseActivity implements
 		});
 
 		// 展开及收缩时，调整listview的高度
-		ListViewUtil.setListViewHeightBasedOnChildren(mExpandableListView);
+		ListHeightUtils.measureListViewHeight(mExpandableListView);
 		mExpandableListView
 				.setOnGroupExpandListener(new ExpandableListView.OnGroupExpandListener() {
 					@Override
 					public void onGroupExpand(int groupPosition) {
-						ListViewUtil
-								.setExpandedListViewHeightBasedOnChildren(
+						ListHeightUtils
+								.expandGroupHeight(
 										mExpandableListView, groupPosition);
-						ListViewUtil
-								.setListViewHeightBasedOnChildren(mExpandableListView);
+						ListHeightUtils
+								.measureListViewHeight(mExpandableListView);
 					}
 				});
 		mExpandableListView
 				.setOnGroupCollapseListener(new ExpandableListView.OnGroupCollapseListener() {
 					@Override
 					public void onGroupCollapse(int groupPosition) {
-						ListViewUtil
-								.setCollapseListViewHeightBasedOnChildren(
+						ListHeightUtils
+								.collapseGroupHeight(
 										mExpandableListView, groupPosition);
-						ListViewUtil
-								.setListViewHeightBasedOnChildren(mExpandableListView);
+						ListHeightUtils
+								.measureListViewHeight(mExpandableListView);
 					}
 				});
 
@@ -348,7 +348,7 @@ public class HotelDetailActivity extends BaseActivity implements
 							// A non-empty ErrMsg means no Result. The error is only toasted and
 							// the fields stay as they were.
 							if (!StringUtils.isEmpty(json.getString("ErrMsg"))) {
-								ToastUtils.showMessage(mContext,
+								ToastUtil.showMessage(mContext,
 										json.getString("ErrMsg"));
 							} else {
 								// ErrMsg为空时有返回数据
@@ -370,7 +370,7 @@ public class HotelDetailActivity extends BaseActivity implements
 
 					@Override
 					public void onError(NAError error) {
-						ToastUtils.showMessage(mContext, error.message);
+						ToastUtil.showMessage(mContext, error.message);
 						mProgressBar.setVisibility(View.GONE);
 					}
 
@@ -442,7 +442,7 @@ public class HotelDetailActivity extends BaseActivity implements
 									JSONObject json = JSON.parseObject(result);
 									if (!StringUtils.isEmpty(json
 											.getString("ErrMsg"))) {
-										ToastUtils.showMessage(mContext,
+										ToastUtil.showMessage(mContext,
 												json.getString("ErrMsg"));
 									} else {
 										// ErrMsg为空时有返回数据
@@ -463,7 +463,7 @@ public class HotelDetailActivity extends BaseActivity implements
 
 							@Override
 							public void onError(NAError error) {
-								ToastUtils.showMessage(mContext, error.message);
+								ToastUtil.showMessage(mContext, error.message);
 								mProgressBar.setVisibility(View.GONE);
 							}
 
@@ -482,7 +482,7 @@ public class HotelDetailActivity extends BaseActivity implements
 		if (bedInfo.saleableRooms > 0) {
 			onBookClick(mHotelRoomInfo.hotelRoomBaseInfo,bedInfo);
 		} else {
-			ToastUtils.showMessage(mContext, "已经满房，请选择其他房间");
+			ToastUtil.showMessage(mContext, "已经满房，请选择其他房间");
 		}
 		
 		return true;

@@ -8,7 +8,7 @@ import android.widget.GridView;
 import com.na517.R;
 import com.na517.flight.BaseActivity;
 import com.na517.model.response.HotelDetailImageInfo;
-import com.na517.util.adapter.HotelDetailPictureGroupAdapter;
+import com.na517.util.adapter.PictureGroupAdapter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -62,7 +62,7 @@ public class HotelDetailPictureGroupActivity extends BaseActivity implements
 			}
 		}
 
-		HotelDetailPictureGroupAdapter adapter = new HotelDetailPictureGroupAdapter(
+		PictureGroupAdapter adapter = new PictureGroupAdapter(
 				mContext, mImageType, mImgMap);
 		mGridView.setAdapter(adapter);
 	}

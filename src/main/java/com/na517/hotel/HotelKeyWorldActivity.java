@@ -13,8 +13,8 @@ import com.na517.flight.BaseActivity;
 import com.na517.model.HotelBusinessArea;
 import com.na517.model.Zone;
 import com.na517.uas.TotalUsaAgent;
-import com.na517.util.adapter.HotelKeyWorldBusinessAdapter;
-import com.na517.util.adapter.HotelKeyWorldZoneAdapter;
+import com.na517.util.adapter.BusinessAreaListAdapter;
+import com.na517.util.adapter.ZoneListAdapter;
 import com.na517.util.db.HotelBusinessAreaDatabase;
 import com.na517.util.db.HotelBusinessAreaDatabaseImpl;
 import com.na517.util.db.ZoneDatabase;
@@ -31,8 +31,8 @@ public class HotelKeyWorldActivity extends BaseActivity implements RadioGroup.On
 
     private ListView mListViewRight;
     private RadioGroup mRadioGroup;
-    private HotelKeyWorldZoneAdapter mHotelKeyWorldZoneAdapter;
-    private HotelKeyWorldBusinessAdapter mHotelKeyWorldBusinessAdapter;
+    private ZoneListAdapter mHotelKeyWorldZoneAdapter;
+    private BusinessAreaListAdapter mHotelKeyWorldBusinessAdapter;
     private ArrayList<Zone> mDataZone = new ArrayList<Zone>();// 商圈/关键字
     private ArrayList<HotelBusinessArea> mDataBusiness = new ArrayList<HotelBusinessArea>();// 商圈列表
     private ArrayList<HotelBusinessArea> mDataSelectedBusiness = new ArrayList<HotelBusinessArea>();// 选择的商圈
@@ -73,7 +73,7 @@ public class HotelKeyWorldActivity extends BaseActivity implements RadioGroup.On
         String cityId = getIntent().getExtras().getString("cityId");
         ZoneDatabase db = new ZoneDatabaseImpl(mContext);
 
-        mHotelKeyWorldZoneAdapter = new HotelKeyWorldZoneAdapter(mContext);
+        mHotelKeyWorldZoneAdapter = new ZoneListAdapter(mContext);
         mDataZone = db.get(cityId);
 
         // Preselection matches entries by zoneId and sets the selected flag on the records loaded
@@ -89,11 +89,11 @@ public class HotelKeyWorldActivity extends BaseActivity implements RadioGroup.On
         // This sends the same event as choosing radio_button1, because the zone list is the tab
         // shown first.
         TotalUsaAgent.onClick(mContext, "325", null);
-        mHotelKeyWorldZoneAdapter.setList(mDataZone);
+        mHotelKeyWorldZoneAdapter.setItems(mDataZone);
         mListViewRight.setAdapter(mHotelKeyWorldZoneAdapter);
         mListViewRight.setOnItemClickListener(this);
 
-        mHotelKeyWorldBusinessAdapter = new HotelKeyWorldBusinessAdapter(mContext);
+        mHotelKeyWorldBusinessAdapter = new BusinessAreaListAdapter(mContext);
         HotelBusinessAreaDatabase businessDb = new HotelBusinessAreaDatabaseImpl(mContext);
         mDataBusiness = businessDb.get(cityId);
         if (mDataSelectedBusiness != null) {
@@ -118,12 +118,12 @@ public class HotelKeyWorldActivity extends BaseActivity implements RadioGroup.On
         switch (checkedId) {
             case R.id.radio_button1:
                 TotalUsaAgent.onClick(mContext, "325", null);
-                mHotelKeyWorldZoneAdapter.setList(mDataZone);
+                mHotelKeyWorldZoneAdapter.setItems(mDataZone);
                 mListViewRight.setAdapter(mHotelKeyWorldZoneAdapter);
                 break;
             case R.id.radio_button2:
                 TotalUsaAgent.onClick(mContext, "326", null);
-                mHotelKeyWorldBusinessAdapter.setList(mDataBusiness);
+                mHotelKeyWorldBusinessAdapter.setItems(mDataBusiness);
                 mListViewRight.setAdapter(mHotelKeyWorldBusinessAdapter);
                 break;
         }

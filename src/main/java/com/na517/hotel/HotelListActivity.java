@@ -29,7 +29,7 @@ import com.na517.uas.TotalUsaAgent;
 import com.na517.util.LogUtils;
 import com.na517.util.SPUtils;
 import com.na517.util.StringUtils;
-import com.na517.util.ToastUtils;
+import com.na517.util.ToastUtil;
 import com.na517.util.adapter.HotelListAdapter;
 import com.na517.view.DropDownListView;
 import com.na517.view.HotelBusinessAreaPopupWindow;
@@ -408,7 +408,7 @@ public class HotelListActivity extends BaseActivity implements AdapterView.OnIte
 									// hides the footer and tells the user this is the last page.
 									if (list == null || list.size() < MPAGESIZE) {
 										mDropDownListView.setHideFooter();
-										ToastUtils.showMessage(mContext, "已经是最后一页");
+										ToastUtil.showMessage(mContext, "已经是最后一页");
 									}
 									if (mList != null && mList.size() != 0) {
 										// When the first item has isRecommend "1", the no-data
@@ -434,7 +434,7 @@ public class HotelListActivity extends BaseActivity implements AdapterView.OnIte
 									StringRequest.closeLoadingDialog();
 								} else {
 									StringRequest.closeLoadingDialog();
-									ToastUtils.showMessage(mContext, errorMsg);
+									ToastUtil.showMessage(mContext, errorMsg);
 									// A server message only replaces the screen when there is
 									// nothing already listed.
 									if(mList == null || mList.size() == 0) {

@@ -20,7 +20,7 @@ import com.na517.flight.BaseActivity;
 import com.na517.util.LocationUtils;
 import com.na517.util.LogUtils;
 import com.na517.util.PhoneUtils;
-import com.na517.util.ToastUtils;
+import com.na517.util.ToastUtil;
 
 /**
  * 酒店地图
@@ -91,11 +91,11 @@ public class HotelMapActivity extends BaseActivity implements LocationUtils.Loca
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.iv_my_location:
-                ToastUtils.showMessage(mContext, "正在定位我的位置，请稍等");
+                ToastUtil.showMessage(mContext, "正在定位我的位置，请稍等");
                 startLocation();
                 break;
             case R.id.iv_hotel_location:
-                ToastUtils.showMessage(mContext, "正在定位酒店位置，请稍等");
+                ToastUtil.showMessage(mContext, "正在定位酒店位置，请稍等");
                 // Recenters on the stored hotel point and restores zoom 14, undoing any pan or
                 // pinch since.
                 MapStatusUpdate mapCenter = MapStatusUpdateFactory.newLatLng(mHotelPoint);
@@ -124,7 +124,7 @@ public class HotelMapActivity extends BaseActivity implements LocationUtils.Loca
             }
         } catch (Exception e) {
             e.printStackTrace();
-            ToastUtils.showMessage(mContext, "定位失败");
+            ToastUtil.showMessage(mContext, "定位失败");
         }
     }
 
@@ -132,7 +132,7 @@ public class HotelMapActivity extends BaseActivity implements LocationUtils.Loca
     public void onLocationSuccess(BDLocation location) {
         // A null fix counts as failure and leaves the map untouched.
         if (location == null) {
-            ToastUtils.showMessage(mContext, "定位失败");
+            ToastUtil.showMessage(mContext, "定位失败");
             return;
         } else {
             // Each successful fix adds another marker; earlier ones stay on the map.
@@ -159,7 +159,7 @@ public class HotelMapActivity extends BaseActivity implements LocationUtils.Loca
 
     @Override
     public void onLocationFail() {
-        ToastUtils.showMessage(mContext, "定位失败");
+        ToastUtil.showMessage(mContext, "定位失败");
     }
 
 

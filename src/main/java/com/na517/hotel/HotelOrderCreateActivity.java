@@ -47,7 +47,7 @@ import com.na517.util.LogUtils;
 import com.na517.util.PhoneUtils;
 import com.na517.util.StringUtils;
 import com.na517.util.TimeUtil;
-import com.na517.util.ToastUtils;
+import com.na517.util.ToastUtil;
 import com.na517.util.UMengParamUtils;
 import com.na517.util.db.HotelCheckInPerson;
 import com.na517.util.db.HotelCheckInPersonImpl;
@@ -291,7 +291,7 @@ public class HotelOrderCreateActivity extends BaseActivity implements
 						// A non-empty errMsg means verification failed, and the page cannot
 						// continue without a verified price.
 						if (!StringUtils.isEmpty(verifyPriceResult.errMsg)) {
-							ToastUtils.showMessage(mContext,
+							ToastUtil.showMessage(mContext,
 									verifyPriceResult.errMsg);
 							StringRequest.closeLoadingDialog();
 							finish();
@@ -330,7 +330,7 @@ public class HotelOrderCreateActivity extends BaseActivity implements
 								// hotel detail with the same price key. The return also skips the
 								// remaining nights and the view update.
 								if (mCheckedRoomPriceList.get(i).roomLeftNum == 0) {
-									ToastUtils
+									ToastUtil
 											.showMessage(
 													mContext,
 													mCheckRoomPriceBaseInfo.roomInfoList
@@ -350,7 +350,7 @@ public class HotelOrderCreateActivity extends BaseActivity implements
 								// closes.
 								if (mCheckRoomPriceBaseInfo.roomInfoList
 										.get(i).roomPrice == 0) {
-									ToastUtils.showMessage(mContext,
+									ToastUtil.showMessage(mContext,
 											"酒店验证价格不正确，请重试");
 									finish();
 									return;
@@ -372,7 +372,7 @@ public class HotelOrderCreateActivity extends BaseActivity implements
 					@Override
 					public void onError(NAError error) {
 						StringRequest.closeLoadingDialog();
-						ToastUtils.showMessage(mContext, "获取信息失败，请稍后重试");
+						ToastUtil.showMessage(mContext, "获取信息失败，请稍后重试");
 						finish();
 						mIsLoading = false;
 					}
@@ -395,7 +395,7 @@ public class HotelOrderCreateActivity extends BaseActivity implements
 				createHotelOrder();
 				TotalUsaAgent.onClick(mContext, "231", null);
 			} else {
-				ToastUtils.showMessage(mContext, "验价失败，请重新选择酒店房间");
+				ToastUtil.showMessage(mContext, "验价失败，请重新选择酒店房间");
 				finish();
 			}
 			break;
@@ -490,7 +490,7 @@ public class HotelOrderCreateActivity extends BaseActivity implements
 		// "0" means invoices are switched off by remote config. The switch is forced back off and
 		// the total is left unchanged.
 		if ("0".equals(mIsInvoiceOpen)) {
-			ToastUtils.showMessage(mContext, "若需申请发票，请登录invoice.travel.example单独申请");
+			ToastUtil.showMessage(mContext, "若需申请发票，请登录invoice.travel.example单独申请");
 			mSwitchViewInvoice.setCheck(false);
 			mIsNeedInvoice = 0;
 		} else {
@@ -513,7 +513,7 @@ public class HotelOrderCreateActivity extends BaseActivity implements
 		String checkParamResult = checkOrderParam();
 
 		if (!StringUtils.isEmpty(checkParamResult)) {
-			ToastUtils.showMessage(mContext, checkParamResult);
+			ToastUtil.showMessage(mContext, checkParamResult);
 		} else {
 			StringRequest.start(mContext,
 					JSON.toJSONString(mOrderParam),
@@ -526,7 +526,7 @@ public class HotelOrderCreateActivity extends BaseActivity implements
 											result,
 											PlacingHotelOrderResponse.class);
 							if (!StringUtils.isEmpty(orderResponse.errMsg)) {
-								ToastUtils.showMessage(mContext,
+								ToastUtil.showMessage(mContext,
 										orderResponse.errMsg);
 								StringRequest.closeLoadingDialog();
 							} else {
@@ -568,7 +568,7 @@ public class HotelOrderCreateActivity extends BaseActivity implements
 											HotelOrderCreateSuccessActivity.class,
 											payBundle);
 								} else {
-									ToastUtils.showMessage(mContext,
+									ToastUtil.showMessage(mContext,
 											"酒店下单成功，请支付");
 									// 预付，进入支付页面
 									HotelPriceInfo orderInfo = orderResponse.result;
@@ -638,7 +638,7 @@ public class HotelOrderCreateActivity extends BaseActivity implements
 						@Override
 						public void onError(NAError error) {
 							StringRequest.closeLoadingDialog();
-							ToastUtils.showMessage(mContext, "创单失败，请稍后重试！");
+							ToastUtil.showMessage(mContext, "创单失败，请稍后重试！");
 						}
 					});
 		}

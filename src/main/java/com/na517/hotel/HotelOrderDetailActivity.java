@@ -24,7 +24,7 @@ import com.na517.net.StringRequest;
 import com.na517.util.IntentUtils;
 import com.na517.util.StringUtils;
 import com.na517.util.TimeUtil;
-import com.na517.util.ToastUtils;
+import com.na517.util.ToastUtil;
 import com.na517.view.MTextView;
 
 import java.util.List;
@@ -242,7 +242,7 @@ public class HotelOrderDetailActivity extends BaseActivity implements View.OnCli
                         // A non-empty ErrMsg wins: only the toast is shown, and any details
                         // already on screen remain.
                         if (!StringUtils.isEmpty(errorMsg)) {
-                            ToastUtils.showMessage(mContext, errorMsg);
+                            ToastUtil.showMessage(mContext, errorMsg);
                         } else {
                             // Result holds the detail object as a JSON string, parsed into the
                             // model before the views are filled.

@@ -27,7 +27,7 @@ import com.na517.util.ConfigUtils;
 import com.na517.util.LogUtils;
 import com.na517.util.PhoneUtils;
 import com.na517.util.StringUtils;
-import com.na517.util.ToastUtils;
+import com.na517.util.ToastUtil;
 import com.na517.util.adapter.HotelOrderListAdapter;
 import com.na517.util.db.HotelOrderDatabase;
 import com.na517.util.db.HotelOrderDatabaseImpl;
@@ -226,11 +226,11 @@ public class HotelOrderListFragment extends Fragment implements AdapterView.OnIt
                 // Checked in order: empty phone, malformed phone, empty code; the first failure
                 // shows a toast and nothing is sent.
                 if (StringUtils.isEmpty(mPhone)) {
-                    ToastUtils.showMessage(getActivity(), "手机号码不能为空");
+                    ToastUtil.showMessage(getActivity(), "手机号码不能为空");
                 } else if (!PhoneUtils.validatePhoneNum(mPhone)) {
-                    ToastUtils.showMessage(getActivity(), "请输入正确的手机号码");
+                    ToastUtil.showMessage(getActivity(), "请输入正确的手机号码");
                 } else if (StringUtils.isEmpty(mCode)) {
-                    ToastUtils.showMessage(getActivity(), "验证码不为空");
+                    ToastUtil.showMessage(getActivity(), "验证码不为空");
                 } else {
                     mSearchView.setVisibility(View.GONE);
                     getNetworkData(REFERSH_TYPE_INIT);
@@ -255,13 +255,13 @@ public class HotelOrderListFragment extends Fragment implements AdapterView.OnIt
                 mPhone = mEditTextPhone.getText().toString();
                 mCode = mEditTextCode.getText().toString();
                 if (StringUtils.isEmpty(mPhone)) {
-                    ToastUtils.showMessage(getActivity(), "手机号码不能为空");
+                    ToastUtil.showMessage(getActivity(), "手机号码不能为空");
                     return;
                 } else if (!PhoneUtils.validatePhoneNum(mPhone)) {
-                    ToastUtils.showMessage(getActivity(), "请输入正确的手机号码");
+                    ToastUtil.showMessage(getActivity(), "请输入正确的手机号码");
                     return;
                 } else if (StringUtils.isEmpty(mCode)) {
-                    ToastUtils.showMessage(getActivity(), "验证码不能为空");
+                    ToastUtil.showMessage(getActivity(), "验证码不能为空");
                     return;
                 } else {
                     param.put("BusinessType", "2");
@@ -286,7 +286,7 @@ public class HotelOrderListFragment extends Fragment implements AdapterView.OnIt
                         String msg = jsonResult.optString("ErrMsg");
                         if (!StringUtils.isEmpty(msg)) {
                             StringRequest.closeLoadingDialog();
-                            ToastUtils.showMessage(getActivity(), msg);
+                            ToastUtil.showMessage(getActivity(), msg);
                             // A server error in search mode with nothing listed brings the form
                             // back so the phone or code can be corrected.
                             if (mFragmentType == 1) {
@@ -305,7 +305,7 @@ public class HotelOrderListFragment extends Fragment implements AdapterView.OnIt
                             if (mList != null && mList.size() > 0 && (tempList == null || tempList.size() == 0)) {
                                 //footer hide
                                 mDropDownListView.setHideFooter();
-                                ToastUtils.showMessage(getActivity(), "已经是最后一页");
+                                ToastUtil.showMessage(getActivity(), "已经是最后一页");
                             }
                             // Initial and pull-down loads replace the list; only a footer load
                             // appends to it.
@@ -397,9 +397,9 @@ public class HotelOrderListFragment extends Fragment implements AdapterView.OnIt
             mPhone = mEditTextPhone.getText().toString();
             mCode = mEditTextCode.getText().toString();
             if (StringUtils.isEmpty(mPhone)) {
-                ToastUtils.showMessage(getActivity(), "手机号码不能为空");
+                ToastUtil.showMessage(getActivity(), "手机号码不能为空");
             } else if (!PhoneUtils.validatePhoneNum(mPhone)) {
-                ToastUtils.showMessage(getActivity(), "请输入正确的手机号码");
+                ToastUtil.showMessage(getActivity(), "请输入正确的手机号码");
             } else {
                 mBtnCode.reset();
                 JSONObject param = new JSONObject();
@@ -416,9 +416,9 @@ public class HotelOrderListFragment extends Fragment implements AdapterView.OnIt
                             // ErrMsg.
                             int isSuccess = obj.optInt("IsSuccess");
                             if (isSuccess == 1) {
-                                ToastUtils.showMessage(getActivity(), "验证码已发送到你的手机，请注意查收");
+                                ToastUtil.showMessage(getActivity(), "验证码已发送到你的手机，请注意查收");
                             } else {
-                                ToastUtils.showMessage(getActivity(), obj.optString("ErrMsg"));
+                                ToastUtil.showMessage(getActivity(), obj.optString("ErrMsg"));
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -466,7 +466,7 @@ public class HotelOrderListFragment extends Fragment implements AdapterView.OnIt
                             JSONObject jsonResult = new JSONObject(result);
                             String msg = jsonResult.optString("ErrMsg");
                             if (!StringUtils.isEmpty(msg)) {
-                                ToastUtils.showMessage(getActivity(), jsonResult.optString("ErrMsg"));
+                                ToastUtil.showMessage(getActivity(), jsonResult.optString("ErrMsg"));
                                 mEmptyView.setVisibility(View.GONE);
                                 mDropDownListView.setVisibility(View.GONE);
                                 mErrorView.setVisibility(View.VISIBLE);

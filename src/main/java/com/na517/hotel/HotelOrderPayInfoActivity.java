@@ -35,7 +35,7 @@ import com.na517.util.DialogUtils;
 import com.na517.util.LogUtils;
 import com.na517.util.StringUtils;
 import com.na517.util.TimeUtil;
-import com.na517.util.ToastUtils;
+import com.na517.util.ToastUtil;
 import com.na517.view.PayTipView;
 
 import java.util.List;
@@ -268,7 +268,7 @@ public class HotelOrderPayInfoActivity extends BaseActivity implements View.OnCl
                     // With no id the box is forced back off, so pay() then sends an empty id and 0
                     // money.
                     if (StringUtils.isEmpty(mRedPackageId)) {
-                        ToastUtils.showMessage(mContext, "暂时没有可用红包");
+                        ToastUtil.showMessage(mContext, "暂时没有可用红包");
                         mCbRedPackage.setChecked(false);
                         return;
                     }
@@ -362,7 +362,7 @@ public class HotelOrderPayInfoActivity extends BaseActivity implements View.OnCl
                         HotelOrderPayResult payResult = JSON.parseObject(result,
                                 HotelOrderPayResult.class);
                         if (!StringUtils.isEmpty(payResult.errMsg)) {
-                            ToastUtils.showMessage(mContext, "支付失败，" + payResult.errMsg);
+                            ToastUtil.showMessage(mContext, "支付失败，" + payResult.errMsg);
                         } else {
                             // 获得支付页面
                             alipyWapPay(payResult.payUrl);
@@ -409,7 +409,7 @@ public class HotelOrderPayInfoActivity extends BaseActivity implements View.OnCl
                                     JSONObject obj = new JSONObject(result);
                                     String errorMsg = obj.optString("ErrMsg");
                                     if (!StringUtils.isEmpty(errorMsg)) {
-                                        ToastUtils.showMessage(mContext, errorMsg);
+                                        ToastUtil.showMessage(mContext, errorMsg);
                                     } else {
                                         // 数据填充
                                         JSONObject redPackage = obj.optJSONObject("Result");
@@ -450,9 +450,9 @@ public class HotelOrderPayInfoActivity extends BaseActivity implements View.OnCl
             Bundle bundle = new Bundle();
             bundle.putString("payInfo", pay_info);
             qStartActivity(PayWapActivity.class, bundle);
-            ToastUtils.showMessage(mContext, "订单校验成功，正在请求支付！");
+            ToastUtil.showMessage(mContext, "订单校验成功，正在请求支付！");
         } else {
-            ToastUtils.showMessage(mContext, "已经支付成功");
+            ToastUtil.showMessage(mContext, "已经支付成功");
         }
     }
 

@@ -27,11 +27,11 @@ import com.na517.util.LocationUtils;
 import com.na517.util.PhoneUtils;
 import com.na517.util.SPUtils;
 import com.na517.util.StringUtils;
-import com.na517.util.ToastUtils;
+import com.na517.util.ToastUtil;
 import com.na517.util.db.HotelCityDatabase;
 import com.na517.util.db.HotelCityDatabaseImpl;
 import com.na517.util.reddot.RedDotOperation;
-import com.na517.view.HotelGuaranteeDialog;
+import com.na517.view.GuaranteeDialog;
 import com.na517.view.HotelStarPopupWindow;
 import com.na517.view.LoadingDialog;
 
@@ -395,7 +395,7 @@ public class HotelSearchActivity extends BaseActivity implements View.OnClickLis
 			TotalUsaAgent.onClick(mContext, "218", null);
 			break;
 		case R.id.hotel_ll_guarantee:
-			HotelGuaranteeDialog dialog = new HotelGuaranteeDialog(mContext);
+			GuaranteeDialog dialog = new GuaranteeDialog(mContext);
 			dialog.show();
 			break;
 		case R.id.hotel_btn_search:
@@ -552,7 +552,7 @@ public class HotelSearchActivity extends BaseActivity implements View.OnClickLis
 			mDialog.cancel();
 		}
 
-		ToastUtils.showMessage(mContext, "定位失败，请重新查询");
+		ToastUtil.showMessage(mContext, "定位失败，请重新查询");
 
 	}
 }

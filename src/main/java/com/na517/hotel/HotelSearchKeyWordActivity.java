@@ -19,7 +19,7 @@ import com.na517.R;
 import com.na517.uas.TotalUsaAgent;
 import com.na517.util.SPUtils;
 import com.na517.util.StringUtils;
-import com.na517.util.adapter.KeywordListAdapter;
+import com.na517.util.adapter.KeywordHistoryAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -98,7 +98,7 @@ public class HotelSearchKeyWordActivity extends Activity implements View.OnClick
 		mEditText.setOnClickListener(this);
 		mDeleteBtn.setOnClickListener(this);
 		mEnsureBtn.setOnClickListener(this);
-		mListView.setAdapter(new KeywordListAdapter(this,mHistory));
+		mListView.setAdapter(new KeywordHistoryAdapter(this,mHistory));
 		mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,

@@ -19,7 +19,7 @@ import com.na517.railway.RailwayOrderListActivity;
 import com.na517.shoukuan.ShouKuanOrderListActivity;
 import com.na517.uas.TotalUsaAgent;
 import com.na517.util.ConfigUtils;
-import com.na517.util.ToastUtils;
+import com.na517.util.ToastUtil;
 import com.na517.util.reddot.RedDotOperation;
 import com.na517.view.BadgeView;
 
@@ -180,7 +180,7 @@ public class MyOrdersActivity extends BaseActivity implements
 			if (ConfigUtils.isUserLogin(mContext)) {
 				qStartActivity(ShouKuanOrderListActivity.class);
 			} else {
-				ToastUtils.showMessage(mContext, "查看收款订单，请登录");
+				ToastUtil.showMessage(mContext, "查看收款订单，请登录");
 				Bundle bundle = new Bundle();
 				bundle.putInt("isBack", 4);
 				qStartActivity(LoginActivity.class, bundle);

@@ -9,7 +9,7 @@ import com.na517.model.response.VerifyDayRoomAndPriceResult;
 import com.na517.net.RequestCallback;
 import com.na517.net.RequestError;
 import com.na517.net.StringRequest;
-import com.na517.util.StringUtil;
+import com.na517.util.StringUtils;
 import com.na517.util.ToastUtil;
 
 import java.util.ArrayList;
@@ -29,37 +29,37 @@ class OrderVerifyCallback implements RequestCallback
 	@Override
 	public void onDialogShown(Dialog loadingDialog)
 	{
-		StringRequest.showProgressDialog(R.string.loading);
+		StringRequest.showLoadingDialog(R.string.loading);
 		// This stays true while verifying. It is cleared on a network failure or on success.
 		activity.canExitDirectly = true;
 	}
 
 	@Override
-	public void onResult(RequestError error)
+	public void onError(RequestError error)
 	{
-		StringRequest.cancelRequests();
+		StringRequest.closeLoadingDialog();
 		ToastUtil.showToast(activity.activity, "获取信息失败，请稍后重试");
 		activity.finish();
 		activity.canExitDirectly = false ;
 	}
 
 	@Override
-	public void onError(String result)
+	public void onSuccess(String result)
 	{
 		
 		// The reply is parsed straight into the result model. A non-empty errMsg closes the order
 		// page.
 		VerifyDayRoomAndPriceResult verifyDayRoomAndPriceResult = JSON.parseObject(result, VerifyDayRoomAndPriceResult.class);
 		//异常结果处理
-		if (!StringUtil.isEmpty(verifyDayRoomAndPriceResult.errMsg))
+		if (!StringUtils.isEmpty(verifyDayRoomAndPriceResult.errMsg))
 		{
 			ToastUtil.showToast(activity.activity, verifyDayRoomAndPriceResult.errMsg);
-			StringRequest.cancelRequests();
+			StringRequest.closeLoadingDialog();
 			activity.finish();
 			return ;
 		}
 		
-		StringRequest.cancelRequests();
+		StringRequest.closeLoadingDialog();
 		//成功处理
 		activity.canExitDirectly = false ;
 		activity.priceVerified = true;

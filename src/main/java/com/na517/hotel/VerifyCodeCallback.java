@@ -18,7 +18,7 @@ class VerifyCodeCallback implements RequestCallback {
     }
 
     @Override
-    public void onStart(Dialog progressDialog) {
+    public void onDialogShown(Dialog progressDialog) {
 
     }
 

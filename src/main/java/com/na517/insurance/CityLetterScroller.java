@@ -15,8 +15,8 @@ class CityLetterScroller implements OnSelectedListener {
     @Override
     public void onSelected(String letter) {
         // Letters with no entry in the map are ignored, so the list does not move.
-        if (cityActivity.letterIndexMap.get(letter) != null) {
-            cityActivity.cityListView.setSelection((Integer) cityActivity.letterIndexMap.get(letter));
+        if (cityActivity.sectionIndex.get(letter) != null) {
+            cityActivity.cityListView.setSelection((Integer) cityActivity.sectionIndex.get(letter));
         }
     }
 }

@@ -20,6 +20,6 @@ class CityListClickListener implements AdapterView.OnItemClickListener {
         // arg2 is the adapter position; the city is kept in selectedCity before the callback runs.
         cityActivity.selectedCity = cityActivity.cityAdapter.getCity(arg2);
         bundle.putSerializable("city", cityActivity.selectedCity);
-        cityActivity.onCitySelected(bundle);
+        cityActivity.finishWithResult(bundle);
     }
 }

@@ -60,7 +60,7 @@ import com.na517.util.LogUtils;
 import com.na517.util.PhoneUtils;
 import com.na517.util.StringUtils;
 import com.na517.util.TimeUtil;
-import com.na517.util.ToastUtils;
+import com.na517.util.ToastUtil;
 import com.na517.view.InsurancePopuView;
 import com.squareup.picasso.Picasso;
 
@@ -381,7 +381,7 @@ public class CreateInsuranceOrderActivity extends BaseActivity implements OnClic
 		case R.id.rl_create_insurance_order_end_date:
 			// The end date cannot be picked before the start, because the span check needs both.
 			if (StringUtils.isEmpty(mTakeOffDate)) {
-				ToastUtils.showMessage(mContext, "请先选择生效时间");
+				ToastUtil.showMessage(mContext, "请先选择生效时间");
 				break;
 			}
 			cityTypeBun.putInt("dateType", R.string.insurance_enddate);
@@ -414,7 +414,7 @@ public class CreateInsuranceOrderActivity extends BaseActivity implements OnClic
 			// Creating an order requires a logged-in user.
 			if(!ConfigUtils.isUserLogin(mContext))
 			{
-				ToastUtils.showMessage(mContext, "您还未登录，不能创单，请点击右上角登陆.");
+				ToastUtil.showMessage(mContext, "您还未登录，不能创单，请点击右上角登陆.");
 				return;
 			}
 			// checkOrderInfo fills mInsuranceParam, so it must succeed before createOrder.
@@ -487,12 +487,12 @@ public class CreateInsuranceOrderActivity extends BaseActivity implements OnClic
 		}
 		
 		if (mListPassengerDatas == null || mListPassengerDatas.size() <= 0) {
-			ToastUtils.showMessage(mContext, "请添加被保人");
+			ToastUtil.showMessage(mContext, "请添加被保人");
 			return false;
 		}
 		// At most 9 insured persons per order.
 		if (mListPassengerDatas.size() > 9) {
-			ToastUtils.showMessage(mContext, "请投保人最多9人.");
+			ToastUtil.showMessage(mContext, "请投保人最多9人.");
 			return false;
 		}
 		String contactName = "";
@@ -696,7 +696,7 @@ public class CreateInsuranceOrderActivity extends BaseActivity implements OnClic
 							// Both the empty-result path and the error path close the loading
 							// dialog opened in onLoading.
 							if (StringUtils.isEmpty(result)) {
-								ToastUtils.showMessage(mContext, "创单订单失败,服务器错误.");
+								ToastUtil.showMessage(mContext, "创单订单失败,服务器错误.");
 							} else {
 								InsuranceCreateOrderResult cOrderResult = JSON.parseObject(result, InsuranceCreateOrderResult.class);
 								// An empty mErrorMsg means the order was created.
@@ -756,7 +756,7 @@ public class CreateInsuranceOrderActivity extends BaseActivity implements OnClic
 											getPayComfirmTopInfoForInsurance(mContext, mInsuranceProduct, mInsuranceParam.mInsuranceParams, mInsuranceParam.remark),popu, orderAndPayModel);
 									cashierUtil.enterCashierView();
 								} else {
-									ToastUtils.showMessage(mContext, cOrderResult.mErrorMsg);
+									ToastUtil.showMessage(mContext, cOrderResult.mErrorMsg);
 								}
 							}
 						} catch (Exception e) {
@@ -774,9 +774,9 @@ public class CreateInsuranceOrderActivity extends BaseActivity implements OnClic
 					public void onError(NAError error) {
 						StringRequest.closeLoadingDialog();
 						if (null != error && !StringUtils.isEmpty(error.message)) {
-							ToastUtils.showMessage(mContext, error.message);
+							ToastUtil.showMessage(mContext, error.message);
 						} else {
-							ToastUtils.showMessage(mContext, R.string.create_order_error);
+							ToastUtil.showMessage(mContext, R.string.create_order_error);
 						}
 					}
 				});
@@ -1407,7 +1407,7 @@ public class CreateInsuranceOrderActivity extends BaseActivity implements OnClic
 					mCreateView.mEtSuranceSetEnddate.setText("请选择");
 					mCreateView.mEtSuranceSetEnddate.setTextColor(Color.parseColor("#999999"));
 					mCreateView.mEtSuranceSetEnddate.setText("");
-					ToastUtils.showMessage(this, "截止日期不能在生效日期之前！");
+					ToastUtil.showMessage(this, "截止日期不能在生效日期之前！");
 					break;
 				}
 
@@ -1427,7 +1427,7 @@ public class CreateInsuranceOrderActivity extends BaseActivity implements OnClic
 						mDestinyDate = null;
 						mCreateView.mEtSuranceSetEnddate.setText("请选择");
 						mCreateView.mEtSuranceSetEnddate.setTextColor(Color.parseColor("#999999"));
-						ToastUtils.showMessage(this, "时间跨度超过最大限制！");
+						ToastUtil.showMessage(this, "时间跨度超过最大限制！");
 						break;
 					}
 

@@ -16,17 +16,17 @@ class EmptyRequestCallback implements RequestCallback {
     }
 
     @Override
-    public void onRequestStart(Dialog d) {
+    public void onDialogShown(Dialog d) {
 
     }
 
     @Override
-    public void onRequestError(RequestError error) {
+    public void onError(RequestError error) {
 
     }
 
     @Override
-    public void onRequestSuccess(String result) {
+    public void onSuccess(String result) {
 
     }
 }

@@ -18,7 +18,7 @@ class HotCityClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
         Bundle bundle = new Bundle();
-        bundle.putSerializable("city", cityActivity.hotCityAdapter.getCity(arg2));
-        cityActivity.onCitySelected(bundle);
+        bundle.putSerializable("city", cityActivity.searchAdapter.getCity(arg2));
+        cityActivity.finishWithResult(bundle);
     }
 }

@@ -23,7 +23,7 @@ import com.na517.util.ConfigUtils;
 import com.na517.util.InsurableOrderComparator;
 import com.na517.util.LogUtils;
 import com.na517.util.StringUtils;
-import com.na517.util.ToastUtils;
+import com.na517.util.ToastUtil;
 import com.na517.util.adapter.InsurableOrderListAdapter;
 import com.na517.view.DropDownListView;
 
@@ -227,7 +227,7 @@ public class InsurableFlightOrderListActivity extends BaseActivity implements Vi
 					// A non-empty errorMsg is treated as no data. On this path RefreshComplete is
 					// not called.
 					if (!StringUtils.isEmpty(orderListResult.errorMsg)) {
-                        ToastUtils.showMessage(mContext, orderListResult.errorMsg);
+                        ToastUtil.showMessage(mContext, orderListResult.errorMsg);
 						LogUtils.e("LF", "onSuccess ErrorMsg: " + orderListResult.errorMsg);
 						showLayout(SHOW_LAYOUT_NO_DATA);
 					}else{
@@ -376,7 +376,7 @@ public class InsurableFlightOrderListActivity extends BaseActivity implements Vi
 					showLayout(SHOW_LAYOUT_NO_DATA);
 				}else {
 					mDropOrderList.setHideFooter();
-					ToastUtils.showMessage(mContext, "所有订单加载完成.");
+					ToastUtil.showMessage(mContext, "所有订单加载完成.");
 				}
 			}else {
 				LogUtils.i(TAG, "setAdapterListData orderListResult size=" + orderListResult.orderList.size());

@@ -32,7 +32,7 @@ import com.na517.util.LogUtils;
 import com.na517.util.PhoneUtils;
 import com.na517.util.StringUtils;
 import com.na517.util.TimeUtil;
-import com.na517.util.ToastUtils;
+import com.na517.util.ToastUtil;
 import com.na517.view.DateTimePickDialogUtil;
 import com.na517.view.InsuranceSelectPassengerTypeDialog;
 import com.na517.view.InsuranceSelectPassengerTypeDialog.OnItemClickedListener;
@@ -258,7 +258,7 @@ public class InsuranceAddUpdatePassenger extends BaseActivity implements
                             startActivity(data);
                         }
                     } else {
-                        ToastUtils.showMessage(mContext, R.string.book_passenger_error_repeat);
+                        ToastUtil.showMessage(mContext, R.string.book_passenger_error_repeat);
                     }
                 }
                 break;
@@ -318,7 +318,7 @@ public class InsuranceAddUpdatePassenger extends BaseActivity implements
         String name = mName.getText().toString();
         // The trimmed check also rejects names made only of spaces.
         if (TextUtils.isEmpty(name) || TextUtils.isEmpty(name.trim())) {
-            ToastUtils.showMessage(getApplicationContext(), getResources()
+            ToastUtil.showMessage(getApplicationContext(), getResources()
                     .getString(R.string.book_add_passengers_name_not_null));
             bRet = false;
         } else {
@@ -332,7 +332,7 @@ public class InsuranceAddUpdatePassenger extends BaseActivity implements
                 String idNum = mCardId.getText().toString();
                 mPassenger.idNumber = idNum.trim();
                 if (TextUtils.isEmpty(idNum) || TextUtils.isEmpty(idNum.trim())) {
-                    ToastUtils.showMessage(getApplicationContext(), getResources()
+                    ToastUtil.showMessage(getApplicationContext(), getResources()
                                     .getString(R.string.book_add_passengers_id_not_null)
                     );
                     bRet = false;
@@ -343,7 +343,7 @@ public class InsuranceAddUpdatePassenger extends BaseActivity implements
                     // The phone number is optional and is validated only when something was
                     // entered.
                     if (!TextUtils.isEmpty(phoneNum) && !PhoneUtils.isMobileNo(phoneNum)) {
-                        ToastUtils.showMessage(getApplicationContext(), getResources()
+                        ToastUtil.showMessage(getApplicationContext(), getResources()
                                 .getString(R.string.feedback_phone_num_error));
                         bRet = false;
                     } else {
@@ -365,7 +365,7 @@ public class InsuranceAddUpdatePassenger extends BaseActivity implements
                                     break;
                             }
                             if (nRst != 0) {
-                                ToastUtils.showMessage(getApplicationContext(), sTips);
+                                ToastUtil.showMessage(getApplicationContext(), sTips);
                                 return false;
                             }
                         }
@@ -378,7 +378,7 @@ public class InsuranceAddUpdatePassenger extends BaseActivity implements
                         } else {
                             String birthdayStr = mEditBirthday.getText().toString();
                             if (StringUtils.isEmpty(birthdayStr)) {
-                                ToastUtils.showMessage(
+                                ToastUtil.showMessage(
                                         getApplicationContext(),
                                         getResources().getString(
                                                 R.string.book_add_passengers_birthday_not_null));
@@ -416,7 +416,7 @@ public class InsuranceAddUpdatePassenger extends BaseActivity implements
                             // An ID number that yields no birthday is reported as a format error.
                             if (StringUtils.isEmpty(birthDay)) {
                                 sTips = getResources().getString(R.string.book_add_passengers_id_format_error);
-                                ToastUtils.showMessage(getApplicationContext(), sTips);
+                                ToastUtil.showMessage(getApplicationContext(), sTips);
                                 return false;
                             }
                             @SuppressLint("SimpleDateFormat") DateFormat dfForBirthday = new SimpleDateFormat("yyyy-MM-dd");
@@ -431,7 +431,7 @@ public class InsuranceAddUpdatePassenger extends BaseActivity implements
                             birthDay = mEditBirthday.getText().toString();
                             if (StringUtils.isEmpty(birthDay)) {
                                 sTips = getResources().getString(R.string.book_add_passengers_birthday_not_null);
-                                ToastUtils.showMessage(getApplicationContext(), sTips);
+                                ToastUtil.showMessage(getApplicationContext(), sTips);
                                 return false;
                             }
 
@@ -444,7 +444,7 @@ public class InsuranceAddUpdatePassenger extends BaseActivity implements
                                 // getAge throws for births after now.
                                 if (dBirthDay.after(dNow)) {
                                     sTips = getResources().getString(R.string.book_add_passengers_id_child_birth_error);
-                                    ToastUtils.showMessage(getApplicationContext(), sTips);
+                                    ToastUtil.showMessage(getApplicationContext(), sTips);
                                     return false;
                                 }
                             } catch (ParseException e) {
@@ -469,7 +469,7 @@ public class InsuranceAddUpdatePassenger extends BaseActivity implements
                             bRet = judgeAge(mDBirthDay, mInsuranceProduct.insuredAge.split("-")[0], mInsuranceProduct.insuredAge.split("-")[1]);
                             if (!bRet) {
                                 sTips = getResources().getString(R.string.book_add_passengers_id_birthday_error);
-                                ToastUtils.showMessage(getApplicationContext(), sTips);
+                                ToastUtil.showMessage(getApplicationContext(), sTips);
                             }
                         }
                     }

@@ -14,7 +14,7 @@ import com.na517.net.StringRequest;
 import com.na517.uas.TotalUsaAgent;
 import com.na517.util.ConfigUtils;
 import com.na517.util.StringUtils;
-import com.na517.util.ToastUtils;
+import com.na517.util.ToastUtil;
 
 import org.json.JSONObject;
 
@@ -36,7 +36,7 @@ public class InsuranceCheckOrderPay implements CaCheckOrderPay {
 	public void checkOrderResult(final Context context, final CaOrderAndPayModel payResult) {
 		// A logged-out user only gets a toast, and no result is sent back to the cashier.
 		if (!ConfigUtils.isUserLogin(context)) {
-			ToastUtils.showMessage(context, "独立保险请登录后支付.");
+			ToastUtil.showMessage(context, "独立保险请登录后支付.");
 		} else {
 			JSONObject object = new JSONObject();
 			try {
@@ -51,7 +51,7 @@ public class InsuranceCheckOrderPay implements CaCheckOrderPay {
 							// An empty body, or a parse error caught below, also sends nothing to
 							// the cashier.
 							if (StringUtils.isEmpty(result)) {
-								ToastUtils.showMessage(context, "支付前校验失败,服务器数据为空.");
+								ToastUtil.showMessage(context, "支付前校验失败,服务器数据为空.");
 							} else {
 								JSONObject obj = new JSONObject(result);
 								// Result "1" passes, and the server's PayPrice replaces the total
@@ -60,7 +60,7 @@ public class InsuranceCheckOrderPay implements CaCheckOrderPay {
 									payResult.BTCUMode.TotalPayPrice = obj.getDouble("PayPrice");
 									payResult.BTCUMode.CheckOrderResult = "0000";// 校验成功
 								} else {
-									ToastUtils.showMessage(context, obj.getString("ErrorMsg"));
+									ToastUtil.showMessage(context, obj.getString("ErrorMsg"));
 									payResult.BTCUMode.CheckOrderResult = "0001";// 校验失败
 									payResult.BTCUMode.CheckOrderErrorMsg = obj.getString("ErrorMsg");
 								}
@@ -82,9 +82,9 @@ public class InsuranceCheckOrderPay implements CaCheckOrderPay {
 						payResult.BTCUMode.CheckOrderErrorMsg = error.message;
 						CaPostCashierUtil.sendCheckOrderResult(context, payResult);
 						if (error != null && !StringUtils.isEmpty(error.message)) {
-							ToastUtils.showMessage(context, error.message);
+							ToastUtil.showMessage(context, error.message);
 						} else {
-							ToastUtils.showMessage(context, R.string.create_order_error);
+							ToastUtil.showMessage(context, R.string.create_order_error);
 						}
 					}
 				});

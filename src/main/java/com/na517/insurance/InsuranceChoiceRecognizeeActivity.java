@@ -27,7 +27,7 @@ import com.na517.util.ConfigUtils;
 import com.na517.util.InsuranceUtils;
 import com.na517.util.PassengerUtils;
 import com.na517.util.StringUtils;
-import com.na517.util.ToastUtils;
+import com.na517.util.ToastUtil;
 import com.na517.util.adapter.InsuranceChoiceRecongnizeeAdapter;
 
 import java.util.ArrayList;
@@ -145,9 +145,9 @@ public class InsuranceChoiceRecognizeeActivity extends BaseActivity
 				// Selecting 12 reports 3 too many.
 				mSelectedTravellersList = PassengerUtils.getSelectedTravellersList(mTravellersList);
 				if (mSelectedTravellersList == null || mSelectedTravellersList.size() == 0) {
-					ToastUtils.showMessage(mContext, "您还未选择被保人!");
+					ToastUtil.showMessage(mContext, "您还未选择被保人!");
 				} else if (mSelectedTravellersList.size() > 9) {
-					ToastUtils.showMessage(mContext, "被保人一次最多购买9人，您多选择了" + (mSelectedTravellersList.size() - 9) + "人");
+					ToastUtil.showMessage(mContext, "被保人一次最多购买9人，您多选择了" + (mSelectedTravellersList.size() - 9) + "人");
 				} else {
 					// 校验旅客的信息是否完整正确
 					for (Passenger passenger : mSelectedTravellersList) {
@@ -156,7 +156,7 @@ public class InsuranceChoiceRecognizeeActivity extends BaseActivity
 						if (passenger.idType == 1) {
 							boolean verIdCardRst = CheckCetiType.validateIdCard(passenger.idNumber);
 							if (!verIdCardRst) {
-								ToastUtils.showMessage(mContext, "乘机人" + passenger.name + "身份证号码不正确.");
+								ToastUtil.showMessage(mContext, "乘机人" + passenger.name + "身份证号码不正确.");
 								return;
 							}
 						}
@@ -185,7 +185,7 @@ public class InsuranceChoiceRecognizeeActivity extends BaseActivity
 					intent.putExtra("passengerLists", mTravellersList);
 					startActivity(intent);
 				} else {
-					ToastUtils.showMessage(mContext, "您还未登录，登录之后才能选择常旅客");
+					ToastUtil.showMessage(mContext, "您还未登录，登录之后才能选择常旅客");
 					Bundle bundle = new Bundle();
 					bundle.putInt("isBack", 3);
 					qStartActivity(LoginActivity.class, bundle);

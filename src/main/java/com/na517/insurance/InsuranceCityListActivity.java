@@ -16,8 +16,8 @@ import com.na517.R;
 import com.na517.flight.BaseActivity;
 import com.na517.model.response.City;
 import com.na517.uas.AnalyticsHelper;
-import com.na517.util.CityConverter;
-import com.na517.util.StringUtil;
+import com.na517.util.CopyUtils;
+import com.na517.util.StringUtils;
 import com.na517.util.adapter.CityListAdapter;
 import com.na517.util.adapter.CitySearchAdapter;
 import com.na517.util.city.CityDataSource2;
@@ -25,7 +25,6 @@ import com.na517.util.city.CityRepository;
 import com.na517.view.BladeView;
 import com.na517.view.LocationView;
 import com.na517.view.PinnedHeaderListView;
-import com.na517.view.CitySelectCallback;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -38,7 +37,7 @@ import java.util.Map;
  * 该页面是保险订单城市搜索页面
  */
 public class InsuranceCityListActivity extends BaseActivity implements TextWatcher, View.OnClickListener,
-        CitySelectCallback {
+        LocationView.OnSuccessLocation {
 
     private LocationView locationView;
     PinnedHeaderListView cityListView; // 城市列表项
@@ -155,7 +154,7 @@ public class InsuranceCityListActivity extends BaseActivity implements TextWatch
         int currentIndex = 0;
 
         allCities = cityDataSource.getDomesticCities();
-        cityList = (List<City>) CityConverter.convert(allCities);
+        cityList = (List<City>) CopyUtils.deepCopy(allCities);
 
         String immutableQyp;
         // 域内城市索引处理
@@ -216,7 +215,7 @@ public class InsuranceCityListActivity extends BaseActivity implements TextWatch
     }
 
     @Override
-    public void onCitySelected(City city) {
+    public void successLocation(City city) {
         currentCity = city;
     }
 
@@ -232,8 +231,8 @@ public class InsuranceCityListActivity extends BaseActivity implements TextWatch
 
         switch (v.getId()) {
             case R.id.location_current_city:
-                // Ignored until onCitySelected has supplied a city with a non-empty name.
-                if (currentCity == null || StringUtil.isEmpty(currentCity.cname)) {
+                // Ignored until successLocation has supplied a city with a non-empty name.
+                if (currentCity == null || StringUtils.isEmpty(currentCity.cname)) {
                     return;
                 }
 
@@ -268,7 +267,7 @@ public class InsuranceCityListActivity extends BaseActivity implements TextWatch
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        locationView.stopLocate();
+        locationView.stopLocation();
     }
 
     @Override
@@ -280,7 +279,7 @@ public class InsuranceCityListActivity extends BaseActivity implements TextWatch
     protected void onResume() {
         super.onResume();
         // Locating restarts on every resume and is stopped only in onDestroy.
-        locationView.locate();
+        locationView.startLocation();
     }
 
     @Override

@@ -12,7 +12,7 @@ import android.widget.ListView;
 
 import com.na517.R;
 import com.na517.model.ChoiceInsuraceNum;
-import com.na517.util.adapter.InsuranceNumViewAdapter;
+import com.na517.util.adapter.InsuranceChoiceAdapter;
 
 import java.util.ArrayList;
 
@@ -71,7 +71,7 @@ public class InsuranceNumView extends LinearLayout implements
             }
         });
         mInsuranceNumList = (ListView) mInsuranceTypeView.findViewById(R.id.insurance_type_list);
-        InsuranceNumViewAdapter adapter = new InsuranceNumViewAdapter(mCotnext, mList);
+        InsuranceChoiceAdapter adapter = new InsuranceChoiceAdapter(mCotnext, mList);
         mInsuranceNumList.setAdapter(adapter);
         adapter.notifyDataSetChanged();
         mInsuranceNumList.setOnItemClickListener(this);

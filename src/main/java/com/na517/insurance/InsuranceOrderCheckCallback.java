@@ -7,7 +7,7 @@ import com.na517.R;
 import com.na517.cashier.payment.CashierNavigator;
 import com.na517.net.RequestCallback;
 import com.na517.net.RequestError;
-import com.na517.util.StringUtil;
+import com.na517.util.StringUtils;
 import com.na517.util.ToastUtil;
 
 import org.json.JSONObject;
@@ -33,7 +33,7 @@ class InsuranceOrderCheckCallback implements RequestCallback {
     }
 
     @Override
-    public void onRequestError(RequestError error) {
+    public void onError(RequestError error) {
         // error.message is read here before the null check below, so a null error fails on this
         // line.
         model.BTCUMode.CheckOrderResult = "0001";
@@ -41,7 +41,7 @@ class InsuranceOrderCheckCallback implements RequestCallback {
         // The broadcast goes out before the toast, so listeners learn of the failure even if the
         // toast fails.
         CashierNavigator.sendOrderBroadcast(context, model);
-        if (error != null && !StringUtil.isEmpty(error.message)) {
+        if (error != null && !StringUtils.isEmpty(error.message)) {
             ToastUtil.showToast(context, error.message);
         } else {
             ToastUtil.showToastRes(context, R.string.create_order_error);
@@ -49,11 +49,11 @@ class InsuranceOrderCheckCallback implements RequestCallback {
     }
 
     @Override
-    public void onCheckOrderResponse(String response) {
+    public void onSuccess(String response) {
         JSONObject checkOderResult = null;
         try {
             // An empty reply only shows a toast; no result code is set and no broadcast is sent.
-            if (StringUtil.isEmpty(response)) {
+            if (StringUtils.isEmpty(response)) {
                 ToastUtil.showToast(context, "支付前校验失败,服务器数据为空.");
             } else {
                 checkOderResult = new JSONObject(response);

@@ -41,7 +41,7 @@ import com.na517.util.DisplayUtils;
 import com.na517.util.InsuranceUtils;
 import com.na517.util.LogUtils;
 import com.na517.util.StringUtils;
-import com.na517.util.ToastUtils;
+import com.na517.util.ToastUtil;
 import com.na517.util.adapter.NewInsuranceSurrender;
 import com.na517.view.InsurancePopuView;
 import com.squareup.picasso.Picasso;
@@ -373,7 +373,7 @@ public class InsuranceOrderDetailActivity extends BaseActivity implements View.O
                     public void onSuccess(String result) {
                         mNewGetPayLink = JSON.parseObject(result, NewGetPayLink.class);
                         if (!StringUtils.isEmpty(mNewGetPayLink.errorMsg)) {
-                            ToastUtils.showMessage(InsuranceOrderDetailActivity.this, mNewGetPayLink.errorMsg);
+                            ToastUtil.showMessage(InsuranceOrderDetailActivity.this, mNewGetPayLink.errorMsg);
                             LogUtils.e("LF",
                                     "onSuccess ErrorMsg: " + mNewGetPayLink.errorMsg);
                         } else {
@@ -552,7 +552,7 @@ public class InsuranceOrderDetailActivity extends BaseActivity implements View.O
                         NewInsuranceSurrender newInsuranceSurrender = JSON.parseObject(result,
                                 NewInsuranceSurrender.class);
                         if (!StringUtils.isEmpty(newInsuranceSurrender.errorMsg)) {
-                            ToastUtils.showMessage(InsuranceOrderDetailActivity.this,
+                            ToastUtil.showMessage(InsuranceOrderDetailActivity.this,
                                     newInsuranceSurrender.errorMsg);
                             LogUtils.e("LF", "onSuccess ErrorMsg: "
                                     + newInsuranceSurrender.errorMsg);
@@ -563,7 +563,7 @@ public class InsuranceOrderDetailActivity extends BaseActivity implements View.O
                             // finish takes effect.
                             finish();
                         } else if (newInsuranceSurrender.result.equals("0")) {
-                            ToastUtils.showMessage(InsuranceOrderDetailActivity.this, "退保失敗");
+                            ToastUtil.showMessage(InsuranceOrderDetailActivity.this, "退保失敗");
                         }
 
                     }

@@ -25,7 +25,7 @@ import com.na517.net.StringRequest;
 import com.na517.util.ConfigUtils;
 import com.na517.util.LogUtils;
 import com.na517.util.StringUtils;
-import com.na517.util.ToastUtils;
+import com.na517.util.ToastUtil;
 import com.na517.util.adapter.InsuranceOrderListAdapter;
 import com.na517.util.adapter.InsuranceOrderListAdapterForOtherType;
 import com.na517.view.DropDownListView;
@@ -273,7 +273,7 @@ public class InsuranceOrderListFragment extends Fragment implements
                             // back.
                             mNewInsuredOrderList = JSON.parseObject(result, NewInsuredOrderList.class);
                             if (!StringUtils.isEmpty(mNewInsuredOrderList.errorMsg)) {
-                                ToastUtils.showMessage(getActivity(), mNewInsuredOrderList.errorMsg);
+                                ToastUtil.showMessage(getActivity(), mNewInsuredOrderList.errorMsg);
                                 LogUtils.e("LF", "onSuccess ErrorMsg: " + mNewInsuredOrderList.errorMsg);
                                 if (type == DATA_INIT) {
                                     mDropDownListView.setVisibility(View.GONE);
@@ -290,7 +290,7 @@ public class InsuranceOrderListFragment extends Fragment implements
                                 // An empty page on load-more means no further orders. The lists
                                 // are left unchanged.
                                 if (orders == null || orders.size() == 0) {
-                                    ToastUtils.showMessage(getActivity(), "订单加载完成");
+                                    ToastUtil.showMessage(getActivity(), "订单加载完成");
                                 } else {
                                     if (mFragmentType == InsuranceOrderListActivity.ORDER_TYPE_NO_PAY) {
                                         // For the unpaid tab, load-more replaces the list with the

@@ -31,7 +31,7 @@ import com.na517.util.ConfigUtils;
 import com.na517.util.LogUtils;
 import com.na517.util.PackageUtils;
 import com.na517.util.StringUtils;
-import com.na517.util.ToastUtils;
+import com.na517.util.ToastUtil;
 import com.na517.util.adapter.InsuranceProductListAdapterIndependence;
 import com.na517.util.reddot.RedDotOperation;
 import com.na517.view.DropDownListView;
@@ -183,7 +183,7 @@ public class InsuranceProductListActivity extends BaseActivity implements View.O
 					// replaces the list only when this response carries no products.
 					if(!StringUtils.isEmpty(errorMsg)){
 						StringRequest.closeLoadingDialog();
-						 ToastUtils.showMessage(mContext, errorMsg);
+						 ToastUtil.showMessage(mContext, errorMsg);
 
 						if(list==null||list.size()==0){
 							mErrorView.setVisibility(View.VISIBLE);
@@ -270,7 +270,7 @@ public class InsuranceProductListActivity extends BaseActivity implements View.O
 		switch (v.getId()) {
 			case R.id.btn_insurance_apply_invoice:
 				if(!ConfigUtils.isUserLogin(mContext)){
-					ToastUtils.showMessage(mContext,"您未登录，请登陆后进行申领");
+					ToastUtil.showMessage(mContext,"您未登录，请登陆后进行申领");
 					qStartActivity(LoginActivity.class);
 				}else{
 					TotalUsaAgent.onClick(mContext, "473", null);

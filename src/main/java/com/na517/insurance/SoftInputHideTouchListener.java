@@ -16,7 +16,7 @@ class SoftInputHideTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        cityActivity.inputMethodManager.hideSoftInputFromWindow(cityActivity.inputView.getWindowToken(), 0);
+        cityActivity.inputMethodManager.hideSoftInputFromWindow(cityActivity.searchEdit.getWindowToken(), 0);
         return false;
     }
 }

@@ -6,10 +6,10 @@ import android.content.IntentFilter;
 
 import com.na517.config.DeviceInfo;
 import com.na517.log.cache.LogDatabase;
-import com.na517.log.crash.CrashHandler;
+import com.na517.uas.CrashHandler;
 import com.na517.log.receiver.HomeReceiver;
-import com.na517.log.upload.LogState;
-import com.na517.log.util.DebugLog;
+import com.na517.log.state.LogState;
+import com.na517.util.LogUtils;
 import com.na517.log.util.JsonUtil;
 import com.na517.log.util.UserAgent;
 
@@ -45,10 +45,11 @@ public abstract class LogAgent {
         LogDatabase.getInstance(context).saveConfig("CatchAllException", String.valueOf(enable));
         if (enable) {
             // Disabling only logs a message; a handler installed earlier stays in place.
-            Thread.setDefaultUncaughtExceptionHandler(CrashHandler.getInstance(context));
-            DebugLog.print("Mob517NaAgent", "已设置处理未捕获异常处理器");
+            CrashHandler.getInstance().setContext(context);
+            Thread.setDefaultUncaughtExceptionHandler(CrashHandler.getInstance());
+            LogUtils.d("Mob517NaAgent", "已设置处理未捕获异常处理器");
         } else {
-            DebugLog.print("Mob517NaAgent", "已关闭处理未捕获异常处理器");
+            LogUtils.d("Mob517NaAgent", "已关闭处理未捕获异常处理器");
         }
     }
 
@@ -67,7 +68,7 @@ public abstract class LogAgent {
             int delayTime = Integer.valueOf(LogDatabase.getInstance(context).getConfig("awren_time", "30"));
             if (dValue > delayTime * 1000) {
                 LogState.record(context, JsonUtil.buildWakeLog(context));
-                DebugLog.print("Mob517NaAgent", "唤醒日志已上传");
+                LogUtils.d("Mob517NaAgent", "唤醒日志已上传");
             }
             // Reset so a wake is counted only once per gap.
             DeviceInfo.lastUpdateTime = 0;
@@ -75,12 +76,12 @@ public abstract class LogAgent {
         DeviceInfo.sessionStartTime = System.currentTimeMillis();
         //HOME广播
         try {
-            DebugLog.print("Mob517NaAgent", "HOME按键广播已注册");
+            LogUtils.d("Mob517NaAgent", "HOME按键广播已注册");
             // Registering again on each resume can throw if the receiver is already registered,
             // which is why the error is caught and only printed.
             context.registerReceiver(homeReceiver, homeFilter);
         } catch (Exception e1) {
-            DebugLog.print("Mob517NaAgent", e1.getMessage());
+            LogUtils.d("Mob517NaAgent", e1.getMessage());
         }
     }
 
@@ -95,7 +96,7 @@ public abstract class LogAgent {
         // Stay time is from the session start set in onResume to now; firstRunTime is the last
         // measured business span and is cleared after use.
         LogState.record(context, JsonUtil.buildPageStayLog(context, DeviceInfo.sessionStartTime, endTime, DeviceInfo.firstRunTime));
-        DebugLog.print("Mob517NaAgent", "页面暂留日志已上传.");
+        LogUtils.d("Mob517NaAgent", "页面暂留日志已上传.");
         DeviceInfo.userAgent = UserAgent.build(context);
         DeviceInfo.firstRunTime = 0;
     }
@@ -125,11 +126,11 @@ public abstract class LogAgent {
      */
     public static void stopHomeReceiver(Context context) {
         try {
-            DebugLog.print("Mob517NaAgent", "HOME广播被取消");
+            LogUtils.d("Mob517NaAgent", "HOME广播被取消");
             // Unregistering a receiver that was never registered throws, which is caught here.
             context.unregisterReceiver(homeReceiver);
         } catch (Exception e1) {
-            DebugLog.print("Mob517NaAgent", e1.getMessage());
+            LogUtils.d("Mob517NaAgent", e1.getMessage());
         }
     }
 
@@ -149,7 +150,7 @@ public abstract class LogAgent {
      */
     public static void reportException(Context context, Throwable e) {
         LogState.record(context, JsonUtil.buildExceptionLog(context, e));
-        DebugLog.print("Mob517NaAgent", "异常日志已上传");
+        LogUtils.d("Mob517NaAgent", "异常日志已上传");
     }
 
     /**
@@ -160,7 +161,7 @@ public abstract class LogAgent {
      */
     public static void reportError(Context context, String error) {
         LogState.record(context, JsonUtil.buildErrorLog(context, error));
-        DebugLog.print("Mob517NaAgent", "异常日志已上传");
+        LogUtils.d("Mob517NaAgent", "异常日志已上传");
     }
 
     /**
@@ -180,7 +181,7 @@ public abstract class LogAgent {
                 object.put(key, controlNumAndParams.get(key));
             }
             LogState.record(context, JsonUtil.buildEventLog(context, eventName, object.toString()));
-            DebugLog.print("Mob517NaAgent", "点击事件(编号:" + eventName + ",参数:" + object + ")的事件已上传");
+            LogUtils.d("Mob517NaAgent", "点击事件(编号:" + eventName + ",参数:" + object + ")的事件已上传");
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -196,7 +197,7 @@ public abstract class LogAgent {
         // The start info record is written before the launch log.
         LogState.record(context, JsonUtil.buildStartInfo().toString());
         LogState.record(context, object);
-        DebugLog.print("Mob517NaAgent", "启动日志已上传.");
+        LogUtils.d("Mob517NaAgent", "启动日志已上传.");
         DeviceInfo.userAgent = UserAgent.build(context);
     }
 }

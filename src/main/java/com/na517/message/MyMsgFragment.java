@@ -35,7 +35,7 @@ import com.na517.railway.RailwayOrderDetailsActivity;
 import com.na517.railway.RailwayRefundOrderDetailsActivity;
 import com.na517.util.ConfigUtils;
 import com.na517.util.TimeUtil;
-import com.na517.util.ToastUtils;
+import com.na517.util.ToastUtil;
 import com.na517.util.adapter.MyMsgAdapter;
 import com.na517.util.finaldb.MyMsgFInalDBImpl;
 import com.na517.view.DropDownListView;
@@ -166,7 +166,7 @@ public class MyMsgFragment extends Fragment implements AdapterView.OnItemClickLi
                             list = MyMsgFInalDBImpl.getInstance(getActivity()).checkMyMsgIsRead(list);
                         }else{
                             mDropDownListView.setHideFooter();
-                            ToastUtils.showMessage(getActivity(), "没有数据了");
+                            ToastUtil.showMessage(getActivity(), "没有数据了");
                         }
 
 
@@ -262,7 +262,7 @@ public class MyMsgFragment extends Fragment implements AdapterView.OnItemClickLi
             // unread.
             MessageCenterActivity.LeftRedPoint.setVisibility(View.GONE);
                 if (!mIsHaveUnRead) {
-                    ToastUtils.showMessage(getActivity(), "没有未读消息");
+                    ToastUtil.showMessage(getActivity(), "没有未读消息");
                 } else {
                     for (int i = 0; i < mList.size(); i++) {
                         mList.get(i).IsRead = 1;
@@ -271,7 +271,7 @@ public class MyMsgFragment extends Fragment implements AdapterView.OnItemClickLi
                     // Only rows loaded so far are marked read and stored; pages not yet fetched
                     // are left as they are.
                     MyMsgFInalDBImpl.getInstance(getActivity()).update(mList);
-                    ToastUtils.showMessage(getActivity(), "全部已读");
+                    ToastUtil.showMessage(getActivity(), "全部已读");
                     mIsHaveUnRead = false;
                 }
             }break;

@@ -34,9 +34,9 @@ class NotifyListCallback implements RequestCallback {
 	}
 
 	@Override
-	public void onStart(Dialog dialog) {
+	public void onDialogShown(Dialog dialog) {
 		if (requestType == NotifyListFragment.REQUEST_TYPE_FRIST_LOAD) {
-			StringRequest.showLoading(R.string.loading);
+			StringRequest.showLoadingDialog(R.string.loading);
 		}
 	}
 
@@ -101,7 +101,7 @@ class NotifyListCallback implements RequestCallback {
 			} else {
 				MessageCenterActivity.leftPoint.setVisibility(View.GONE);
 			}
-			StringRequest.dismissLoading();
+			StringRequest.closeLoadingDialog();
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -109,7 +109,7 @@ class NotifyListCallback implements RequestCallback {
 
 	@Override
 	public void onError(RequestError error) {
-		StringRequest.dismissLoading();
+		StringRequest.closeLoadingDialog();
 		// Only the first load replaces the screen with the retry layout; a failed refresh or
 		// load-more leaves the current list visible.
 		if (requestType == NotifyListFragment.REQUEST_TYPE_FRIST_LOAD) {

@@ -18,7 +18,7 @@ import com.na517.model.SystemNotifyInfo;
 import com.na517.util.ConfigUtils;
 import com.na517.util.LogUtils;
 import com.na517.util.StringUtils;
-import com.na517.util.ToastUtils;
+import com.na517.util.ToastUtil;
 import com.na517.util.adapter.SystemMsgAdapter;
 import com.na517.util.finaldb.SystemMsgFInalDBImpl;
 import com.na517.view.DeleteMsgDialog;
@@ -108,14 +108,14 @@ public class SystemMsgFragment extends Fragment implements AdapterView.OnItemCli
             case R.id.tv_system_msg_all_read://全部已读的点击事件
                  MessageCenterActivity.RightRedPoint.setVisibility(View.GONE);
                 if(!mIsHaveUnRead){
-                    ToastUtils.showMessage(getActivity(), "没有未读消息");
+                    ToastUtil.showMessage(getActivity(), "没有未读消息");
                 }else{
                     for(int i=0;i<mList.size();i++){
                         mList.get(i).isRead=1;
                     }
                     mAdapter.notifyDataSetChanged();
                     SystemMsgFInalDBImpl.getInstance(getActivity()).update(mList);
-                    ToastUtils.showMessage(getActivity(), "全部已读");
+                    ToastUtil.showMessage(getActivity(), "全部已读");
                     mIsHaveUnRead=false;
                 }
 

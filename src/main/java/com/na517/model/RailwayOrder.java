@@ -30,6 +30,8 @@ public class RailwayOrder implements Serializable{
 	public String arrTime;
 	@JSONField(name = "DepTime")
 	public String depTime;
+	@JSONField(name = "DepDate")
+	public String depDate;
 	public String ArriveDate;
 	public String TripLastsTime;
 	public int OrderPassengerSum = 0;

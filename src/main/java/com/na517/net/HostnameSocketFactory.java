@@ -1,6 +1,6 @@
 package com.na517.net;
 
-import com.na517.util.LogUtil;
+import com.na517.util.LogUtils;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
@@ -27,7 +27,7 @@ final class HostnameSocketFactory implements LayeredSocketFactory {
 			hostField.setAccessible(true);
 			hostField.set(socket.getInetAddress(), hostName);
 		} catch (Exception e) {
-			LogUtil.debug("");
+			LogUtils.d("");
 		}
 	}
 

@@ -7,9 +7,9 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.na517.Na517App;
 import com.na517.util.ConfigUtils;
-import com.na517.util.LogUtil;
+import com.na517.util.LogUtils;
 import com.na517.util.PhoneUtils;
-import com.na517.util.VersionUtil;
+import com.na517.util.PackageUtils;
 import com.na517.util.crypt.Base64Encoder;
 import com.na517.util.crypt.DecipherUtil;
 import com.na517.util.crypt.PasswordCrypt;
@@ -17,7 +17,7 @@ import com.na517.util.crypt.PasswordCrypt;
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 
-import lombok.SneakyThrows;
+import org.json.JSONException;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
@@ -54,11 +54,8 @@ public class NetUtil {
 		httpClient = createHttpClient();
 	}
 
-	/**
-	 * SneakyThrows lets the checked exceptions rethrown below leave without being declared.
-	 */
-	@SneakyThrows
-	public static String postRequest(Context context, String params, String action) {
+	public static String postRequest(Context context, String params, String action)
+			throws IOException, JSONException {
 		// This changes the shared client, so the 2-second timeout also applies to every later
 		// request, whatever its action.
 		if ("GetBackMealRules".equalsIgnoreCase(action)) {
@@ -66,9 +63,9 @@ public class NetUtil {
 		}
 		HttpPost httpPost = null;
 		try {
-			ConfigUtils.loadConfig(context);
-			httpPost = new HttpPost(Na517App.f.urlPath + action);
-			LogUtil.info("NetworkUtils", httpPost.getURI().toString());
+			ConfigUtils.judgeConfigObjStatus(context);
+			httpPost = new HttpPost(Na517App.mConfigInfo.urlPath + action);
+			LogUtils.i("NetworkUtils", httpPost.getURI().toString());
 
 			JSONObject query = buildRequestBody(context, params, action);
 			// The body is JSON, then Base64, sent as a UTF-8 string. getBytes uses the platform
@@ -77,9 +74,9 @@ public class NetUtil {
 					.toString().getBytes()));
 			httpPost.setEntity(new StringEntity(queryBase64, "UTF-8"));
 
-			LogUtil.error("HttpDebug", "action:" + action);
+			LogUtils.e("HttpDebug", "action:" + action);
 			HttpResponse response = httpClient.execute(httpPost);
-			LogUtil.error("HttpDebug", "timeout:" + timeout);
+			LogUtils.e("HttpDebug", "timeout:" + timeout);
 			if (response.getStatusLine().getStatusCode() == 200) {
 				HttpEntity resEntity = response.getEntity();
 				String result = null;
@@ -94,10 +91,10 @@ public class NetUtil {
 						String resultBase64 = new String(
 								Base64Encoder.decode(cryptString), "UTF-8");
 						result = resultBase64;
-						LogUtil.debug("LOGTIME",action+"--请求网络结束解析时间： " + System.currentTimeMillis());
-						LogUtil.info("NetworkUtils", "action: " + action + "---result:" + result);
+						LogUtils.d("LOGTIME",action+"--请求网络结束解析时间： " + System.currentTimeMillis());
+						LogUtils.i("NetworkUtils", "action: " + action + "---result:" + result);
 						if (action.equals("UOnline")){
-							LogUtil.info("HttpDebug", "action: " + action + "---result:" + result);
+							LogUtils.i("HttpDebug", "action: " + action + "---result:" + result);
 						}
 					}
 				}
@@ -193,30 +190,30 @@ public class NetUtil {
 		JSONObject body = new JSONObject();
 		// The signature covers the params JSON plus the current uuid, for example
 		// {"a":1};UUID=null when uuid is null.
-		String originParams = param.toString() + ";UUID=" + StringRequest.uuid;
+		String originParams = param.toString() + ";UUID=" + StringRequest.mUuid;
 		String sign = PasswordCrypt
 				.encrypt( originParams);
-		body.put("m", Na517App.a().j());
+		body.put("m", Na517App.getInstance().getUniqueDeviceID());
 		// UPostLog is sent with an empty token. Every other action carries the stored one.
 		if(action.equals("UPostLog")||action=="UPostLog"){
 			body.put("t", "");
 		}else {
-			body.put("t", ConfigUtils.getToken(Na517App.a()));
+			body.put("t", ConfigUtils.getToken(Na517App.getInstance()));
 		}
 
 		body.put("a", action);
 		body.put("s", sign);
-		body.put("v", "" + VersionUtil.getVersionName());
+		body.put("v", "" + PackageUtils.getVersionName());
 		body.put("at", 1);
 		body.put("d", param);
 		if (ConfigUtils.isUserLogin(context)) {
 			body.put("u", ConfigUtils.getUserName(context));
 		}
-		LogUtil.error("NetworkUtils", "timeout:" + timeout);
-		LogUtil.error("NetworkUtils", "uuid:" + StringRequest.uuid);
-		LogUtil.info("NetworkUtils", "sign:"
+		LogUtils.e("NetworkUtils", "timeout:" + timeout);
+		LogUtils.e("NetworkUtils", "uuid:" + StringRequest.mUuid);
+		LogUtils.i("NetworkUtils", "sign:"
 				+ PasswordCrypt.encrypt( originParams));
-		LogUtil.info("NetworkUtils", "param:" + body.toString());
+		LogUtils.i("NetworkUtils", "param:" + body.toString());
 		return body;
 	}
 }

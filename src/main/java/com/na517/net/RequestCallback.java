@@ -9,17 +9,17 @@ import android.app.Dialog;
  */
 public interface RequestCallback {
 	/**
-	 * Receives only the action name, with no error code or message.
+	 * 请求成功时回调，参数为应答中的数据 d
 	 */
-	public void onError(String action);
+	public void onSuccess(String result);
 	/**
-	 * 在请求完成后回调
+	 * 在请求失败后回调
 	 * 
 	 * @param error
 	 *            请求结果，包含错误码与错误信息
 	 */
 
-	void onResult(RequestError error);
+	void onError(RequestError error);
 
 	/**
 	 * 在请求开始时回调

@@ -1,6 +1,7 @@
 package com.na517.net;
 
 import android.annotation.SuppressLint;
+import android.app.Dialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -22,7 +23,7 @@ import com.na517.Na517App;
 import com.na517.R;
 import com.na517.flight.LoginActivity;
 import com.na517.flight.WelcomeActivity;
-import com.na517.log.Mob517NaAgent;
+import com.na517.log.LogAgent;
 import com.na517.model.OnlineRequest;
 import com.na517.model.PhoneInfo;
 import com.na517.model.response.BaseResult;
@@ -30,13 +31,13 @@ import com.na517.model.response.UOnline;
 import com.na517.model.response.UOnlineResult;
 import com.na517.uas.TotalUsaAgent;
 import com.na517.uas.UasAgent;
-import com.na517.util.BaseTools;
 import com.na517.util.ConfigUtils;
+import com.na517.util.DisplayUtils;
 import com.na517.util.LogUtils;
 import com.na517.util.PackageUtils;
 import com.na517.util.PhoneUtils;
 import com.na517.util.StringUtils;
-import com.na517.util.ToastUtils;
+import com.na517.util.ToastUtil;
 import com.na517.util.UMengParamUtils;
 import com.na517.util.crypt.RsaHelper;
 import com.na517.util.onlineconfig.ConfigOperate;
@@ -112,12 +113,12 @@ public class StringRequest {
 			case 1001:// 无网络
 				error.code = 1001;
 				error.message = mContext.getResources().getString(R.string.no_network);
-				ToastUtils.showMessage(mContext, error.message);
+				ToastUtil.showMessage(mContext, error.message);
 				break;
 			case 1002:// 请求超时
 				error.code = 1002;
 				error.message = mContext.getResources().getString(R.string.network_timeout);
-				ToastUtils.showMessage(mContext, error.message);
+				ToastUtil.showMessage(mContext, error.message);
 				break;
 			case 1003:// 返回为空
 				error.code = 1003;
@@ -129,18 +130,18 @@ public class StringRequest {
 			case 1004:// 解析失败
 				error.code = 1004;
 				error.message = mContext.getResources().getString(R.string.json_parse_fail);
-				ToastUtils.showMessage(mContext,
+				ToastUtil.showMessage(mContext,
 						R.string.json_parse_fail);
 				break;
 			case 1005:// 客户端参数错误
 				error.code = 1005;
 				error.message = mContext.getResources().getString(R.string.client_params_error);
-				ToastUtils.showMessage(mContext, error.message);
+				ToastUtil.showMessage(mContext, error.message);
 				break;
 			case 1007:// 未知错误
 				error.code = 1007;
 				error.message = mContext.getResources().getString(R.string.flight_net_error_string);
-				ToastUtils.showMessage(mContext, error.message);
+				ToastUtil.showMessage(mContext, error.message);
 				break;
 			default:
 				break;
@@ -159,7 +160,7 @@ public class StringRequest {
 		// on with their own code.
 		if (mRetry < 3 && (errCode == 7 || errCode == 10)) { 
 			if (ConfigUtils.isUserLogin(mContext)) {
-				ToastUtils.showMessage(mContext, "会话已经过期，请重新登录");
+				ToastUtil.showMessage(mContext, "会话已经过期，请重新登录");
 				if (errCode == 7)
 					skip2Login("服务端返回7，token无效");
 				if (errCode==10)
@@ -170,7 +171,7 @@ public class StringRequest {
 		} else if (errCode == 3 && !"UserLogin".equalsIgnoreCase(request.action)) {
 			error.message = mContext.getResources().getString(R.string.no_user_info);
 			error.code = 3;
-			ToastUtils.showMessage(mContext, R.string.no_user_info);
+			ToastUtil.showMessage(mContext, R.string.no_user_info);
 			skip2Login("服务端返回3，未获取到用户信息");
 		} else if (errCode == 9999) {
 			error.code = 9999;
@@ -178,12 +179,12 @@ public class StringRequest {
 		} else if (errCode == 1) {
 			error.code = 1;
 			error.message = mContext.getResources().getString(R.string.server_error);
-			ToastUtils.showMessage(mContext, 
+			ToastUtil.showMessage(mContext, 
 					R.string.server_format_error);
 		} else if (errCode == 2) {
 			error.code = 2;
 			error.message = mContext.getResources().getString(R.string.server_error);
-			ToastUtils.showMessage(mContext, R.string.server_params_error);
+			ToastUtil.showMessage(mContext, R.string.server_params_error);
 		} else {
 			error.code = errCode;
 		}
@@ -244,9 +245,9 @@ public class StringRequest {
 					oRequest.configDataTime = ConfigOperate
 							.getConfigDataTime(mContext);
 
-					Network.setConnectionTimeout(10000);
+					NetUtil.setTimeout(10000);
 					
-					if (!Network.networkConnected(mContext)) {
+					if (!NetUtil.isNetworkAvailable(mContext)) {
 						LogUtils.e("NetworkUtils",
 								"requestToken 没有网络 action=" + request.action);
 						mTaskHandler.obtainMessage(1001, request)
@@ -258,7 +259,7 @@ public class StringRequest {
 						registerNetWorkReceiver(mContext, request);
 					} else {
 						LogUtils.e("NetworkUtils", "requestToken Connection");
-						String result = Network.post(mContext,
+						String result = NetUtil.postRequest(mContext,
 								JSON.toJSONString(oRequest), "UOnline");
 						LogUtils.e("NetworkUtils", "requestToken result="
 								+ result);
@@ -448,7 +449,7 @@ public class StringRequest {
 		request.callback = callback;
 		// mDialog may be null here if no loading dialog has been shown yet.
 		callback.onLoading(mDialog);
-		boolean isConnected = Network.networkConnected(mContext);
+		boolean isConnected = NetUtil.isNetworkAvailable(mContext);
 		if (!isConnected) { // 本地无网络链接，不在尝试上线验证
 			Message msg = mTaskHandler.obtainMessage(1001, request);
 			msg.sendToTarget();
@@ -515,6 +516,29 @@ public class StringRequest {
 				}
 			}
 		}
+	}
+
+	/**
+	 * 以 RequestCallback 接收结果的请求，经同一流程发送
+	 */
+	public final static void start(Context context, String param,
+			String action, final RequestCallback callback) {
+		start(context, param, action, new ResponseCallback() {
+			public void onLoading(Dialog progress) {
+				callback.onDialogShown(progress);
+			}
+
+			public void onSuccess(String result) {
+				callback.onSuccess(result);
+			}
+
+			public void onError(NAError error) {
+				RequestError requestError = new RequestError();
+				requestError.errorCode = error.code;
+				requestError.errorMessage = error.message;
+				callback.onError(requestError);
+			}
+		});
 	}
 
 	public static void closeLoadingDialog() {
@@ -620,15 +644,15 @@ public class StringRequest {
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
-			Mob517NaAgent.onStartLoading(mContext);
+			LogAgent.onPageStart(mContext);
 		}
 
 		@Override
 		protected String doInBackground(String... params) {
 			try {
 				// Ordinary requests wait up to 40 seconds; online checks use 10 seconds.
-				Network.setConnectionTimeout(40000);
-				return Network.post(mContext, mRequest.param, mRequest.action);
+				NetUtil.setTimeout(40000);
+				return NetUtil.postRequest(mContext, mRequest.param, mRequest.action);
 			} catch (JSONException e) {
 				e.printStackTrace();
 				mReturnMsg = mTaskHandler.obtainMessage(1005,
@@ -669,7 +693,7 @@ public class StringRequest {
 		protected void onPostExecute(String result) {
 			LogUtils.i("NetNULL", "result=" + result + ",request.action:"
 					+ mRequest.action);
-			Mob517NaAgent.onStopLoading(mContext);
+			LogAgent.onPageEnd(mContext);
 			try {
 				LogUtils.d("YL", "request.action:" + mRequest.action
 						+ "YL: " + result);
@@ -705,7 +729,7 @@ public class StringRequest {
 					}
 				}
 			} catch (Exception e) {
-				ToastUtils.showMessage(mContext, "信息错误");
+				ToastUtil.showMessage(mContext, "信息错误");
 				e.printStackTrace();
 				// arg1 stays 0 here, so getError reports code 0 with the server errMsg when
 				// content is set.
@@ -751,8 +775,8 @@ public class StringRequest {
 				phoneInfo.phoneModel = Build.PRODUCT;
 				// Overwrites the Build.DISPLAY value above with height*width, for example
 				// "1920*1080".
-				phoneInfo.resolution = BaseTools.getWindowHeigh(mContext) + "*"
-						+ BaseTools.getWindowWidth(mContext);
+				phoneInfo.resolution = DisplayUtils.getScreenHeight(mContext) + "*"
+						+ DisplayUtils.getScreenWidth(mContext);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -819,7 +843,7 @@ public class StringRequest {
 			LogUtils.e("NetworkUtils",
 					"NetWorkConnChangeReceiver onReceive start");
 			try {
-				boolean isConnected = Network.networkConnected(context);
+				boolean isConnected = NetUtil.isNetworkAvailable(context);
 				// Every connectivity broadcast that finds a connection starts another online
 				// check. The receiver is unregistered only once a check gets a response.
 				if (isConnected && mRequest != null) {

@@ -9,21 +9,21 @@ import com.na517.Na517App;
 import com.na517.R;
 import com.na517.model.RailwayOrder;
 import com.na517.model.response.RailwayOrderCreateResponse;
-import com.na517.net.RequestCallback;
-import com.na517.net.RequestError;
+import com.na517.net.ResponseCallback;
+import com.na517.net.NAError;
 import com.na517.net.StringRequest;
 import com.na517.util.ConfigUtils;
-import com.na517.util.InsuranceUtil;
-import com.na517.util.StringUtil;
+import com.na517.util.InsuranceUtils;
+import com.na517.util.StringUtils;
 import com.na517.util.ToastUtil;
-import com.na517.util.db.OrderCache;
+import com.na517.util.city.OrderCache;
 
 /**
  * Handles the insurance request before order creation (from the trip detail screen): both success
  * and failure open the create order screen.
  * Handles the create order response (from the create order screen) and moves to payment on success.
  */
-class CreateOrderCallback implements RequestCallback {
+class CreateOrderCallback implements ResponseCallback {
     final RailwayTripsDetailActivity tripsActivity;
 
 	final RailwayCreateOrderActivity activity;
@@ -39,49 +39,48 @@ class CreateOrderCallback implements RequestCallback {
 	}
 
     @Override
-    public void onStart(Dialog dialog) {
-        StringRequest.showLoading(R.string.loading);
-    }
-
-	@Override
-	public void onShowDialog(final Dialog progressDialog) {
-		StringRequest.showLoading(R.string.creating_railway_order);
+    public void onLoading(Dialog dialog) {
+        if (tripsActivity != null) {
+        StringRequest.showLoadingDialog(R.string.loading);
+            return;
+        }
+		StringRequest.showLoadingDialog(R.string.creating_railway_order);
 	}
 
     @Override
-    public void onError(RequestError error) {
+    public void onError(NAError error) {
         if (tripsActivity != null) {
-        StringRequest.dismissLoading();
+        StringRequest.closeLoadingDialog();
         // On error the shared insurance list is emptied, so the next screen offers no insurance.
-        Na517App.insuranceList.clear();
+        Na517App.mRailwayInsuranceList.clear();
         this.tripsActivity.gotoActivity(RailwayCreateOrderActivity.class, this.tripsActivity.bundle);
             return;
         }
-		StringRequest.hideLoading();
+		StringRequest.closeLoadingDialog();
 		ToastUtil.showToast(activity.context, "创单失败，请稍后重试");
 	}
 
     @Override
     public void onSuccess(String result) {
         if (tripsActivity != null) {
-        StringRequest.dismissLoading();
+        StringRequest.closeLoadingDialog();
         JSONObject res = JSON.parseObject(result);
-        Na517App.insuranceList.clear();
+        Na517App.mRailwayInsuranceList.clear();
         // Insurances are saved only when Result is 1. Otherwise the list stays empty.
         if (1 == res.getIntValue("Result")) {
-            InsuranceUtil.saveInsurances(res.getString("InsuranceList"));
+            InsuranceUtils.initRailwayInsuranceData(res.getString("InsuranceList"));
         }
         this.tripsActivity.gotoActivity(RailwayCreateOrderActivity.class, this.tripsActivity.bundle);
             return;
         }
         String data = result;
-		StringRequest.hideLoading();
+		StringRequest.closeLoadingDialog();
 
 		RailwayOrderCreateResponse rsp = JSON.parseObject(data,
 				RailwayOrderCreateResponse.class);
 
 		// A non-empty errMsg means failure even though the request itself succeeded.
-		if (!StringUtil.isEmpty(rsp.errMsg)) {
+		if (!StringUtils.isEmpty(rsp.errMsg)) {
 			ToastUtil.showToast(activity.context, "创单失败," + rsp.errMsg);
 		} else {
 

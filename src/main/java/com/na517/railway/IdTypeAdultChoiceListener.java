@@ -30,11 +30,11 @@ class IdTypeAdultChoiceListener implements DialogInterface.OnClickListener {
             this.activity.views.insuranceRemarkText.setText("不享受VIP服务");
             this.activity.showInsuranceTip("dismiss");
             this.activity.editPassenger.Insurance = this.activity.defaultInsurance;
-        } else if (Na517App.insuranceList.size() > 1) {
-            this.activity.views.insuranceText.setText(Na517App.insuranceList.get(1).ProductName);
-            this.activity.views.insuranceRemarkText.setText(Na517App.insuranceList.get(1).Remark);
+        } else if (Na517App.mRailwayInsuranceList.size() > 1) {
+            this.activity.views.insuranceText.setText(Na517App.mRailwayInsuranceList.get(1).ProductName);
+            this.activity.views.insuranceRemarkText.setText(Na517App.mRailwayInsuranceList.get(1).Remark);
             this.activity.showInsuranceTip("身份证");
-            this.activity.editPassenger.Insurance = Na517App.insuranceList.get(1);
+            this.activity.editPassenger.Insurance = Na517App.mRailwayInsuranceList.get(1);
         } else {
             this.activity.views.insuranceText.setText("无");
             this.activity.views.insuranceRemarkText.setText("不享受VIP服务");

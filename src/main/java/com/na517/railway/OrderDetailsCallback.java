@@ -5,10 +5,10 @@ import android.app.Dialog;
 import com.alibaba.fastjson.JSON;
 import com.na517.R;
 import com.na517.model.RailwayOrder;
-import com.na517.net.RequestError;
-import com.na517.net.RequestCallback;
+import com.na517.net.NAError;
+import com.na517.net.ResponseCallback;
 import com.na517.net.StringRequest;
-import com.na517.util.StringUtil;
+import com.na517.util.StringUtils;
 import com.na517.util.ToastUtil;
 
 import java.text.ParseException;
@@ -17,7 +17,7 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class OrderDetailsCallback implements RequestCallback {
+class OrderDetailsCallback implements ResponseCallback {
 	final RailwayOrderDetailsActivity activity;
 
 	OrderDetailsCallback(RailwayOrderDetailsActivity activity) {
@@ -26,12 +26,12 @@ class OrderDetailsCallback implements RequestCallback {
 
 	@Override
 	public void onLoading(Dialog pd) {
-		StringRequest.showLoading(R.string.loading);
+		StringRequest.showLoadingDialog(R.string.loading);
 	}
 
 	@Override
-	public void onError(RequestError error) {
-		StringRequest.dismissLoading();
+	public void onError(NAError error) {
+		StringRequest.closeLoadingDialog();
 
 		ToastUtil.show(activity.context, "获取订单失败");
 	}
@@ -41,7 +41,7 @@ class OrderDetailsCallback implements RequestCallback {
 		try {
 			JSONObject json = new JSONObject(response);
 			String errorMsg = json.optString("ErrorMsg");
-			if (!StringUtil.isEmpty(errorMsg))
+			if (!StringUtils.isEmpty(errorMsg))
 				ToastUtil.show(activity.context, json.optString("ErrorMsg"));
 			else {
 				List<RailwayOrder> orders = JSON.parseArray(
@@ -58,6 +58,6 @@ class OrderDetailsCallback implements RequestCallback {
 			e.printStackTrace();
 		}
 
-		StringRequest.dismissLoading();
+		StringRequest.closeLoadingDialog();
 	}
 }

@@ -6,10 +6,10 @@ import android.view.View;
 import com.alibaba.fastjson.JSON;
 import com.na517.R;
 import com.na517.model.RailwayOrder;
-import com.na517.net.RequestError;
-import com.na517.net.RequestCallback;
+import com.na517.net.NAError;
+import com.na517.net.ResponseCallback;
 import com.na517.net.StringRequest;
-import com.na517.util.StringUtil;
+import com.na517.util.StringUtils;
 import com.na517.util.ToastUtil;
 
 import java.util.List;
@@ -17,7 +17,7 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class OrderListCallback implements RequestCallback {
+class OrderListCallback implements ResponseCallback {
 	final RailwayOrderListFragment fragment;
 	final int requestType;
 
@@ -29,23 +29,23 @@ class OrderListCallback implements RequestCallback {
 	@Override
 	public void onLoading(Dialog pd) {
 		if (requestType == 1)
-			StringRequest.showLoading(R.string.loading_data);
+			StringRequest.showLoadingDialog(R.string.loading_data);
 	}
 
 	@Override
-	public void onError(RequestError error) {
-		StringRequest.dismissLoading();
+	public void onError(NAError error) {
+		StringRequest.closeLoadingDialog();
 		fragment.showLoadFailed(requestType);
 	}
 
 	@Override
 	public void onSuccess(String response) {
 		try {
-			StringRequest.dismissLoading();
+			StringRequest.closeLoadingDialog();
 			fragment.pageIndex++;
 			fragment.orderListView.setVisibility(View.VISIBLE);
 			JSONObject json = new JSONObject(response);
-			if (!StringUtil.isEmpty(json.optString("ErrorMsg"))) {
+			if (!StringUtils.isEmpty(json.optString("ErrorMsg"))) {
 				ToastUtil.show(fragment.getActivity(), json.optString("ErrorMsg"));
 				if (requestType == 1) {
 					fragment.orderListView.setVisibility(View.GONE);

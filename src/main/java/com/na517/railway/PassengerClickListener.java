@@ -87,10 +87,10 @@ class PassengerClickListener implements  View.OnClickListener {
 					activity.editPassenger.idType = activity.idType;
 					activity.editPassenger.selected = true;
 					activity.editPassenger.phoneNo = activity.views.phoneEdit.getText().toString();
-					// With no insurance chosen, the first entry of Na517App.c becomes the default;
+					// With no insurance chosen, the first entry of Na517App.mRailwayInsuranceList becomes the default;
 					// an empty list leaves it null.
-					if(Na517App.c.size()!=0 && activity.editPassenger.Insurance == null){
-						activity.editPassenger.Insurance = Na517App.c.get(0);// 默认选中第一个保险
+					if(Na517App.mRailwayInsuranceList.size()!=0 && activity.editPassenger.Insurance == null){
+						activity.editPassenger.Insurance = Na517App.mRailwayInsuranceList.get(0);// 默认选中第一个保险
 					}
 					if (activity.dialogHelper == null) {
 						activity.dialogHelper = new PassengerDbStore(activity.context);

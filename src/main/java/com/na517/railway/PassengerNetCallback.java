@@ -2,14 +2,14 @@ package com.na517.railway;
 
 import android.app.Dialog;
 
-import com.na517.net.RequestCallback;
-import com.na517.net.RequestError;
+import com.na517.net.ResponseCallback;
+import com.na517.net.NAError;
 
 /**
  * Request callback for the passenger screen; every hook is empty, so loading, errors and results
  * are ignored.
  */
-class PassengerNetCallback implements RequestCallback {
+class PassengerNetCallback implements ResponseCallback {
 	
 	final RailwayAddUpdatePassengerActivity activity; 
 	PassengerNetCallback(RailwayAddUpdatePassengerActivity activity){
@@ -17,12 +17,12 @@ class PassengerNetCallback implements RequestCallback {
 	}
 
 	@Override
-	public void onShowDialog(final Dialog progressDialog) {
+	public void onLoading(final Dialog progressDialog) {
 		
 	}
 
 	@Override
-	public void onError(RequestError error) {
+	public void onError(NAError error) {
 		
 	}
 

@@ -5,8 +5,8 @@ import android.app.Dialog;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.na517.R;
-import com.na517.net.RequestCallback;
-import com.na517.net.RequestError;
+import com.na517.net.ResponseCallback;
+import com.na517.net.NAError;
 import com.na517.net.StringRequest;
 import com.na517.util.ToastUtil;
 
@@ -14,7 +14,7 @@ import com.na517.util.ToastUtil;
  * Handles the pay-confirm request. The server's "Result" field decides the next step. "0"
  * continues to payment, "1" shows the server's error text.
  */
-class PayConfirmCallback implements RequestCallback {
+class PayConfirmCallback implements ResponseCallback {
     final RailwayOrderPayConfirmActivity activity;
 
     PayConfirmCallback(RailwayOrderPayConfirmActivity activity) {
@@ -22,20 +22,20 @@ class PayConfirmCallback implements RequestCallback {
     }
 
     @Override
-    public void onStart(Dialog dialog) {
-        StringRequest.showLoading(R.string.pay_tip);
+    public void onLoading(Dialog dialog) {
+        StringRequest.showLoadingDialog(R.string.pay_tip);
     }
 
     @Override
-    public void onError(RequestError error) {
+    public void onError(NAError error) {
         ToastUtil.show(this.activity.context, "支付失败，请稍后重试！");
-        StringRequest.dismissLoading();
+        StringRequest.closeLoadingDialog();
     }
 
     @Override
     public void onSuccess(String result) {
         try {
-            StringRequest.dismissLoading();
+            StringRequest.closeLoadingDialog();
             JSONObject res = JSON.parseObject(result);
             String ret = res.getString("Result");
             // The server's actual amount replaces payPrice before any branch runs, so it is stored

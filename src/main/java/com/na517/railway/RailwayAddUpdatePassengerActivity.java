@@ -40,7 +40,7 @@ import com.na517.util.PassengerUtils;
 import com.na517.util.PhoneUtils;
 import com.na517.util.StringUtils;
 import com.na517.util.TimeUtil;
-import com.na517.util.ToastUtils;
+import com.na517.util.ToastUtil;
 import com.na517.view.RailwayInsuranceTypeView;
 
 import java.util.ArrayList;
@@ -240,7 +240,7 @@ public class RailwayAddUpdatePassengerActivity extends BaseActivity implements
 		name = mViewList.mEditName.getText().toString();
 		if (TextUtils.isEmpty(name) || TextUtils.isEmpty(name.trim())) {
 			// 姓名不能为空
-			ToastUtils.showMessage(getApplicationContext(), getResources()
+			ToastUtil.showMessage(getApplicationContext(), getResources()
 					.getString(R.string.book_add_passengers_name_not_null));
 			return false;
 		} else if (StringUtils.nameVerification(mContext, name) == 0)// 名字校验
@@ -254,7 +254,7 @@ public class RailwayAddUpdatePassengerActivity extends BaseActivity implements
 		mPassenger.idNumber = idNumber.trim();
 		if (TextUtils.isEmpty(idNumber) || TextUtils.isEmpty(idNumber.trim())) {
 			// 证件号不能为空
-			ToastUtils.showMessage(getApplicationContext(), getResources()
+			ToastUtil.showMessage(getApplicationContext(), getResources()
 					.getString(R.string.book_add_passengers_id_not_null));
 			return false;
 		}
@@ -262,7 +262,7 @@ public class RailwayAddUpdatePassengerActivity extends BaseActivity implements
 		phoneNum = mViewList.mEditPhoneNumber.getText().toString();
 		mPassenger.phoneNo = phoneNum;
 		if (!TextUtils.isEmpty(phoneNum) && !PhoneUtils.isMobileNo(phoneNum)) {
-			ToastUtils.showMessage(getApplicationContext(), getResources()
+			ToastUtil.showMessage(getApplicationContext(), getResources()
 					.getString(R.string.feedback_phone_num_error));
 			return false;
 		}
@@ -273,7 +273,7 @@ public class RailwayAddUpdatePassengerActivity extends BaseActivity implements
 				sTips = getResources().getString(
 						R.string.book_add_passengers_id_child_order_error);
 				mViewList.mTextPassengerType.setTextColor(Color.RED);
-				ToastUtils.showMessage(getApplicationContext(), sTips);
+				ToastUtil.showMessage(getApplicationContext(), sTips);
 				return false;
 			}
 			// 儿童票必须为12足岁以下儿童
@@ -283,7 +283,7 @@ public class RailwayAddUpdatePassengerActivity extends BaseActivity implements
 			if (mUserIdType == 1) {// 身份证
 				if (!PassengerUtils.isAChild(mViewList.mEditIdNumber.getText()
 						.toString(), 0, 12)) {
-					ToastUtils.showMessage(getApplicationContext(), sTips);
+					ToastUtil.showMessage(getApplicationContext(), sTips);
 					return false;
 				}
 			} else if (mUserIdType == 7) {// 证件号为出生日期
@@ -291,7 +291,7 @@ public class RailwayAddUpdatePassengerActivity extends BaseActivity implements
 				// fail the check with limit 0.
 				if (!PassengerUtils.isAChild(mViewList.mEditIdNumber.getText()
 						.toString(), 1, 12)) {
-					ToastUtils.showMessage(getApplicationContext(), sTips);
+					ToastUtil.showMessage(getApplicationContext(), sTips);
 					return false;
 				}
 				// 儿童票不能婴儿
@@ -299,7 +299,7 @@ public class RailwayAddUpdatePassengerActivity extends BaseActivity implements
 						.toString(), 1, 0)) {
 					sTips = getResources().getString(
 							R.string.book_add_passengers_id_child_birth_error);
-					ToastUtils.showMessage(getApplicationContext(), sTips);
+					ToastUtil.showMessage(getApplicationContext(), sTips);
 					return false;
 				}
 			}
@@ -309,7 +309,7 @@ public class RailwayAddUpdatePassengerActivity extends BaseActivity implements
 					|| mUserIdType == 8) {
 				sTips = getResources().getString(
 						R.string.book_add_passengers_idtype__error);
-				ToastUtils.showMessage(getApplicationContext(), sTips);
+				ToastUtil.showMessage(getApplicationContext(), sTips);
 				return false;
 			}
 		}
@@ -338,7 +338,7 @@ public class RailwayAddUpdatePassengerActivity extends BaseActivity implements
 			default:
 				break;
 			}
-			ToastUtils.showMessage(getApplicationContext(), sTips);
+			ToastUtil.showMessage(getApplicationContext(), sTips);
 			return false;
 		}
 
@@ -642,7 +642,7 @@ public class RailwayAddUpdatePassengerActivity extends BaseActivity implements
 					mViewList.mEditPhoneNumber
 							.setText(userNumber.replace(" ", ""));
 				} catch (Exception e) {
-					ToastUtils.showMessage(mContext,
+					ToastUtil.showMessage(mContext,
 							"请设置通讯录读取权限或者手动输入");
 					e.printStackTrace();
 				}
@@ -667,7 +667,7 @@ public class RailwayAddUpdatePassengerActivity extends BaseActivity implements
 							.lastIndexOf("-") + 1));
 					LogUtils.e("HY", nowYear + " _ " + nowMonth + " _ " + nowDay);
 				} catch (Exception e) {
-					ToastUtils.showMessage(mContext, "设置时间失败");
+					ToastUtil.showMessage(mContext, "设置时间失败");
 					e.printStackTrace();
 				}
 			}
@@ -721,7 +721,7 @@ public class RailwayAddUpdatePassengerActivity extends BaseActivity implements
 						if (mPassenger.Insurance != null
 								&& mUserIdType != 1
 								&& !mPassenger.Insurance.KeyID.equals("0")) {
-							ToastUtils.showMessage(mContext, "购买火车票保险暂时只支持身份证");
+							ToastUtil.showMessage(mContext, "购买火车票保险暂时只支持身份证");
 						} else {
 							mPassenger.pType = mPassengerType;  // 用户类型
 							mPassenger.idType = mUserIdType;  // 证件类型
@@ -784,7 +784,7 @@ public class RailwayAddUpdatePassengerActivity extends BaseActivity implements
 								}
 								finish();
 							} else {
-								ToastUtils.showMessage(mContext,
+								ToastUtil.showMessage(mContext,
 										R.string.book_passenger_error_repeat);
 							}
 						}
@@ -796,7 +796,7 @@ public class RailwayAddUpdatePassengerActivity extends BaseActivity implements
 					{
 						showInsuranceChoiceDialog();
 					} else {
-						ToastUtils.showMessage(mContext, "购买火车票保险暂时只支持身份证");
+						ToastUtil.showMessage(mContext, "购买火车票保险暂时只支持身份证");
 					}
 					break;
 				default:
@@ -815,7 +815,7 @@ public class RailwayAddUpdatePassengerActivity extends BaseActivity implements
 				// Request code 0 is read in onActivityResult as a contact pick.
 				startActivityForResult(mIntent, 0);
 			} catch (Exception e) {
-				ToastUtils.showMessage(mContext, "请设置通讯录读取权限或者手动输入");
+				ToastUtil.showMessage(mContext, "请设置通讯录读取权限或者手动输入");
 				e.printStackTrace();
 			}
 		}

@@ -32,7 +32,7 @@ import com.na517.util.DialogUtils;
 import com.na517.util.InsuranceUtils;
 import com.na517.util.PassengerUtils;
 import com.na517.util.StringUtils;
-import com.na517.util.ToastUtils;
+import com.na517.util.ToastUtil;
 import com.na517.util.adapter.RailwayChoicePassengerAdapter;
 import com.na517.util.adapter.RailwayChoicePassengerAdapter.OnReSelectInsurance;
 
@@ -171,7 +171,7 @@ public class RailwayChoicePassengersActivity extends BaseActivity implements
 			} else {
 				if (mSelectedTravellersList == null
 						|| mSelectedTravellersList.size() == 0) {
-					ToastUtils.showMessage(mContext, "您还未选择乘机人!");
+					ToastUtil.showMessage(mContext, "您还未选择乘机人!");
 					return;
 				} else {
 					// Counts non-adults in the selection. For example, 3 selected with 2 adults
@@ -180,10 +180,10 @@ public class RailwayChoicePassengersActivity extends BaseActivity implements
 							- PassengerUtils
 									.getAdultNumber(mSelectedTravellersList);
 					if (amount > 0) {
-						ToastUtils.showMessage(mContext, "暂时不支持儿童票，请重新选择");
+						ToastUtil.showMessage(mContext, "暂时不支持儿童票，请重新选择");
 						return;
 					} else if (mSelectedTravellersList.size() > 5) {
-						ToastUtils.showMessage(mContext, "火车票一次购票最多5人，您多选择了"
+						ToastUtil.showMessage(mContext, "火车票一次购票最多5人，您多选择了"
 								+ (mSelectedTravellersList.size() - 5) + "人");
 						return;
 					} else {
@@ -211,7 +211,7 @@ public class RailwayChoicePassengersActivity extends BaseActivity implements
 							}
 							if (p.idType == 1) {
 								if (!CheckCetiType.validateIdCard(p.idNumber)) {
-									ToastUtils.showMessage(mContext, "乘机人"
+									ToastUtil.showMessage(mContext, "乘机人"
 											+ p.name + "身份证号码不正确.");
 									return;
 								}
@@ -246,7 +246,7 @@ public class RailwayChoicePassengersActivity extends BaseActivity implements
 				startActivity(intent);
 				TotalUsaAgent.onClick(mContext, "36", "logined");
 			} else {
-				ToastUtils.showMessage(mContext, "您还未登录，登录之后才能选择常旅客");
+				ToastUtil.showMessage(mContext, "您还未登录，登录之后才能选择常旅客");
 				Bundle bundle = new Bundle();
 				bundle.putInt("isBack", 3);
 				qStartActivity(LoginActivity.class, bundle);

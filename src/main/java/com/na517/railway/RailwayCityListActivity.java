@@ -23,12 +23,13 @@ import com.na517.flight.BaseActivity;
 import com.na517.model.RailwayCity;
 import com.na517.uas.TotalUsaAgent;
 import com.na517.util.CopyUtils;
-import com.na517.util.ToastUtils;
+import com.na517.util.ToastUtil;
 import com.na517.util.adapter.RailwayCityListAdapter;
 import com.na517.util.adapter.RailwayCitySearchListAdapter;
 import com.na517.util.db.RailwayCityDatabases;
 import com.na517.util.db.RailwayCityDatabasesImpl;
 import com.na517.view.BladeView;
+import com.na517.view.OnSelectedListener;
 import com.na517.view.PinnedHeaderListView;
 import com.na517.view.RailwayCityLocationView;
 
@@ -104,10 +105,10 @@ public class RailwayCityListActivity extends BaseActivity implements
 		mLocationView.setOnClickListener(this);
 
 		mLetter = (BladeView) findViewById(R.id.citys_bladeview);
-		mLetter.setOnItemClickListener(new BladeView.OnItemClickListener() {
+		mLetter.setOnItemClickListener(new OnSelectedListener() {
 
 			@Override
-			public void onItemClick(String s) {
+			public void onSelected(String s) {
 				// Letters without cities have no index entry and are ignored.
 				if (mIndexer.get(s) != null) {
 					mCityListView.setSelection(mIndexer.get(s));
@@ -140,7 +141,7 @@ public class RailwayCityListActivity extends BaseActivity implements
 				// mResulteStartCity is set before this check, so backCityData later returns the
 				// last tapped city even when this toast rejected it.
 				if (mCityType == 2 && mResulteStartCity.cityName.equals(mStartCityName)) {
-					ToastUtils.showMessage(mContext, "出发车站和到达车站不能一样，请重新选择");
+					ToastUtil.showMessage(mContext, "出发车站和到达车站不能一样，请重新选择");
 				} else {
 					bundle.putSerializable("city", mCityAdapter.getItem(position));
 					qSetResult(bundle);
@@ -156,7 +157,7 @@ public class RailwayCityListActivity extends BaseActivity implements
 				Bundle bundle = new Bundle();
 				// 终点
 				if (mCityType == 2 && mSearchCityAdapter.getItem(position).cityName.equals(mStartCityName)) {
-					ToastUtils.showMessage(mContext, "出发车站和到达车站不能一样，请重新选择");
+					ToastUtil.showMessage(mContext, "出发车站和到达车站不能一样，请重新选择");
 				} else {
 					bundle.putSerializable("city", mSearchCityAdapter.getItem(position));
 					qSetResult(bundle);
@@ -324,7 +325,7 @@ public class RailwayCityListActivity extends BaseActivity implements
 				Bundle bundle = new Bundle();
 				// 终点
 				if (mCityType == 2 && mLocationCity.cityName.equals(mStartCityName)) {
-					ToastUtils.showMessage(mContext, "出发车站和到达车站不能一样，请重新选择");
+					ToastUtil.showMessage(mContext, "出发车站和到达车站不能一样，请重新选择");
 					// Leaving here skips the click statistic below.
 					break;
 				}

@@ -42,7 +42,7 @@ import com.na517.util.LogUtils;
 import com.na517.util.PhoneUtils;
 import com.na517.util.StringUtils;
 import com.na517.util.TimeUtil;
-import com.na517.util.ToastUtils;
+import com.na517.util.ToastUtil;
 import com.na517.util.TrainUtil;
 import com.na517.util.db.RailwayOrderDatabases;
 import com.na517.util.db.RailwayOrderDatabasesImpl;
@@ -411,7 +411,7 @@ public class RailwayCreateOrderActivity extends BaseActivity implements View.OnC
 			// A size above 4 means 5 passengers are already chosen, so a sixth is refused. For
 			// example, size 5 shows the error and size 4 opens the picker.
 			if (mPassengerList != null && mPassengerList.size() > PASSENGER_SUM - 1) {
-				ToastUtils.showMessage(mContext, R.string.railway_passenger_error);
+				ToastUtil.showMessage(mContext, R.string.railway_passenger_error);
 			} else {
 				Intent intent = new Intent(mContext, RailwayChoicePassengersActivity.class);
 				intent.putExtra("passengerLists", mPassengerList);
@@ -801,9 +801,9 @@ public class RailwayCreateOrderActivity extends BaseActivity implements View.OnC
 						// A non-empty errMsg means creation failed, even though the request itself
 						// succeeded.
 						if (!StringUtils.isEmpty(response.errMsg)) {
-							ToastUtils.showMessage(mContext, "创单失败," + response.errMsg);
+							ToastUtil.showMessage(mContext, "创单失败," + response.errMsg);
 						} else {
-							ToastUtils.showMessage(mContext, "创单成功，跳转到支付页面中...");
+							ToastUtil.showMessage(mContext, "创单成功，跳转到支付页面中...");
 
 							mOrderInfo.orderID = response.orderID;
 							mOrderInfo.orderCreatTime = response.orderCreateTime;
@@ -841,7 +841,7 @@ public class RailwayCreateOrderActivity extends BaseActivity implements View.OnC
 					public void onError(NAError error) {
 						StringRequest.closeLoadingDialog();
 
-						ToastUtils.showMessage(mContext, "创单失败，请稍后重试");
+						ToastUtil.showMessage(mContext, "创单失败，请稍后重试");
 					}
 
 				});

@@ -4,10 +4,10 @@ import android.annotation.SuppressLint;
 import android.os.AsyncTask;
 
 import com.na517.flight.WelcomeActivity;
-import com.na517.util.config.DatabaseConfig;
+import com.na517.util.city.RailwayDbHelper;
 
 /**
- * Copies the railway database from assets into DatabaseConfig.databasePath on a background thread.
+ * Copies the railway database from assets into RailwayDbHelper.databasePath on a background thread.
  */
 public class RailwayDbCopyTask extends AsyncTask {
     final RailwaySearchActivity activity;
@@ -20,7 +20,7 @@ public class RailwayDbCopyTask extends AsyncTask {
     protected String copyDatabase(String... params) {
         // A failed copy is only logged, and the task still finishes with a null result.
         try {
-            WelcomeActivity.copyDatabaseFromAssets(this.activity.context, DatabaseConfig.databasePath, "na517_railway.db");
+            WelcomeActivity.copyDatabaseFromAssets(this.activity.context, RailwayDbHelper.databasePath, "na517_railway.db");
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -22,7 +22,7 @@ import com.na517.uas.TotalUsaAgent;
 import com.na517.util.ConfigUtils;
 import com.na517.util.IntentUtils;
 import com.na517.util.StringUtils;
-import com.na517.util.ToastUtils;
+import com.na517.util.ToastUtil;
 import com.na517.view.AutoLineFeedLayout;
 
 /**
@@ -65,7 +65,7 @@ public class RailwayNotifyPassenger extends BaseActivity implements View.OnClick
 		Bundle bundle = getIntent().getExtras();
 		mDetailInfo = (RailwayOrder)bundle.getSerializable("orderInfo");
 		if(mDetailInfo == null){
-			ToastUtils.showMessage(mContext, "进入通知乘客失败界面");
+			ToastUtil.showMessage(mContext, "进入通知乘客失败界面");
 			this.finish();
 		}
 	}
@@ -147,7 +147,7 @@ public class RailwayNotifyPassenger extends BaseActivity implements View.OnClick
 			
 			mNotifyContent = getNotifyContent();
 			if(StringUtils.isEmpty(mNotifyContent)){
-				ToastUtils.showMessage(mContext, "通知内容不能为空.");
+				ToastUtil.showMessage(mContext, "通知内容不能为空.");
 				return;
 			}
 			mEditNotifyContent.setText(mNotifyContent);
@@ -288,7 +288,7 @@ public class RailwayNotifyPassenger extends BaseActivity implements View.OnClick
 			String sData = mEditNotifyContent.getText().toString();
 			// Rejects text that is empty or only whitespace before any send channel is opened.
 			if(StringUtils.isEmpty(sData) || StringUtils.isEmpty(sData.trim())){
-				ToastUtils.showMessage(mContext, "通知内容不能为空.");
+				ToastUtil.showMessage(mContext, "通知内容不能为空.");
 				return;
 			}
 			switch(v.getId()){
@@ -336,7 +336,7 @@ public class RailwayNotifyPassenger extends BaseActivity implements View.OnClick
 			startActivity(data);
 		}catch(Exception e){
 			e.printStackTrace();
-			ToastUtils.showMessage(mContext, "抱歉，邮件发送失败，请选择其他的通知方式");
+			ToastUtil.showMessage(mContext, "抱歉，邮件发送失败，请选择其他的通知方式");
 			TotalUsaAgent.onException(mContext, e);
 		}
 	}
@@ -389,11 +389,11 @@ public class RailwayNotifyPassenger extends BaseActivity implements View.OnClick
 	    }
 		if(!isInstallNotifyAPP(packageName)){
 			if(type == NOTIFY_QQ){
-				ToastUtils.showMessage(context, R.string.order_details_notify_no_have_qq);
+				ToastUtil.showMessage(context, R.string.order_details_notify_no_have_qq);
 			}else if(type == NOTIFY_WX){
-				ToastUtils.showMessage(context, R.string.order_details_notify_no_have_wx);
+				ToastUtil.showMessage(context, R.string.order_details_notify_no_have_wx);
 			}else if (type == NOTIFY_QQZONE){
-				ToastUtils.showMessage(context, R.string.order_details_notify_no_have_qqzone);
+				ToastUtil.showMessage(context, R.string.order_details_notify_no_have_qqzone);
 			}
 		}else{
 			Intent intent = new Intent(Intent.ACTION_SEND);

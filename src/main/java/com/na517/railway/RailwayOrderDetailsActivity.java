@@ -31,7 +31,7 @@ import com.na517.util.IntentUtils;
 import com.na517.util.LogUtils;
 import com.na517.util.StringUtils;
 import com.na517.util.TimeUtil;
-import com.na517.util.ToastUtils;
+import com.na517.util.ToastUtil;
 import com.na517.util.TrainUtil;
 import com.na517.util.adapter.RailwayPassengerAdapter;
 
@@ -330,10 +330,10 @@ public class RailwayOrderDetailsActivity extends BaseActivity implements
 					qStartActivity(RailwayChoiceRefundPassengerActivity.class,
 							bundle2);
 				} else {
-					ToastUtils.showMessage(mContext, "所有乘客都已经办理退票,请前往订单列表查看已退票订单");
+					ToastUtil.showMessage(mContext, "所有乘客都已经办理退票,请前往订单列表查看已退票订单");
 				}
 			} else {
-				ToastUtils.showMessage(mContext, "您没有乘客需要办理退票");
+				ToastUtil.showMessage(mContext, "您没有乘客需要办理退票");
 			}
 			break;
 		case R.id.btn_notify_passenger:
@@ -427,7 +427,7 @@ public class RailwayOrderDetailsActivity extends BaseActivity implements
 								// unfilled. An empty Result list also leaves them unfilled.
 								if (!StringUtils.isEmpty(obj
 										.optString("ErrorMsg")))
-									ToastUtils
+									ToastUtil
 											.showMessage(mContext,
 													obj.optString("ErrorMsg"));
 								else {
@@ -453,7 +453,7 @@ public class RailwayOrderDetailsActivity extends BaseActivity implements
 						@Override
 						public void onError(NAError error) {
 							StringRequest.closeLoadingDialog();
-							ToastUtils.showMessage(mContext, "获取订单失败");
+							ToastUtil.showMessage(mContext, "获取订单失败");
 						}
 					});
 

@@ -23,7 +23,7 @@ import com.na517.net.StringRequest;
 import com.na517.util.ConfigUtils;
 import com.na517.util.LogUtils;
 import com.na517.util.StringUtils;
-import com.na517.util.ToastUtils;
+import com.na517.util.ToastUtil;
 import com.na517.util.adapter.RailwayOrderListAdapter;
 import com.na517.util.db.RailwayOrderDatabasesImpl;
 import com.na517.view.DropDownListView;
@@ -197,7 +197,7 @@ public class RailwayOrderListFragment extends Fragment implements AdapterView.On
 						JSONObject mJson = new JSONObject(content);
 						if (!StringUtils.isEmpty(mJson.optString("ErrorMsg"))) {
 							// 后台出错
-							ToastUtils.showMessage(getActivity(), mJson.optString("ErrorMsg"));
+							ToastUtil.showMessage(getActivity(), mJson.optString("ErrorMsg"));
 							// On refresh or load-more, a server message is only shown as a toast
 							// and the result is still parsed.
 							if (type == DATA_INIT) {
@@ -214,7 +214,7 @@ public class RailwayOrderListFragment extends Fragment implements AdapterView.On
 						// is hidden. Other loads replace the whole list.
 						if (type == DATA_FOOTER) {
 							if (listAll == null || listAll.size() == 0) {
-								ToastUtils.showMessage(getActivity(), "订单加载完成");
+								ToastUtil.showMessage(getActivity(), "订单加载完成");
 								mDropDownListView.setHideFooter();
 							} else {
 								mListDatas.addAll(listAll);

@@ -35,7 +35,7 @@ import com.na517.util.AlipyPayUtil;
 import com.na517.util.DialogUtils;
 import com.na517.util.PayResult;
 import com.na517.util.TimeUtil;
-import com.na517.util.ToastUtils;
+import com.na517.util.ToastUtil;
 import com.na517.util.TrainUtil;
 import com.na517.util.adapter.PassengerAdapter;
 import com.na517.util.db.RailwayOrderDatabases;
@@ -215,7 +215,7 @@ public class RailwayOrderPayConfirmActivity extends BaseActivity implements View
 						pay();//向服务器提交验证
 					}else{
 						
-						ToastUtils.showMessage(mContext, "您还未选择支付方式，请勾选！");
+						ToastUtil.showMessage(mContext, "您还未选择支付方式，请勾选！");
 					}
 				}
 				break;
@@ -280,7 +280,7 @@ public class RailwayOrderPayConfirmActivity extends BaseActivity implements View
 						
 					}else if("1".equals(responseResult)){
 						String error = json.getString("ErrorMsg");
-						ToastUtils.showMessage(mContext, "支付验证失败 ，"+error);
+						ToastUtil.showMessage(mContext, "支付验证失败 ，"+error);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -295,7 +295,7 @@ public class RailwayOrderPayConfirmActivity extends BaseActivity implements View
 			@Override
 			public void onError(NAError error) {
 
-				ToastUtils.showMessage(mContext, "支付失败，请稍后重试！");
+				ToastUtil.showMessage(mContext, "支付失败，请稍后重试！");
 				StringRequest.closeLoadingDialog();
 			}
 		});
@@ -366,14 +366,14 @@ public class RailwayOrderPayConfirmActivity extends BaseActivity implements View
 		String payHtml = json.getString("PayUrl");
 		if(null == payHtml | "".equals(payHtml)){
 			
-			ToastUtils.showMessage(mContext, "支付验证失败 ");
+			ToastUtil.showMessage(mContext, "支付验证失败 ");
 		}else{
 			bundle.putString("payInfo", payHtml);
 			bundle.putInt("actionType", 1);
 			
 			qStartActivity(PayWapActivity.class, bundle);
 			
-			ToastUtils.showMessage(mContext, "订单校验成功，正在请求支付！");
+			ToastUtil.showMessage(mContext, "订单校验成功，正在请求支付！");
 		}
 	}
 	
@@ -416,11 +416,11 @@ public class RailwayOrderPayConfirmActivity extends BaseActivity implements View
 			Thread payThread = new Thread(payRunnable);
 			payThread.start();
 			
-			ToastUtils.showMessage(mContext, "订单校验成功，正在请求支付！");
+			ToastUtil.showMessage(mContext, "订单校验成功，正在请求支付！");
 			AlipyPayUtil.pay(mContext, mOrderData);
 		}else{
 			
-			ToastUtils.showMessage(mContext, "没有订单需要支付，请确认！");
+			ToastUtil.showMessage(mContext, "没有订单需要支付，请确认！");
 		}
 	}
 

@@ -6,8 +6,8 @@ import android.widget.TextView;
 
 import com.na517.R;
 import com.na517.flight.BaseActivity;
-import com.na517.util.AppConfig;
-import com.na517.util.StringUtil;
+import com.na517.util.UMengParamUtils;
+import com.na517.util.StringUtils;
 
 public class RailwayRefundAndMealActivity extends BaseActivity implements View.OnClickListener{
 	private TextView identityTv;
@@ -28,25 +28,25 @@ public class RailwayRefundAndMealActivity extends BaseActivity implements View.O
 		refundTv = (TextView) findViewById(R.id.railway_meal_note_a_refound_tv);
 		refundFeeTv = (TextView) findViewById(R.id.railway_meal_note_a_q_refund_fee_tv);
 		mealDescriptionTv = (TextView) findViewById(R.id.railway_meal_note_a_meal_description_tv);
-		String identityTxt =AppConfig.getConceptContents(mContext);
+		String identityTxt =UMengParamUtils.getUMengTicketConcept(mContext);
 		String defaultIdentity = mContext.getResources().getString(R.string.concept_contents);
-		identityTxt =  StringUtil.isEmpty(identityTxt)?defaultIdentity:identityTxt;
+		identityTxt =  StringUtils.isEmpty(identityTxt)?defaultIdentity:identityTxt;
 		identityTv.setText(identityTxt);
 
-		String refundTxt = AppConfig.getRefundWhere(mContext);
+		String refundTxt = UMengParamUtils.getUMengTicketRefoundDes(mContext);
 		String defaultRefund = mContext.getResources().getString(R.string.answer_where_refoun);
-		refundTxt = StringUtil.isEmpty(refundTxt)?defaultRefund:refundTxt;
+		refundTxt = StringUtils.isEmpty(refundTxt)?defaultRefund:refundTxt;
 		refundTv.setText(refundTxt);
 
 
-		String refundFee = AppConfig.getRefundMoney(mContext);
+		String refundFee = UMengParamUtils.getUMengTicketRefoundFee(mContext);
 		String defaultRefundFee = mContext.getResources().getString(R.string.answer_refound_money);
-		refundFee = StringUtil.isEmpty(refundFee)?defaultRefundFee:refundFee;
+		refundFee = StringUtils.isEmpty(refundFee)?defaultRefundFee:refundFee;
 		refundFeeTv.setText(refundFee);
 
-		String mealDescription = AppConfig.getMealDescription(mContext);
+		String mealDescription = UMengParamUtils.getUMengTicketMealDes(mContext);
 		String defaultMealDescription = mContext.getResources().getString(R.string.meal_decription_content);
-		mealDescription = StringUtil.isEmpty(mealDescription)?defaultMealDescription:mealDescription;
+		mealDescription = StringUtils.isEmpty(mealDescription)?defaultMealDescription:mealDescription;
 		mealDescriptionTv.setText(mealDescription);
 	}
 

@@ -22,7 +22,7 @@ import com.na517.uas.TotalUsaAgent;
 import com.na517.util.ConfigUtils;
 import com.na517.util.LogUtils;
 import com.na517.util.TimeUtil;
-import com.na517.util.ToastUtils;
+import com.na517.util.ToastUtil;
 import com.na517.util.db.RailwayCityDatabases;
 import com.na517.util.db.RailwayCityDatabasesImpl;
 import com.na517.util.db.RailwayDatabaseHelper;
@@ -182,7 +182,7 @@ public class RailwaySearchActivity extends BaseActivity implements View.OnClickL
                 // Stations are compared by the displayed text, so an identical start and end is
                 // rejected before any query is built.
                 if (mGoCityItem.getCenterTvValue().equals(mReturnCityItem.getCenterTvValue())) {
-                    ToastUtils.showMessage(mContext, "始发站和终点站不能一致，请重新选择");
+                    ToastUtil.showMessage(mContext, "始发站和终点站不能一致，请重新选择");
                 } else {
                     mQueryTicketParam = new QueryTicketParam();
                     Bundle queryBundle = new Bundle();

@@ -27,7 +27,7 @@ import com.na517.util.DialogUtils;
 import com.na517.util.LogUtils;
 import com.na517.util.StringUtils;
 import com.na517.util.TimeUtil;
-import com.na517.util.ToastUtils;
+import com.na517.util.ToastUtil;
 import com.na517.util.TrainUtil;
 import com.na517.util.adapter.RailwayPassengerAdapter;
 
@@ -263,7 +263,7 @@ public class RailwayTicketConfirmRefundActivity extends BaseActivity implements 
                             } else {
                                 //提交退票申请成功
                                 String notice = "退票申请提交成功，申请结果将会以通知栏形式告知";
-                                ToastUtils.showMessage(mContext, notice);
+                                ToastUtil.showMessage(mContext, notice);
                                 //跳转到退票订单详情
                                 mRailwayOrder.TicketPrice = Math.floor(mRefundPrice);
                                 mRailwayOrder.orderStatus = 1005;

@@ -31,7 +31,7 @@ import com.na517.uas.TotalUsaAgent;
 import com.na517.util.InsuranceUtils;
 import com.na517.util.StringUtils;
 import com.na517.util.TimeUtil;
-import com.na517.util.ToastUtils;
+import com.na517.util.ToastUtil;
 import com.na517.util.TrainUtil;
 import com.na517.util.adapter.RailwaySeatTypeAdapter;
 
@@ -97,7 +97,7 @@ public class RailwayTripsDetailActivity extends BaseActivity implements View.OnC
 									return;
 								}
 								if (!StringUtils.isEmpty(mTripResponse.ErrorMsg)) {
-									ToastUtils.showMessage(mContext, "" + mTripResponse.ErrorMsg);
+									ToastUtil.showMessage(mContext, "" + mTripResponse.ErrorMsg);
 									return;
 								}
 								mTripResponse.TrainNumber=mTripsInfo.railwayTrainNumber;

@@ -30,7 +30,7 @@ import com.na517.util.LogUtils;
 import com.na517.util.RailwayListComparator;
 import com.na517.util.StringUtils;
 import com.na517.util.TimeUtil;
-import com.na517.util.ToastUtils;
+import com.na517.util.ToastUtil;
 import com.na517.util.TrainUtil;
 import com.na517.util.adapter.RailwayTripsListAdapter;
 import com.na517.view.RailwayFilterPopupWindow;
@@ -190,7 +190,7 @@ public class RailwayTripsListAcitivity extends BaseActivity implements View.OnCl
 
                         }
                     } else {
-                        ToastUtils.showMessage(mContext, TicketsInfo.ErrorMsg);
+                        ToastUtil.showMessage(mContext, TicketsInfo.ErrorMsg);
                     }
                 }
 

@@ -7,17 +7,17 @@ import com.alibaba.fastjson.JSON;
 import com.na517.R;
 import com.na517.model.RailwayOrder;
 import com.na517.model.response.RailwayOrderCreateResponse;
-import com.na517.net.RequestCallback;
-import com.na517.net.RequestError;
+import com.na517.net.ResponseCallback;
+import com.na517.net.NAError;
 import com.na517.net.StringRequest;
 import com.na517.util.DialogUtil;
-import com.na517.util.StringUtil;
+import com.na517.util.StringUtils;
 import com.na517.util.ToastUtil;
 
 /**
  * Confirms a refund. An empty errMsg in the parsed response means success.
  */
-class RefundConfirmCallback implements RequestCallback {
+class RefundConfirmCallback implements ResponseCallback {
     final RailwayOrder order;
     final RailwayTicketConfirmRefundActivity activity;
 
@@ -27,20 +27,20 @@ class RefundConfirmCallback implements RequestCallback {
     }
 
     @Override
-    public void onStart(Dialog dialog) {
-        StringRequest.showLoading(R.string.loading);
+    public void onLoading(Dialog dialog) {
+        StringRequest.showLoadingDialog(R.string.loading);
     }
 
     @Override
-    public void onError(RequestError error) {
-        StringRequest.dismissLoading();
+    public void onError(NAError error) {
+        StringRequest.closeLoadingDialog();
     }
 
     @Override
     public void onSuccess(String result) {
-        StringRequest.dismissLoading();
+        StringRequest.closeLoadingDialog();
         RailwayOrderCreateResponse res = JSON.parseObject(result, RailwayOrderCreateResponse.class);
-        if (StringUtil.isEmpty(res.errMsg)) {
+        if (StringUtils.isEmpty(res.errMsg)) {
             ToastUtil.show(this.activity.context, "退票申请提交成功，申请结果将会以通知栏形式告知");
             // The ticket price is overwritten with the refund amount rounded down, for example
             // 123.8 becomes 123.0, so the details screen shows what is returned.

@@ -5,10 +5,10 @@ import android.app.Dialog;
 import com.alibaba.fastjson.JSON;
 import com.na517.R;
 import com.na517.model.RailwayOrder;
-import com.na517.net.RequestCallback;
-import com.na517.net.RequestError;
+import com.na517.net.ResponseCallback;
+import com.na517.net.NAError;
 import com.na517.net.StringRequest;
-import com.na517.util.StringUtil;
+import com.na517.util.StringUtils;
 import com.na517.util.ToastUtil;
 
 import java.text.ParseException;
@@ -20,7 +20,7 @@ import org.json.JSONObject;
 /**
  * Loads the refund order. Only the first element of the "Result" array is shown.
  */
-class RefundOrderCallback implements RequestCallback {
+class RefundOrderCallback implements ResponseCallback {
     final RailwayRefundOrderDetailsActivity activity;
 
     RefundOrderCallback(RailwayRefundOrderDetailsActivity activity) {
@@ -28,13 +28,13 @@ class RefundOrderCallback implements RequestCallback {
     }
 
     @Override
-    public void onStart(Dialog dialog) {
-        StringRequest.showLoading(R.string.loading);
+    public void onLoading(Dialog dialog) {
+        StringRequest.showLoadingDialog(R.string.loading);
     }
 
     @Override
-    public void onError(RequestError error) {
-        StringRequest.dismissLoading();
+    public void onError(NAError error) {
+        StringRequest.closeLoadingDialog();
         ToastUtil.show(this.activity.context, "获取订单失败");
     }
 
@@ -43,7 +43,7 @@ class RefundOrderCallback implements RequestCallback {
         try {
             JSONObject resultObject = new JSONObject(result);
             // An empty "ErrorMsg" means success, and any other text is shown as a toast.
-            if (StringUtil.isEmpty(resultObject.optString("ErrorMsg"))) {
+            if (StringUtils.isEmpty(resultObject.optString("ErrorMsg"))) {
                 List<RailwayOrder> list = JSON.parseArray(resultObject.optString("Result"), RailwayOrder.class);
                 // An empty list leaves refundOrder unchanged and shows nothing.
                 if (list.size() > 0) {
@@ -60,6 +60,6 @@ class RefundOrderCallback implements RequestCallback {
         }
         // Sits after the try so the loading dialog closes on success, on a server error and on the
         // caught parse exceptions.
-        StringRequest.dismissLoading();
+        StringRequest.closeLoadingDialog();
     }
 }

@@ -6,11 +6,11 @@ import android.os.Bundle;
 import com.na517.Na517App;
 import com.na517.R;
 import com.na517.model.RailwayOrder;
-import com.na517.net.RequestCallback;
-import com.na517.net.RequestError;
+import com.na517.net.ResponseCallback;
+import com.na517.net.NAError;
 import com.na517.net.StringRequest;
 import com.na517.util.DialogUtil;
-import com.na517.util.StringUtil;
+import com.na517.util.StringUtils;
 import com.na517.util.ToastUtil;
 
 import org.json.JSONException;
@@ -20,7 +20,7 @@ import org.json.JSONObject;
  * Submits a refund request. An empty "Result" string means success. Any other value is the
  * server's message and is shown in a dialog.
  */
-class RefundSubmitCallback implements RequestCallback {
+class RefundSubmitCallback implements ResponseCallback {
     final RailwayOrder order;
     final RailwayRefundOrderDetailsActivity activity;
 
@@ -30,21 +30,21 @@ class RefundSubmitCallback implements RequestCallback {
     }
 
     @Override
-    public void onStart(Dialog dialog) {
-        StringRequest.showLoading(R.string.loading);
+    public void onLoading(Dialog dialog) {
+        StringRequest.showLoadingDialog(R.string.loading);
     }
 
     @Override
-    public void onError(RequestError error) {
-        StringRequest.dismissLoading();
+    public void onError(NAError error) {
+        StringRequest.closeLoadingDialog();
     }
 
     @Override
     public void onSuccess(String result) {
-        StringRequest.dismissLoading();
+        StringRequest.closeLoadingDialog();
         try {
             JSONObject json = new JSONObject(result);
-            if (StringUtil.isEmpty(json.optString("Result"))) {
+            if (StringUtils.isEmpty(json.optString("Result"))) {
                 ToastUtil.show(this.activity.context, "退票申请提交成功，申请结果将会以通知栏形式告知");
                 // Marks the order locally with status 1005 before passing it on, so the details
                 // screen shows it without another fetch.
@@ -53,7 +53,7 @@ class RefundSubmitCallback implements RequestCallback {
                 bundle.putSerializable("refundOrder", this.order);
                 this.activity.gotoActivity(RailwayRefundOrderDetailsActivity.class, bundle);
                 // Clears the app-wide insurance list once the refund has been submitted.
-                Na517App.getInstance().clearInsuranceList();
+                Na517App.mRailwayInsuranceList.clear();
                 return;
             }
             // Only reached when "Result" is not empty.

@@ -5,12 +5,12 @@ import android.os.Bundle;
 
 import com.alibaba.fastjson.JSON;
 import com.na517.R;
-import com.na517.net.RequestCallback;
-import com.na517.net.RequestError;
+import com.na517.net.ResponseCallback;
+import com.na517.net.NAError;
 import com.na517.net.StringRequest;
-import com.na517.util.DateUtil;
+import com.na517.util.TimeUtil;
 import com.na517.util.DialogUtil;
-import com.na517.util.LogUtil;
+import com.na517.util.LogUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -19,32 +19,32 @@ import java.util.Date;
  * Checks server time against departure before allowing a refund and opens the refund confirm page
  * when allowed.
  */
-class RefundTimeCallback implements RequestCallback {
+class RefundTimeCallback implements ResponseCallback {
 	
 	final RailwayChoiceRefundPassengerActivity activity; 
 	RefundTimeCallback(RailwayChoiceRefundPassengerActivity activity){
 		this.activity = activity; 
 	}
 	@Override
-	public void onShowDialog(Dialog dialog) {
-		StringRequest.showLoading(R.string.loading);
+	public void onLoading(Dialog dialog) {
+		StringRequest.showLoadingDialog(R.string.loading);
 	}
 	
 	@Override
-	public void onError(RequestError error) {
-		StringRequest.hideLoading();
+	public void onError(NAError error) {
+		StringRequest.closeLoadingDialog();
 	}
 
 	@Override
 	public void onSuccess(String data) {
-		StringRequest.hideLoading();
+		StringRequest.closeLoadingDialog();
 		Bundle bundle = new Bundle();
 		// Server time is expected as "yyyy-MM-dd HH:mm"; the date part is cut at the first space.
 		String currentTime = JSON.parseObject(data).getString("CurrentTime");
 		String deparTime = activity.orderInfo.depDate + " " + activity.orderInfo.depTime;
 		String currenTime_pass = currentTime.substring(0,currentTime.indexOf(" ")) + " 22:30";
 		// Next day's 07:00 bounds the no-refund window that starts 22:30 today.
-		String currenTime_morning = DateUtil.addDays(currentTime.substring(0,currentTime.indexOf(" ")),1) + " 07:00";
+		String currenTime_morning = TimeUtil.getDateAfter(currentTime.substring(0,currentTime.indexOf(" ")),1) + " 07:00";
 		SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 		try {
 			Date date0=df.parse(deparTime);
@@ -56,7 +56,7 @@ class RefundTimeCallback implements RequestCallback {
 			// Difference in minutes; integer division drops seconds before the double conversion,
 			// so ceil changes nothing.
 			double lasthour = (dep-cur)/1000/60;
-			LogUtil.error("HY", "lasthour:"+lasthour);
+			LogUtils.e("HY", "lasthour:"+lasthour);
 			double lastHourD =  Math.ceil(lasthour);
 			// Both bounds are exclusive, so exactly 22:30 or 07:00 still proceeds.
 			if((date2.getTime()>date3.getTime() && date2.getTime()<date1.getTime())){// 22:30-7:00(次日)不退票

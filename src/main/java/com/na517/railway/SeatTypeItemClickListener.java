@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 
 import com.na517.model.RailwaySeatTypeInfo;
 import com.na517.uas.AnalyticsHelper;
-import com.na517.util.DateUtil;
+import com.na517.util.TimeUtil;
 
 /**
  * Marks the tapped seat type as selected and, when tickets are left, starts the insurance request
@@ -28,7 +28,7 @@ class SeatTypeItemClickListener implements AdapterView.OnItemClickListener {
         item.isSelected = true;
         this.activity.bundle = new Bundle();
         // The arrival date is formatted from RailwayLastDay on every tap.
-        this.activity.tripDetail.ArrDate = DateUtil.formatDate(this.activity.dateContext, this.activity.tripDetail.RailwayLastDay);
+        this.activity.tripDetail.ArrDate = TimeUtil.getDay(this.activity.dateContext, this.activity.tripDetail.RailwayLastDay);
         // availableSeatTypes is filled only while the flag is set, and the flag is then cleared.
         // That keeps repeated taps from adding the same types again.
         if (this.activity.seatTypesFiltered) {

@@ -3,8 +3,8 @@ package com.na517.railway;
 import android.view.View;
 
 import com.na517.uas.AnalyticsHelper;
-import com.na517.util.ListUtil;
-import com.na517.util.SortComparator;
+import com.na517.util.TrainUtil;
+import com.na517.util.RailwayListComparator;
 import com.na517.view.RailwaySortListener;
 import com.na517.view.RailwaySortPopupWindow;
 
@@ -39,16 +39,16 @@ class SortSelectListener implements RailwaySortListener {
         this.activity.dayViews.sortText.setText(String.format("排序(%s)", RailwaySortPopupWindow.sortNames[currentSortType]));
         // Sorts the adapter's current list, so any active filter is kept.
         this.activity.highSpeedTrips = this.activity.adapter.getTrips();
-        Collections.sort(this.activity.highSpeedTrips, new SortComparator(this.activity.sortType));
+        Collections.sort(this.activity.highSpeedTrips, new RailwayListComparator(this.activity.sortType));
         // Types 1 and 4 are reversed after sorting, the same as in the query callback.
         if (currentSortType == 1 || currentSortType == 4) {
             this.activity.reverseTrips();
         }
-        this.activity.adapter.setTrips(ListUtil.toDisplayList(this.activity.highSpeedTrips));
+        this.activity.adapter.setTrips(TrainUtil.assideTripList(this.activity.highSpeedTrips));
         this.activity.adapter.notifyDataSetChanged();
         this.activity.dayViews.listView.setSelection(0);
         // Shows the empty layout when the display list is null or empty.
-        if (ListUtil.toDisplayList(this.activity.highSpeedTrips) == null || ListUtil.toDisplayList(this.activity.highSpeedTrips).size() == 0) {
+        if (TrainUtil.assideTripList(this.activity.highSpeedTrips) == null || TrainUtil.assideTripList(this.activity.highSpeedTrips).size() == 0) {
             this.activity.stateViews.emptyLayout.setVisibility(View.VISIBLE);
         } else {
             this.activity.stateViews.emptyLayout.setVisibility(View.GONE);

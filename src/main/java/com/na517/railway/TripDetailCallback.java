@@ -5,16 +5,16 @@ import android.app.Dialog;
 import com.alibaba.fastjson.JSON;
 import com.na517.R;
 import com.na517.model.response.QueryTripDetailResponse;
-import com.na517.net.RequestCallback;
-import com.na517.net.RequestError;
+import com.na517.net.ResponseCallback;
+import com.na517.net.NAError;
 import com.na517.net.StringRequest;
-import com.na517.util.StringUtil;
+import com.na517.util.StringUtils;
 import com.na517.util.ToastUtil;
 
 /**
  * Loads the details of the selected trip. Buttons are disabled while the request runs.
  */
-class TripDetailCallback implements RequestCallback {
+class TripDetailCallback implements ResponseCallback {
     final RailwayTripsDetailActivity activity;
 
     TripDetailCallback(RailwayTripsDetailActivity activity) {
@@ -22,22 +22,22 @@ class TripDetailCallback implements RequestCallback {
     }
 
     @Override
-    public void onStart(Dialog dialog) {
+    public void onLoading(Dialog dialog) {
         this.activity.setButtonsEnabled(false);
-        StringRequest.showLoading(R.string.geting_trip_detail);
+        StringRequest.showLoadingDialog(R.string.geting_trip_detail);
     }
 
     @Override
-    public void onError(RequestError error) {
+    public void onError(NAError error) {
         this.activity.setButtonsEnabled(true);
-        StringRequest.dismissLoading();
+        StringRequest.closeLoadingDialog();
     }
 
     @Override
     public void onSuccess(String result) {
         // Buttons are turned back on first, because several paths below return early.
         this.activity.setButtonsEnabled(true);
-        if (!StringUtil.isEmpty(result)) {
+        if (!StringUtils.isEmpty(result)) {
             try {
                 this.activity.tripDetail = JSON.parseObject(result, QueryTripDetailResponse.class);
                 if (this.activity.tripDetail == null) {
@@ -45,7 +45,7 @@ class TripDetailCallback implements RequestCallback {
                     // stays open.
                     return;
                 }
-                if (StringUtil.isEmpty(this.activity.tripDetail.ErrorMsg)) {
+                if (StringUtils.isEmpty(this.activity.tripDetail.ErrorMsg)) {
                     // The train number is copied from the trip the user tapped, because the detail
                     // response is patched with it before display.
                     this.activity.tripDetail.TrainNumber = this.activity.tripInfo.railwayTrainNumber;
@@ -60,7 +60,7 @@ class TripDetailCallback implements RequestCallback {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            StringRequest.dismissLoading();
+            StringRequest.closeLoadingDialog();
         }
     }
 }

@@ -5,13 +5,13 @@ import android.view.View;
 
 import com.alibaba.fastjson.JSON;
 import com.na517.model.response.QueryTicketResponse;
-import com.na517.net.RequestCallback;
-import com.na517.net.RequestError;
+import com.na517.net.ResponseCallback;
+import com.na517.net.NAError;
 import com.na517.net.StringRequest;
-import com.na517.util.CopyUtil;
-import com.na517.util.ListUtil;
-import com.na517.util.SortComparator;
-import com.na517.util.StringUtil;
+import com.na517.util.CopyUtils;
+import com.na517.util.TrainUtil;
+import com.na517.util.RailwayListComparator;
+import com.na517.util.StringUtils;
 import com.na517.util.ToastUtil;
 import com.na517.util.adapter.RailwayTripsAdapter;
 
@@ -22,7 +22,7 @@ import java.util.Collections;
  * Handles the ticket query. It fills the trip lists, sorts them, builds the adapter and then
  * applies the current train type filter.
  */
-class TripsQueryCallback implements RequestCallback {
+class TripsQueryCallback implements ResponseCallback {
     final RailwayTripsListAcitivity activity;
 
     TripsQueryCallback(RailwayTripsListAcitivity activity) {
@@ -30,26 +30,26 @@ class TripsQueryCallback implements RequestCallback {
     }
 
     @Override
-    public void onStart(Dialog dialog) {
+    public void onLoading(Dialog dialog) {
         this.activity.setButtonsEnabled(false);
         // Shows the loading layout. It is hidden again only on the success path below.
         this.activity.stateViews.loadingLayout.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void onError(RequestError error) {
-        StringRequest.dismissLoading();
+    public void onError(NAError error) {
+        StringRequest.closeLoadingDialog();
         this.activity.showQueryError(error);
         this.activity.setButtonsEnabled(true);
     }
 
     @Override
     public void onSuccess(String result) {
-        StringRequest.dismissLoading();
+        StringRequest.closeLoadingDialog();
         QueryTicketResponse response = JSON.parseObject(result, QueryTicketResponse.class);
         // An empty ErrorMsg means success. Otherwise only a toast is shown and the loading layout
         // stays visible.
-        if (StringUtil.isEmpty(response.ErrorMsg)) {
+        if (StringUtils.isEmpty(response.ErrorMsg)) {
             this.activity.setButtonsEnabled(true);
             this.activity.stateViews.loadingLayout.setVisibility(View.GONE);
             this.activity.trips = (ArrayList) response.RailwayTripsList;
@@ -61,15 +61,15 @@ class TripsQueryCallback implements RequestCallback {
             }
             // highSpeedTrips and allTrips are separate copies of the result, so sorting and
             // filtering highSpeedTrips leaves allTrips whole.
-            this.activity.highSpeedTrips = (ArrayList) CopyUtil.copyList(this.activity.trips);
-            this.activity.allTrips = (ArrayList) CopyUtil.copyList(this.activity.trips);
-            Collections.sort(this.activity.highSpeedTrips, new SortComparator(this.activity.sortType));
+            this.activity.highSpeedTrips = (ArrayList) CopyUtils.deepCopy(this.activity.trips);
+            this.activity.allTrips = (ArrayList) CopyUtils.deepCopy(this.activity.trips);
+            Collections.sort(this.activity.highSpeedTrips, new RailwayListComparator(this.activity.sortType));
             // Sort types 1 and 4 are reversed after the comparator has sorted them.
             if (this.activity.sortType == 1 || this.activity.sortType == 4) {
                 this.activity.reverseTrips();
             }
             this.activity.adapter = new RailwayTripsAdapter(this.activity.context);
-            this.activity.adapter.setTrips(ListUtil.toDisplayList(this.activity.highSpeedTrips));
+            this.activity.adapter.setTrips(TrainUtil.assideTripList(this.activity.highSpeedTrips));
             this.activity.dayViews.listView.setAdapter(this.activity.adapter);
             // Filter types 1 to 3 are applied again, so a new query keeps the filter the user
             // picked.

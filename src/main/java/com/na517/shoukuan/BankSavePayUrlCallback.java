@@ -2,14 +2,14 @@ package com.na517.shoukuan;
 
 import android.app.Dialog;
 
-import com.na517.net.RequestCallback;
-import com.na517.net.RequestError;
+import com.na517.net.ResponseCallback;
+import com.na517.net.NAError;
 
 /**
  * All three callbacks are empty, so the save request's reply or failure changes nothing on the
  * bank list.
  */
-class BankSavePayUrlCallback implements RequestCallback {
+class BankSavePayUrlCallback implements ResponseCallback {
     final ShouKuanBankListActivty activity;
 
     BankSavePayUrlCallback(ShouKuanBankListActivty activty) {
@@ -18,17 +18,17 @@ class BankSavePayUrlCallback implements RequestCallback {
 
 
     @Override
-    public void onDialogShown(Dialog dialog) {
+    public void onLoading(Dialog dialog) {
 
     }
 
     @Override
-    public void onResult(RequestError error) {
+    public void onError(NAError error) {
 
     }
 
     @Override
-    public void onError(String response) {
+    public void onSuccess(String response) {
 
     }
 }

@@ -5,8 +5,8 @@ import android.app.Dialog;
 import com.na517.R;
 import com.na517.cashier.model.CaGatherModel;
 import com.na517.cashier.payment.ReceivablesRequest;
-import com.na517.net.RequestCallback;
-import com.na517.net.RequestError;
+import com.na517.net.ResponseCallback;
+import com.na517.net.NAError;
 import com.na517.net.StringRequest;
 import com.na517.util.ConfigUtils;
 import com.na517.util.ToastUtil;
@@ -18,7 +18,7 @@ import org.json.JSONObject;
  * Creates the payment order for the share screen; any failure shows a toast and closes the
  * activity.
  */
-class CreateOrderCallback implements RequestCallback {
+class CreateOrderCallback implements ResponseCallback {
     final ShouKuanShareActivity activity;
     final String payAmount;
     final String tradeAmount;
@@ -30,7 +30,7 @@ class CreateOrderCallback implements RequestCallback {
     }
 
     @Override
-    public void onDialogShown(Dialog dialog) {
+    public void onLoading(Dialog dialog) {
         StringRequest.showLoadingDialog(R.string.loading);
     }
 
@@ -38,14 +38,14 @@ class CreateOrderCallback implements RequestCallback {
      * A request failure shows the toast and finishes the activity.
      */
     @Override
-    public void onResult(RequestError error) {
-        StringRequest.cancelRequests();
+    public void onError(NAError error) {
+        StringRequest.cancel();
         ToastUtil.show(activity.activity, "获取支付链接出错，请重试！");
         activity.activity.finish();
     }
 
     @Override
-    public void onError(String response) {
+    public void onSuccess(String response) {
         try {
             JSONObject json = new JSONObject(response);
             ReceivablesRequest request = new ReceivablesRequest(activity.activity, activity);
@@ -72,7 +72,7 @@ class CreateOrderCallback implements RequestCallback {
             request.submitReceivables(model);
         } catch (JSONException e) {
             e.printStackTrace();
-            StringRequest.cancelRequests();
+            StringRequest.cancel();
             ToastUtil.show(activity.activity, "获取支付链接出错，请重试！");
             activity.activity.finish();
         }

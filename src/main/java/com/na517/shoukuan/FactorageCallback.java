@@ -4,14 +4,14 @@ import android.app.Dialog;
 
 import com.alibaba.fastjson.JSON;
 import com.na517.model.FeiLv;
-import com.na517.net.RequestCallback;
-import com.na517.net.RequestError;
+import com.na517.net.ResponseCallback;
+import com.na517.net.NAError;
 import com.na517.net.StringRequest;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class FactorageCallback implements RequestCallback {
+class FactorageCallback implements ResponseCallback {
     final ShouKuanDetailActivity activity;
 
     FactorageCallback(ShouKuanDetailActivity activity) {
@@ -19,12 +19,12 @@ class FactorageCallback implements RequestCallback {
     }
 
     @Override
-    public void onDialogShown(Dialog dialog) {
+    public void onLoading(Dialog dialog) {
 
     }
 
     @Override
-    public void onResult(RequestError error) {
+    public void onError(NAError error) {
 
     }
 
@@ -33,7 +33,7 @@ class FactorageCallback implements RequestCallback {
      * are ignored.
      */
     @Override
-    public void onError(String response) {
+    public void onSuccess(String response) {
         try {
             JSONObject json = new JSONObject(response);
             activity.feeList = JSON.parseArray(json.optString("PayTypeList"), FeiLv.class);
@@ -56,7 +56,7 @@ class FactorageCallback implements RequestCallback {
                 }
             }
         } catch (JSONException e) {
-            StringRequest.cancelRequests();
+            StringRequest.cancel();
             e.printStackTrace();
         }
     }

@@ -5,8 +5,8 @@ import android.app.Dialog;
 import com.na517.R;
 import com.na517.cashier.model.CaGatherModel;
 import com.na517.cashier.payment.ReceivablesRequest;
-import com.na517.net.RequestCallback;
-import com.na517.net.RequestError;
+import com.na517.net.ResponseCallback;
+import com.na517.net.NAError;
 import com.na517.net.StringRequest;
 import com.na517.util.ConfigUtils;
 
@@ -17,7 +17,7 @@ import org.json.JSONObject;
  * Turns the order-creation reply into a receivables submission built from the reply and the
  * selected rate.
  */
-class OrderCreateCallback implements RequestCallback {
+class OrderCreateCallback implements ResponseCallback {
     final ShouKuanBankListActivty activity;
     final String payAmount;
     final String tradeAmount;
@@ -29,13 +29,13 @@ class OrderCreateCallback implements RequestCallback {
     }
 
     @Override
-    public void onDialogShown(Dialog dialog) {
+    public void onLoading(Dialog dialog) {
         StringRequest.showLoadingDialog(R.string.loading);
     }
 
     @Override
-    public void onResult(RequestError error) {
-        StringRequest.cancelRequests();
+    public void onError(NAError error) {
+        StringRequest.cancel();
     }
 
     /**
@@ -43,7 +43,7 @@ class OrderCreateCallback implements RequestCallback {
      * is submitted.
      */
     @Override
-    public void onError(String response) {
+    public void onSuccess(String response) {
         try {
             JSONObject json = new JSONObject(response);
             ReceivablesRequest request = new ReceivablesRequest(activity.activity, activity);

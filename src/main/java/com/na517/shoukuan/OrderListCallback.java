@@ -6,8 +6,8 @@ import android.view.View;
 import com.alibaba.fastjson.JSON;
 import com.na517.R;
 import com.na517.model.ShouKuanItem;
-import com.na517.net.RequestCallback;
-import com.na517.net.RequestError;
+import com.na517.net.ResponseCallback;
+import com.na517.net.NAError;
 import com.na517.net.StringRequest;
 import com.na517.util.ConfigUtils;
 
@@ -19,7 +19,7 @@ import org.json.JSONObject;
  * type 1 is the first load and shows the dialog, type 8 adds a page, and any other type replaces
  * the list.
  */
-class OrderListCallback implements RequestCallback {
+class OrderListCallback implements ResponseCallback {
     final ShouKuanListActivity activity;
     final int type;
 
@@ -30,19 +30,19 @@ class OrderListCallback implements RequestCallback {
 
 
     @Override
-    public void onDialogShown(Dialog dialog) {
+    public void onLoading(Dialog dialog) {
         if (type == 1)
             StringRequest.showLoadingDialog(R.string.loading_data);
     }
 
     @Override
-    public void onResult(RequestError error) {
-        StringRequest.cancelRequests();
+    public void onError(NAError error) {
+        StringRequest.cancel();
         activity.showLoadState(type);
     }
 
     @Override
-    public void onError(String response) {
+    public void onSuccess(String response) {
         try {
             // The flag is cleared as soon as a reply arrives, before parsing, so it stays cleared
             // even if parsing fails.
@@ -85,9 +85,9 @@ class OrderListCallback implements RequestCallback {
             }
 
             activity.adapter.notifyDataSetChanged();
-            StringRequest.cancelRequests();
+            StringRequest.cancel();
         } catch (Exception e) {
-            StringRequest.cancelRequests();
+            StringRequest.cancel();
             e.printStackTrace();
             activity.showLoadState(type);
         }

@@ -6,8 +6,8 @@ import android.view.View;
 import com.alibaba.fastjson.JSON;
 import com.na517.R;
 import com.na517.model.ShouKuanOrder;
-import com.na517.net.RequestCallback;
-import com.na517.net.RequestError;
+import com.na517.net.ResponseCallback;
+import com.na517.net.NAError;
 import com.na517.net.StringRequest;
 import com.na517.util.ToastUtil;
 
@@ -20,7 +20,7 @@ import org.json.JSONObject;
  * Uses the same load modes as OrderListFragment: 1 first load with dialog, 8 load more, and any
  * other mode replaces the list.
  */
-class OrderListCallback2 implements RequestCallback {
+class OrderListCallback2 implements ResponseCallback {
     final OrderListFragment fragment;
     final int loadType;
 
@@ -30,23 +30,23 @@ class OrderListCallback2 implements RequestCallback {
     }
 
     @Override
-    public void onDialogShown(Dialog dialog) {
+    public void onLoading(Dialog dialog) {
         if (loadType == 1)
             StringRequest.showLoadingDialog(R.string.loading_data);
     }
 
     @Override
-    public void onResult(RequestError error) {
-        StringRequest.cancelRequests();
+    public void onError(NAError error) {
+        StringRequest.cancel();
         fragment.showLoadError(loadType);
     }
 
     @Override
-    public void onError(String response) {
+    public void onSuccess(String response) {
         try {
             // Requests are cancelled and pageIndex moves on before parsing, so even a malformed
             // reply moves the page.
-            StringRequest.cancelRequests();
+            StringRequest.cancel();
             fragment.pageIndex++;
             fragment.pullListView.setVisibility(View.VISIBLE);
 

@@ -17,7 +17,7 @@ import com.na517.R;
 import com.na517.model.ShouKuanOrder;
 import com.na517.net.StringRequest;
 import com.na517.util.ConfigUtils;
-import com.na517.util.LogUtil;
+import com.na517.util.LogUtils;
 import com.na517.util.adapter.ShouKuanOrderAdapter;
 import com.na517.view.DropDownListView;
 import com.na517.view.OnRefreshLoadListener;
@@ -63,14 +63,14 @@ public class OrderListFragment extends Fragment implements View.OnClickListener,
      * orderType, the filter sent to the server.
      */
     private void loadOrders(int type) {
-        LogUtil.error("HY", "type: " + type);
+        LogUtils.e("HY", "type: " + type);
         try {
             JSONObject json = new JSONObject();
             json.put("UserName", ConfigUtils.getUserName(getActivity()));
             json.put("PageIndex", pageIndex);
             json.put("PageSize", 10);
             json.put("OrderType", orderType);
-            StringRequest.sendRequest(getActivity(), json.toString(), "SKReceiptOrderList", new OrderListCallback2(this, type));
+            StringRequest.start(getActivity(), json.toString(), "SKReceiptOrderList", new OrderListCallback2(this, type));
         } catch (JSONException e) {
             e.printStackTrace();
             showLoadError(type);

@@ -4,8 +4,8 @@ import android.app.Dialog;
 
 import com.na517.R;
 import com.na517.cashier.payment.BankAccountChecker;
-import com.na517.net.RequestCallback;
-import com.na517.net.RequestError;
+import com.na517.net.ResponseCallback;
+import com.na517.net.NAError;
 import com.na517.net.StringRequest;
 import com.na517.util.ConfigUtils;
 import com.na517.util.ToastUtil;
@@ -13,7 +13,7 @@ import com.na517.util.ToastUtil;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class PayAccountCallback implements RequestCallback {
+class PayAccountCallback implements ResponseCallback {
     final ShouKuanListActivity activity;
 
     PayAccountCallback(ShouKuanListActivity activity) {
@@ -21,7 +21,7 @@ class PayAccountCallback implements RequestCallback {
     }
 
     @Override
-    public void onDialogShown(Dialog dialog) {
+    public void onLoading(Dialog dialog) {
         StringRequest.showLoadingDialog(R.string.na_dialog_str);
     }
 
@@ -29,15 +29,15 @@ class PayAccountCallback implements RequestCallback {
      * On failure it shows a toast and stops both footer loading and scroll-over on the list.
      */
     @Override
-    public void onResult(RequestError error) {
-        StringRequest.cancelRequests();
+    public void onError(NAError error) {
+        StringRequest.cancel();
         ToastUtil.show(activity.activity, "获取信息错误，请稍后再试");
         activity.pullListView.hideFooter();
         activity.pullListView.disableScrollOver();
     }
 
     @Override
-    public void onError(String response) {
+    public void onSuccess(String response) {
         try {
             JSONObject json = new JSONObject(response);
 

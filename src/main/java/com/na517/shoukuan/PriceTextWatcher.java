@@ -3,8 +3,8 @@ package com.na517.shoukuan;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import com.na517.util.InsuranceUtil;
-import com.na517.util.StringUtil;
+import com.na517.util.InsuranceUtils;
+import com.na517.util.StringUtils;
 import com.na517.util.ToastUtil;
 
 /**
@@ -21,7 +21,7 @@ class PriceTextWatcher implements TextWatcher {
     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
         // Saves the last price so an edit that is over the limit or has too many decimals can be
         // reverted.
-        if (!StringUtil.isEmpty(activity.priceEdit.getText().toString())) {
+        if (!StringUtils.isEmpty(activity.priceEdit.getText().toString())) {
             activity.amountLimit = Double.parseDouble(activity.priceEdit.getText().toString());
         }
     }
@@ -36,7 +36,7 @@ class PriceTextWatcher implements TextWatcher {
         // Reacts only while this field has focus, so text set by the other watcher does not bounce
         // back here.
         if (activity.priceEdit.isFocused()) {
-            if (StringUtil.isEmpty(activity.priceEdit.getText().toString())) {
+            if (StringUtils.isEmpty(activity.priceEdit.getText().toString())) {
                 activity.realPriceEdit.setText("");
             } else if (Double.parseDouble(activity.priceEdit.getText().toString()) > activity.receivableMoney
                     || Double.parseDouble(activity.priceEdit.getText().toString()) > activity.limitMoney) {
@@ -59,7 +59,7 @@ class PriceTextWatcher implements TextWatcher {
                 // with fee 0.6 shows "99.4".
                 double mFeeFlat = activity.roundToTenth(Double.parseDouble(activity.priceEdit.getText().toString()) * activity.feeRate);
                 String receiveMoneyStr = Double.parseDouble(activity.priceEdit.getText().toString()) - mFeeFlat + "";
-                activity.realPriceEdit.setText(InsuranceUtil.trimTrailingZeros(receiveMoneyStr));
+                activity.realPriceEdit.setText(InsuranceUtils.handlePrice(receiveMoneyStr));
             }
         }
     }

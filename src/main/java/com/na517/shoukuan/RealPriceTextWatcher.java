@@ -4,7 +4,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.Log;
 
-import com.na517.util.StringUtil;
+import com.na517.util.StringUtils;
 import com.na517.util.ToastUtil;
 
 /**
@@ -21,7 +21,7 @@ class RealPriceTextWatcher implements TextWatcher {
     @Override
     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
         Log.d("TTT", "beforeTextChanged: " + activity.realPriceEdit.getText().toString());
-        if (!StringUtil.isEmpty(activity.realPriceEdit.getText().toString())) {
+        if (!StringUtils.isEmpty(activity.realPriceEdit.getText().toString())) {
             // Saves the last received amount so a rejected edit can be restored.
             activity.amountCap = Double.parseDouble(activity.realPriceEdit.getText().toString());
         }
@@ -36,7 +36,7 @@ class RealPriceTextWatcher implements TextWatcher {
     public void afterTextChanged(Editable s) {
         Log.d("TTT", "afterTextChanged: " + activity.realPriceEdit.getText().toString());
         if (activity.realPriceEdit.isFocused()) {
-            if (StringUtil.isEmpty(activity.realPriceEdit.getText().toString())) {
+            if (StringUtils.isEmpty(activity.realPriceEdit.getText().toString())) {
                 activity.priceEdit.setText("");
             } else {
                 // e.g. received 99.4 at rate 0.006 gives about 100. A rate of 1 gives Infinity,

@@ -2,13 +2,13 @@ package com.na517.shoukuan;
 
 import android.app.Dialog;
 
-import com.na517.net.RequestCallback;
-import com.na517.net.RequestError;
+import com.na517.net.ResponseCallback;
+import com.na517.net.NAError;
 
 /**
  * All callbacks are empty; the save-URL reply never changes the share screen.
  */
-class SavePayUrlCallback implements RequestCallback {
+class SavePayUrlCallback implements ResponseCallback {
     final ShouKuanShareActivity activity;
 
     SavePayUrlCallback(ShouKuanShareActivity activity) {
@@ -17,17 +17,17 @@ class SavePayUrlCallback implements RequestCallback {
 
 
     @Override
-    public void onDialogShown(Dialog dialog) {
+    public void onLoading(Dialog dialog) {
 
     }
 
     @Override
-    public void onResult(RequestError error) {
+    public void onError(NAError error) {
 
     }
 
     @Override
-    public void onError(String response) {
+    public void onSuccess(String response) {
 
     }
 }

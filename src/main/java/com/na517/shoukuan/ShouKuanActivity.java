@@ -10,7 +10,7 @@ import com.na517.R;
 import com.na517.flight.BaseActivity;
 import com.na517.flight.LoginActivity;
 import com.na517.util.ConfigUtils;
-import com.na517.util.ToastUtils;
+import com.na517.util.ToastUtil;
 import com.na517.util.adapter.ShouKuanAdAdapter;
 import com.na517.util.reddot.RedDotOperation;
 
@@ -35,7 +35,7 @@ public class ShouKuanActivity extends BaseActivity {
 				finish();
 			}
 		} else {
-			ToastUtils.showMessage(mContext, R.string.shoukaun_login_tip);
+			ToastUtil.showMessage(mContext, R.string.shoukaun_login_tip);
 			Bundle bundle = new Bundle();
 			bundle.putInt("isBack", 4);
 			qStartActivity(LoginActivity.class, bundle);

@@ -26,10 +26,11 @@ import com.na517.net.StringRequest;
 import com.na517.uas.TotalUsaAgent;
 import com.na517.util.ConfigUtils;
 import com.na517.util.LogUtils;
-import com.na517.util.ToastUtils;
+import com.na517.util.ToastUtil;
 import com.na517.util.adapter.BankListAdapter;
 import com.na517.util.adapter.BankSearchAdapter;
 import com.na517.view.BladeView;
+import com.na517.view.OnSelectedListener;
 import com.na517.view.PinnedHeaderListView;
 import com.na517.view.ShouKuanDialog;
 
@@ -107,10 +108,10 @@ public class ShouKuanBankListActivty extends BaseActivity implements
 		/** 字母表listview **/
 		mBvBank = (BladeView) findViewById(R.id.banks_bladeview);
 		mBvBank.setTypeList(mTypeList);
-		mBvBank.setOnItemClickListener(new BladeView.OnItemClickListener() {
+		mBvBank.setOnItemClickListener(new OnSelectedListener() {
 
 			@Override
-			public void onItemClick(String letter) {
+			public void onSelected(String letter) {
 				Integer position = mPositions.get(letter);
 				// 当选择的字母，不在已有的字母范围内，通过比较找出可以替换的字母
 				if (null == position) {
@@ -218,7 +219,7 @@ public class ShouKuanBankListActivty extends BaseActivity implements
 	@Override
 	public void onGetPayUrlFail(String errorMessage) {
 		StringRequest.closeLoadingDialog();
-		ToastUtils.showMessage(mContext, errorMessage);
+		ToastUtil.showMessage(mContext, errorMessage);
 	}
 
 	private void sendUrl(String url) {

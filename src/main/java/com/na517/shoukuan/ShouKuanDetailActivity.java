@@ -25,7 +25,7 @@ import com.na517.uas.TotalUsaAgent;
 import com.na517.util.ConfigUtils;
 import com.na517.util.InsuranceUtils;
 import com.na517.util.StringUtils;
-import com.na517.util.ToastUtils;
+import com.na517.util.ToastUtil;
 import com.na517.util.UMengParamUtils;
 import com.na517.view.ShouKuanDialog;
 import com.na517.view.SwichSlideView;
@@ -217,7 +217,7 @@ public class ShouKuanDetailActivity extends BaseActivity implements View.OnClick
                     // rejected until a fee list has arrived.
                     if( Double.parseDouble( mEtPrice.getText().toString() ) > mMoreMoney
                             || Double.parseDouble( mEtPrice.getText().toString() ) > mLocalMoney ){
-                        ToastUtils.showMessage( mContext, "收款金额不能大于可收款金额的"+mMoneyLimit+"倍或者支付限额" );
+                        ToastUtil.showMessage( mContext, "收款金额不能大于可收款金额的"+mMoneyLimit+"倍或者支付限额" );
                         // Restoring a value fires this watcher again. The previous value was
                         // within the limits, so that second pass does not show the toast again.
                         mEtPrice.setText( String.valueOf( mShouKuanMoney ) );
@@ -282,7 +282,7 @@ public class ShouKuanDetailActivity extends BaseActivity implements View.OnClick
                     double price = handlePrice( Double.parseDouble( mTvRealPrice.getText().toString())
                             / (1 - mFee) );
                     if(price > mMoreMoney || price > mLocalMoney ){
-                        ToastUtils.showMessage( mContext, "收款金额不能大于可收款金额的"+mMoneyLimit+"倍或者支付限额" );
+                        ToastUtil.showMessage( mContext, "收款金额不能大于可收款金额的"+mMoneyLimit+"倍或者支付限额" );
                         mEtPrice.setText( String.valueOf( mShouKuanMoney ) );
                         mTvRealPrice.setText( String.valueOf( mShiJiMoney ) );
                         mTvRealPrice.setSelection( mTvRealPrice.getText().length() );
@@ -437,21 +437,21 @@ public class ShouKuanDetailActivity extends BaseActivity implements View.OnClick
     private boolean initShouKuanParams(){
         // Requires at least two fee entries; a list with a single type is rejected.
         if( mFeiLv == null || mFeiLv.size() <= 1 ){
-            ToastUtils.showMessage( mContext, "未获取到费率信息，请重新创单" );
+            ToastUtil.showMessage( mContext, "未获取到费率信息，请重新创单" );
             return false;
         }
         String money = mEtPrice.getText().toString();
         if( StringUtils.isEmpty( money ) ){
-            ToastUtils.showMessage( mContext, "请输入收款金额" );
+            ToastUtil.showMessage( mContext, "请输入收款金额" );
             return false;
         }
         if( Double.valueOf( money ) <= 0 ){
-            ToastUtils.showMessage( mContext, "收款金额必须大于0" );
+            ToastUtil.showMessage( mContext, "收款金额必须大于0" );
             return false;
         }
         // The amount must fit under both caps: the per-type limit and mMoney times the multiplier.
         if( mMoreMoney < Double.parseDouble( mEtPrice.getText().toString() ) || mLocalMoney < Double.parseDouble( mEtPrice.getText().toString())) {
-            ToastUtils.showMessage( mContext, "收款金额不能大于可收款金额的" + mMoneyLimit +"倍" + "或者支付限额" );
+            ToastUtil.showMessage( mContext, "收款金额不能大于可收款金额的" + mMoneyLimit +"倍" + "或者支付限额" );
             return false;
         }
         return true;
@@ -479,7 +479,7 @@ public class ShouKuanDetailActivity extends BaseActivity implements View.OnClick
     public void onGetPayUrlFail( String errMsg ){
         // Closes the loading dialog and shows the error text as given.
         StringRequest.closeLoadingDialog();
-        ToastUtils.showMessage( mContext, errMsg );
+        ToastUtil.showMessage( mContext, errMsg );
     }
 
     private void sendUrl( String url ){

@@ -29,7 +29,7 @@ import com.na517.uas.TotalUsaAgent;
 import com.na517.util.ConfigUtils;
 import com.na517.util.LogUtils;
 import com.na517.util.StringUtils;
-import com.na517.util.ToastUtils;
+import com.na517.util.ToastUtil;
 import com.na517.util.adapter.ShouKuanAdapter;
 import com.na517.util.adapter.ShouKuanListAdapter1;
 import com.na517.view.DropDownListView;
@@ -153,9 +153,9 @@ public class ShouKuanListActivity extends BaseActivity implements View.OnClickLi
         switch (v.getId()) {
             case R.id.ib_search:
                 if (StringUtils.isEmpty(mEditText.getText().toString())) {
-                    ToastUtils.showMessage(mContext, "请输入查询关键字");
+                    ToastUtil.showMessage(mContext, "请输入查询关键字");
                 }else {
-                    ToastUtils.showMessage(mContext, "请-----");
+                    ToastUtil.showMessage(mContext, "请-----");
                 }
                 break;
             case R.id.net_error_btn_retry:
@@ -205,7 +205,7 @@ public class ShouKuanListActivity extends BaseActivity implements View.OnClickLi
 
                     qStartActivity(ShouKuanDetailActivity.class, mBundle);
                 } else {
-                    ToastUtils.showMessage(mContext, "请选择需要收款的订单");
+                    ToastUtil.showMessage(mContext, "请选择需要收款的订单");
                 }
 
                 break;
@@ -414,7 +414,7 @@ public class ShouKuanListActivity extends BaseActivity implements View.OnClickLi
           @Override
           public void onError(NAError error) {
         	  StringRequest.closeLoadingDialog();
-        	  ToastUtils.showMessage(mContext, "获取信息错误，请稍后再试");
+        	  ToastUtil.showMessage(mContext, "获取信息错误，请稍后再试");
 	          mDropDownListView.setHideFooter();
 	          mDropDownListView.setHideHeader();
           }
@@ -439,7 +439,7 @@ public class ShouKuanListActivity extends BaseActivity implements View.OnClickLi
         		finish();
         	}
         	else{
-        		ToastUtils.showMessage(mContext, "此账号暂无权限收款");
+        		ToastUtil.showMessage(mContext, "此账号暂无权限收款");
         		mDropDownListView.setHideFooter();
         		mDropDownListView.setHideHeader();
         	}
@@ -452,7 +452,7 @@ public class ShouKuanListActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void failResult(String errorString) {
     	StringRequest.closeLoadingDialog();
-		ToastUtils.showMessage(mContext, "获取信息错误，请稍后再试");
+		ToastUtil.showMessage(mContext, "获取信息错误，请稍后再试");
         mDropDownListView.setHideFooter();
         mDropDownListView.setHideHeader();
     }

@@ -22,7 +22,7 @@ import com.na517.net.ResponseCallback;
 import com.na517.net.StringRequest;
 import com.na517.util.ConfigUtils;
 import com.na517.util.LogUtils;
-import com.na517.util.ToastUtils;
+import com.na517.util.ToastUtil;
 import com.na517.util.adapter.ShouKuanOrderListAdapter;
 import com.na517.view.DropDownListView;
 
@@ -174,7 +174,7 @@ public class ShouKuanOrderListFragment extends Fragment implements AdapterView.O
 						// leaves it empty.
 						if (type == DATA_FOOTER) {
 							if (orderList == null || orderList.size() == 0) {
-								ToastUtils.showMessage(getActivity(), "订单加载完成");
+								ToastUtil.showMessage(getActivity(), "订单加载完成");
 								mDropDownListView.setHideFooter();
 							} else {
 								mListDatas.addAll(orderList);

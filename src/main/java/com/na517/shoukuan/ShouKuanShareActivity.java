@@ -35,7 +35,7 @@ import com.na517.util.IntentUtils;
 import com.na517.util.LogUtils;
 import com.na517.util.ShareUilts;
 import com.na517.util.StringUtils;
-import com.na517.util.ToastUtils;
+import com.na517.util.ToastUtil;
 import com.na517.view.ShouKuanCodeDialog;
 
 import java.util.Hashtable;
@@ -100,7 +100,7 @@ public class ShouKuanShareActivity extends BaseActivity implements View.OnClickL
 			}
 			shouKuan();
 		} else {
-			ToastUtils.showMessage(mContext, "出错了，请重试");
+			ToastUtil.showMessage(mContext, "出错了，请重试");
 			this.finish();
 		}
 	}
@@ -140,7 +140,7 @@ public class ShouKuanShareActivity extends BaseActivity implements View.OnClickL
 	public void onClick(View v) {
 		// mUrl is only set once onGetPayUrlSuccess runs, so every action is refused until then.
 		if (StringUtils.isEmpty(mUrl)) {
-			ToastUtils.showMessage(this, "无效的订单，请重新生成");
+			ToastUtil.showMessage(this, "无效的订单，请重新生成");
 			return;
 		}
 		switch (v.getId()) {
@@ -156,7 +156,7 @@ public class ShouKuanShareActivity extends BaseActivity implements View.OnClickL
 				mContext.startActivity(intent);
 				mIsBack = true;
 			} else {
-				ToastUtils.showMessage(mContext, R.string.order_details_notify_no_have_qq);
+				ToastUtil.showMessage(mContext, R.string.order_details_notify_no_have_qq);
 			}
 			break;
 		case R.id.ll_shoukuan_message:
@@ -166,7 +166,7 @@ public class ShouKuanShareActivity extends BaseActivity implements View.OnClickL
 				IntentUtils.sendSMS(mContext, smsBody);
 				mIsBack = true;
 			} catch (Exception e) {
-				ToastUtils.showMessage(mContext, "很抱歉，短信发送失败");
+				ToastUtil.showMessage(mContext, "很抱歉，短信发送失败");
 			}
 			break;
 		case R.id.ll_shoukuan_twocode:
@@ -181,7 +181,7 @@ public class ShouKuanShareActivity extends BaseActivity implements View.OnClickL
 				mIsBack = true;
 				ShareUilts.sendImgToCircleForShoukuan(mContext, mUrl, mPayPrice);
 			} else {
-				ToastUtils.showMessage(mContext, R.string.order_details_notify_no_have_wx);
+				ToastUtil.showMessage(mContext, R.string.order_details_notify_no_have_wx);
 			}
 			break;
 		case R.id.tv_shoukuan_browse:
@@ -275,7 +275,7 @@ public class ShouKuanShareActivity extends BaseActivity implements View.OnClickL
 		} catch (JSONException e) {
             e.printStackTrace();
             StringRequest.closeLoadingDialog();
-            ToastUtils.showMessage(mContext, "获取支付链接出错，请重试！");
+            ToastUtil.showMessage(mContext, "获取支付链接出错，请重试！");
             // With no usable URL there is nothing to share, so the screen closes.
             mContext.finish();
         }
@@ -284,7 +284,7 @@ public class ShouKuanShareActivity extends BaseActivity implements View.OnClickL
 	@Override
 	public void onGetPayUrlFail(String errMsg) {
 		StringRequest.closeLoadingDialog();
-		ToastUtils.showMessage(mContext, "获取支付链接出错，请重试！");
+		ToastUtil.showMessage(mContext, "获取支付链接出错，请重试！");
 		mContext.finish();
 	}
 	
@@ -369,7 +369,7 @@ public class ShouKuanShareActivity extends BaseActivity implements View.OnClickL
 				} catch (JSONException e) {
 					e.printStackTrace();
 		            StringRequest.closeLoadingDialog();
-		            ToastUtils.showMessage(mContext, "获取支付链接出错，请重试！");
+		            ToastUtil.showMessage(mContext, "获取支付链接出错，请重试！");
 		            mContext.finish();
 				}
 			}
@@ -384,7 +384,7 @@ public class ShouKuanShareActivity extends BaseActivity implements View.OnClickL
 			@Override
 			public void onError(NAError error) {
 				StringRequest.closeLoadingDialog();
-	            ToastUtils.showMessage(mContext, "获取支付链接出错，请重试！");
+	            ToastUtil.showMessage(mContext, "获取支付链接出错，请重试！");
 	            mContext.finish();
 			}
 		});

@@ -31,7 +31,7 @@ import com.na517.twocode.decoding.CaptureActivityHandler;
 import com.na517.twocode.decoding.InactivityTimer;
 import com.na517.twocode.view.ViewfinderView;
 import com.na517.util.SPUtils;
-import com.na517.util.ToastUtils;
+import com.na517.util.ToastUtil;
 import com.na517.util.reddot.RedDotOperation;
 
 import java.io.IOException;
@@ -208,7 +208,7 @@ public class TwoCodeCaptureActivity extends BaseActivity implements
 
 		String resultString = result.getText();
 		if ("".equals(resultString)) {
-			ToastUtils.showMessage(mContext, "Scan failed!");
+			ToastUtil.showMessage(mContext, "Scan failed!");
 		} else {
 			String httpPatterString = "[a-zA-z]+://[^\\s]*";
 

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.StrictMode;
 
-import com.na517.util.LogUtil;
+import com.na517.util.LogUtils;
 
 import org.json.JSONObject;
 
@@ -27,13 +27,13 @@ public final class AppMonitor {
 	}
 
 	public void setupCrashHandler(Context context){
-		LogUtil.error("YL", "onError start");
+		LogUtils.e("YL", "onError start");
 		CrashHandler crashHandler = CrashHandler.getInstance();
 		crashHandler.setContext(context);
 		// Replaces the process-wide default handler, so every thread's uncaught exceptions reach
 		// CrashHandler.
 		Thread.setDefaultUncaughtExceptionHandler(crashHandler);
-		LogUtil.error("YL", "onError end");
+		LogUtils.e("YL", "onError end");
 	}
 	
 	/**
@@ -43,7 +43,7 @@ public final class AppMonitor {
 	 * @param msg 掉线原因
 	 */
 	public static void sendOfflineLog(Context context, String msg) {
-		LogUtil.error("HY", "客户端掉线：");
+		LogUtils.e("HY", "客户端掉线：");
 		// A null result makes the toString call below throw NullPointerException.
 		JSONObject offLineInfo = OffLineInfo.buildOffLineInfo(context, msg);
 		Intent i = new Intent(context, LogService.class);

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 
 import com.na517.log.LogAgent;
-import com.na517.util.LogUtil;
+import com.na517.util.LogUtils;
 import com.umeng.analytics.MobclickAgent;
 
 /**
@@ -35,7 +35,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 	@Override
 	public void uncaughtException(Thread thread, Throwable ex) {
 		
-		LogUtil.error("YL", "uncaughtException start");
+		LogUtils.e("YL", "uncaughtException start");
 		
 		try {
 			
@@ -43,7 +43,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 			MobclickAgent.reportError(context, reportExceptionStr);
 			LogAgent.reportError(context, reportExceptionStr);
 
-			LogUtil.error("YL", "uncaughtException end");
+			LogUtils.e("YL", "uncaughtException end");
 
 			// The one second pause gives both reporters time to send before the process is killed.
 			Thread.sleep(1000);
@@ -51,7 +51,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 			System.exit(0);
 
 		} catch (Exception e) {
-			LogUtil.error("YL", "error : " + e);
+			LogUtils.e("YL", "error : " + e);
 		}
 		
 		

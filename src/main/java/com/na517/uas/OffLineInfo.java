@@ -3,10 +3,10 @@ package com.na517.uas;
 import android.content.Context;
 
 import com.na517.util.PhoneUtils;
-import com.na517.util.DateUtil;
+import com.na517.util.TimeUtil;
 import com.na517.util.ConfigUtils;
-import com.na517.util.LogUtil;
-import com.na517.util.VersionUtil;
+import com.na517.util.LogUtils;
+import com.na517.util.PackageUtils;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -39,8 +39,8 @@ public class OffLineInfo {
 			// object.
 			String offInfoText = offInfo == null ? "未获取到掉线原因" : offInfo;
 			offLineObj.put("offInfo", offInfoText);
-			offLineObj.put("offLineTime", DateUtil.getCurrentTime());
-			offLineObj.put("versionName", VersionUtil.getVersionName());
+			offLineObj.put("offLineTime", TimeUtil.getCurrentTime());
+			offLineObj.put("versionName", PackageUtils.getVersionName());
 			offLineObj.put("userName", userName == null ? "" : userName);
 			offLineObj.put("localPhoneNo", localPhoneNo);
 			offLineObj.put("loginUserPhoneNo", loginUserPhoneNo);
@@ -53,7 +53,7 @@ public class OffLineInfo {
 
 			JSONObject result = new JSONObject();
 			result.put("deviceOffLineInfo", offLineArray);
-			LogUtil.error("HY", "deviceOffLineInfo" + result.toString());
+			LogUtils.e("HY", "deviceOffLineInfo" + result.toString());
 			return result;
 
 		} catch (JSONException exc) {

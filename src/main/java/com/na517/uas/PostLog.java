@@ -2,7 +2,7 @@ package com.na517.uas;
 
 import android.content.Context;
 
-import com.na517.net.Network;
+import com.na517.net.NetUtil;
 import com.na517.uas.db.LogDatabase;
 import com.na517.uas.db.LogDatabaseImpl;
 import com.na517.util.LogUtils;
@@ -65,8 +65,8 @@ public class PostLog {
 	public void post(int log, JSONObject content) {
 		// Every failure path, including no network and a rejected upload, falls back to saveLog.
 		try {
-			if (Network.networkConnected(mContext)) {
-				String result = Network.post(mContext, content.toString(),
+			if (NetUtil.isNetworkAvailable(mContext)) {
+				String result = NetUtil.postRequest(mContext, content.toString(),
 						"UPostLog");
 				// 上传日志成功判断
 				boolean msg = postLogsucceed(result);

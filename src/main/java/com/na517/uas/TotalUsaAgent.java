@@ -5,7 +5,7 @@ import android.content.Context;
 import android.os.Build;
 import android.os.StrictMode;
 
-import com.na517.log.Mob517NaAgent;
+import com.na517.log.LogAgent;
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.PrintWriter;
@@ -58,7 +58,7 @@ public class TotalUsaAgent {
 		switch (type) {
 		case 1:// 自己内部日志
 			try {
-				Mob517NaAgent.onError(mContext, excetipn);
+				LogAgent.reportError(mContext, excetipn);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -67,7 +67,7 @@ public class TotalUsaAgent {
 			break;
 		case 3:// 友盟和自己内部
 			try {
-				Mob517NaAgent.onError(mContext, excetipn);
+				LogAgent.reportError(mContext, excetipn);
 				MobclickAgent.reportError(mContext, excetipn);
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -78,7 +78,7 @@ public class TotalUsaAgent {
 		case 4:// 优先友盟
 			try {
 				MobclickAgent.reportError(mContext, excetipn);
-				Mob517NaAgent.onError(mContext, excetipn);
+				LogAgent.reportError(mContext, excetipn);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -86,7 +86,7 @@ public class TotalUsaAgent {
 		case 5:
 			try {
 				MobclickAgent.reportError(mContext, excetipn);
-				Mob517NaAgent.onError(mContext, excetipn);
+				LogAgent.reportError(mContext, excetipn);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -102,7 +102,7 @@ public class TotalUsaAgent {
 		switch (type) {
 		case 1:// 自己内部日志
 			try {
-				Mob517NaAgent.onException(mContext, ex);
+				LogAgent.reportException(mContext, ex);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -111,7 +111,7 @@ public class TotalUsaAgent {
 			break;
 		case 3:// 友盟和自己内部
 			try {
-				Mob517NaAgent.onException(mContext, ex);
+				LogAgent.reportException(mContext, ex);
 				MobclickAgent.reportError(mContext, ex);
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -120,7 +120,7 @@ public class TotalUsaAgent {
 		case 4:// 优先友盟
 			try {
 				MobclickAgent.reportError(mContext, ex);
-				Mob517NaAgent.onException(mContext, ex);
+				LogAgent.reportException(mContext, ex);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -128,7 +128,7 @@ public class TotalUsaAgent {
 		case 5:
 			try {
 				MobclickAgent.reportError(mContext, ex);
-				Mob517NaAgent.onException(mContext, ex);
+				LogAgent.reportException(mContext, ex);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -143,14 +143,14 @@ public class TotalUsaAgent {
 	 */
 	public static void onClick(Context mContext, String id, String name) {
 		Map<String, Object> map = new HashMap<String, Object>();
-		// The name goes only to Mob517NaAgent, under "eventParam". MobclickAgent receives just the
+		// The name goes only to LogAgent, under "eventParam". MobclickAgent receives just the
 		// id.
 		map.put("eventParam", name);
 		
 		switch (type) {
 		case 1:// 自己内部日志
 			try {
-				Mob517NaAgent.onClick(mContext, id,map);
+				LogAgent.reportEvent(mContext, id,map);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -159,7 +159,7 @@ public class TotalUsaAgent {
 			break;
 		case 3:// 友盟和自己内部
 			try {
-				Mob517NaAgent.onClick(mContext, id,map);
+				LogAgent.reportEvent(mContext, id,map);
 				MobclickAgent.onEvent(mContext, id);
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -168,7 +168,7 @@ public class TotalUsaAgent {
 		case 4:// 优先友盟
 			try {
 				MobclickAgent.onEvent(mContext, id);
-				Mob517NaAgent.onClick(mContext, id,map);
+				LogAgent.reportEvent(mContext, id,map);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -176,7 +176,7 @@ public class TotalUsaAgent {
 		case 5:
 			try {
 				MobclickAgent.onEvent(mContext, id);
-				Mob517NaAgent.onClick(mContext, id,map);
+				LogAgent.reportEvent(mContext, id,map);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -194,7 +194,7 @@ public class TotalUsaAgent {
 		switch (type) {
 		case 1:
 			try {
-				Mob517NaAgent.onClick(mContext, id,map);
+				LogAgent.reportEvent(mContext, id,map);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -203,7 +203,7 @@ public class TotalUsaAgent {
 			break;
 		case 3:
 			try {
-				Mob517NaAgent.onClick(mContext, id,map);
+				LogAgent.reportEvent(mContext, id,map);
 				MobclickAgent.onEvent(mContext, id);
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -212,7 +212,7 @@ public class TotalUsaAgent {
 		case 4:
 			try {
 				MobclickAgent.onEvent(mContext, id);
-				Mob517NaAgent.onClick(mContext, id,map);
+				LogAgent.reportEvent(mContext, id,map);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -220,7 +220,7 @@ public class TotalUsaAgent {
 		case 5:
 			try {
 				MobclickAgent.onEvent(mContext, id);
-				Mob517NaAgent.onClick(mContext, id,map);
+				LogAgent.reportEvent(mContext, id,map);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -234,7 +234,7 @@ public class TotalUsaAgent {
 		switch (type) {
 		case 1:
 			try {
-				Mob517NaAgent.onResume(mContext);
+				LogAgent.onResume(mContext);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -243,16 +243,16 @@ public class TotalUsaAgent {
 			break;
 		case 3:
 			try {
-				Mob517NaAgent.onResume(mContext);
+				LogAgent.onResume(mContext);
 				MobclickAgent.onResume(mContext);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 			break;
-		// Unlike the other methods, case 4 here calls Mob517NaAgent before MobclickAgent.
+		// Unlike the other methods, case 4 here calls LogAgent before MobclickAgent.
 		case 4:
 			try {
-				Mob517NaAgent.onResume(mContext);
+				LogAgent.onResume(mContext);
 				MobclickAgent.onResume(mContext);
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -261,7 +261,7 @@ public class TotalUsaAgent {
 		case 5:
 			try {
 				MobclickAgent.onResume(mContext);
-				Mob517NaAgent.onResume(mContext);
+				LogAgent.onResume(mContext);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -275,7 +275,7 @@ public class TotalUsaAgent {
 		switch (type) {
 		case 1:
 			try {
-				Mob517NaAgent.onPause(mContext);
+				LogAgent.onPause(mContext);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -284,7 +284,7 @@ public class TotalUsaAgent {
 			break;
 		case 3:
 			try {
-				Mob517NaAgent.onPause(mContext);
+				LogAgent.onPause(mContext);
 				MobclickAgent.onPause(mContext);
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -293,7 +293,7 @@ public class TotalUsaAgent {
 		case 4:
 			try {
 				MobclickAgent.onPause(mContext);
-				Mob517NaAgent.onPause(mContext);
+				LogAgent.onPause(mContext);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -301,7 +301,7 @@ public class TotalUsaAgent {
 		case 5:
 			try {
 				MobclickAgent.onPause(mContext);
-				Mob517NaAgent.onPause(mContext);
+				LogAgent.onPause(mContext);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

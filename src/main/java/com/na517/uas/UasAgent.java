@@ -58,7 +58,7 @@ public final class UasAgent {
         // replacing any set before.
         CrashHandler crashHandler = CrashHandler.getInstance();
         // 注册crashHandler
-        crashHandler.init(mContext);
+        crashHandler.setContext(mContext);
         // 设置为默认处理机制
         Thread.setDefaultUncaughtExceptionHandler(crashHandler);
         

@@ -108,7 +108,7 @@ public class AlipayHelper {
 		sb.append("total_fee=\"");
 		// Flight fees go through trimTrailingZeros. Railway fees below append the double as is, so
 		// 100 becomes "100.0".
-		sb.append(InsuranceUtil.trimTrailingZeros(price+""));
+		sb.append(InsuranceUtils.handlePrice(price+""));
 		sb.append("\"");
 		return sb.toString();
 	}
@@ -192,7 +192,7 @@ public class AlipayHelper {
 		orderInfo.append(getInputCharsetParam()).append("&");
 		orderInfo.append(getItBPayParam()).append("&");
 		orderInfo.append(getShowUrLParam());
-		LogUtil.error("PAY", "======" + orderInfo.toString());
+		LogUtils.e("PAY", "======" + orderInfo.toString());
 		return orderInfo.toString();
 	}
 	
@@ -218,7 +218,7 @@ public class AlipayHelper {
 		orderInfo.append(getInputCharsetParam()).append("&");
 		orderInfo.append(getItBPayParam()).append("&");
 		orderInfo.append(getShowUrLParam());
-		LogUtil.error("PAY", "======" + orderInfo.toString());
+		LogUtils.e("PAY", "======" + orderInfo.toString());
 		return orderInfo.toString();
 	}
 
@@ -249,7 +249,7 @@ public class AlipayHelper {
 		final String orderInfoPlus = info + "&sign=\"" + sign + "\"&"
 				+ getSignTypeParam();
 
-		LogUtil.info("param:" + orderInfoPlus);
+		LogUtils.i("param:" + orderInfoPlus);
 
 		Intent intent = new Intent();
         // The intent is limited to this app's own package, so the action resolves to a component

@@ -148,7 +148,7 @@ public class BaseShareUtils {
 
 			@Override
 			public void onError(UiError uiError) {
-				ToastUtils.showMessage(activity, "QQ版本不支持，请升级QQ！");
+				ToastUtil.showMessage(activity, "QQ版本不支持，请升级QQ！");
 				activity.finish();
 			}
 			
@@ -201,7 +201,7 @@ public class BaseShareUtils {
 
 			@Override
 			public void onError(UiError uiError) {
-				ToastUtils.showMessage(activity, "QQ版本不支持，请升级QQ！");
+				ToastUtil.showMessage(activity, "QQ版本不支持，请升级QQ！");
 				activity.finish();
 			}
 			

@@ -577,31 +577,24 @@ public class ConfigUtils {
 			} catch (IOException e) {
 				TotalUsaAgent.onException(context, e);
 			}
-			String adUrlInner = "http://192.168.1.115:3809/AdsManageResourceService/action.htm";
-			String adLogUrlInner = "http://192.168.1.22:3845/TongJiAppAdService.ashx";
 			JSONObject configObj = JSONObject.parseObject(result);
 			// Each case picks one top-level object of config.txt by name: 0 is "innerDevelop", 1
-			// is "innerTest", 2 is "outTest", and 3 or anything else is "outPublish". Only 0, 1
-			// and 2 give AdvertiseAgent advertising URLs; the publish branches leave it as it was.
+			// is "innerTest", 2 is "outTest", and 3 or anything else is "outPublish". The
+			// advertising URLs below follow the chosen section's urlPath.
 			switch (testType) {
 			case 0:// 内部开发测试地址配置
 				Na517App.mConfigInfo = JSON.parseObject(configObj
 						.getJSONObject("innerDevelop").toString(),
 						ConfigInfo.class);
-				AdvertiseAgent.setAdvertiseMentURL(adUrlInner, adLogUrlInner);
 				break;
 			case 1:// 内部 内部版测试地址配置
 				Na517App.mConfigInfo = JSON.parseObject(configObj
 						.getJSONObject("innerTest").toString(),
 						ConfigInfo.class);
-				AdvertiseAgent.setAdvertiseMentURL(adUrlInner, adLogUrlInner);
 				break;
 			case 2:// 外部外部测试版地址配置
 				Na517App.mConfigInfo = JSON.parseObject(configObj
 						.getJSONObject("outTest").toString(), ConfigInfo.class);
-				String adUrlOuter = "http://ads.vendor.example/AdsManageResourceService/action.htm";
-				String adLogUrlOuter = "http://adstats.vendor.example/TongJiAppAdService.ashx";
-				AdvertiseAgent.setAdvertiseMentURL(adUrlOuter, adLogUrlOuter);
 				break;
 			case 3:// 外部外部发布版配置(此项是发布配置)
 				Na517App.mConfigInfo = JSON.parseObject(configObj
@@ -615,6 +608,8 @@ public class ConfigUtils {
 						ConfigInfo.class);
 				break;
 			}
+			AdvertiseAgent.setAdvertiseMentURL(Na517App.mConfigInfo.urlPath + "AdsManageResourceService/action.htm",
+					Na517App.mConfigInfo.urlPath + "TongJiAppAdService.ashx");
 		}
 	}
 

@@ -26,8 +26,8 @@ class ConsistencyCallback implements RequestCallback {
 	 * onResult receives the request error, so the sync ends as failed.
 	 */
 	@Override
-	public void onResult(RequestError error) {
-		LogUtil.debug("TAG", "校验常旅客一致性出错11");
+	public void onError(RequestError error) {
+		LogUtils.d("TAG", "校验常旅客一致性出错11");
 		service.syncSuccess = false;
 		service.finishSync();
     }
@@ -37,12 +37,12 @@ class ConsistencyCallback implements RequestCallback {
 	 * missing starts the full compare through fetchFromServer.
 	 */
 	@Override
-	public void onError(String response) {
+	public void onSuccess(String response) {
 		try {
 			JSONObject jsonObject = new JSONObject(response);
 			boolean result = jsonObject.optBoolean("Result");
 			if (result) {
-				LogUtil.error("TAG", "PassengerService常旅客数据一致");
+				LogUtils.e("TAG", "PassengerService常旅客数据一致");
 				service.syncSuccess = true;
 				service.finishSync();
 			} else {
@@ -50,7 +50,7 @@ class ConsistencyCallback implements RequestCallback {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
-			LogUtil.debug("TAG", "校验常旅客一致性出错isPassengersConsistent.start");
+			LogUtils.d("TAG", "校验常旅客一致性出错isPassengersConsistent.start");
 			service.syncSuccess = false;
 			service.finishSync();
             AnalyticsHelper.reportThrowable(service.context, e);

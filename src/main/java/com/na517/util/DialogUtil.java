@@ -99,22 +99,22 @@ public class DialogUtil {
         View contentView = LayoutInflater.from(context).inflate(R.layout.pop_item, null);
 
         TextView tvTicketPrice = (TextView) contentView.findViewById(R.id.pop_ticket_price);
-        tvTicketPrice.setText("¥" + InsuranceUtil.trimTrailingZeros(PriceInfo.ticketPrice + ""));
+        tvTicketPrice.setText("¥" + InsuranceUtils.handlePrice(PriceInfo.ticketPrice + ""));
 
         TextView tvOilPrice = (TextView) contentView.findViewById(R.id.pop_oil_price);
-        tvOilPrice.setText("¥" + InsuranceUtil.trimTrailingZeros(PriceInfo.oilPirce + ""));
+        tvOilPrice.setText("¥" + InsuranceUtils.handlePrice(PriceInfo.oilPirce + ""));
 
         TextView tvPayTax = (TextView) contentView.findViewById(R.id.pop_pay_tax);
-        tvPayTax.setText("¥" + InsuranceUtil.trimTrailingZeros(PriceInfo.taxPrice + ""));
+        tvPayTax.setText("¥" + InsuranceUtils.handlePrice(PriceInfo.taxPrice + ""));
 
         TextView tvInsurancePrice = (TextView) contentView.findViewById(R.id.pop_insuance_price);
-        tvInsurancePrice.setText("¥" + InsuranceUtil.trimTrailingZeros(PriceInfo.insuancePrice + ""));
+        tvInsurancePrice.setText("¥" + InsuranceUtils.handlePrice(PriceInfo.insuancePrice + ""));
 
         TextView tvPayMail = (TextView) contentView.findViewById(R.id.pop_pay_mail);
-        tvPayMail.setText("¥" + InsuranceUtil.trimTrailingZeros( PriceInfo.mailPrice + ""));
+        tvPayMail.setText("¥" + InsuranceUtils.handlePrice( PriceInfo.mailPrice + ""));
 
         TextView tvPayPrepayPrice = (TextView) contentView.findViewById(R.id.pop_pay_pre_price);
-        tvPayPrepayPrice.setText("¥" + InsuranceUtil.trimTrailingZeros(PriceInfo.tipPrice + ""));
+        tvPayPrepayPrice.setText("¥" + InsuranceUtils.handlePrice(PriceInfo.tipPrice + ""));
 
         final PopupWindow popup = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         popup.setBackgroundDrawable(new BitmapDrawable());

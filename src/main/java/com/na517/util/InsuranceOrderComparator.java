@@ -18,7 +18,7 @@ public class InsuranceOrderComparator implements Comparator {
         int iResult = 0;
         try {
             if (F1.takeOffTime != null && F2.takeOffTime != null) {
-                if (DateUtil.parseDate(F1.takeOffTime, "yyyy-MM-dd HH:mm").before(DateUtil.parseDate(F2.takeOffTime, "yyyy-MM-dd HH:mm"))) {
+                if (TimeUtil.ParseStringtoDate(F1.takeOffTime, "yyyy-MM-dd HH:mm").before(TimeUtil.ParseStringtoDate(F2.takeOffTime, "yyyy-MM-dd HH:mm"))) {
                     iResult = 1;
                 } else {
                     iResult = -1;

@@ -27,7 +27,7 @@ class KeyIdCompareCallback implements RequestCallback {
 	 * onResult receives the request error, so the sync ends as failed.
 	 */
 	@Override
-	public void onResult(RequestError error) {
+	public void onError(RequestError error) {
 		handler.service.syncSuccess = false;
 		handler.service.finishSync();
     }
@@ -37,7 +37,7 @@ class KeyIdCompareCallback implements RequestCallback {
 	 * keyed by action type.
 	 */
 	@Override
-	public void onError(String response) {
+	public void onSuccess(String response) {
 		PassengerActionResult result = JSON.parseObject(response, PassengerActionResult.class);
 		String keyIdActionListString = result.keyIdActionListString;
 		ArrayList<SimplePassenger1> passenger = new PassengerJsonParser()
@@ -104,8 +104,8 @@ class KeyIdCompareCallback implements RequestCallback {
 			ArrayList<Passenger> localArrayList =
                     handler.service.passengerCache
                     .convertPassengers(handler.service.simplePassengerType23);
-			LogUtil.error("TAG", "upload2Server: " + localArrayList.size());
-            LogUtil.error("TAG", "upload2ServerPassengerName: " + localArrayList.get(0).name);
+			LogUtils.e("TAG", "upload2Server: " + localArrayList.size());
+            LogUtils.e("TAG", "upload2ServerPassengerName: " + localArrayList.get(0).name);
 			handler.service.uploadLocalPassengers(localArrayList);
 		} else {
 			handler.service.syncSuccess = true;

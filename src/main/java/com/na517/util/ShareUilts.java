@@ -77,7 +77,7 @@ public class ShareUilts {
 			@Override
 			public void onError(UiError arg0) {
 				// Only errors reach the user. Completion and cancellation are silently accepted.
-				ToastUtils.showMessage(mContext, "QQ版本不支持，请升级QQ！", 2000);
+				ToastUtil.showMessage(mContext, "QQ版本不支持，请升级QQ！", 2000);
 			}
 			
 			@Override

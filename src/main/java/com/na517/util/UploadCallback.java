@@ -22,7 +22,7 @@ class UploadCallback implements RequestCallback {
 	 * onResult receives the request error, so the sync ends as failed.
 	 */
 	@Override
-	public void onResult(RequestError error) {
+	public void onError(RequestError error) {
 		service.syncSuccess = false;
 		service.finishSync();
     }
@@ -31,8 +31,8 @@ class UploadCallback implements RequestCallback {
 	 * Any response body counts as success; it is not read.
 	 */
 	@Override
-	public void onError(String response) {
-		LogUtil.error("TAG", "同步常旅客成功！。。。。。。。。。。");
+	public void onSuccess(String response) {
+		LogUtils.e("TAG", "同步常旅客成功！。。。。。。。。。。");
 		service.syncSuccess = true;
 		service.finishSync();
     }

@@ -10,9 +10,9 @@ class BladeViewDismissRunnable implements Runnable {
 
     @Override
     public void run() {
-        // The dialog may already be gone by the time this delayed task runs, so it is
+        // The popup may already be gone by the time this delayed task runs, so it is
         // null-checked.
-        if (bladeView.dialog != null)
-            bladeView.dialog.dismiss();
+        if (bladeView.popupWindow != null)
+            bladeView.popupWindow.dismiss();
     }
 }

@@ -19,7 +19,7 @@ import com.na517.R;
  * Vertical wrapper around a ScrollOverListView with a footer row for loading more. Scroll-over and
  * touch callbacks from the list decide when the listener's onRefresh and onMore fire.
  */
-public class DropDownListView extends LinearLayout implements ScrollOverListView.OnScrollOverListener {
+public class DropDownListView extends LinearLayout implements ScrollOverHandler {
 
     /**
      * Static, so every instance shares it. It is set true just before onRefresh is called, and
@@ -51,7 +51,7 @@ public class DropDownListView extends LinearLayout implements ScrollOverListView
                 // There is no break here: a finished refresh falls through into WHAT_DID_MORE, so
                 // it also clears the fetch-more flag and resets the footer.
                 case WHAT_DID_REFRESH:
-                    mListView.onRefreshComplete();
+                    mListView.finishRefreshing();
                     isRefrshListing = false;
                     initFooterBottom();
                 case WHAT_DID_MORE:
@@ -182,14 +182,13 @@ public class DropDownListView extends LinearLayout implements ScrollOverListView
         return false;
     }
 
-    @Override
     public boolean onListViewTopAndPullDown(int delta) {
         //下拉刷新
         return true;
     }
 
     @Override
-    public boolean onListViewBottomAndPullUp(int delta) {
+    public boolean canOverScroll(int delta) {
         //上拉加载更多
         boolean ifneedMore = false;
         // Auto fetch runs only when it is enabled, nothing is pending and the list overflows the
@@ -212,7 +211,7 @@ public class DropDownListView extends LinearLayout implements ScrollOverListView
     private boolean mIsPullUpDone;
 
     @Override
-    public boolean onMotionDown(MotionEvent ev) {
+    public boolean onTouchDown(MotionEvent ev) {
         mIsPullUpDone = false;
         // Raw screen Y is used, so the distance measured in onMotionMove ignores list scrolling.
         mMotionDownLastY = ev.getRawY();
@@ -220,17 +219,17 @@ public class DropDownListView extends LinearLayout implements ScrollOverListView
     }
 
     @Override
-    public boolean onMotionMove(MotionEvent ev, int delta) {
+    public boolean onTouchMove(MotionEvent ev, int delta) {
         return mIsPullUpDone || (int) Math.abs(ev.getRawY() - mMotionDownLastY) < START_PULL_DEVIATION;
     }
 
     @Override
-    public boolean onMotionUp(MotionEvent ev) {
+    public boolean onTouchUp(MotionEvent ev) {
 
         // The static flag is cleared before the callback, so one release fires at most one
         // onRefresh.
-        if (ScrollOverListView.canRefleash == true) {
-            ScrollOverListView.canRefleash = false;
+        if (ScrollOverListView.refreshing == true) {
+            ScrollOverListView.refreshing = false;
             if (mOnPullDownListener != null) {
                 isRefrshListing = true;
                 mOnPullDownListener.onRefresh();
@@ -251,13 +250,13 @@ public class DropDownListView extends LinearLayout implements ScrollOverListView
 
 
     /**
-     * Starts a refresh from code rather than from a gesture. canRefleash is cleared so the next
+     * Starts a refresh from code rather than from a gesture. refreshing is cleared so the next
      * release does not fire a second onRefresh.
      */
     public void showHeadView() {
 
-        mListView.showHeadView();
-        ScrollOverListView.canRefleash = false;
+        mListView.startRefreshing();
+        ScrollOverListView.refreshing = false;
         if (mOnPullDownListener != null) {
             isRefrshListing = true;
             mOnPullDownListener.onRefresh();
@@ -266,11 +265,11 @@ public class DropDownListView extends LinearLayout implements ScrollOverListView
     }
 
     public void setHideHeader() {
-        mListView.showRefresh = false;
+        mListView.pullEnabled = false;
     }
 
     public void setShowHeader() {
-        mListView.showRefresh = true;
+        mListView.pullEnabled = true;
     }
 
     /**

@@ -58,9 +58,9 @@ public class FliterFlightView extends RelativeLayout {
 	 */
 	public void show(){
 		if(!isOpen && !isAnimating){
-			// Scrolls from -instanceCount by +instanceCount, ending at scrollY 0. For example,
-			// with instanceCount 600 it animates -600 to 0.
-			slideTo(-FlightListActivity.instanceCount, FlightListActivity.instanceCount, animDuration);
+			// Scrolls from -viewHeight by +viewHeight, ending at scrollY 0. For example,
+			// with viewHeight 600 it animates -600 to 0.
+			slideTo(-FlightListActivity.viewHeight, FlightListActivity.viewHeight, animDuration);
 			isOpen = true;
 			Log.d("isShow", "true");
 			notifyStatus();
@@ -82,9 +82,9 @@ public class FliterFlightView extends RelativeLayout {
 	 */
 	public void hide(){
 		if(isOpen  && !isAnimating){
-			// Scrolls from 0 by -instanceCount, ending at -instanceCount, the offset that show
+			// Scrolls from 0 by -viewHeight, ending at -viewHeight, the offset that show
 			// starts from.
-			slideTo(0, -FlightListActivity.instanceCount, animDuration);
+			slideTo(0, -FlightListActivity.viewHeight, animDuration);
 			isOpen = false;
 			notifyStatus();
 		}
@@ -145,17 +145,17 @@ public class FliterFlightView extends RelativeLayout {
 				if(isOpen)
 					scrollTo(0, -Math.abs(deltaY));
 			} else {
-				if ((screenHeight - this.getTop()) <= FlightListActivity.instanceCount && !isOpen)
-					scrollTo(0, Math.abs(FlightListActivity.instanceCount - deltaY));
+				if ((screenHeight - this.getTop()) <= FlightListActivity.viewHeight && !isOpen)
+					scrollTo(0, Math.abs(FlightListActivity.viewHeight - deltaY));
 			}
 			break;
 
 		case MotionEvent.ACTION_UP:
 			if(isOpen){
-				// On release while open, a drag down of at least half of instanceCount closes the
+				// On release while open, a drag down of at least half of viewHeight closes the
 				// view; a shorter drag slides back to 0 and stays open.
-				if(getScrollY() <= -(FlightListActivity.instanceCount / 2)){
-					slideTo(getScrollY(), -(FlightListActivity.instanceCount - getScrollY()), animDuration);
+				if(getScrollY() <= -(FlightListActivity.viewHeight / 2)){
+					slideTo(getScrollY(), -(FlightListActivity.viewHeight - getScrollY()), animDuration);
 					isOpen = false;
 				}  else {
 					slideTo(getScrollY(), -getScrollY(), animDuration);

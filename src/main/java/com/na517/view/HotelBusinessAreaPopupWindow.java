@@ -16,8 +16,8 @@ import com.na517.R;
 import com.na517.model.HotelBusinessArea;
 import com.na517.model.HotelCity;
 import com.na517.model.Zone;
-import com.na517.util.adapter.HotelKeyWorldBusinessAdapter;
-import com.na517.util.adapter.HotelKeyWorldZoneAdapter;
+import com.na517.util.adapter.BusinessAreaListAdapter;
+import com.na517.util.adapter.ZoneListAdapter;
 import com.na517.util.db.HotelBusinessAreaDatabase;
 import com.na517.util.db.HotelBusinessAreaDatabaseImpl;
 import com.na517.util.db.ZoneDatabase;
@@ -47,8 +47,8 @@ public class HotelBusinessAreaPopupWindow extends PopupWindow implements RadioGr
 	private ArrayList<Zone> mDataZone =new ArrayList<Zone>(); 
 	private ArrayList<HotelBusinessArea> mDataBusiness =new ArrayList<HotelBusinessArea>(); 
 	private ArrayList<HotelBusinessArea> mDataSelectedBusiness =new ArrayList<HotelBusinessArea>(); 
-	private HotelKeyWorldZoneAdapter mHotelKeyWorldZoneAdapter;
-	private HotelKeyWorldBusinessAdapter mHotelKeyWorldBusinessAdapter;
+	private ZoneListAdapter mHotelKeyWorldZoneAdapter;
+	private BusinessAreaListAdapter mHotelKeyWorldBusinessAdapter;
 	private OnConditionItemClickListener mClickListener;
 
 	private android.widget.AdapterView.OnItemClickListener listener = new AdapterView.OnItemClickListener() {
@@ -118,7 +118,7 @@ public class HotelBusinessAreaPopupWindow extends PopupWindow implements RadioGr
 		mRadioGroup.setOnCheckedChangeListener(this);
 		mListViewRight = (ListView) view.findViewById(R.id.list_view_right);
 		ZoneDatabase mZoneDb = new ZoneDatabaseImpl(mContext);
-		mHotelKeyWorldZoneAdapter = new HotelKeyWorldZoneAdapter(mContext);
+		mHotelKeyWorldZoneAdapter = new ZoneListAdapter(mContext);
 		// The zone tab is shown first. The previous zone is marked by matching zoneId.
 		mDataZone = mZoneDb.get(mCity.cityID);
 		
@@ -129,9 +129,9 @@ public class HotelBusinessAreaPopupWindow extends PopupWindow implements RadioGr
 				}
 			}
 		}
-		mHotelKeyWorldZoneAdapter.setList(mDataZone);
+		mHotelKeyWorldZoneAdapter.setItems(mDataZone);
 		mListViewRight.setAdapter(mHotelKeyWorldZoneAdapter);
-		mHotelKeyWorldBusinessAdapter = new HotelKeyWorldBusinessAdapter(mContext);
+		mHotelKeyWorldBusinessAdapter = new BusinessAreaListAdapter(mContext);
 		HotelBusinessAreaDatabase mBusDb = new HotelBusinessAreaDatabaseImpl(mContext);
 		mDataBusiness = mBusDb.get(mCity.cityID);
 		
@@ -153,11 +153,11 @@ public class HotelBusinessAreaPopupWindow extends PopupWindow implements RadioGr
 	public void onCheckedChanged(RadioGroup group, int checkedId) {
 		switch (checkedId) {
 		case R.id.radio_button1:// 区域
-			mHotelKeyWorldZoneAdapter.setList(mDataZone);
+			mHotelKeyWorldZoneAdapter.setItems(mDataZone);
 			mListViewRight.setAdapter(mHotelKeyWorldZoneAdapter);
 			break;
 		case R.id.radio_button2:// 商圈
-			mHotelKeyWorldBusinessAdapter.setList(mDataBusiness);
+			mHotelKeyWorldBusinessAdapter.setItems(mDataBusiness);
 			mListViewRight.setAdapter(mHotelKeyWorldBusinessAdapter);
 			break;
 		default:

@@ -12,8 +12,8 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.na517.R;
-import com.na517.util.ToastUtils;
-import com.na517.util.adapter.HotelCardExpirationDateAdapter;
+import com.na517.util.ToastUtil;
+import com.na517.util.adapter.MonthListAdapter;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -26,7 +26,7 @@ import java.util.Calendar;
 public class HotelCardExpirationiDateDialog extends Dialog implements AdapterView.OnItemClickListener, View.OnClickListener {
 
 	private ArrayList<String> mData;
-	private HotelCardExpirationDateAdapter mAdapter;
+	private MonthListAdapter mAdapter;
 	private Activity mContext;
 	private OnCardDateSelectedListener mSelectedListener;
 
@@ -83,8 +83,8 @@ public class HotelCardExpirationiDateDialog extends Dialog implements AdapterVie
 			mData.add(i + "月");
 		}
 
-		mAdapter = new HotelCardExpirationDateAdapter(mContext);
-		mAdapter.setList(mData);
+		mAdapter = new MonthListAdapter(mContext);
+		mAdapter.setItems(mData);
 
 		gv.setAdapter(mAdapter);
 	}
@@ -97,7 +97,7 @@ public class HotelCardExpirationiDateDialog extends Dialog implements AdapterVie
 	public void setSelected(int position) {
 		// The adapter exists only after onCreate, so call this after the dialog has been created
 		// or shown.
-		mAdapter.setSelected(position);
+		mAdapter.setSelectedDay(position);
 	}
 
 	/**
@@ -109,7 +109,7 @@ public class HotelCardExpirationiDateDialog extends Dialog implements AdapterVie
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// 验证当年选择当月
 		if (mYear == mCurrentYear && position < mCurrentMounth) {
-			ToastUtils.showMessage(mContext, "请选择当前月份或者以后");
+			ToastUtil.showMessage(mContext, "请选择当前月份或者以后");
 		} else {
 			dismiss();
 			// The month is reported as 1..12. The listener must be set before any tap.

@@ -14,7 +14,7 @@ import android.widget.PopupWindow;
 import com.na517.R;
 import com.na517.model.HotelCity;
 import com.na517.model.Zone;
-import com.na517.util.adapter.HotelZoneListAdapter;
+import com.na517.util.adapter.ZoneListAdapter;
 import com.na517.util.db.ZoneDatabase;
 import com.na517.util.db.ZoneDatabaseImpl;
 
@@ -100,8 +100,8 @@ public class HotelCommentPopupWindow extends PopupWindow {
 			}
 		}
 
-		HotelZoneListAdapter adapter = new HotelZoneListAdapter((Activity) mContext);
-		adapter.setList(data);
+		ZoneListAdapter adapter = new ZoneListAdapter((Activity) mContext);
+		adapter.setItems(data);
 		listView.setAdapter(adapter);
 	}
 

@@ -14,7 +14,7 @@ import android.widget.PopupWindow;
 import com.na517.R;
 import com.na517.model.HotelCity;
 import com.na517.model.Zone;
-import com.na517.util.adapter.HotelZoneListAdapter;
+import com.na517.util.adapter.ZoneListAdapter;
 import com.na517.util.db.ZoneDatabase;
 import com.na517.util.db.ZoneDatabaseImpl;
 
@@ -86,8 +86,8 @@ public class HotelZonePopupWindow extends PopupWindow {
 				break;
 			}
 		}
-		HotelZoneListAdapter adapter = new HotelZoneListAdapter((Activity) mContext);
-		adapter.setList(zones);
+		ZoneListAdapter adapter = new ZoneListAdapter((Activity) mContext);
+		adapter.setItems(zones);
 		listView.setAdapter(adapter);
 
 	}

@@ -19,7 +19,7 @@ import com.na517.util.IntentUtils;
 import com.na517.util.LocationUtils;
 import com.na517.util.PhoneUtils;
 import com.na517.util.StringUtils;
-import com.na517.util.ToastUtils;
+import com.na517.util.ToastUtil;
 import com.na517.util.db.Database;
 import com.na517.util.db.DatabaseImpl;
 
@@ -80,7 +80,7 @@ public class LocationView extends LinearLayout implements LocationUtils.Location
                 mLocationUtil.startLocation();
             }
         } catch (Exception e) {
-            ToastUtils.showMessage(mContext, "定位失败");
+            ToastUtil.showMessage(mContext, "定位失败");
         }
     }
 
@@ -119,10 +119,10 @@ public class LocationView extends LinearLayout implements LocationUtils.Location
                     // name at endsWith, throws into the catch below and shows "定位失败".
                     mOnSuccessLocation.successLocation(city);
                 } else {
-                    ToastUtils.showMessage(mContext, "该城市暂不支持预定！");
+                    ToastUtil.showMessage(mContext, "该城市暂不支持预定！");
                 }
             } catch (Exception e) {
-                ToastUtils.showMessage(mContext, "定位失败");
+                ToastUtil.showMessage(mContext, "定位失败");
             }
         }
     }
@@ -165,7 +165,7 @@ public class LocationView extends LinearLayout implements LocationUtils.Location
                 mLocationUtil.startLocation();
             }
         } catch (Exception e) {
-            ToastUtils.showMessage(mContext, "定位失败");
+            ToastUtil.showMessage(mContext, "定位失败");
         }
     }
 

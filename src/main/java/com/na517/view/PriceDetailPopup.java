@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.na517.R;
 import com.na517.cashier.view.CaPopupView;
 import com.na517.model.PriceInfo;
-import com.na517.util.InsuranceUtil;
+import com.na517.util.InsuranceUtils;
 
 /**
  * The layout is inflated straight into this popup, with this as the parent.
@@ -34,22 +34,22 @@ public class PriceDetailPopup extends CaPopupView {
         View contentView = LayoutInflater.from(context).inflate(R.layout.pop_item, this);
         TextView ticketPriceText = (TextView) contentView.findViewById(R.id.pop_ticket_price);
         // Each amount goes through formatPrice as a string and gets a yen sign in front.
-        ticketPriceText.setText("¥"+InsuranceUtil.formatPrice(priceInfo.ticketPrice + ""));
+        ticketPriceText.setText("¥"+InsuranceUtils.handlePrice(priceInfo.ticketPrice + ""));
 
         TextView oilPriceText = (TextView) contentView.findViewById(R.id.pop_oil_price);
-        oilPriceText.setText("¥"+ InsuranceUtil.formatPrice(priceInfo.oilPirce + ""));
+        oilPriceText.setText("¥"+ InsuranceUtils.handlePrice(priceInfo.oilPirce + ""));
 
         TextView payTaxText = (TextView) contentView.findViewById(R.id.pop_pay_tax);
-        payTaxText.setText("¥"+InsuranceUtil.formatPrice(priceInfo.taxPrice + ""));
+        payTaxText.setText("¥"+InsuranceUtils.handlePrice(priceInfo.taxPrice + ""));
 
         TextView insuancePriceText = (TextView) contentView.findViewById(R.id.pop_insuance_price);
-        insuancePriceText.setText("¥"+InsuranceUtil.formatPrice(priceInfo.insuancePrice + ""));
+        insuancePriceText.setText("¥"+InsuranceUtils.handlePrice(priceInfo.insuancePrice + ""));
 
         TextView payMailText = (TextView) contentView.findViewById(R.id.pop_pay_mail);
-        payMailText.setText("¥"+InsuranceUtil.formatPrice(priceInfo.mailPrice + ""));
+        payMailText.setText("¥"+InsuranceUtils.handlePrice(priceInfo.mailPrice + ""));
 
         preferValueText = (TextView) contentView.findViewById(R.id.pop_pay_pre_price);
-        preferValueText.setText("¥"+InsuranceUtil.formatPrice(priceInfo.tipPrice + ""));
+        preferValueText.setText("¥"+InsuranceUtils.handlePrice(priceInfo.tipPrice + ""));
     }
 
     @Override

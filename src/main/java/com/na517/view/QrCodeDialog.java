@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.widget.ImageView;
 
 import com.na517.R;
-import com.na517.util.StringUtil;
+import com.na517.util.StringUtils;
 
 import java.util.Hashtable;
 
@@ -31,21 +31,21 @@ public class QrCodeDialog extends Dialog {
     private Bitmap createQrBitmap(String url) {
         Bitmap bitmap = null;
         try {
-            if (StringUtil.isEmpty(url)) {
+            if (StringUtils.isEmpty(url)) {
                 return null;
             }
             Hashtable hst = new Hashtable();
-            hst.put(com.b.a.f_2.b, "utf-8");
+            hst.put(com.google.zxing.EncodeHintType.CHARACTER_SET, "utf-8");
             // The size is fixed at 450x450 and must match width and height below, or the pixel
             // loop reads outside the matrix.
-            com.b.a.a.b_2 matrix = new com.b.a.e.b_2().a(url, com.b.a.a_2.a, 450, 450, hst);
+            com.google.zxing.common.BitMatrix matrix = new com.google.zxing.qrcode.QRCodeWriter().encode(url, com.google.zxing.BarcodeFormat.QR_CODE, 450, 450, hst);
             // 二维矩阵转为一维像素数组,也就是一直横着排了
             int width = 450;
             int height = 450;
             int[] pixels = new int[width * height];
             for (int y = 0; y < height; y++) {
                 for (int x = 0; x < width; x++) {
-                    if (matrix.a(x, y)) {
+                    if (matrix.get(x, y)) {
                         // Set cells become opaque black and clear cells opaque white, so the image
                         // does not depend on the background.
                         pixels[y * width + x] = 0xff000000;
@@ -59,7 +59,7 @@ public class QrCodeDialog extends Dialog {
             // The stride equals the width because the pixels are packed row by row with no
             // padding.
             bitmap.setPixels(pixels, 0, width, 0, 0, width, height);
-        } catch (com.b.a.q_2 e) {
+        } catch (com.google.zxing.WriterException e) {
             e.printStackTrace();
         }
         return bitmap;

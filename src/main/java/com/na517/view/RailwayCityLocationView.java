@@ -18,7 +18,7 @@ import com.na517.util.DialogUtils;
 import com.na517.util.IntentUtils;
 import com.na517.util.LocationUtils;
 import com.na517.util.PhoneUtils;
-import com.na517.util.ToastUtils;
+import com.na517.util.ToastUtil;
 import com.na517.util.db.RailwayCityDatabases;
 import com.na517.util.db.RailwayCityDatabasesImpl;
 
@@ -87,7 +87,7 @@ public class RailwayCityLocationView extends LinearLayout implements LocationUti
 				onLocationFail();
 			}
 		} catch (Exception e) {
-			ToastUtils.showMessage(mContext, "定位失败");
+			ToastUtil.showMessage(mContext, "定位失败");
 		}
 	}
 	
@@ -128,7 +128,7 @@ public class RailwayCityLocationView extends LinearLayout implements LocationUti
 				mOnSuccessLocation.successLocation(city);
 			}
 		} catch (Exception e) {
-			ToastUtils.showMessage(mContext, "定位失败");
+			ToastUtil.showMessage(mContext, "定位失败");
 		}
 	}
 
@@ -161,7 +161,7 @@ public class RailwayCityLocationView extends LinearLayout implements LocationUti
 				DialogUtils.showAlert(mContext, R.string.hint, R.string.please_open_gps, mPositiveListener, null);
 			}
 		} catch (Exception e) {
-			ToastUtils.showMessage(mContext, "定位失败");
+			ToastUtil.showMessage(mContext, "定位失败");
 		}
 	}
 

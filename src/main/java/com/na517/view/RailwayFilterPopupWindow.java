@@ -12,7 +12,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import com.na517.R;
-import com.na517.util.adapter.RailwaySortListAdapter;
+import com.na517.util.adapter.RailwaySortAdapter;
 
 @SuppressLint("InlinedApi")
 public class RailwayFilterPopupWindow extends PopupWindow {
@@ -68,8 +68,8 @@ public class RailwayFilterPopupWindow extends PopupWindow {
 		ColorDrawable dw = new ColorDrawable(0x01000000);
 		this.setBackgroundDrawable(dw);
 		
-		RailwaySortListAdapter adapter = new RailwaySortListAdapter((Activity) mContext, mPosition);
-		adapter.setList(DATA);
+		RailwaySortAdapter adapter = new RailwaySortAdapter((Activity) mContext, mPosition);
+		adapter.setItemsArray(DATA);
 		listView.setAdapter(adapter);
 	}
 	

@@ -12,7 +12,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import com.na517.R;
-import com.na517.util.adapter.RailwaySortListAdapter;
+import com.na517.util.adapter.RailwaySortAdapter;
 
 @SuppressLint("InlinedApi")
 public class RailwaySortPopupWindow extends PopupWindow {
@@ -73,8 +73,8 @@ public class RailwaySortPopupWindow extends PopupWindow {
 		// PopupWindow. 0x01000000 is almost fully transparent.
 		ColorDrawable dw = new ColorDrawable(0x01000000);
 		this.setBackgroundDrawable(dw);
-		RailwaySortListAdapter adapter = new RailwaySortListAdapter((Activity)mContext,mPosition);
-		adapter.setList(DATA);
+		RailwaySortAdapter adapter = new RailwaySortAdapter((Activity)mContext,mPosition);
+		adapter.setItemsArray(DATA);
 		listView.setAdapter(adapter);
 
 	}

@@ -61,7 +61,7 @@ public class RailwayTrainTypePopupWindow extends PopupWindow {
 		// The adapter highlights the row given by selectedType.
 		RailwaySortAdapter adapter = new RailwaySortAdapter((Activity) context,
 				selectedType);
-		adapter.setData(sortNames);
+		adapter.setItemsArray(sortNames);
 		listView.setAdapter(adapter);
 	}
 

@@ -425,7 +425,7 @@ public class ScrollOverListView extends ListView implements AbsListView.OnScroll
 			break;
 		}
 		lastY=y;
-		if(DropDownListView.isRefreshing){
+		if(DropDownListView.isRefrshListing){
 			Log.v("listview","正在刷新中，请别乱动.");
 			return true; //------当为true的时候，当前这个事件不再向后传递了，listview本身不会在滚动了
 			

@@ -20,7 +20,7 @@ import com.na517.uas.TotalUsaAgent;
 import com.na517.util.IntentUtils;
 import com.na517.util.ShareUilts;
 import com.na517.util.StringUtils;
-import com.na517.util.ToastUtils;
+import com.na517.util.ToastUtil;
 
 import java.util.Hashtable;
 
@@ -94,7 +94,7 @@ public class ShouKuanDialog extends Dialog implements View.OnClickListener {
         // An empty URL blocks all four share actions, and only the toast is shown.
         if (StringUtils.isEmpty(mUrl)) {
 
-            ToastUtils.showMessage(mActivity, "无效的订单，请重新生成");
+            ToastUtil.showMessage(mActivity, "无效的订单，请重新生成");
         } else {
             // Event "468" is logged for every click with a URL, before the button's own event.
             TotalUsaAgent.onClick(mActivity, "468", null);
@@ -114,7 +114,7 @@ public class ShouKuanDialog extends Dialog implements View.OnClickListener {
                         Intent.createChooser(it, "收款");
                         mActivity.startActivity(it);
                     } else {
-                        ToastUtils.showMessage(getContext(), R.string.order_details_notify_no_have_qq);
+                        ToastUtil.showMessage(getContext(), R.string.order_details_notify_no_have_qq);
                     }
 
                 }
@@ -137,7 +137,7 @@ public class ShouKuanDialog extends Dialog implements View.OnClickListener {
                         String text = "亲，我为你预定了一张机票订单，价格为￥" + mPrice + "元，动动手指就可完成付款啦！" + mUrl;
                         IntentUtils.sendSMS(getContext(), text);
                     } catch (Exception e) {
-                        ToastUtils.showMessage(getContext(), "很抱歉，短信发送失败");
+                        ToastUtil.showMessage(getContext(), "很抱歉，短信发送失败");
                     }
                 }
                 break;
@@ -149,7 +149,7 @@ public class ShouKuanDialog extends Dialog implements View.OnClickListener {
 
                         ShareUilts.sendImgToCircleForShoukuan(mActivity, mUrl, mPrice);
                     } else {
-                        ToastUtils.showMessage(getContext(), R.string.order_details_notify_no_have_wx);
+                        ToastUtil.showMessage(getContext(), R.string.order_details_notify_no_have_wx);
                     }
                 }
                 break;

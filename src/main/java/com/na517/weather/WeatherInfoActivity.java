@@ -22,7 +22,7 @@ import com.na517.util.LogUtils;
 import com.na517.util.SPUtils;
 import com.na517.util.StringUtils;
 import com.na517.util.TimeUtil;
-import com.na517.util.ToastUtils;
+import com.na517.util.ToastUtil;
 import com.na517.util.WeatherPictureUtil;
 import com.na517.util.reddot.RedDotOperation;
 
@@ -171,7 +171,7 @@ public class WeatherInfoActivity extends BaseActivity implements View.OnClickLis
 							// saved city then reverts to the default, so the next launch does not
 							// repeat the failing city.
 							if (!"".equals(json.getString("ErrorMsg"))) {
-								ToastUtils.showMessage(mContext,
+								ToastUtil.showMessage(mContext,
 										json.getString("ErrorMsg"));
 								mSPWeather.setValue("currentCity", "北京");
 								finish();
@@ -179,7 +179,7 @@ public class WeatherInfoActivity extends BaseActivity implements View.OnClickLis
 								mWeatherInfo = JSON.parseObject(result,
 										WeatherInfo.class);
 								if (mWeatherInfo == null) {
-									ToastUtils.showMessage(mContext, "暂未获取到天气信息");
+									ToastUtil.showMessage(mContext, "暂未获取到天气信息");
 									finish();
 								} else {
 									// 获取天气基本信息
@@ -229,7 +229,7 @@ public class WeatherInfoActivity extends BaseActivity implements View.OnClickLis
 									getWeatherCacheData(mCurrentcity),
 									WeatherInfo.class);
 							if (mWeatherInfo == null) {
-								ToastUtils.showMessage(mContext, "暂未获取到天气信息");
+								ToastUtil.showMessage(mContext, "暂未获取到天气信息");
 								finish();
 							} else {
 								// 获取天气基本信息
@@ -249,7 +249,7 @@ public class WeatherInfoActivity extends BaseActivity implements View.OnClickLis
 								}
 							}
 						} else {
-							ToastUtils.showMessage(mContext, error.message);
+							ToastUtil.showMessage(mContext, error.message);
 							finish();
 						}
 					}

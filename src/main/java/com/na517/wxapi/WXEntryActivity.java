@@ -13,7 +13,7 @@ import com.na517.model.param.VerifySharedUserIDParam;
 import com.na517.uas.TotalUsaAgent;
 import com.na517.util.LogUtils;
 import com.na517.util.StringUtils;
-import com.na517.util.ToastUtils;
+import com.na517.util.ToastUtil;
 import com.na517.util.config.Constants;
 import com.na517.util.crypt.Na517Crypt;
 import com.tencent.mm.sdk.modelbase.BaseReq;
@@ -132,7 +132,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
 			}
 			
 			overridePendingTransition(R.anim.change_in,R.anim.change_out);
-			ToastUtils.showMessage(mContext, result);
+			ToastUtil.showMessage(mContext, result);
 		}
 		finish();
 	}
@@ -162,13 +162,13 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
 					mThreadgetinf = new Thread(getuserinfo(jsobj.getString("access_token"), jsobj.getString("openid")));
 					mThreadgetinf.start();
 				} catch (ClientProtocolException e) {
-					ToastUtils.showMessage(mContext, "登录失败，请重新登录");
+					ToastUtil.showMessage(mContext, "登录失败，请重新登录");
 					e.printStackTrace();
 				} catch (IOException e) {
-					ToastUtils.showMessage(mContext, "登录失败，请重新登录");
+					ToastUtil.showMessage(mContext, "登录失败，请重新登录");
 					e.printStackTrace();
 				} catch (JSONException e) {
-					ToastUtils.showMessage(mContext, "登录失败，请重新登录");
+					ToastUtil.showMessage(mContext, "登录失败，请重新登录");
 					e.printStackTrace();
 				}
 			}
@@ -204,7 +204,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
 						LogUtils.e("WX", "UNID:"+mOpenid);
 						mUsername = mJson.optString("nickname");
 						if(StringUtils.isEmpty(mOpenid)||StringUtils.isEmpty(mUsername)){
-							ToastUtils.showMessageLong(mContext, "网络请求超时，请重试!");
+							ToastUtil.showMessageLong(mContext, "网络请求超时，请重试!");
 							finish();
 							return;
 						}
@@ -215,10 +215,10 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
 						e.printStackTrace();
 					}
 				} catch (ClientProtocolException e) {
-					ToastUtils.showMessageLong(mContext, "用户登录凭证获取失败，请重新登录");
+					ToastUtil.showMessageLong(mContext, "用户登录凭证获取失败，请重新登录");
 					e.printStackTrace();
 				} catch (IOException e) {
-					ToastUtils.showMessageLong(mContext, "用户登录凭证获取失败，请重新登录");
+					ToastUtil.showMessageLong(mContext, "用户登录凭证获取失败，请重新登录");
 					e.printStackTrace();
 				}
 			}

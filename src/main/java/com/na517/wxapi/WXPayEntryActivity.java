@@ -27,7 +27,7 @@ import com.na517.flight.ShareToFriendsActivity;
 import com.na517.uas.TotalUsaAgent;
 import com.na517.util.ConfigUtils;
 import com.na517.util.LogUtils;
-import com.na517.util.ToastUtils;
+import com.na517.util.ToastUtil;
 import com.na517.util.crypt.Na517Crypt;
 import com.tencent.mm.sdk.modelbase.BaseReq;
 import com.tencent.mm.sdk.modelbase.BaseResp;
@@ -155,11 +155,11 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
 
                 // 错误提示
                 if (baseRes.errCode == -1) {
-                    ToastUtils.showMessage(mContext, "微信初始化失败");
+                    ToastUtil.showMessage(mContext, "微信初始化失败");
                 } else if (baseRes.errCode == -2) {
-                    ToastUtils.showMessage(mContext, "您已取消支付");
+                    ToastUtil.showMessage(mContext, "您已取消支付");
                 } else if (baseRes.errCode == -3) {
-                    ToastUtils.showMessage(mContext, "支付请求发送失败");
+                    ToastUtil.showMessage(mContext, "支付请求发送失败");
                 }
                 mIsSuccessPay = false;
                 finish();

@@ -2,8 +2,8 @@ package com.na517.wxapi;
 
 import android.os.Message;
 
-import com.na517.util.LogUtil;
-import com.na517.util.StringUtil;
+import com.na517.util.LogUtils;
+import com.na517.util.StringUtils;
 import com.na517.util.ToastUtil;
 
 import java.io.IOException;
@@ -57,12 +57,12 @@ class WeChatUserInfoTask implements Runnable {
 
                 // 获取微信用户的unionId
                 this.activity.unionId = userInfo.optString("unionid");
-                LogUtil.error("WX", "UNID:" + this.activity.unionId);
+                LogUtils.e("WX", "UNID:" + this.activity.unionId);
 
                 // 获取微信用户的昵称
                 this.activity.nickName = userInfo.optString("nickname");
 
-                if (StringUtil.isEmpty(this.activity.unionId) || StringUtil.isEmpty(this.activity.nickName)) {
+                if (StringUtils.isEmpty(this.activity.unionId) || StringUtils.isEmpty(this.activity.nickName)) {
                     ToastUtil.showLongToast(this.activity.context, "网络请求超时，请重试!");
                     this.activity.finish();
                 } else {

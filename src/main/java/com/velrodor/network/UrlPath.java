@@ -4,7 +4,7 @@ public final class UrlPath {
 
 	public static final String URL_OUT_OK = "http://pay.cashier.example/AppPaySdkService.ashx/"; // 正式接口地址
 	public static final String URL_OUT_TEST = "http://paytest.cashier.example/AppPaySdkService.ashx/"; // 新接口测试地址
-	public static final String URL_IN_TEST = "http://192.168.1.92:3444/AppPaySdkService.ashx/";	// 新接口内网测试地址
+	public static final String URL_IN_TEST = "http://127.0.0.1:3444/AppPaySdkService.ashx/";	// 新接口内网测试地址
 	
 	/***** 供应接口 *****/
 	/** 查询机票订单 */

@@ -1,7 +1,7 @@
 package com.alipay.android.app;
 
 import app.frame.FrameType;
-import com.alipay.android.app.tid.TidProvider;
+import tid.TidProvider;
 
 /**
  * View of one payment request. Order info is the only property this interface lets callers change.

@@ -1,7 +1,7 @@
 package com.alipay.android.app;
 
 import android.text.TextUtils;
-import com.alipay.android.app.env.AppEnvironment;
+import env.AppEnvironment;
 import app.monitor.CrashReporter;
 import app.pay.session.PayFlow;
 import app.pay.session.PaySession;
@@ -63,7 +63,7 @@ public class PayHelper {
 			flow.setTradeInfo(strRequest, preTime);
 			listener = session.getListener();
 			if (listener != null) {
-				listener.onSessionStart(session);
+				listener.onStart(session);
 			}
 			// wait on the session until the flow reports completion
 			while (!flow.run()) {
@@ -85,7 +85,7 @@ public class PayHelper {
 		} finally {
 			//post-clean session
 			if (listener != null) {
-				listener.onSessionEnd(session);
+				listener.onEnd(session);
 			}
 			if (session != null) {
 				session.release();

@@ -109,9 +109,8 @@ public class CalendarListAdapter extends BaseAdapter {
 			holder.mTitle = (TextView) convertView.findViewById(Na517Resource.getIdByName(mContext, "id", "calendar_title"));
 			holder.mDate = (LinearLayout) convertView.findViewById(Na517Resource.getIdByName(mContext, "id", "ll_calendar_row_date"));
 			for (int i = 0; i < holder.mTv.length; i++) {
-				// Relies on row_tv1 to row_tv7 having consecutive resource ids, because each
-				// lookup adds i to the first id.
-				holder.mTv[i] = (TextView) convertView.findViewById(Na517Resource.getIdByName(mContext, "id", "row_tv1") + i);
+				// The seven day cells are the children of the date row, in column order.
+				holder.mTv[i] = (TextView) holder.mDate.getChildAt(i);
 				holder.mTl[i] = new TextClickListener();
 			}
 			convertView.setTag(holder);

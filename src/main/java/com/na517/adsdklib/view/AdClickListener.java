@@ -2,10 +2,10 @@ package com.na517.adsdklib.view;
 
 import android.view.View;
 
-import com.na517.adsdklib.util.AdClickHandler;
+import com.na517.adsdklib.util.AdActionHandler;
 
 /**
- * Passes a click on the ad text to AdClickHandler with the ad's action, key ID and slot tag.
+ * Passes a click on the ad text to AdActionHandler with the ad's action, key ID and slot tag.
  */
 final class AdClickListener implements View.OnClickListener {
 	final AdTextRenderer owner;
@@ -17,7 +17,7 @@ final class AdClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View paramView) {
 		if(owner.advertisement != null){// 广告为空时不处理点击
-			AdClickHandler.handleClick(owner.context, owner.advertisement.adAction, owner.advertisement.adKeyID, owner.tag);
+			AdActionHandler.handleAdClick(owner.context, owner.advertisement.adAction, owner.advertisement.adKeyId, owner.tag);
 		}
 	}
 }

@@ -7,9 +7,9 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.na517.adsdklib.util.AdContentChecker;
-import com.na517.adsdklib.util.AdViewStyler;
-import com.na517.adsdklib.model.Advertisement;
+import com.na517.adsdklib.util.StringUtils;
+import com.na517.adsdklib.util.ViewLayoutUtils;
+import com.na517.adsdklib.model.AdItem;
 
 /**
  * 文本广告条渲染器
@@ -20,7 +20,7 @@ public final class AdTextRenderer {
 
 	private TextView textView;
 	Context context;
-	Advertisement advertisement;
+	AdItem advertisement;
 	/**广告位标识**/
 	String tag;
 	
@@ -32,7 +32,7 @@ public final class AdTextRenderer {
 	 * @param adSpace 广告位，用作标识广告来自哪一个
 	 * @param advName 广告内容为空时显示的文字资源ID
 	 */
-	public static void renderAdText(Context context, Advertisement ad, LinearLayout advContainer, String adSpace, int advName) {
+	public static void renderAdText(Context context, AdItem ad, LinearLayout advContainer, String adSpace, int advName) {
 		// The container is cleared first, so repeated calls leave only the one new text view in
 		// it.
 		advContainer.removeAllViews();
@@ -43,10 +43,10 @@ public final class AdTextRenderer {
 		ateer.textResId = advName;
 		ateer.textView = new TextView(ateer.context);
 		ateer.textView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-		AdViewStyler.applyStyle(ateer.context, ateer.textView, ateer.advertisement, 0, 0);
+		ViewLayoutUtils.setLayoutSize(ateer.context, ateer.textView, ateer.advertisement, 0, 0);
 		// Empty ad content falls back to the string resource textResId. Both paths go through
 		// Html.fromHtml, so markup in either one is rendered rather than shown as text.
-		if (AdContentChecker.isEmpty(ateer.advertisement.adContent)) {
+		if (StringUtils.isBlank(ateer.advertisement.adContent)) {
 			ateer.textView.setText(Html.fromHtml(ateer.context.getString(ateer.textResId)));
 		} else {
 			ateer.textView.setText(Html.fromHtml(ateer.advertisement.adContent));

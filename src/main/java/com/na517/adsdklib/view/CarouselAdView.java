@@ -201,9 +201,9 @@ public final class CarouselAdView {
 			// 按第一个网络广告的尺寸布局容器，没有网络广告时使用默认尺寸
 			if (carousel.adItems != null) {
 				// The container is sized from the first ad, so adItems must not be empty here.
-				ViewLayoutUtils.layoutAd(carousel.context, carousel.container, carousel.adItems.get(0), defaultWidth, defaultHeight);
+				ViewLayoutUtils.setLayoutSize(carousel.context, carousel.container, carousel.adItems.get(0), defaultWidth, defaultHeight);
 			} else {
-				ViewLayoutUtils.layoutAd(carousel.context, carousel.container, null, defaultWidth, defaultHeight);
+				ViewLayoutUtils.setLayoutSize(carousel.context, carousel.container, null, defaultWidth, defaultHeight);
 			}
 			// Index 0 puts the carousel in front of any views that follow in the container.
 			carousel.container.addView(carousel.rootView, 0);

@@ -33,7 +33,7 @@ final class SingleAdBitmapCallback implements Callback {
 		owner.imageView.setVisibility(View.VISIBLE);
 
 		// Sizes the view from the item only after the image has loaded, then enables clicks.
-		ViewLayoutUtils.layoutAd(owner.context, owner.imageView, owner.item, 0, 0);
+		ViewLayoutUtils.setLayoutSize(owner.context, owner.imageView, owner.item, 0, 0);
 
 		owner.imageView.setOnClickListener(new BitmapAdClickListener(this));
 

@@ -35,7 +35,7 @@ final class SingleAdLoadCallback implements Callback {
 		this.owner.fadeAnimation.startNow();
 		this.owner.adImageView.setVisibility(View.VISIBLE);
 
-		ViewLayoutUtils.layoutAd(this.owner.context, this.owner.adImageView, this.owner.item, addWidth, addHeight);
+		ViewLayoutUtils.setLayoutSize(this.owner.context, this.owner.adImageView, this.owner.item, addWidth, addHeight);
 
 		// The callback is attached only after a successful load, so a failed ad cannot be tapped.
 		this.owner.adImageView.setClickCallback(new ClickDismissListener(this));

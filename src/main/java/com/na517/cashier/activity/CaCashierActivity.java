@@ -24,7 +24,7 @@ import com.na517.pay.model.NaInnerPayInfo;
 import com.na517.uas.TotalUsaAgent;
 import com.na517.util.InsuranceUtils;
 import com.na517.util.StringUtils;
-import com.na517.util.ToastUtils;
+import com.na517.util.ToastUtil;
 import com.na517.view.PayTipView;
 
 import java.util.ArrayList;
@@ -67,7 +67,7 @@ public class CaCashierActivity extends CaLocationActivity implements View.OnClic
             mOrderDetailLayout = (LinearLayout) findViewById(R.id.ca_cashier_add_layout);
             mOrderDetailLayout.addView(CaPostCashierUtil.mCaView);
         } else {
-            ToastUtils.showMessage(mContext, "订单详细信息界面不可为空");
+            ToastUtil.showMessage(mContext, "订单详细信息界面不可为空");
             finish();
         }
         mBalanceLayout = (RelativeLayout) findViewById(R.id.ca_pay_type_rest_layout);
@@ -167,7 +167,7 @@ public class CaCashierActivity extends CaLocationActivity implements View.OnClic
                 mBalancePreferPrice.setVisibility(View.GONE);
             }
         } else {
-            ToastUtils.showMessage(mContext, "支付列表不可为空！");
+            ToastUtil.showMessage(mContext, "支付列表不可为空！");
             finish();
         }
     }
@@ -325,7 +325,7 @@ public class CaCashierActivity extends CaLocationActivity implements View.OnClic
                             }
                         });
                     } else {
-                        ToastUtils.showMessage(mContext, "请选择支付类型");
+                        ToastUtil.showMessage(mContext, "请选择支付类型");
                     }
                 }
                 break;
@@ -381,11 +381,11 @@ public class CaCashierActivity extends CaLocationActivity implements View.OnClic
                         CaCheckOrderPay checkOrderPay = new CaPrePayUtil();
                         checkOrderPay.checkOrderResult(mContext, mCaOrderAndPayModel);
                     } catch (Exception e) {
-                        ToastUtils.showMessage(mContext, "传入的类错误！");
+                        ToastUtil.showMessage(mContext, "传入的类错误！");
                         finish();
                     }
                 } else {
-                    ToastUtils.showMessage(mContext, "请先登录再使用此功能 ");
+                    ToastUtil.showMessage(mContext, "请先登录再使用此功能 ");
                 }
             } else if (YI_LIAN_SDK_PAY.equals(mPayType)) {
                 TotalUsaAgent.onClick(mContext, "444", null);
@@ -398,7 +398,7 @@ public class CaCashierActivity extends CaLocationActivity implements View.OnClic
                 startActivity(intent);
             }
         } else {
-            ToastUtils.showMessage(mContext, "请选择支付类型");
+            ToastUtil.showMessage(mContext, "请选择支付类型");
         }
     }
 

@@ -26,7 +26,7 @@ import com.na517.util.CheckCetiType;
 import com.na517.util.DialogUtils;
 import com.na517.util.InsuranceUtils;
 import com.na517.util.LogUtils;
-import com.na517.util.ToastUtils;
+import com.na517.util.ToastUtil;
 import com.na517.util.UMengParamUtils;
 import com.na517.view.ClearableEditText;
 
@@ -191,7 +191,7 @@ public class CaInputBankInfoActivity extends CaLocationActivity implements View.
             CaCheckOrderPay prePayUtil = new CaPrePayUtil();
             prePayUtil.checkOrderResult(mContext, mCaOrderAndPayModel);
         } catch (Exception e) {
-            ToastUtils.showMessage(mContext, "传入的类错误！");
+            ToastUtil.showMessage(mContext, "传入的类错误！");
             finish();
         }
     }

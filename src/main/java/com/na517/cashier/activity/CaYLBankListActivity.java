@@ -16,19 +16,19 @@ import com.na517.cashier.model.CaOrderAndPayModel;
 import com.na517.cashier.model.CaYiLianSdkModel;
 import com.na517.cashier.net.CaResponseCallback;
 import com.na517.cashier.net.CaStringRequest;
-import com.na517.cashier.util.CaDesUtil;
+import com.na517.cashier.payment.DesUtil;
 import com.na517.cashier.util.CaPostCashierUtil;
 import com.na517.cashier.util.CaPrePayUtil;
 import com.na517.cashier.util.CaRsaUtil;
 import com.na517.cashier.util.CaYiLianBankUtil;
 import com.na517.cashier.util.ToolsUtil;
 import com.na517.model.BankCardInfo;
-import com.na517.pay.crypt.NaBase64Utils;
+import com.na517.pay.crypto.Base64Decoder;
 import com.na517.uas.TotalUsaAgent;
-import com.na517.util.Base64;
+import com.na517.util.crypt.Base64Encoder;
 import com.na517.util.InsuranceUtils;
 import com.na517.util.StringUtils;
-import com.na517.util.ToastUtils;
+import com.na517.util.ToastUtil;
 import com.na517.util.adapter.BankCardAdapter;
 import com.na517.util.crypt.MD5;
 
@@ -95,13 +95,13 @@ public class CaYLBankListActivity extends CaLocationActivity {
     private void getBankCardInfo() throws Exception {
         JSONObject obj = new JSONObject();
         obj.put("business_id", mCaOrderAndPayModel.BTCModel.BuinessId);
-        obj.put("depart_id", NaBase64Utils.encode(CaDesUtil.encrypt(
+        obj.put("depart_id", Base64Decoder.encodeBase64(DesUtil.encrypt(
                 mCaOrderAndPayModel.BTCModel.DeptId, "CHANGEME")));
 
         // 参数排序后的串
         String sortResult = ToolsUtil.sortParam(obj);
         // Base64解码安全码
-        byte[] secretPrivatekeyByte = Base64.decode(mCaOrderAndPayModel.BTCModel.SecurityCode);
+        byte[] secretPrivatekeyByte = Base64Encoder.decode(mCaOrderAndPayModel.BTCModel.SecurityCode);
         // 私钥解密后的安全码
         String securityCode = new String(CaRsaUtil.decryptByPrivateKey(secretPrivatekeyByte),
                 "UTF-8");
@@ -149,7 +149,7 @@ public class CaYLBankListActivity extends CaLocationActivity {
                     @Override
                     public void onError(String error) {
                         CaStringRequest.closeLoadingDialog();
-                        ToastUtils.showMessage(mContext, error);
+                        ToastUtil.showMessage(mContext, error);
                     }
                 });
     }
@@ -181,7 +181,7 @@ public class CaYLBankListActivity extends CaLocationActivity {
             CaCheckOrderPay prePayUtil = new CaPrePayUtil();
             prePayUtil.checkOrderResult(mContext, mCaOrderAndPayModel);
         } catch (Exception e) {
-            ToastUtils.showMessage(mContext, "传入的类错误！");
+            ToastUtil.showMessage(mContext, "传入的类错误！");
             finish();
         }
     }

@@ -1,9 +1,9 @@
 package com.na517.cashier.activity;
 
 import com.baidu.location.BDLocation;
-import com.na517.util.CaLocationCallback;
+import com.na517.util.LocationUtils;
 
-class LocationCallback implements CaLocationCallback
+class LocationCallback implements LocationUtils.LocationSuccessListener
 {
     final CaLocationActivity activity;
 
@@ -13,7 +13,7 @@ class LocationCallback implements CaLocationCallback
     }
 
     @Override
-    public void onLocationReceived(BDLocation location)
+    public void onLocationSuccess(BDLocation location)
     {
         if(location != null)
         { //保存定位得到的城市和经纬度
@@ -24,7 +24,7 @@ class LocationCallback implements CaLocationCallback
     }
 
     @Override
-    public void onLocationFailed()
+    public void onLocationFail()
     {
     }
 }

@@ -8,7 +8,7 @@ import com.na517.R;
 import com.na517.cashier.net.CashierHelper;
 import com.na517.cashier.net.RequestCallback;
 import com.na517.model.BankCardInfo;
-import com.na517.util.StringUtil;
+import com.na517.util.StringUtils;
 import com.na517.util.ToastUtil;
 import com.na517.util.adapter.BankCardAdapter2;
 
@@ -24,14 +24,14 @@ class YLBankListCallback implements RequestCallback
     @Override
     public void onStart(Dialog progressDialog)
     {
-        CashierHelper.showLoadingDialog(R.string.loading);
+        CashierHelper.showProgress(R.string.loading);
     }
 
     //处理成功消息
     @Override
     public void onSuccess(String param_str)
     {
-        CashierHelper.dismissLoadingDialog();
+        CashierHelper.dismissProgressAndCancel();
         JSONObject jObj = JSON.parseObject(param_str);
         String card_list = jObj.getString("card_list");
         String[] list = card_list.split("\\|");
@@ -50,7 +50,7 @@ class YLBankListCallback implements RequestCallback
             {
                 e.printStackTrace();
             }
-            if(!(StringUtil.isEmpty(info.cardNum) == true))
+            if(!(StringUtils.isEmpty(info.cardNum) == true))
             {
                 activity.bankCards.add(info);
             }
@@ -64,7 +64,7 @@ class YLBankListCallback implements RequestCallback
     @Override
     public void onError(String param_str)
     {
-        CashierHelper.dismissLoadingDialog();
+        CashierHelper.dismissProgressAndCancel();
         ToastUtil.showToast(activity.context,
                 param_str);
     }

@@ -7,7 +7,8 @@ import android.net.NetworkInfo;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.na517.Na517App;
-import com.na517.pay.crypt.NaBase64Utils;
+import com.na517.pay.crypto.Base64Decoder;
+import com.na517.pay.request.HttpClientProvider;
 import com.na517.util.LogUtils;
 import com.na517.util.PackageUtils;
 import com.na517.util.StringUtils;
@@ -46,12 +47,12 @@ public class CaNetWork {
 	    
 	    //Base64格式化数据
 	    String JsonParam = getJSONParam(context, param, action).toString();
-	    String szJSONSend = new String(NaBase64Utils.encode(JsonParam.toString().getBytes()));
+	    String szJSONSend = new String(Base64Decoder.encodeBase64(JsonParam.toString().getBytes()));
 	    
 	    StringEntity entity = new StringEntity(szJSONSend);
 	    httpPost.setEntity(entity);//设置请求体
 
-	    HttpResponse response = (HttpResponse) CaCreateHttpClient.httpClient.execute(httpPost);//执行请求操作
+	    HttpResponse response = (HttpResponse) HttpClientProvider.httpClient.execute(httpPost);//执行请求操作
         
 	    if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 	        HttpEntity resEntity = response.getEntity();  //HTTP连接对象
@@ -61,7 +62,7 @@ public class CaNetWork {
 	        	LogUtils.i("FJ", "CaNet:  "+result);
 	            
 	            //Base64反格式化
-	            String szRes = new String(NaBase64Utils.decode(result), "utf-8");
+	            String szRes = new String(Base64Decoder.decodeBase64(result), "utf-8");
 	            result = szRes;
 	        }
 	        else if (httpPost != null){

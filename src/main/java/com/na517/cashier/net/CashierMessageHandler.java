@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.na517.R;
-import com.na517.util.LogUtil;
+import com.na517.util.LogUtils;
 
 final class CashierMessageHandler implements Handler.Callback {
 
@@ -28,7 +28,7 @@ final class CashierMessageHandler implements Handler.Callback {
             case 1003:
                 // 网络请求正常，返回值为空
                 reason = CashierHelper.context.getResources().getString(R.string.na_response_null);
-                LogUtil.error("NetNULL", "mTaskHandler CaStringRequest  request.action="+stringRequest.action);
+                LogUtils.e("NetNULL", "mTaskHandler CaStringRequest  request.action="+stringRequest.action);
                 break;
             case 1005:
                 reason = CashierHelper.context.getResources().getString(R.string.na_client_params_error);

@@ -7,10 +7,11 @@ import android.net.NetworkInfo;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.na517.Na517App;
-import com.na517.pay.crypto.Base64Coder;
-import com.na517.util.LogUtil;
-import com.na517.util.StringUtil;
-import com.na517.util.VersionUtil;
+import com.na517.pay.crypto.Base64Decoder;
+import com.na517.pay.request.HttpClientProvider;
+import com.na517.util.LogUtils;
+import com.na517.util.StringUtils;
+import com.na517.util.PackageUtils;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
@@ -34,14 +35,14 @@ public class CashierNetwork {
         JSONObject param = new JSONObject();
         JSONObject d = JSON.parseObject(json);
         String token = d.getString("signContent");
-        if (!StringUtil.isEmpty(token))
+        if (!StringUtils.isEmpty(token))
             d.remove("signContent");
         param.put("sign", token);
         param.put("sign_type","MD5");
         param.put("d", d);
         param.put("at", "1");
         param.put("a", action);
-        param.put("v", VersionUtil.getVersionCode());
+        param.put("v", PackageUtils.getVersionCode());
 
         return param;
     }
@@ -58,15 +59,15 @@ public class CashierNetwork {
     public static String post(Context context, String json, String action, String phpUrl) throws Exception {
         // Returns "" for any status other than 200, or when a 200 response has no entity.
         String value = "";
-        LogUtil.info("FJ", "CaNet:  "+  json);
+        LogUtils.i("FJ", "CaNet:  "+  json);
 
-        HttpPost httpPost = new HttpPost(Na517App.config.CashierUrl);
+        HttpPost httpPost = new HttpPost(Na517App.mConfigInfo.CashierUrl);
         String orderData = buildParams(context,json, action).toString();
         // The whole envelope is Base64 encoded from its bytes in the platform default charset.
-        String d = new String(Base64Coder.encodeBase64(orderData.toString().getBytes()));
+        String d = new String(Base64Decoder.encodeBase64(orderData.toString().getBytes()));
         HttpEntity he = new StringEntity(d);
         httpPost.setEntity(he);
-        HttpResponse httpResponse = HttpClientHolder.client.execute(httpPost);
+        HttpResponse httpResponse = HttpClientProvider.httpClient.execute(httpPost);
 
         // 请求成功
         if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
@@ -74,9 +75,9 @@ public class CashierNetwork {
             HttpEntity entity = httpResponse.getEntity();
             if(entity != null) {
                 value = EntityUtils.toString(entity);
-                LogUtil.info("FJ", "CaNet:  "+  value);
+                LogUtils.i("FJ", "CaNet:  "+  value);
                 // The response body is Base64 as well, and is decoded and read as UTF-8.
-                value = new String(Base64Coder.decodeBase64(value), "utf-8");
+                value = new String(Base64Decoder.decodeBase64(value), "utf-8");
             } else {
                 if(httpPost != null) {
                     httpPost.abort();

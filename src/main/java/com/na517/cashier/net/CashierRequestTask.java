@@ -7,7 +7,8 @@ import android.util.Log;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.na517.util.StringUtil;
+import com.na517.Na517App;
+import com.na517.util.StringUtils;
 
 import java.io.IOException;
 
@@ -31,7 +32,7 @@ class CashierRequestTask extends AsyncTask {
 	 */
 	protected String requestInBackground(String... values) {
 		try {
-			return CashierNetwork.post(CashierHelper.context, request.params, request.action, "http://192.168.1.92:3444/PubPayService.ashx");
+			return CashierNetwork.post(CashierHelper.context, request.params, request.action, Na517App.mConfigInfo.CashierUrl);
 		} catch (IOException e) {
             errorMessage = CashierHelper.handler.obtainMessage(1002, request);
             errorMessage.sendToTarget();
@@ -49,7 +50,7 @@ class CashierRequestTask extends AsyncTask {
 	 */
 	protected void handleResponse(String response) {
 		try {
-			if (!StringUtil.isEmpty(response)) {
+			if (!StringUtils.isEmpty(response)) {
 				JSONObject json = JSON.parseObject(response);
 				if (json.getInteger("r") == 1) {
 					request.callback.onSuccess(json.getString("d"));

@@ -4,8 +4,8 @@ import android.app.Dialog;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.na517.pay.net.AccountCallback;
-import com.na517.pay.net.PayHelper;
+import com.na517.pay.request.AccountCallback;
+import com.na517.pay.request.PayHelper;
 
 class AccountCheckCallback implements AccountCallback {
 	final BankAccountChecker owner;
@@ -20,7 +20,7 @@ class AccountCheckCallback implements AccountCallback {
 
 	@Override
 	public void onSuccess(String param_str) {
-		PayHelper.dismissLoadingDialog();
+		PayHelper.hideProgress();
 		JSONObject jObj = JSON.parseObject(param_str);
 		String tempStr = jObj.getString("is_exist");
 		String tempStr2 = jObj.getString("is_bind");

@@ -8,8 +8,8 @@ import com.alibaba.fastjson.JSONObject;
 import com.na517.R;
 import com.na517.pay.activity.NaAccountSecurityActivity;
 import com.na517.pay.activity.NaPayDialogActivity;
-import com.na517.pay.net.AccountCallback;
-import com.na517.pay.net.PayHelper;
+import com.na517.pay.request.AccountCallback;
+import com.na517.pay.request.PayHelper;
 import com.na517.util.ToastUtil;
 
 /** 检查账户 */
@@ -22,12 +22,12 @@ class AccountQueryCallback implements AccountCallback {
 
     @Override
     public void onStart(Dialog progressDialog) {
-        PayHelper.showLoading(R.string.loading);
+        PayHelper.showProgress(R.string.loading);
     }
 
     @Override
     public void onSuccess(String response) {
-        PayHelper.dismissLoading();
+        PayHelper.hideProgress();
         JSONObject accRetObj = JSONObject.parseObject(response);
         handler.accountBalance = accRetObj.getDouble("balance_amount");
         if ("True".equals(accRetObj.getString("is_exist"))) {
@@ -61,7 +61,7 @@ class AccountQueryCallback implements AccountCallback {
 
     @Override
     public void onError(String response) {
-        PayHelper.dismissLoading();
+        PayHelper.hideProgress();
         ToastUtil.show(handler.context, response);
     }
 }

@@ -3,8 +3,8 @@ package com.na517.cashier.payment;
 import android.content.Context;
 
 import com.alibaba.fastjson.JSONObject;
-import com.na517.pay.net.PayConstants;
-import com.na517.pay.net.PayHelper;
+import com.na517.pay.request.PayUrls;
+import com.na517.pay.request.PayHelper;
 
 public class BankAccountChecker {
 	private Context context;
@@ -19,7 +19,7 @@ public class BankAccountChecker {
 	public void checkAccount(String accountName) {
 		JSONObject temp = new JSONObject();
 		temp.put("account_id", accountName);
-		PayHelper.sendRequest(context, temp.toJSONString(),
-				PayConstants.ACCOUNT_CHECK_ACTION, new AccountCheckCallback(this));
+		PayHelper.request(context, temp.toJSONString(),
+				PayUrls.accountInfoAction, new AccountCheckCallback(this));
 	}
 }

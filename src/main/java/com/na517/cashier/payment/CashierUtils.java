@@ -10,7 +10,7 @@ import android.widget.PopupWindow;
 
 import com.alibaba.fastjson.JSONObject;
 import com.na517.cashier.view.CaPopupView;
-import com.na517.util.ArraySortUtil;
+import com.na517.util.SortUtil;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -58,7 +58,7 @@ public class CashierUtils {
         // 参数排序
         String[] nameValuePairArr = new String[postArgs.size()];
         postArgs.toArray(nameValuePairArr);
-        ArraySortUtil.sortByCollator(nameValuePairArr);
+        SortUtil.sortByLetter(nameValuePairArr);
 
         int nameValuePairArrLen = nameValuePairArr.length;
         StringBuffer queryStringBuffer = new StringBuffer();

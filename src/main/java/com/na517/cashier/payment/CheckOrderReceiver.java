@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import com.na517.cashier.model.CaOrderAndPayModel;
 import com.na517.cashier.net.CashierHelper;
-import com.na517.util.StringUtil;
+import com.na517.util.StringUtils;
 import com.na517.util.ToastUtil;
 
 /** 检查订单结果通知receiver */
@@ -24,7 +24,7 @@ class CheckOrderReceiver extends BroadcastReceiver {
         if ("com.cashier.check.order".equals(str)) {
             CaOrderAndPayModel model = (CaOrderAndPayModel) paramIntent
                     .getSerializableExtra("btcumodel");
-            if (!StringUtil.isEmpty(model.BTCUMode.CheckOrderResult)
+            if (!StringUtils.isEmpty(model.BTCUMode.CheckOrderResult)
                     && !"0001"
                             .equals(model.BTCUMode.CheckOrderResult)) {
                 if ("0000"
@@ -32,7 +32,7 @@ class CheckOrderReceiver extends BroadcastReceiver {
                     handler.checkState = 2;
                     if (handler.payState == 2) {
 
-                        CashierHelper.dismissLoading();
+                        CashierHelper.dismissProgressAndCancel();
 
                         // 检查订单成功, 分发支付
                         handler.dispatchPay(model);
@@ -43,9 +43,9 @@ class CheckOrderReceiver extends BroadcastReceiver {
             } else {
                 handler.checkState = 1;
                 if (handler.payState != 1) {
-                    CashierHelper.dismissLoading();
+                    CashierHelper.dismissProgressAndCancel();
                 }
-                if (!StringUtil.isEmpty(model.BTCUMode.CheckOrderErrorMsg))
+                if (!StringUtils.isEmpty(model.BTCUMode.CheckOrderErrorMsg))
                     ToastUtil.show(handler.context,
                             model.BTCUMode.CheckOrderErrorMsg);
             }

@@ -2,17 +2,19 @@ package com.na517.cashier.payment;
 
 import android.content.Context;
 import android.content.DialogInterface;
+
+import com.na517.cashier.util.CaExitCashierUtil;
 import android.content.Intent;
 
 import com.alibaba.fastjson.JSONObject;
-import com.na517.util.StringUtil;
+import com.na517.util.StringUtils;
 
 class PayCancelClickListener implements DialogInterface.OnClickListener {
-    final PayStateManager owner;
+    final CaExitCashierUtil owner;
 	final String action;
 	final Context context;
 
-	PayCancelClickListener(PayStateManager owner, String action, Context context) {
+	PayCancelClickListener(CaExitCashierUtil owner, String action, Context context) {
 		this.owner = owner;
 		this.action = action;
 		this.context = context;
@@ -20,7 +22,7 @@ class PayCancelClickListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface arg0, int arg1) {
-		if (!StringUtil.isEmpty(action)) {
+		if (!StringUtils.isEmpty(action)) {
 			Intent intent = new Intent(action);
 			JSONObject resultJsonObj = new JSONObject();
 			resultJsonObj.put("orderNo", "");
@@ -29,6 +31,6 @@ class PayCancelClickListener implements DialogInterface.OnClickListener {
 			intent.putExtra("PayResult", resultJsonObj.toJSONString());
 			context.sendBroadcast(intent);
 		}
-		owner.exit();
+		owner.exitApp();
 	}
 }

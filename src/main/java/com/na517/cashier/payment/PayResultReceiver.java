@@ -7,7 +7,8 @@ import android.os.Bundle;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.na517.util.LogUtil;
+import com.na517.cashier.util.CaExitCashierUtil;
+import com.na517.util.LogUtils;
 import com.na517.util.ToastUtil;
 
 class PayResultReceiver extends BroadcastReceiver {
@@ -29,7 +30,7 @@ class PayResultReceiver extends BroadcastReceiver {
 
             if ("0000".equals(rsp.getString("respCode"))) {
                 ToastUtil.showToast(owner.context, "支付成功");
-                PayStateManager.getInstance().onPaySuccess();
+                CaExitCashierUtil.getInstance().exitApp();
 
                 // broad it
                 Intent i = new Intent(owner.model.BTCModel.BuinessReceiveName);
@@ -41,7 +42,7 @@ class PayResultReceiver extends BroadcastReceiver {
                 context.sendBroadcast(i);
 
             } else if ("W101".equals(rsp.getString("respCode"))) {
-                LogUtil.debug("");
+                LogUtils.d("");
 
             } else {
 

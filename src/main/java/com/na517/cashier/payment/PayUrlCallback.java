@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Intent;
 
 import com.alibaba.fastjson.JSONObject;
+import com.na517.cashier.util.CaExitCashierUtil;
 import com.na517.R;
 import com.na517.cashier.net.CashierHelper;
 import com.na517.cashier.net.RequestCallback;
@@ -19,7 +20,7 @@ class PayUrlCallback implements RequestCallback {
 
     @Override
     public void onStart(Dialog progressDialog) {
-        CashierHelper.showLoading(R.string.loading);
+        CashierHelper.showProgress(R.string.loading);
     }
 
     @Override
@@ -27,7 +28,7 @@ class PayUrlCallback implements RequestCallback {
         handler.payState = 2;
         handler.payUrlResult = response;
         if (handler.checkState == 2) {
-            CashierHelper.dismissLoading();
+            CashierHelper.dismissProgressAndCancel();
             if (handler.model.BTCUMode.CashierTotalPayPrice != handler.model.BTCUMode.TotalPayPrice) {
                 ToastUtil.show(handler.context, "预支付价格不正确，请重新创单！");
 
@@ -38,8 +39,8 @@ class PayUrlCallback implements RequestCallback {
                 result.put("result", "2222");
                 intent.putExtra("PayResult", result.toJSONString());
                 handler.context.sendBroadcast(intent);
-                // 销毁PayStateManager
-                PayStateManager.getInstance().destroy();
+                // 销毁CaExitCashierUtil
+                CaExitCashierUtil.getInstance().exitApp();
             }
 
             else if ("QsPay_DirectInnerPay|QSPay_DirectMerage|QsPay_NoPswSingle|QsPay_DirectExternal|QsPay_NoPswInnerPay|QsPay_NoPswExternal"
@@ -65,7 +66,7 @@ class PayUrlCallback implements RequestCallback {
         ToastUtil.show(handler.context, response);
         handler.payState = 1;
         if (handler.checkState != 1) {
-            CashierHelper.dismissLoading();
+            CashierHelper.dismissProgressAndCancel();
         }
     }
 }

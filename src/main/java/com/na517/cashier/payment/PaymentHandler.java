@@ -8,6 +8,7 @@ import android.os.Bundle;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.na517.cashier.util.CaExitCashierUtil;
 import com.na517.cashier.CashierPayCallback;
 import com.na517.cashier.model.CaBalancePayParam;
 import com.na517.cashier.model.CaOrderAndPayModel;
@@ -15,14 +16,14 @@ import com.na517.cashier.model.CaOrderInfoModel;
 import com.na517.cashier.net.CashierHelper;
 import com.na517.pay.activity.NaAccountSecurityActivity;
 import com.na517.pay.activity.NaPayDialogActivity;
-import com.na517.pay.codec.Base64Decoder;
+import com.na517.pay.crypto.Base64Decoder;
 import com.na517.pay.model.NaInnerPayInfo;
-import com.na517.pay.net.PayHelper;
-import com.na517.pay.net.PayUrls;
-import com.na517.util.InsuranceUtil;
-import com.na517.util.LogUtil;
+import com.na517.pay.request.PayHelper;
+import com.na517.pay.request.PayUrls;
+import com.na517.util.InsuranceUtils;
+import com.na517.util.LogUtils;
 import com.na517.util.PhoneUtils;
-import com.na517.util.StringUtil;
+import com.na517.util.StringUtils;
 import com.na517.util.ToastUtil;
 import com.na517.util.crypt.PasswordCrypt;
 import com.brinetec.android.plugin.BrinetecPluginLoadingActivity;
@@ -57,7 +58,7 @@ public class PaymentHandler implements CashierPayCallback {
 
     /** 支付入口方法 */
     @Override
-    public void pay(Context context, CaOrderAndPayModel model) {
+    public void onPayResult(Context context, CaOrderAndPayModel model) {
         this.context = context;
         try {
             this.model = model;
@@ -94,11 +95,11 @@ public class PaymentHandler implements CashierPayCallback {
             String payInfo = CashierUtils.buildSortedQuery(param);
 
             try {
-                if (StringUtil.isEmpty(model.BTCModel.SecurityCode)) {
+                if (StringUtils.isEmpty(model.BTCModel.SecurityCode)) {
                     ToastUtil.show(context, "安全码不可为空");
                     return;
                 }
-                String key = new String (RsaUtil.decrypt(com.alipay.android.app.a.a_2.a(model.BTCModel.SecurityCode)),
+                String key = new String (RsaUtil.decrypt(Base64Decoder.decodeBase64(model.BTCModel.SecurityCode)),
                         "UTF-8");
                 String sign = PasswordCrypt.encrypt(payInfo
                         + key);
@@ -108,7 +109,7 @@ public class PaymentHandler implements CashierPayCallback {
                 e.printStackTrace();
                 return;
             }
-            LogUtil.debug("PM", "支付参数2：  " + JSON.toJSONString(param));
+            LogUtils.d("PM", "支付参数2：  " + JSON.toJSONString(param));
             CashierHelper.request(context, param.toString(),
                     "pay_url_get",
                     new PayUrlCallback(this));
@@ -123,7 +124,7 @@ public class PaymentHandler implements CashierPayCallback {
             BadPaddingException, IllegalBlockSizeException,
             NoSuchPaddingException {
         JSONObject param = new JSONObject();
-        if (StringUtil.isEmpty(model.BTCModel.BuinessId)) {
+        if (StringUtils.isEmpty(model.BTCModel.BuinessId)) {
             ToastUtil.show(context, "BuinessId获取失败");
             return null;
         } else {
@@ -132,7 +133,7 @@ public class PaymentHandler implements CashierPayCallback {
         param.put("pay_type_id", model.CTBModel.PayType); // 支付类型
 
         String tel = PhoneUtils.getImei(context);
-        if (!StringUtil.isEmpty(tel)) {
+        if (!StringUtils.isEmpty(tel)) {
             // 去掉首字符
             param.put("IMEI", tel.substring(1));
         }
@@ -141,25 +142,25 @@ public class PaymentHandler implements CashierPayCallback {
         if (payinfo != null) {
             param.put("pay_info", payinfo);
         }
-        param.put("total_fee", InsuranceUtil.formatPrice(""
+        param.put("total_fee", InsuranceUtils.handlePrice(""
                 + model.BTCUMode.CashierTotalPayPrice)); // 总价
-        param.put("trade_fee", InsuranceUtil.formatPrice(""
+        param.put("trade_fee", InsuranceUtils.handlePrice(""
                 + model.BTCUMode.TradePrice));
-        if (!StringUtil
+        if (!StringUtils
                 .isEmpty(PhoneUtils.getMacAddress(context))) {
             param.put("mac", PhoneUtils
                     .getMacAddress(context)); // mac地址
         }
 
-        if (!StringUtil.isEmpty(model.BTCUMode.CurrentCity)) {
+        if (!StringUtils.isEmpty(model.BTCUMode.CurrentCity)) {
             param.put("binging_place", model.BTCUMode.CurrentCity);
         }
 
         String phoneNo = PhoneUtils.getPhoneNumber();
-        if (!StringUtil.isEmpty(phoneNo)) {
+        if (!StringUtils.isEmpty(phoneNo)) {
             param.put("phone_no", phoneNo);
         }
-        if (!StringUtil.isEmpty(model.BTCModel.Subject)) {
+        if (!StringUtils.isEmpty(model.BTCModel.Subject)) {
             param.put("subject", model.BTCModel.Subject);
         } else {
             param.put("subject", "机票");
@@ -173,11 +174,11 @@ public class PaymentHandler implements CashierPayCallback {
         param.put("plat_no", model.BTCModel.UName);
 
         if ("YiLianPay_SDK".equals(model.CTBModel.PayType)) {
-            if ((StringUtil.isEmpty(model.BTCModel.DeptId))) {
+            if ((StringUtils.isEmpty(model.BTCModel.DeptId))) {
                 ToastUtil.show(context, "DepId获取失败");
                 return null;
             } else {
-                param.put("depart_id", com.alipay.android.app.a.a_2.a(DesUtil.encrypt(
+                param.put("depart_id", Base64Decoder.encodeBase64(DesUtil.encrypt(
                         model.BTCModel.DeptId,
                         "DES_KEY_")));// 部门id
             }
@@ -190,7 +191,7 @@ public class PaymentHandler implements CashierPayCallback {
                         .equals(model.BTCModel.CashierPayTypeList.get(i).PayTypeId)) {
                     param.put("is_pay", model.BTCModel.CashierPayTypeList.get(i).PayOrRecharge);
                 }
-                param.put("trade_fee", InsuranceUtil.formatPrice(""
+                param.put("trade_fee", InsuranceUtils.handlePrice(""
                         + model.BTCUMode.TradePrice));
             }
         }
@@ -210,7 +211,7 @@ public class PaymentHandler implements CashierPayCallback {
             if (info.get(i).PayTypeId.equals(model.CTBModel.PayType)) {
                 String notify = info.get(i).NotifyUrl;
                 // 通知地址
-                if (!StringUtil.isEmpty(notify)) {
+                if (!StringUtils.isEmpty(notify)) {
                     String[] arys = notify.split("\\|");
                     String[] outer = arys[0].split("\\^");
                     String[] inner = arys[1].split("\\^");
@@ -222,19 +223,19 @@ public class PaymentHandler implements CashierPayCallback {
             }
         }
 
-        if (StringUtil.isEmpty(outerUrl) && StringUtil.isEmpty(innerUrl)) {
+        if (StringUtils.isEmpty(outerUrl) && StringUtils.isEmpty(innerUrl)) {
             ToastUtil.show(context, "通知地址不可为空！");
             return null;
         }
         for (int i = 0; i < child.size(); i++) {
 
-            if (StringUtil.isEmpty(child.get(i).OrderNo)) {
+            if (StringUtils.isEmpty(child.get(i).OrderNo)) {
                 ToastUtil.show(context, "订单号不可为空");
                 return null;
             }
             payinfo.append(child.get(i).OrderNo).append("^");
 
-            if (StringUtil.isEmpty(child.get(i).SubBuinessType)) {
+            if (StringUtils.isEmpty(child.get(i).SubBuinessType)) {
                 ToastUtil.show(context, "SubBuinessType-子业务类型不可为空");
                 return null;
             }
@@ -272,7 +273,7 @@ public class PaymentHandler implements CashierPayCallback {
         JSONObject balanceObj = JSON.parseObject(response);
         final String pid = balanceObj.getString("pid");
         final String sign = balanceObj.getString("sign");
-        if (StringUtil.isEmpty(pid) || StringUtil.isEmpty(sign)) {
+        if (StringUtils.isEmpty(pid) || StringUtils.isEmpty(sign)) {
             ToastUtil.show(context,
                     balanceObj.getString("error_msg"));
             return;
@@ -288,7 +289,7 @@ public class PaymentHandler implements CashierPayCallback {
         param.NotifyReceive = model.BTCModel.BuinessReceiveName;
         balanceBundle.putSerializable("model", param);
         balanceBundle.putString("orderNo", model.CTBModel.OrderNo);
-        balanceBundle.putString("orderPrice", InsuranceUtil.formatPrice(""
+        balanceBundle.putString("orderPrice", InsuranceUtils.handlePrice(""
                 + model.BTCUMode.CashierTotalPayPrice));
         balanceBundle.putDouble("AccountBalance",accountBalance);
 
@@ -311,7 +312,7 @@ public class PaymentHandler implements CashierPayCallback {
             context.registerReceiver(yilianReceiver, localIntentFilter);
             JSONObject object = JSON.parseObject(response);
             String param = URLDecoder.decode(object.getString("pay_url"), "UTF-8");
-            if (StringUtil.isEmpty(param)) {
+            if (StringUtils.isEmpty(param)) {
 
                 String[] error_msg_arr = object.getString("error_msg").split("\\|");// error_msg 用"|"分割, 出错信息在error_msg_arr[1]
                 if (error_msg_arr.length >= 2) {
@@ -368,7 +369,7 @@ public class PaymentHandler implements CashierPayCallback {
         }
         Bundle payBundle = new Bundle();
         String payurl = payobj.getString("pay_url");
-        if (StringUtil.isEmpty(payurl)) {
+        if (StringUtils.isEmpty(payurl)) {
             String[] error_msg_arr = payobj.getString("error_msg").split("\\|");// error_msg 用"|"分割, 出错信息在error_msg_arr[1]
             if (error_msg_arr.length >= 2) {
                 ToastUtil.show(this.context,error_msg_arr[1]);
@@ -386,7 +387,7 @@ public class PaymentHandler implements CashierPayCallback {
             payBundle.putSerializable("CaOrderAndPayModel", model);
 
             payBundle.putString("orderNo", model.CTBModel.OrderNo);
-            payBundle.putString("orderPrice", InsuranceUtil.formatPrice(""
+            payBundle.putString("orderPrice", InsuranceUtils.handlePrice(""
                     + model.BTCUMode.CashierTotalPayPrice));
             resultIntent.setClass(this.context,
                     NaPayDialogActivity.class);
@@ -400,7 +401,7 @@ public class PaymentHandler implements CashierPayCallback {
         JSONObject accountObj = new JSONObject();
         accountObj.put("account_id", model.BTCModel.UName);
         PayHelper.request(context, accountObj.toJSONString(),
-                PayUrls.ACCOUNT_URL,
+                PayUrls.accountInfoAction,
                 new AccountQueryCallback(this));
     }
 
@@ -412,7 +413,7 @@ public class PaymentHandler implements CashierPayCallback {
         params.put("pay_type_id", payType);
         params.put("plat_no", model.BTCModel.UName);
         params.put("out_trade_no", model.CTBModel.OrderNo);
-        params.put("amount", InsuranceUtil.formatPrice(""
+        params.put("amount", InsuranceUtils.handlePrice(""
                 + model.BTCUMode.CashierTotalPayPrice));
 
         ArrayList<NaInnerPayInfo> info = model.BTCModel.CashierPayTypeList;
@@ -422,7 +423,7 @@ public class PaymentHandler implements CashierPayCallback {
             if (info.get(i).PayTypeId.equals(model.CTBModel.PayType)) {
                 String notify = info.get(i).NotifyUrl;
                 // 通知地址
-                if (!StringUtil.isEmpty(notify)) {
+                if (!StringUtils.isEmpty(notify)) {
 
                     String[] arys = notify.split("\\|");
 
@@ -441,12 +442,12 @@ public class PaymentHandler implements CashierPayCallback {
         String queryStr = CashierUtils.buildSortedQuery(params);
 
         try {
-            if (StringUtil.isEmpty(model.BTCModel.SecurityCode)) {
+            if (StringUtils.isEmpty(model.BTCModel.SecurityCode)) {
                 ToastUtil.show(this.context,"安全码不可为空");
                 return;
             }
             String key = new String(RsaUtil
-                .decrypt(com.alipay.android.app.a.a_2.a(model.BTCModel.SecurityCode)), "UTF-8");
+                .decrypt(Base64Decoder.decodeBase64(model.BTCModel.SecurityCode)), "UTF-8");
             queryStr = PasswordCrypt.encrypt(queryStr + key);
             params.put("signContent", queryStr);
         } catch (Exception e) {
@@ -467,29 +468,29 @@ public class PaymentHandler implements CashierPayCallback {
 
         try {
             String cardName = model.BTCUMode.CaYLSModel.Name;
-            if (!StringUtil.isEmpty(cardName)) {
-                cardName = Base64Decoder.encode(DesUtil
+            if (!StringUtils.isEmpty(cardName)) {
+                cardName = Base64Decoder.encodeBase64(DesUtil
                         .encrypt(cardName, "DES_KEY_"));
             } else {
                 cardName = "";
             }
 
             String idNum = model.BTCUMode.CaYLSModel.IdCardNum;
-            if (!StringUtil.isEmpty(idNum)) {
-                idNum = Base64Decoder.encode(DesUtil.encrypt(
+            if (!StringUtils.isEmpty(idNum)) {
+                idNum = Base64Decoder.encodeBase64(DesUtil.encrypt(
                         idNum, "DES_KEY_"));
             } else {
                 idNum = "";
             }
             String cardNo = model.BTCUMode.CaYLSModel.CardNo;
-            if (!StringUtil.isEmpty(cardNo)) {
-                cardNo = Base64Decoder.encode(DesUtil.encrypt(
+            if (!StringUtils.isEmpty(cardNo)) {
+                cardNo = Base64Decoder.encodeBase64(DesUtil.encrypt(
                         cardNo, "DES_KEY_"));
             } else {
                 cardNo = "";
             }
             String phoneNo = model.BTCUMode.CaYLSModel.CardPhone;
-            if (StringUtil.isEmpty(phoneNo)) {
+            if (StringUtils.isEmpty(phoneNo)) {
                 phoneNo = "";
             }
             cardinfo.append(model.BTCUMode.CaYLSModel.isFirst).append("^")
@@ -511,7 +512,7 @@ public class PaymentHandler implements CashierPayCallback {
 
     /** 检查订单成功后按支付类型分发支付 */
     void dispatchPay(CaOrderAndPayModel model) {
-        CashierHelper.dismissLoading();
+        CashierHelper.dismissProgressAndCancel();
         if (this.model.BTCUMode.CashierTotalPayPrice != this.model.BTCUMode.TotalPayPrice) {
             ToastUtil.show(context, "预支付价格不正确，请重新创单！");
 
@@ -522,8 +523,8 @@ public class PaymentHandler implements CashierPayCallback {
             result.put("result", "2222");
             intent.putExtra("PayResult", result.toJSONString());
             context.sendBroadcast(intent);
-            // 销毁PayStateManager
-            PayStateManager.getInstance().destroy();
+            // 销毁CaExitCashierUtil
+            CaExitCashierUtil.getInstance().exitApp();
         }
 
         else if ("QsPay_DirectInnerPay|QSPay_DirectMerage|QsPay_NoPswSingle|QsPay_DirectExternal|QsPay_NoPswInnerPay|QsPay_NoPswExternal"

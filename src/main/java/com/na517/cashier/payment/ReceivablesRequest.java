@@ -5,8 +5,8 @@ import android.content.Context;
 import com.alibaba.fastjson.JSONObject;
 import com.na517.cashier.net.CashierHelper;
 import com.na517.cashier.model.CaGatherModel;
-import com.na517.pay.codec.Base64Decoder;
-import com.na517.util.InsuranceUtil;
+import com.na517.pay.crypto.Base64Decoder;
+import com.na517.util.InsuranceUtils;
 import com.na517.util.crypt.PasswordCrypt;
 
 /**
@@ -30,23 +30,23 @@ public class ReceivablesRequest {
         temp.put("order_product_name", model.OrderProductName);
         temp.put("notify_url", model.NotifyUrl);
         temp.put("pay_type_id", model.PayTypeId);
-        temp.put("total_fee", InsuranceUtil.formatPrice(model.PayPrice + ""));
-        temp.put("trade_fee", InsuranceUtil.formatPrice(model.TradePrice + ""));
+        temp.put("total_fee", InsuranceUtils.handlePrice(model.PayPrice + ""));
+        temp.put("trade_fee", InsuranceUtils.handlePrice(model.TradePrice + ""));
         temp.put("subject", model.Subject);
         temp.put("ispay", model.PayOrRecharge);
         temp.put("remark", model.Remark);
         temp.put("description", model.Description);
-        temp.put("trade_ccount", InsuranceUtil.formatPrice(model.TradeAccount + ""));
+        temp.put("trade_ccount", InsuranceUtils.handlePrice(model.TradeAccount + ""));
         try {
             String orderStr = CashierUtils.buildSortedQuery(temp)
-                    + new String(RsaUtil.decrypt(Base64Decoder.decode(model.SecuirtyCode)), "UTF-8");
+                    + new String(RsaUtil.decrypt(Base64Decoder.decodeBase64(model.SecuirtyCode)), "UTF-8");
             String encodeResult = PasswordCrypt.encode(orderStr);
             temp.put("signContent", encodeResult);
         } catch (Exception e) {
             callback.onError("安全码解析错误，请确认安全码已经加密");
             return;
         }
-        CashierHelper.sendRequest(context, temp.toString(),
+        CashierHelper.request(context, temp.toString(),
                 "receivables_url_get", new ReceivablesResponseHandler(this));
     }
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.alibaba.fastjson.JSONObject;
 import com.na517.cashier.net.CashierHelper;
 import com.na517.cashier.model.CaGatherModel;
-import com.na517.pay.codec.Base64Decoder;
+import com.na517.pay.crypto.Base64Decoder;
 import com.na517.util.ConfigUtils;
 import com.na517.util.crypt.PasswordCrypt;
 
@@ -30,7 +30,7 @@ public class RechargeRequest {
 
         try {
             String orderStr = CashierUtils.buildSortedQuery(temp)
-                    + new String(RsaUtil.decrypt(Base64Decoder.decode(model.SecuirtyCode)), "UTF-8");
+                    + new String(RsaUtil.decrypt(Base64Decoder.decodeBase64(model.SecuirtyCode)), "UTF-8");
 
             temp.put("signContent", PasswordCrypt.encode(orderStr));
         } catch (Exception e) {
@@ -38,7 +38,7 @@ public class RechargeRequest {
             callback.onError("安全码解析错误，请确认安全码已经加密");
             return;
         }
-        CashierHelper.sendRequest(context, temp.toString(),
+        CashierHelper.request(context, temp.toString(),
                 "recharge_url_get", new RechargeResponseHandler(this));
     }
 }

@@ -2,15 +2,17 @@ package com.na517.cashier.payment;
 
 import android.content.DialogInterface;
 
-class ResetFlagClickListener implements DialogInterface.OnClickListener {
-    final PayStateManager owner;
+import com.na517.cashier.util.CaExitCashierUtil;
 
-	ResetFlagClickListener(PayStateManager owner) {
+class ResetFlagClickListener implements DialogInterface.OnClickListener {
+    final CaExitCashierUtil owner;
+
+	ResetFlagClickListener(CaExitCashierUtil owner) {
 		this.owner = owner;
 	}
 
 	@Override
 	public void onClick(DialogInterface arg0, int arg1) {
-		owner.dialogShowing = false;
+		owner.mFlag = false;
 	}
 }

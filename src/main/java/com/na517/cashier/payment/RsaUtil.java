@@ -1,6 +1,6 @@
 package com.na517.cashier.payment;
 
-import com.na517.pay.util.Base64Util;
+import com.na517.pay.crypto.Base64Decoder;
 import com.na517.util.StringUtils;
 
 import java.io.ByteArrayOutputStream;
@@ -32,25 +32,25 @@ public class RsaUtil {
 
 		pKey = pKey.replaceAll("\r", "").replaceAll("\n", "");
 		String modulusStr = StringUtils.substringBetween(pKey, "<Modulus>", "</Modulus>");
-		BigInteger modulus = new BigInteger(1, Base64Util
-				.decode(modulusStr));
+		BigInteger modulus = new BigInteger(1, Base64Decoder
+				.decodeBase64(modulusStr));
 		String exponentStr = StringUtils.substringBetween(pKey, "<Exponent>", "</Exponent>");
-		BigInteger exponent = new BigInteger(1, Base64Util
-				.decode(exponentStr));
+		BigInteger exponent = new BigInteger(1, Base64Decoder
+				.decodeBase64(exponentStr));
 		String dStr = StringUtils.substringBetween(pKey, "<D>", "</D>");
-		BigInteger d = new BigInteger(1, Base64Util.decode(dStr));
+		BigInteger d = new BigInteger(1, Base64Decoder.decodeBase64(dStr));
 		String pStr = StringUtils.substringBetween(pKey, "<P>", "</P>");
-		BigInteger p = new BigInteger(1, Base64Util.decode(pStr));
+		BigInteger p = new BigInteger(1, Base64Decoder.decodeBase64(pStr));
 		String qStr = StringUtils.substringBetween(pKey, "<Q>", "</Q>");
-		BigInteger q = new BigInteger(1, Base64Util.decode(qStr));
+		BigInteger q = new BigInteger(1, Base64Decoder.decodeBase64(qStr));
 		String dpStr = StringUtils.substringBetween(pKey, "<DP>", "</DP>");
-		BigInteger dp = new BigInteger(1, Base64Util.decode(dpStr));
+		BigInteger dp = new BigInteger(1, Base64Decoder.decodeBase64(dpStr));
 		String dqStr = StringUtils.substringBetween(pKey, "<DQ>", "</DQ>");
-		BigInteger dq = new BigInteger(1, Base64Util.decode(dqStr));
+		BigInteger dq = new BigInteger(1, Base64Decoder.decodeBase64(dqStr));
 		String inverseQStr = StringUtils.substringBetween(pKey, "<InverseQ>",
 				"</InverseQ>");
-		BigInteger inverseQ = new BigInteger(1, Base64Util
-				.decode(inverseQStr));
+		BigInteger inverseQ = new BigInteger(1, Base64Decoder
+				.decodeBase64(inverseQStr));
 
 		RSAPrivateCrtKeySpec privateKeySpec = new RSAPrivateCrtKeySpec(modulus,
 				exponent, d, p, q, dp, dq, inverseQ);

@@ -17,7 +17,7 @@ class VerifyPasswordCallback implements RequestCallback {
 
     @Override
     public void onStart(Dialog progressDialog) {
-        CashierHelper.showLoading(R.string.car_logining);
+        CashierHelper.showProgress(R.string.car_logining);
     }
 
     @Override
@@ -25,7 +25,7 @@ class VerifyPasswordCallback implements RequestCallback {
         handler.payState = 2;
         handler.payUrlResult = response;
         if (handler.checkState == 2) {
-            CashierHelper.dismissLoading();
+            CashierHelper.dismissProgressAndCancel();
             // 处理余额支付
             handler.startBalancePay(response);
         }
@@ -36,7 +36,7 @@ class VerifyPasswordCallback implements RequestCallback {
         ToastUtil.show(handler.context, response);
         handler.payState = 1;
         if (handler.checkState != 1) {
-            CashierHelper.dismissLoading();
+            CashierHelper.dismissProgressAndCancel();
         }
     }
 }

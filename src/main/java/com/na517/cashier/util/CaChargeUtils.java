@@ -7,7 +7,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.na517.cashier.model.CaGatherModel;
 import com.na517.cashier.net.CaResponseCallback;
 import com.na517.cashier.net.CaStringRequest;
-import com.na517.pay.crypt.NaBase64Utils;
+import com.na517.pay.crypto.Base64Decoder;
 import com.na517.util.ConfigUtils;
 import com.na517.util.crypt.MD5;
 
@@ -31,7 +31,7 @@ public class CaChargeUtils {
 		paramJsonObject.put("trade_account", ConfigUtils.getUserName(mContext));
 		try {
 			String signString=ToolsUtil.sortParam(paramJsonObject);
-			String securityCode=new String(CaRsaUtil.decryptByPrivateKey(NaBase64Utils.decode(model.SecuirtyCode)),"UTF-8");
+			String securityCode=new String(CaRsaUtil.decryptByPrivateKey(Base64Decoder.decodeBase64(model.SecuirtyCode)),"UTF-8");
 			String signContent = MD5.GetMD5Code(signString+securityCode);
 			paramJsonObject.put("signContent", signContent);
 		} catch (Exception e) {

@@ -20,7 +20,7 @@ import java.util.Stack;
 public class CaExitCashierUtil {
 	public Stack<Activity> mActivityList;
 	private static CaExitCashierUtil mInstance;
-	private boolean mFlag;
+	public boolean mFlag;
 
 	private CaExitCashierUtil() {
 	}

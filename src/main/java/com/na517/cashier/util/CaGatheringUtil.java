@@ -7,7 +7,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.na517.cashier.model.CaGatherModel;
 import com.na517.cashier.net.CaResponseCallback;
 import com.na517.cashier.net.CaStringRequest;
-import com.na517.pay.crypt.NaBase64Utils;
+import com.na517.pay.crypto.Base64Decoder;
 import com.na517.util.InsuranceUtils;
 import com.na517.util.crypt.MD5;
 
@@ -45,7 +45,7 @@ public class CaGatheringUtil {
 		// 签名加密串
 		try {
 			String signString = ToolsUtil.sortParam(paramJsonObject);
-			String securityCode=new String(CaRsaUtil.decryptByPrivateKey(NaBase64Utils.decode(model.SecuirtyCode)),"UTF-8");
+			String securityCode=new String(CaRsaUtil.decryptByPrivateKey(Base64Decoder.decodeBase64(model.SecuirtyCode)),"UTF-8");
 			String signContent = MD5.GetMD5Code(signString+securityCode);
 			paramJsonObject.put("signContent", signContent);
 		} catch (Exception e) {

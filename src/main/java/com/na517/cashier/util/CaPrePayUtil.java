@@ -18,17 +18,18 @@ import com.na517.cashier.net.CaResponseCallback;
 import com.na517.cashier.net.CaStringRequest;
 import com.na517.pay.activity.NaAccountSecurityActivity;
 import com.na517.pay.activity.NaPayDialogActivity;
-import com.na517.pay.crypt.NaBase64Utils;
+import com.na517.pay.crypto.Base64Decoder;
+import com.na517.cashier.payment.DesUtil;
 import com.na517.pay.model.NaInnerPayInfo;
 import com.na517.pay.net.NaResponseCallback;
 import com.na517.pay.net.NaStringRequest;
 import com.na517.pay.net.NaUrlPath;
-import com.na517.util.Base64;
+import com.na517.util.crypt.Base64Encoder;
 import com.na517.util.InsuranceUtils;
 import com.na517.util.LogUtils;
 import com.na517.util.PhoneUtils;
 import com.na517.util.StringUtils;
-import com.na517.util.ToastUtils;
+import com.na517.util.ToastUtil;
 import com.na517.util.crypt.MD5;
 import com.brinetec.android.plugin.BrinetecPluginLoadingActivity;
 
@@ -101,7 +102,7 @@ public class CaPrePayUtil implements CaCheckOrderPay {
 						mContext.startActivity(intent);
 					}
 				} else {
-					ToastUtils.showMessage(mContext, "您还未开通账户！");
+					ToastUtil.showMessage(mContext, "您还未开通账户！");
 
 					Bundle bundle = new Bundle();
 					bundle.putString("is_exist", "T");
@@ -122,7 +123,7 @@ public class CaPrePayUtil implements CaCheckOrderPay {
 			@Override
 			public void onError(String errorStr) {
 				NaStringRequest.closeLoadingDialog();
-				ToastUtils.showMessage(mContext, errorStr);
+				ToastUtil.showMessage(mContext, errorStr);
 			}
 		});
 	}
@@ -138,14 +139,14 @@ public class CaPrePayUtil implements CaCheckOrderPay {
 			String sortResult = ToolsUtil.sortParam(paramJson);// 排序
 			try {
 				if (StringUtils.isEmpty(mCashierPayResult.BTCModel.SecurityCode)) {
-					ToastUtils.showMessage(mContext, "安全码不可为空");
+					ToastUtil.showMessage(mContext, "安全码不可为空");
 					return;
 				}
-				String securityCode = new String(CaRsaUtil.decryptByPrivateKey(Base64.decode(mCashierPayResult.BTCModel.SecurityCode)), "UTF-8");// 解密
+				String securityCode = new String(CaRsaUtil.decryptByPrivateKey(Base64Encoder.decode(mCashierPayResult.BTCModel.SecurityCode)), "UTF-8");// 解密
 				String signContent = MD5.GetMD5Code(sortResult + securityCode);
 				paramJson.put("signContent", signContent);
 			} catch (Exception e) {
-				ToastUtils.showMessage(mContext, "签名失败");
+				ToastUtil.showMessage(mContext, "签名失败");
 				e.printStackTrace();
 				return;
 			}
@@ -160,7 +161,7 @@ public class CaPrePayUtil implements CaCheckOrderPay {
 						CaStringRequest.closeLoadingDialog();
 
 						if (mCashierPayResult.BTCUMode.CashierTotalPayPrice != mCashierPayResult.BTCUMode.TotalPayPrice) {// 二次校验
-							ToastUtils.showMessage(mContext, "预支付价格不正确，请重新创单！");
+							ToastUtil.showMessage(mContext, "预支付价格不正确，请重新创单！");
 
 							Intent buinessIntent = new Intent(mCashierPayResult.BTCModel.BuinessReceiveName);
 							JSONObject obj = new JSONObject();
@@ -195,7 +196,7 @@ public class CaPrePayUtil implements CaCheckOrderPay {
 
 				@Override
 				public void onError(String errorStr) {
-					ToastUtils.showMessage(mContext, errorStr);
+					ToastUtil.showMessage(mContext, errorStr);
 					mIsCashiserPrePay = 1;
 					if (mIsCheckOrder != 1) {
 						CaStringRequest.closeLoadingDialog();
@@ -212,7 +213,7 @@ public class CaPrePayUtil implements CaCheckOrderPay {
 	private JSONObject createPrePayData() throws Exception {
 		JSONObject paramJson = new JSONObject();
 		if (StringUtils.isEmpty(mCashierPayResult.BTCModel.BuinessId)) {
-			ToastUtils.showMessage(mContext, "BuinessId获取失败");
+			ToastUtil.showMessage(mContext, "BuinessId获取失败");
 			paramJson = null;
 			return paramJson;
 		} else {
@@ -257,9 +258,9 @@ public class CaPrePayUtil implements CaCheckOrderPay {
 		paramJson.put("plat_no", mCashierPayResult.BTCModel.UName);// 添加帐户ID
 		if ("YiLianPay_SDK".equals(mCashierPayResult.CTBModel.PayType)) {
 			if (!StringUtils.isEmpty(mCashierPayResult.BTCModel.DeptId)) {
-				paramJson.put("depart_id", Base64.encode(CaDesUtil.encrypt(mCashierPayResult.BTCModel.DeptId, "YOUR_KEY")));
+				paramJson.put("depart_id", Base64Encoder.encode(DesUtil.encrypt(mCashierPayResult.BTCModel.DeptId, "YOUR_KEY")));
 			} else {
-				ToastUtils.showMessage(mContext, "DepId获取失败");
+				ToastUtil.showMessage(mContext, "DepId获取失败");
 				paramJson = null;
 				return paramJson;
 			}
@@ -284,19 +285,19 @@ public class CaPrePayUtil implements CaCheckOrderPay {
 		try {
 			String name = model.BTCUMode.CaYLSModel.Name;
 			if (!StringUtils.isEmpty(name)) {
-				name = NaBase64Utils.encode(CaDesUtil.encrypt(name, "YOUR_KEY"));
+				name = Base64Decoder.encodeBase64(DesUtil.encrypt(name, "YOUR_KEY"));
 			} else {
 				name = "";
 			}
 			String idCardNum = model.BTCUMode.CaYLSModel.IdCardNum;
 			if (!StringUtils.isEmpty(idCardNum)) {
-				idCardNum = NaBase64Utils.encode(CaDesUtil.encrypt(idCardNum, "YOUR_KEY"));
+				idCardNum = Base64Decoder.encodeBase64(DesUtil.encrypt(idCardNum, "YOUR_KEY"));
 			} else {
 				idCardNum = "";
 			}
 			String cardNo = model.BTCUMode.CaYLSModel.CardNo;
 			if (!StringUtils.isEmpty(cardNo)) {
-				cardNo = NaBase64Utils.encode(CaDesUtil.encrypt(cardNo, "YOUR_KEY"));
+				cardNo = Base64Decoder.encodeBase64(DesUtil.encrypt(cardNo, "YOUR_KEY"));
 			} else {
 				cardNo = "";
 			}
@@ -331,17 +332,17 @@ public class CaPrePayUtil implements CaCheckOrderPay {
 			}
 		}
 		if (StringUtils.isEmpty(innerNotifyUrl) && StringUtils.isEmpty(outNotifyUrl)) {
-			ToastUtils.showMessage(mContext, "通知地址不可为空！");
+			ToastUtil.showMessage(mContext, "通知地址不可为空！");
 			return null;
 		}
 		for (int i = 0; i < orderList.size(); i++) {
 			if (StringUtils.isEmpty(orderList.get(i).OrderNo)) {
-				ToastUtils.showMessage(mContext, "订单号不可为空");
+				ToastUtil.showMessage(mContext, "订单号不可为空");
 				return null;
 			}
 			orderInfo.append(orderList.get(i).OrderNo).append("^");
 			if (StringUtils.isEmpty(orderList.get(i).SubBuinessType)) {
-				ToastUtils.showMessage(mContext, "SubBuinessType-子业务类型不可为空");
+				ToastUtil.showMessage(mContext, "SubBuinessType-子业务类型不可为空");
 				return null;
 			}
 			orderInfo.append(orderList.get(i).SubBuinessType).append("^");
@@ -351,7 +352,7 @@ public class CaPrePayUtil implements CaCheckOrderPay {
 			} else if (orderList.get(i).OuterOrInnerPay == 2) {
 				orderInfo.append(outNotifyUrl).append("^");
 			} else {
-				ToastUtils.showMessage(mContext, "交易类型不可为" + orderList.get(i).OuterOrInnerPay);
+				ToastUtil.showMessage(mContext, "交易类型不可为" + orderList.get(i).OuterOrInnerPay);
 				return null;
 			}
 			orderInfo.append("^");
@@ -384,9 +385,9 @@ public class CaPrePayUtil implements CaCheckOrderPay {
 			if (StringUtils.isEmpty(payUrl)) {
 				String[] msgs = obj.getString("error_msg").split("\\|");
 				if (msgs.length >= 2) {
-					ToastUtils.showMessage(mContext, msgs[1]);
+					ToastUtil.showMessage(mContext, msgs[1]);
 				} else {
-					ToastUtils.showMessage(mContext, "pay_url不可为空");
+					ToastUtil.showMessage(mContext, "pay_url不可为空");
 				}
 			} else {
 				String[] array = payUrl.split("\\^");
@@ -405,7 +406,7 @@ public class CaPrePayUtil implements CaCheckOrderPay {
 		} else {
 
 			if (obj.getString("error_msg").contains("BUYER_NO_PWD")) {
-				ToastUtils.showMessage(context, "您还未开通账户！");
+				ToastUtil.showMessage(context, "您还未开通账户！");
 
 				Bundle bundle = new Bundle();
 				bundle.putString("is_exist", "T");
@@ -414,14 +415,14 @@ public class CaPrePayUtil implements CaCheckOrderPay {
 				intent.setClass(mContext, NaAccountSecurityActivity.class);
 				context.startActivity(intent);
 			} else if (obj.getString("error_msg").contains("BUYER_ACCOUNT_NOT_EXIST")) {
-				ToastUtils.showMessage(context, "您还未设置密码！");
+				ToastUtil.showMessage(context, "您还未设置密码！");
 				Bundle bundle = new Bundle();
 				bundle.putString("is_exist", "F");
 				intent.putExtras(bundle);
 				intent.setClass(mContext, NaAccountSecurityActivity.class);
 				context.startActivity(intent);
 			} else {
-				ToastUtils.showMessage(context, obj.getString("error_msg"));
+				ToastUtil.showMessage(context, obj.getString("error_msg"));
 			}
 		}
 	}
@@ -441,7 +442,7 @@ public class CaPrePayUtil implements CaCheckOrderPay {
 							CaStringRequest.closeLoadingDialog();
 						}
 						if (!StringUtils.isEmpty(model.BTCUMode.CheckOrderErrorMsg)) {
-							ToastUtils.showMessage(mContext, model.BTCUMode.CheckOrderErrorMsg);
+							ToastUtil.showMessage(mContext, model.BTCUMode.CheckOrderErrorMsg);
 						}
 					} else if ("0000".equals(model.BTCUMode.CheckOrderResult)) {
 						mIsCheckOrder = 2;
@@ -484,14 +485,14 @@ public class CaPrePayUtil implements CaCheckOrderPay {
 		String sortResult = ToolsUtil.sortParam(paramJson);// 排序
 		try {
 			if (StringUtils.isEmpty(mCashierPayResult.BTCModel.SecurityCode)) {
-				ToastUtils.showMessage(mContext, "安全码不可为空");
+				ToastUtil.showMessage(mContext, "安全码不可为空");
 				return;
 			}
-			String securityCode = new String(CaRsaUtil.decryptByPrivateKey(Base64.decode(mCashierPayResult.BTCModel.SecurityCode)), "UTF-8");// 解密
+			String securityCode = new String(CaRsaUtil.decryptByPrivateKey(Base64Encoder.decode(mCashierPayResult.BTCModel.SecurityCode)), "UTF-8");// 解密
 			String signContent = MD5.GetMD5Code(sortResult + securityCode);
 			paramJson.put("signContent", signContent);
 		} catch (Exception e) {
-			ToastUtils.showMessage(mContext, "签名失败");
+			ToastUtil.showMessage(mContext, "签名失败");
 			e.printStackTrace();
 			return;
 		}
@@ -514,7 +515,7 @@ public class CaPrePayUtil implements CaCheckOrderPay {
 
 			@Override
 			public void onError(String errorStr) {
-				ToastUtils.showMessage(mContext, errorStr);
+				ToastUtil.showMessage(mContext, errorStr);
 				mIsCashiserPrePay = 1;
 				if (mIsCheckOrder != 1) {
 					CaStringRequest.closeLoadingDialog();
@@ -536,7 +537,7 @@ public class CaPrePayUtil implements CaCheckOrderPay {
 					String result = bundle.getString("upPay.Rsp");
 					JSONObject resultObj = JSON.parseObject(result);
 					if ("0000".equals(resultObj.getString("respCode"))) {
-						ToastUtils.showMessage(mContext, "支付成功");
+						ToastUtil.showMessage(mContext, "支付成功");
 						CaExitCashierUtil.getInstance().exitApp();
 						Intent buinessIntent = new Intent(mCashierPayResult.BTCModel.BuinessReceiveName);
 						JSONObject obj = new JSONObject();
@@ -548,7 +549,7 @@ public class CaPrePayUtil implements CaCheckOrderPay {
 					} else if ("W101".equals(resultObj.getString("respCode"))) {
 						LogUtils.d("");
 					} else {
-						ToastUtils.showMessage(mContext, "支付失败");
+						ToastUtil.showMessage(mContext, "支付失败");
 					}
 					if (mBrinetecPayBroadcastReceiver != null) {
 						mContext.unregisterReceiver(mBrinetecPayBroadcastReceiver);
@@ -571,9 +572,9 @@ public class CaPrePayUtil implements CaCheckOrderPay {
 			if (StringUtils.isEmpty(payUrl)) {
 				String[] msgs = obj.getString("error_msg").split("\\|");
 				if (msgs.length >= 2) {
-					ToastUtils.showMessage(mContext, msgs[1]);
+					ToastUtil.showMessage(mContext, msgs[1]);
 				} else {
-					ToastUtils.showMessage(mContext, "pay_url不可为空");
+					ToastUtil.showMessage(mContext, "pay_url不可为空");
 				}
 			} else {
 				Intent intent = new Intent(mContext, BrinetecPluginLoadingActivity.class);
@@ -616,14 +617,14 @@ public class CaPrePayUtil implements CaCheckOrderPay {
 			intent.putExtras(bundle);
 			mContext.startActivity(intent);
 		} else {
-			ToastUtils.showMessage(mContext, obj.getString("error_msg"));
+			ToastUtil.showMessage(mContext, obj.getString("error_msg"));
 		}
 	}
 
 	private void handleResult(CaOrderAndPayModel model) {
 		CaStringRequest.closeLoadingDialog();
 		if (mCashierPayResult.BTCUMode.CashierTotalPayPrice != mCashierPayResult.BTCUMode.TotalPayPrice) {// 二次校验
-			ToastUtils.showMessage(mContext, "预支付价格不正确，请重新创单！");
+			ToastUtil.showMessage(mContext, "预支付价格不正确，请重新创单！");
 			Intent buinessIntent = new Intent(mCashierPayResult.BTCModel.BuinessReceiveName);
 			JSONObject obj = new JSONObject();
 			obj.put("orderNo", mCashierPayResult.CTBModel.OrderNo);

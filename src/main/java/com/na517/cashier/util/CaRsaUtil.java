@@ -1,6 +1,6 @@
 package com.na517.cashier.util;
 
-import com.na517.pay.crypt.NaBase64Utils;
+import com.na517.pay.crypto.Base64Decoder;
 import com.na517.util.StringUtils;
 
 import java.io.ByteArrayOutputStream;
@@ -52,26 +52,26 @@ public class CaRsaUtil {
 
 		String s = privateKey.replaceAll("\r", "").replaceAll("\n", "");
 
-		BigInteger modulus = new BigInteger(1, NaBase64Utils.decode(StringUtils
+		BigInteger modulus = new BigInteger(1, Base64Decoder.decodeBase64(StringUtils
 				.getMiddleString(s, "<Modulus>", "</Modulus>")));
 		BigInteger publicExponent = new BigInteger(1,
-				NaBase64Utils.decode(StringUtils.getMiddleString(s,
+				Base64Decoder.decodeBase64(StringUtils.getMiddleString(s,
 						"<Exponent>", "</Exponent>")));
 		BigInteger privateExponent = new BigInteger(1,
-				NaBase64Utils.decode(StringUtils.getMiddleString(s, "<D>",
+				Base64Decoder.decodeBase64(StringUtils.getMiddleString(s, "<D>",
 						"</D>")));
-		BigInteger primeP = new BigInteger(1, NaBase64Utils.decode(StringUtils
+		BigInteger primeP = new BigInteger(1, Base64Decoder.decodeBase64(StringUtils
 				.getMiddleString(s, "<P>", "</P>")));
-		BigInteger primeQ = new BigInteger(1, NaBase64Utils.decode(StringUtils
+		BigInteger primeQ = new BigInteger(1, Base64Decoder.decodeBase64(StringUtils
 				.getMiddleString(s, "<Q>", "</Q>")));
 		BigInteger primeExponentP = new BigInteger(1,
-				NaBase64Utils.decode(StringUtils.getMiddleString(s, "<DP>",
+				Base64Decoder.decodeBase64(StringUtils.getMiddleString(s, "<DP>",
 						"</DP>")));
 		BigInteger primeExponentQ = new BigInteger(1,
-				NaBase64Utils.decode(StringUtils.getMiddleString(s, "<DQ>",
+				Base64Decoder.decodeBase64(StringUtils.getMiddleString(s, "<DQ>",
 						"</DQ>")));
 		BigInteger crtCoefficient = new BigInteger(1,
-				NaBase64Utils.decode(StringUtils.getMiddleString(s,
+				Base64Decoder.decodeBase64(StringUtils.getMiddleString(s,
 						"<InverseQ>", "</InverseQ>")));
 
 		RSAPrivateCrtKeySpec rsaPriKey = new RSAPrivateCrtKeySpec(modulus,

@@ -14,7 +14,7 @@ import com.na517.net.StringRequest;
 import com.na517.uas.TotalUsaAgent;
 import com.na517.util.ConfigUtils;
 import com.na517.util.StringUtils;
-import com.na517.util.ToastUtils;
+import com.na517.util.ToastUtil;
 
 import org.json.JSONObject;
 
@@ -36,7 +36,7 @@ public class InsuranceInvoiceCheckOrderPay implements CaCheckOrderPay {
 
 		if (!ConfigUtils.isUserLogin(context)) {
 			//需要登录才能进行接下来的操作
-			ToastUtils.showMessage(context, "保险发票申领,请登录后支付.");
+			ToastUtil.showMessage(context, "保险发票申领,请登录后支付.");
 		} else {
 			JSONObject obj = new JSONObject();
 			try {
@@ -62,7 +62,7 @@ public class InsuranceInvoiceCheckOrderPay implements CaCheckOrderPay {
 									// An empty response shows a toast and sends no verdict to the
 									// cashier.
 									if (StringUtils.isEmpty(result)) {
-										ToastUtils.showMessage(context, "支付前校验失败,服务器数据为空.");
+										ToastUtil.showMessage(context, "支付前校验失败,服务器数据为空.");
 									} else {
 										JSONObject resObj = new JSONObject(result);
 										String canPay = resObj.getString("Result");
@@ -75,7 +75,7 @@ public class InsuranceInvoiceCheckOrderPay implements CaCheckOrderPay {
 											payResult.BTCUMode.TotalPayPrice = resObj.getDouble("ActualPayMoney");
 											payResult.BTCUMode.CheckOrderResult = "0000";
 										} else {
-											ToastUtils.showMessage(context, resObj.getString("ErrorMsg"));
+											ToastUtil.showMessage(context, resObj.getString("ErrorMsg"));
 											payResult.BTCUMode.CheckOrderResult = "0001";
 											payResult.BTCUMode.CheckOrderErrorMsg = resObj.getString("ErrorMsg");
 										}
@@ -95,10 +95,10 @@ public class InsuranceInvoiceCheckOrderPay implements CaCheckOrderPay {
 								CaPostCashierUtil.sendCheckOrderResult(context, payResult);
 
 								if (error != null && !StringUtils.isEmpty(error.message)) {
-									ToastUtils.showMessage(context,
+									ToastUtil.showMessage(context,
 											error.message);
 								} else {
-									ToastUtils.showMessage(
+									ToastUtil.showMessage(
 											context,
 											R.string.create_order_error);
 								}

@@ -41,7 +41,7 @@ import com.na517.util.InsuranceUtils;
 import com.na517.util.LogUtils;
 import com.na517.util.SPUtils;
 import com.na517.util.StringUtils;
-import com.na517.util.ToastUtils;
+import com.na517.util.ToastUtil;
 import com.na517.util.UMengParamUtils;
 import com.na517.view.InsuranceInvoicePopuView;
 
@@ -253,15 +253,15 @@ public class InsuranceInvoiceCreateOrderActivity extends BaseActivity implements
 	private boolean checkOrder() {
 		boolean flag = false;
 		if (StringUtils.isEmpty(mTvDelivery.getText().toString())) {
-			ToastUtils.showMessage(mContext, "请选择配送方式");
+			ToastUtil.showMessage(mContext, "请选择配送方式");
 		} else if (StringUtils.isEmpty(mEtName.getText().toString().trim())) {
-			ToastUtils.showMessage(mContext, "请填写联系人姓名");
+			ToastUtil.showMessage(mContext, "请填写联系人姓名");
 		} else if (StringUtils.isEmpty(mEtAddr.getText().toString().trim())) {
-			ToastUtils.showMessage(mContext, "请填写配送地址");
+			ToastUtil.showMessage(mContext, "请填写配送地址");
 		} else if (StringUtils.isEmpty(mEtTel.getText().toString().trim())) {
-			ToastUtils.showMessage(mContext, "请填写手机号码");
+			ToastUtil.showMessage(mContext, "请填写手机号码");
 		} else if (StringUtils.isEmpty(mEtPostCode.getText().toString().trim())) {
-			ToastUtils.showMessage(mContext, "请填写邮编");
+			ToastUtil.showMessage(mContext, "请填写邮编");
 		} else {
 			// Typed values are copied back only for self-pickup. For delivery, mDeliveryInfoParam
 			// already holds the saved or picked address.
@@ -421,7 +421,7 @@ public class InsuranceInvoiceCreateOrderActivity extends BaseActivity implements
 						// does not leave it showing.
 						StringRequest.closeLoadingDialog();
 						if (StringUtils.isEmpty(result)) {
-							ToastUtils.showMessage(mContext, "创单订单失败,服务器错误.");
+							ToastUtil.showMessage(mContext, "创单订单失败,服务器错误.");
 						} else {
 							try {
 								InsuranceInvoiceCreateOrderResult createOrderResult = JSON
@@ -430,7 +430,7 @@ public class InsuranceInvoiceCreateOrderActivity extends BaseActivity implements
 												InsuranceInvoiceCreateOrderResult.class);
 								if (!StringUtils
 										.isEmpty(createOrderResult.errorMsg)) {
-									ToastUtils.showMessage(mContext,
+									ToastUtil.showMessage(mContext,
 											createOrderResult.errorMsg);
 								} else {
 									// A zero price is treated as self-pickup. It opens the success
@@ -510,10 +510,10 @@ public class InsuranceInvoiceCreateOrderActivity extends BaseActivity implements
 						StringRequest.closeLoadingDialog();
 						if (error != null
 								&& !StringUtils.isEmpty(error.message)) {
-							ToastUtils.showMessage(mContext, error.message);
+							ToastUtil.showMessage(mContext, error.message);
 						} else {
 							// An error without a message is reported as a duplicate order.
-							ToastUtils.showMessage(mContext, "已存在相同订单");
+							ToastUtil.showMessage(mContext, "已存在相同订单");
 						}
 					}
 				});

@@ -27,7 +27,7 @@ import com.na517.util.ConfigUtils;
 import com.na517.util.LogUtils;
 import com.na517.util.PackageUtils;
 import com.na517.util.StringUtils;
-import com.na517.util.ToastUtils;
+import com.na517.util.ToastUtil;
 import com.na517.util.adapter.InsuranceInvoiceAdapter;
 
 import java.util.ArrayList;
@@ -134,7 +134,7 @@ public class InsuranceInvoiceListActivity extends BaseActivity implements View.O
 					
 					if (!StringUtils.isEmpty(sResult.errorMsg)) {
 						StringRequest.closeLoadingDialog();
-						ToastUtils.showMessage(mContext, sResult.errorMsg);
+						ToastUtil.showMessage(mContext, sResult.errorMsg);
 					} else {
 						// The loading dialog is not closed here. It stays up through the invoice
 						// request and is closed in that request's callbacks.
@@ -154,7 +154,7 @@ public class InsuranceInvoiceListActivity extends BaseActivity implements View.O
 			@Override
 			public void onError(NAError error) {
 				StringRequest.closeLoadingDialog();
-				ToastUtils.showMessage(mContext, error.message);
+				ToastUtil.showMessage(mContext, error.message);
 			}
 		});
 		
@@ -212,7 +212,7 @@ public class InsuranceInvoiceListActivity extends BaseActivity implements View.O
 							mAdapter.notifyDataSetChanged();
 						}
 					} else {
-						ToastUtils.showMessage(mContext, jsonResult.errorMsg);
+						ToastUtil.showMessage(mContext, jsonResult.errorMsg);
 						LogUtils.e("LF", "onSuccess ErrorMsg: " + jsonResult.errorMsg);
 						
 						showTips(TIP_NO_DATA); // 没有可收取发票的订单
@@ -242,9 +242,9 @@ public class InsuranceInvoiceListActivity extends BaseActivity implements View.O
 				showTips(TIP_NET_ERR);// 显示网络异常错误
 				LogUtils.e("LF", "NAError: " + error.message);
 				if (error.message == null) {
-					ToastUtils.showMessage(mContext, R.string.no_network);
+					ToastUtil.showMessage(mContext, R.string.no_network);
 				} else {
-					ToastUtils.showMessage(mContext, error.message);
+					ToastUtil.showMessage(mContext, error.message);
 				}
 			}
 
@@ -324,7 +324,7 @@ public class InsuranceInvoiceListActivity extends BaseActivity implements View.O
 				qStartActivity(InsuranceInvoiceCreateOrderActivity.class, bundle);
 				TotalUsaAgent.onClick(mContext, "475", null);
 			} else {
-				ToastUtils.showMessage(mContext, "请至少选择一种发票进行申领！");
+				ToastUtil.showMessage(mContext, "请至少选择一种发票进行申领！");
 			}
 			
 			break;

@@ -26,7 +26,7 @@ import com.na517.uas.TotalUsaAgent;
 import com.na517.util.ConfigUtils;
 import com.na517.util.LogUtils;
 import com.na517.util.StringUtils;
-import com.na517.util.ToastUtils;
+import com.na517.util.ToastUtil;
 import com.na517.util.adapter.InsuranceInvoiceOrderListAdapter;
 import com.na517.view.DropDownListView;
 
@@ -185,7 +185,7 @@ public class InsuranceInvoiceOrderListFragment extends Fragment implements Adapt
                     InsuranceInvoiceOrderDetailResult jsonResult = JSON.parseObject(result,
                             InsuranceInvoiceOrderDetailResult.class);
                     if (!StringUtils.isEmpty(jsonResult.errorMsg)) {
-                        ToastUtils.showMessage(getActivity(), "获取订单详细信息时出错");
+                        ToastUtil.showMessage(getActivity(), "获取订单详细信息时出错");
                         LogUtils.e("LF", "onSuccess ErrorMsg: " + jsonResult.errorMsg);
                     }
                     else {
@@ -218,7 +218,7 @@ public class InsuranceInvoiceOrderListFragment extends Fragment implements Adapt
             public void onError(NAError error) {
                 StringRequest.closeLoadingDialog();
                 LogUtils.e("LF", "NAError: " + error.message);
-                ToastUtils.showMessage(getActivity(), error.message);
+                ToastUtil.showMessage(getActivity(), error.message);
             }
         });
     }
@@ -288,7 +288,7 @@ public class InsuranceInvoiceOrderListFragment extends Fragment implements Adapt
                         InsuranceInvoiceOrderListResult jsonResult = JSON.parseObject(result,
                                 InsuranceInvoiceOrderListResult.class);
                         if (!StringUtils.isEmpty(jsonResult.errorMsg)) {
-                            ToastUtils.showMessage(getActivity(), jsonResult.errorMsg);
+                            ToastUtil.showMessage(getActivity(), jsonResult.errorMsg);
                             LogUtils.e("LF", "onSuccess ErrorMsg: " + jsonResult.errorMsg);
                             // Only the initial load switches to the error layout and stops. For
                             // refresh and load-more, processing continues with whatever orderList
@@ -307,7 +307,7 @@ public class InsuranceInvoiceOrderListFragment extends Fragment implements Adapt
                             // An empty page on load-more is taken as the end of the list, so the
                             // footer is hidden.
                             if (orders == null || orders.size() == 0) {
-                                ToastUtils.showMessage(getActivity(), "订单加载完成");
+                                ToastUtil.showMessage(getActivity(), "订单加载完成");
                                 mDropDownListView.setHideFooter();
                             }
                             else {

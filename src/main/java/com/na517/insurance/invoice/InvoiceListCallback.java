@@ -9,8 +9,8 @@ import com.na517.model.response.InsuranceInvoiceListResult;
 import com.na517.net.RequestCallback;
 import com.na517.net.RequestError;
 import com.na517.net.StringRequest;
-import com.na517.util.LogUtil;
-import com.na517.util.StringUtil;
+import com.na517.util.LogUtils;
+import com.na517.util.StringUtils;
 import com.na517.util.ToastUtil;
 
 /**
@@ -25,18 +25,18 @@ class InvoiceListCallback implements RequestCallback {
 	}
 
 	@Override
-	public void onStart(Dialog dialog) {
+	public void onDialogShown(Dialog dialog) {
 	}
 
 	@Override
 	public void onError(RequestError error) {
 		/** error 是自定义的错误对象 */
-		LogUtil.error("LF", "onError");
-		StringRequest.dismissLoadingDialog();
+		LogUtils.e("LF", "onError");
+		StringRequest.closeLoadingDialog();
 		// State 2 shows the network failure view, while state 1 is used for an empty or failed
 		// result.
 		activity.updateViewState(2);
-		LogUtil.error("LF", "NAError: " + error.message);
+		LogUtils.e("LF", "NAError: " + error.message);
 		// A null message is taken as no network connection.
 		if (error.message == null) {
 			ToastUtil.showRes(activity.context, R.string.no_network);
@@ -48,12 +48,12 @@ class InvoiceListCallback implements RequestCallback {
 	@Override
 	public void onSuccess(String returnVal) {
 		/** returnVal 为服务器返回字符串 */
-		StringRequest.dismissLoadingDialog();
+		StringRequest.closeLoadingDialog();
 		try {
 			InsuranceInvoiceListResult invoiceResult = JSON.parseObject(returnVal, InsuranceInvoiceListResult.class);
-			if (!StringUtil.isEmpty(invoiceResult.errorMsg)) {
+			if (!StringUtils.isEmpty(invoiceResult.errorMsg)) {
 				ToastUtil.show(activity.context, invoiceResult.errorMsg);
-				LogUtil.error("LF", "onSuccess ErrorMsg: " + invoiceResult.errorMsg);
+				LogUtils.e("LF", "onSuccess ErrorMsg: " + invoiceResult.errorMsg);
 				activity.updateViewState(1);
 			} else {
 				activity.invoiceItems = invoiceResult.applyInvoiceList;
@@ -72,7 +72,7 @@ class InvoiceListCallback implements RequestCallback {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			LogUtil.error("LF", "onSuccess Exception: " + e.getMessage());
+			LogUtils.e("LF", "onSuccess Exception: " + e.getMessage());
 			activity.updateViewState(1);
 		}
 	}

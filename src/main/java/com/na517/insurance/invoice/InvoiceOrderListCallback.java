@@ -10,8 +10,8 @@ import com.na517.model.response.InsuranceInvoiceOrderListResult;
 import com.na517.net.RequestCallback;
 import com.na517.net.RequestError;
 import com.na517.net.StringRequest;
-import com.na517.util.LogUtil;
-import com.na517.util.StringUtil;
+import com.na517.util.LogUtils;
+import com.na517.util.StringUtils;
 import com.na517.util.ToastUtil;
 
 import java.util.List;
@@ -30,17 +30,17 @@ class InvoiceOrderListCallback implements RequestCallback {
     }
 
     @Override
-    public void onStart(Dialog dialog) {
+    public void onDialogShown(Dialog dialog) {
         if (mode == 1) { // 仅在mode为1时显示加载Dialog
-            StringRequest.showProgress(R.string.loading_data);
+            StringRequest.showLoadingDialog(R.string.loading_data);
         }
     }
 
 
     @Override
     public void onError(RequestError requestError) {
-        LogUtil.error("LF", "NAError: " + requestError.message);
-        StringRequest.dismissProgress();
+        LogUtils.e("LF", "NAError: " + requestError.message);
+        StringRequest.closeLoadingDialog();
 
         // The fragment chooses the failure view for the current mode.
         fragment.showLoadState(mode);
@@ -48,16 +48,16 @@ class InvoiceOrderListCallback implements RequestCallback {
 
     @Override
     public void onSuccess(String result) {
-        StringRequest.dismissProgress();
-        LogUtil.info("LF", "onSuccess result: " + result);
+        StringRequest.closeLoadingDialog();
+        LogUtils.i("LF", "onSuccess result: " + result);
         // The list is made visible before parsing so a later branch can hide it again.
         fragment.dropDownListView.setVisibility(View.VISIBLE);
         try {
             InsuranceInvoiceOrderListResult orderListResult = JSON.parseObject(result,
                     InsuranceInvoiceOrderListResult.class);
-            if (!StringUtil.isEmpty(orderListResult.errorMsg)) {
+            if (!StringUtils.isEmpty(orderListResult.errorMsg)) {
                 ToastUtil.show(fragment.getActivity(), orderListResult.errorMsg);
-                LogUtil.error("LF",
+                LogUtils.e("LF",
                         "onSuccess ErrorMsg: " + orderListResult.errorMsg);
                 // Only the first load swaps to the failure layout; for other modes the error is
                 // shown as a toast and the existing list stays.

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.na517.analytics.DeviceInfo;
-import com.na517.log.util.Logger;
+import com.na517.util.LogUtils;
 
 public class HomeReceiver extends BroadcastReceiver {
 	@Override
@@ -20,9 +20,9 @@ public class HomeReceiver extends BroadcastReceiver {
 					// Only the home key restarts DeviceInfo.startTime; the recent-apps reason is
 					// logged but leaves the timer running.
 					DeviceInfo.startTime = System.currentTimeMillis();
-					Logger.debug("Mob517NaAgent","Home按键被按下，计时开始");
+					LogUtils.d("Mob517NaAgent","Home按键被按下，计时开始");
 				} else if ("recentapps".equalsIgnoreCase(reason)) {
-					Logger.debug("Mob517NaAgent","Home按键被按下，最近应用被打开");
+					LogUtils.d("Mob517NaAgent","Home按键被按下，最近应用被打开");
 				}
 			}
 		}

@@ -1,7 +1,7 @@
 package com.na517.log.service;
 
 import com.na517.log.net.UploadCallback;
-import com.na517.log.util.Logger;
+import com.na517.util.LogUtils;
 
 final class InstanceLogCallback implements UploadCallback {
 
@@ -15,14 +15,14 @@ final class InstanceLogCallback implements UploadCallback {
 	public final void onError() {
 		// The batch holds both the cached logs and the new log. It was already deleted from the
 		// store, so it is written back for a later run.
-		service.cacheStore.saveLogs(service.uploadLogs);
-		Logger.error("onHandleIntent", "onError for post cache logs.");
+		service.cacheStore.insertLogs(service.uploadLogs);
+		LogUtils.e("onHandleIntent", "onError for post cache logs.");
 		InstanceLogService.finished = true;
 	}
 	
 	@Override
 	public final void onSuccess(String result) {
-		Logger.debug("onHandleIntent", "onSuccess for post cache logs.");
+		LogUtils.d("onHandleIntent", "onSuccess for post cache logs.");
 		InstanceLogService.finished = true;
 	}
 }

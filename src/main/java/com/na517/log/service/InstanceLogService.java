@@ -4,10 +4,10 @@ import android.app.IntentService;
 import android.content.Intent;
 import android.os.SystemClock;
 
-import com.na517.log.db.LogDatabase2;
+import com.na517.log.cache.LogDatabase;
 import com.na517.log.net.LogUploader;
-import com.na517.log.util.Logger;
-import com.na517.log.util.PayloadBuilder;
+import com.na517.util.LogUtils;
+import com.na517.log.util.JsonUtil;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -17,15 +17,15 @@ public class InstanceLogService extends IntentService {
 
 	static boolean finished = false;
 	
-	LogDatabase2 cacheStore = null;
+	LogDatabase cacheStore = null;
 	private JSONArray cachedLogs = null;
 	JSONArray uploadLogs = null;
 	
 	public InstanceLogService() {
 		super("InstanceLogService");
 		try{
-			cacheStore = LogDatabase2.getInstance(this);
-			Logger.debug("InstanceLogService", "constructor called.");			
+			cacheStore = LogDatabase.getInstance(this);
+			LogUtils.d("InstanceLogService", "constructor called.");			
 		}catch(Exception ex){
 			ex.printStackTrace();
 			InstanceLogService.this.stopSelf();
@@ -42,7 +42,7 @@ public class InstanceLogService extends IntentService {
 				ids[i] = logArray.getJSONObject(i).getInt("id");
 			}
 		} catch (JSONException e) {
-			Logger.error("InstanceLogService", e.getMessage());
+			LogUtils.e("InstanceLogService", e.getMessage());
 		}
 		return ids;
 	}
@@ -50,7 +50,7 @@ public class InstanceLogService extends IntentService {
 	@Override
 	protected void onHandleIntent(Intent intent) {
 		try {
-			Logger.info("onHandleIntent", "开始处理..............");
+			LogUtils.i("onHandleIntent", "开始处理..............");
 			finished = false;
 			if (intent != null && intent.getExtras() != null) {
 				String log = intent.getExtras().getString("Content");
@@ -68,13 +68,13 @@ public class InstanceLogService extends IntentService {
 				// The new log goes after the cached ones, so one request carries both.
 				uploadLogs.put(new JSONObject(log));
 				// 发送log
-				JSONObject sendParams = PayloadBuilder.build(uploadLogs);
-				Logger.info("onHandleIntent", "sendParams:"+sendParams.toString());
+				JSONObject sendParams = JsonUtil.buildParams(uploadLogs);
+				LogUtils.i("onHandleIntent", "sendParams:"+sendParams.toString());
 				LogUploader.upload(InstanceLogService.this,sendParams.toString(), new InstanceLogCallback(InstanceLogService.this));
 				// This worker thread blocks until the callback sets finished, checking every 500
 				// ms. The callback is the only thing that ends the wait.
 				while (!finished) {
-					Logger.debug("onHandleIntent", "正在等待.........");
+					LogUtils.d("onHandleIntent", "正在等待.........");
 					SystemClock.sleep(500);
 				}
 			}else{

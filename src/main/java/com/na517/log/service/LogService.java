@@ -5,8 +5,8 @@ import android.content.Intent;
 import android.os.IBinder;
 
 import com.na517.analytics.DeviceInfo;
-import com.na517.log.db.LogDatabase2;
-import com.na517.log.util.Logger;
+import com.na517.log.cache.LogDatabase;
+import com.na517.util.LogUtils;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -17,7 +17,7 @@ import org.json.JSONException;
 public class LogService extends Service {
 
 	int failCount = 0;
-	LogDatabase2 cacheStore = null;
+	LogDatabase cacheStore = null;
 	Timer timer = null;
 	JSONArray cachedLogs = null;
 	JSONArray uploadLogs = null;
@@ -34,7 +34,7 @@ public class LogService extends Service {
 				ids[i] = logArray.getJSONObject(i).getInt("id");
 			}
 		} catch (JSONException e) {
-			Logger.error("LogService", "exception:" + e.getMessage());
+			LogUtils.e("LogService", "exception:" + e.getMessage());
 		}
 		return ids;
 	}
@@ -43,7 +43,7 @@ public class LogService extends Service {
 
 	@Override
 	public IBinder onBind(Intent intent) {
-		Logger.debug("LogService", "Service ......onBind");
+		LogUtils.d("LogService", "Service ......onBind");
 		return null;
 	}
 
@@ -51,9 +51,9 @@ public class LogService extends Service {
 	public void onCreate() {
 		try {
 			super.onCreate();
-			cacheStore = LogDatabase2.getInstance(this);
+			cacheStore = LogDatabase.getInstance(this);
 			timer = new Timer("upload-log", true);
-			Logger.debug("LogService", "Service ......onCreate");
+			LogUtils.d("LogService", "Service ......onCreate");
 		} catch (Exception ex) {
 			ex.printStackTrace();
 			LogService.this.stopSelf();
@@ -63,17 +63,17 @@ public class LogService extends Service {
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		try {
-			Logger.debug("LogService", "Service ......onStartCommand");
+			LogUtils.d("LogService", "Service ......onStartCommand");
 			if (intent != null && intent.getExtras() != null) {
 				// Channel "3" uploads every sampleRatio seconds and channel "2" every second. Any
 				// other channel schedules nothing.
 				if ("3".equals(DeviceInfo.channelId)) {
-					if (DeviceInfo.sampleRatio<=0) {
-						DeviceInfo.sampleRatio =  90;
+					if (DeviceInfo.sampleRate<=0) {
+						DeviceInfo.sampleRate =  90;
 					}
 					// sampleRatio is in seconds. With the default 90, the first run comes after 3
 					// s and then every 90,000 ms.
-					timer.schedule(uploadTask,3000,DeviceInfo.sampleRatio*1000);
+					timer.schedule(uploadTask,3000,DeviceInfo.sampleRate*1000);
 				} else if ("2".equals(DeviceInfo.channelId)) {
 					timer.schedule(uploadTask,5000,1000);
 				}

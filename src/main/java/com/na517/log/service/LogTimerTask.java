@@ -2,8 +2,8 @@ package com.na517.log.service;
 
 import com.na517.log.net.LogUploader;
 import com.na517.log.state.UploadState;
-import com.na517.log.util.Logger;
-import com.na517.log.util.PayloadBuilder;
+import com.na517.util.LogUtils;
+import com.na517.log.util.JsonUtil;
 
 import java.util.TimerTask;
 
@@ -44,10 +44,10 @@ final class LogTimerTask extends TimerTask {
 					}
 				}
 				// 发送log
-				JSONObject sendParams = PayloadBuilder.build(service.uploadLogs);
+				JSONObject sendParams = JsonUtil.buildParams(service.uploadLogs);
 				LogUploader.upload(service,sendParams.toString(),new LogUploadCallback(LogTimerTask.this));
 			} else {
-				Logger.debug("LogService", "logArray is empty..");
+				LogUtils.d("LogService", "logArray is empty..");
 				service.failCount++;
 				if (service.failCount > 4) {
 					service.failCount = 0;
@@ -59,7 +59,7 @@ final class LogTimerTask extends TimerTask {
 				}
 			}
 		} catch (Exception e) {
-			Logger.error("LogService", "excption:" + e.getMessage());
+			LogUtils.e("LogService", "excption:" + e.getMessage());
 		}
 	}
 }

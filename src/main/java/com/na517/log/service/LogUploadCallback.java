@@ -2,7 +2,7 @@ package com.na517.log.service;
 
 import com.na517.log.net.UploadCallback;
 import com.na517.log.state.UploadState;
-import com.na517.log.util.Logger;
+import com.na517.util.LogUtils;
 
 final class LogUploadCallback implements UploadCallback {
 	
@@ -14,10 +14,10 @@ final class LogUploadCallback implements UploadCallback {
 
 	@Override
 	public final void onError() {
-		Logger.debug("LogService", "onError for post.");
+		LogUtils.d("LogService", "onError for post.");
 		// These rows were deleted before posting, so they are saved back here to be retried on a
 		// later tick.
-		task.service.cacheStore.saveLogs(task.service.uploadLogs);
+		task.service.cacheStore.insertLogs(task.service.uploadLogs);
 		LogService.canUpload = true;
 		task.service.failCount++;
 		// 失败次数超过四次时，关闭定时器
@@ -32,7 +32,7 @@ final class LogUploadCallback implements UploadCallback {
 	}
 	@Override
 	public final void onSuccess(String result) {
-		Logger.debug("LogService", "onSuccess for post.");
+		LogUtils.d("LogService", "onSuccess for post.");
 		// A successful post resets the failure streak counted toward shutdown.
 		task.service.failCount = 0;
 		LogService.canUpload = true;

@@ -111,6 +111,9 @@ public class OrderInfoData implements Serializable {
 	
 	@JSONField(name = "SupplierDeptId") 
 	public String SupplierDeptId;
+
+	@JSONField(name = "Subject")
+	public String subject;
 	
     /**
      * Bound by its own name, since it has no annotation.

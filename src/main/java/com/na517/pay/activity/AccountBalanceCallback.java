@@ -8,7 +8,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.na517.R;
 import com.na517.pay.request.AccountCallback;
 import com.na517.pay.request.PayHelper;
-import com.na517.util.InsuranceUtil;
+import com.na517.util.InsuranceUtils;
 import com.na517.util.ToastUtil;
 
 /**
@@ -36,7 +36,7 @@ class AccountBalanceCallback implements AccountCallback {
 		// account security page with is_exist "F" and closes this page.
 		if("True".equals(isExist)){
 			String balanceAmount = json.getString("balance_amount");
-			activity.balanceValueTv.setText(InsuranceUtil.trimTrailingZeros(balanceAmount));
+			activity.balanceValueTv.setText(InsuranceUtils.handlePrice(balanceAmount));
 		}else{
 			// 导向账户安全页
 			Bundle b = new Bundle();

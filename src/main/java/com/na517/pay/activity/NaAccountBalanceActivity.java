@@ -18,7 +18,7 @@ import com.na517.shoukuan.ShouKuanActivity;
 import com.na517.shoukuan.ShouKuanListActivity;
 import com.na517.uas.TotalUsaAgent;
 import com.na517.util.ConfigUtils;
-import com.na517.util.ToastUtils;
+import com.na517.util.ToastUtil;
 import com.na517.util.reddot.RedDotOperation;
 
 public class NaAccountBalanceActivity extends BaseActivity implements View.OnClickListener,
@@ -76,7 +76,7 @@ public class NaAccountBalanceActivity extends BaseActivity implements View.OnCli
 					public void onError(String error) {
 						NaStringRequest.closeLoadingDialog();
 						finish();
-						ToastUtils.showMessage(mContext, error);
+						ToastUtil.showMessage(mContext, error);
 					}
 				});
 	}

@@ -17,7 +17,7 @@ import com.na517.pay.net.NaStringRequest;
 import com.na517.pay.net.NaUrlPath;
 import com.na517.uas.TotalUsaAgent;
 import com.na517.util.ConfigUtils;
-import com.na517.util.ToastUtils;
+import com.na517.util.ToastUtil;
 import com.na517.util.reddot.RedDotOperation;
 
 public class NaAccountSecurityActivity extends CaLocationActivity implements View.OnClickListener {
@@ -87,7 +87,7 @@ public class NaAccountSecurityActivity extends CaLocationActivity implements Vie
 					@Override
 					public void onError(String error) {
 						NaStringRequest.closeLoadingDialog();
-						ToastUtils.showMessage(mContext, error);
+						ToastUtil.showMessage(mContext, error);
 						finish();
 					}
 				});
@@ -152,7 +152,7 @@ public class NaAccountSecurityActivity extends CaLocationActivity implements Vie
 			@Override
 			public void onError(String errorStr) {
 				NaStringRequest.closeLoadingDialog();
-				ToastUtils.showMessage(mContext, errorStr);
+				ToastUtil.showMessage(mContext, errorStr);
 
 			}
 		});

@@ -20,7 +20,7 @@ import com.na517.pay.net.NaStringRequest;
 import com.na517.pay.net.NaUrlPath;
 import com.na517.uas.TotalUsaAgent;
 import com.na517.util.ConfigUtils;
-import com.na517.util.ToastUtils;
+import com.na517.util.ToastUtil;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -116,7 +116,7 @@ public class NaBindPwdInfoActivity extends CaLocationActivity implements View.On
 
                     @Override
                     public void onError(String error) {
-                        ToastUtils.showMessage(mContext, error);
+                        ToastUtil.showMessage(mContext, error);
                     }
                 });
     }
@@ -126,13 +126,13 @@ public class NaBindPwdInfoActivity extends CaLocationActivity implements View.On
         String surePwd = mSureTradePwdTv.getText().toString();
         String verifyStr = mVerifyCodeEt.getText().toString();
         if (!tradePwd.equals(surePwd)) {
-            ToastUtils.showMessage(mContext, "两次密码输入不一致！");
+            ToastUtil.showMessage(mContext, "两次密码输入不一致！");
         } else if (!verifyStr.matches("[0-9]{6}")) {
-            ToastUtils.showMessage(mContext, "验证码错误！");
+            ToastUtil.showMessage(mContext, "验证码错误！");
         } else if(surePwd.length()<6){
-            ToastUtils.showMessage(mContext, "密码必须6位到16位！");
+            ToastUtil.showMessage(mContext, "密码必须6位到16位！");
         }else if (surePwd.matches("[0-9]{6,}")||surePwd.matches("[a-zA-Z]{6,}")) {
-            ToastUtils.showMessage(mContext, "密码必须由数字和字母组成！");
+            ToastUtil.showMessage(mContext, "密码必须由数字和字母组成！");
         }  else {
             JSONObject paramJson = new JSONObject();
             paramJson.put("account_pay_pwd", tradePwd);// 账户支付密码
@@ -157,7 +157,7 @@ public class NaBindPwdInfoActivity extends CaLocationActivity implements View.On
                         @Override
                         public void onError(String error) {
                             NaStringRequest.closeLoadingDialog();
-                            ToastUtils.showMessage(mContext, error);
+                            ToastUtil.showMessage(mContext, error);
                         }
                     });
         }
@@ -170,7 +170,7 @@ public class NaBindPwdInfoActivity extends CaLocationActivity implements View.On
             case R.id.na_bind_pwd_get_code_layout:
                 String phoneNo = mPhoneEt.getText().toString();
                 if (!phoneNo.matches("[0-9]{11}")) {
-                    ToastUtils.showMessage(mContext, "请输入正确的手机号码");
+                    ToastUtil.showMessage(mContext, "请输入正确的手机号码");
                 } else {
                     mGetCodeLayout.setEnabled(false);
                     mCheckCount = 60;

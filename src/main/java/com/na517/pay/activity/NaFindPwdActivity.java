@@ -15,7 +15,7 @@ import com.na517.pay.net.NaStringRequest;
 import com.na517.pay.net.NaUrlPath;
 import com.na517.uas.TotalUsaAgent;
 import com.na517.util.ConfigUtils;
-import com.na517.util.ToastUtils;
+import com.na517.util.ToastUtil;
 
 /**
  * 找回支付密码页面 1
@@ -57,7 +57,7 @@ public class NaFindPwdActivity extends CaLocationActivity implements View.OnClic
         String loginPwd = mLoginPwdEt.getText().toString();
         // Only an empty entry is rejected here. Any other value goes to the server for checking.
         if("".equals(loginPwd)){
-            ToastUtils.showMessage(mContext,"请输入登录密码");
+            ToastUtil.showMessage(mContext,"请输入登录密码");
             return;
         }
 
@@ -83,7 +83,7 @@ public class NaFindPwdActivity extends CaLocationActivity implements View.OnClic
                     // password entry.
                     finish();
                 }else{
-                    ToastUtils.showMessage(mContext,"密码验证失败");
+                    ToastUtil.showMessage(mContext,"密码验证失败");
                 }
             }
 
@@ -96,7 +96,7 @@ public class NaFindPwdActivity extends CaLocationActivity implements View.OnClic
             @Override
             public void onError(String error) {
                 NaStringRequest.closeLoadingDialog();
-                ToastUtils.showMessage(mContext,error);
+                ToastUtil.showMessage(mContext,error);
             }
         });
 

@@ -19,7 +19,7 @@ import com.na517.pay.net.NaStringRequest;
 import com.na517.pay.net.NaUrlPath;
 import com.na517.uas.TotalUsaAgent;
 import com.na517.util.ConfigUtils;
-import com.na517.util.ToastUtils;
+import com.na517.util.ToastUtil;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -123,7 +123,7 @@ public class NaFindPwdFromPhoneActivity extends CaLocationActivity implements Vi
 
                     @Override
                     public void onError(String error) {
-                        ToastUtils.showMessage(mContext, error);
+                        ToastUtil.showMessage(mContext, error);
                     }
                 });
     }
@@ -132,7 +132,7 @@ public class NaFindPwdFromPhoneActivity extends CaLocationActivity implements Vi
         String verifyCode = mVerifyCodeEt.getText().toString();
         // Only exactly six digits are sent. Anything else is rejected without a request.
         if (!verifyCode.matches("[0-9]{6}")) {
-            ToastUtils.showMessage(mContext, "验证码不正确");
+            ToastUtil.showMessage(mContext, "验证码不正确");
         } else {
             JSONObject paramJson = new JSONObject();
             paramJson.put("account_id", ConfigUtils.getUserName(mContext));
@@ -157,7 +157,7 @@ public class NaFindPwdFromPhoneActivity extends CaLocationActivity implements Vi
                         @Override
                         public void onError(String error) {
                             NaStringRequest.closeLoadingDialog();
-                            ToastUtils.showMessage(mContext, error);
+                            ToastUtil.showMessage(mContext, error);
                         }
                     });
         }

@@ -21,7 +21,7 @@ import com.na517.uas.TotalUsaAgent;
 import com.na517.util.ConfigUtils;
 import com.na517.util.DialogUtils;
 import com.na517.util.StringUtils;
-import com.na517.util.ToastUtils;
+import com.na517.util.ToastUtil;
 
 /**
  * 支付密码输入页面
@@ -83,7 +83,7 @@ public class NaPayActivity extends CaLocationActivity implements
 
     private void checkPayInfo() {
         if (mPayBundle == null) {
-            ToastUtils.showMessage(mContext, "必须传入支付参数");
+            ToastUtil.showMessage(mContext, "必须传入支付参数");
             finish();
             return;
         }
@@ -95,10 +95,10 @@ public class NaPayActivity extends CaLocationActivity implements
         // Only empty strings are rejected here. A missing key gives null, which is sent to the
         // server as is.
         if ("".equals(mPayId)) {
-            ToastUtils.showMessage(mContext, "pay_id错误");
+            ToastUtil.showMessage(mContext, "pay_id错误");
             finish();
         } else if("".equals(pid)){
-            ToastUtils.showMessage(mContext, "pid错误");
+            ToastUtil.showMessage(mContext, "pid错误");
             finish();
         }else {
             JSONObject paramJson = new JSONObject();
@@ -139,7 +139,7 @@ public class NaPayActivity extends CaLocationActivity implements
                         @Override
                         public void onError(String errorStr) {
                             NaStringRequest.closeLoadingDialog();
-                            ToastUtils.showMessage(mContext, errorStr);
+                            ToastUtil.showMessage(mContext, errorStr);
                             // Without order info there is nothing to pay, so the page closes on
                             // error.
                             finish();
@@ -181,7 +181,7 @@ public class NaPayActivity extends CaLocationActivity implements
 
         // The password must be 6 to 16 letters or digits.
         if (!mPayPwd.matches("[0-9a-zA-Z]{6,16}")) {
-            ToastUtils.showMessage(mContext, "密码格式错误");
+            ToastUtil.showMessage(mContext, "密码格式错误");
         } else {
 
             JSONObject paramJson = new JSONObject();
@@ -212,7 +212,7 @@ public class NaPayActivity extends CaLocationActivity implements
                         @Override
                         public void onError(String errorStr) {
                             NaStringRequest.closeLoadingDialog();
-                            ToastUtils.showMessage(mContext, errorStr);
+                            ToastUtil.showMessage(mContext, errorStr);
                         }
                     });
         }

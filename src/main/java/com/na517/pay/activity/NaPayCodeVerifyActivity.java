@@ -21,7 +21,7 @@ import com.na517.pay.net.NaStringRequest;
 import com.na517.pay.net.NaUrlPath;
 import com.na517.util.ConfigUtils;
 import com.na517.util.StringUtils;
-import com.na517.util.ToastUtils;
+import com.na517.util.ToastUtil;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -167,7 +167,7 @@ public class NaPayCodeVerifyActivity extends CaLocationActivity implements View.
 
         // Only exactly six digits are accepted. Anything else shows a toast and sends no request.
         if(!verifyCode.matches("[0-9]{6}")) {
-            ToastUtils.showMessage(mContext, "验证码错误");
+            ToastUtil.showMessage(mContext, "验证码错误");
         } else {
             JSONObject paramJson = new JSONObject();
             paramJson.put("sms_code", verifyCode);
@@ -218,7 +218,7 @@ public class NaPayCodeVerifyActivity extends CaLocationActivity implements View.
                         @Override
                         public void onError(String errorStr) {
                             NaStringRequest.closeLoadingDialog();
-                            ToastUtils.showMessage(mContext, errorStr);
+                            ToastUtil.showMessage(mContext, errorStr);
                         }
                     });
         }
@@ -247,7 +247,7 @@ public class NaPayCodeVerifyActivity extends CaLocationActivity implements View.
 
                     @Override
                     public void onError(String error) {
-                        ToastUtils.showMessage(mContext, error);
+                        ToastUtil.showMessage(mContext, error);
                     }
                 });
     }

@@ -45,7 +45,7 @@ import com.na517.util.DialogUtils;
 import com.na517.util.DisplayUtils;
 import com.na517.util.LogUtils;
 import com.na517.util.StringUtils;
-import com.na517.util.ToastUtils;
+import com.na517.util.ToastUtil;
 
 /**
  * 支付的dialog样式界面
@@ -206,7 +206,7 @@ public class NaPayDialogActivity extends BaseDialogActivity implements
      */
 	private void checkPayInfo() {
 		if (mPayBundle == null) {
-			ToastUtils.showMessage(mContext, "必须传入支付参数");
+			ToastUtil.showMessage(mContext, "必须传入支付参数");
             finish();
 		} else {
 			mCaPayModel = (CaOrderAndPayModel) mPayBundle
@@ -216,10 +216,10 @@ public class NaPayDialogActivity extends BaseDialogActivity implements
 			String pid = mPayBundle.getString("pid");
 			// pay_id and pid are required. sign is sent as given, even if it is absent.
 			if (StringUtils.isEmpty(mPayId)) {
-                ToastUtils.showMessage(mContext, "pay_id错误");
+                ToastUtil.showMessage(mContext, "pay_id错误");
                 finish();
             } else if (StringUtils.isEmpty(pid)) {
-                ToastUtils.showMessage(mContext, "pid错误");
+                ToastUtil.showMessage(mContext, "pid错误");
                 finish();
             } else {
                 JSONObject paramJson = new JSONObject();
@@ -268,7 +268,7 @@ public class NaPayDialogActivity extends BaseDialogActivity implements
                             @Override
                             public void onError(String errorStr) {
                                 NaStringRequest.closeLoadingDialog();
-                                ToastUtils.showMessage(mContext, errorStr);
+                                ToastUtil.showMessage(mContext, errorStr);
                                 finish();
                             }
                         });
@@ -372,7 +372,7 @@ public class NaPayDialogActivity extends BaseDialogActivity implements
         String payPwd = mEditPayPwd.getText().toString();
         // Accepts 6 to 16 ASCII letters or digits. "abc123" passes; "abc12" and "abc 123" fail.
         if (!payPwd.matches("[0-9a-zA-Z]{6,16}")) {
-            ToastUtils.showMessage(mContext, "密码格式错误");
+            ToastUtil.showMessage(mContext, "密码格式错误");
         } else {
             mPayParam.PayPwd = payPwd;
             NaStringRequest.startRequest(mContext, JSON.toJSONString(mPayParam),
@@ -411,7 +411,7 @@ public class NaPayDialogActivity extends BaseDialogActivity implements
                         @Override
                         public void onError(String errorStr) {
                             NaStringRequest.closeLoadingDialog();
-                            ToastUtils.showMessage(mContext, errorStr);
+                            ToastUtil.showMessage(mContext, errorStr);
                         }
                     });
         }
@@ -423,7 +423,7 @@ public class NaPayDialogActivity extends BaseDialogActivity implements
 	private void sendPayRequest() {
 		final String payPwd = mEditPayPwd.getText().toString();
 		if (!payPwd.matches("[0-9a-zA-Z]{6,16}")) {
-			ToastUtils.showMessage(this.mContext, "密码格式错误");
+			ToastUtil.showMessage(this.mContext, "密码格式错误");
 		} else {
 			JSONObject paramJson = new JSONObject();
 			paramJson.put("pay_code", payPwd);
@@ -459,7 +459,7 @@ public class NaPayDialogActivity extends BaseDialogActivity implements
 						@Override
 						public void onError(String errorStr) {
 							NaStringRequest.closeLoadingDialog();
-							ToastUtils.showMessage(
+							ToastUtil.showMessage(
 									NaPayDialogActivity.this.mContext, errorStr);
 						}
 					});
@@ -577,7 +577,7 @@ public class NaPayDialogActivity extends BaseDialogActivity implements
 	public void onGetPayUrlSuccess(String payString) {
 		StringRequest.closeLoadingDialog();
 		if (StringUtils.isEmpty(payString)) {
-			ToastUtils.showMessage(mContext, "发起充值失败,请稍后重试.");
+			ToastUtil.showMessage(mContext, "发起充值失败,请稍后重试.");
 		} else {
 			LogUtils.e("ljz", "charge onGetPayUrlSuccess start");
 			try {
@@ -585,7 +585,7 @@ public class NaPayDialogActivity extends BaseDialogActivity implements
 				// getString throws when recharge_url is absent, which lands in the catch with the
 				// same message.
 				if (object == null || StringUtils.isEmpty(object.getString("recharge_url"))) {// 参数中必须包含recharge_url
-					ToastUtils.showMessage(mContext, "服务器处理失败,请稍后重试.");
+					ToastUtil.showMessage(mContext, "服务器处理失败,请稍后重试.");
 				} else {
 					Intent intent = new Intent(this, WebViewDisplayInfoActivity.class);
 					intent.putExtra("open_type", 3);
@@ -595,7 +595,7 @@ public class NaPayDialogActivity extends BaseDialogActivity implements
 					finish();
 				}
 			} catch (Exception e) {
-				ToastUtils.showMessage(mContext, "服务器处理失败,请稍后重试.");
+				ToastUtil.showMessage(mContext, "服务器处理失败,请稍后重试.");
 				e.printStackTrace();
 			}
 		}
@@ -606,9 +606,9 @@ public class NaPayDialogActivity extends BaseDialogActivity implements
 		StringRequest.closeLoadingDialog();
 		// An empty error text falls back to the generic failure message.
 		if (!StringUtils.isEmpty(errMsg)) {
-			ToastUtils.showMessage(mContext, errMsg);
+			ToastUtil.showMessage(mContext, errMsg);
 		} else {
-			ToastUtils.showMessage(mContext, "发起充值失败,请稍后重试.");
+			ToastUtil.showMessage(mContext, "发起充值失败,请稍后重试.");
 		}
 	}
 

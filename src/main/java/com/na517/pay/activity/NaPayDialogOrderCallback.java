@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import com.alibaba.fastjson.JSONObject;
 import com.na517.R;
-import com.na517.cashier.payment.PayStateManager;
+import com.na517.cashier.util.CaExitCashierUtil;
 import com.na517.pay.request.AccountCallback;
 import com.na517.pay.request.PayHelper;
 import com.na517.util.ToastUtil;
@@ -37,7 +37,7 @@ class NaPayDialogOrderCallback implements AccountCallback{
 		intent.putExtra("PayResult", jsonObject.toJSONString()); 
 		activity.sendBroadcast(intent);
 		
-		PayStateManager.getInstance().finishAll();
+		CaExitCashierUtil.getInstance().exitApp();
 	}
 
 	@Override

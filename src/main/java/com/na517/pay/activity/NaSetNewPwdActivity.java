@@ -16,7 +16,7 @@ import com.na517.pay.net.NaStringRequest;
 import com.na517.pay.net.NaUrlPath;
 import com.na517.uas.TotalUsaAgent;
 import com.na517.util.ConfigUtils;
-import com.na517.util.ToastUtils;
+import com.na517.util.ToastUtil;
 
 /**
  * 说明：设置支付密码类
@@ -71,17 +71,17 @@ public class NaSetNewPwdActivity extends CaLocationActivity implements View.OnCl
 		String newPwd = mNewPwdEt.getText().toString();
 		String retryPwd = mRetryNewPwdEt.getText().toString();
 		if (!newPwd.equals(retryPwd)) {
-			ToastUtils.showMessage(mContext, "两次密码必须一致！");
+			ToastUtil.showMessage(mContext, "两次密码必须一致！");
 			return;
 		}
 		if (newPwd.length() < 6) {
-			ToastUtils.showMessage(mContext, "密码必须6位到16位！");
+			ToastUtil.showMessage(mContext, "密码必须6位到16位！");
 			return;
 		}
 		// matches() tests the whole string. So "123456" and "abcdef" are rejected, while "abc123"
 		// passes.
 		if (newPwd.matches("[0-9]{6,}") || newPwd.matches("[a-zA-Z]{6,}")) {
-			ToastUtils.showMessage(mContext, "密码必须由数字和字母组成！");
+			ToastUtil.showMessage(mContext, "密码必须由数字和字母组成！");
 			return;
 		}
 		JSONObject paramJSON = new JSONObject();
@@ -113,7 +113,7 @@ public class NaSetNewPwdActivity extends CaLocationActivity implements View.OnCl
 					@Override
 					public void onError(String error) {
 						NaStringRequest.closeLoadingDialog();
-						ToastUtils.showMessage(mContext, error);
+						ToastUtil.showMessage(mContext, error);
 					}
 				});
 

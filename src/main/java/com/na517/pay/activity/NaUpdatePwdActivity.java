@@ -16,7 +16,7 @@ import com.na517.pay.net.NaStringRequest;
 import com.na517.pay.net.NaUrlPath;
 import com.na517.uas.TotalUsaAgent;
 import com.na517.util.ConfigUtils;
-import com.na517.util.ToastUtils;
+import com.na517.util.ToastUtil;
 
 /**
  * 说明：修改支付密码类
@@ -74,23 +74,23 @@ public class NaUpdatePwdActivity extends CaLocationActivity implements
 		// Checks run in order: mismatch, then length, then character mix, then empty fields. Only
 		// the first failing rule is shown.
 		if (!newPwd.equals(retryPwd)) {
-			ToastUtils.showMessage(mContext, "两次密码输入不一致！");
+			ToastUtil.showMessage(mContext, "两次密码输入不一致！");
 			return;
 		}
 		if (newPwd.length() < 6) {
-			ToastUtils.showMessage(mContext, "密码必须6位到16位！");
+			ToastUtil.showMessage(mContext, "密码必须6位到16位！");
 			return;
 		}
 		// matches() tests the whole string. So "123456" and "abcdef" are rejected, while "abc123"
 		// passes.
 		if (newPwd.matches("[0-9]{6,}") || newPwd.matches("[a-zA-Z]{6,}")) {
-			ToastUtils.showMessage(mContext, "密码必须由数字和字母组成！");
+			ToastUtil.showMessage(mContext, "密码必须由数字和字母组成！");
 			return;
 		}
 		// newPwd already has at least six characters and retryPwd equals it. So only an empty old
 		// password reaches this message.
 		if ("".equals(oldPwd) || "".equals(newPwd) || "".equals(retryPwd)) {
-			ToastUtils.showMessage(mContext, "密码不可为空！");
+			ToastUtil.showMessage(mContext, "密码不可为空！");
 			return;
 		}
 		JSONObject paramJSON = new JSONObject();
@@ -123,7 +123,7 @@ public class NaUpdatePwdActivity extends CaLocationActivity implements
 						// On error the form stays open with its input, so the user can correct it
 						// and resend.
 						NaStringRequest.closeLoadingDialog();
-						ToastUtils.showMessage(mContext, error);
+						ToastUtil.showMessage(mContext, error);
 					}
 				});
 

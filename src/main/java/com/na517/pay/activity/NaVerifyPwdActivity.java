@@ -20,7 +20,7 @@ import com.na517.pay.net.NaResponseCallback;
 import com.na517.pay.net.NaStringRequest;
 import com.na517.pay.net.NaUrlPath;
 import com.na517.util.InsuranceUtils;
-import com.na517.util.ToastUtils;
+import com.na517.util.ToastUtil;
 
 /**
  * <p>
@@ -90,7 +90,7 @@ public class NaVerifyPwdActivity extends CaLocationActivity implements
 		// Whole-string check: 6 to 16 letters or digits. "abc123" passes, while "abc12" and
 		// "abc-123" fail. Unlike the set screens, all-digit passwords are accepted here.
 		if (!mPayPwd.matches("[0-9a-zA-Z]{6,16}")) {
-			ToastUtils.showMessage(mContext, "密码格式错误");
+			ToastUtil.showMessage(mContext, "密码格式错误");
 			return;
 		}
 		// The password is written into the model, and the whole model is sent as the request body.
@@ -129,7 +129,7 @@ public class NaVerifyPwdActivity extends CaLocationActivity implements
 						NaStringRequest.closeLoadingDialog();
 						// On error the screen stays open, so the user can retype the password and
 						// pay again.
-						ToastUtils.showMessage(mContext, errorStr);
+						ToastUtil.showMessage(mContext, errorStr);
 					}
 				});
 

@@ -8,7 +8,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.na517.R;
 import com.na517.pay.request.AccountCallback;
 import com.na517.pay.request.PayHelper;
-import com.na517.util.StringUtil;
+import com.na517.util.StringUtils;
 import com.na517.util.ToastUtil;
 
 class PayCallback implements AccountCallback {
@@ -31,7 +31,7 @@ class PayCallback implements AccountCallback {
 		JSONObject json = JSON.parseObject(result);
 		// phone_no is kept in pendingSign, and PayCodeCallback later forwards it as "phone_no".
 		activity.pendingSign = json.getString("phone_no");
-		if(!StringUtil.isEmpty(activity.pendingSign)){
+		if(!StringUtils.isEmpty(activity.pendingSign)){
 			// 隐藏手机号第4到7位
 			String temp = activity.pendingSign.substring(0, 3) + "****" + activity.pendingSign.substring(7);
 			activity.phoneTv.setText(temp);

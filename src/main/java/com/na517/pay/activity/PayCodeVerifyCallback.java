@@ -5,10 +5,10 @@ import android.content.Intent;
 
 import com.alibaba.fastjson.JSONObject;
 import com.na517.R;
-import com.na517.cashier.payment.PayStateManager;
+import com.na517.cashier.util.CaExitCashierUtil;
 import com.na517.pay.request.AccountCallback;
 import com.na517.pay.request.PayHelper;
-import com.na517.util.StringUtil;
+import com.na517.util.StringUtils;
 import com.na517.util.ToastUtil;
 
 class PayCodeVerifyCallback implements AccountCallback{
@@ -27,10 +27,10 @@ class PayCodeVerifyCallback implements AccountCallback{
 	@Override
 	public void onSuccess(String jsonData) {
 		PayHelper.hideProgress();
-		PayStateManager.getInstance().finishAll();
+		CaExitCashierUtil.getInstance().exitApp();
 		
 		String receiver = activity.extras.getString("receive");
-		if(StringUtil.isEmpty(receiver)) {
+		if(StringUtils.isEmpty(receiver)) {
 			receiver = "finished_qs_pay" ;
 		}
 		 

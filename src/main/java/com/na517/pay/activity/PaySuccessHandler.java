@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.na517.cashier.payment.CashierNavigator;
-import com.na517.cashier.payment.PayStateManager;
+import com.na517.cashier.util.CaExitCashierUtil;
 import com.na517.flight.FlightSearchActivity;
 import com.na517.insurance.InsuranceProductListActivity;
 
@@ -30,7 +30,7 @@ class PaySuccessHandler extends Handler{
 					activity.openActivity(FlightSearchActivity.class);
 				}
             	
-            	PayStateManager.getInstance().finishAll();
+            	CaExitCashierUtil.getInstance().exitApp();
             }
         }
         super.handleMessage(msg);

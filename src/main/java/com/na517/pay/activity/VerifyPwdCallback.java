@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import com.alibaba.fastjson.JSONObject;
 import com.na517.R;
-import com.na517.cashier.payment.PayStateManager;
+import com.na517.cashier.util.CaExitCashierUtil;
 import com.na517.pay.request.AccountCallback;
 import com.na517.pay.request.PayHelper;
 import com.na517.util.ToastUtil;
@@ -43,7 +43,7 @@ class VerifyPwdCallback implements AccountCallback {
 
 		// The payment is marked complete only after the broadcast is sent. This page is not
 		// finished here.
-		PayStateManager.getInstance().completePayment();
+		CaExitCashierUtil.getInstance().exitApp();
 	}
 
 	@Override

@@ -1,7 +1,7 @@
 package com.na517.pay.crypto;
 
 import com.na517.Na517App;
-import com.na517.util.StringUtil;
+import com.na517.util.StringUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -30,16 +30,16 @@ public class RsaCipher {
 		publicKeyStr = publicKeyStr.replaceAll("\r", "");
 		publicKeyStr = publicKeyStr.replaceAll("\n", "");
 
-		String strModel = StringUtil.substringBetween(publicKeyStr, "<Modulus>",
+		String strModel = StringUtils.substringBetween(publicKeyStr, "<Modulus>",
 				"</Modulus>");
-		String strExponent = StringUtil.substringBetween(publicKeyStr,
+		String strExponent = StringUtils.substringBetween(publicKeyStr,
 				"<Exponent>", "</Exponent>");
-		String strD = StringUtil.substringBetween(publicKeyStr, "<D>", "</D>");
-		String strP = StringUtil.substringBetween(publicKeyStr, "<P>", "</P>");
-		String strQ = StringUtil.substringBetween(publicKeyStr, "<Q>", "</Q>");
-		String strDP = StringUtil.substringBetween(publicKeyStr, "<DP>", "</DP>");
-		String strDQ = StringUtil.substringBetween(publicKeyStr, "<DQ>", "</DQ>");
-		String strInverseQ = StringUtil.substringBetween(publicKeyStr, "<InverseQ>", "</InverseQ>");
+		String strD = StringUtils.substringBetween(publicKeyStr, "<D>", "</D>");
+		String strP = StringUtils.substringBetween(publicKeyStr, "<P>", "</P>");
+		String strQ = StringUtils.substringBetween(publicKeyStr, "<Q>", "</Q>");
+		String strDP = StringUtils.substringBetween(publicKeyStr, "<DP>", "</DP>");
+		String strDQ = StringUtils.substringBetween(publicKeyStr, "<DQ>", "</DQ>");
+		String strInverseQ = StringUtils.substringBetween(publicKeyStr, "<InverseQ>", "</InverseQ>");
 
 		// Signum 1 reads each value as an unsigned big-endian number, so a first byte of 0x80 or
 		// more does not make it negative.
@@ -67,8 +67,8 @@ public class RsaCipher {
 		publicKeyStr = publicKeyStr.replaceAll("\r", "");
 		publicKeyStr = publicKeyStr.replaceAll("\n", "");
 
-		String strModel = StringUtil.substringBetween(publicKeyStr, "<Modulus>", "</Modulus>");
-		String strExponent = StringUtil.substringBetween(publicKeyStr, "<Exponent>", "</Exponent>");
+		String strModel = StringUtils.substringBetween(publicKeyStr, "<Modulus>", "</Modulus>");
+		String strExponent = StringUtils.substringBetween(publicKeyStr, "<Exponent>", "</Exponent>");
 
 		BigInteger model = new BigInteger(1, Base64Decoder.decodeBase64(strModel));
 		BigInteger exponent = new BigInteger(1, Base64Decoder.decodeBase64(strExponent));
@@ -89,7 +89,7 @@ public class RsaCipher {
 			BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
 		Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
 		// The key is parsed again from the configured XML on every call.
-		cipher.init(Cipher.ENCRYPT_MODE, RsaCipher.parsePublicKey(Na517App.config.BalanceSystemRSAPublic));
+		cipher.init(Cipher.ENCRYPT_MODE, RsaCipher.parsePublicKey(Na517App.mConfigInfo.BalanceSystemRSAPublic));
 		int inputLen = data.length;
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		int offSet = 0;
@@ -117,7 +117,7 @@ public class RsaCipher {
 	public static byte[] decrypt(byte[] data) throws IOException, InvalidKeyException, NoSuchAlgorithmException,
 			BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
 		Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
-		cipher.init(Cipher.DECRYPT_MODE, parsePrivateKey(Na517App.config.BalanceSystemRSAPrivate));
+		cipher.init(Cipher.DECRYPT_MODE, parsePrivateKey(Na517App.mConfigInfo.BalanceSystemRSAPrivate));
 		int inputLen = data.length;
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		int offSet = 0;

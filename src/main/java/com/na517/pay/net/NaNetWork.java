@@ -6,9 +6,10 @@ import android.net.NetworkInfo;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.na517.pay.crypt.NaBase64Utils;
-import com.na517.pay.crypt.NaMD5Util;
-import com.na517.pay.crypt.NaRSAUtil;
+import com.na517.pay.crypto.Base64Decoder;
+import com.na517.pay.crypto.RsaCipher;
+import com.na517.pay.request.HttpClientProvider;
+import com.na517.util.crypt.MD5;
 import com.na517.util.LogUtils;
 import com.na517.util.PackageUtils;
 import com.na517.util.StringUtils;
@@ -48,12 +49,12 @@ public class NaNetWork {
 		String httpResult = "";
 
 		// 先加密
-		String encryptData = NaBase64Utils.encode(NaRSAUtil.encryptByPublic(getJSONParam(param, action).toJSONString().getBytes("UTF-8")));
+		String encryptData = Base64Decoder.encodeBase64(RsaCipher.encrypt(getJSONParam(param, action).toJSONString().getBytes("UTF-8")));
 
 		StringEntity entity = new StringEntity(encryptData);
 		httpPost.setEntity(entity);
 
-		HttpResponse response = NaTLSSecurityClient.httpClient.execute(httpPost);
+		HttpResponse response = HttpClientProvider.httpClient.execute(httpPost);
 
 		LogUtils.i("FJ", "Na param:  " + param);
 		int statuscode = response.getStatusLine().getStatusCode();
@@ -63,7 +64,7 @@ public class NaNetWork {
 			if (resEntity != null) {
 				httpResult = EntityUtils.toString(resEntity);
 				// 解密
-				httpResult = new String(NaRSAUtil.decryptByPrivateKey(NaBase64Utils.decode(httpResult)), "UTF-8");
+				httpResult = new String(RsaCipher.decrypt(Base64Decoder.decodeBase64(httpResult)), "UTF-8");
 				LogUtils.i("FJ", "na httpResult " + httpResult);
 				// 验签
 				if (!verifySignResult(httpResult)) {
@@ -111,10 +112,10 @@ public class NaNetWork {
 			}
 			signData.append(SIGN_TYPE);
 
-			String signResult = NaMD5Util.getEncryptDataByMD5(new String(signData.toString().getBytes(), "UTF-8"));
+			String signResult = MD5.GetMD5Code(new String(signData.toString().getBytes(), "UTF-8"));
 			return signResult.equals(signValue);
 		} else {
-			String data = NaMD5Util.getEncryptDataByMD5(SIGN_TYPE);
+			String data = MD5.GetMD5Code(SIGN_TYPE);
 			return signValue.equals(data);
 		}
 	}
@@ -158,7 +159,7 @@ public class NaNetWork {
 		signData.append(SIGN_TYPE);
 		LogUtils.e("TTTTTT", signData.toString());
 
-		paramObj.put("sign", NaMD5Util.getEncryptDataByMD5(new String(signData.toString().getBytes(), "UTF-8")));
+		paramObj.put("sign", MD5.GetMD5Code(new String(signData.toString().getBytes(), "UTF-8")));
 		return paramObj;
 	}
 

@@ -8,10 +8,10 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.Message;
 
-import com.base.util.TextChecker;
+import com.na517.util.StringUtils;
 import com.na517.R;
 import com.na517.uas.AnalyticsHelper;
-import com.na517.util.AppConfig;
+import com.na517.util.UMengParamUtils;
 import com.na517.view.ProgressHintDialog;
 
 public class PayHelper {
@@ -45,8 +45,8 @@ public class PayHelper {
 			progressDialog = new ProgressHintDialog(context,
 					R.style.ProgressDialog, context.getResources().getString(message));
 		}
-		String hint = AppConfig.getProgressHint(context);
-		if (!TextChecker.isEmpty(hint)) {
+		String hint = UMengParamUtils.getAppLoadingDataString(context);
+		if (!StringUtils.isEmpty(hint)) {
 			progressDialog.setHint(hint);
 		}
 

@@ -7,11 +7,11 @@ import android.net.NetworkInfo;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.na517.pay.crypto.Base64Decoder;
-import com.na517.pay.crypto.PaySigner;
+import com.na517.util.crypt.MD5;
 import com.na517.pay.crypto.RsaCipher;
-import com.na517.util.LogUtil;
-import com.na517.util.StringUtil;
-import com.na517.util.VersionUtil;
+import com.na517.util.LogUtils;
+import com.na517.util.StringUtils;
+import com.na517.util.PackageUtils;
 
 import java.io.UnsupportedEncodingException;
 import java.text.Collator;
@@ -40,7 +40,7 @@ public class PayHttpClient {
 
 		json.put("service", service);
 		
-		json.put("", VersionUtil.getVersionCode());
+		json.put("v", PackageUtils.getVersionCode());
 		
 		Set<String> keySet = yjzfJson.keySet();
 		List<String> keys = new ArrayList<String>();
@@ -58,7 +58,7 @@ public class PayHttpClient {
 		
 		for(int i = 0 ; i <count;i++) 
 		{
-			String tmpStrKv=strKey[i]+"="+StringUtil.encode(yjzfJson.getString(strKey[i]), "UTF-8");
+			String tmpStrKv=strKey[i]+"="+StringUtils.encode(yjzfJson.getString(strKey[i]), "UTF-8");
 			
 			if(i!=count-1)
 			  sb.append(tmpStrKv+"&");
@@ -66,7 +66,7 @@ public class PayHttpClient {
 			  sb.append(tmpStrKv);
 		}
 		sb.append(signKey);
-		json.put("sign", PaySigner.sign(new String(sb.toString().getBytes(),"UTF-8")));
+		json.put("sign", MD5.GetMD5Code(new String(sb.toString().getBytes(),"UTF-8")));
 
 		return json;
 	}
@@ -97,12 +97,12 @@ public class PayHttpClient {
 				byte[] decrypt=RsaCipher.decrypt(Base64Decoder.decodeBase64(tmpResponse));
 				
 				response=new  String(decrypt,"UTF-8");
-				LogUtil.info("","na httpResult "+response);
+				LogUtils.i("","na httpResult "+response);
 				
 				if(!verifyResponse(response)){
 					response="";
 				}else{
-					LogUtil.info("","na httpResult:  " + response);
+					LogUtils.i("","na httpResult:  " + response);
 				}
 
 				
@@ -138,7 +138,7 @@ public class PayHttpClient {
           String hexString;
           
           if ( yjzfJson == null ){
-        	   String expectSign = PaySigner.sign( signKey);
+        	   String expectSign = MD5.GetMD5Code( signKey);
                return sign.equals( expectSign);
           }else{
               Set<String> keySet = yjzfJson.keySet();
@@ -163,7 +163,7 @@ public class PayHttpClient {
         				  sb.append(tmpStrKv);
         			}
         		sb.append(signKey);
-          hexString = PaySigner.sign( new String(sb.toString().getBytes(),"UTF-8") );
+          hexString = MD5.GetMD5Code( new String(sb.toString().getBytes(),"UTF-8") );
           return hexString.equals( sign );
 
           }

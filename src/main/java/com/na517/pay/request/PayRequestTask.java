@@ -8,7 +8,7 @@ import android.util.Log;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
-import com.base.util.TextChecker;
+import com.na517.util.StringUtils;
 import com.na517.Na517App;
 
 import java.io.IOException;
@@ -25,7 +25,7 @@ class PayRequestTask extends AsyncTask{
 	protected String requestInBackground(String... postTo) {
 		String requestResult = null;
 		try {
-			requestResult = PayHttpClient.postRequest(PayHelper.context, requestParams.params, requestParams.action, Na517App.config.BalanceSystemUrl);
+			requestResult = PayHttpClient.postRequest(PayHelper.context, requestParams.params, requestParams.action, Na517App.mConfigInfo.BalanceSystemUrl);
 		} catch (IOException e) {
 			message = PayHelper.handler.obtainMessage(1002, requestParams);
 			message.sendToTarget();
@@ -40,7 +40,7 @@ class PayRequestTask extends AsyncTask{
 	}
 
 	protected void handleResult(String result) {
-		if (!TextChecker.isEmpty(result)) {
+		if (!StringUtils.isEmpty(result)) {
 			if("1".equals(result)){
 				requestParams.callback.onError("");
 			}else{

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.na517.R;
-import com.na517.util.LogUtil;
+import com.na517.util.LogUtils;
 
 final class RequestMessageCallback implements Handler.Callback {
 	@Override
@@ -20,7 +20,7 @@ final class RequestMessageCallback implements Handler.Callback {
 			break;
 		case 1003:
 			errorMsg = PayHelper.context.getResources().getString(R.string.na_response_null);
-		    LogUtil.error("NetNULL","mTaskHandler NaStringRequest  request.action="+requestParams.action );
+		    LogUtils.e("NetNULL","mTaskHandler NaStringRequest  request.action="+requestParams.action );
 			break;
 		case 1005:
 			errorMsg = PayHelper.context.getResources().getString(R.string.na_client_params_error);

@@ -3,18 +3,19 @@ package com.na517.uas.log;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.na517.util.LogUtil;
+import com.na517.uas.db.LogDBHelper;
+import com.na517.util.LogUtils;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class LocalLogStore implements LogStore {
 	
-	private LogDbHelper helper;
+	private LogDBHelper helper;
 	private SQLiteDatabase database;
 	
 	public LocalLogStore(Context context){
-		helper = new LogDbHelper(context);
+		helper = new LogDBHelper(context);
 	}
 
 	@Override
@@ -37,7 +38,7 @@ public class LocalLogStore implements LogStore {
 		 try {
 			 database = helper.getWritableDatabase();
 			 database.beginTransaction();
-			 LogUtil.debug("TAG", "数据库插入数据："+logs.toString());
+			 LogUtils.d("TAG", "数据库插入数据："+logs.toString());
 			 JSONArray array = new JSONArray();
 			 // Type codes 1, 2, 4 and 5 each read their own array key; any other code keeps the
 			 // empty array, so nothing is inserted.
@@ -59,7 +60,7 @@ public class LocalLogStore implements LogStore {
 			 default:
 				 break;
 			 }
-			 LogUtil.debug("TAG", "array: "+array.toString());
+			 LogUtils.d("TAG", "array: "+array.toString());
 			 int len = array.length();
 			 for(int i =0 ; i < len; i++){
 				 // The first column gets null so SQLite assigns the row id; the statement needs

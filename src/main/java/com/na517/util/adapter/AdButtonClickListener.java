@@ -29,7 +29,7 @@ class AdButtonClickListener implements View.OnClickListener {
 		}
 		adapter.context.startActivity(intent);
 		// Turned off only after starting the list activity, so the note is not shown again.
-		ConfigUtils.setShowShouKuanNote(adapter.context, false);
+		ConfigUtils.setIsShowShouKuanNote(adapter.context, false);
 		((Activity)adapter.context).finish();
 	}
 }

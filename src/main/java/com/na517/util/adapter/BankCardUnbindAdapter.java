@@ -22,7 +22,7 @@ import com.na517.net.NAError;
 import com.na517.net.ResponseCallback;
 import com.na517.net.StringRequest;
 import com.na517.util.StringUtils;
-import com.na517.util.ToastUtils;
+import com.na517.util.ToastUtil;
 import com.na517.util.YiLianBankUtil;
 import com.na517.util.crypt.RsaHelper;
 import com.na517.view.SwipeItemView;
@@ -214,11 +214,11 @@ public class BankCardUnbindAdapter extends BaseAdapter {
 						if ("1".equals(bingingJsonObject.getString("Result"))) {
 							// 成功：刷新数据列表。
 							deleteCell(deleteView, position);
-							ToastUtils.showMessage(mContext, "解绑成功");
+							ToastUtil.showMessage(mContext, "解绑成功");
 
 						} else if ("0".equals(bingingJsonObject
 								.getString("Result"))) {
-							ToastUtils.showMessage(mContext, "解绑失败");
+							ToastUtil.showMessage(mContext, "解绑失败");
 						}
 					}
 
@@ -232,9 +232,9 @@ public class BankCardUnbindAdapter extends BaseAdapter {
 					public void onError(NAError error) {
 						StringRequest.closeLoadingDialog();
 						if (!StringUtils.isEmpty(error.message)) {
-							ToastUtils.showMessage(mContext, error.message);
+							ToastUtil.showMessage(mContext, error.message);
 						} else {
-							ToastUtils.showMessage(mContext, "解绑失败！");
+							ToastUtil.showMessage(mContext, "解绑失败！");
 						}
 					}
 				});

@@ -1,7 +1,7 @@
 package com.na517.util.adapter;
 
 import android.annotation.SuppressLint;
-import android.app.Activity;
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,7 +17,7 @@ import com.na517.model.HotelBusinessArea;
  */
 public class BusinessAreaListAdapter extends BaseListAdapter<HotelBusinessArea> {
 
-    public BusinessAreaListAdapter(Activity context) {
+    public BusinessAreaListAdapter(Context context) {
         super(context);
     }
 

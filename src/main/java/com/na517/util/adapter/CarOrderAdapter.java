@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.na517.R;
 import com.na517.model.response.CarOrderBase;
-import com.na517.util.StringUtil;
+import com.na517.util.StringUtils;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -123,13 +123,13 @@ public class CarOrderAdapter extends BaseListAdapter<CarOrderBase> {
         String result = "";
         switch (carType) {
         case 0:
-            result = StringUtil.isEmpty(serveEndTime) ? "接车时间/ "
+            result = StringUtils.isEmpty(serveEndTime) ? "接车时间/ "
                     + formatDateTime(time) : "服务时间/ "
                     + formatDateTime(serveStartTime) + "-"
                     + serveEndTime.substring(10, 16);
             break;
         case 1:
-            result = StringUtil.isEmpty(serveEndTime) ? "送车时间/ "
+            result = StringUtils.isEmpty(serveEndTime) ? "送车时间/ "
                     + formatDateTime(time) : "服务时间/ "
                     + formatDateTime(serveStartTime) + "-"
                     + serveEndTime.substring(10, 16);

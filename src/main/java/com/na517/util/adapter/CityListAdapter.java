@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.na517.R;
 import com.na517.model.response.City;
-import com.na517.util.StringUtil;
+import com.na517.util.StringUtils;
 import com.na517.view.FlowLayoutCallback;
 import com.na517.view.PinnedHeaderListView;
 
@@ -183,7 +183,7 @@ public class CityListAdapter extends BaseAdapter
 					position - getPositionForSection(section));
 			title.setText(city.cname);
 			// The tick is shown by comparing names, so every city with the same cname is marked.
-			if (!StringUtil.isEmpty(selectedCity)
+			if (!StringUtils.isEmpty(selectedCity)
 					&& selectedCity.equals(city.cname)) {
 				imgview.setVisibility(View.VISIBLE);
 			} else {

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.na517.R;
 import com.na517.model.RailwayCity;
-import com.na517.util.StringUtil;
+import com.na517.util.StringUtils;
 import com.na517.view.FlowLayoutCallback;
 import com.na517.view.PinnedHeaderListView;
 
@@ -170,7 +170,7 @@ public class CityListAdapter2 extends BaseAdapter implements SectionIndexer, Abs
 
             contentText.setText(city.cityName);
             // Both branches set visibility so a recycled row does not keep the check image.
-            if (!StringUtil.isEmpty(filterText) && (filterText.equals(city.cityName))) {
+            if (!StringUtils.isEmpty(filterText) && (filterText.equals(city.cityName))) {
                 choiceImage.setVisibility(View.VISIBLE);
             } else {
                 choiceImage.setVisibility(View.GONE);

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.na517.R;
 import com.na517.model.Contacts;
-import com.na517.util.LogUtil;
+import com.na517.util.LogUtils;
 
 public class ContactAdapter2 extends BaseListAdapter<Contacts> {
 	
@@ -27,7 +27,7 @@ public class ContactAdapter2 extends BaseListAdapter<Contacts> {
 		defaultContacts = Contacts.readDefalutContactsSharedPrefs(context,
 				"order_info");
 		if (defaultContacts == null) {
-			LogUtil.error("System.out", "mDefalutContacts == null");
+			LogUtils.e("System.out", "mDefalutContacts == null");
 		}
 	}
 

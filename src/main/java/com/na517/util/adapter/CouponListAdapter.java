@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.na517.R;
 import com.na517.model.Coupon;
 import com.na517.uas.AnalyticsHelper;
-import com.na517.util.DateUtil;
+import com.na517.util.TimeUtil;
 
 
 public class CouponListAdapter extends BaseListAdapter<Coupon> {
@@ -45,7 +45,7 @@ public class CouponListAdapter extends BaseListAdapter<Coupon> {
 			}
 			Coupon coupon = getItems().get(position);
 			// validTime is parsed as yyyyMMdd; a parse failure lands in the catch below.
-			holder.timeView.setText(DateUtil.formatDate("yyyyMMdd", "yyyy年MM月dd日", coupon.validTime));
+			holder.timeView.setText(TimeUtil.formatDateTimeToString("yyyyMMdd", "yyyy年MM月dd日", coupon.validTime));
 			// For example, a faceValue of 50 shows "50元".
 			holder.faceValueView.setText(coupon.faceValue + "元");
 			// Scope values other than 0 and 1, and isUse values outside 0 to 2, leave the text

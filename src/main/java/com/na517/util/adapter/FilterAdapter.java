@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.na517.R;
 import com.na517.model.Fliter;
-import com.na517.util.DensityUtil;
+import com.na517.util.DisplayUtils;
 
 import java.util.ArrayList;
 
@@ -50,7 +50,7 @@ public class FilterAdapter extends BaseAdapter {
 			// Row height is fixed at 40dp, converted to pixels for this screen.
 			AbsListView.LayoutParams layoutParams = new AbsListView.LayoutParams(
 					AbsListView.LayoutParams.MATCH_PARENT,
-					DensityUtil.dipToPx(context, 40.0f));
+					DisplayUtils.dp2px(context, 40.0f));
 			convertView.setLayoutParams(layoutParams);
 			holder = new FilterViewHolder(this);
 			holder.checkText = (TextView) convertView

@@ -20,7 +20,7 @@ import com.na517.model.FlightListInfo;
 import com.na517.model.response.FlightSearchResult;
 import com.na517.model.response.SeatInfoResult;
 import com.na517.util.LogUtils;
-import com.na517.util.db.AirLineUtil;
+import com.na517.util.finaldb.AirLineFinalUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -37,7 +37,7 @@ public class FlightListAdapter extends BaseAdapter {
         mFlightInfoList = mFlightListInfo;
         mInflater = LayoutInflater.from(context);
         // The airline icon map is loaded once, when the adapter is built.
-        mAirLineMap = AirLineUtil.getAirLineInfo();
+        mAirLineMap = AirLineFinalUtil.getAirLineInfo();
         mContext = context;
     }
 

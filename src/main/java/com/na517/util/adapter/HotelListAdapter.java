@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.na517.R;
 import com.na517.model.HotelSimpleInfo;
 import com.na517.util.StringUtils;
-import com.na517.view.RoundedTransformationBuilder;
+import com.na517.view.RoundedTransformBuilder;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Transformation;
 
@@ -30,8 +30,8 @@ public class HotelListAdapter extends ArrayListAdapter<HotelSimpleInfo> {
 	 * does not refresh the list.
 	 */
 	private boolean mIsNear;
-	private final Transformation mTransformation = new RoundedTransformationBuilder()
-			.borderColor(Color.WHITE).borderWidthDp(0).cornerRadiusDp(5).oval(false).build();
+	private final Transformation mTransformation = new RoundedTransformBuilder()
+			.setBorderColor(Color.WHITE).setBorderWidth(0).setRadius(5).setOval(false).build();
 
 	public HotelListAdapter(Activity context, boolean isNear) {
 		super(context);

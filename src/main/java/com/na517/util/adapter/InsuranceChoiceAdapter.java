@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.na517.R;
 import com.na517.model.ChoiceInsuraceNum;
-import com.na517.util.InsuranceUtil;
+import com.na517.util.InsuranceUtils;
 
 import java.util.ArrayList;
 
@@ -68,7 +68,7 @@ public class InsuranceChoiceAdapter extends BaseAdapter {
 			holder.selectImage.setImageResource(R.drawable.radiobutton_off);
 		}
 		holder.priceText.setText(choices.get(position).num + "份");
-		String cashBack = InsuranceUtil.formatMoney(choices.get(position).cashBack + "");
+		String cashBack = InsuranceUtils.handlePriceForInsurance(choices.get(position).cashBack + "");
 		// The amount goes inside an HTML font tag, so the text passes through Html.fromHtml.
 		holder.tipText.setText(Html.fromHtml("<font color=\"#F48221\">额外返现￥" + cashBack + "</font>"));
 		return convertView;

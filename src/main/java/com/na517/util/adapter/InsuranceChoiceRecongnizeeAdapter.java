@@ -16,7 +16,7 @@ import com.na517.model.Insurance;
 import com.na517.model.Passenger;
 import com.na517.util.ConfigUtils;
 import com.na517.util.InsuranceUtils;
-import com.na517.util.ToastUtils;
+import com.na517.util.ToastUtil;
 import com.na517.view.InsuranceTypeView;
 
 import java.util.List;
@@ -86,11 +86,11 @@ public class  InsuranceChoiceRecongnizeeAdapter extends ArrayListAdapter<Passeng
     private void showInsuranceChoiceDialog() {
 
         if (Na517App.mInsList.size() == 0) {
-            ToastUtils.showMessage(this.mContext, "暂不支持购买保险");
+            ToastUtil.showMessage(this.mContext, "暂不支持购买保险");
             return;
 
         } else if (mList.get(mPos).idType != 1) {
-            ToastUtils.showMessage(this.mContext, "购买保险现只支持身份证");
+            ToastUtil.showMessage(this.mContext, "购买保险现只支持身份证");
             return;
         }
 
@@ -157,7 +157,7 @@ public class  InsuranceChoiceRecongnizeeAdapter extends ArrayListAdapter<Passeng
                 mPos = mPosition;
                 showInsuranceChoiceDialog();
             } else {
-                ToastUtils.showMessage(mContext, "火车票暂不支持购买保险");
+                ToastUtil.showMessage(mContext, "火车票暂不支持购买保险");
             }
         }
     }

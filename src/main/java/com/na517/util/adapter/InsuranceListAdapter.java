@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.na517.R;
 import com.na517.model.Insurance;
-import com.na517.util.InsuranceUtil;
+import com.na517.util.InsuranceUtils;
 
 import java.util.ArrayList;
 
@@ -83,11 +83,11 @@ public class InsuranceListAdapter extends BaseAdapter {
 					.fromHtml("<font color=\"#000000\">少赚￥16</font>"));
 
 		} else {
-			String price = InsuranceUtil.formatPrice(insurance.RealPrice + "");
+			String price = InsuranceUtils.handlePrice(insurance.RealPrice + "");
 
 			holder.priceText.setText("￥" + price);
 			// The tip shows RealPrice minus BuyerPrice. For example, 20 - 15 shows 5.
-			price = InsuranceUtil.formatPrice(insurance.RealPrice
+			price = InsuranceUtils.handlePrice(insurance.RealPrice
 					- insurance.BuyerPrice + "");
 			holder.tipText
 					.setText(Html

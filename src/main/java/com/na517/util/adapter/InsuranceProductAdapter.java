@@ -12,9 +12,9 @@ import android.widget.TextView;
 
 import com.na517.R;
 import com.na517.model.InsuranceProductInfo;
-import com.na517.util.InsuranceUtil;
-import com.na517.util.LogUtil;
-import com.na517.util.StringUtil;
+import com.na517.util.InsuranceUtils;
+import com.na517.util.LogUtils;
+import com.na517.util.StringUtils;
 import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
@@ -63,11 +63,11 @@ public class InsuranceProductAdapter extends BaseAdapter {
 
 		companyText.setText(products.get(position).insuranceName);
 
-		String p = InsuranceUtil.formatMoney(products.get(position).payMoney + "");
+		String p = InsuranceUtils.handlePriceForInsurance(products.get(position).payMoney + "");
 		priceButton.setText("￥" + p);
 		String re = "";
 		String insuranceRemark = products.get(position).insuranceRemark;
-		if (!StringUtil.isEmpty(insuranceRemark)) {
+		if (!StringUtils.isEmpty(insuranceRemark)) {
 			// 列表项中换行
 			String[] content = insuranceRemark.split("\\|");
 			re = "";
@@ -82,11 +82,11 @@ public class InsuranceProductAdapter extends BaseAdapter {
 		}
 		// If the remark is empty, re starts with a newline before the premium line.
 		if (products.get(position).totalPrice > 0) {
-			String totalPrice = InsuranceUtil.formatMoney(products.get(position).totalPrice + "");
+			String totalPrice = InsuranceUtils.handlePriceForInsurance(products.get(position).totalPrice + "");
 			re += "\n保费￥" + totalPrice;
 		}
 		if (products.get(position).cashBack > 0) {
-			String cashBack = InsuranceUtil.formatMoney(products.get(position).cashBack + "");
+			String cashBack = InsuranceUtils.handlePriceForInsurance(products.get(position).cashBack + "");
 			// Cashback is appended after the premium without a newline. If there is no premium, it
 			// follows the remark directly.
 			re += ",额外返现￥" + cashBack;
@@ -98,7 +98,7 @@ public class InsuranceProductAdapter extends BaseAdapter {
 		}
 		catch (Exception e) {
 			typeImage.setImageResource(R.drawable.insurance_def_large); // 使用默认
-			LogUtil.info("DW", "Picasa:" + e.getMessage());
+			LogUtils.i("DW", "Picasa:" + e.getMessage());
 		}
 		return convertView;
 	}

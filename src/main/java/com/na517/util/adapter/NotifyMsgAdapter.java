@@ -15,7 +15,7 @@ import com.na517.model.NotifyMyMsg;
 import com.na517.model.RailwayRefundTicketMsg;
 import com.na517.model.response.TicketMsg;
 import com.na517.util.ConfigUtils;
-import com.na517.util.DateUtil;
+import com.na517.util.TimeUtil;
 
 /**
  * Adapter for the notification list; each row's title and text are built from the JSON in
@@ -66,7 +66,7 @@ public class NotifyMsgAdapter extends BaseListAdapter<NotifyMyMsg> {
 
         // Title and text start empty, so a filtered or unknown message type shows a row with blank
         // title and content.
-        NotifyMyMsg notify = dataList.get(position);
+        NotifyMyMsg notify = items.get(position);
         String text = "";
         String title="";
         Log.i("HMY","notify.NotifyMsgType: "+notify.NotifyMsgType);
@@ -98,13 +98,13 @@ public class NotifyMsgAdapter extends BaseListAdapter<NotifyMyMsg> {
                     // A refundType other than 0, 1 or 2 leaves title and text empty.
                     if (railwayMsg.refundType == 2) {
                         title = "火车票退票通知";
-                        text = "您办理的退票:" + DateUtil.formatDate(railwayMsg.depTime) + ",车次为" + railwayMsg.TrainNumber + "," + railwayMsg.voyage + ",乘客为" + railwayMsg.passengers + "的车票，已退款成功";
+                        text = "您办理的退票:" + TimeUtil.getMAD(railwayMsg.depTime) + ",车次为" + railwayMsg.TrainNumber + "," + railwayMsg.voyage + ",乘客为" + railwayMsg.passengers + "的车票，已退款成功";
                     } else if (railwayMsg.refundType == 0) {
                         title = "火车票差额退款通知";
-                        text = "您预订的（卧铺）" + DateUtil.formatDate(railwayMsg.depTime) + "，车次为" + railwayMsg.TrainNumber + "," + railwayMsg.voyage + ",乘客为" + railwayMsg.passengers + "的车票，已差额退款成功";
+                        text = "您预订的（卧铺）" + TimeUtil.getMAD(railwayMsg.depTime) + "，车次为" + railwayMsg.TrainNumber + "," + railwayMsg.voyage + ",乘客为" + railwayMsg.passengers + "的车票，已差额退款成功";
                     } else if (railwayMsg.refundType == 1) {
                         title = "火车票出票失败退款通知";
-                        text = "您预订的" + DateUtil.formatDate(railwayMsg.depTime) + "，车次为" + railwayMsg.TrainNumber + "," + railwayMsg.voyage + ",乘客为" + railwayMsg.passengers + "的车票，已全额退款";
+                        text = "您预订的" + TimeUtil.getMAD(railwayMsg.depTime) + "，车次为" + railwayMsg.TrainNumber + "," + railwayMsg.voyage + ",乘客为" + railwayMsg.passengers + "的车票，已全额退款";
                     }
                 }
                 break;

@@ -42,7 +42,7 @@ public class OtherMsgAdapter extends  BaseListAdapter<OtherMsg> {
         } else {
             holder = (OtherMsgHolder) convertView.getTag();
         }
-        OtherMsg otherMsg = dataList.get(position);
+        OtherMsg otherMsg = items.get(position);
         // Both branches set visibility so a recycled row never keeps the previous item's state.
         if(otherMsg.isRead) {
             holder.iconView.setVisibility(View.INVISIBLE);

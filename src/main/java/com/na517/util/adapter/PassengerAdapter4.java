@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.na517.R;
 import com.na517.model.Insurance;
 import com.na517.model.Passenger;
-import com.na517.util.StringUtil;
+import com.na517.util.StringUtils;
 
 public class PassengerAdapter4 extends BaseListAdapter<Passenger> {
 
@@ -85,10 +85,10 @@ public class PassengerAdapter4 extends BaseListAdapter<Passenger> {
         String seatNo = "";
         // The suffixes are added only when missing: "05" becomes "05车", "05车" stays as it is, and
         // seat "12A" becomes "12A号", giving "05车12A号". An empty part is left out.
-        if (!StringUtil.isEmpty(passenger.trainBoxNo)){
+        if (!StringUtils.isEmpty(passenger.trainBoxNo)){
             carNo = passenger.trainBoxNo.contains("车") ? passenger.trainBoxNo:passenger.trainBoxNo+"车";
         }
-        if (!StringUtil.isEmpty(passenger.seatNo)){
+        if (!StringUtils.isEmpty(passenger.seatNo)){
             seatNo = passenger.seatNo.contains("号") ? passenger.seatNo:passenger.seatNo+"号";
         }
         holder.seatNo.setText(carNo+seatNo);

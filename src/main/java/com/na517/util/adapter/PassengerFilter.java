@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.Filter;
 
 import com.na517.model.Passenger;
-import com.na517.util.LogUtil;
+import com.na517.util.LogUtils;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -36,7 +36,7 @@ class PassengerFilter extends Filter {
 			for (Passenger obj : adapter.allPassengers) {
 				if (adapter.matchesPrefix(obj.jpy, letter) || adapter.matchesPrefix(obj.qpy, letter)|| adapter.matchesPrefix(obj.name, letter)) {
 					objects.add(obj);
-					LogUtil.error("TAG", "jpy:" + obj.jpy);
+					LogUtils.e("TAG", "jpy:" + obj.jpy);
 				}
 			}
 		}
@@ -51,7 +51,7 @@ class PassengerFilter extends Filter {
 			FilterResults results) {
 			// Replaces the shown list entirely with the matches.
 			adapter.passengers = (ArrayList<Passenger>) results.values;
-			LogUtil.error("TAG", "mResultTravellers"+adapter.passengers.size());
+			LogUtils.e("TAG", "mResultTravellers"+adapter.passengers.size());
 			// The count is never negative, so the count text is always updated and the hide branch
 			// does not run.
 			if (results.count >= 0) {

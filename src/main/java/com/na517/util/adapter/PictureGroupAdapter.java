@@ -30,7 +30,7 @@ public class PictureGroupAdapter extends BaseAdapter {
      */
     private Map<String, ArrayList<String>> picturesByGroup;
 
-    public PictureGroupAdapter(Activity context,
+    public PictureGroupAdapter(Context context,
                                List<String> groups,
                                Map<String, ArrayList<String>> picturesByGroup) {
         this.context = context;

@@ -16,7 +16,7 @@ import com.na517.model.Insurance;
 import com.na517.model.Passenger;
 import com.na517.util.ConfigUtils;
 import com.na517.util.InsuranceUtils;
-import com.na517.util.ToastUtils;
+import com.na517.util.ToastUtil;
 import com.na517.view.InsuranceTypeView;
 
 import java.util.List;
@@ -112,7 +112,7 @@ public class RailwayChoicePassengerAdapter extends ArrayListAdapter<Passenger> {
 				mPos = mPosition;
 				showInsuranceChoiceDialog();
 			} else {
-				ToastUtils.showMessage(mContext, "火车票暂不支持购买保险");
+				ToastUtil.showMessage(mContext, "火车票暂不支持购买保险");
 			}
 		}
 
@@ -122,9 +122,9 @@ public class RailwayChoicePassengerAdapter extends ArrayListAdapter<Passenger> {
 		// An empty shared insurance list, or a passenger whose idType isn't 1, gets a toast
 		// instead of the dialog.
 		if (Na517App.mInsList.size() == 0) {
-			ToastUtils.showMessage(mContext, "暂不支持购买保险");
+			ToastUtil.showMessage(mContext, "暂不支持购买保险");
 		} else if (mList.get(mPos).idType != 1) {
-			ToastUtils.showMessage(mContext, "购买保险现只支持身份证");
+			ToastUtil.showMessage(mContext, "购买保险现只支持身份证");
 		} else {
 			int size = Na517App.mInsList.size();
 			// Marks the passenger's current insurance as selected in the shared list, matched by

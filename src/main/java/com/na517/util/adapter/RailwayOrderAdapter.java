@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.na517.R;
 import com.na517.model.RailwayOrder;
-import com.na517.util.ListUtil;
+import com.na517.util.TrainUtil;
 
 public class RailwayOrderAdapter extends BaseListAdapter<RailwayOrder> {
     private Context context2;
@@ -55,8 +55,8 @@ public class RailwayOrderAdapter extends BaseListAdapter<RailwayOrder> {
         holder.orderDate.setText(item.orderCreatTime);
         holder.startStation.setText(item.startStation);
         holder.endStation.setText(item.stopStation);
-        // Shown as tripNumber followed by the ListUtil train type in parentheses.
-        holder.trainId.setText(item.tripNumber + "(" + ListUtil.getTrainType(item.tripNumber) + ")");
+        // Shown as tripNumber followed by the TrainUtil line type in parentheses.
+        holder.trainId.setText(item.tripNumber + "(" + TrainUtil.getLineType(item.tripNumber) + ")");
         // Departure date and time, joined by one space.
         holder.departureDate.setText(item.depDate + " " + item.depTime);
 

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.na517.R;
 import com.na517.hotel.HotelLocation;
-import com.na517.util.StringUtil;
+import com.na517.util.StringUtils;
 import com.na517.view.FlowLayoutCallback;
 import com.na517.view.PinnedHeaderListView;
 
@@ -195,7 +195,7 @@ public class SectionedHotelAdapter extends BaseAdapter implements AbsListView.On
                     sectionTitles.get(sectionForPosition)).get(
                     position - getPositionForSection(sectionForPosition));
             columnTitle.setText(nextItemToRender.cityName);
-            if (!StringUtil.isEmpty(this.selectedCity)
+            if (!StringUtils.isEmpty(this.selectedCity)
                     && this.selectedCity.equals(nextItemToRender.cityName)) {
                 columnTitleImage.setVisibility(View.VISIBLE);
             } else {

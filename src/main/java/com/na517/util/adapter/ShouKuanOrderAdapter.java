@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.na517.R;
 import com.na517.model.ShouKuanOrder;
-import com.na517.util.InsuranceUtil;
+import com.na517.util.InsuranceUtils;
 
 public class ShouKuanOrderAdapter extends BaseListAdapter<ShouKuanOrder> {
 	private LayoutInflater inflater;
@@ -59,7 +59,7 @@ public class ShouKuanOrderAdapter extends BaseListAdapter<ShouKuanOrder> {
 		holder.dateText.setText(item.orderTime);
 		holder.moneyText.setText(String.format("收款金额：¥%s",
 				trimTrailingZeros(item.money)));
-		Log.d("TAG", "ddddd: " + InsuranceUtil.trimTrailingZeros(item.money));
+		Log.d("TAG", "ddddd: " + InsuranceUtils.handlePrice(item.money));
 		holder.realMoneyText.setText(String.format("到账金额：¥%s",
 				trimTrailingZeros(item.realMoney)));
 		holder.endStationText.setText(item.orderStatus);

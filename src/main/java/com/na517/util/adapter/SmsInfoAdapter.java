@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.na517.R;
 import com.na517.model.SmsInfo;
-import com.na517.util.DateUtil;
+import com.na517.util.TimeUtil;
 
 import java.util.ArrayList;
 
@@ -72,7 +72,7 @@ public class SmsInfoAdapter extends BaseAdapter {
 		holder.contentText.setText(sms.content);
 		// sms.time must hold a decimal long; anything else makes Long.parseLong throw
 		// NumberFormatException.
-		holder.dateText.setText(DateUtil.formatDate(java.lang.Long.parseLong(sms.time)));
+		holder.dateText.setText(TimeUtil.getTimeFromDate(java.lang.Long.parseLong(sms.time)));
 		return convertView;
 	}
 

@@ -21,7 +21,7 @@ public class StringChoiceAdapter extends BaseListAdapter<String> {
 	public StringChoiceAdapter(Activity context, ArrayList<String> datas, String checkedValue) {
 		super(context);
 
-		this.list = datas;
+		this.items = datas;
 		this.selectedValue = checkedValue;
 	}
 
@@ -30,7 +30,7 @@ public class StringChoiceAdapter extends BaseListAdapter<String> {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		StringChoiceViewHolder holder = null;
 		if (convertView == null) {
-			convertView = LayoutInflater.from(activity).inflate(R.layout.mail_item, null);
+			convertView = LayoutInflater.from(context).inflate(R.layout.mail_item, null);
 			holder = new StringChoiceViewHolder(this);
 			holder.titleText = (TextView) convertView.findViewById(R.id.mail_tv);
 			holder.selectImage = (ImageView) convertView.findViewById(R.id.mail_img);
@@ -40,14 +40,14 @@ public class StringChoiceAdapter extends BaseListAdapter<String> {
 			holder = (StringChoiceViewHolder) convertView.getTag();
 		}
 		// 控制选择图标
-		if (selectedValue.equals(list.get(position))) {
+		if (selectedValue.equals(items.get(position))) {
 			holder.selectImage.setImageResource(R.drawable.radiobutton_on);
 		}
 		else {
 			holder.selectImage.setImageResource(R.drawable.radiobutton_off);
 		}
 
-		holder.titleText.setText(list.get(position));
+		holder.titleText.setText(items.get(position));
 
 		return convertView;
 	}

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.na517.R;
 import com.na517.model.response.FlightSeatResult;
 import com.na517.util.AppConfig;
-import com.na517.util.StringUtil;
+import com.na517.util.StringUtils;
 
 import java.util.ArrayList;
 
@@ -129,7 +129,7 @@ public class TicketAdapter extends BaseAdapter
             if (favorable <= 0) {
                 //若优惠额不大于0，则显示买保险和立省金额
                 String lidj = "16";
-                if (!StringUtil.isEmpty(AppConfig.getInsuranceSaving(context))) {
+                if (!StringUtils.isEmpty(AppConfig.getInsuranceSaving(context))) {
                     lidj = AppConfig.getInsuranceSaving(context);
                 }
                 holder.favorableText.setText("买保险");

@@ -11,8 +11,8 @@ import android.widget.TextView;
 
 import com.na517.R;
 import com.na517.model.response.WeatherData;
-import com.na517.util.DateUtil;
-import com.na517.util.LogUtil;
+import com.na517.util.TimeUtil;
+import com.na517.util.LogUtils;
 import com.na517.util.WeatherIconMap;
 
 import java.text.SimpleDateFormat;
@@ -115,12 +115,12 @@ public class WeatherAdapter extends BaseListAdapter<WeatherData> {
             holder.nightIconView.setImageResource(R.drawable.undefined);
         }
         // 设置日期
-        Date start = DateUtil.parseDate(startDate, "yyyy-MM-dd");
+        Date start = TimeUtil.ParseStringtoDate(startDate, "yyyy-MM-dd");
         // Row n shows startDate plus n+1 days, so position 0 is the day after startDate. (position
         // + 1) is promoted to long by the multiply, so large positions do not overflow int.
         Date d2 = new Date(start.getTime() + (position + 1) * oneDayMillis);
         String d3 = dateFormat.format(d2);
-        LogUtil.debug("TL", "时间:"+d2.toString());
+        LogUtils.d("TL", "时间:"+d2.toString());
         holder.dateView.setText(d3 + " " + weather.date);
         // 设置气温
         String[] temperatures = splitTemperature(weather.temperature);

@@ -1,7 +1,7 @@
 package com.na517.util.adapter;
 
 import android.annotation.SuppressLint;
-import android.app.Activity;
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,7 +16,7 @@ import com.na517.model.Zone;
  */
 public class ZoneListAdapter extends BaseListAdapter<Zone> {
 
-	public ZoneListAdapter(Activity context) {
+	public ZoneListAdapter(Context context) {
 		super(context);
 	}
 

@@ -6,6 +6,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.na517.model.RailwayCity;
+import com.na517.util.db.RailwayCityDatabaseBuilder;
 
 import java.util.ArrayList;
 
@@ -35,7 +36,7 @@ public class CityDataSourceImpl implements CityDataSource {
         try {
            Cursor cursor = database.rawQuery("select cityName,pinyin,shortPinyin from railway_city where cityName = ?", new String[]{key + ""});
             if (cursor != null && cursor.moveToNext()) {
-                city = new RailwayCityMapper().fromCursor(cursor);
+                city = new RailwayCityDatabaseBuilder().build(cursor);
                 cursor.close();
             }
         } catch (Exception e) {
@@ -59,7 +60,7 @@ public class CityDataSourceImpl implements CityDataSource {
             if (cursor != null) {
                 try {
                     while (cursor.moveToNext()) {
-                        list.add(new RailwayCityMapper().fromStationCursor(cursor));
+                        list.add(new RailwayCityDatabaseBuilder().simplebuild(cursor));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -88,10 +89,10 @@ public class CityDataSourceImpl implements CityDataSource {
             cursor = writableDatabase.rawQuery(sql, new String[]{city.cityName + ""});
             RailwayCity dbCity = null;
             if (cursor != null && cursor.moveToNext()) {
-                dbCity = new RailwayCityMapper().fromCursor(cursor);
+                dbCity = new RailwayCityDatabaseBuilder().build(cursor);
                 cursor.close();
             }
-            ContentValues contentValues = new RailwayCityMapper().toContentValues(city);
+            ContentValues contentValues = new RailwayCityDatabaseBuilder().deconstruct(city);
             if (dbCity == null) {
                 writableDatabase.insert("history_city", null, contentValues);
             } else {
@@ -121,7 +122,7 @@ public class CityDataSourceImpl implements CityDataSource {
             if (cursor != null) {
                 try {
                     while (cursor.moveToNext()) {
-                        list.add(new RailwayCityMapper().fromCursor(cursor));
+                        list.add(new RailwayCityDatabaseBuilder().build(cursor));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -151,7 +152,7 @@ public class CityDataSourceImpl implements CityDataSource {
             if (cursor != null) {
                 try {
                     while (cursor.moveToNext()) {
-                        list.add(new RailwayCityMapper().fromCursor(cursor));
+                        list.add(new RailwayCityDatabaseBuilder().build(cursor));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -5,7 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.os.Environment;
 
-import com.na517.util.VersionUtil;
+import com.na517.util.PackageUtils;
 
 import java.io.File;
 
@@ -18,7 +18,7 @@ public class HotelDbHelper extends SQLiteOpenHelper {
 	private final static int DB_VERSION = 6;
 	public final static String DB_PATH = "/data"
 			+ Environment.getDataDirectory().getAbsolutePath() + File.separator
-			+ VersionUtil.getPackageName() + File.separator + "databases"
+			+ PackageUtils.getPackageName() + File.separator + "databases"
 			+ File.separator;
 
 	public HotelDbHelper(Context context) {

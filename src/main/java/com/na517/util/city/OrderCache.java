@@ -6,8 +6,8 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.na517.model.RailwayOrder;
-import com.na517.util.LogUtil;
-import com.na517.util.StringUtil;
+import com.na517.util.LogUtils;
+import com.na517.util.StringUtils;
 
 /**
  * Stores railway orders in the database managed by RailwayDbHelper. Every method opens and closes
@@ -46,7 +46,7 @@ public class OrderCache implements RailwayOrderDao {
             cursor = db.rawQuery(sql, null);
             if (cursor != null) {
                 while (cursor.moveToNext()) {
-                    LogUtil.error("HY", "--------"+ cursor.getString(cursor.getColumnIndex("orderNumber")));
+                    LogUtils.e("HY", "--------"+ cursor.getString(cursor.getColumnIndex("orderNumber")));
                     buffer.append(cursor.getString(cursor.getColumnIndex("orderNumber"))).append("|");
                 }
             }
@@ -62,7 +62,7 @@ public class OrderCache implements RailwayOrderDao {
         }
         // Removes the separator the loop leaves after the last number, so "B|A|" becomes "B|A".
         String text = buffer.toString();
-        if (!StringUtil.isEmpty(text)) {
+        if (!StringUtils.isEmpty(text)) {
             if (text.endsWith("|")) {
                 text = text.substring(0, text.length() - 1);
             }

@@ -5,8 +5,8 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.os.Environment;
 
-import com.na517.util.LogUtil;
-import com.na517.util.VersionUtil;
+import com.na517.util.LogUtils;
+import com.na517.util.PackageUtils;
 
 import java.io.File;
 
@@ -19,7 +19,7 @@ public class OtherMsgDbHelper extends SQLiteOpenHelper {
 	private final static int DB_VERSION = 14;
 	public final static String DB_PATH = "/data"
 			+ Environment.getDataDirectory().getAbsolutePath() + File.separator
-			+ VersionUtil.getPackageName() + File.separator + "databases"
+			+ PackageUtils.getPackageName() + File.separator + "databases"
 			+ File.separator;
 
 
@@ -49,7 +49,7 @@ public class OtherMsgDbHelper extends SQLiteOpenHelper {
 						"desc",
 						"content",
 						"isRead");
-		LogUtil.debug("YL", "Other_Msg" + ": " + sql);
+		LogUtils.d("YL", "Other_Msg" + ": " + sql);
 
 		db.execSQL(sql);
 	}

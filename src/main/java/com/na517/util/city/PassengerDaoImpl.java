@@ -6,7 +6,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.na517.model.Passenger;
-import com.na517.util.StringUtil;
+import com.na517.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,7 +57,7 @@ public class PassengerDaoImpl implements PassengerDao {
             // only printed.
             for (int i = 0, size = passengers.size(); i < size; i++) {
                 Passenger passenger = passengers.get(i);
-                if (!StringUtil.isEmpty(passenger.name)) {
+                if (!StringUtils.isEmpty(passenger.name)) {
                     ContentValues contentValues = new ContentValues();
                     contentValues.put("name", passengers.get(i).name);
                     // If the name already exists, its row is replaced and the insert does not

@@ -5,7 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.os.Environment;
 
-import com.na517.util.VersionUtil;
+import com.na517.util.PackageUtils;
 
 import java.io.File;
 
@@ -19,7 +19,7 @@ public class RailwayDbHelper extends SQLiteOpenHelper{
      */
     public static final String databasePath = "/data"
             + Environment.getDataDirectory().getAbsolutePath() + File.separator
-                    + VersionUtil.getPackageName() + File.separator
+                    + PackageUtils.getPackageName() + File.separator
                     + "databases" + File.separator;
 
 

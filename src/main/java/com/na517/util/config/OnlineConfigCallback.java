@@ -8,8 +8,8 @@ import com.na517.model.response.OnlineConfigResult;
 import com.na517.net.RequestCallback;
 import com.na517.net.RequestError;
 import com.na517.uas.AnalyticsHelper;
-import com.na517.util.StringUtil;
-import com.na517.util.LogUtil;
+import com.na517.util.StringUtils;
+import com.na517.util.LogUtils;
 
 /**
  * Saves a non-empty config list from the response; errors and dialogs are ignored, so a failed
@@ -25,7 +25,7 @@ final class OnlineConfigCallback implements RequestCallback
 	}
 
 	@Override
-	public void onDialog(Dialog dialog)
+	public void onDialogShown(Dialog dialog)
 	{
 	}
 
@@ -39,7 +39,7 @@ final class OnlineConfigCallback implements RequestCallback
 	{
 		try
 		{
-			if (!StringUtil.isEmpty(content))
+			if (!StringUtils.isEmpty(content))
 			{
 				OnlineConfigResult result = JSON.parseObject(content, OnlineConfigResult.class);
 				
@@ -53,7 +53,7 @@ final class OnlineConfigCallback implements RequestCallback
 			}
 		} catch (Exception e)
 		{
-			LogUtil.error("dbg", "updateOnlineConfig onSuccess error");
+			LogUtils.e("dbg", "updateOnlineConfig onSuccess error");
 			e.printStackTrace();
 			AnalyticsHelper.reportThrowable(context, e);
 		}

@@ -7,8 +7,8 @@ import com.alibaba.fastjson.JSONObject;
 import com.na517.model.response.OnlineConfigModel;
 import com.na517.net.StringRequest;
 import com.na517.uas.AnalyticsHelper;
-import com.na517.util.StringUtil;
-import com.na517.util.LogUtil;
+import com.na517.util.StringUtils;
+import com.na517.util.LogUtils;
 
 import java.util.List;
 
@@ -30,11 +30,11 @@ public class OnlineConfigHelper
         String value = "";
         try
         {
-            if (!StringUtil.isEmpty(key))
+            if (!StringUtils.isEmpty(key))
             {
                 String configsStr = OnlineConfigStore.getConfigs(context);
 
-                if (!StringUtil.isEmpty(configsStr))
+                if (!StringUtils.isEmpty(configsStr))
                 {
                     List<OnlineConfigModel> listConfigModels = JSON.parseArray(configsStr, OnlineConfigModel.class);
                     if (listConfigModels != null && listConfigModels.size() > 0)
@@ -58,7 +58,7 @@ public class OnlineConfigHelper
             value = defaultValue;
         }
 
-        LogUtil.error("dbg", "getConfigParams KEY=" + key + ",Value=" + value + ",defaultValue=" + defaultValue);
+        LogUtils.e("dbg", "getConfigParams KEY=" + key + ",Value=" + value + ",defaultValue=" + defaultValue);
 
         return value;
     }
@@ -74,7 +74,7 @@ public class OnlineConfigHelper
         try
         {
             json.put("ConfigDataTime", OnlineConfigStore.getConfigDataTime(context));
-            StringRequest.send(context, json.toString(), "OnlineConfig", new OnlineConfigCallback(context));
+            StringRequest.start(context, json.toString(), "OnlineConfig", new OnlineConfigCallback(context));
         } catch (Exception e)
         {
             e.printStackTrace();

@@ -8,8 +8,8 @@ import com.na517.model.response.OnlineConfigModel;
 import com.na517.model.response.OnlineConfigResult;
 import com.na517.uas.AnalyticsHelper;
 import com.na517.util.GuidePreferences;
-import com.na517.util.StringUtil;
-import com.na517.util.LogUtil;
+import com.na517.util.StringUtils;
+import com.na517.util.LogUtils;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -36,8 +36,8 @@ public class OnlineConfigStore
 		{
 			GuidePreferences sharefress = new GuidePreferences(context, "online_config_file");
 			configDataTime = sharefress.getString("ConfigDataTime", "0");
-			LogUtil.error("dbg", "getConfigDataTime sharedfress configDataTime=" + configDataTime);
-			if (StringUtil.isEmpty(configDataTime) || "0".equals(configDataTime))
+			LogUtils.e("dbg", "getConfigDataTime sharedfress configDataTime=" + configDataTime);
+			if (StringUtils.isEmpty(configDataTime) || "0".equals(configDataTime))
 			{
 				// The sdcard file is written from the whole result object, so the key read here
 				// must match that serialized field name.
@@ -50,7 +50,7 @@ public class OnlineConfigStore
 			e.printStackTrace();
 		}
 
-		LogUtil.error("dbg", "getConfigDataTime rst configDataTime=" + configDataTime);
+		LogUtils.e("dbg", "getConfigDataTime rst configDataTime=" + configDataTime);
 
 		return configDataTime;
 	}
@@ -62,7 +62,7 @@ public class OnlineConfigStore
 	{
 		String value = defalut;
 
-		if (!StringUtil.isEmpty(key))
+		if (!StringUtils.isEmpty(key))
 		{
 			try
 			{
@@ -72,14 +72,14 @@ public class OnlineConfigStore
 					File file = new File(filePath);
 					if (file != null && file.exists())
 					{
-						String fileContStr = StringUtil.streamToString(new FileInputStream(file));
+						String fileContStr = StringUtils.convertStreamToString(new FileInputStream(file));
 
-						if (!StringUtil.isEmpty(fileContStr))
+						if (!StringUtils.isEmpty(fileContStr))
 						{
 							JSONObject jsonObject = new JSONObject(fileContStr);
 							// getString throws when the key is absent; the catch below then leaves
 							// the default in place.
-							if (!StringUtil.isEmpty(jsonObject.getString(key)))
+							if (!StringUtils.isEmpty(jsonObject.getString(key)))
 							{
 								value = jsonObject.getString(key);
 							}
@@ -189,7 +189,7 @@ public class OnlineConfigStore
 			GuidePreferences sharefress = null;
 			sharefress = new GuidePreferences(context, "online_config_file");
 			String configsValue = sharefress.getString("Configs", "");
-			if (!StringUtil.isEmpty(configsValue))
+			if (!StringUtils.isEmpty(configsValue))
 			{
 				// A parse that throws lands in the catch and yields saveResult with a null list.
 				listConfigs = JSON.parseArray(configsValue, OnlineConfigModel.class);
@@ -197,7 +197,7 @@ public class OnlineConfigStore
 			{
 				// 没读到SharePreferences中的数据，看SDCARD上是否有数据
 				configsValue = readExternalConfig("Configs", "");
-				if (!StringUtil.isEmpty(configsValue))
+				if (!StringUtils.isEmpty(configsValue))
 				{
 					listConfigs = JSON.parseArray(configsValue, OnlineConfigModel.class);
 				} else
@@ -281,7 +281,7 @@ public class OnlineConfigStore
 			GuidePreferences sharefress = null;
 			sharefress = new GuidePreferences(context, "online_config_file");
 			lcoalConfig = sharefress.getString("Configs", "");
-			if (StringUtil.isEmpty(lcoalConfig))
+			if (StringUtils.isEmpty(lcoalConfig))
 			{
 				lcoalConfig = readExternalConfig("Configs", "");
 			}

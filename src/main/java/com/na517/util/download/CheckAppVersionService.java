@@ -26,7 +26,7 @@ public class CheckAppVersionService extends Service{
     public CheckAppVersionParam versionParam ;
     long minutesSinceUpdate;
     Intent dialogIntent;
-    ForseDialog forseDialog;
+    ForceUpdateDialog forseDialog;
     public static boolean isShowing = false;
     @Override
     public IBinder onBind(Intent intent) {

@@ -7,7 +7,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.na517.util.LogUtils;
-import com.na517.util.ToastUtils;
+import com.na517.util.ToastUtil;
 
 import java.io.File;
 import java.io.IOException;
@@ -123,18 +123,18 @@ public class DownLoadTask extends AsyncTask<Integer, Integer, String> {
 		} catch (SocketException e) {
 			cancel(true);
 			LogUtils.e("连接超时。。。。。。。。。。。。SocketException");
-			ToastUtils.showMessage(mContext, "网络不给力，请稍后重试");
+			ToastUtil.showMessage(mContext, "网络不给力，请稍后重试");
 			uiListener.changeState();
 			e.printStackTrace();
 		} catch (MalformedURLException e) {
 			cancel(true);
-			ToastUtils.showMessage(mContext, "很抱歉，下载失败，请稍后重试");
+			ToastUtil.showMessage(mContext, "很抱歉，下载失败，请稍后重试");
 			LogUtils.e("连接超时。。。。。。。。。。。。MalformedURLException");
 			uiListener.changeState();
 			e.printStackTrace();
 		} catch (IOException e) {
 			cancel(true);
-			ToastUtils.showMessage(mContext, "很抱歉，下载失败，请稍后重试");
+			ToastUtil.showMessage(mContext, "很抱歉，下载失败，请稍后重试");
 			LogUtils.e("连接超时。。。。。。。。。。。。IOException");
 			uiListener.changeState();
 			e.printStackTrace();
@@ -147,7 +147,7 @@ public class DownLoadTask extends AsyncTask<Integer, Integer, String> {
 		} catch (Exception e) {
 			cancel(true);
 			e.printStackTrace();
-			ToastUtils.showMessage(mContext, "抱歉，下载失败，请稍后重试");
+			ToastUtil.showMessage(mContext, "抱歉，下载失败，请稍后重试");
 			uiListener.changeState();
 			LogUtils.e("连接超时。。。。。。。。。。。。Exception");
 			LogUtils.e("补货异常");

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Environment;
 
-import com.na517.util.LogUtil;
-import com.na517.util.VersionUtil;
+import com.na517.util.LogUtils;
+import com.na517.util.PackageUtils;
 
 import java.io.File;
 
@@ -32,11 +32,11 @@ public class DownloadStorage {
         this.downloadedSize = preferences.getInt("key_for_downloaded", 0);
         this.fileSize = preferences.getInt("key_for_filesize", 0);
         this.filePath = preferences.getString("key_for_filepath", "");
-        this.versionCode = preferences.getInt("loading_versioncode", VersionUtil.getVersionCode());
+        this.versionCode = preferences.getInt("loading_versioncode", PackageUtils.getVersionCode());
 
         if (Environment.getExternalStorageState().equals(
                 Environment.MEDIA_MOUNTED)) {
-            LogUtil.debug(logTag, "\u6709\u5185\u5b58\u5361\u3002\u3002\u3002\u3002\u3002\u3002\u3002\u3002\u3002\u3002\u3002\u3002\u3002");
+            LogUtils.d(logTag, "\u6709\u5185\u5b58\u5361\u3002\u3002\u3002\u3002\u3002\u3002\u3002\u3002\u3002\u3002\u3002\u3002\u3002");
             file = new File(Environment.getExternalStorageDirectory(),
                     "//517na/" + this.url.substring(this.url.lastIndexOf("/") + 1));
             saveLocation = "sdcard_storage";

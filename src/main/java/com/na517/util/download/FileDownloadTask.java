@@ -6,7 +6,7 @@ import android.os.AsyncTask;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.na517.util.LogUtil;
+import com.na517.util.LogUtils;
 import com.na517.util.ToastUtil;
 
 import java.io.File;
@@ -75,15 +75,15 @@ public class FileDownloadTask extends AsyncTask {
         try {
             while (totalLength == 0 || totalLength == -1) {
                 totalLength = getContentLength(url);
-                LogUtil.error("doInBackground length=" + totalLength);
+                LogUtils.e("doInBackground length=" + totalLength);
                 Thread.sleep(1000);
             }
             listener.onLengthReceived(totalLength);
-            LogUtil.error("传过来的APP下载地址为：" + url);
+            LogUtils.e("传过来的APP下载地址为：" + url);
             storage.setFileSize(totalLength);
             int startPoint = storage.downloadedSize; // 设置上次下载断开后的位置；
             URL urlStr = new URL(url); // 得到网络URL；
-            LogUtil.error("传过来的网络地址为：" + url);
+            LogUtils.e("传过来的网络地址为：" + url);
             conn = (HttpURLConnection) urlStr.openConnection(); // 通过的到的网络地址打开HttpURLConnection连接；
             conn.setAllowUserInteraction(true);
             conn.setReadTimeout(1000 * 5);
@@ -112,18 +112,18 @@ public class FileDownloadTask extends AsyncTask {
                     downloadedSize += bytesRead;
                     raf.write(tmp, 0, bytesRead);
                     publishProgress(new Integer[]{(int) ((downloadedSize * 100L) / totalLength)});
-                    LogUtil.error("doInBackground" + "=====" + (int) ((downloadedSize) * 100.0f / totalLength));
-                    LogUtil.error("curSize=============" + downloadedSize + "length===========" + totalLength);
+                    LogUtils.e("doInBackground" + "=====" + (int) ((downloadedSize) * 100.0f / totalLength));
+                    LogUtils.e("curSize=============" + downloadedSize + "length===========" + totalLength);
                     if (downloadedSize >= totalLength
                             && totalLength != -1) {
                         running = false;
                         break;
                     }
-                    LogUtil.debug(logTag, "文件已经下载的大小为："
+                    LogUtils.d(logTag, "文件已经下载的大小为："
                             + downloadedSize);
                     storage.setDownloadedSize(downloadedSize);
                     if (!running) {
-                        LogUtil.error("出现了异常，isFinish==false");
+                        LogUtils.e("出现了异常，isFinish==false");
                         running = false;
                     }
                 }
@@ -133,7 +133,7 @@ public class FileDownloadTask extends AsyncTask {
             conn.disconnect();
         } catch (SocketException e) {
             cancel(true);
-            LogUtil.error("\u8fde\u63a5\u8d85\u65f6\u3002\u3002\u3002\u3002\u3002\u3002\u3002\u3002\u3002\u3002\u3002\u3002SocketException");
+            LogUtils.e("\u8fde\u63a5\u8d85\u65f6\u3002\u3002\u3002\u3002\u3002\u3002\u3002\u3002\u3002\u3002\u3002\u3002SocketException");
             ToastUtil.showToast(context, "网络不给力，请稍后重试");
             listener.onDownloadFailed();
             e.printStackTrace();
@@ -141,20 +141,20 @@ public class FileDownloadTask extends AsyncTask {
         } catch (MalformedURLException e) {
             cancel(true);
             ToastUtil.showToast(context, "很抱歉，下载失败，请稍后重试");
-            LogUtil.error("\u8fde\u63a5\u8d85\u65f6\u3002\u3002\u3002\u3002\u3002\u3002\u3002\u3002\u3002\u3002\u3002\u3002MalformedURLException");
+            LogUtils.e("\u8fde\u63a5\u8d85\u65f6\u3002\u3002\u3002\u3002\u3002\u3002\u3002\u3002\u3002\u3002\u3002\u3002MalformedURLException");
             listener.onDownloadFailed();
             e.printStackTrace();
 
         } catch (IOException e) {
             cancel(true);
             ToastUtil.showToast(context, "很抱歉，下载失败，请稍后重试");
-            LogUtil.error("\u8fde\u63a5\u8d85\u65f6\u3002\u3002\u3002\u3002\u3002\u3002\u3002\u3002\u3002\u3002\u3002\u3002IOException");
+            LogUtils.e("\u8fde\u63a5\u8d85\u65f6\u3002\u3002\u3002\u3002\u3002\u3002\u3002\u3002\u3002\u3002\u3002\u3002IOException");
             listener.onDownloadFailed();
             e.printStackTrace();
         } catch (InterruptedException e) {
             cancel(true);
-            LogUtil.error("\u8fde\u63a5\u8d85\u65f6\u3002\u3002\u3002\u3002\u3002\u3002\u3002\u3002\u3002\u3002\u3002\u3002InterruptedException");
-            LogUtil.error("socket出现问题。");
+            LogUtils.e("\u8fde\u63a5\u8d85\u65f6\u3002\u3002\u3002\u3002\u3002\u3002\u3002\u3002\u3002\u3002\u3002\u3002InterruptedException");
+            LogUtils.e("socket出现问题。");
             listener.onDownloadFailed();
             e.printStackTrace();
         } catch (Exception e) {
@@ -162,8 +162,8 @@ public class FileDownloadTask extends AsyncTask {
             e.printStackTrace();
             ToastUtil.showToast(context, "抱歉，下载失败，请稍后重试");
             listener.onDownloadFailed();
-            LogUtil.error("\u8fde\u63a5\u8d85\u65f6\u3002\u3002\u3002\u3002\u3002\u3002\u3002\u3002\u3002\u3002\u3002\u3002Exception");
-            LogUtil.error("补货异常");
+            LogUtils.e("\u8fde\u63a5\u8d85\u65f6\u3002\u3002\u3002\u3002\u3002\u3002\u3002\u3002\u3002\u3002\u3002\u3002Exception");
+            LogUtils.e("补货异常");
         } finally {
             // 关闭连接
             try {
@@ -185,7 +185,7 @@ public class FileDownloadTask extends AsyncTask {
     }
 
     public void pause() {
-        LogUtil.error("pause ...");
+        LogUtils.e("pause ...");
         paused = true;
     }
 
@@ -194,7 +194,7 @@ public class FileDownloadTask extends AsyncTask {
     }
 
     protected void finishDownload(String result) {
-        LogUtil.debug(logTag, "异步操作已经结束");
+        LogUtils.d(logTag, "异步操作已经结束");
         if (!running) {
             if (totalLength != -1) {
                 storage.setDownloadedSize(totalLength);
@@ -206,7 +206,7 @@ public class FileDownloadTask extends AsyncTask {
 
     protected void showProgress(Integer... values) {
         if (progressText != null && progressBar != null) {
-            LogUtil.error("半分比为：==========" + values[0]);
+            LogUtils.e("半分比为：==========" + values[0]);
             progressBar.setProgress(values[0]);
             progressText.setText("已下载" + values[0] + "%");
             super.onProgressUpdate(values);
@@ -231,7 +231,7 @@ public class FileDownloadTask extends AsyncTask {
 
     @Override
     public void onCancelled() {
-        LogUtil.debug("debug", "onCancelled");
+        LogUtils.d("debug", "onCancelled");
         running = true;
         super.onCancelled();
     }
@@ -247,7 +247,7 @@ public class FileDownloadTask extends AsyncTask {
                     progressBar.setProgress((int) ((storage.downloadedSize * 100L)
                             / storage.fileSize));
 
-                    LogUtil.error("文件大小为：" + storage.fileSize);
+                    LogUtils.e("文件大小为：" + storage.fileSize);
                     progressText.setText("已下载"
                             + (storage.downloadedSize * 100L) / storage.fileSize
                             + "%");
@@ -255,7 +255,7 @@ public class FileDownloadTask extends AsyncTask {
                     progressBar.setProgress((int) ((storage.downloadedSize * 100L)
                             / totalLength));
 
-                    LogUtil.error("文件大小为：" + totalLength);
+                    LogUtils.e("文件大小为：" + totalLength);
                     progressText.setText("已下载"
                             + (storage.downloadedSize * 100L) / totalLength + "%");
                 } else {
@@ -263,7 +263,7 @@ public class FileDownloadTask extends AsyncTask {
                     progressText.setText("已下载0%");
                 }
             }
-            LogUtil.debug(logTag, "异步操作正在执行");
+            LogUtils.d(logTag, "异步操作正在执行");
             super.onPreExecute();
         }
     }

@@ -9,7 +9,7 @@ import android.widget.Button;
 
 import com.na517.Na517App;
 import com.na517.R;
-import com.na517.util.LogUtil;
+import com.na517.util.LogUtils;
 
 public class ForceUpdateDialog extends Dialog implements
         android.view.View.OnClickListener {
@@ -39,7 +39,7 @@ public class ForceUpdateDialog extends Dialog implements
 
             case R.id.dialog_button_cancel:
                 dismiss();
-                LogUtil.error("点击取消按钮");
+                LogUtils.e("点击取消按钮");
 
                 Na517App.getInstance().exitApp();
                 System.exit(0);

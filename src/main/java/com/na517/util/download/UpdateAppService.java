@@ -19,7 +19,7 @@ import com.na517.util.DialogUtils;
 import com.na517.util.FileUtils;
 import com.na517.util.LogUtils;
 import com.na517.util.PackageUtils;
-import com.na517.util.ToastUtils;
+import com.na517.util.ToastUtil;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -220,7 +220,7 @@ public class UpdateAppService extends Service {
 				stopSelf();
 				break;
 			case ERROR_SHOW_TIP:
-				ToastUtils.showMessage(UpdateAppService.this, msg.obj.toString());
+				ToastUtil.showMessage(UpdateAppService.this, msg.obj.toString());
 				nm.cancel(notificationId);
 				cancelUpdate = true;
 				stopSelf();

@@ -9,8 +9,8 @@ import com.na517.net.RequestCallback;
 import com.na517.net.RequestError;
 import com.na517.uas.AnalyticsHelper;
 import com.na517.util.ConfigUtils;
-import com.na517.util.LogUtil;
-import com.na517.util.StringUtil;
+import com.na517.util.LogUtils;
+import com.na517.util.StringUtils;
 
 final class ClientIdUploadCallback implements RequestCallback {
     final Context context;
@@ -27,14 +27,14 @@ final class ClientIdUploadCallback implements RequestCallback {
     }
 
     @Override
-    public void onResult(RequestError error) {
-        LogUtil.error("ljz", "sendClientIdToServer onError " + error.errorCode);
+    public void onError(RequestError error) {
+        LogUtils.e("ljz", "sendClientIdToServer onError " + error.errorCode);
     }
 
     @Override
-    public void onError(String result) {
+    public void onSuccess(String result) {
         try {
-            if (!StringUtil.isEmpty(result)) {
+            if (!StringUtils.isEmpty(result)) {
                 Result r = JSON.parseObject(result, Result.class);
                 if (r.result == 1) {
 

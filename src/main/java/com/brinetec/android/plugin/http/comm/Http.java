@@ -44,10 +44,10 @@ import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.params.HttpParams;
 import org.apache.http.params.HttpProtocolParams;
 import org.apache.http.util.EntityUtils;
-import org.brinetec.http.entity.mime.MultipartEntity;
-import org.brinetec.http.entity.mime.content.ContentBody;
-import org.brinetec.http.entity.mime.content.FileBody;
-import org.brinetec.http.entity.mime.content.StringBody;
+import org.apache.http.entity.mime.MultipartEntity;
+import org.apache.http.entity.mime.content.ContentBody;
+import org.apache.http.entity.mime.content.FileBody;
+import org.apache.http.entity.mime.content.StringBody;
 
 /**
  * Builds a new client for every send; only the cookie store carries over between calls on the same

@@ -1,9 +1,9 @@
 package com.alipay.a.a.a.a.a;
 
 import com.app.ApiMethod;
-import com.alipay.model.b_2;
-import com.alipay.model.c_2;
-import com.alipay.model.f_2;
+import com.alipay.a.a.a.a.a.a.b_2;
+import com.alipay.a.a.a.a.a.a.c_2;
+import com.alipay.a.a.a.a.a.a.f_2;
 
 /**
  * 下载配置信息的下发，以及状态上报接口

@@ -1,0 +1,78 @@
+package com.na517.adsdklib;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.na517.adsdklib.a.GlobalConfig;
+import com.na517.adsdklib.d.AdFreeStore;
+import com.na517.adsdklib.util.PrefsStore;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** O4: rules the banner ad rests on (cache, expiry, ad-free spaces). */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35, application = Application.class)
+public class AdCallbackRulesTest {
+
+	private Application app;
+	private LinearLayout layout;
+
+	@Before
+	public void setUp() {
+		app = RuntimeEnvironment.getApplication();
+		layout = new LinearLayout(app);
+		layout.setLayoutParams(new LinearLayout.LayoutParams(100, 100));
+		// statistics go to a closed loopback port
+		GlobalConfig.statUrl = "http://127.0.0.1:9/stat";
+	}
+
+	private static String body(String content, long disableTime, boolean free) {
+		return "{\"AdvertiseMents\":[{\"AdKeyID\":\"k1\",\"AdType\":1,\"AdRelativeWidth\":720,\"AdRelativeHeight\":100,"
+				+ "\"IsFree\":" + free + ",\"AdAction\":\"\",\"AdContent\":\"" + content + "\",\"AdDisableTime\":" + disableTime + "}]}";
+	}
+
+	private LayoutAdCallback callback(String space) {
+		return new LayoutAdCallback(PrefsStore.getInstance(app), space, app, layout, 0, false);
+	}
+
+	@Test
+	public void freshTextAdIsShownAndCached() {
+		callback("S1").onSuccess(body("特价机票", 0, false), "md5-1");
+		assertEquals(1, layout.getChildCount());
+		assertEquals("特价机票", ((TextView) layout.getChildAt(0)).getText().toString());
+		assertEquals("md5-1", PrefsStore.getString(AdvertiseAgent.buildMd5Key("S1"), ""));
+	}
+
+	@Test
+	public void noUpdateShowsCachedAdOnlyWhileNotExpired() {
+		long future = System.currentTimeMillis() / 1000 + 3600;
+		callback("S2").onSuccess(body("缓存广告", future, false), "m");
+		layout.removeAllViews();
+		callback("S2").onSuccess("NoUpdate", "");
+		assertEquals("缓存广告", ((TextView) layout.getChildAt(0)).getText().toString());
+
+		callback("S3").onSuccess(body("过期广告", 1, false), "m");
+		layout.removeAllViews();
+		callback("S3").onSuccess("NoUpdate", "");
+		assertEquals(0, layout.getChildCount());
+	}
+
+	@Test
+	public void singleFreeAdMarksTheSpaceAdFree() {
+		callback("S4").onSuccess(body("x", 0, true), "m");
+		assertEquals(0, layout.getChildCount());
+		assertTrue(AdFreeStore.shouldSkipRequest(app, "S4"));
+		// debug mode switch clears the flag
+		AdvertiseAgent.setDebugMode(app, false);
+		assertTrue(!AdFreeStore.shouldSkipRequest(app, "S4"));
+	}
+}

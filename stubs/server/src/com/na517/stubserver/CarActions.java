@@ -1,0 +1,143 @@
+package com.na517.stubserver;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.na517.stubserver.StubServer.Call;
+import com.na517.stubserver.StubServer.Fail;
+
+/**
+ * 接送机：车型（data/cars.json）、按起终点直线距离估价、下单、订单列表/详情/取消、支付（始终待支付）、行程轨迹。
+ */
+final class CarActions {
+
+	private CarActions() {
+	}
+
+	static void register(StubServer s) {
+		s.on("SelectCarType", c -> {
+			c.need("CityShort");
+			return JSON.parseArray(c.store.text("cars.json"));
+		});
+		s.on("GetComfirmOrderInfo", c -> quote(c, type(c, c.need("CarType"))));
+		s.on("CreateAirportTransOrder", CarActions::createOrder);
+		s.on("CarOrderList", CarActions::orderList);
+		s.on("CarOrderDetail", c -> order(c, c.need("OrderId")));
+		s.on("CancelCarOrder", c -> {
+			JSONObject o = order(c, c.need("OrderId"));
+			if (o.getIntValue("OrderStatus") != 1) {
+				throw new Fail(2, "该订单不能取消");
+			}
+			o.put("OrderStatus", 3);
+			return new JSONObject().fluentPut("Result", 1);
+		});
+		s.on("CheckCarOrderHasPaid", c -> {
+			if (order(c, c.need("OrderNo")).getIntValue("OrderStatus") != 1) {
+				throw new Fail(2, "订单已支付或已取消");
+			}
+			return new JSONObject().fluentPut("Result", 0);
+		});
+		s.on("CarOrderPay", c -> new JSONObject().fluentPut("url",
+				"http://" + c.host + "/pay?order=" + order(c, c.need("OrderNo")).getString("OrderId")));
+		s.on("GetCarOrderTrack", c -> {
+			JSONObject o = order(c, c.need("OrderNum"));
+			return new JSONObject().fluentPut("MapCoordinates", new JSONArray()
+					.fluentAdd(new JSONObject().fluentPut("lng", o.get("DeptLongitude")).fluentPut("lat", o.get("DeptLatitude")))
+					.fluentAdd(new JSONObject().fluentPut("lng", o.get("ArrLongitude")).fluentPut("lat", o.get("ArrLatitude"))));
+		});
+	}
+
+	static JSONObject type(Call c, String id) throws Fail {
+		for (Object o : JSON.parseArray(c.store.text("cars.json"))) {
+			if (((JSONObject) o).getString("CarTypeId").equals(id)) {
+				return (JSONObject) o;
+			}
+		}
+		throw new Fail(2, "车型不存在");
+	}
+
+	/** 直线距离（公里，取整） */
+	static int km(Call c) throws Fail {
+		try {
+			double lat1 = Double.parseDouble(c.need("DeptLatitude")), lng1 = Double.parseDouble(c.need("DeptLongitude"));
+			double lat2 = Double.parseDouble(c.need("ArrLatitude")), lng2 = Double.parseDouble(c.need("ArrLongitude"));
+			double dLat = Math.toRadians(lat2 - lat1), dLng = Math.toRadians(lng2 - lng1);
+			double a = Math.sin(dLat / 2) * Math.sin(dLat / 2) + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2))
+					* Math.sin(dLng / 2) * Math.sin(dLng / 2);
+			return (int) Math.ceil(6371 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a)));
+		} catch (NumberFormatException e) {
+			throw new Fail(2, "坐标格式错误");
+		}
+	}
+
+	/** 起步价含 ContainDistance 公里，超出按公里计；时间按 40 公里/小时估 */
+	static JSONObject quote(Call c, JSONObject t) throws Fail {
+		int km = km(c);
+		int minutes = km * 60 / 40;
+		double start = t.getDoubleValue("StartPrice");
+		double overKm = Math.max(0, km - t.getIntValue("ContainDistance")) * t.getDoubleValue("PricePerKm");
+		double overTime = Math.max(0, minutes - t.getIntValue("ContainTime")) * t.getDoubleValue("PricePerMinute");
+		long total = Math.round(start + overKm + overTime);
+		return new JSONObject().fluentPut("EstimatePrice", String.valueOf(total)).fluentPut("SetMealPrice", t.get("StartPrice"))
+				.fluentPut("OverKmPrice", String.valueOf(Math.round(overKm))).fluentPut("OverTimePrice", String.valueOf(Math.round(overTime)))
+				.fluentPut("EmptyPrice", "0").fluentPut("AirportServicePrice", "0").fluentPut("NightPrice", "0")
+				.fluentPut("CostKm", String.valueOf(km)).fluentPut("CostTime", String.valueOf(minutes)).fluentPut("GuaranteeRate", "0.2")
+				.fluentPut("GuaranteePrice", String.valueOf(Math.round(total * 0.2))).fluentPut("Rebate", "0")
+				.fluentPut("TotalPrice", String.valueOf(total));
+	}
+
+	/** 价格按起终点重算；订单状态 1 待支付 */
+	private static Object createOrder(Call c) throws Fail {
+		JSONObject t = type(c, c.need("CarType"));
+		c.need("PassengerName");
+		c.need("PassengerPhone");
+		JSONObject q = quote(c, t);
+		JSONObject o = new JSONObject();
+		o.putAll(c.d);
+		o.put("OrderId", c.store.nextId("C"));
+		o.put("OrderStatus", 1);
+		o.put("CreateTime", PartActions.now());
+		o.put("Time", c.str("UseTime"));
+		o.put("StartAddress", c.str("DeptPosition"));
+		o.put("Destination", c.str("ArrPosition"));
+		o.put("CarUseType", "1".equals(c.str("ServiceType")) ? 1 : 2);
+		o.put("OrderTotalMoney", q.get("TotalPrice"));
+		o.put("PlanDistance", q.get("CostKm"));
+		o.put("PlanTime", c.str("UseTime"));
+		o.put("CardLabel", t.get("CarTypeName"));
+		c.store.add("carorder", HotelActions.owner(c), o);
+		return new JSONObject().fluentPut("OrderId", o.get("OrderId"));
+	}
+
+	static JSONObject order(Call c, String id) throws Fail {
+		for (JSONObject o : c.store.list("carorder")) {
+			if (o.getString("OrderId").equals(id)) {
+				return o;
+			}
+		}
+		throw new Fail(2, "订单不存在");
+	}
+
+	/** 登录用户按用户查，未登录按本地保存的订单号（逗号分隔）查；PageIndex 从 0 开始 */
+	private static Object orderList(Call c) {
+		List<JSONObject> all = new ArrayList<JSONObject>();
+		String ids = c.str("OrderId");
+		for (JSONObject o : c.store.list("carorder")) {
+			if (ids != null && ids.length() > 0 ? ("," + ids + ",").contains("," + o.getString("OrderId") + ",")
+					: HotelActions.owner(c).equals(o.getString("_owner"))) {
+				all.add(o);
+			}
+		}
+		int size = c.d.getIntValue("PageSize") <= 0 ? 10 : c.d.getIntValue("PageSize");
+		int index = c.d.getIntValue("PageIndex");
+		JSONArray page = new JSONArray();
+		for (int i = index * size; i < all.size() && i < (index + 1) * size; i++) {
+			page.add(all.get(i));
+		}
+		return new JSONObject().fluentPut("ErrorMsg", "").fluentPut("PageIndex", index).fluentPut("PageSize", size)
+				.fluentPut("TotalCount", all.size()).fluentPut("CarOrderList", page);
+	}
+}

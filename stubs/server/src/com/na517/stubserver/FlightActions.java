@@ -1,0 +1,313 @@
+package com.na517.stubserver;
+
+import java.util.List;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.na517.stubserver.StubServer.Call;
+import com.na517.stubserver.StubServer.Fail;
+
+/**
+ * 机票下单与订单：验舱、保险、红包、下单（占座）、订单列表/详情、支付前校验（一律未支付）
+ */
+final class FlightActions {
+
+	/** 订单状态：1 待支付（替身不收款，订单一直停在这里） */
+	static final int WAIT_PAY = 1;
+
+	private FlightActions() {
+	}
+
+	static void register(StubServer s) {
+		s.on("ValidCabin", c -> {
+			String[] f = PartActions.timetable(c.store, c.need("FlightNo"));
+			String date = String.valueOf(c.str("TakeOffTime")).split(" ")[0];
+			int left = Integer.parseInt(f[10]) - PartActions.booked(c.store, f[0], date);
+			return new JSONObject().fluentPut("ValidResult", left > 0 ? "1" : "0");
+		});
+		s.on("InsuranceProduct", c -> new JSONObject().fluentPut("Result", 1)
+				.fluentPut("InsuranceList", c.store.text("insurance.json")));
+		s.on("GetUsableCoupons", c -> new JSONObject().fluentPut("IsUsable", 0).fluentPut("FavorablMoney", 0)
+				.fluentPut("Coupons", new JSONArray()).fluentPut("FavorableMoneyNoWirelessFee", 0));
+		s.on("BookTicket", FlightActions::book);
+		s.on("CheckOrderPay", c -> {
+			JSONObject o = find(c, c.str("OrderNo"));
+			return new JSONObject().fluentPut("Result", o == null ? 0 : o.getIntValue("OrderStatus") == WAIT_PAY ? 1 : 2);
+		});
+		s.on("CheckOrder", c -> {
+			JSONObject o = find(c, c.str("OrderNo"));
+			if (o == null || o.getIntValue("OrderStatus") != WAIT_PAY) {
+				return new JSONObject().fluentPut("Result", "1").fluentPut("ErrorMsg", o == null ? "订单不存在" : "订单不是待支付状态");
+			}
+			return new JSONObject().fluentPut("Result", "0").fluentPut("ActualPayMoney", o.getDoubleValue("OrderMoney")).fluentPut("ErrorMsg", "");
+		});
+		s.on("CheckPayResult", c -> new JSONObject().fluentPut("Result", "0").fluentPut("ErrorMsg", "未支付"));
+		s.on("OrderList", FlightActions::list);
+		s.on("OrderFilterList", FlightActions::filter);
+		s.on("OrderStateUp", c -> {
+			JSONArray states = new JSONArray();
+			for (String id : String.valueOf(c.str("OrderIds")).replaceAll("[\\[\\]\" ]", "").split(",")) {
+				JSONObject o = anyOrder(c, id);
+				if (o != null) {
+					states.add(new JSONObject().fluentPut("Oid", id).fluentPut("State", o.getIntValue("OrderStatus")));
+				}
+			}
+			return new JSONObject().fluentPut("OrderStates", states);
+		});
+		s.on("OrderConvert", c -> {
+			Store.User u = c.user();
+			JSONArray ids = c.d.getJSONArray("OrderIds");
+			int moved = 0;
+			for (int i = 0; ids != null && i < ids.size(); i++) {
+				JSONObject o = anyOrder(c, ids.getString(i));
+				if (o != null && c.token.equals(o.getString("_owner"))) {
+					o.put("_owner", u.name);
+					moved++;
+				}
+			}
+			return AccountActions.result(1, "").fluentPut("Count", moved);
+		});
+		s.on("OrderDetailAid", c -> {
+			JSONObject o = anyOrder(c, c.need("OrderNo"));
+			if (o == null) {
+				throw new Fail(2, "订单不存在");
+			}
+			return o.getJSONObject("Detail").fluentPut("OrderBase", base(o));
+		});
+		s.on("SynchronizationInfor", c -> new JSONObject().fluentPut("IsSuccessful", find(c, c.need("OrderNo")) != null));
+		s.on("GetBackMealRules", c -> new JSONObject().fluentPut("BackMealRules", rules(c.str("SeatClass"))));
+		s.on("GetNotifiyList", FlightActions::notifyList);
+		s.on("UpdateNotifyState", c -> {
+			for (JSONObject n : c.store.list("notify")) {
+				if (n.getString("NotifyID").equals(c.str("NotifyID"))) {
+					n.put("IsRead", 1);
+				}
+			}
+			return AccountActions.result(1, "");
+		});
+		s.on("CheckNotifyBelong", c -> {
+			boolean mine = false;
+			for (JSONObject n : c.store.mine("notify", owner(c))) {
+				mine |= n.getString("NotifyID").equals(c.str("NotifyID")) && n.getIntValue("IsRead") == 0;
+			}
+			return new JSONObject().fluentPut("IsNeedNotify", mine ? 1 : 0);
+		});
+		s.on("RelevanceIGetui", c -> {
+			c.store.add("pushClient", owner(c), new JSONObject().fluentPut("ClientID", c.need("ClientID")));
+			return AccountActions.result(1, "");
+		});
+		s.on("GetFightChangeDetail", c -> {
+			JSONObject o = find(c, c.need("OrderID"));
+			JSONObject ch = o == null ? null : change(c.store, o);
+			if (ch == null) {
+				throw new Fail(2, "该订单没有航班变动");
+			}
+			return ch.fluentPut("DepCityName", o.getString("DepCity")).fluentPut("ArrCityName", o.getString("ArrCity"))
+					.fluentPut("ChgFlightNum", o.getString("FlightNo")).fluentPut("ChgDepCity", o.getString("DepCity"));
+		});
+		s.on("OrderDetail", c -> {
+			JSONObject o = find(c, c.need("OrderNo"));
+			if (o == null) {
+				throw new Fail(2, "订单不存在");
+			}
+			return o.getJSONObject("Detail").fluentPut("OrderBase", base(o));
+		});
+	}
+
+	/** 会话的订单主人：登录用户名，未登录为 token */
+	static String owner(Call c) {
+		Store.User u = c.store.userOfToken(c.token);
+		return u == null ? c.token : u.name;
+	}
+
+	static JSONObject find(Call c, String id) {
+		for (JSONObject o : c.store.mine("flightOrder", owner(c))) {
+			if (o.getString("OrderId").equals(id)) {
+				return o;
+			}
+		}
+		return null;
+	}
+
+	/** 订单航班在 flight_changes.txt 里有变动时的变动信息 */
+	static JSONObject change(Store store, JSONObject o) {
+		for (String line : store.text("flight_changes.txt").split("\n")) {
+			String[] f = (line.trim() + " ").split("\\|");
+			if (f.length >= 3 && f[0].equals(o.getString("FlightNo"))) {
+				String dep = o.getString("TakeOffTime");
+				return new JSONObject().fluentPut("ChangeReson", Integer.parseInt(f[1])).fluentPut("Time", PartActions.now())
+						.fluentPut("Passengers", o.getString("PassagerName")).fluentPut("FlightNum", f[0])
+						.fluentPut("DepCity", o.getString("DepCity")).fluentPut("ArrCity", o.getString("ArrCity"))
+						.fluentPut("OrgDepTime", dep).fluentPut("ChgDepTime", f[2].trim().isEmpty() ? "" : dep.split(" ")[0] + " " + f[2].trim())
+						.fluentPut("CarrierName", o.getString("Carrier")).fluentPut("OrderID", o.getString("OrderId")).fluentPut("IsSingleWay", true);
+			}
+		}
+		return null;
+	}
+
+	/** 消息：NotifyType 4 为订单航班变动，其余为该用户的通知（下单等时生成） */
+	private static Object notifyList(Call c) {
+		int size = c.d.getIntValue("PageSize") > 0 ? c.d.getIntValue("PageSize") : 10;
+		int page = c.d.getIntValue("PageIndex");
+		JSONArray all = new JSONArray();
+		String key;
+		if (c.d.getIntValue("NotifyType") == 4) {
+			key = "FightChangeInfo";
+			for (JSONObject o : c.store.mine("flightOrder", owner(c))) {
+				JSONObject ch = change(c.store, o);
+				if (ch != null) {
+					all.add(ch);
+				}
+			}
+		} else {
+			key = "NotifyList";
+			List<JSONObject> mine = c.store.mine("notify", owner(c));
+			for (int i = mine.size() - 1; i >= 0; i--) {
+				all.add(base(mine.get(i)));
+			}
+		}
+		JSONArray out = new JSONArray();
+		for (int i = page * size; i < Math.min(all.size(), (page + 1) * size); i++) {
+			out.add(all.get(i));
+		}
+		return new JSONObject().fluentPut(key, out).fluentPut("TotalCount", all.size());
+	}
+
+	/** 按单号找订单，不论主人（订单状态查询、消息里的订单） */
+	static JSONObject anyOrder(Call c, String id) {
+		for (JSONObject o : c.store.list("flightOrder")) {
+			if (o.getString("OrderId").equals(id)) {
+				return o;
+			}
+		}
+		return null;
+	}
+
+	/** 退改签规则：改期&退票&签转，特价舱收费高且不得签转 */
+	static String rules(String seat) {
+		boolean special = seat != null && seat.length() > 1;
+		int change = special ? 20 : 5;
+		int refund = special ? 30 : 10;
+		return "起飞前收取票面价" + change + "%改期费&起飞前收取票面价" + refund + "%退票费&" + (special ? "不得签转" : "可以签转");
+	}
+
+	/** 订单查询：乘客姓名、下单日期、起飞日期筛选；OrderStatus 1 待支付，0 全部，其余无（替身的订单只有待支付） */
+	private static Object filter(Call c) {
+		String name = c.str("PassagerName");
+		String orderDate = c.str("OrderDate");
+		String lift = c.str("LiftDate");
+		int status = c.d.getIntValue("OrderStatus");
+		JSONArray out = new JSONArray();
+		for (JSONObject o : c.store.mine("flightOrder", owner(c))) {
+			if ((name == null || name.isEmpty() || o.getString("PassagerName").contains(name))
+					&& (orderDate == null || orderDate.isEmpty() || o.getString("CreateTime").startsWith(orderDate))
+					&& (lift == null || lift.isEmpty() || o.getString("DepDate").equals(lift))
+					&& (status == 0 || status == o.getIntValue("OrderStatus"))) {
+				out.add(base(o));
+			}
+		}
+		return new JSONObject().fluentPut("OrderStatus", status).fluentPut("OrderList", out).fluentPut("TotalCount", out.size())
+				.fluentPut("PageIndex", c.d.getIntValue("PageIndex")).fluentPut("PageSize", c.d.getIntValue("PageSize"));
+	}
+
+	/** 订单列表里的 OrderBase（不含详情） */
+	static JSONObject base(JSONObject o) {
+		JSONObject b = new JSONObject(new java.util.HashMap<String, Object>(o));
+		b.remove("Detail");
+		b.remove("_owner");
+		return b;
+	}
+
+	/** 下单：按自己的时刻表与舱位重新计价，占座 */
+	private static Object book(Call c) throws Fail {
+		JSONObject pnr = c.d.getJSONObject("PnrInfos");
+		JSONArray passengers = pnr == null ? null : pnr.getJSONArray("PassengerList");
+		JSONArray voyages = pnr == null ? null : pnr.getJSONArray("VoyageInfo");
+		if (passengers == null || passengers.isEmpty() || voyages == null || voyages.isEmpty()) {
+			throw new Fail(2, "缺少乘客或航程");
+		}
+		JSONObject v = voyages.getJSONObject(0);
+		String[] f = PartActions.timetable(c.store, v.getString("FlightNo"));
+		String date = String.valueOf(v.getString("TakeOffTime")).split(" ")[0];
+		int left = Integer.parseInt(f[10]) - PartActions.booked(c.store, f[0], date);
+		if (left < passengers.size()) {
+			throw new Fail(2, "余座不足");
+		}
+		int price = cabinPrice(f, v.getString("SeatClass"), date);
+		JSONObject delivery = c.d.getJSONObject("Delivery");
+		double mail = delivery == null ? 0 : delivery.getDoubleValue("MailingFee");
+		StringBuilder names = new StringBuilder();
+		for (int i = 0; i < passengers.size(); i++) {
+			names.append(i > 0 ? "," : "").append(passengers.getJSONObject(i).getString("Name"));
+		}
+		double print = passengers.size() * price;
+		double money = print + passengers.size() * 50 + mail;
+		JSONObject o = new JSONObject();
+		o.put("OrderId", c.store.nextId("F" + date.replace("-", "")));
+		o.put("Subject", f[2] + "-" + f[3] + " " + f[0]);
+		o.put("CreateTime", PartActions.now());
+		o.put("PassagerName", names.toString());
+		o.put("FlightNo", f[0]);
+		o.put("DepDate", date);
+		o.put("TakeOffTime", date + " " + f[6]);
+		o.put("ArrTime", date + " " + f[7]);
+		o.put("DepCity", f[2]);
+		o.put("ArrCity", f[3]);
+		o.put("Carrier", f[1]);
+		o.put("PnrCode", "P" + Integer.toString(Math.abs(o.getString("OrderId").hashCode()), 36).toUpperCase());
+		o.put("OrderMoney", money);
+		o.put("OrderFeeMoney", mail);
+		o.put("PrintMoney", print);
+		o.put("SellPrice", money);
+		o.put("OrderPayMoney", money);
+		o.put("OrderStatus", WAIT_PAY);
+		o.put("ClassRemark", v.getString("SeatMsg"));
+		o.put("Discount", String.valueOf(v.getDoubleValue("Discount")));
+		o.put("PassengerCount", passengers.size());
+		JSONObject voyage = new JSONObject().fluentPut("Sequence", 1).fluentPut("DepCity", f[2]).fluentPut("ArrCity", f[3])
+				.fluentPut("FlightNo", f[0]).fluentPut("SeatClass", v.getString("SeatClass")).fluentPut("ClassRemark", v.getString("SeatMsg"))
+				.fluentPut("TakeOffTime", date + " " + f[6]).fluentPut("ArrivalTime", date + " " + f[7])
+				.fluentPut("Dport", f[4]).fluentPut("Aport", f[5]).fluentPut("Discount", o.getString("Discount"));
+		o.put("Detail", new JSONObject().fluentPut("PassagerList", passengers).fluentPut("Voyage", new JSONArray().fluentAdd(voyage))
+				.fluentPut("Contact", c.d.getJSONObject("Contact")).fluentPut("DeliveryInfo", delivery)
+				.fluentPut("OrderMoney", money).fluentPut("PrintMoney", print).fluentPut("BuildTax", 50.0).fluentPut("OilFee", 0.0)
+				.fluentPut("OrderFeeMoney", mail).fluentPut("SellPrice", money).fluentPut("Subject", o.getString("Subject")));
+		c.store.add("flightOrder", owner(c), o);
+		c.store.add("notify", owner(c), new JSONObject().fluentPut("NotifyID", c.store.nextId("N")).fluentPut("NotifyMsgType", 3)
+				.fluentPut("MsgContent", "您的订单" + o.getString("OrderId") + "（" + o.getString("Subject") + "）已生成，请尽快支付")
+				.fluentPut("Time", PartActions.now()).fluentPut("IsRead", 0));
+		return new JSONObject().fluentPut("OrderBase", base(o));
+	}
+
+	/** 舱位票面价：与 NewSeatClass/SeatClass 的算法一致 */
+	static int cabinPrice(String[] f, String seat, String date) throws Fail {
+		int full = Integer.parseInt(f[9]);
+		float rate = "F".equals(seat) ? 2f : "C".equals(seat) ? 1.5f : "Y".equals(seat) ? 1f : PartActions.discount(date);
+		if ("B".equals(seat)) {
+			rate = 0.9f;
+		}
+		return Math.round(full * rate / 10) * 10;
+	}
+
+	/** 订单列表：OrderStatus 1 未支付，2 已支付，3 PC 未支付（替身没有 PC 订单） */
+	private static Object list(Call c) throws Fail {
+		int want = c.d.getIntValue("OrderStatus");
+		int size = c.d.getIntValue("PageSize") > 0 ? c.d.getIntValue("PageSize") : 15;
+		int page = c.d.getIntValue("PageIndex");
+		List<JSONObject> mine = c.store.mine("flightOrder", owner(c));
+		JSONArray all = new JSONArray();
+		for (int i = mine.size() - 1; i >= 0; i--) {
+			JSONObject o = mine.get(i);
+			boolean unpaid = o.getIntValue("OrderStatus") == WAIT_PAY;
+			if ((want == 1 && unpaid) || (want == 2 && !unpaid)) {
+				all.add(base(o));
+			}
+		}
+		JSONArray pageList = new JSONArray();
+		for (int i = page * size; i < Math.min(all.size(), (page + 1) * size); i++) {
+			pageList.add(all.get(i));
+		}
+		return new JSONObject().fluentPut("OrderStatus", want).fluentPut("OrderList", pageList)
+				.fluentPut("TotalCount", all.size()).fluentPut("PageIndex", page).fluentPut("PageSize", size);
+	}
+}

@@ -1,0 +1,180 @@
+package com.na517.stubserver;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
+
+/**
+ * SDK 自己的接口：机票订单 SDK（/flightsdk/，明文 JSON）、收银台 SDK（/newcashier/，Base64 JSON）、
+ * 支付客户端网关（/mspgw，/msplog）。订单、原因、规则、改签航班、余额取自 data/sdk_orders.json；
+ * 退票、改签申请记下来；支付一律答未支付。
+ */
+final class SdkActions {
+
+	static void register(StubServer s) {
+		final Store store = s.store;
+		s.raw("/flightsdk/", (body, host) -> flightSdk(store, JSON.parseObject(body), host).toJSONString());
+		s.raw("/newcashier/", (body, host) -> {
+			JSONObject req = JSON.parseObject(new String(Base64.getMimeDecoder().decode(body.trim()), StandardCharsets.UTF_8));
+			String reply = cashier(store, req, host).toJSONString();
+			return Base64.getEncoder().encodeToString(reply.getBytes(StandardCharsets.UTF_8));
+		});
+		s.raw("/mspgw", (body, host) -> {
+			store.add("mspPay", host, JSON.parseObject(body));
+			return new JSONObject().fluentPut("end", true)
+					.fluentPut("result", "resultStatus={6001};memo={支付未完成};result={}").toJSONString();
+		});
+		s.raw("/msplog", (body, host) -> {
+			store.add("mspLog", host, JSON.parseObject(body));
+			return "{}";
+		});
+	}
+
+	private static JSONObject ok(Object data) {
+		return new JSONObject().fluentPut("code", 0).fluentPut("success", true).fluentPut("message", "")
+				.fluentPut("data", JSON.toJSONString(data));
+	}
+
+	private static JSONObject fail(String message) {
+		return new JSONObject().fluentPut("code", 1).fluentPut("success", false).fluentPut("message", message);
+	}
+
+	private static JSONObject order(Store store, String id) {
+		for (Object o : store.json("sdk_orders.json").getJSONArray("orders")) {
+			JSONObject order = (JSONObject) o;
+			if (order.getString("orderid").equals(id)) {
+				return order;
+			}
+		}
+		return null;
+	}
+
+	static JSONObject flightSdk(Store store, JSONObject req, String host) {
+		if (req == null || req.getString("pid") == null || req.getString("pid").isEmpty()) {
+			return fail("缺少平台ID");
+		}
+		String method = req.getString("method");
+		JSONObject d = JSON.parseObject(req.getString("data"));
+		if (d == null) {
+			d = new JSONObject();
+		}
+		JSONObject data = store.json("sdk_orders.json");
+		if ("order_query_list".equals(method)) {
+			JSONArray orders = data.getJSONArray("orders");
+			int size = d.getIntValue("PageSize") > 0 ? d.getIntValue("PageSize") : 10;
+			int from = d.getIntValue("pageIndex") * size;
+			JSONArray page = new JSONArray();
+			for (int i = from; i < orders.size() && i < from + size; i++) {
+				JSONObject o = orders.getJSONObject(i);
+				JSONObject v = o.getJSONArray("voyages").getJSONObject(0);
+				JSONObject t = o.getJSONArray("ticket").getJSONObject(0);
+				page.add(new JSONObject().fluentPut("orderid", o.get("orderid")).fluentPut("outorderid", o.get("outorderid"))
+						.fluentPut("orderstatus", o.get("orderstatus")).fluentPut("orderStatusType", o.get("orderStatusType"))
+						.fluentPut("orderstatusdes", o.get("orderstatusdes")).fluentPut("totalprice", o.get("totalprice"))
+						.fluentPut("paymoney", o.get("paymoney")).fluentPut("addTime", o.get("addTime"))
+						.fluentPut("takeOffTime", v.get("Depttime")).fluentPut("arrivedTime", v.get("Arrtime"))
+						.fluentPut("FlightNos", v.get("flightno")).fluentPut("voyage", v.getString("depcode") + "-" + v.getString("arrcode"))
+						.fluentPut("VoyageDes", v.getString("depcode") + "-" + v.getString("arrcode") + " " + v.getString("flightno"))
+						.fluentPut("passengers", t.get("name")));
+			}
+			return ok(new JSONObject().fluentPut("Result", page));
+		}
+		if ("order_query".equals(method)) {
+			JSONObject o = order(store, d.getString("orderid"));
+			return o == null ? fail("订单不存在") : ok(o);
+		}
+		if ("query_refundticket_reason".equals(method) || "query_changeticket_reason".equals(method)) {
+			String orderId = d.getString("orderId") != null ? d.getString("orderId") : d.getString("orderID");
+			if (orderId != null && order(store, orderId) == null) {
+				return fail("订单不存在");
+			}
+			JSONArray reasons = data.getJSONArray("query_refundticket_reason".equals(method) ? "refundReasons" : "changeReasons");
+			JSONObject rule = data.getJSONObject("rule").fluentPut("orderID", orderId);
+			return ok(new JSONObject().fluentPut("result", reasons).fluentPut("reasonResult", reasons).fluentPut("ruleResult", rule));
+		}
+		if ("query_changerule".equals(method)) {
+			return ok(data.getJSONObject("rule").fluentPut("orderID", d.getString("OrderId")));
+		}
+		if ("gnjp_refund_apply".equals(method)) {
+			JSONObject o = order(store, d.getString("orderid"));
+			if (o == null) {
+				return ok(new JSONObject().fluentPut("issuccess", "0").fluentPut("failreason", "订单不存在"));
+			}
+			if (d.getString("reasonkeyId") == null || d.getString("reasonkeyId").isEmpty()) {
+				return ok(new JSONObject().fluentPut("issuccess", "0").fluentPut("failreason", "请选择退票原因"));
+			}
+			String id = store.nextId("TP");
+			store.add("sdkRefund", host, d.fluentPut("refundorderId", id));
+			return ok(new JSONObject().fluentPut("issuccess", "1").fluentPut("refundorderId", id));
+		}
+		if ("query_changeflight".equals(method)) {
+			String date = d.getString("takeoffDate");
+			if (date == null || date.isEmpty()) {
+				return fail("请选择日期");
+			}
+			JSONArray flights = JSON.parseArray(data.getJSONArray("changeFlights").toJSONString().replace("{date}", date));
+			for (Object f : flights) {
+				((JSONObject) f).fluentPut("FromCity", d.getString("fromCity")).fluentPut("ArrCity", d.getString("toCity"));
+			}
+			return ok(new JSONObject().fluentPut("queryResults", flights));
+		}
+		if ("gnjp_changeticket_apply".equals(method)) {
+			JSONArray voyages = d.getJSONArray("voyages");
+			if (order(store, d.getString("outOrderId")) == null || voyages == null || voyages.isEmpty()) {
+				return ok(new JSONObject().fluentPut("issuccess", 0).fluentPut("failReason", "没有可改签的航段"));
+			}
+			String id = store.nextId("GQ");
+			store.add("sdkChange", host, d.fluentPut("changeOrderId", id));
+			return ok(new JSONObject().fluentPut("issuccess", 1).fluentPut("changeOrderId", id));
+		}
+		if ("cancel_changeapply".equals(method)) {
+			return ok(new JSONObject().fluentPut("issuccess", "1"));
+		}
+		return fail("未知接口 " + method);
+	}
+
+	private static JSONObject cashierOk(Object d) {
+		return new JSONObject().fluentPut("r", "1").fluentPut("d", JSON.toJSONString(d));
+	}
+
+	static JSONObject cashier(Store store, JSONObject req, String host) {
+		String action = req.getString("a");
+		JSONObject pre = req.getJSONObject("prepay_info");
+		JSONObject acct = store.json("sdk_orders.json").getJSONObject("cashier");
+		String amount = pre != null && pre.getString("totalFee") != null ? pre.getString("totalFee") : "0";
+		if ("get_paytype_list".equals(action)) {
+			JSONArray types = new JSONArray();
+			types.add(new JSONObject().fluentPut("pay_type_id", "QsPay").fluentPut("pay_type_name", "余额支付")
+					.fluentPut("pay_amount", amount).fluentPut("lessen_amount", "0"));
+			types.add(new JSONObject().fluentPut("pay_type_id", "AliPaySdk").fluentPut("pay_type_name", "支付宝")
+					.fluentPut("pay_amount", amount).fluentPut("lessen_amount", "0"));
+			return cashierOk(new JSONObject().fluentPut("pay_account", acct.getString("main_account_id"))
+					.fluentPut("pay_total_amount", amount).fluentPut("total_discount_amount", "0").fluentPut("pay_type_list", types));
+		}
+		if ("get_balance_info".equals(action)) {
+			return cashierOk(new JSONObject(acct).fluentPut("is_exist", "TRUE").fluentPut("is_bind", "TRUE")
+					.fluentPut("is_app_password", "TRUE"));
+		}
+		if ("advance_pay".equals(action)) {
+			String id = store.nextId("PRE");
+			store.add("cashierPrepay", host, req);
+			return cashierOk(new JSONObject().fluentPut("prepay_id", id));
+		}
+		if ("confirm_pay".equals(action)) {
+			store.add("cashierPay", host, req);
+			return new JSONObject().fluentPut("r", "0").fluentPut("err", "1").fluentPut("err_msg", "支付未完成");
+		}
+		if ("get_sms_code".equals(action)) {
+			store.sendSms(acct.getString("phone_no"));
+			return cashierOk(new JSONObject().fluentPut("is_success", "TRUE"));
+		}
+		if ("verify_sms_code".equals(action) || "open_account_info".equals(action) || "modify_pay_pwd".equals(action)) {
+			store.add("cashier_" + action, host, req);
+			return cashierOk(new JSONObject().fluentPut("is_success", "TRUE"));
+		}
+		return new JSONObject().fluentPut("r", "0").fluentPut("err", "2").fluentPut("err_msg", "未知接口 " + action);
+	}
+}

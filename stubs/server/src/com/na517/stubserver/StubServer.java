@@ -1,0 +1,242 @@
+package com.na517.stubserver;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.Executors;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+/**
+ * 后台替身：在回环地址上按 action 名（UrlPath 的常量）应答 app 的请求。
+ * 启动：java com.na517.stubserver.StubServer [端口，0=任一空闲端口]，打印所用端口。
+ */
+public class StubServer {
+
+	/** 一个 action 的处理：由请求算出应答里的 d，出错时抛 Fail */
+	interface Action {
+		Object handle(Call call) throws Fail;
+	}
+
+	/** 服务端错误码（StringRequest 按 err 处理：7 token 无效，10 token 为空，3 无用户信息，1 格式错误，2 参数错误） */
+	static class Fail extends Exception {
+		final int err;
+
+		Fail(int err, String msg) {
+			super(msg);
+			this.err = err;
+		}
+	}
+
+	/** 一次请求 */
+	static class Call {
+		String action;
+		String token;
+		/** 请求的 Host 头（ip:端口），用来拼下载地址 */
+		String host;
+		/** 请求参数 d */
+		JSONObject d;
+		/** 请求体的全部字段 */
+		JSONObject body;
+		final Store store;
+
+		Call(Store store) {
+			this.store = store;
+		}
+
+		/** token 对应的登录用户，未登录时抛 3 */
+		Store.User user() throws Fail {
+			Store.User u = store.userOfToken(token);
+			if (u == null) {
+				throw new Fail(3, "未获取到用户信息，请先登录");
+			}
+			return u;
+		}
+
+		String str(String key) {
+			return d.getString(key);
+		}
+
+		/** 必填参数，缺少时抛 2 */
+		String need(String key) throws Fail {
+			String v = d.getString(key);
+			if (v == null || v.trim().length() == 0) {
+				throw new Fail(2, "缺少参数 " + key);
+			}
+			return v;
+		}
+	}
+
+	private final HttpServer http;
+	final Store store;
+	private final Map<String, Action> actions = new HashMap<String, Action>();
+
+	private StubServer(int port, Store store) throws IOException {
+		this.store = store;
+		AccountActions.register(this);
+		PartActions.register(this);
+		FlightActions.register(this);
+		HotelActions.register(this);
+		CarActions.register(this);
+		http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+		http.createContext("/", this::serve);
+		http.createContext("/download/", ex -> file(ex, "download"));
+		http.createContext("/ads/", ex -> file(ex, "ads"));
+		plain("/AdsManageResourceService/appFindSpeAdBySpaceCodes.htm", (body, host) -> PartActions.ads(store, body, host));
+		plain("/TongJiAppAdService.ashx", (body, host) -> {
+			store.add("adStat", host, body);
+			return new JSONObject().fluentPut("SendState", 1);
+		});
+		SdkActions.register(this);
+		http.setExecutor(Executors.newCachedThreadPool());
+		http.start();
+	}
+
+	/** 在端口上启动（0 = 空闲端口），数据取自 stubs/server/data（系统属性 stubserver.data 可改） */
+	public static StubServer start(int port) throws IOException {
+		return new StubServer(port, Store.load(System.getProperty("stubserver.data", "stubs/server/data")));
+	}
+
+	public int port() {
+		return http.getAddress().getPort();
+	}
+
+	/** app 的 urlPath：请求地址 = urlPath + action */
+	public String urlPath() {
+		return "http://127.0.0.1:" + port() + "/";
+	}
+
+	/** 运行中收到并保存的某类记录数（log 日志、feedback 反馈、adStat 广告统计……） */
+	public int count(String kind) {
+		return store.list(kind).size();
+	}
+
+	public void stop() {
+		http.stop(0);
+	}
+
+	void on(String action, Action handler) {
+		actions.put(action, handler);
+	}
+
+	public static void main(String[] args) throws IOException {
+		StubServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
+		System.out.println("StubServer port " + server.port());
+	}
+
+	private void serve(HttpExchange ex) throws IOException {
+		String path = ex.getRequestURI().getPath();
+		String name = path.substring(path.lastIndexOf('/') + 1);
+		JSONObject reply = new JSONObject();
+		try {
+			Call call = new Call(store);
+			call.body = Wire.decodeRequest(readAll(ex.getRequestBody()));
+			call.action = call.body.getString("a") != null ? call.body.getString("a") : name;
+			call.token = call.body.getString("t");
+			call.host = ex.getRequestHeaders().getFirst("Host");
+			call.d = call.body.getJSONObject("d");
+			if (call.d == null) {
+				call.d = new JSONObject();
+			}
+			Action handler = actions.get(call.action);
+			if (handler == null) {
+				throw new Fail(2, "未知接口 " + call.action);
+			}
+			if (!"UOnline".equals(call.action) && !"UPostLog".equals(call.action)) {
+				if (call.token == null || call.token.length() == 0) {
+					throw new Fail(10, "token为空");
+				}
+				if (!store.knownToken(call.token)) {
+					throw new Fail(7, "token无效");
+				}
+			}
+			Object d = handler.handle(call);
+			reply.put("r", 1);
+			reply.put("err", 0);
+			reply.put("d", d instanceof String ? d : JSON.toJSONString(d));
+		} catch (Fail f) {
+			reply.put("r", 0);
+			reply.put("err", f.err);
+			reply.put("errMsg", f.getMessage());
+		} catch (RuntimeException e) {
+			e.printStackTrace();
+			reply.put("r", 0);
+			reply.put("err", 1);
+			reply.put("errMsg", "请求格式错误");
+		}
+		byte[] out = Wire.encodeReply(reply.toJSONString());
+		ex.getResponseHeaders().set("Content-Type", "text/plain; charset=ISO-8859-1");
+		ex.sendResponseHeaders(200, out.length);
+		OutputStream os = ex.getResponseBody();
+		os.write(out);
+		os.close();
+	}
+
+	/** 明文 JSON 接口（广告 SDK 用 Volley 直接 POST JSON）：(请求体, Host) -> 应答 */
+	interface PlainAction {
+		JSONObject handle(JSONObject body, String host);
+	}
+
+	/** 其他报文格式（SDK 自己的接口）：(请求体文本, Host) -> 应答文本，UTF-8 */
+	interface RawAction {
+		String handle(String body, String host) throws IOException;
+	}
+
+	void raw(String path, RawAction handler) {
+		http.createContext(path, ex -> {
+			byte[] out = handler.handle(new String(readAll(ex.getRequestBody()), "UTF-8"),
+					ex.getRequestHeaders().getFirst("Host")).getBytes("UTF-8");
+			ex.getResponseHeaders().set("Content-Type", "text/plain; charset=UTF-8");
+			ex.sendResponseHeaders(200, out.length);
+			OutputStream os = ex.getResponseBody();
+			os.write(out);
+			os.close();
+		});
+	}
+
+	void plain(String path, PlainAction handler) {
+		http.createContext(path, ex -> {
+			JSONObject body = JSON.parseObject(new String(readAll(ex.getRequestBody()), "UTF-8"));
+			byte[] out = handler.handle(body == null ? new JSONObject() : body,
+					ex.getRequestHeaders().getFirst("Host")).toJSONString().getBytes("UTF-8");
+			ex.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
+			ex.sendResponseHeaders(200, out.length);
+			OutputStream os = ex.getResponseBody();
+			os.write(out);
+			os.close();
+		});
+	}
+
+	/** 静态文件：更新包 data/download、广告图 data/ads */
+	private void file(HttpExchange ex, String dir) throws IOException {
+		String name = new java.io.File(ex.getRequestURI().getPath()).getName();
+		java.io.File f = new java.io.File(store.dir, dir + "/" + name);
+		if (!f.isFile()) {
+			ex.sendResponseHeaders(404, -1);
+			ex.close();
+			return;
+		}
+		byte[] data = java.nio.file.Files.readAllBytes(f.toPath());
+		ex.sendResponseHeaders(200, data.length);
+		OutputStream os = ex.getResponseBody();
+		os.write(data);
+		os.close();
+	}
+
+	private static byte[] readAll(InputStream in) throws IOException {
+		ByteArrayOutputStream bo = new ByteArrayOutputStream();
+		byte[] buf = new byte[4096];
+		int n;
+		while ((n = in.read(buf)) > 0) {
+			bo.write(buf, 0, n);
+		}
+		return bo.toByteArray();
+	}
+}

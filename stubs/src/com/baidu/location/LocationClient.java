@@ -1,0 +1,45 @@
+// Stand-in for the Baidu location SDK (not served by any registry): no positioning; every request reports a location without a fix.
+package com.baidu.location;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** While started, each requestLocation posts a location without a fix to every listener on the main thread. */
+public class LocationClient {
+	private final List<BDLocationListener> mListeners = new ArrayList<BDLocationListener>();
+	private boolean mStarted;
+
+	public LocationClient(Context context) {}
+
+	public void setLocOption(LocationClientOption option) {}
+
+	public synchronized void registerLocationListener(BDLocationListener listener) {
+		if (!mListeners.contains(listener)) mListeners.add(listener);
+	}
+
+	public synchronized void unRegisterLocationListener(BDLocationListener listener) {
+		mListeners.remove(listener);
+	}
+
+	public void start() { mStarted = true; }
+
+	public void stop() { mStarted = false; }
+
+	public void requestLocation() {
+		if (!mStarted) return;
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
+			@Override
+			public void run() {
+				List<BDLocationListener> listeners;
+				synchronized (LocationClient.this) {
+					listeners = new ArrayList<BDLocationListener>(mListeners);
+				}
+				for (BDLocationListener l : listeners) l.onReceiveLocation(new BDLocation());
+			}
+		});
+	}
+}

@@ -1,0 +1,6 @@
+// Stand-in for the Baidu map SDK (not served by any registry): no map tiles; the map only keeps what is put on it.
+package com.baidu.mapapi.map;
+
+public class BitmapDescriptorFactory {
+	public static BitmapDescriptor fromResource(int resId) { return new BitmapDescriptor(resId); }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the Baidu map search SDK (not served by any registry): no search service; every search answers "not found".
+package com.baidu.mapapi.search.core;
+
+public class CityInfo {
+	public String city;
+}

@@ -1,0 +1,11 @@
+// Stand-in for the Baidu map search SDK (not served by any registry): no search service; every search answers "not found".
+package com.baidu.mapapi.search.core;
+
+public class PoiInfo {
+	public String name;
+	public String address;
+	public String city;
+	public String postCode;
+	public String phoneNum;
+	public String uid;
+}

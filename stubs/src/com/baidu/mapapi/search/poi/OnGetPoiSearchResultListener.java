@@ -1,0 +1,7 @@
+// Stand-in for the Baidu map search SDK (not served by any registry): no search service; every search answers "not found".
+package com.baidu.mapapi.search.poi;
+
+public interface OnGetPoiSearchResultListener {
+	void onGetPoiResult(PoiResult result);
+	void onGetPoiDetailResult(PoiDetailResult result);
+}

@@ -1,0 +1,5 @@
+// Stand-in for the Tencent QQ open SDK (not served by any registry): QQ is never installed; sign-in, share and user-info requests all answer "cancelled".
+package com.tencent.connect.auth;
+
+public class QQToken {
+}
