@@ -69,7 +69,7 @@ public class CalendarSelect extends BaseActivity {
 		this.month = extras.getInt("month");
 		this.day = extras.getInt("day");
 		this.remainingDays = extras.getInt("MaxDay", 180);
-		holidays = TimeUtil.getHolidays(this.activity);
+		holidays = TimeUtil.getHolidayInfo(this.activity);
 		Collections.sort(holidays, new HolidayDateComparator(this));
 	}
 	

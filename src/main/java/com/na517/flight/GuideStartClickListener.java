@@ -24,7 +24,7 @@ class GuideStartClickListener implements View.OnClickListener {
 	public void onClick(View arg0) {
 		Intent intent = new Intent(activity, HomeActivity.class);
 		activity.startActivity(intent);
-		ConfigUtils.setShowGuide(activity.getApplicationContext(), true);
+		ConfigUtils.setIsShowGuide(activity.getApplicationContext(), true);
 		activity.finish();
 	}
 

@@ -20,8 +20,8 @@ import com.na517.util.CopyUtils;
 import com.na517.util.StringUtils;
 import com.na517.util.adapter.CityListAdapter;
 import com.na517.util.adapter.CitySearchAdapter;
-import com.na517.util.city.CityDataSource2;
-import com.na517.util.city.CityRepository;
+import com.na517.util.db.Database;
+import com.na517.util.db.DatabaseImpl;
 import com.na517.view.BladeView;
 import com.na517.view.LocationView;
 import com.na517.view.PinnedHeaderListView;
@@ -67,7 +67,7 @@ public class InsuranceCityListActivity extends BaseActivity implements TextWatch
     CitySearchAdapter searchAdapter;
     CityListAdapter cityAdapter;
 
-    private CityDataSource2 cityDataSource;
+    private Database cityDataSource;
     private ImageButton clearButton;
     private List<City> cityList;
     private List<City> historyCities;
@@ -143,7 +143,7 @@ public class InsuranceCityListActivity extends BaseActivity implements TextWatch
 
         sectionIndex = new HashMap<String, Integer>();
 
-        cityDataSource = new CityRepository(activity);
+        cityDataSource = new DatabaseImpl(activity);
         buildCityIndex();
     }
 
@@ -153,7 +153,7 @@ public class InsuranceCityListActivity extends BaseActivity implements TextWatch
     private boolean buildCityIndex() {
         int currentIndex = 0;
 
-        allCities = cityDataSource.getDomesticCities();
+        allCities = cityDataSource.getInternalCities();
         cityList = (List<City>) CopyUtils.deepCopy(allCities);
 
         String immutableQyp;

@@ -149,7 +149,7 @@ public class NetUtil {
 				params, schReg);
 		DefaultHttpClient httpClient = new DefaultHttpClient(conMgr, params);
 		// Zero retries: a failed request is never resent by the client. Retry happens in
-		// TaskHandlerCallback.
+		// StringRequest's task handler.
 		httpClient.setHttpRequestRetryHandler(new DefaultHttpRequestRetryHandler(0, false));
 		registerHttpsScheme(httpClient);
 

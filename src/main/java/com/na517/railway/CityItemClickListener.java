@@ -20,13 +20,13 @@ class CityItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
 		
 		Bundle bundle = new Bundle();
-		activity.selectedCity = activity.cityAdapter.getItem(arg2);
+		activity.mResulteStartCity = activity.mCityAdapter.getItem(arg2);
 		// For city type 2 (arrival), picking the start city is refused with a toast.
-		if(activity.cityTypeNumber == 2 && activity.selectedCity.cityName.equals(activity.startCity)){
+		if(activity.mCityType == 2 && activity.mResulteStartCity.cityName.equals(activity.mStartCityName)){
 			ToastUtil.showToast(activity.context, "出发车站和到达车站不能一样，请重新选择");
 		}else{
-			bundle.putSerializable("city", activity.cityAdapter.getItem(arg2));
-			activity.returnCityResult(bundle);
+			bundle.putSerializable("city", activity.mCityAdapter.getItem(arg2));
+			activity.qSetResult(bundle);
 		}
 	}
 

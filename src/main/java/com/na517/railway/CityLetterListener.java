@@ -16,8 +16,8 @@ class CityLetterListener implements OnSelectedListener {
 	public void onSelected(String letter) {
 		
 		// Letters with no section entry are ignored instead of unboxing null.
-		if(activity.sectionIndex.get(letter)!=null){
-			activity.cityListView.setSelection(activity.sectionIndex.get(letter));
+		if(activity.mIndexer.get(letter)!=null){
+			activity.mCityListView.setSelection(activity.mIndexer.get(letter));
 		}
 	}
 

@@ -16,7 +16,7 @@ class CityListTouchListener implements View.OnTouchListener {
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
 		
-		activity.inputMethodManager.hideSoftInputFromWindow(activity.searchEdit.getWindowToken(), 0);
+		activity.mInputMethodManager.hideSoftInputFromWindow(activity.mSearchEditText.getWindowToken(), 0);
 		// Returning false lets the list still scroll and handle clicks.
 		return false;
 	}

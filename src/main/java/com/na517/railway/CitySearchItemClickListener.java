@@ -21,11 +21,11 @@ class CitySearchItemClickListener implements AdapterView.OnItemClickListener {
 		
 		Bundle bundle = new Bundle();
 		// For city type 2, a search result equal to the start city is refused.
-		if(activity.cityTypeNumber == 2 && activity.searchAdapter.getItem(arg2).cityName.equals(activity.startCity)){
+		if(activity.mCityType == 2 && activity.mSearchCityAdapter.getItem(arg2).cityName.equals(activity.mStartCityName)){
 			ToastUtil.showToast(activity.context, "出发车站和到达车站不能一样，请重新选择");
 		}else{
-			bundle.putSerializable("city", activity.searchAdapter.getItem(arg2));
-			activity.returnCityResult(bundle);
+			bundle.putSerializable("city", activity.mSearchCityAdapter.getItem(arg2));
+			activity.qSetResult(bundle);
 		}
 	}
 

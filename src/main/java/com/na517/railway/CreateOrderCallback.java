@@ -53,7 +53,7 @@ class CreateOrderCallback implements ResponseCallback {
         StringRequest.closeLoadingDialog();
         // On error the shared insurance list is emptied, so the next screen offers no insurance.
         Na517App.mRailwayInsuranceList.clear();
-        this.tripsActivity.gotoActivity(RailwayCreateOrderActivity.class, this.tripsActivity.bundle);
+        this.tripsActivity.qStartActivity(RailwayCreateOrderActivity.class, this.tripsActivity.mBundle);
             return;
         }
 		StringRequest.closeLoadingDialog();
@@ -70,7 +70,7 @@ class CreateOrderCallback implements ResponseCallback {
         if (1 == res.getIntValue("Result")) {
             InsuranceUtils.initRailwayInsuranceData(res.getString("InsuranceList"));
         }
-        this.tripsActivity.gotoActivity(RailwayCreateOrderActivity.class, this.tripsActivity.bundle);
+        this.tripsActivity.qStartActivity(RailwayCreateOrderActivity.class, this.tripsActivity.mBundle);
             return;
         }
         String data = result;
@@ -87,32 +87,32 @@ class CreateOrderCallback implements ResponseCallback {
 			ToastUtil.showToast(activity.context, "创单成功，跳转到支付页面中...");
 
 			// 保存订单号等信息
-			activity.order.orderID = rsp.orderID;
-			activity.order.orderCreatTime = rsp.orderCreateTime;
-			activity.order.orderStatus = rsp.orderStatus;
+			activity.mOrderInfo.orderID = rsp.orderID;
+			activity.mOrderInfo.orderCreatTime = rsp.orderCreateTime;
+			activity.mOrderInfo.orderStatus = rsp.orderStatus;
 
-			activity.order.orderTotalPrice = rsp.OrderTotalPrice;
-			activity.order.mTotalPrice = rsp.mTotalPrice;
+			activity.mOrderInfo.orderTotalPrice = rsp.OrderTotalPrice;
+			activity.mOrderInfo.mTotalPrice = rsp.mTotalPrice;
 
 			// Only guests cache the order locally.
 			if (!ConfigUtils.isUserLogin(activity.context)) {
 				// 未登录才存本地
-				activity.orderCache = new OrderCache(activity.context);
+				OrderCache orderCache = new OrderCache(activity.context);
 				// Appends every passenger name to order.passengers with no separator; a null
 				// starting value becomes the text "null" first.
-				for (int i = 0; i < activity.order.passengerList.size(); i++) {
-					RailwayOrder order = activity.order;
-					order.passengers = order.passengers + activity.order.passengerList
+				for (int i = 0; i < activity.mOrderInfo.passengerList.size(); i++) {
+					RailwayOrder order = activity.mOrderInfo;
+					order.passengers = order.passengers + activity.mOrderInfo.passengerList
 							.get(i).name;
 				}
-				activity.orderCache.saveOrder(activity.order);
+				orderCache.saveOrder(activity.mOrderInfo);
 			}
 
 			Bundle bundle = new Bundle();
-			bundle.putSerializable("orderInfo", activity.order);
+			bundle.putSerializable("orderInfo", activity.mOrderInfo);
 
 			// 转到支付界面
-			activity.openPage(RailwayOrderPayConfirmActivity.class, bundle);
+			activity.qStartActivity(RailwayOrderPayConfirmActivity.class, bundle);
 
 			// Finish after opening payment so back does not return to the submitted form.
 			activity.finish();

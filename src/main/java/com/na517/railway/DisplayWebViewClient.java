@@ -5,7 +5,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.na517.R;
-import com.na517.view.ProgressHintDialog;
+import com.na517.view.LoadingDialog;
 
 /**
  * Shows a loading dialog while a page loads in the web view.
@@ -27,8 +27,8 @@ class DisplayWebViewClient extends WebViewClient {
         super.onPageFinished(view, url);
         // A null check is needed because onPageStarted creates the dialog only when it is first
         // used.
-        if (this.activity.loadingDialog != null && this.activity.loadingDialog.isShowing()) {
-            this.activity.loadingDialog.dismiss();
+        if (this.activity.mDialog != null && this.activity.mDialog.isShowing()) {
+            this.activity.mDialog.dismiss();
         }
     }
 
@@ -37,11 +37,11 @@ class DisplayWebViewClient extends WebViewClient {
         super.onPageStarted(view, url, favicon);
         // The dialog is created once and reused, and it is shown only if it is not already
         // showing.
-        if (this.activity.loadingDialog == null) {
-            this.activity.loadingDialog = new ProgressHintDialog(this.activity.context, R.style.ProgressDialog, this.activity.context.getResources().getString(R.string.loading));
+        if (this.activity.mDialog == null) {
+            this.activity.mDialog = new LoadingDialog(this.activity.context, R.style.ProgressDialog, this.activity.context.getResources().getString(R.string.loading));
         }
-        if (!this.activity.loadingDialog.isShowing()) {
-            this.activity.loadingDialog.show();
+        if (!this.activity.mDialog.isShowing()) {
+            this.activity.mDialog.show();
         }
     }
 }

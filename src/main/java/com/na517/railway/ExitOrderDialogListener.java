@@ -17,7 +17,7 @@ class ExitOrderDialogListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		
-		activity.exitOrder();
+		activity.removeAllInfo();
 		AnalyticsHelper.onEventWithParam(activity.context, "262", null);
 	}
 

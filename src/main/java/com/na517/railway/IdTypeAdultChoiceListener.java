@@ -18,30 +18,30 @@ class IdTypeAdultChoiceListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // For rows above 3, idType is left unchanged.
         if (which < 2) {
-            this.activity.idType = which + 1;
+            this.activity.mUserIdType = which + 1;
         } else if (which == 2) {
-            this.activity.idType = which + 3;
+            this.activity.mUserIdType = which + 3;
         } else if (which == 3) {
-            this.activity.idType = which + 6;
+            this.activity.mUserIdType = which + 6;
         }
         // Only type 1 can have insurance. Every other type is reset to the default insurance.
-        if (this.activity.idType != 1) {
-            this.activity.views.insuranceText.setText("无");
-            this.activity.views.insuranceRemarkText.setText("不享受VIP服务");
-            this.activity.showInsuranceTip("dismiss");
-            this.activity.editPassenger.Insurance = this.activity.defaultInsurance;
+        if (this.activity.mUserIdType != 1) {
+            this.activity.mViewList.mTextInsuranceNameTv.setText("无");
+            this.activity.mViewList.mInsuranceRemarkTv.setText("不享受VIP服务");
+            this.activity.updateInsuranceNote("dismiss");
+            this.activity.mPassenger.Insurance = this.activity.mIns;
         } else if (Na517App.mRailwayInsuranceList.size() > 1) {
-            this.activity.views.insuranceText.setText(Na517App.mRailwayInsuranceList.get(1).ProductName);
-            this.activity.views.insuranceRemarkText.setText(Na517App.mRailwayInsuranceList.get(1).Remark);
-            this.activity.showInsuranceTip("身份证");
-            this.activity.editPassenger.Insurance = Na517App.mRailwayInsuranceList.get(1);
+            this.activity.mViewList.mTextInsuranceNameTv.setText(Na517App.mRailwayInsuranceList.get(1).ProductName);
+            this.activity.mViewList.mInsuranceRemarkTv.setText(Na517App.mRailwayInsuranceList.get(1).Remark);
+            this.activity.updateInsuranceNote("身份证");
+            this.activity.mPassenger.Insurance = Na517App.mRailwayInsuranceList.get(1);
         } else {
-            this.activity.views.insuranceText.setText("无");
-            this.activity.views.insuranceRemarkText.setText("不享受VIP服务");
-            this.activity.showInsuranceTip("0");
-            this.activity.editPassenger.Insurance = this.activity.defaultInsurance;
+            this.activity.mViewList.mTextInsuranceNameTv.setText("无");
+            this.activity.mViewList.mInsuranceRemarkTv.setText("不享受VIP服务");
+            this.activity.updateInsuranceNote("0");
+            this.activity.mPassenger.Insurance = this.activity.mIns;
         }
-        this.activity.refreshIdTypeText();
+        this.activity.updateUserTypeIdData();
         dialog.dismiss();
     }
 }

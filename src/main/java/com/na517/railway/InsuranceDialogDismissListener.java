@@ -15,24 +15,24 @@ class InsuranceDialogDismissListener implements RailwayInsuranceSelectCallback {
 
     @Override
     public void onCancel() {
-        this.activity.insuranceDialog.dismiss();
+        this.activity.mDialog.dismiss();
     }
 
     @Override
     public void onInsuranceSelected(Insurance newInsurance, int choice) {
         // The choice is ignored when the dialog is null.
-        if (this.activity.insuranceDialog != null) {
-            this.activity.editPassenger.Insurance = newInsurance;
+        if (this.activity.mDialog != null) {
+            this.activity.mPassenger.Insurance = newInsurance;
             // KeyID "0" means no insurance, so InsurNum is 0. Any other KeyID gives 1.
             if ("0".equals(newInsurance.KeyID)) {
-                this.activity.editPassenger.InsurNum = 0;
+                this.activity.mPassenger.InsurNum = 0;
             } else {
-                this.activity.editPassenger.InsurNum = 1;
+                this.activity.mPassenger.InsurNum = 1;
             }
-            this.activity.showInsuranceTip(newInsurance.KeyID);
-            this.activity.views.insuranceText.setText(newInsurance.ProductName);
-            this.activity.views.insuranceRemarkText.setText(newInsurance.Remark);
-            this.activity.insuranceDialog.dismiss();
+            this.activity.updateInsuranceNote(newInsurance.KeyID);
+            this.activity.mViewList.mTextInsuranceNameTv.setText(newInsurance.ProductName);
+            this.activity.mViewList.mInsuranceRemarkTv.setText(newInsurance.Remark);
+            this.activity.mDialog.dismiss();
         }
     }
 }

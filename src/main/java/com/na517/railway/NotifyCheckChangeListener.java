@@ -16,29 +16,29 @@ class NotifyCheckChangeListener implements android.widget.CompoundButton.OnCheck
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 		switch (buttonView.getId()) {
 		case R.id.notify_edit_send_check_is_reply:
-			ConfigUtils.saveNeedReply(passenger.context, isChecked);
-			passenger.needReply = isChecked;
+			ConfigUtils.setShowNotifyReply(passenger.context, isChecked);
+			passenger.mIsNeedReply = isChecked;
 			break;
 
 		case R.id.notify_edit_send_check_show_price:
 			// 是否显示价格
-			ConfigUtils.saveIncludePrice(passenger.context, isChecked);
-			passenger.includePrice = isChecked;
+			ConfigUtils.setShowNotifyPrice(passenger.context, isChecked);
+			passenger.mIsShowPrice = isChecked;
 			break;
 
 		case R.id.notify_edit_send_check_t:
-			ConfigUtils.saveIncludeSeatNo(passenger.context, isChecked);
-			passenger.includeSeatNo = isChecked;
+			ConfigUtils.setShowNotifyTicket(passenger.context, isChecked);
+			passenger.mIsShowTicket = isChecked;
 			break;
 
 		case R.id.notify_edit_send_check_id:
 			// 是否显示证件号
-			ConfigUtils.saveIncludeIdNumber(passenger.context, isChecked);
-			passenger.includeIdNumber = isChecked;
+			ConfigUtils.setShowNotifyId(passenger.context, isChecked);
+			passenger.mIsShowId = isChecked;
 			break;
 		}
 		
-		passenger.notifyText = passenger.getNotifyText();
-		passenger.contentEdit.setText(passenger.notifyText); 
+		passenger.mNotifyContent = passenger.getNotifyContent();
+		passenger.mEditNotifyContent.setText(passenger.mNotifyContent); 
 	}
 }

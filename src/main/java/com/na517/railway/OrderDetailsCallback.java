@@ -47,9 +47,9 @@ class OrderDetailsCallback implements ResponseCallback {
 				List<RailwayOrder> orders = JSON.parseArray(
 						json.optString("Result"), RailwayOrder.class);
 				if (orders.size() > 0) {
-					activity.order = orders.get(0);
+					activity.mOrder = orders.get(0);
 					// 将订单查询出来的信息赋值到view
-					activity.showOrderInfo(activity.order);
+					activity.fillData(activity.mOrder);
 				}
 			}
 		} catch (JSONException e) {

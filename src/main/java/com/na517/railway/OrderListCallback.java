@@ -35,50 +35,50 @@ class OrderListCallback implements ResponseCallback {
 	@Override
 	public void onError(NAError error) {
 		StringRequest.closeLoadingDialog();
-		fragment.showLoadFailed(requestType);
+		fragment.setError(requestType);
 	}
 
 	@Override
 	public void onSuccess(String response) {
 		try {
 			StringRequest.closeLoadingDialog();
-			fragment.pageIndex++;
-			fragment.orderListView.setVisibility(View.VISIBLE);
+			fragment.mPageIndex++;
+			fragment.mDropDownListView.setVisibility(View.VISIBLE);
 			JSONObject json = new JSONObject(response);
 			if (!StringUtils.isEmpty(json.optString("ErrorMsg"))) {
 				ToastUtil.show(fragment.getActivity(), json.optString("ErrorMsg"));
 				if (requestType == 1) {
-					fragment.orderListView.setVisibility(View.GONE);
-					fragment.networkFailedView.setVisibility(View.VISIBLE);
-					fragment.emptyView.setVisibility(View.GONE);
+					fragment.mDropDownListView.setVisibility(View.GONE);
+					fragment.mErrorLayout.setVisibility(View.VISIBLE);
+					fragment.mEmptyText.setVisibility(View.GONE);
 					return;
 				}
 			}
-			fragment.orderListView.startRefresh();
+			fragment.mDropDownListView.RefreshComplete();
 
 			List<RailwayOrder> orders = JSON.parseArray(
 					json.optString("Result"), RailwayOrder.class);
 			if (requestType == 8) {
 				if (orders == null || orders.size() == 0) {
 					ToastUtil.show(fragment.getActivity(), "订单加载完成");
-					fragment.orderListView.hideFooter();
+					fragment.mDropDownListView.setHideFooter();
 				} else {
-					fragment.orders.addAll(orders);
+					fragment.mListDatas.addAll(orders);
 				}
 			} else {
-				fragment.orders.clear();
-				fragment.orders.addAll(orders);
+				fragment.mListDatas.clear();
+				fragment.mListDatas.addAll(orders);
 			}
 
-			if (fragment.orders != null && fragment.orders.size() == 0) {
-				fragment.orderListView.setVisibility(View.GONE);
-				fragment.networkFailedView.setVisibility(View.GONE);
-				fragment.emptyView.setVisibility(View.VISIBLE);
+			if (fragment.mListDatas != null && fragment.mListDatas.size() == 0) {
+				fragment.mDropDownListView.setVisibility(View.GONE);
+				fragment.mErrorLayout.setVisibility(View.GONE);
+				fragment.mEmptyText.setVisibility(View.VISIBLE);
 			}
-			fragment.adapter.notifyDataSetChanged();
+			fragment.mAdapter.notifyDataSetChanged();
 		} catch (JSONException e) {
 			e.printStackTrace();
-			fragment.showLoadFailed(requestType);
+			fragment.setError(requestType);
 		}
 	}
 

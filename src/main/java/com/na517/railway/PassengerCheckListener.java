@@ -18,9 +18,9 @@ class PassengerCheckListener implements CompoundButton.OnCheckedChangeListener {
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 		
 		// index must be within selectedPassengers.
-		activity.selectedPassengers[index] = isChecked;
-		activity.notifyText = activity.getNotifyText();
-		activity.contentEdit.setText(activity.notifyText);
+		activity.mIsAddPassengrs[index] = isChecked;
+		activity.mNotifyContent = activity.getNotifyContent();
+		activity.mEditNotifyContent.setText(activity.mNotifyContent);
 	}
 
 }

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.na517.Na517App;
 import com.na517.R;
-import com.na517.common.PassengerDbStore;
+import com.na517.common.PassengerDatabaseImpl;
 import com.na517.flight.DatePickerActivity;
 import com.na517.model.Passenger;
 import com.na517.uas.AnalyticsHelper;
@@ -49,15 +49,15 @@ class PassengerClickListener implements  View.OnClickListener {
 		    	openContactPicker();
              	break;
 			case R.id.add_passenger_layout_passengertype:
-				activity.showUserTypeChoiceDialog();
+				activity.showPassengerTypeChoiceDialog();
 				break;
 			case R.id.book_add_passenger_layout_usertype:
-				activity.showIdTypeChoiceDialog();
+				activity.showUserTypeChoiceDialog();
 				break;
 			case R.id.addpass_edit_id_num:
 				// Only for id type 7 does tapping the id field open a date picker, result code
 				// 1000.
-				if (activity.idType == 7) {
+				if (activity.mUserIdType == 7) {
 					Intent intent = new Intent();
 					intent.setClass(activity, DatePickerActivity.class);
 					activity.startActivityForResult(intent, 1000);
@@ -65,64 +65,64 @@ class PassengerClickListener implements  View.OnClickListener {
 				break;
 			case R.id.addpass_layout_insurance:// 添加保险
 				// Insurance may only be chosen for id type 1.
-				if (activity.idType == 1) {// 身份证才有保险
-					activity.showInsuranceDialog();
+				if (activity.mUserIdType == 1) {// 身份证才有保险
+					activity.showInsuranceChoiceDialog();
 				} else {
 					ToastUtil.showToast(activity.context, "购买火车票保险暂时只支持身份证");
 				}
 				break;
 			case R.id.addpass_btn_save:
 				// Nothing is saved unless the form passes validation.
-				if (activity.validateInput()) {
+				if (activity.checkInputData()) {
 					
-					if (activity.editPassenger.Insurance != null) {
+					if (activity.mPassenger.Insurance != null) {
 						// An insurance with KeyID other than "0" is refused for non-type-1 ids;
 						// KeyID must not be null here or equals throws.
-						if (activity.idType != 1 && !activity.editPassenger.Insurance.KeyID.equals("0")) {
+						if (activity.mUserIdType != 1 && !activity.mPassenger.Insurance.KeyID.equals("0")) {
 							ToastUtil.showToast(activity.context, "购买火车票保险暂时只支持身份证");
 							return;
 						}
 					}
-					activity.editPassenger.pType = activity.passengerType;
-					activity.editPassenger.idType = activity.idType;
-					activity.editPassenger.selected = true;
-					activity.editPassenger.phoneNo = activity.views.phoneEdit.getText().toString();
+					activity.mPassenger.pType = activity.mPassengerType;
+					activity.mPassenger.idType = activity.mUserIdType;
+					activity.mPassenger.selected = true;
+					activity.mPassenger.phoneNo = activity.mViewList.mEditPhoneNumber.getText().toString();
 					// With no insurance chosen, the first entry of Na517App.mRailwayInsuranceList becomes the default;
 					// an empty list leaves it null.
-					if(Na517App.mRailwayInsuranceList.size()!=0 && activity.editPassenger.Insurance == null){
-						activity.editPassenger.Insurance = Na517App.mRailwayInsuranceList.get(0);// 默认选中第一个保险
+					if(Na517App.mRailwayInsuranceList.size()!=0 && activity.mPassenger.Insurance == null){
+						activity.mPassenger.Insurance = Na517App.mRailwayInsuranceList.get(0);// 默认选中第一个保险
 					}
-					if (activity.dialogHelper == null) {
-						activity.dialogHelper = new PassengerDbStore(activity.context);
+					if (activity.mPassengerDatabase == null) {
+						activity.mPassengerDatabase = new PassengerDatabaseImpl(activity.context);
 					}
 					// Proceed when editing (entry type 1) an unchanged passenger, or when the
 					// passenger is not already listed; otherwise show the duplicate error.
-					if ((activity.entryType == 1 && activity.editPassenger.equals(activity.originalPassenger)) || !activity.isPassengerInList()) {
-						if (activity.passengerList == null)
-							activity.passengerList = new ArrayList<Passenger>();
+					if ((activity.mActionType == 1 && activity.mPassenger.equals(activity.mOldPassengers)) || !activity.checkPassgenerIsExist()) {
+						if (activity.mListPassgenerDatas == null)
+							activity.mListPassgenerDatas = new ArrayList<Passenger>();
 						// Entry types 4 and 6 do not append the passenger to the list.
-						if (activity.entryType != 4 && activity.entryType != 6){
-							activity.editPassenger.insertTime = "insert";
-							activity.passengerList.add(activity.editPassenger);
+						if (activity.mActionType != 4 && activity.mActionType != 6){
+							activity.mPassenger.insertTime = "insert";
+							activity.mListPassgenerDatas.add(activity.mPassenger);
 						}
 						Intent intent = new Intent();
 						AnalyticsHelper.onEventWithParam(activity.context, "34", null);
 						// Entry type 2 stores the passenger with dataType 2 only if not already
 						// stored, then opens passenger choice with the list.
-						if(activity.entryType == 2){
-							if(!activity.dialogHelper.exists(activity.editPassenger)){
-								activity.editPassenger.dataType = 2;
-								activity.saveOrUpdatePassenger(activity.editPassenger);
+						if(activity.mActionType == 2){
+							if(!activity.mPassengerDatabase.isPassengerExist(activity.mPassenger)){
+								activity.mPassenger.dataType = 2;
+								activity.updatePassengerForNet(activity.mPassenger);
 							}
-							intent.putExtra("passengerLists", activity.passengerList);
+							intent.putExtra("passengerLists", activity.mListPassgenerDatas);
 							intent.setClass(activity.context, RailwayChoicePassengersActivity.class);
 							activity.startActivity(intent);
-						}else if(activity.entryType == 1){
-							activity.editPassenger.dataType = 3;
-							activity.saveOrUpdatePassenger(activity.editPassenger);
+						}else if(activity.mActionType == 1){
+							activity.mPassenger.dataType = 3;
+							activity.updatePassengerForNet(activity.mPassenger);
 							intent.setClass(activity.context, RailwayCreateOrderActivity.class);
-							intent.putExtra("index", activity.originalPassenger);
-							intent.putExtra("passengers", activity.editPassenger);
+							intent.putExtra("index", activity.mOldPassengers);
+							intent.putExtra("passengers", activity.mPassenger);
 							intent.putExtra("EntrTye", 1);
 							activity.startActivity(intent);
 						}

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.na517.R;
 import com.na517.model.Passenger;
-import com.na517.util.DialogUtil;
+import com.na517.util.DialogUtils;
 
 /**
  * Delete button for one passenger row; asks for confirmation first.
@@ -27,7 +27,7 @@ class PassengerDeleteClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		
 		// Confirm deletes the row; cancel only closes the dialog.
-		DialogUtil.showDialog(activity.context, activity.getResources().getString(R.string.hint),
+		DialogUtils.showTextDialog(activity.context, activity.getResources().getString(R.string.hint),
                 activity.getResources().getString(R.string.create_order_del_passgener),
                 activity.getResources().getString(R.string.dialog_ok),activity.getResources().getString(R.string.dialog_cancel),
                 new PassengerDeleteConfirmListener(this),

@@ -20,16 +20,16 @@ class PassengerDeleteConfirmListener implements DialogInterface.OnClickListener 
 		
 		AnalyticsHelper.onEventWithParam(parent.activity.context,"266",null);
 		// View list, passenger list and layout must all drop the same row to stay aligned.
-		parent.activity.passengerViews.remove(parent.view);
-		parent.activity.passengers.remove(parent.passenger);
+		parent.activity.mPassengerLayoutList.remove(parent.view);
+		parent.activity.mPassengerList.remove(parent.passenger);
 		
-		parent.activity.views.detailLayout.removeView(parent.view);
-		RailwayCreateOrderActivity.updatePassengerList(parent.activity, parent.activity.passengers);
+		parent.activity.mFillView.PassengersLay.removeView(parent.view);
+		parent.activity.setOrderPricetAndPerson(parent.activity.mPassengerList);
 	
 		// Count is read after removal, so it shows the remaining passengers.
-		String nameText = "共（<font color=\"#F48221\">"+parent.activity.passengers.size()+"</font>）人";
+		String nameText = "共（<font color=\"#F48221\">"+parent.activity.mPassengerList.size()+"</font>）人";
 		
-		parent.activity.views.titleText.setText(Html.fromHtml(nameText));
+		parent.activity.mFillView.passengerSumTv.setText(Html.fromHtml(nameText));
 	}
 
 }

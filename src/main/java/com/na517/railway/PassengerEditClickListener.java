@@ -22,11 +22,11 @@ class PassengerEditClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		
 		Intent intent = new Intent(activity.context, RailwayAddUpdatePassengerActivity.class);
-		intent.putExtra("passengerLists", activity.passengers);
+		intent.putExtra("passengerLists", activity.mPassengerList);
 		// Entry type 1 makes the edit screen return to order creation on save.
 		intent.putExtra("EntrTye", 1);
 		// Stores value 2 in the railway passenger setting before opening the editor.
-		ConfigUtils.setRailwayPassenger(activity.context, 2);
+		ConfigUtils.setRailwayPassengerEntr(activity.context, 2);
 		intent.putExtra("index", passenger);
 		activity.startActivity(intent);
 	}

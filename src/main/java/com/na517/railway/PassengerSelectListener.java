@@ -16,7 +16,7 @@ class PassengerSelectListener implements DialogInterface.OnClickListener {
 	@Override
     public void onClick(DialogInterface dialog, int whichButton) {
        
-    	RailwayAddUpdatePassengerActivity.onDialogChoice(activity,whichButton);
+    	activity.updatePassengerTypeIdData(whichButton);
     	// Dismiss after the choice is handled so the handler still sees the open dialog.
     	dialog.dismiss();
     }

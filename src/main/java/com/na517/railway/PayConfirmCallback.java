@@ -40,16 +40,16 @@ class PayConfirmCallback implements ResponseCallback {
             String ret = res.getString("Result");
             // The server's actual amount replaces payPrice before any branch runs, so it is stored
             // even when validation fails.
-            this.activity.payPrice = res.getDoubleValue("ActualPayMoney");
+            this.activity.mAlipayMoney = res.getDoubleValue("ActualPayMoney");
             if ("0".equals(ret)) {
                 // PayType 1 checks the order and pays with the server amount, and 3 opens the pay
                 // page with the whole response. Any other type does nothing.
-                switch (this.activity.payParam.PayType) {
+                switch (this.activity.mPayParam.PayType) {
                     case 1:
-                        this.activity.checkOrderAndPay(this.activity.payPrice);
+                        this.activity.alipyPay(this.activity.mAlipayMoney);
                         return;
                     case 3:
-                        this.activity.openPayPage(res);
+                        this.activity.alipyWapPay(res);
                         return;
                     default:
                         return;

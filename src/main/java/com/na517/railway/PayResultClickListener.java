@@ -18,10 +18,10 @@ class PayResultClickListener implements DialogInterface.OnClickListener {
         dialog.dismiss();
         // When entryType is 1 the activity only finishes. Any other entry first opens the order
         // details.
-        if (this.activity.entryType != 1) {
+        if (this.activity.mType != 1) {
             Bundle bundle = new Bundle();
-            bundle.putSerializable("order", this.activity.order);
-            this.activity.gotoActivity(RailwayOrderDetailsActivity.class, bundle);
+            bundle.putSerializable("order", this.activity.mRailwayOrder);
+            this.activity.qStartActivity(RailwayOrderDetailsActivity.class, bundle);
         }
         this.activity.finish();
     }

@@ -15,7 +15,7 @@ class PriceDismissListener implements PopupWindow.OnDismissListener {
 	@Override
 	public void onDismiss() {
 		
-		activity.views.priceView.setImageStatus(false);
+		activity.mFillView.mPriceView.setImageStatus(false);
 	}
 
 }

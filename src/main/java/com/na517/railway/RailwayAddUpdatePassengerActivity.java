@@ -58,20 +58,20 @@ public class RailwayAddUpdatePassengerActivity extends BaseActivity implements
 		View.OnFocusChangeListener {
 
 	public static final String TAG = "AddUpdatePassengerActivity";
-	private AddUpdatePassengerView mViewList;
-	private PassengerDatabase mPassengerDatabase;
+	AddUpdatePassengerView mViewList;
+	PassengerDatabase mPassengerDatabase;
 	// 传递过来的乘客列表
-	private ArrayList<Passenger> mListPassgenerDatas = new ArrayList<Passenger>();
-	private Passenger mPassenger;
-	private Passenger mOldPassengers = null;
+	ArrayList<Passenger> mListPassgenerDatas = new ArrayList<Passenger>();
+	Passenger mPassenger;
+	Passenger mOldPassengers = null;
 	// ACTION_TYPE
-	private int mActionType;
-	private Dialog mDialog;
-	private int mUserIdType;
+	int mActionType;
+	Dialog mDialog;
+	int mUserIdType;
 	// 是否是儿童标示符，0：成人，1：儿童
-	private String mPassengerType;
+	String mPassengerType;
 	private int mYear, mMonth, mDay;
-	private Insurance mIns;
+	Insurance mIns;
 
 	/**
 	 * The defaults are the identity card (type 1) and an adult passenger ("0").
@@ -233,7 +233,7 @@ public class RailwayAddUpdatePassengerActivity extends BaseActivity implements
 	}
 
 	// 检测数据是否为空，是否正确
-	private boolean checkInputData() {
+	boolean checkInputData() {
 		String sTips = null;
 		String name, idNumber, phoneNum;
 		// 名字是否合法
@@ -346,7 +346,7 @@ public class RailwayAddUpdatePassengerActivity extends BaseActivity implements
 	}
 
 	// 显示保险选择dialog
-	private void showInsuranceChoiceDialog() {
+	void showInsuranceChoiceDialog() {
 		// isselect is written on the entries of the app-wide list, so the flags stay set after the
 		// dialog closes. An entry is marked when its KeyID equals the passenger's. With no current
 		// insurance, the flags are left as they were.
@@ -399,12 +399,12 @@ public class RailwayAddUpdatePassengerActivity extends BaseActivity implements
 	}
 
 	// 更新证件类型
-	private void updateUserTypeIdData() {
+	void updateUserTypeIdData() {
 		mViewList.mTextUserId.setText(Passenger.getIdTypeResId(mUserIdType));
 	}
 
 	// 更新乘客类型
-	private void updatePassengerTypeIdData(int index) {
+	void updatePassengerTypeIdData(int index) {
 		mViewList.mTextPassengerType.setTextColor(Color.BLACK);
 		switch (index) {
 		case 0: {
@@ -425,7 +425,7 @@ public class RailwayAddUpdatePassengerActivity extends BaseActivity implements
 	}
 
 	// 选择证件类型dialog
-	private void showUserTypeChoiceDialog() {
+	void showUserTypeChoiceDialog() {
 		LogUtils.e("ljz", "showUserTypeChoiceDialog start");
 		Resources res = mContext.getResources();
 		if (mPassengerType.equalsIgnoreCase("1")) {
@@ -529,7 +529,7 @@ public class RailwayAddUpdatePassengerActivity extends BaseActivity implements
 	}
 
 	// 选择乘客类型dialog
-	private void showPassengerTypeChoiceDialog() {
+	void showPassengerTypeChoiceDialog() {
 		Resources res = mContext.getResources();
 		String[] mPassengerTypeList = new String[] { res
 				.getString(R.string.book_passenger_user_type_adult) };
@@ -552,7 +552,7 @@ public class RailwayAddUpdatePassengerActivity extends BaseActivity implements
 	 * 
 	 * @return
 	 */
-	private boolean checkPassgenerIsExist() {
+	boolean checkPassgenerIsExist() {
 		// This depends on Passenger.equals. A null or empty list always counts as no duplicate.
 		if (mListPassgenerDatas != null && mListPassgenerDatas.size() > 0) {
 			for (int i = 0; i < mListPassgenerDatas.size(); i++) {
@@ -566,7 +566,7 @@ public class RailwayAddUpdatePassengerActivity extends BaseActivity implements
 	/**
 	 * 同步乘客信息到服务器
 	 */
-	private void updatePassengerForNet(Passenger passenger) {
+	void updatePassengerForNet(Passenger passenger) {
 		try {
 			// Only logged-in users sync; otherwise nothing is sent.
 			if (ConfigUtils.isUserLogin(mContext)) {
@@ -840,7 +840,7 @@ public class RailwayAddUpdatePassengerActivity extends BaseActivity implements
 	 * and any other value (a KeyID, "1111", "身份证") shows the VIP text. Both views are made visible
 	 * first, so only the "dismiss" branch leaves them hidden.
 	 */
-	private void updateInsuranceNote(String arg) {
+	void updateInsuranceNote(String arg) {
 		this.mViewList.mTextInsuranceNoteTitle.setVisibility(View.VISIBLE);
 		this.mViewList.mTextInsuranceNote.setVisibility(View.VISIBLE);
 		// The count is random in 100..199. The estimated wait is the count divided by 5, rounded

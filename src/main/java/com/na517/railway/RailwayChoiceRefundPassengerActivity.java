@@ -39,11 +39,11 @@ public class RailwayChoiceRefundPassengerActivity extends BaseActivity
 		implements OnClickListener,OnItemClickListener{
 	private ListView mListPassengers;
 	private ArrayList<Passenger> mPassengerList = new ArrayList<Passenger>();
-	private ArrayList<Passenger> mSelectedPassengerList = new ArrayList<Passenger>();
+	ArrayList<Passenger> mSelectedPassengerList = new ArrayList<Passenger>();
 	private RailwayRefundPassengerAdapter mRefundPassengerAdapter;
 	private Button mBtnApplayRefund;
 	private TextView mTvNote1;
-	private RailwayOrder mOrder;
+	RailwayOrder mOrder;
 	@Override
 	protected void onCreate(Bundle icicle) {
 		super.onCreate(icicle);

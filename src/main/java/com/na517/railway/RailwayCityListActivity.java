@@ -45,27 +45,27 @@ public class RailwayCityListActivity extends BaseActivity implements
 	private static final String FORMAT = "^[a-z,A-Z].*$";
 	private List<RailwayCity> mCityList, mHistoryCityList, mHotCityList,
 			mSearchCityList;
-	private EditText mSearchEditText;
+	EditText mSearchEditText;
 	private ImageButton mClearSearchBtn;
 	private View mCityContainer;
 	private View mSearchContainer;
 	private RailwayCityLocationView mLocationView;
 	private BladeView mLetter;
-	private PinnedHeaderListView mCityListView;
+	PinnedHeaderListView mCityListView;
 	private ListView mSearchListView;
-	private RailwayCityListAdapter mCityAdapter;
-	private RailwayCitySearchListAdapter mSearchCityAdapter;
+	RailwayCityListAdapter mCityAdapter;
+	RailwayCitySearchListAdapter mSearchCityAdapter;
 	private List<String> mSections;
 	private Map<String, List<RailwayCity>> mMap;
 	private List<Integer> mPositions;
-	private Map<String, Integer> mIndexer;
+	Map<String, Integer> mIndexer;
 	private RailwayCityDatabases mDb;
-	private InputMethodManager mInputMethodManager;
-	private String mStartCityName; // 起始城市
+	InputMethodManager mInputMethodManager;
+	String mStartCityName; // 起始城市
 	private String mEndCityName; // 目的地
-	private int mCityType = 1;	// 1start; 2end
+	int mCityType = 1;	// 1start; 2end
 	private RailwayCity mLocationCity; // 定位的城市
-	private RailwayCity mResulteStartCity; // 最终允许选择的起始城市
+	RailwayCity mResulteStartCity; // 最终允许选择的起始城市
 
 	private RelativeLayout mLayoutStartCity;
 	private RelativeLayout mLayoutEndCity;

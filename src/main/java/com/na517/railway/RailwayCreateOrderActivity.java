@@ -73,9 +73,9 @@ public class RailwayCreateOrderActivity extends BaseActivity implements View.OnC
 	private RailwayOrderDatabases mDb;
 
 	// 存放View的LIST
-	private ArrayList<View> mPassengerLayoutList = new ArrayList<View>();
+	ArrayList<View> mPassengerLayoutList = new ArrayList<View>();
 	// 真正的passengerList数据
-	private ArrayList<Passenger> mPassengerList = new ArrayList<Passenger>();
+	ArrayList<Passenger> mPassengerList = new ArrayList<Passenger>();
 	// 选中的Passenger
 	private ArrayList<Passenger> passengersList = new ArrayList<Passenger>();
 
@@ -97,7 +97,7 @@ public class RailwayCreateOrderActivity extends BaseActivity implements View.OnC
 	 * 填写乘机人信息的View
 	 **/
 
-	private FillInfoView mFillView;
+	FillInfoView mFillView;
 
 	class FillInfoView {
 		TextView passengerSumTv;
@@ -157,7 +157,7 @@ public class RailwayCreateOrderActivity extends BaseActivity implements View.OnC
 	private RailwayOrderCreateParam mOrderCreateParam = new RailwayOrderCreateParam();
 	
 	/** 用于本地保留的车票信息 **/
-	private RailwayOrder mOrderInfo;
+	RailwayOrder mOrderInfo;
 
 	/**
 	 * Recomputed from zero on every setOrderPricetAndPerson call. The first sums insurance
@@ -848,7 +848,7 @@ public class RailwayCreateOrderActivity extends BaseActivity implements View.OnC
 	}
 
 	// 根据选择的乘机人和座位 设置价格
-	private void setOrderPricetAndPerson(ArrayList<Passenger> passengers) {
+	void setOrderPricetAndPerson(ArrayList<Passenger> passengers) {
 		// The order price is seat × count + sum of BuyerPrice, and the pay price is seat × count +
 		// sum of SalePrice. For example, a 100 seat, 2 passengers and one insurance with
 		// BuyerPrice 20 and SalePrice 10 give 220 and 210, and mOrderPrice becomes 210.

@@ -20,7 +20,7 @@ public class RailwayDbCopyTask extends AsyncTask {
     protected String copyDatabase(String... params) {
         // A failed copy is only logged, and the task still finishes with a null result.
         try {
-            WelcomeActivity.copyDatabaseFromAssets(this.activity.context, RailwayDbHelper.databasePath, "na517_railway.db");
+            WelcomeActivity.createDataBase(this.activity.context, RailwayDbHelper.databasePath, "na517_railway.db");
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -40,15 +40,15 @@ public class RailwayNotifyPassenger extends BaseActivity implements View.OnClick
 	public static final String QQZONE_PACKAGE = "com.qzone";
 	public static final String QQZONE_CLASS   = "com.qzone.ui.operation.QZonePublishMoodActivity";
 	private AutoLineFeedLayout mLayoutPass;
-	private EditText mEditNotifyContent;    //通知内容
+	EditText mEditNotifyContent;    //通知内容
 	
 	private RailwayOrder mDetailInfo = null;
-	private boolean[] mIsAddPassengrs = null;
-	private String mNotifyContent = null;
-	private boolean mIsShowId = true;//判断是否显示证件号
-	private boolean mIsShowTicket = true;//判断是否显示座位信息
-	private boolean mIsShowPrice = true;//判断是否显示价格信息
-	private boolean mIsNeedReply = false;//是否需要回复你
+	boolean[] mIsAddPassengrs = null;
+	String mNotifyContent = null;
+	boolean mIsShowId = true;//判断是否显示证件号
+	boolean mIsShowTicket = true;//判断是否显示座位信息
+	boolean mIsShowPrice = true;//判断是否显示价格信息
+	boolean mIsNeedReply = false;//是否需要回复你
 	@Override
 	protected void onCreate(Bundle icicle) {
 		super.onCreate(icicle);
@@ -163,7 +163,7 @@ public class RailwayNotifyPassenger extends BaseActivity implements View.OnClick
 	 * 获取通知乘客的内容
 	 * @return
 	 */
-	private String getNotifyContent(){
+	String getNotifyContent(){
 		return getTicketNotifyContent();
 	}
 	

@@ -59,7 +59,7 @@ public class RailwayOrderDetailsActivity extends BaseActivity implements
 	private TextView mTextEndStation;
 	private TextView mTextStartTime;
 	private TextView mTextEndTime;
-	private RailwayOrder mOrder;
+	RailwayOrder mOrder;
 	private TextView mTextTicketNumber;
 	private TextView mSeatTypeTv;
 	private TextView mTextOrderPayPrice;
@@ -163,7 +163,7 @@ public class RailwayOrderDetailsActivity extends BaseActivity implements
 	 * Fills every view from one order. A ParseException from the day-count parse below propagates
 	 * to the caller.
 	 */
-	private void fillData(RailwayOrder newOrder) throws ParseException {
+	void fillData(RailwayOrder newOrder) throws ParseException {
 
 		String startTime = newOrder.depDate + " " + newOrder.depTime;
 		String stopTime = newOrder.ArriveDate + " " + newOrder.arrTime;

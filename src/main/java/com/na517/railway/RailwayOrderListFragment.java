@@ -38,11 +38,11 @@ public class RailwayOrderListFragment extends Fragment implements AdapterView.On
 	private View mViewContent;
 	
 	private ListView mListView;
-	private TextView mEmptyText;
-	private LinearLayout mErrorLayout;
+	TextView mEmptyText;
+	LinearLayout mErrorLayout;
 	
-	private RailwayOrderListAdapter mAdapter;
-	private DropDownListView mDropDownListView;
+	RailwayOrderListAdapter mAdapter;
+	DropDownListView mDropDownListView;
 
 	private int mFragmentType = 0;
 	
@@ -144,8 +144,8 @@ public class RailwayOrderListFragment extends Fragment implements AdapterView.On
 	private final static int DATA_INIT = 1;
 	private final static int DATA_HEADER = 4;
 	private final static int DATA_FOOTER = 8;
-	private ArrayList<RailwayOrder> mListDatas = new ArrayList<RailwayOrder>();
-	private int mPageIndex = 1;
+	ArrayList<RailwayOrder> mListDatas = new ArrayList<RailwayOrder>();
+	int mPageIndex = 1;
 	@Override
 	public void onRefresh() {
 		mPageIndex = 1;
@@ -265,7 +265,7 @@ public class RailwayOrderListFragment extends Fragment implements AdapterView.On
 	 * On refresh or load-more failure, the list already shown is kept and only the pull indicator
 	 * is stopped.
 	 */
-	private void setError(int type){
+	void setError(int type){
 		if (type == DATA_INIT) {
 			mEmptyText.setVisibility(View.GONE);
 			mDropDownListView.setVisibility(View.GONE);

@@ -71,14 +71,14 @@ public class RailwayOrderPayConfirmActivity extends BaseActivity implements View
 	
 	private int mPayType = 0;
 	
-	private RailwayOrder mRailwayOrder;//订单
-	private PayParam mPayParam;//支付参数
+	RailwayOrder mRailwayOrder;//订单
+	PayParam mPayParam;//支付参数
 	
 	double mAlipayMoney = 0;
 	private String mOrderData = null;//签名订单
 
 	
-	private int mType = 0;
+	int mType = 0;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -360,7 +360,7 @@ public class RailwayOrderPayConfirmActivity extends BaseActivity implements View
 	 *
 	 * @param json
 	 */
-	private void alipyWapPay(JSONObject json) {
+	void alipyWapPay(JSONObject json) {
 		
 		Bundle bundle = new Bundle();
 		String payHtml = json.getString("PayUrl");
@@ -390,7 +390,7 @@ public class RailwayOrderPayConfirmActivity extends BaseActivity implements View
 	/**
 	 * 支付宝支付
 	 */
-	private void alipyPay(double money) {
+	void alipyPay(double money) {
 		
 		if(null != mRailwayOrder){
 			 //完整的符合支付宝参数规范的订单信息

@@ -66,7 +66,7 @@ public class RailwayTicketConfirmRefundActivity extends BaseActivity implements 
     /**
      * 退款金额,去掉手续费
      */
-    private double mRefundPrice = 0d;
+    double mRefundPrice = 0d;
 
     double mRefundFee = 0;
     double price = 0;

@@ -47,14 +47,14 @@ public class RailwayTripsDetailActivity extends BaseActivity implements View.OnC
 	private RailwaySeatTypeAdapter mSeatTypeAdapter;
 	private Calendar mTempCalendar;
 	private long mSelectTime;
-	private RailwayTripsInfo mTripsInfo;
+	RailwayTripsInfo mTripsInfo;
 	private QueryTripDetailParam mTripParam;
-	private QueryTripDetailResponse mTripResponse;
+	QueryTripDetailResponse mTripResponse;
 	private ArrayList<RailwayStopInfo> mStopInfoList = new ArrayList<RailwayStopInfo>();
-	private ArrayList<RailwaySeatTypeInfo> mSeatTypeInfo = new ArrayList<RailwaySeatTypeInfo>();
-	private ArrayList<RailwaySeatTypeInfo> mSeatTypeList = new ArrayList<RailwaySeatTypeInfo>();
-	private boolean mFirstClick = true;
-	private Bundle mBundle;
+	ArrayList<RailwaySeatTypeInfo> mSeatTypeInfo = new ArrayList<RailwaySeatTypeInfo>();
+	ArrayList<RailwaySeatTypeInfo> mSeatTypeList = new ArrayList<RailwaySeatTypeInfo>();
+	boolean mFirstClick = true;
+	Bundle mBundle;
 	String mStartData="";
 	String mStopDate="";
 	/**
@@ -125,7 +125,7 @@ public class RailwayTripsDetailActivity extends BaseActivity implements View.OnC
 				});
 	}
 
-	private void showInfo(QueryTripDetailResponse tripResponse) {
+	void showInfo(QueryTripDetailResponse tripResponse) {
 		try {
 			mStopInfoList = tripResponse.TrainStopInfoList;
 			mSeatTypeInfo = tripResponse.SeatTypeList;
@@ -296,7 +296,7 @@ public class RailwayTripsDetailActivity extends BaseActivity implements View.OnC
 
 
 
-	private void getInsurance() {
+	void getInsurance() {
 		JSONObject json = new JSONObject();
 		StringRequest.start(mContext, json.toJSONString(),
 				"QueryRailwayInsurance", new ResponseCallback() {
@@ -460,7 +460,7 @@ public class RailwayTripsDetailActivity extends BaseActivity implements View.OnC
 	/**
 	 * Only clickability changes here, so the enabled state set by setDateClickStatus is kept.
 	 */
-	private void setBtClickable(boolean isTrue) {
+	void setBtClickable(boolean isTrue) {
 		mShowTextInfo.mPreDayTv.setClickable(isTrue);
 		mShowTextInfo.mCurrentDayTv.setClickable(isTrue);
 		mShowTextInfo.mNextDayTv.setClickable(isTrue);

@@ -77,26 +77,26 @@ public class RailwayTripsListAcitivity extends BaseActivity implements View.OnCl
     }
 
 
-    private RailwayTripsListAdapter mTripsListAdapter;    //列表适配器
-    private TripListView mTripListView;
-    private ErrorView eView;
+    RailwayTripsListAdapter mTripsListAdapter;    //列表适配器
+    TripListView mTripListView;
+    ErrorView eView;
     private String titleName = "";
     private Calendar mTempCalendar;
     /**
      * Holds the list from the last response. It is cleared when the response is empty or the
      * request fails.
      */
-    private List<RailwayTripsInfo> mRailwayTripsList = new ArrayList<>();
+    List<RailwayTripsInfo> mRailwayTripsList = new ArrayList<>();
     /**
      * Holds the list in its current sort order. After a sort-popup choice it is the adapter's own
      * list, so sorting reorders exactly what is on screen.
      */
-    private List<RailwayTripsInfo> mRailwaySortTripsList = new ArrayList<RailwayTripsInfo>();
+    List<RailwayTripsInfo> mRailwaySortTripsList = new ArrayList<RailwayTripsInfo>();
     /**
      * Deep copy of the last response that is never sorted or reversed. Every filter starts from
      * this list, so filters never stack on each other.
      */
-    private List<RailwayTripsInfo> mUnchangeTripsList = new ArrayList<RailwayTripsInfo>();
+    List<RailwayTripsInfo> mUnchangeTripsList = new ArrayList<RailwayTripsInfo>();
 
     private QueryTicketParam mQueryTicketParam;
 
@@ -108,11 +108,11 @@ public class RailwayTripsListAcitivity extends BaseActivity implements View.OnCl
      * -1 means no sort has been chosen yet. Choices 1 and 4 are shown in reverse of the
      * comparator's order.
      */
-    private int mSortSelected = -1;
+    int mSortSelected = -1;
     /**
      * Filter index: 0 shows all trips, 1 shows G/D trips, 2 shows T trips, 3 shows the rest.
      */
-    private int mFiltertSelected = 0;
+    int mFiltertSelected = 0;
 
     @Override
     protected void onCreate(Bundle icicle) {
@@ -434,7 +434,7 @@ public class RailwayTripsListAcitivity extends BaseActivity implements View.OnCl
     /**
      * 请求数据为空时处理
      */
-    private void handleNullData() {
+    void handleNullData() {
         mRailwayTripsList.clear();
         // The no-data layout is only shown while the network-error layout is hidden, so the two
         // never appear together.
@@ -448,7 +448,7 @@ public class RailwayTripsListAcitivity extends BaseActivity implements View.OnCl
     /**
      * 错误时处理
      */
-    private void handleError(NAError error) {
+    void handleError(NAError error) {
         eView.mLoadingLayout.setVisibility(View.GONE);
         mRailwayTripsList.clear();
         // A fresh adapter over the just-cleared list makes sure no rows from the previous date
@@ -502,7 +502,7 @@ public class RailwayTripsListAcitivity extends BaseActivity implements View.OnCl
     /**
      * 设置状态按钮是否可点
      */
-    private void setBtClickable(boolean isTrue) {
+    void setBtClickable(boolean isTrue) {
         // Disabled while a request is loading, and enabled again on success and on error.
         mTripListView.tripsPreDayTv.setClickable(isTrue);
         mTripListView.tripsCurrentDayTv.setClickable(isTrue);
@@ -549,7 +549,7 @@ public class RailwayTripsListAcitivity extends BaseActivity implements View.OnCl
     /**
      * 列表倒序处理
      */
-    private void reverseOrderList() {
+    void reverseOrderList() {
         // Reverses mRailwaySortTripsList in place. Null or empty lists are left as they are.
         if (mRailwaySortTripsList == null || mRailwaySortTripsList.size() == 0)
             return;
@@ -566,7 +566,7 @@ public class RailwayTripsListAcitivity extends BaseActivity implements View.OnCl
     /**
      * 不筛选车次
      */
-    private void getAll() {
+    void getAll() {
         // Rebuilds from the unchanged copy, then applies the current sort and reverse, so
         // switching back to "all" undoes any earlier filter.
         ArrayList<RailwayTripsInfo> tempList = (ArrayList<RailwayTripsInfo>) CopyUtils.deepCopy(mUnchangeTripsList);
@@ -591,7 +591,7 @@ public class RailwayTripsListAcitivity extends BaseActivity implements View.OnCl
     /**
      * 筛选所有G和D开头的车次
      */
-    private void setGD() {
+    void setGD() {
         ArrayList<RailwayTripsInfo> tempList = new ArrayList<>();
         if (mUnchangeTripsList != null && mUnchangeTripsList.size() > 0) {
             int size = mUnchangeTripsList.size();
@@ -625,7 +625,7 @@ public class RailwayTripsListAcitivity extends BaseActivity implements View.OnCl
     /**
      * 筛选所有T开头的车次
      */
-    private void setT() {
+    void setT() {
         ArrayList<RailwayTripsInfo> tempList = new ArrayList<>();
         if (mUnchangeTripsList != null && mUnchangeTripsList.size() > 0) {
             int size = mUnchangeTripsList.size();
@@ -657,7 +657,7 @@ public class RailwayTripsListAcitivity extends BaseActivity implements View.OnCl
     /**
      * 筛选所有不是G\D\T开头的车次
      */
-    private void setOthers() {
+    void setOthers() {
         ArrayList<RailwayTripsInfo> tempList = new ArrayList<>();
         if (mUnchangeTripsList != null && mUnchangeTripsList.size() > 0) {
             int size = mUnchangeTripsList.size();

@@ -44,15 +44,15 @@ class RefundConfirmCallback implements ResponseCallback {
             ToastUtil.show(this.activity.context, "退票申请提交成功，申请结果将会以通知栏形式告知");
             // The ticket price is overwritten with the refund amount rounded down, for example
             // 123.8 becomes 123.0, so the details screen shows what is returned.
-            this.order.TicketPrice = Math.floor(this.activity.refundMoney);
+            this.order.TicketPrice = Math.floor(this.activity.mRefundPrice);
             this.order.orderStatus = 1005;
             Bundle bundle = new Bundle();
             bundle.putSerializable("refundOrder", this.order);
             // Entrance 1 tells the details screen it was opened from this confirm flow.
             bundle.putInt("Entrance", 1);
-            this.activity.gotoActivity(RailwayRefundOrderDetailsActivity.class, bundle);
+            this.activity.qStartActivity(RailwayRefundOrderDetailsActivity.class, bundle);
             return;
         }
-        DialogUtil.showMessage(this.activity.context, R.string.ticket_refund_fail, res.errMsg);
+        DialogUtil.showAlertMessage(this.activity.context, R.string.ticket_refund_fail, res.errMsg);
     }
 }

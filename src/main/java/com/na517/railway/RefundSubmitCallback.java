@@ -51,13 +51,13 @@ class RefundSubmitCallback implements ResponseCallback {
                 this.order.orderStatus = 1005;
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("refundOrder", this.order);
-                this.activity.gotoActivity(RailwayRefundOrderDetailsActivity.class, bundle);
+                this.activity.qStartActivity(RailwayRefundOrderDetailsActivity.class, bundle);
                 // Clears the app-wide insurance list once the refund has been submitted.
                 Na517App.mRailwayInsuranceList.clear();
                 return;
             }
             // Only reached when "Result" is not empty.
-            DialogUtil.showMessage(this.activity.context, R.string.hint, json.optString("Result"));
+            DialogUtil.showAlertMessage(this.activity.context, R.string.hint, json.optString("Result"));
         } catch (JSONException e) {
             e.printStackTrace();
         }

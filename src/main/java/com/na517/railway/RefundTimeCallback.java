@@ -9,7 +9,7 @@ import com.na517.net.ResponseCallback;
 import com.na517.net.NAError;
 import com.na517.net.StringRequest;
 import com.na517.util.TimeUtil;
-import com.na517.util.DialogUtil;
+import com.na517.util.DialogUtils;
 import com.na517.util.LogUtils;
 
 import java.text.SimpleDateFormat;
@@ -41,7 +41,7 @@ class RefundTimeCallback implements ResponseCallback {
 		Bundle bundle = new Bundle();
 		// Server time is expected as "yyyy-MM-dd HH:mm"; the date part is cut at the first space.
 		String currentTime = JSON.parseObject(data).getString("CurrentTime");
-		String deparTime = activity.orderInfo.depDate + " " + activity.orderInfo.depTime;
+		String deparTime = activity.mOrder.depDate + " " + activity.mOrder.depTime;
 		String currenTime_pass = currentTime.substring(0,currentTime.indexOf(" ")) + " 22:30";
 		// Next day's 07:00 bounds the no-refund window that starts 22:30 today.
 		String currenTime_morning = TimeUtil.getDateAfter(currentTime.substring(0,currentTime.indexOf(" ")),1) + " 07:00";
@@ -60,15 +60,15 @@ class RefundTimeCallback implements ResponseCallback {
 			double lastHourD =  Math.ceil(lasthour);
 			// Both bounds are exclusive, so exactly 22:30 or 07:00 still proceeds.
 			if((date2.getTime()>date3.getTime() && date2.getTime()<date1.getTime())){// 22:30-7:00(次日)不退票
-				DialogUtil.showDialog(activity.context, R.string.hint, R.string.ticket_price_time_pass);
-			}else if(lastHourD < 21600 && activity.orderInfo.orderTotalPrice <2){
-				DialogUtil.showDialog(activity.context, R.string.hint, R.string.ticket_price_not_much);
+				DialogUtils.showAlert(activity.context, R.string.hint, R.string.ticket_price_time_pass);
+			}else if(lastHourD < 21600 && activity.mOrder.orderTotalPrice <2){
+				DialogUtils.showAlert(activity.context, R.string.hint, R.string.ticket_price_not_much);
 			}else{
-				activity.orderInfo.passengerList = activity.selectedPassengers;
-				bundle.putSerializable("refoundOrder", activity.orderInfo);
+				activity.mOrder.passengerList = activity.mSelectedPassengerList;
+				bundle.putSerializable("refoundOrder", activity.mOrder);
 				// Passes whole hours, e.g. 150 minutes becomes 2.
 				bundle.putInt("currentTime",(int) lastHourD/60);
-				activity.openPage(RailwayTicketConfirmRefundActivity.class,bundle);
+				activity.qStartActivity(RailwayTicketConfirmRefundActivity.class,bundle);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

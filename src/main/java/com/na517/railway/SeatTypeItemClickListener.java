@@ -21,30 +21,30 @@ class SeatTypeItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        for (int i = 0; i < this.activity.seatTypes.size(); i++) {
-            ((RailwaySeatTypeInfo) this.activity.seatTypes.get(i)).isSelected = false;
+        for (int i = 0; i < this.activity.mSeatTypeInfo.size(); i++) {
+            ((RailwaySeatTypeInfo) this.activity.mSeatTypeInfo.get(i)).isSelected = false;
         }
         RailwaySeatTypeInfo item = (RailwaySeatTypeInfo) parent.getItemAtPosition(position);
         item.isSelected = true;
-        this.activity.bundle = new Bundle();
+        this.activity.mBundle = new Bundle();
         // The arrival date is formatted from RailwayLastDay on every tap.
-        this.activity.tripDetail.ArrDate = TimeUtil.getDay(this.activity.dateContext, this.activity.tripDetail.RailwayLastDay);
+        this.activity.mTripResponse.ArrDate = TimeUtil.getDay(this.activity.mStartData, this.activity.mTripResponse.RailwayLastDay);
         // availableSeatTypes is filled only while the flag is set, and the flag is then cleared.
         // That keeps repeated taps from adding the same types again.
-        if (this.activity.seatTypesFiltered) {
-            for (int i = 0; i < this.activity.seatTypes.size(); i++) {
-                if (((RailwaySeatTypeInfo) this.activity.seatTypes.get(i)).leftTickets > 0) {
-                    this.activity.availableSeatTypes.add(this.activity.seatTypes.get(i));
+        if (this.activity.mFirstClick) {
+            for (int i = 0; i < this.activity.mSeatTypeInfo.size(); i++) {
+                if (((RailwaySeatTypeInfo) this.activity.mSeatTypeInfo.get(i)).leftTickets > 0) {
+                    this.activity.mSeatTypeList.add(this.activity.mSeatTypeInfo.get(i));
                 }
             }
-            this.activity.seatTypesFiltered = false;
+            this.activity.mFirstClick = false;
         }
         // Seats with no tickets left are only marked selected, and nothing is requested.
         if (item.leftTickets > 0) {
-            this.activity.bundle.putSerializable("seatTypeList", this.activity.availableSeatTypes);
-            this.activity.bundle.putSerializable("TripInfo", this.activity.tripDetail);
+            this.activity.mBundle.putSerializable("seatTypeList", this.activity.mSeatTypeList);
+            this.activity.mBundle.putSerializable("TripInfo", this.activity.mTripResponse);
             AnalyticsHelper.onEventWithParam(this.activity.context, "295", null);
-            this.activity.requestInsuranceList();
+            this.activity.getInsurance();
         }
     }
 }

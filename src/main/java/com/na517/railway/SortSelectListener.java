@@ -34,24 +34,24 @@ class SortSelectListener implements RailwaySortListener {
         } else if (currentSortType == 4) {
             AnalyticsHelper.onEventWithParam(this.activity.context, "250", null);
         }
-        this.activity.sortType = currentSortType;
+        this.activity.mSortSelected = currentSortType;
         // currentSortType is used as an index into sortNames, so it must lie inside that array.
-        this.activity.dayViews.sortText.setText(String.format("排序(%s)", RailwaySortPopupWindow.sortNames[currentSortType]));
+        this.activity.mTripListView.tripsListSortTv.setText(String.format("排序(%s)", RailwaySortPopupWindow.DATA[currentSortType]));
         // Sorts the adapter's current list, so any active filter is kept.
-        this.activity.highSpeedTrips = this.activity.adapter.getTrips();
-        Collections.sort(this.activity.highSpeedTrips, new RailwayListComparator(this.activity.sortType));
+        this.activity.mRailwaySortTripsList = this.activity.mTripsListAdapter.getList();
+        Collections.sort(this.activity.mRailwaySortTripsList, new RailwayListComparator(this.activity.mSortSelected));
         // Types 1 and 4 are reversed after sorting, the same as in the query callback.
         if (currentSortType == 1 || currentSortType == 4) {
-            this.activity.reverseTrips();
+            this.activity.reverseOrderList();
         }
-        this.activity.adapter.setTrips(TrainUtil.assideTripList(this.activity.highSpeedTrips));
-        this.activity.adapter.notifyDataSetChanged();
-        this.activity.dayViews.listView.setSelection(0);
+        this.activity.mTripsListAdapter.setList(TrainUtil.assideTripList(this.activity.mRailwaySortTripsList));
+        this.activity.mTripsListAdapter.notifyDataSetChanged();
+        this.activity.mTripListView.tripsList.setSelection(0);
         // Shows the empty layout when the display list is null or empty.
-        if (TrainUtil.assideTripList(this.activity.highSpeedTrips) == null || TrainUtil.assideTripList(this.activity.highSpeedTrips).size() == 0) {
-            this.activity.stateViews.emptyLayout.setVisibility(View.VISIBLE);
+        if (TrainUtil.assideTripList(this.activity.mRailwaySortTripsList) == null || TrainUtil.assideTripList(this.activity.mRailwaySortTripsList).size() == 0) {
+            this.activity.eView.mNoDataLayout.setVisibility(View.VISIBLE);
         } else {
-            this.activity.stateViews.emptyLayout.setVisibility(View.GONE);
+            this.activity.eView.mNoDataLayout.setVisibility(View.GONE);
         }
     }
 }

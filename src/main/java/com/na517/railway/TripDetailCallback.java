@@ -23,38 +23,38 @@ class TripDetailCallback implements ResponseCallback {
 
     @Override
     public void onLoading(Dialog dialog) {
-        this.activity.setButtonsEnabled(false);
+        this.activity.setBtClickable(false);
         StringRequest.showLoadingDialog(R.string.geting_trip_detail);
     }
 
     @Override
     public void onError(NAError error) {
-        this.activity.setButtonsEnabled(true);
+        this.activity.setBtClickable(true);
         StringRequest.closeLoadingDialog();
     }
 
     @Override
     public void onSuccess(String result) {
         // Buttons are turned back on first, because several paths below return early.
-        this.activity.setButtonsEnabled(true);
+        this.activity.setBtClickable(true);
         if (!StringUtils.isEmpty(result)) {
             try {
-                this.activity.tripDetail = JSON.parseObject(result, QueryTripDetailResponse.class);
-                if (this.activity.tripDetail == null) {
+                this.activity.mTripResponse = JSON.parseObject(result, QueryTripDetailResponse.class);
+                if (this.activity.mTripResponse == null) {
                     // A null parse result returns before dismissLoading, so the loading dialog
                     // stays open.
                     return;
                 }
-                if (StringUtils.isEmpty(this.activity.tripDetail.ErrorMsg)) {
+                if (StringUtils.isEmpty(this.activity.mTripResponse.ErrorMsg)) {
                     // The train number is copied from the trip the user tapped, because the detail
                     // response is patched with it before display.
-                    this.activity.tripDetail.TrainNumber = this.activity.tripInfo.railwayTrainNumber;
-                    if (this.activity.tripDetail != null) {
-                        this.activity.showTripDetail(this.activity.tripDetail);
+                    this.activity.mTripResponse.TrainNumber = this.activity.mTripsInfo.railwayTrainNumber;
+                    if (this.activity.mTripResponse != null) {
+                        this.activity.showInfo(this.activity.mTripResponse);
                     }
                 } else {
                     // This error path also returns without dismissing the loading dialog.
-                    ToastUtil.show(this.activity.context, "" + this.activity.tripDetail.ErrorMsg);
+                    ToastUtil.show(this.activity.context, "" + this.activity.mTripResponse.ErrorMsg);
                     return;
                 }
             } catch (Exception e) {

@@ -13,7 +13,7 @@ import com.na517.util.TrainUtil;
 import com.na517.util.RailwayListComparator;
 import com.na517.util.StringUtils;
 import com.na517.util.ToastUtil;
-import com.na517.util.adapter.RailwayTripsAdapter;
+import com.na517.util.adapter.RailwayTripsListAdapter;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -31,16 +31,16 @@ class TripsQueryCallback implements ResponseCallback {
 
     @Override
     public void onLoading(Dialog dialog) {
-        this.activity.setButtonsEnabled(false);
+        this.activity.setBtClickable(false);
         // Shows the loading layout. It is hidden again only on the success path below.
-        this.activity.stateViews.loadingLayout.setVisibility(View.VISIBLE);
+        this.activity.eView.mLoadingLayout.setVisibility(View.VISIBLE);
     }
 
     @Override
     public void onError(NAError error) {
         StringRequest.closeLoadingDialog();
-        this.activity.showQueryError(error);
-        this.activity.setButtonsEnabled(true);
+        this.activity.handleError(error);
+        this.activity.setBtClickable(true);
     }
 
     @Override
@@ -50,37 +50,37 @@ class TripsQueryCallback implements ResponseCallback {
         // An empty ErrorMsg means success. Otherwise only a toast is shown and the loading layout
         // stays visible.
         if (StringUtils.isEmpty(response.ErrorMsg)) {
-            this.activity.setButtonsEnabled(true);
-            this.activity.stateViews.loadingLayout.setVisibility(View.GONE);
-            this.activity.trips = (ArrayList) response.RailwayTripsList;
+            this.activity.setBtClickable(true);
+            this.activity.eView.mLoadingLayout.setVisibility(View.GONE);
+            this.activity.mRailwayTripsList = (ArrayList) response.RailwayTripsList;
             // An empty trip list shows the empty state and builds no adapter.
-            if (this.activity.trips.size() == 0) {
-                this.activity.stateViews.loadingLayout.setVisibility(View.GONE);
-                this.activity.showEmptyState();
+            if (this.activity.mRailwayTripsList.size() == 0) {
+                this.activity.eView.mLoadingLayout.setVisibility(View.GONE);
+                this.activity.handleNullData();
                 return;
             }
             // highSpeedTrips and allTrips are separate copies of the result, so sorting and
             // filtering highSpeedTrips leaves allTrips whole.
-            this.activity.highSpeedTrips = (ArrayList) CopyUtils.deepCopy(this.activity.trips);
-            this.activity.allTrips = (ArrayList) CopyUtils.deepCopy(this.activity.trips);
-            Collections.sort(this.activity.highSpeedTrips, new RailwayListComparator(this.activity.sortType));
+            this.activity.mRailwaySortTripsList = (ArrayList) CopyUtils.deepCopy(this.activity.mRailwayTripsList);
+            this.activity.mUnchangeTripsList = (ArrayList) CopyUtils.deepCopy(this.activity.mRailwayTripsList);
+            Collections.sort(this.activity.mRailwaySortTripsList, new RailwayListComparator(this.activity.mSortSelected));
             // Sort types 1 and 4 are reversed after the comparator has sorted them.
-            if (this.activity.sortType == 1 || this.activity.sortType == 4) {
-                this.activity.reverseTrips();
+            if (this.activity.mSortSelected == 1 || this.activity.mSortSelected == 4) {
+                this.activity.reverseOrderList();
             }
-            this.activity.adapter = new RailwayTripsAdapter(this.activity.context);
-            this.activity.adapter.setTrips(TrainUtil.assideTripList(this.activity.highSpeedTrips));
-            this.activity.dayViews.listView.setAdapter(this.activity.adapter);
+            this.activity.mTripsListAdapter = new RailwayTripsListAdapter(this.activity.context);
+            this.activity.mTripsListAdapter.setList(TrainUtil.assideTripList(this.activity.mRailwaySortTripsList));
+            this.activity.mTripListView.tripsList.setAdapter(this.activity.mTripsListAdapter);
             // Filter types 1 to 3 are applied again, so a new query keeps the filter the user
             // picked.
-            if (this.activity.filterType == 1) {
-                this.activity.filterGdTrips();
+            if (this.activity.mFiltertSelected == 1) {
+                this.activity.setGD();
                 return;
-            } else if (this.activity.filterType == 2) {
-                this.activity.filterTTrips();
+            } else if (this.activity.mFiltertSelected == 2) {
+                this.activity.setT();
                 return;
-            } else if (this.activity.filterType == 3) {
-                this.activity.filterOtherTrips();
+            } else if (this.activity.mFiltertSelected == 3) {
+                this.activity.setOthers();
                 return;
             } else {
                 return;

@@ -20,7 +20,7 @@ public class WebViewDisplayInfoActivity extends BaseActivity {
 	public final static int OPEN_TYPE_PARSESMS_TERMS = 0;//服务条款
 	private int mOpenType = 0;
 
-	private LoadingDialog mDialog;
+	LoadingDialog mDialog;
 
 	@SuppressLint("SetJavaScriptEnabled")
 	@Override

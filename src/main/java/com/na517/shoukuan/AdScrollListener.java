@@ -22,9 +22,9 @@ class AdScrollListener implements AbsListView.OnScrollListener {
     @Override
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         if (firstVisibleItem == 4) {
-            activity.moreImage.setVisibility(View.GONE);
+            activity.mImageView.setVisibility(View.GONE);
         } else {
-            activity.moreImage.setVisibility(View.VISIBLE);
+            activity.mImageView.setVisibility(View.VISIBLE);
         }
     }
 }

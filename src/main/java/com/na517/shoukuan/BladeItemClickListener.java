@@ -15,18 +15,18 @@ class BladeItemClickListener implements OnSelectedListener {
      */
     @Override
     public void onSelected(String text) {
-        Integer i = activity.bankIconMap.get(text);
+        Integer i = activity.mPositions.get(text);
         if (i == null) {
             // Starts at 1, so section 0 is never a target; if no section sorts after the text, the
             // list does not move.
-            for (int j = 1; j < activity.sectionNames.length; ++j) {
-                if (text.compareTo(activity.sectionNames[j]) < 0) {
-                    activity.banksList.setSelection(activity.sectionPositions[j]);
+            for (int j = 1; j < activity.mBanksSections.length; ++j) {
+                if (text.compareTo(activity.mBanksSections[j]) < 0) {
+                    activity.mPhlBankList.setSelection(activity.mBanksPositions[j]);
                     return;
                 }
             }
         } else {
-            activity.banksList.setSelection(i);
+            activity.mPhlBankList.setSelection(i);
         }
     }
 }

@@ -15,7 +15,7 @@ class ClearClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        if (!TextUtils.isEmpty(activity.searchEdit.getText()))
-            activity.searchEdit.setText("");
+        if (!TextUtils.isEmpty(activity.mEdtInput.getText()))
+            activity.mEdtInput.setText("");
     }
 }

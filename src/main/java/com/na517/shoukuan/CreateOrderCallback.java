@@ -4,7 +4,7 @@ import android.app.Dialog;
 
 import com.na517.R;
 import com.na517.cashier.model.CaGatherModel;
-import com.na517.cashier.payment.ReceivablesRequest;
+import com.na517.cashier.util.CaGatheringUtil;
 import com.na517.net.ResponseCallback;
 import com.na517.net.NAError;
 import com.na517.net.StringRequest;
@@ -48,17 +48,17 @@ class CreateOrderCallback implements ResponseCallback {
     public void onSuccess(String response) {
         try {
             JSONObject json = new JSONObject(response);
-            ReceivablesRequest request = new ReceivablesRequest(activity.activity, activity);
+            CaGatheringUtil request = new CaGatheringUtil(activity.activity, activity);
             CaGatherModel model = new CaGatherModel();
 
             // 创建订单返回
-            activity.orderId = json.optString("OrderID");
+            activity.mOrderId = json.optString("OrderID");
             model.BuinessId = json.optString("BusinessId");
             model.OrderNo = json.optString("OrderID");
             // bankType is used as both the product type and the pay type id.
-            model.OrderProductType = activity.bankType;
-            model.OrderProductName = activity.selectedFeiLv.PayTypeName;
-            model.PayTypeId = activity.bankType;
+            model.OrderProductType = activity.mBankType;
+            model.OrderProductName = activity.mFeiLv.PayTypeName;
+            model.PayTypeId = activity.mBankType;
             model.NotifyUrl = json.optString("NotifyUrl");
             // Both amounts must be numeric strings for Double.valueOf.
             model.PayPrice = Double.valueOf(payAmount);
@@ -69,7 +69,7 @@ class CreateOrderCallback implements ResponseCallback {
             model.TradeAccount = ConfigUtils.getRootUserName(activity.activity);
             model.Description = "";
             model.SecuirtyCode = json.optString("SecurityCode");
-            request.submitReceivables(model);
+            request.getGatheringInfo(model);
         } catch (JSONException e) {
             e.printStackTrace();
             StringRequest.cancel();

@@ -36,20 +36,20 @@ class FactorageCallback implements ResponseCallback {
     public void onSuccess(String response) {
         try {
             JSONObject json = new JSONObject(response);
-            activity.feeList = JSON.parseArray(json.optString("PayTypeList"), FeiLv.class);
+            activity.mFeiLv = JSON.parseArray(json.optString("PayTypeList"), FeiLv.class);
 
             // A missing or empty list leaves feeRate and receivableMoney unchanged.
-            if (activity.feeList != null && activity.feeList.size() > 0) {
-                for (int i = 0; i < activity.feeList.size(); ++i) {
-                    if (activity.bankType.equals(activity.feeList.get(i).PayTypeId)) {
+            if (activity.mFeiLv != null && activity.mFeiLv.size() > 0) {
+                for (int i = 0; i < activity.mFeiLv.size(); ++i) {
+                    if (activity.mBankType.equals(activity.mFeiLv.get(i).PayTypeId)) {
 
                         // feeRate is set before refreshAmounts is called; receivableMoney is set
                         // only after that call.
-                        activity.feeRate = activity.feeList.get(i).Commission;
-                        activity.refreshAmounts();
+                        activity.mFee = activity.mFeiLv.get(i).Commission;
+                        activity.setRealPrice();
                         // Cap is PayMostMoney times multiplier, truncated to int; e.g. "333.3"
                         // with multiplier 3 gives 999.
-                        activity.receivableMoney = (int) (Double.parseDouble(activity.feeList.get(i).PayMostMoney) * activity.multiplier);
+                        activity.mMoreMoney = (int) (Double.parseDouble(activity.mFeiLv.get(i).PayMostMoney) * activity.mMoneyLimit);
 
                         break;
                     }

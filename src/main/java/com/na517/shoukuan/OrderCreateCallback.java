@@ -4,7 +4,7 @@ import android.app.Dialog;
 
 import com.na517.R;
 import com.na517.cashier.model.CaGatherModel;
-import com.na517.cashier.payment.ReceivablesRequest;
+import com.na517.cashier.util.CaGatheringUtil;
 import com.na517.net.ResponseCallback;
 import com.na517.net.NAError;
 import com.na517.net.StringRequest;
@@ -46,16 +46,16 @@ class OrderCreateCallback implements ResponseCallback {
     public void onSuccess(String response) {
         try {
             JSONObject json = new JSONObject(response);
-            ReceivablesRequest request = new ReceivablesRequest(activity.activity, activity);
+            CaGatheringUtil request = new CaGatheringUtil(activity.activity, activity);
             CaGatherModel model = new CaGatherModel();
             // OrderID is kept on the activity and also sent as OrderNo; optString turns missing
             // keys into empty strings.
-            activity.orderId = json.optString("OrderID");
+            activity.mOrderId = json.optString("OrderID");
             model.BuinessId = json.optString("BusinessId");
             model.OrderNo = json.optString("OrderID");
-            model.OrderProductType = activity.payTypeId;
-            model.OrderProductName = activity.selectedFeiLv.PayTypeName;
-            model.PayTypeId = activity.payTypeId;
+            model.OrderProductType = activity.mBankType;
+            model.OrderProductName = activity.mFeiLv.PayTypeName;
+            model.PayTypeId = activity.mBankType;
             model.NotifyUrl = json.optString("NotifyUrl");
             // payAmount and tradeAmount must be numeric strings, because Double.valueOf rejects
             // anything else.
@@ -68,7 +68,7 @@ class OrderCreateCallback implements ResponseCallback {
             model.Description = "";
             model.SecuirtyCode = json.optString("SecurityCode");
 
-            request.submitReceivables(model);
+            request.getGatheringInfo(model);
         } catch (JSONException e) {
             e.printStackTrace();
         }

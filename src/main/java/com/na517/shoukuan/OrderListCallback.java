@@ -38,7 +38,7 @@ class OrderListCallback implements ResponseCallback {
     @Override
     public void onError(NAError error) {
         StringRequest.cancel();
-        activity.showLoadState(type);
+        activity.setError(type);
     }
 
     @Override
@@ -46,50 +46,50 @@ class OrderListCallback implements ResponseCallback {
         try {
             // The flag is cleared as soon as a reply arrives, before parsing, so it stays cleared
             // even if parsing fails.
-            ConfigUtils.setShowShouKuanList(activity.activity, false);
+            ConfigUtils.setIsShowShouKuanList(activity.activity, false);
 
             JSONObject json = new JSONObject(response);
             // pageIndex moves on with every reply, even an empty load-more page.
-            activity.pageIndex++;
-            activity.pullListView.setVisibility(View.VISIBLE);
-            activity.pullListView.startRefresh();
+            activity.mPageIndex++;
+            activity.mDropDownListView.setVisibility(View.VISIBLE);
+            activity.mDropDownListView.RefreshComplete();
             List<ShouKuanItem> items = JSON.parseArray(json.optString("OrderList"), ShouKuanItem.class);
             if (type == 8) {
                 // An empty or missing page during load more hides the footer to mark the end.
                 if (items == null || items.size() == 0) {
-                    activity.pullListView.hideFooter();
+                    activity.mDropDownListView.setHideFooter();
                 } else {
-                    activity.items.addAll(items);
+                    activity.mListDatas.addAll(items);
                 }
             } else {
                 // A replacing load drops the old items first. A null list throws in addAll, and
                 // the catch below handles it.
-                activity.items.clear();
-                activity.items.addAll(items);
+                activity.mListDatas.clear();
+                activity.mListDatas.addAll(items);
             }
 
             // With no orders the list shows the empty state, and the search button becomes a
             // booking shortcut.
-            if (activity.items != null && activity.items.size() == 0) {
-                activity.pullListView.setVisibility(View.GONE);
-                activity.networkFailedLayout.setVisibility(View.GONE);
-                activity.tipText.setVisibility(View.GONE);
-                activity.emptyText.setVisibility(View.VISIBLE);
-                activity.searchButton.setText("马上预订");
-                activity.searchButton.setOnClickListener(new EmptyOrderClickListener(this));
+            if (activity.mListDatas != null && activity.mListDatas.size() == 0) {
+                activity.mDropDownListView.setVisibility(View.GONE);
+                activity.mErrorLayout.setVisibility(View.GONE);
+                activity.mTvTip1.setVisibility(View.GONE);
+                activity.mEmptyText.setVisibility(View.VISIBLE);
+                activity.mBtnShouKuan.setText("马上预订");
+                activity.mBtnShouKuan.setOnClickListener(new EmptyOrderClickListener(this));
             }
 
-            if (activity.items != null && activity.items.size() != 0) {
+            if (activity.mListDatas != null && activity.mListDatas.size() != 0) {
                 // After every load the first item is marked selected.
-                activity.items.get(0).selected = true;
+                activity.mListDatas.get(0).selected = true;
             }
 
-            activity.adapter.notifyDataSetChanged();
+            activity.mAdapter.notifyDataSetChanged();
             StringRequest.cancel();
         } catch (Exception e) {
             StringRequest.cancel();
             e.printStackTrace();
-            activity.showLoadState(type);
+            activity.setError(type);
         }
     }
 }

@@ -51,7 +51,7 @@ class OrderListCallback2 implements ResponseCallback {
             fragment.pullListView.setVisibility(View.VISIBLE);
 
             JSONObject json = new JSONObject(response);
-            fragment.pullListView.startRefresh();
+            fragment.pullListView.RefreshComplete();
 
             List<ShouKuanOrder> items = JSON.parseArray(json.optString("OrderList"), ShouKuanOrder.class);
             if (loadType == 8) {
@@ -59,7 +59,7 @@ class OrderListCallback2 implements ResponseCallback {
                 // current orders.
                 if (items == null || items.size() == 0) {
                     ToastUtil.show(fragment.getActivity(), "订单加载完成");
-                    fragment.pullListView.hideFooter();
+                    fragment.pullListView.setHideFooter();
                 } else {
                     fragment.orders.addAll(items);
                 }

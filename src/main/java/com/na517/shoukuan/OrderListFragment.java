@@ -20,7 +20,7 @@ import com.na517.util.ConfigUtils;
 import com.na517.util.LogUtils;
 import com.na517.util.adapter.ShouKuanOrderAdapter;
 import com.na517.view.DropDownListView;
-import com.na517.view.OnRefreshLoadListener;
+
 
 import java.util.ArrayList;
 
@@ -31,7 +31,7 @@ import org.json.JSONObject;
  * Paged list of orders for one orderType: 10 per page, with a new page loaded by pull-to-refresh
  * or load more.
  */
-public class OrderListFragment extends Fragment implements View.OnClickListener, AdapterView.OnItemClickListener, OnRefreshLoadListener {
+public class OrderListFragment extends Fragment implements View.OnClickListener, AdapterView.OnItemClickListener, DropDownListView.OnPullDownListener {
     TextView emptyView;
     LinearLayout networkFailedView;
     ShouKuanOrderAdapter adapter;
@@ -87,7 +87,7 @@ public class OrderListFragment extends Fragment implements View.OnClickListener,
             pullListView.setVisibility(View.GONE);
             networkFailedView.setVisibility(View.VISIBLE);
         } else {
-            pullListView.startRefresh();
+            pullListView.RefreshComplete();
         }
     }
 
@@ -99,7 +99,7 @@ public class OrderListFragment extends Fragment implements View.OnClickListener,
     }
 
     @Override
-    public void onLoadMore() {
+    public void onMore() {
         // Load more asks for the current pageIndex, which the last reply already moved on.
         loadOrders(8);
     }

@@ -3,7 +3,7 @@ package com.na517.shoukuan;
 import android.app.Dialog;
 
 import com.na517.R;
-import com.na517.cashier.payment.BankAccountChecker;
+import com.na517.cashier.util.CaAccountBindUtil;
 import com.na517.net.ResponseCallback;
 import com.na517.net.NAError;
 import com.na517.net.StringRequest;
@@ -32,8 +32,8 @@ class PayAccountCallback implements ResponseCallback {
     public void onError(NAError error) {
         StringRequest.cancel();
         ToastUtil.show(activity.activity, "获取信息错误，请稍后再试");
-        activity.pullListView.hideFooter();
-        activity.pullListView.disableScrollOver();
+        activity.mDropDownListView.setHideFooter();
+        activity.mDropDownListView.setHideHeader();
     }
 
     @Override
@@ -42,12 +42,12 @@ class PayAccountCallback implements ResponseCallback {
             JSONObject json = new JSONObject(response);
 
             // A missing PayAccount becomes an empty name, which is still saved and checked.
-            activity.userName = json.optString("PayAccount");
-            ConfigUtils.setRootUserName(activity.activity, activity.userName);
+            activity.mUserName = json.optString("PayAccount");
+            ConfigUtils.setRootUserName(activity.activity, activity.mUserName);
 
             // The check runs only after the name is saved in ConfigUtils.
-            BankAccountChecker checker = new BankAccountChecker(activity.activity, activity);
-            checker.checkAccount(activity.userName);
+            CaAccountBindUtil checker = new CaAccountBindUtil(activity.activity, activity);
+            checker.getBindInfo(activity.mUserName);
         } catch (JSONException e) {
             e.printStackTrace();
         }

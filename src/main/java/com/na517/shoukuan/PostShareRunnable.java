@@ -15,12 +15,12 @@ class PostShareRunnable implements Runnable {
      */
     @Override
     public void run() {
-        activity.qrWidth = 200;
-        activity.qrHeight = 200;
+        activity.mWidth = 200;
+        activity.mHeight = 200;
 
-        Bitmap bit = activity.createQrBitmap(activity.payUrl);
+        Bitmap bit = activity.createQRImage(activity.mUrl);
         if (bit != null) {
-            activity.twoCodeImage.setImageBitmap(bit);
+            activity.mIvTwoCode.setImageBitmap(bit);
         }
     }
 }

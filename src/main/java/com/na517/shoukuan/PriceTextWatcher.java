@@ -21,8 +21,8 @@ class PriceTextWatcher implements TextWatcher {
     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
         // Saves the last price so an edit that is over the limit or has too many decimals can be
         // reverted.
-        if (!StringUtils.isEmpty(activity.priceEdit.getText().toString())) {
-            activity.amountLimit = Double.parseDouble(activity.priceEdit.getText().toString());
+        if (!StringUtils.isEmpty(activity.mEtPrice.getText().toString())) {
+            activity.mShouKuanMoney = Double.parseDouble(activity.mEtPrice.getText().toString());
         }
     }
 
@@ -35,31 +35,31 @@ class PriceTextWatcher implements TextWatcher {
     public void afterTextChanged(Editable s) {
         // Reacts only while this field has focus, so text set by the other watcher does not bounce
         // back here.
-        if (activity.priceEdit.isFocused()) {
-            if (StringUtils.isEmpty(activity.priceEdit.getText().toString())) {
-                activity.realPriceEdit.setText("");
-            } else if (Double.parseDouble(activity.priceEdit.getText().toString()) > activity.receivableMoney
-                    || Double.parseDouble(activity.priceEdit.getText().toString()) > activity.limitMoney) {
+        if (activity.mEtPrice.isFocused()) {
+            if (StringUtils.isEmpty(activity.mEtPrice.getText().toString())) {
+                activity.mTvRealPrice.setText("");
+            } else if (Double.parseDouble(activity.mEtPrice.getText().toString()) > activity.mMoreMoney
+                    || Double.parseDouble(activity.mEtPrice.getText().toString()) > activity.mLocalMoney) {
 
-                ToastUtil.show(activity.activity, "收款金额不能大于可收款金额的" + activity.multiplier + "倍或者支付限额");
-                activity.priceEdit.setText(activity.amountLimit + "");
-                activity.realPriceEdit.setText(activity.amountCap + "");
-                activity.priceEdit.setSelection(activity.priceEdit.getText().length());
+                ToastUtil.show(activity.activity, "收款金额不能大于可收款金额的" + activity.mMoneyLimit + "倍或者支付限额");
+                activity.mEtPrice.setText(activity.mShouKuanMoney + "");
+                activity.mTvRealPrice.setText(activity.mShiJiMoney + "");
+                activity.mEtPrice.setSelection(activity.mEtPrice.getText().length());
             } else {
                 if (s.toString().contains(".")) {
                     // Two or more digits after the point bring back the saved price; e.g. "12.34"
                     // is reverted.
                     if (s.length() - 1 - s.toString().indexOf(".") > 1) {
-                        activity.priceEdit.setText("" + activity.amountLimit);
-                        activity.priceEdit.setSelection(activity.priceEdit.getText().length());
+                        activity.mEtPrice.setText("" + activity.mShouKuanMoney);
+                        activity.mEtPrice.setSelection(activity.mEtPrice.getText().length());
                     }
                 }
 
                 // fee = roundToTenth(price × feeRate) and received = price − fee; e.g. price 100
                 // with fee 0.6 shows "99.4".
-                double mFeeFlat = activity.roundToTenth(Double.parseDouble(activity.priceEdit.getText().toString()) * activity.feeRate);
-                String receiveMoneyStr = Double.parseDouble(activity.priceEdit.getText().toString()) - mFeeFlat + "";
-                activity.realPriceEdit.setText(InsuranceUtils.handlePrice(receiveMoneyStr));
+                double mFeeFlat = activity.handlePrice(Double.parseDouble(activity.mEtPrice.getText().toString()) * activity.mFee);
+                String receiveMoneyStr = Double.parseDouble(activity.mEtPrice.getText().toString()) - mFeeFlat + "";
+                activity.mTvRealPrice.setText(InsuranceUtils.handlePrice(receiveMoneyStr));
             }
         }
     }

@@ -20,43 +20,43 @@ class RealPriceTextWatcher implements TextWatcher {
 
     @Override
     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-        Log.d("TTT", "beforeTextChanged: " + activity.realPriceEdit.getText().toString());
-        if (!StringUtils.isEmpty(activity.realPriceEdit.getText().toString())) {
+        Log.d("TTT", "beforeTextChanged: " + activity.mTvRealPrice.getText().toString());
+        if (!StringUtils.isEmpty(activity.mTvRealPrice.getText().toString())) {
             // Saves the last received amount so a rejected edit can be restored.
-            activity.amountCap = Double.parseDouble(activity.realPriceEdit.getText().toString());
+            activity.mShiJiMoney = Double.parseDouble(activity.mTvRealPrice.getText().toString());
         }
     }
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        Log.d("TTT", "onTextChanged: " + activity.realPriceEdit.getText().toString());
+        Log.d("TTT", "onTextChanged: " + activity.mTvRealPrice.getText().toString());
     }
 
     @Override
     public void afterTextChanged(Editable s) {
-        Log.d("TTT", "afterTextChanged: " + activity.realPriceEdit.getText().toString());
-        if (activity.realPriceEdit.isFocused()) {
-            if (StringUtils.isEmpty(activity.realPriceEdit.getText().toString())) {
-                activity.priceEdit.setText("");
+        Log.d("TTT", "afterTextChanged: " + activity.mTvRealPrice.getText().toString());
+        if (activity.mTvRealPrice.isFocused()) {
+            if (StringUtils.isEmpty(activity.mTvRealPrice.getText().toString())) {
+                activity.mEtPrice.setText("");
             } else {
                 // e.g. received 99.4 at rate 0.006 gives about 100. A rate of 1 gives Infinity,
                 // which fails the limit checks and is reverted.
-                double price = activity.roundToTenth(Double.parseDouble(activity.realPriceEdit.getText().toString()) / (1.00 - activity.feeRate));
-                if (!(price > activity.receivableMoney) && !(price > activity.limitMoney)) {
+                double price = activity.handlePrice(Double.parseDouble(activity.mTvRealPrice.getText().toString()) / (1.00 - activity.mFee));
+                if (!(price > activity.mMoreMoney) && !(price > activity.mLocalMoney)) {
                     if (s.toString().contains(".")) {
                         // Two or more decimals bring back the saved received amount.
                         if (s.length() - 1 - s.toString().indexOf(".") > 1) {
-                            activity.realPriceEdit.setText("" + activity.amountCap);
-                            activity.realPriceEdit.setSelection(activity.realPriceEdit.getText().length());
+                            activity.mTvRealPrice.setText("" + activity.mShiJiMoney);
+                            activity.mTvRealPrice.setSelection(activity.mTvRealPrice.getText().length());
                         }
                     }
                     Log.d("Price", "price: " + price);
-                    activity.priceEdit.setText("" + price);
+                    activity.mEtPrice.setText("" + price);
                 } else {
-                    ToastUtil.show(activity.activity, "收款金额不能大于可收款金额的" + activity.multiplier + "倍或者支付限额");
-                    activity.priceEdit.setText(activity.amountLimit + "");
-                    activity.realPriceEdit.setText(activity.amountCap + "");
-                    activity.realPriceEdit.setSelection(activity.realPriceEdit.getText().length());
+                    ToastUtil.show(activity.activity, "收款金额不能大于可收款金额的" + activity.mMoneyLimit + "倍或者支付限额");
+                    activity.mEtPrice.setText(activity.mShouKuanMoney + "");
+                    activity.mTvRealPrice.setText(activity.mShiJiMoney + "");
+                    activity.mTvRealPrice.setSelection(activity.mTvRealPrice.getText().length());
                 }
             }
         }

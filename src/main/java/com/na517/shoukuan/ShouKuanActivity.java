@@ -22,7 +22,7 @@ import java.util.List;
  * 
  */
 public class ShouKuanActivity extends BaseActivity {
-	private ImageView mImageView;
+	ImageView mImageView;
 	private Bundle mBundle = null;
 	
 	@Override

@@ -54,23 +54,23 @@ public class ShouKuanBankListActivty extends BaseActivity implements
 			"平安银行", "浦发银行", "上海银行", "上海农商银行", "深圳发展银行", "深圳市商业银行", "兴业银行",
 			"招商银行", "中国银行", "中国工商银行", "中国光大银行", "中国建设银行", "中国民生银行",
 			"中国农业银行", "中国邮政储蓄银行", "中信银行" };
-	private String[] mBanksSections = { "热", "B", "C", "G", "H", "J", "N", "P",
+	String[] mBanksSections = { "热", "B", "C", "G", "H", "J", "N", "P",
 			"S", "X", "Z" };
-	private int[] mBanksPositions = { 0, 12, 13, 14, 16, 21, 23, 25, 27, 31,
+	int[] mBanksPositions = { 0, 12, 13, 14, 16, 21, 23, 25, 27, 31,
 			32 };
 
 	private ImageButton mClearSearchBtn;
-	private EditText mEdtInput;
+	EditText mEdtInput;
 
-	private PinnedHeaderListView mPhlBankList;
+	PinnedHeaderListView mPhlBankList;
 	private ListView mSearchList;
 	private BankListAdapter mBankListAdapter;
 	private BladeView mBvBank;
-	private Map<String, Integer> mPositions;
+	Map<String, Integer> mPositions;
 
-	private FeiLv mFeiLv;
-	private String mBankType;
-	private String mOrderId;
+	FeiLv mFeiLv;
+	String mBankType;
+	String mOrderId;
 	private List<FeiLv> mFeiLvs;
 
 	@Override

@@ -40,8 +40,8 @@ import org.json.JSONObject;
  */
 public class ShouKuanDetailActivity extends BaseActivity implements View.OnClickListener,
                                                         CaGatheringInterface {
-    private EditText mEtPrice;
-    private EditText mTvRealPrice;
+    EditText mEtPrice;
+    EditText mTvRealPrice;
     private TextView mTvMostNum, mTvFee, mTvNote1, mTvNote2;
     private Button mBtnShouKuan;
 
@@ -51,21 +51,21 @@ public class ShouKuanDetailActivity extends BaseActivity implements View.OnClick
     private RelativeLayout mRlYinLian;
     private SwichSlideView mSSViewAuto;
 
-    private int mMoney; // 明细界面过来的真实消费总金额
-    private double mMoneyLimit = 1.5;//额度上限倍数
+    int mMoney; // 明细界面过来的真实消费总金额
+    double mMoneyLimit = 1.5;//额度上限倍数
 
-    private double mShouKuanMoney;//收款金额
-    private double mShiJiMoney;//真实支付金额
+    double mShouKuanMoney;//收款金额
+    double mShiJiMoney;//真实支付金额
 
-    private double mFee; //手续费比例
+    double mFee; //手续费比例
 
     private boolean mFirstGetFeiLv = true; //第一次获取费率
 
-    private List<FeiLv> mFeiLv;
+    List<FeiLv> mFeiLv;
     private String mOrderId;
 
     private Bundle mBundle;
-    private String mBankType = "ICBC_Direct_Wap";
+    String mBankType = "ICBC_Direct_Wap";
 
     @Override
     protected void onCreate( Bundle icicle ){
@@ -368,7 +368,7 @@ public class ShouKuanDetailActivity extends BaseActivity implements View.OnClick
 
 
 
-    private void setRealPrice(){
+    void setRealPrice(){
         // Shows the rate as a percentage rounded up to one decimal, e.g. 0.006 gives "(0.6%手续费)".
         mTvFee.setText( String.format( "(%s%%手续费)", InsuranceUtils.handlePrice( "" + handlePrice( mFee * 100 ) ) ) );
         if( mEtPrice.getText().toString().length() > 0 ){
@@ -511,7 +511,7 @@ public class ShouKuanDetailActivity extends BaseActivity implements View.OnClick
     /**
      * 将金额向上取整到一位小数
      */
-    private double handlePrice( double price ){
+    double handlePrice( double price ){
         // Rounds up to one decimal through float, e.g. 12.31 gives 12.4 and 12.3 stays 12.3. Fee
         // amounts pass through here, so the fee is never rounded down.
         float pFee = ((Double) (Double.valueOf( price ))).floatValue();
@@ -528,6 +528,6 @@ public class ShouKuanDetailActivity extends BaseActivity implements View.OnClick
     private boolean mIsGonghangChecked = true;
     private boolean mIsYinlianChecked = false;
 
-    private int mLocalMoney;
-    private int mMoreMoney;
+    int mLocalMoney;
+    int mMoreMoney;
 }

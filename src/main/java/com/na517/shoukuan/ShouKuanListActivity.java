@@ -59,21 +59,21 @@ public class ShouKuanListActivity extends BaseActivity implements View.OnClickLi
      * pull-down refresh and incremented after each successful response.
      */
     private static final int PAGE_SIZE = 10;
-    private int mPageIndex = 0;
+    int mPageIndex = 0;
 
-    private DropDownListView mDropDownListView;
+    DropDownListView mDropDownListView;
     private EditText mEditText;
     private ListView mListView;
-    private TextView mEmptyText;
-    private TextView mTvTip1;
-    private Button mBtnShouKuan;
+    TextView mEmptyText;
+    TextView mTvTip1;
+    Button mBtnShouKuan;
 
-    private ShouKuanAdapter mAdapter;
+    ShouKuanAdapter mAdapter;
     private ShouKuanListAdapter1 mAdapter1;
-    private ArrayList<ShouKuanItem> mListDatas = new ArrayList<ShouKuanItem>();
+    ArrayList<ShouKuanItem> mListDatas = new ArrayList<ShouKuanItem>();
 
-    private LinearLayout mErrorLayout;
-    private String mUserName;
+    LinearLayout mErrorLayout;
+    String mUserName;
     private Bundle mBundle;
 
     /**
@@ -361,7 +361,7 @@ public class ShouKuanListActivity extends BaseActivity implements View.OnClickLi
     /**
      * mPageIndex is left unchanged here, so the retry button requests the same page again.
      */
-    private void setError(int type) {
+    void setError(int type) {
         if (type == DATA_INIT) {
             mEmptyText.setVisibility(View.GONE);
             mDropDownListView.setVisibility(View.GONE);

@@ -51,19 +51,19 @@ import org.json.JSONObject;
 public class ShouKuanShareActivity extends BaseActivity implements View.OnClickListener ,CaGatheringInterface{
 
 	private LinearLayout mLayoutWX, mLayoutQQ, mLayoutMessage, mLayoutTwoCode;
-	private ImageView mIvTwoCode;
-	private String mBankType;
+	ImageView mIvTwoCode;
+	String mBankType;
 	private List<FeiLv> mFeiLvs;
-	private FeiLv mFeiLv;
+	FeiLv mFeiLv;
 	private String mPayPrice;
-	private String mOrderId;
+	String mOrderId;
 	private TextView mTvBrowse;
-	private String mUrl;
+	String mUrl;
 	/**
 	 * Default QR size. The only encoding call sets both values to 200 first.
 	 */
-	private int mWidth = 150;
-	private int mHeight = 150;
+	int mWidth = 150;
+	int mHeight = 150;
 	private Bundle mBundle;
 	/**
 	 * Set by every share action that goes ahead. The next onResume clears it and opens the success
@@ -200,7 +200,7 @@ public class ShouKuanShareActivity extends BaseActivity implements View.OnClickL
 	 * Renders url as an opaque black-on-white QR bitmap of mWidth by mHeight. Returns null for an
 	 * empty url or when encoding fails.
 	 */
-	private Bitmap createQRImage(String url) {
+	Bitmap createQRImage(String url) {
 
 		try {
 			if (StringUtils.isEmpty(url)) {

@@ -20,8 +20,8 @@ class SwitchChangedListener implements CheckedChangeListener {
         AnalyticsHelper.onEventWithParam(activity.activity, "503", null);
 
         if (checked) {
-            activity.priceEdit.setText(activity.money + "");
-            activity.refreshAmounts();
+            activity.mEtPrice.setText(activity.mMoney + "");
+            activity.setRealPrice();
         }
         ConfigUtils.setShoukuanAuto(activity.activity, checked);
     }

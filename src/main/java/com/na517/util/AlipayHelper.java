@@ -28,7 +28,7 @@ public class AlipayHelper {
 		StringBuilder sb = new StringBuilder();
 		sb.append("partner=\"");
 		// The partner id is kept encrypted in config and decrypted on every call.
-		sb.append(Na517Crypt.decrypt(Na517App.config.alipyId));
+		sb.append(Na517Crypt.decrypt(Na517App.mConfigInfo.alipyId));
 		sb.append("\"");
 		return sb.toString();
 	}
@@ -37,7 +37,7 @@ public class AlipayHelper {
 	private static String getSellerParam() {
 		StringBuilder sb = new StringBuilder();
 		sb.append("seller_id=\"");
-		sb.append(Na517Crypt.decrypt(Na517App.config.alipySeller));
+		sb.append(Na517Crypt.decrypt(Na517App.mConfigInfo.alipySeller));
 		sb.append("\"");
 		return sb.toString();
 	}
@@ -126,7 +126,7 @@ public class AlipayHelper {
 	private static String getNotifyUrlParam() {
 		StringBuilder sb = new StringBuilder();
 		sb.append("notify_url=\"");
-		sb.append(Na517App.config.notifyPath);
+		sb.append(Na517App.mConfigInfo.notifyPath);
 		sb.append("\"");
 		return sb.toString();
 	}
@@ -135,7 +135,7 @@ public class AlipayHelper {
 	private static String getRailwayNotifyUrlParam() {
 		StringBuilder sb = new StringBuilder();
 		sb.append("notify_url=\"");
-		sb.append(Na517App.config.RailwayNotifyPath);
+		sb.append(Na517App.mConfigInfo.RailwayNotifyPath);
 		sb.append("\"");
 		return sb.toString();
 	}
@@ -172,8 +172,8 @@ public class AlipayHelper {
 	 * 完整的火车票订单信息
 	 */
 	public static String buildRailwayOrderInfo(Context context ,RailwayOrder order, double amount) {
-		// Loaded first because every param getter reads Na517App.config.
-		ConfigUtils.loadConfig(context);
+		// Loaded first because every param getter reads Na517App.mConfigInfo.
+		ConfigUtils.judgeConfigObjStatus(context);
 		// The mailing fee is cut to whole units before it is added. For example, 12.8 plus an
 		// amount of 88.5 gives 100.5.
 		int mailingFee = order.mDeliveryInfo != null ? (int)order.mDeliveryInfo.MailingFee : 0;
@@ -202,8 +202,8 @@ public class AlipayHelper {
 	 * 完整的国内机票订单信息
 	 */
 	public static String buildOrderInfo(Context context ,OrderInfoData info, double amount) {
-		// Loaded first because every param getter reads Na517App.config.
-		ConfigUtils.loadConfig(context);
+		// Loaded first because every param getter reads Na517App.mConfigInfo.
+		ConfigUtils.judgeConfigObjStatus(context);
 		StringBuilder orderInfo = new StringBuilder();
 		orderInfo.append(getPartnerParam()).append("&");
 		orderInfo.append(getSellerParam()).append("&");
@@ -227,8 +227,8 @@ public class AlipayHelper {
 	 */
 	public static String signOrder(String info) {
 		// Signs the whole order string with the RSA key from config, decrypted per call.
-		return com.alipay.android.app.a.d_2.b(info,
-				Na517Crypt.decrypt(Na517App.config.alipyRSA));
+		return SignUtil.sign(info,
+				Na517Crypt.decrypt(Na517App.mConfigInfo.alipyRSA));
 	}
 
 	/**
@@ -264,8 +264,8 @@ public class AlipayHelper {
 
 	public static void initAlipay(Context context) {
 		// Uses the application context so no activity is held.
-		com.alipay.android.app.d.i_2.a(context
-				.getApplicationContext(), Na517Crypt.decrypt(Na517App.config.alipyId));
+		env.AppEnvironment.getInstance().init(context
+				.getApplicationContext());
 	}
 
 }

@@ -197,7 +197,7 @@ public class TimeUtil {
 	}
 
 	/** 固定日期的法定节日（元旦、劳动节、国庆节），今年与明年，日期为 yyyy-MM-dd */
-	public static ArrayList<Holiday> getHolidays(Context context) {
+	public static ArrayList<Holiday> getHolidayInfo(Context context) {
 		ArrayList<Holiday> list = new ArrayList<Holiday>();
 		int year = Calendar.getInstance().get(Calendar.YEAR);
 		String[][] fixed = { { "01-01", "元旦" }, { "05-01", "劳动节" }, { "10-01", "国庆节" } };
@@ -229,7 +229,7 @@ public class TimeUtil {
 		Calendar lastCal = Calendar.getInstance();
 		lastCal.add(Calendar.DAY_OF_MONTH, PRESALE_DAYS);
 		String last = dateTime2String(lastCal.getTime(), "yyyy-MM-dd");
-		ArrayList<Holiday> holidays = getHolidays(context);
+		ArrayList<Holiday> holidays = getHolidayInfo(context);
 		int max = c.getActualMaximum(Calendar.DAY_OF_MONTH);
 		for (int i = 1; i <= max; i++) {
 			c.set(Calendar.DAY_OF_MONTH, i);

@@ -31,7 +31,7 @@ public class RailwayCityLocationView extends LinearLayout implements LocationUti
 	private TextView mTextView;
 	private ProgressBar mProgressBar;
 	private Button mButton;
-	private Context mContext;
+	Context mContext;
 	private LocationUtils mLocationUtil;
 	private OnSuccessLocation mOnSuccessLocation;
 	

@@ -25,7 +25,7 @@ public class RailwayInsuranceTypeView extends LinearLayout implements AdapterVie
 	private ListView mInsuranceTypeList;
 	private Context mCotnext;
 	private ArrayList<Insurance> mList;
-	private OnDialogDismissListener mOnDialogDismissListener;
+	OnDialogDismissListener mOnDialogDismissListener;
 	
 	public void setmOnDialogDismissListener(
 			OnDialogDismissListener mOnDialogDismissListener) {

@@ -3,7 +3,7 @@ package com.na517.view;
 import android.content.Context;
 import android.content.DialogInterface;
 
-import com.na517.util.PhoneDialer;
+import com.na517.util.IntentUtils;
 
 /**
  * The dialog button handler; it dials with the view's context, which must be usable as a Context.
@@ -15,6 +15,6 @@ class RailwayLocationSettingsClickListener implements DialogInterface.OnClickLis
 	}
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		PhoneDialer.dial((Context) this.view.context);
+		IntentUtils.openGPS(this.view.mContext);
 	}
 }

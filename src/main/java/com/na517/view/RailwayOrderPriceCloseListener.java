@@ -12,8 +12,8 @@ class RailwayOrderPriceCloseListener implements View.OnClickListener {
 	}
 	@Override
 	public void onClick(View v) {
-		if (view.callback != null) {
-			view.callback.onToggle(v, false);
+		if (view.mPayClickListener != null) {
+			view.mPayClickListener.onBtnClick(v, false);
 		}
 	}
 }

@@ -14,16 +14,16 @@ class RailwayOrderPriceExpandListener implements View.OnClickListener {
 	}
 	@Override
 	public void onClick(View v) {
-		view.expanded = !view.expanded;
+		view.isShowPayInfo = !view.isShowPayInfo;
 
-		if (view.expanded) {
-			view.arrowImage.setImageResource(R.drawable.open_price_detail);
+		if (view.isShowPayInfo) {
+			view.mShowPayInfoBtn.setImageResource(R.drawable.open_price_detail);
 		} else {
-			view.arrowImage.setImageResource(R.drawable.close_price_detail);
+			view.mShowPayInfoBtn.setImageResource(R.drawable.close_price_detail);
 		}
 
-		if (view.callback != null) {
-			view.callback.onToggle(v, view.expanded);
+		if (view.mPayClickListener != null) {
+			view.mPayClickListener.onBtnClick(v, view.isShowPayInfo);
 		}
 	}
 }

@@ -20,15 +20,15 @@ public class RailwayOrderPriceView extends LinearLayout {
 	private TextView mOrderPriceTv;
 	private TextView mTotalPersonNumTv;
 	private TextView mPayPrice;
-	private ImageView mShowPayInfoBtn;// 隐藏与显示的按钮
+	ImageView mShowPayInfoBtn;// 隐藏与显示的按钮
 
 	private Button mPayBtn;
 	private Context mContext; // 上下文对象
 	private LinearLayout showDetailLay;
 
-	private boolean isShowPayInfo = false;
+	boolean isShowPayInfo = false;
 
-	private CreatOrderClickListener mPayClickListener;
+	CreatOrderClickListener mPayClickListener;
 
 	public RailwayOrderPriceView(Context context) {
 		super(context);

@@ -16,6 +16,6 @@ class RailwaySortItemClickListener implements AdapterView.OnItemClickListener {
 			long id) {
 		window.dismiss();
 		// The callback is required; it is set through the constructor.
-		window.callback.onSortSelected(position);
+		window.mClickListener.onItemClick(position);
 	}
 }

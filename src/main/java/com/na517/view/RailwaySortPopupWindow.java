@@ -17,7 +17,7 @@ import com.na517.util.adapter.RailwaySortAdapter;
 @SuppressLint("InlinedApi")
 public class RailwaySortPopupWindow extends PopupWindow {
 
-	private OnItemClickListener mClickListener;
+	OnItemClickListener mClickListener;
 	private Context mContext;
 	private int mPosition;
 

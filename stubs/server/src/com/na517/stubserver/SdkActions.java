@@ -3,6 +3,7 @@ package com.na517.stubserver;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.serializer.SerializerFeature;
 
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
@@ -35,7 +36,7 @@ final class SdkActions {
 
 	private static JSONObject ok(Object data) {
 		return new JSONObject().fluentPut("code", 0).fluentPut("success", true).fluentPut("message", "")
-				.fluentPut("data", JSON.toJSONString(data));
+				.fluentPut("data", JSON.toJSONString(data, SerializerFeature.DisableCircularReferenceDetect));
 	}
 
 	private static JSONObject fail(String message) {
@@ -47,6 +48,15 @@ final class SdkActions {
 			JSONObject order = (JSONObject) o;
 			if (order.getString("orderid").equals(id)) {
 				return order;
+			}
+		}
+		return null;
+	}
+
+	private static JSONObject record(Store store, String kind, String key, String value) {
+		for (JSONObject r : store.list(kind)) {
+			if (value != null && value.equals(r.getString(key))) {
+				return r;
 			}
 		}
 		return null;
@@ -93,7 +103,21 @@ final class SdkActions {
 			}
 			JSONArray reasons = data.getJSONArray("query_refundticket_reason".equals(method) ? "refundReasons" : "changeReasons");
 			JSONObject rule = data.getJSONObject("rule").fluentPut("orderID", orderId);
-			return ok(new JSONObject().fluentPut("result", reasons).fluentPut("reasonResult", reasons).fluentPut("ruleResult", rule));
+			// 每张票能否再退改：已申请过退票的票为0
+			JSONArray tickets = new JSONArray();
+			JSONObject o = orderId == null ? null : order(store, orderId);
+			if (o != null) {
+				for (Object t : o.getJSONArray("ticket")) {
+					String no = ((JSONObject) t).getString("Ticketno");
+					boolean done = false;
+					for (JSONObject r : store.list("sdkRefund")) {
+						done |= r.getJSONArray("ticketnolist") != null && r.getJSONArray("ticketnolist").contains(no);
+					}
+					tickets.add(new JSONObject().fluentPut("key", no).fluentPut("value", done ? 0 : 1));
+				}
+			}
+			return ok(new JSONObject().fluentPut("result", reasons).fluentPut("reasonResult", reasons).fluentPut("ruleResult", rule)
+					.fluentPut("refundResult", tickets).fluentPut("changeResult", tickets));
 		}
 		if ("query_changerule".equals(method)) {
 			return ok(data.getJSONObject("rule").fluentPut("orderID", d.getString("OrderId")));
@@ -119,7 +143,7 @@ final class SdkActions {
 			for (Object f : flights) {
 				((JSONObject) f).fluentPut("FromCity", d.getString("fromCity")).fluentPut("ArrCity", d.getString("toCity"));
 			}
-			return ok(new JSONObject().fluentPut("queryResults", flights));
+			return ok(new JSONObject().fluentPut("Result", flights));
 		}
 		if ("gnjp_changeticket_apply".equals(method)) {
 			JSONArray voyages = d.getJSONArray("voyages");
@@ -130,6 +154,60 @@ final class SdkActions {
 			store.add("sdkChange", host, d.fluentPut("changeOrderId", id));
 			return ok(new JSONObject().fluentPut("issuccess", 1).fluentPut("changeOrderId", id));
 		}
+		if ("order_refunddetail".equals(method)) {
+			JSONObject r = record(store, "sdkRefund", "refundorderId", d.getString("orderid"));
+			JSONObject o = r == null ? null : order(store, r.getString("orderid"));
+			if (o == null) {
+				return fail("退票单不存在");
+			}
+			JSONObject v = o.getJSONArray("voyages").getJSONObject(0);
+			JSONArray tickets = new JSONArray();
+			for (Object t : o.getJSONArray("ticket")) {
+				JSONObject ti = (JSONObject) t;
+				if (r.getJSONArray("ticketnolist").contains(ti.getString("Ticketno"))) {
+					tickets.add(new JSONObject().fluentPut("PassengerName", ti.get("name")).fluentPut("PassengerType", ti.get("type"))
+							.fluentPut("CardType", ti.get("idtype")).fluentPut("CardNo", ti.get("idcard")).fluentPut("TicketNo", ti.get("Ticketno"))
+							.fluentPut("TicketPrice", ti.get("ticketprice")));
+				}
+			}
+			JSONObject bo = new JSONObject().fluentPut("OrderId", r.get("refundorderId")).fluentPut("OrderDisplayIDForClient", "1")
+					.fluentPut("OrderDisplayNameForClient", "退票审核中").fluentPut("Passengers", o.getJSONObject("contacter").get("name"))
+					.fluentPut("PhoneNo", o.getJSONObject("contacter").get("phone")).fluentPut("RefundMoney", o.get("totalprice"))
+					.fluentPut("ApplyRefundReasonText", r.get("reasontext")).fluentPut("PNR", o.get("pnr")).fluentPut("CreateOrderTime", o.get("addTime"));
+			JSONArray voyages = new JSONArray();
+			voyages.add(new JSONObject().fluentPut("DeptCityCode", v.get("depcode")).fluentPut("ArrCityCode", v.get("arrcode"))
+					.fluentPut("DeptTime", v.get("Depttime")).fluentPut("ArrTime", v.get("Arrtime")).fluentPut("Carrier", v.get("aircode"))
+					.fluentPut("RealFlightNo", v.get("flightno")).fluentPut("FlightNo", v.get("flightno")).fluentPut("CabinProperty", v.get("CabinProperty")));
+			return ok(new JSONObject().fluentPut("ReverseOrderInfoBo", bo).fluentPut("ReverseVoyageInfoList", voyages)
+					.fluentPut("ReverseTicketInfoList", tickets));
+		}
+		if ("order_changeticketdetail".equals(method)) {
+			JSONObject r = record(store, "sdkChange", "changeOrderId", d.getString("orderid"));
+			JSONObject o = r == null ? null : order(store, r.getString("outOrderId"));
+			if (o == null) {
+				return fail("改签单不存在");
+			}
+			JSONArray tickets = new JSONArray();
+			for (Object t : o.getJSONArray("ticket")) {
+				JSONObject ti = (JSONObject) t;
+				tickets.add(new JSONObject().fluentPut("OrderID", r.get("changeOrderId")).fluentPut("PassangerName", ti.get("name"))
+						.fluentPut("IDType", ti.get("idtype")).fluentPut("IDNo", ti.get("idcard")).fluentPut("PassangerType", ti.get("type"))
+						.fluentPut("TicketNo", ti.get("Ticketno")).fluentPut("OrgTicketNo", ti.get("Ticketno")));
+			}
+			JSONObject order = new JSONObject().fluentPut("OrderID", r.get("changeOrderId")).fluentPut("OutOrderID", o.get("orderid"))
+					.fluentPut("OrderStatus", "1").fluentPut("PNR", o.get("pnr")).fluentPut("AgentFee", "50.00").fluentPut("BuyerPayMoney", "50.00")
+					.fluentPut("ChangeTickReason", r.getJSONObject("applyArg") == null ? "" : r.getJSONObject("applyArg").getString("reasonText"));
+			return ok(new JSONObject().fluentPut("OrderDomain", new JSONObject().fluentPut("Order", order)
+					.fluentPut("Voyages", r.getJSONArray("voyages")).fluentPut("Tickets", tickets))
+					.fluentPut("Contacter", new JSONObject().fluentPut("Name", o.getJSONObject("contacter").get("name"))
+							.fluentPut("Phone", o.getJSONObject("contacter").get("phone"))));
+		}
+		if ("app_prepay".equals(method)) {
+			// 收银台需要的预支付串 key=value&...，Base64 后放在 data 里
+			String pre = "orderid=" + d.getString("orderid") + "&totalFee=" + d.getString("totalFee") + "&payType=" + d.getString("payType");
+			return new JSONObject().fluentPut("code", 0).fluentPut("success", true).fluentPut("message", "")
+					.fluentPut("data", Base64.getEncoder().encodeToString(pre.getBytes(StandardCharsets.UTF_8)));
+		}
 		if ("cancel_changeapply".equals(method)) {
 			return ok(new JSONObject().fluentPut("issuccess", "1"));
 		}
@@ -137,7 +215,7 @@ final class SdkActions {
 	}
 
 	private static JSONObject cashierOk(Object d) {
-		return new JSONObject().fluentPut("r", "1").fluentPut("d", JSON.toJSONString(d));
+		return new JSONObject().fluentPut("r", "1").fluentPut("d", JSON.toJSONString(d, SerializerFeature.DisableCircularReferenceDetect));
 	}
 
 	static JSONObject cashier(Store store, JSONObject req, String host) {
@@ -145,7 +223,7 @@ final class SdkActions {
 		JSONObject pre = req.getJSONObject("prepay_info");
 		JSONObject acct = store.json("sdk_orders.json").getJSONObject("cashier");
 		String amount = pre != null && pre.getString("totalFee") != null ? pre.getString("totalFee") : "0";
-		if ("get_paytype_list".equals(action)) {
+		if ("get_paytype_list".equals(action) || "init_cashier_sdk".equals(action)) {
 			JSONArray types = new JSONArray();
 			types.add(new JSONObject().fluentPut("pay_type_id", "QsPay").fluentPut("pay_type_name", "余额支付")
 					.fluentPut("pay_amount", amount).fluentPut("lessen_amount", "0"));

@@ -85,6 +85,8 @@ public class StubServer {
 		FlightActions.register(this);
 		HotelActions.register(this);
 		CarActions.register(this);
+		InsuranceActions.register(this);
+		RailActions.register(this);
 		http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		http.createContext("/", this::serve);
 		http.createContext("/download/", ex -> file(ex, "download"));
@@ -160,7 +162,7 @@ public class StubServer {
 			Object d = handler.handle(call);
 			reply.put("r", 1);
 			reply.put("err", 0);
-			reply.put("d", d instanceof String ? d : JSON.toJSONString(d));
+			reply.put("d", d instanceof String ? d : JSON.toJSON(d));
 		} catch (Fail f) {
 			reply.put("r", 0);
 			reply.put("err", f.err);

@@ -42,7 +42,7 @@ public class CaCashierActivity extends CaLocationActivity implements View.OnClic
     private ImageView mYiLianSdkSelectImg;
     private LinearLayout mOrderDetailLayout;
     //支付布局
-    private PayTipView mPayTipView;
+    PayTipView mPayTipView;
     private CaOrderAndPayModel mCaOrderAndPayModel;
     private String mPayType;
     private PopupWindow mPriceDetailPopup;

@@ -14,9 +14,9 @@ import com.na517.util.LocationUtils;
 public class CaLocationActivity extends BaseActivity {
 
     private LocationUtils mLocationUtils;
-    private double mLongitude; // 经度
-    private double mLatitude; // 纬度
-    private String mCurrentCity; // 当前城市
+    double mLongitude; // 经度
+    double mLatitude; // 纬度
+    String mCurrentCity; // 当前城市
 
     @Override
     protected void onCreate(Bundle icicle) {

@@ -36,13 +36,13 @@ import java.util.ArrayList;
 
 public class CaYLBankListActivity extends CaLocationActivity {
     private Button mAddCardBtn;
-    private ListView mBankCardListView;
-    private CaOrderAndPayModel mCaOrderAndPayModel;
-    private ArrayList<BankCardInfo> mCardLists;
+    ListView mBankCardListView;
+    CaOrderAndPayModel mCaOrderAndPayModel;
+    ArrayList<BankCardInfo> mCardLists;
 
     private TextView mPriceTv;
 
-    private BankCardAdapter mAdapter;
+    BankCardAdapter mAdapter;
 
     @Override
     protected void onCreate(Bundle icicle) {
@@ -167,7 +167,7 @@ public class CaYLBankListActivity extends CaLocationActivity {
         }
     }
 
-    private void sendPayRequest(int position) {
+    void sendPayRequest(int position) {
         try {
             mCaOrderAndPayModel.BTCUMode.CurrentCity = getCity();
             mCaOrderAndPayModel.BTCUMode.Latutide = getLatitude();// 纬度

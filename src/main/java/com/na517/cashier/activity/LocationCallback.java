@@ -17,9 +17,9 @@ class LocationCallback implements LocationUtils.LocationSuccessListener
     {
         if(location != null)
         { //保存定位得到的城市和经纬度
-            ((CaLocationActivity) activity).cityName = location.getCity();
-            ((CaLocationActivity) activity).longitude = location.getLongitude();
-            ((CaLocationActivity) activity).latitude = location.getLatitude();
+            ((CaLocationActivity) activity).mCurrentCity = location.getCity();
+            ((CaLocationActivity) activity).mLongitude = location.getLongitude();
+            ((CaLocationActivity) activity).mLatitude = location.getLatitude();
         }
     }
 

@@ -13,6 +13,6 @@ class PayPopupDismissListener  implements PopupWindow.OnDismissListener {
 	@Override
 	public void onDismiss() {
 
-		this.activity.payTipView.setImageStatus(false);
+		this.activity.mPayTipView.setImageStatus(false);
 	}
 }

@@ -20,6 +20,6 @@ class YLBankItemClickListener implements AdapterView.OnItemClickListener
     {
         AnalyticsHelper.onEventWithParam(activity.context, "445", null);
 
-        activity.selectCard(position);
+        activity.sendPayRequest(position);
     }
 }

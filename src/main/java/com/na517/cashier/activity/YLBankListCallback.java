@@ -10,7 +10,7 @@ import com.na517.cashier.net.RequestCallback;
 import com.na517.model.BankCardInfo;
 import com.na517.util.StringUtils;
 import com.na517.util.ToastUtil;
-import com.na517.util.adapter.BankCardAdapter2;
+import com.na517.util.adapter.BankCardAdapter;
 
 class YLBankListCallback implements RequestCallback
 {
@@ -52,13 +52,13 @@ class YLBankListCallback implements RequestCallback
             }
             if(!(StringUtils.isEmpty(info.cardNum) == true))
             {
-                activity.bankCards.add(info);
+                activity.mCardLists.add(info);
             }
         }
-        activity.bankAdapter = new BankCardAdapter2(
-                activity.context, activity.bankCards);
-        activity.bankListView.setAdapter(activity.bankAdapter);
-        activity.bankAdapter.notifyDataSetChanged();
+        activity.mAdapter = new BankCardAdapter(
+                activity.context, activity.mCardLists);
+        activity.mBankCardListView.setAdapter(activity.mAdapter);
+        activity.mAdapter.notifyDataSetChanged();
     }
 
     @Override

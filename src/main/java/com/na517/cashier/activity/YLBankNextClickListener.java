@@ -20,7 +20,7 @@ class YLBankNextClickListener implements View.OnClickListener
         AnalyticsHelper.onEventWithParam(activity.context, "446", null);
 
         Bundle bundle = new Bundle();
-        bundle.putSerializable("Model", activity.orderAndPayModel);
+        bundle.putSerializable("Model", activity.mCaOrderAndPayModel);
         activity.openActivity(CaInputBankInfoActivity.class, bundle);
     }
 }

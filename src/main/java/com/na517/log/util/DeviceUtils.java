@@ -66,14 +66,15 @@ public final class DeviceUtils {
 		return s == null ? "" : s;
 	}
 
-	/** WIFI、MOBILE 或 NONE */
+	/** WIFI、MOBILE 等，无连接为 NONE */
 	public static String getNetworkType(Context context) {
 		ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
 		if (info == null || !info.isConnected()) {
 			return "NONE";
 		}
-		return info.getTypeName().toUpperCase();
+		String type = info.getTypeName();
+		return type == null ? "UNKNOWN" : type.toUpperCase();
 	}
 
 	/** 设备标识：IMEI，取不到时用 ANDROID_ID */

@@ -36,7 +36,7 @@ class AccountBalanceCallback implements AccountCallback {
 		// account security page with is_exist "F" and closes this page.
 		if("True".equals(isExist)){
 			String balanceAmount = json.getString("balance_amount");
-			activity.balanceValueTv.setText(InsuranceUtils.handlePrice(balanceAmount));
+			activity.mBalancePriceTv.setText(InsuranceUtils.handlePrice(balanceAmount));
 		}else{
 			// 导向账户安全页
 			Bundle b = new Bundle();

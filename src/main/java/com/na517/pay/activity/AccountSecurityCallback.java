@@ -31,18 +31,18 @@ class AccountSecurityCallback implements AccountCallback {
 		// Both flags count only when they equal "True" exactly. isBound follows is_exist, not
 		// is_bind.
 		if("True".equals(isExist)){
-			activity.isBound = true;
+			activity.mIsExist = true;
 			// 判断是否绑定过
 			String isBind = json.getString("is_bind");
 			if("True".equals(isBind))
-				activity.showBindItem();
+				activity.initBindTrue();
 			else
-				activity.showUnBindItem();
+				activity.initBindFalse();
 		}else{
-			activity.isBound = false;
+			activity.mIsExist = false;
 			// A missing account shows the same unbound item as an existing account that is not
 			// bound.
-			activity.showUnBindItem();
+			activity.initBindFalse();
 		}
 	}
 

@@ -5,7 +5,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.na517.R;
-import com.na517.view.ProgressHintDialog;
+import com.na517.view.LoadingDialog;
 
 class AgreementWebViewClient extends WebViewClient{
 
@@ -18,8 +18,8 @@ class AgreementWebViewClient extends WebViewClient{
 	@Override
 	public void onPageFinished(WebView view, String url) {
 		// The dialog is created lazily in onPageStarted, so it can still be null here.
-		if(null != activity.dialog && activity.dialog.isShowing()){
-			activity.dialog.dismiss();
+		if(null != activity.mDialog && activity.mDialog.isShowing()){
+			activity.mDialog.dismiss();
 		}
 		// This hands the body HTML to an object the page sees as window.handle. That object must
 		// be registered on the WebView.
@@ -31,11 +31,11 @@ class AgreementWebViewClient extends WebViewClient{
 	public void onPageStarted(WebView view, String url, Bitmap favicon) {
 		super.onPageStarted(view, url, favicon);
 		// One dialog is reused for every page load and is shown only if it is not already showing.
-		if((null == activity.dialog)){
-			activity.dialog = new ProgressHintDialog(activity.activity, R.style.ProgressDialog, activity.activity.getResources().getString(R.string.loading));
+		if((null == activity.mDialog)){
+			activity.mDialog = new LoadingDialog(activity.activity, R.style.ProgressDialog, activity.activity.getResources().getString(R.string.loading));
 		}
-		if(!activity.dialog.isShowing()){
-			activity.dialog.show();
+		if(!activity.mDialog.isShowing()){
+			activity.mDialog.show();
 		}
 	}
 

@@ -5,7 +5,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.na517.R;
-import com.na517.view.ProgressHintDialog;
+import com.na517.view.LoadingDialog;
 
 class BalanceInfoWebViewClient extends WebViewClient{
 
@@ -19,8 +19,8 @@ class BalanceInfoWebViewClient extends WebViewClient{
 	public void onPageFinished(WebView view, String url) {
 		// The dialog is only created in onPageStarted, so this null check protects a finish that
 		// has no matching start.
-		if(null != activity.dialog && activity.dialog.isShowing()){
-			activity.dialog.dismiss();
+		if(null != activity.mDialog && activity.mDialog.isShowing()){
+			activity.mDialog.dismiss();
 		}
 		// This passes the rendered body HTML to the page-side object named handle, which must
 		// already be registered.
@@ -32,11 +32,11 @@ class BalanceInfoWebViewClient extends WebViewClient{
 	public void onPageStarted(WebView view, String url, Bitmap favicon) {
 		super.onPageStarted(view, url, favicon);
 		// The dialog is built once and then reused, so repeated page starts never stack dialogs.
-		if((null == activity.dialog)){
-			activity.dialog = new ProgressHintDialog(activity.activity, R.style.ProgressDialog, activity.activity.getResources().getString(R.string.loading));
+		if((null == activity.mDialog)){
+			activity.mDialog = new LoadingDialog(activity.activity, R.style.ProgressDialog, activity.activity.getResources().getString(R.string.loading));
 		}
-		if(!activity.dialog.isShowing()){
-			activity.dialog.show();
+		if(!activity.mDialog.isShowing()){
+			activity.mDialog.show();
 		}
 	}
 

@@ -13,9 +13,9 @@ class FindPwdFromPhoneCountdownTask extends TimerTask {
 	@Override
 	public void run() {
 		// Runs on the Timer thread, so the handler does the view update on its own thread.
-		activity.countdown--;
+		activity.mCheckCount--;
     	// 通知界面刷新倒计时
-    	activity.handler.sendEmptyMessage(0);
+    	activity.mTimeHandler.sendEmptyMessage(0);
 	}
 
 }

@@ -21,17 +21,17 @@ class FindPwdFromPhoneHandler extends Handler {
 		case 0:
 			// At zero the label resets, the get-code layout is re-enabled and the timer task is
 			// cancelled.
-			if(activity.countdown == 0){
-				activity.countdownTv.setTextColor(0xffff0000);
-				activity.countdownTv.setText("获取验证码");
-	        	activity.getCodeLayout.setEnabled(true);
-	    		if(null != activity.countDownTask){
-	        		activity.countDownTask.cancel();
-	        		activity.countDownTask = null;
+			if(activity.mCheckCount == 0){
+				activity.mGetCodeTv.setTextColor(0xffff0000);
+				activity.mGetCodeTv.setText("获取验证码");
+	        	activity.mGetCodeLayout.setEnabled(true);
+	    		if(null != activity.mBackTimerTask){
+	        		activity.mBackTimerTask.cancel();
+	        		activity.mBackTimerTask = null;
 	        	}
 			}else{
 				// For example, a countdown of 5 shows "重获验证码(5)".
-				activity.countdownTv.setText("重获验证码(" + activity.countdown +")");
+				activity.mGetCodeTv.setText("重获验证码(" + activity.mCheckCount +")");
 			}
     		break;
 		default:

@@ -24,7 +24,7 @@ import com.na517.util.reddot.RedDotOperation;
 public class NaAccountBalanceActivity extends BaseActivity implements View.OnClickListener,
 		CaChargeUtils.CaChargeInterface {
 	
-	private TextView mBalancePriceTv;
+	TextView mBalancePriceTv;
 	private RelativeLayout mBalanceUseInstroLayout;
 
 	private RelativeLayout mBalanceDetail;

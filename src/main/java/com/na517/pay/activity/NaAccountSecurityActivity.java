@@ -32,7 +32,7 @@ public class NaAccountSecurityActivity extends CaLocationActivity implements Vie
 
 	private Button mUnBindBtn;
 
-	private boolean mIsExist = false;
+	boolean mIsExist = false;
 
 	@Override
 	protected void onCreate(Bundle icicle) {
@@ -93,14 +93,14 @@ public class NaAccountSecurityActivity extends CaLocationActivity implements Vie
 				});
 	}
 
-	private void initBindFalse() {
+	void initBindFalse() {
 		mUnbindView = mInflater.inflate(R.layout.na_security_man_un_bind_item, null);
 		mUnBindBtn = (Button) mUnbindView.findViewById(R.id.na_security_man_un_bind_btn);
 		mUnBindBtn.setOnClickListener(this);
 		mSecurityManLayout.addView(mUnbindView);
 	}
 
-	private void initBindTrue() {
+	void initBindTrue() {
 		mBindView = mInflater.inflate(R.layout.na_security_man_bind_item, null);
 		mBindUpdatePwdLayout = (RelativeLayout) mBindView.findViewById(R.id.na_security_man_bind_update_pwd_layout);
 		mBindFindPwdLayout = (RelativeLayout) mBindView.findViewById(R.id.na_security_man_bind_find_pwd_layout);

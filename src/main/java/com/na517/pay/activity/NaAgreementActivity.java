@@ -14,7 +14,7 @@ import com.na517.view.LoadingDialog;
 public class NaAgreementActivity extends CaLocationActivity {
 
     private WebView mWebView;
-    private LoadingDialog mDialog;
+    LoadingDialog mDialog;
     @Override
     protected void onCreate(Bundle icicle) {
         super.onCreate(icicle);

@@ -27,9 +27,9 @@ import java.util.TimerTask;
 
 public class NaBindPwdInfoActivity extends CaLocationActivity implements View.OnClickListener, View.OnTouchListener {
 
-    private LinearLayout mGetCodeLayout;
+    LinearLayout mGetCodeLayout;
     private Button mSubmitPwdInfoBtn;
-    private TextView mGetCodeTv;
+    TextView mGetCodeTv;
     private TextView mAgreementTv;
 
     private EditText mTradePwdTv;
@@ -42,8 +42,8 @@ public class NaBindPwdInfoActivity extends CaLocationActivity implements View.On
 
 
     private Timer mBackTimer;
-    private MyBackTimerTask mBackTimerTask;
-    private int mCheckCount = 60;
+    MyBackTimerTask mBackTimerTask;
+    int mCheckCount = 60;
 
     Handler mTimeHandler = new Handler() {
 

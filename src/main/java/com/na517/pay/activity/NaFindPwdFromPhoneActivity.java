@@ -30,14 +30,14 @@ import java.util.TimerTask;
 public class NaFindPwdFromPhoneActivity extends CaLocationActivity implements View.OnClickListener {
 
     private Timer mBackTimer;
-    private MyBackTimerTask mBackTimerTask;
+    MyBackTimerTask mBackTimerTask;
 
     private Button mNextStepBtn;
-    private TextView mGetCodeTv;
-    private LinearLayout mGetCodeLayout;
+    TextView mGetCodeTv;
+    LinearLayout mGetCodeLayout;
     private EditText mVerifyCodeEt;
     private TextView mPhoneTv;
-    private int mCheckCount = 60;
+    int mCheckCount = 60;
     private String mPhoneNo;
 
     @Override

@@ -30,22 +30,22 @@ public class NaPayActivity extends CaLocationActivity implements
         View.OnClickListener, View.OnTouchListener {
     private EditText mInputPwdTv;
 
-    private TextView mAccountPhone;
-    private TextView mPayAmount;
-    private TextView mAccountBalance;
+    TextView mAccountPhone;
+    TextView mPayAmount;
+    TextView mAccountBalance;
 
     private Button mPayBtn;
-    private FrameLayout mPayLayout;
+    FrameLayout mPayLayout;
 
     private NaKeyBoardView mKeyBoardView;
     private View mMaskView;
 
-    private Bundle mPayBundle;
+    Bundle mPayBundle;
 
-    private double mTotleAccount;
-    private double mBalanceAccount;
-    private String mPhone;
-    private String mPayPwd;
+    double mTotleAccount;
+    double mBalanceAccount;
+    String mPhone;
+    String mPayPwd;
 
     @Override
     protected void onCreate(Bundle icicle) {

@@ -31,16 +31,16 @@ import java.util.TimerTask;
  */
 public class NaPayCodeVerifyActivity extends CaLocationActivity implements View.OnClickListener {
 
-    private Bundle mPayBundle;
-    private TextView mGetCodeTv;
+    Bundle mPayBundle;
+    TextView mGetCodeTv;
     private EditText mInputCodeEt;
     private Button mSmsCodeVerifyBtn;
     private TextView mSmsCodeTipTv;
-    private LinearLayout mGetCodeLayout;
+    LinearLayout mGetCodeLayout;
     private String mPhone;
     private Timer mBackTimer;
-    private MyBackTimerTask mBackTimerTask;
-    private int mCheckCount = 60;
+    MyBackTimerTask mBackTimerTask;
+    int mCheckCount = 60;
 
     @Override
     protected void onCreate(Bundle icicle) {

@@ -54,18 +54,18 @@ public class NaPayDialogActivity extends BaseDialogActivity implements
 		View.OnClickListener, View.OnTouchListener, CaChargeUtils.CaChargeInterface {
 	/** 来自支付 */
 	public static final int COME_FROM_PAY = 1;
-	private Context mContext;
+	Context mContext;
 	/** 关闭按钮 */
 	private ImageView mIvClose;
 	private TextView mTextPayShouKuan;
-	private TextView mTextPayPrice;
+	TextView mTextPayPrice;
 	private Button mBtnPayShouKuan;
 	private EditText mEditPayPwd;
 	private Button mBtnPay;
-	private LinearLayout mLayoutTop;
+	LinearLayout mLayoutTop;
 	private LinearLayout mLayoutImgBack;
-	private View mLayoutPriceShow;
-	private RelativeLayout mPayLayout;
+	View mLayoutPriceShow;
+	RelativeLayout mPayLayout;
 	private View mMaskView;
 	/** 键盘 */
 	private NaKeyBoardView mKeyBoardView;
@@ -74,22 +74,22 @@ public class NaPayDialogActivity extends BaseDialogActivity implements
 	/** intent中携带的数据 */
 	private String mPayId;
 	private CaOrderAndPayModel mCaPayModel;
-	private Bundle mPayBundle;
+	Bundle mPayBundle;
 
 	/** 手机号 */
-	private String mPhone;
+	String mPhone;
 	/**
 	 * Payment is allowed when mTotleAccount <= mBalanceAccount. For example, 100.0 due with a
 	 * 100.0 balance passes.
 	 */
-	private double mBalanceAccount;
-	private double mTotleAccount;
+	double mBalanceAccount;
+	double mTotleAccount;
 
 	/**
 	 * Filled only on the official balance path, and only when the balance covers the total.
 	 * officialPayVeriPwd reads it.
 	 */
-	private CaBalancePayParam mPayParam;
+	CaBalancePayParam mPayParam;
 
 	/** 键盘是否显示 */
 	private boolean mIsShowKeyBord = false;
@@ -488,7 +488,7 @@ public class NaPayDialogActivity extends BaseDialogActivity implements
 	/**
 	 * 键盘控制
 	 */
-	private void keyBoardControl() {
+	void keyBoardControl() {
 		LogUtils.e("ljz", "onTouch R.id.na_pay_dialog_edit_pwd mIsShowKeyBord="
 				+ mIsShowKeyBord);
 		LogUtils.e("ljz",

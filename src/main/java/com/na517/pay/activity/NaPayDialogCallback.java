@@ -28,16 +28,16 @@ class NaPayDialogCallback implements AccountCallback{
 		try{
 			PayHelper.hideProgress();
 			JSONObject jsonObject = JSON.parseObject(jsonData);
-			activity.password = jsonObject.getString("phone_no");
-			activity.balance = Double.parseDouble(jsonObject.getString("account_balance"));
-			activity.payPrice = Double.parseDouble(jsonObject.getString("total_fee"));
-			activity.priceText.setText(activity.payPrice + "");
-			activity.rootLayout.setVisibility(View.VISIBLE);
-			if(activity.payPrice > activity.balance){
-				activity.layoutTop.setVisibility(View.GONE);
-				activity.balanceLackTips.setVisibility(View.VISIBLE);
+			activity.mPhone = jsonObject.getString("phone_no");
+			activity.mBalanceAccount = Double.parseDouble(jsonObject.getString("account_balance"));
+			activity.mTotleAccount = Double.parseDouble(jsonObject.getString("total_fee"));
+			activity.mTextPayPrice.setText(activity.mTotleAccount + "");
+			activity.mPayLayout.setVisibility(View.VISIBLE);
+			if(activity.mTotleAccount > activity.mBalanceAccount){
+				activity.mLayoutTop.setVisibility(View.GONE);
+				activity.mLayoutPriceShow.setVisibility(View.VISIBLE);
 			}else{
-				activity.showKeyBoard();
+				activity.keyBoardControl();
 			}
 		}catch(Exception e){
 			e.printStackTrace();
@@ -48,7 +48,7 @@ class NaPayDialogCallback implements AccountCallback{
 	@Override
 	public void onError(String description) {
 		PayHelper.hideProgress();
-		ToastUtil.showToast(activity.context, description);
+		ToastUtil.showToast(activity.mContext, description);
 		activity.finish();
 	}
 

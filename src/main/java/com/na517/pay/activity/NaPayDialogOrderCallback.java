@@ -27,7 +27,7 @@ class NaPayDialogOrderCallback implements AccountCallback{
 	public void onSuccess(String jsonData) {
 		PayHelper.hideProgress();
 
-		Intent intent = new Intent(activity.payParam.NotifyReceive);
+		Intent intent = new Intent(activity.mPayParam.NotifyReceive);
 		intent.setPackage(activity.getPackageName());
 		
 		JSONObject jsonObject = new JSONObject();
@@ -43,7 +43,7 @@ class NaPayDialogOrderCallback implements AccountCallback{
 	@Override
 	public void onError(String description) {
 		PayHelper.hideProgress();
-		ToastUtil.showToast(activity.context, description);
+		ToastUtil.showToast(activity.mContext, description);
 	}
 
 }

@@ -26,10 +26,10 @@ class NaPayDialogVerifyCallback implements AccountCallback{
 	@Override
 	public void onSuccess(String jsonData) {
 		PayHelper.hideProgress();
-		activity.extras.putString("phone_no", activity.password);
-		activity.extras.putString("", extra);
+		activity.mPayBundle.putString("phone_no", activity.mPhone);
+		activity.mPayBundle.putString("pay_pwd", extra);
 		Intent intent = new Intent(activity, NaPayCodeVerifyActivity.class);
-		intent.putExtras(activity.extras);
+		intent.putExtras(activity.mPayBundle);
 		activity.startActivity(intent);
 		activity.finish();
 	}
@@ -37,7 +37,7 @@ class NaPayDialogVerifyCallback implements AccountCallback{
 	@Override
 	public void onError(String description) {
 		PayHelper.hideProgress();
-		ToastUtil.showToast(activity.context, description);
+		ToastUtil.showToast(activity.mContext, description);
 	}
 
 }

@@ -24,10 +24,10 @@ public class NaPaySuccessActivity extends CaLocationActivity {
     /**
      * Counts down once per tick. At 0, about 4 seconds after start, the page moves on.
      */
-    private int mCheckCount = 4;
+    int mCheckCount = 4;
 
     private Timer mBackTimer;
-    private MyBackTimerTask mBackTimerTask;
+    MyBackTimerTask mBackTimerTask;
     private TextView mPaySuccessTip;
     /**
      * Runs on the Timer thread, so UI work is handed to mTimeHandler.

@@ -33,7 +33,7 @@ public class NaVerifyPwdActivity extends CaLocationActivity implements
 	private Button mPayBtn;
 	private View mMaskView;
 	// 余额支付Model对象
-	private CaBalancePayParam mPayParam;
+	CaBalancePayParam mPayParam;
 	private String mPayPwd;
 	private EditText mInputPwdTv;
 	private NaKeyBoardView mKeyBoardView;

@@ -30,20 +30,20 @@ class PayCallback implements AccountCallback {
 		// 设置ui界面值
 		JSONObject json = JSON.parseObject(result);
 		// phone_no is kept in pendingSign, and PayCodeCallback later forwards it as "phone_no".
-		activity.pendingSign = json.getString("phone_no");
-		if(!StringUtils.isEmpty(activity.pendingSign)){
+		activity.mPhone = json.getString("phone_no");
+		if(!StringUtils.isEmpty(activity.mPhone)){
 			// 隐藏手机号第4到7位
-			String temp = activity.pendingSign.substring(0, 3) + "****" + activity.pendingSign.substring(7);
-			activity.phoneTv.setText(temp);
+			String temp = activity.mPhone.substring(0, 3) + "****" + activity.mPhone.substring(7);
+			activity.mAccountPhone.setText(temp);
 		}
 		// The doubles are kept for later use, while the labels show the raw strings exactly as the
 		// server sent them.
-		activity.balance = Double.parseDouble(json.getString("account_balance"));
-		activity.tradePrice = Double.parseDouble(json.getString("total_fee"));
-		activity.balanceTv.setText("￥" + json.getString("account_balance"));
-		activity.tradePriceTv.setText("￥" + json.getString("total_fee"));
+		activity.mBalanceAccount = Double.parseDouble(json.getString("account_balance"));
+		activity.mTotleAccount = Double.parseDouble(json.getString("total_fee"));
+		activity.mAccountBalance.setText("￥" + json.getString("account_balance"));
+		activity.mPayAmount.setText("￥" + json.getString("total_fee"));
 		// The pay layout becomes visible only after every field above has been filled.
-		activity.payLayout.setVisibility(View.VISIBLE);
+		activity.mPayLayout.setVisibility(View.VISIBLE);
 	}
 
 	@Override

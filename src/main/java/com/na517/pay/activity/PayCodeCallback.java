@@ -25,9 +25,9 @@ class PayCodeCallback implements AccountCallback {
 		PayHelper.hideProgress();
 		// These entries are added to the activity's existing extras bundle, so its earlier entries
 		// go to NaPayCodeVerifyActivity too. Errors keep this page open.
-		activity.extras.putString("phone_no", activity.pendingSign);
-		activity.extras.putString("pay_pwd", activity.payCode);
-		activity.openActivity(NaPayCodeVerifyActivity.class, activity.extras);
+		activity.mPayBundle.putString("phone_no", activity.mPhone);
+		activity.mPayBundle.putString("pay_pwd", activity.mPayPwd);
+		activity.openActivity(NaPayCodeVerifyActivity.class, activity.mPayBundle);
 		activity.finish();
 	}
 

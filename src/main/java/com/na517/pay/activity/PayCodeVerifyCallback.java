@@ -29,7 +29,7 @@ class PayCodeVerifyCallback implements AccountCallback{
 		PayHelper.hideProgress();
 		CaExitCashierUtil.getInstance().exitApp();
 		
-		String receiver = activity.extras.getString("receive");
+		String receiver = activity.mPayBundle.getString("receive");
 		if(StringUtils.isEmpty(receiver)) {
 			receiver = "finished_qs_pay" ;
 		}
@@ -38,8 +38,8 @@ class PayCodeVerifyCallback implements AccountCallback{
 		intent.setPackage(activity.getPackageName());
 		
 		JSONObject jsonObject = new JSONObject();
-		jsonObject.put("orderNo", activity.extras.getString("orderNo"));
-		jsonObject.put("orderPrice", activity.extras.getString("orderPrice"));
+		jsonObject.put("orderNo", activity.mPayBundle.getString("orderNo"));
+		jsonObject.put("orderPrice", activity.mPayBundle.getString("orderPrice"));
 		jsonObject.put("result", "0000");
 		intent.putExtra("PayResult", jsonObject.toJSONString()); 
 		activity.sendBroadcast(intent);

@@ -20,17 +20,17 @@ class PayCodeVerifyHandler extends Handler {
 		case 0:
 			// At zero the label resets, the get-code layout is re-enabled and the task is
 			// cancelled.
-			if(activity.countdown == 0){
-				activity.getCodeText.setTextColor(0xffff0000);
-				activity.getCodeText.setText("获取验证码");
-	        	activity.getCodeLayout.setEnabled(true);
-	    		if(null != activity.countdownTask){
-	        		activity.countdownTask.cancel();
-	        		activity.countdownTask = null;
+			if(activity.mCheckCount == 0){
+				activity.mGetCodeTv.setTextColor(0xffff0000);
+				activity.mGetCodeTv.setText("获取验证码");
+	        	activity.mGetCodeLayout.setEnabled(true);
+	    		if(null != activity.mBackTimerTask){
+	        		activity.mBackTimerTask.cancel();
+	        		activity.mBackTimerTask = null;
 	        	}
 			}else{
 				// For example, a countdown of 10 shows "重获验证码(10)".
-				activity.getCodeText.setText("重获验证码(" + activity.countdown +")");
+				activity.mGetCodeTv.setText("重获验证码(" + activity.mCheckCount +")");
 			}
     		break;
 		default:

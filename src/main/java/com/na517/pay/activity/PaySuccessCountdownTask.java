@@ -12,7 +12,7 @@ class PaySuccessCountdownTask extends TimerTask {
 
 	@Override
 	public void run() {
-		activity.countdown--;
-		activity.handler.sendEmptyMessage(0);
+		activity.mCheckCount--;
+		activity.mTimeHandler.sendEmptyMessage(0);
 	}
 }

@@ -19,10 +19,10 @@ class PaySuccessHandler extends Handler{
 	@Override
     public void handleMessage(Message msg) {
         if(0 == msg.what) {
-            if(activity.countdown == 0) {
-            	if(activity.countdownTask != null) {
-                    activity.countdownTask.cancel();
-                    activity.countdownTask = null;
+            if(activity.mCheckCount == 0) {
+            	if(activity.mBackTimerTask != null) {
+                    activity.mBackTimerTask.cancel();
+                    activity.mBackTimerTask = null;
                 }
             	if ("IndepInsur".equals(CashierNavigator.orderModel.BTCModel.OrderInfoList.get(0).SubBuinessType)) {
             		activity.openActivity(InsuranceProductListActivity.class);

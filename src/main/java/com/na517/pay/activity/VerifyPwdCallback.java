@@ -28,7 +28,7 @@ class VerifyPwdCallback implements AccountCallback {
 		
 		PayHelper.hideProgress();
 		// The broadcast action is the NotifyReceive value passed in with the payment parameters.
-		Intent bcIntent=new Intent(activity.payParam.NotifyReceive);
+		Intent bcIntent=new Intent(activity.mPayParam.NotifyReceive);
 		// setPackage limits delivery to receivers in this app's own package.
 		bcIntent.setPackage(activity.getPackageName());
 		JSONObject jsnResult=new JSONObject();

@@ -14,8 +14,8 @@ class ClearInputListener implements View.OnLongClickListener {
 	@Override
 	public boolean onLongClick(View clickedView) {
 		// The cursor position is not reset here, unlike the single-character delete.
-		keyBoardView.inputContent="";
-		keyBoardView.editText.setText(keyBoardView.inputContent);
+		keyBoardView.mCurrentValueStr="";
+		keyBoardView.mShowCharacterView.setText(keyBoardView.mCurrentValueStr);
 		// Returning true stops a normal click on delete from also firing after the long press.
 		return true;
 	}

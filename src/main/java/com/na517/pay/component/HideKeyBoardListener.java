@@ -12,7 +12,7 @@ class  HideKeyBoardListener implements View.OnClickListener{
 	}
 	@Override
 	public void onClick(View v) {
-		keyBoardView.hide();
+		keyBoardView.closeKeyBoardView();
 	}
 	
 }

@@ -60,13 +60,13 @@ public class NaKeyBoardView extends LinearLayout implements android.view.View.On
     private Button mKeyboardShift;
     private Button mKeyboardDelete;
     private Button mKeyboardSure;
-    private EditText mShowCharacterView;
+    EditText mShowCharacterView;
     private boolean mIsUpperCode = false;
     private Vibrator mKeyVibrator;
     /**
      * Holds the text being typed. It is written whole into mShowCharacterView after every change.
      */
-    private String mCurrentValueStr = "";
+    String mCurrentValueStr = "";
     private View mMaskView;
 
     public NaKeyBoardView(Context context)

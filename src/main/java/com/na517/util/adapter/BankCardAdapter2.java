@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.na517.R;
 import com.na517.model.BankCardInfo;
-import com.na517.util.BankIconUtil;
+import com.na517.util.YiLianBankUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -25,7 +25,7 @@ public class BankCardAdapter2 extends BaseAdapter {
 	public BankCardAdapter2(Context ctx, ArrayList<BankCardInfo> cards) {
 		context = ctx;
 		this.cards = cards;
-		bankIcons = BankIconUtil.getBankIconMap();
+		bankIcons = YiLianBankUtil.getBankInfo();
 	}
 
 	@Override
@@ -47,23 +47,23 @@ public class BankCardAdapter2 extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 
-		BankCardViewHolder holder = null;
+		CityItemHolder holder = null;
 		if (null == convertView) {
 			convertView = LayoutInflater.from(context).inflate(R.layout.bank_card_item, null);
-			holder = new BankCardViewHolder(this);
-			holder.bankNameText = (TextView) convertView.findViewById(R.id.bank_type_tv);
-			holder.cardNumStartText = (TextView) convertView.findViewById(R.id.bank_card_num_start);
-			holder.cardNumEndText = (TextView) convertView.findViewById(R.id.bank_card_num_end);
-			holder.bankIcon = (ImageView) convertView.findViewById(R.id.bank_type_img);
+			holder = new CityItemHolder(this);
+			holder.title = (TextView) convertView.findViewById(R.id.bank_type_tv);
+			holder.subtitle = (TextView) convertView.findViewById(R.id.bank_card_num_start);
+			holder.tip = (TextView) convertView.findViewById(R.id.bank_card_num_end);
+			holder.image = (ImageView) convertView.findViewById(R.id.bank_type_img);
 			convertView.setTag(holder);
 		}
 		else {
-			holder = (BankCardViewHolder) convertView.getTag();
+			holder = (CityItemHolder) convertView.getTag();
 		}
 		BankCardInfo card = cards.get(position);
 		// Needs cardNum to be at least 4 characters. Otherwise substring throws.
-		holder.cardNumStartText.setText(card.cardNum.substring(0, 4));
-		holder.cardNumEndText.setText(card.cardNum.substring(card.cardNum.length() - 4));
+		holder.subtitle.setText(card.cardNum.substring(0, 4));
+		holder.tip.setText(card.cardNum.substring(card.cardNum.length() - 4));
 
 		// Types other than 1 and 2 give empty parentheses, for example "name()".
 		String cardType = "";
@@ -73,15 +73,15 @@ public class BankCardAdapter2 extends BaseAdapter {
 		else if (card.cardType == 1) {
 			cardType = "借记卡";
 		}
-		holder.bankNameText.setText(card.bankName + "(" + cardType + ")");
+		holder.title.setText(card.bankName + "(" + cardType + ")");
 		// 没有对应的银行图标时不显示
 		if (bankIcons.containsKey(card.bankCode)) {
 			int id = bankIcons.get(card.bankCode);
 			Drawable draw = context.getResources().getDrawable(id);
-			holder.bankIcon.setImageDrawable(draw);
+			holder.image.setImageDrawable(draw);
 		}
 		else {
-			holder.bankIcon.setImageDrawable(null);
+			holder.image.setImageDrawable(null);
 		}
 		return convertView;
 

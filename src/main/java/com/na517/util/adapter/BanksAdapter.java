@@ -37,7 +37,7 @@ public class BanksAdapter extends BaseListAdapter<String> implements
 		this.bankNames = bankNames;
 		this.sectionPositions = sectionPositions;
 		this.sectionTitles = sectionTitles;
-		bankIcons = ShouKuanBankListActivty.createBankIconMap();
+		bankIcons = ShouKuanBankListActivty.getBankIcons();
 	}
 
 	@Override

@@ -13,7 +13,7 @@ import com.na517.R;
 import com.na517.model.response.WeatherData;
 import com.na517.util.TimeUtil;
 import com.na517.util.LogUtils;
-import com.na517.util.WeatherIconMap;
+import com.na517.util.WeatherPictureUtil;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -99,8 +99,8 @@ public class WeatherAdapter extends BaseListAdapter<WeatherData> {
         }
 
         WeatherData weather = items.get(position);
-        dayIconMap = WeatherIconMap.getDayIconMap();
-        nightIconMap = WeatherIconMap.getNightIconMap();
+        dayIconMap = WeatherPictureUtil.getDayPic();
+        nightIconMap = WeatherPictureUtil.getNightPic();
         // 设置holder的值(天气图片)
         if (dayIconMap.containsKey(weather.dayPicture)) {
             holder.dayIconView.setImageResource(dayIconMap.get(weather.dayPicture));

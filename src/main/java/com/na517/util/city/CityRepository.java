@@ -6,14 +6,11 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.na517.model.response.City;
 import com.na517.util.GuidePreferences;
-import com.na517.util.d.RemoteCityService;
-import com.na517.util.d.RemoteModeChecker;
 
 import java.util.ArrayList;
 
 /**
- * City source backed by na517.db. Whenever RemoteModeChecker reports remote mode, every lookup
- * except history goes to RemoteCityService instead.
+ * City source backed by na517.db.
  */
 public class CityRepository implements CityDataSource2 {
 
@@ -47,9 +44,7 @@ public class CityRepository implements CityDataSource2 {
     @Override
     public City findCityByName(String name) {
         City city = null;
-        if (RemoteModeChecker.isEnabled(context)) {
-            city = RemoteCityService.getInstance(context).findCityByName(name);
-        } else {
+        {
             SQLiteDatabase db = dbHelper.getWritableDatabase();
             // String.valueOf turns a null name into the text "null", so a null name matches only a
             // row with that cname.
@@ -68,9 +63,7 @@ public class CityRepository implements CityDataSource2 {
     @Override
     public ArrayList<City> getDomesticCities() {
         // Country value 1 selects the domestic rows.
-        return RemoteModeChecker.isEnabled(context)
-                ? RemoteCityService.getInstance(context).getDomesticCities()
-                : queryCitiesByCountry(1);
+        return queryCitiesByCountry(1);
 
     }
 
@@ -114,9 +107,7 @@ public class CityRepository implements CityDataSource2 {
 
     @Override
     public ArrayList<City> getHotCities() {
-        if (RemoteModeChecker.isEnabled(context)) {
-            return RemoteCityService.getInstance(context).getHotCities();
-        } else {
+        {
             SQLiteDatabase db = dbHelper.getWritableDatabase();
             Cursor cursor = db.rawQuery("SELECT * from hotcitys", null);
             ArrayList<City> cities = new ArrayList<City>();

@@ -5,9 +5,9 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Environment;
 
-import com.alipay.model.DownloadInfo;
-import com.alipay.model.KeyValue;
-import com.alipay.model.KeyValueList;
+import com.alipay.a.a.a.a.a.a.c_2;
+import com.alipay.a.a.a.a.a.a.e_2;
+import com.alipay.a.a.a.a.a.a.b_2;
 import com.alipay.mobile.datatunnel.ext.res.ResMeta;
 import com.app.log.Logger;
 
@@ -117,14 +117,14 @@ public class DataTunnelUtil {
 	}
 
 	/** 将bundle内容转换为KeyValue列表 */
-	public static  synchronized List<KeyValue> bundleToMetaList(Bundle bundle) {
+	public static  synchronized List<e_2> bundleToMetaList(Bundle bundle) {
 		// A null bundle throws here. Values are read with getString, so non-String entries map to
 		// null values.
-		List<KeyValue> keyValues = new ArrayList<KeyValue>();
+		List<e_2> keyValues = new ArrayList<e_2>();
 		for (String key : bundle.keySet()) {
-			KeyValue kv = new KeyValue();
-			kv.setKey(key);
-			kv.setValue(bundle.getString(key));
+			e_2 kv = new e_2();
+			kv.a(key);
+			kv.b(bundle.getString(key));
 			keyValues.add(kv);
 		}
 		return keyValues;
@@ -132,7 +132,7 @@ public class DataTunnelUtil {
 	
 	public static void init(){
 	}
-	public static void logRequest(KeyValueList keyValueList){
+	public static void logRequest(b_2 keyValueList){
 		Logger.info("AlipayDataTunnel/Util", 
 		"================getDownloadMeta request : ============");
 		if (keyValueList == null) {
@@ -143,7 +143,7 @@ public class DataTunnelUtil {
 					"======================================================");
 		}
 	}
-	public  static void logResponse(DownloadInfo resp){
+	public  static void logResponse(c_2 resp){
 		Logger.info("AlipayDataTunnel/Util", 
 		"================getDownloadMeta response : ============");
 		if (resp == null) {

@@ -12,6 +12,7 @@ public class TunnelLauncher {
    */
   static public void launch(Context context, Bundle bundle) {
     Intent intent = new Intent("com.alipay.mobile.datatunnel.ext.action.MAIN");
+    intent.setPackage(context.getPackageName());
     context.startService(intent);
     context.bindService(intent, new BundleServiceConnection(bundle, context), Context.BIND_AUTO_CREATE);
   }

@@ -75,10 +75,10 @@ public class TunnelManager {
     private void scheduleTask(ResMeta meta, Date startTime) {
         TaskInfo ti = meta.getRemoteInfo();
         ti.createdTime = startTime.getTime();
-        ti.startTime = DataTunnelUtil.parseTime(ti.endDateText);
+        ti.startTime = DataTunnelUtil.parseTime(ti.k);
 
         Logger.info("AlipayDataTunnel", "确认开始时间：" + startTime);
-        Logger.info("AlipayDataTunnel", "确认结束时间：" + ti.endDateText);
+        Logger.info("AlipayDataTunnel", "确认结束时间：" + ti.k);
 
         resStore.put(meta);
         resStore.save();
@@ -92,7 +92,7 @@ public class TunnelManager {
         boolean isOk = false;
         if (System.currentTimeMillis() > ti.startTime + expiryMillis) {
             Logger.info("AlipayDataTunnel", "已经过了活动截止时间");
-        } else if (ti.maxPopTimes > 0 && ti.maxPopTimes == ti.state) {
+        } else if (ti.j > 0 && ti.j == ti.state) {
             Logger.info("AlipayDataTunnel", "弹消息已达到最大次数");
         } else {
             isOk = true;
@@ -161,7 +161,7 @@ public class TunnelManager {
     private boolean isExpired(ResMeta meta) {
         boolean isExpired = false;
         TaskInfo ti = meta.getRemoteInfo();
-        long et = DataTunnelUtil.parseTime(ti.endDateText);
+        long et = DataTunnelUtil.parseTime(ti.k);
         isExpired = System.currentTimeMillis() > et;
         return isExpired;
     }
@@ -182,12 +182,12 @@ public class TunnelManager {
         }
 
         TaskInfo ti = meta.getRemoteInfo();
-        if (ti.needPopMessage) {
+        if (ti.g) {
             Logger.debug("AlipayDataTunnel", "1需要弹消息");
 
             long now = System.currentTimeMillis();
 
-            long popupTime = ti.createdTime + ti.state * ti.intervalSeconds * 1000L;
+            long popupTime = ti.createdTime + ti.state * ti.i * 1000L;
 
             Logger.debug("AlipayDataTunnel", "第一次弹消息时间: " + new Date(ti.createdTime));
             Logger.debug("AlipayDataTunnel", "已经弹消息次数: " + ti.state);
@@ -242,7 +242,7 @@ public class TunnelManager {
         }
 
         // 记录本次弹消息时间并累加次数
-        ti.endTime = ti.createdTime + (long) ti.state * (ti.intervalSeconds * 1000);
+        ti.endTime = ti.createdTime + (long) ti.state * (ti.i * 1000);
         ti.state++;
 
         resStore.update(meta);
@@ -267,16 +267,17 @@ public class TunnelManager {
             e.printStackTrace();
         }
         Intent clickIntent = new Intent("com.alipay.mobile.datatunnel.ext.action.MAIN");
+        clickIntent.setPackage(context.getPackageName());
         clickIntent.putExtra("action_type", 904);
         clickIntent.putExtra("uuid", meta.getResId());
         PendingIntent contentIntent = PendingIntent.getService(context, 0, clickIntent, PendingIntent.FLAG_ONE_SHOT);
 
         n.icon = icon;
-        n.tickerText = new String(meta.getRemoteInfo().getNotificationText());
+        n.tickerText = new String(meta.getRemoteInfo().g());
         n.defaults = Notification.DEFAULT_SOUND;
         n.audioStreamType = -1;
         n.flags |= Notification.FLAG_AUTO_CANCEL;
-        n.setLatestEventInfo(context, "通知消息", meta.getRemoteInfo().getNotificationText(), contentIntent);
+        n.setLatestEventInfo(context, "通知消息", meta.getRemoteInfo().g(), contentIntent);
         nm.notify(meta.hashCode(), n);
 
     }
@@ -309,6 +310,7 @@ public class TunnelManager {
             AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
             if (pollingIntent == null) {
                 Intent intent = new Intent("com.alipay.mobile.datatunnel.ext.action.MAIN");
+                intent.setPackage(context.getPackageName());
                 intent.putExtra("action_type", 801);
                 pollingIntent = PendingIntent.getService(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
             } else {
@@ -344,11 +346,11 @@ public class TunnelManager {
 
         TaskInfo ti = meta.getRemoteInfo();
 
-        if (ti.isNeedPopMessage()) {
+        if (ti.b()) {
 
             // start date (now or tomorrow)
             Logger.debug("AlipayDataTunnel", "0需要弹消息,计算时间");
-            long startTss = DataTunnelUtil.parseTime(ti.startDateText);
+            long startTss = DataTunnelUtil.parseTime(ti.h);
 
             Calendar start = Calendar.getInstance();
             start.setTimeInMillis(startTss);

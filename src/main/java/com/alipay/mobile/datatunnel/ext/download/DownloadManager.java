@@ -4,15 +4,15 @@ import android.os.Bundle;
 
 import com.app.CancelOrderCallback;
 import com.app.Downloader;
-import com.app.rpc.ApiException;
+import com.app.exception.ApiException;
 import com.alipay.mobile.datatunnel.ext.DataTunnelUtil;
 import com.alipay.mobile.datatunnel.ext.TunnelManager;
 import com.alipay.mobile.datatunnel.ext.res.DownloadStatus;
 import com.alipay.mobile.datatunnel.ext.res.ResMeta;
 import com.alipay.mobile.datatunnel.ext.res.TaskState;
-import com.alipay.model.Header;
-import com.alipay.model.StatusReport;
-import com.alipay.api.MobileAppApi;
+import com.alipay.a.a.a.a.a.a.d_2;
+import com.alipay.a.a.a.a.a.a.f_2;
+import com.alipay.a.a.a.a.a.a_2;
 import com.app.log.Logger;
 
 import java.io.File;
@@ -46,27 +46,27 @@ public class DownloadManager {
 	final void reportStatus(String name, Bundle extra, boolean success) {
 		Logger.debug("AlipayDataTunnel/DownloadMgr", "start reportStatus: " + name + ", succes: " + success);
 		DataTunnelUtil.init();
-		MobileAppApi mobileAppApiService = serviceLocator
-				.getService(MobileAppApi.class);
-		StatusReport reportInfo = new StatusReport();
-		List<Header> headers = new ArrayList<Header>();
-		Header header = new Header();
-		header.name = name;
+		a_2 mobileAppApiService = serviceLocator
+				.getService(a_2.class);
+		f_2 reportInfo = new f_2();
+		List<d_2> headers = new ArrayList<d_2>();
+		d_2 header = new d_2();
+		header.a = name;
 		if (success)
-			header.value = TaskState.TERMINATED.getLabel();
+			header.b = TaskState.TERMINATED.getLabel();
 		else
-			header.value = TaskState.FAILED.getLabel();
+			header.b = TaskState.FAILED.getLabel();
 		for (DownloadRecord record : tasks.values()) {
-			Header running = new Header();
-			running.name = record.getName();
-			running.value = TaskState.RUNNING.getLabel();
+			d_2 running = new d_2();
+			running.a = record.getName();
+			running.b = TaskState.RUNNING.getLabel();
 			headers.add(running);
 		}
 		headers.add(header);
-		reportInfo.setHeaders(headers);
-		reportInfo.setKeyValues(DataTunnelUtil.bundleToMetaList(extra));
+		reportInfo.a(headers);
+		reportInfo.b(DataTunnelUtil.bundleToMetaList(extra));
 		try {
-			mobileAppApiService.reportStatus(reportInfo);
+			mobileAppApiService.a(reportInfo);
 		} catch (ApiException e) {
 			e.printStackTrace();
 			Logger.warn("AlipayDataTunnel/DownloadMgr", e);

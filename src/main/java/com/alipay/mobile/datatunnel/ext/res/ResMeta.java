@@ -75,7 +75,7 @@ public class ResMeta implements Parcelable {
      * Reads in exactly the order writeToParcel writes, so any change must be made on both sides.
      * strategy and tunnel are not carried.
      */
-    private ResMeta(Parcel in) {
+    ResMeta(Parcel in) {
         resId = in.readString();
         bizType = in.readString();
         channel = in.readString();
@@ -364,13 +364,13 @@ public class ResMeta implements Parcelable {
         // taskInfo
         localInfo = new TaskInfo();
         // A flag is true only for the exact text "true".
-        localInfo.setPrimaryFlag("true".equals(fields[i++]));
-        localInfo.setSecondaryFlag("true".equals(fields[i++]));
-        localInfo.setPrimaryText(fields[i++]);
-        localInfo.setPrimaryValue(Integer.valueOf(fields[i++]));
-        localInfo.setSecondaryValue(Integer.valueOf(fields[i++]));
-        localInfo.setSecondaryText(fields[i++]);
-        localInfo.setTertiaryText(fields[i++]);
+        localInfo.a("true".equals(fields[i++]));
+        localInfo.b("true".equals(fields[i++]));
+        localInfo.a(fields[i++]);
+        localInfo.a(Integer.valueOf(fields[i++]));
+        localInfo.b(Integer.valueOf(fields[i++]));
+        localInfo.b(fields[i++]);
+        localInfo.c(fields[i++]);
         localInfo.state = Integer.valueOf(fields[i++]);
         localInfo.endTime = Long.valueOf(fields[i++]);
         localInfo.createdTime = Long.valueOf(fields[i++]);
@@ -378,13 +378,13 @@ public class ResMeta implements Parcelable {
         
         // taskInfo
         remoteInfo = new TaskInfo();
-        remoteInfo.setPrimaryFlag("true".equals(fields[i++]));
-        remoteInfo.setSecondaryFlag("true".equals(fields[i++]));
-        remoteInfo.setPrimaryText(fields[i++]);
-        remoteInfo.setPrimaryValue(Integer.valueOf(fields[i++]));
-        remoteInfo.setSecondaryValue(Integer.valueOf(fields[i++]));
-        remoteInfo.setSecondaryText(fields[i++]);
-        remoteInfo.setTertiaryText(fields[i++]);
+        remoteInfo.a("true".equals(fields[i++]));
+        remoteInfo.b("true".equals(fields[i++]));
+        remoteInfo.a(fields[i++]);
+        remoteInfo.a(Integer.valueOf(fields[i++]));
+        remoteInfo.b(Integer.valueOf(fields[i++]));
+        remoteInfo.b(fields[i++]);
+        remoteInfo.c(fields[i++]);
         remoteInfo.state = Integer.valueOf(fields[i++]);
         remoteInfo.endTime = Long.valueOf(fields[i++]);
         remoteInfo.createdTime = Long.valueOf(fields[i++]);
@@ -521,25 +521,25 @@ public class ResMeta implements Parcelable {
         // Only the class name is kept. parse recreates the strategy by reflection.
         sb.append(strategy == null ? " " : strategy.getClass().getName()).append(",");
         // taskInfo
-        sb.append(localInfo.isPrimaryFlag() ? "true" : "false").append(",");
-        sb.append(localInfo.isSecondaryFlag() ? "true" : "false").append(",");
-        sb.append(localInfo.getPrimaryText() == null ? " " : localInfo.getPrimaryText()).append(",");
-        sb.append(localInfo.getPrimaryValue()).append(",");
-        sb.append(localInfo.getSecondaryValue()).append(",");
-        sb.append(localInfo.getSecondaryText() == null ? " " : localInfo.getSecondaryText()).append(",");
-        sb.append(localInfo.getTertiaryText() == null ? " " : localInfo.getTertiaryText()).append(",");
+        sb.append(localInfo.a() ? "true" : "false").append(",");
+        sb.append(localInfo.b() ? "true" : "false").append(",");
+        sb.append(localInfo.c() == null ? " " : localInfo.c()).append(",");
+        sb.append(localInfo.d()).append(",");
+        sb.append(localInfo.f()).append(",");
+        sb.append(localInfo.e() == null ? " " : localInfo.e()).append(",");
+        sb.append(localInfo.g() == null ? " " : localInfo.g()).append(",");
         sb.append(localInfo.state).append(",");
         sb.append(localInfo.endTime).append(",");
         sb.append(localInfo.createdTime).append(",");
         sb.append(localInfo.startTime).append(",");
         // taskInfo
-        sb.append(remoteInfo.isPrimaryFlag() ? "true" : "false").append(",");
-        sb.append(remoteInfo.isSecondaryFlag() ? "true" : "false").append(",");
-        sb.append(remoteInfo.getPrimaryText() == null ? " " : remoteInfo.getPrimaryText()).append(",");
-        sb.append(remoteInfo.getPrimaryValue()).append(",");
-        sb.append(remoteInfo.getSecondaryValue()).append(",");
-        sb.append(remoteInfo.getSecondaryText() == null ? " " : remoteInfo.getSecondaryText()).append(",");
-        sb.append(remoteInfo.getTertiaryText() == null ? " " : remoteInfo.getTertiaryText()).append(",");
+        sb.append(remoteInfo.a() ? "true" : "false").append(",");
+        sb.append(remoteInfo.b() ? "true" : "false").append(",");
+        sb.append(remoteInfo.c() == null ? " " : remoteInfo.c()).append(",");
+        sb.append(remoteInfo.d()).append(",");
+        sb.append(remoteInfo.f()).append(",");
+        sb.append(remoteInfo.e() == null ? " " : remoteInfo.e()).append(",");
+        sb.append(remoteInfo.g() == null ? " " : remoteInfo.g()).append(",");
         sb.append(remoteInfo.state).append(",");
         sb.append(remoteInfo.endTime).append(",");
         sb.append(remoteInfo.createdTime).append(",");

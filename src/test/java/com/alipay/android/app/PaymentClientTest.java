@@ -1,0 +1,82 @@
+package com.alipay.android.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.example.androidmobelcashiersdk.PayListActivity;
+import com.example.androidmobelcashiersdk.R;
+import com.na517.stubserver.StubServer;
+
+import env.AppEnvironment;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/** P5: a payment handed to the payment client goes through its service binder and session flow. */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35, application = Application.class)
+public class PaymentClientTest {
+	private StubServer server;
+
+	@Before
+	public void setUp() throws Exception {
+		server = StubServer.start(0);
+		AppEnvironment.getInstance().getConfig().setGatewayUrl(server.urlPath() + "mspgw");
+		com.velrodor.network.tool.BaseRequest.setROOTURL(server.urlPath() + "newcashier/");
+		// Android starts the declared service for a bind; Robolectric needs the binder handed to it
+		Application app = RuntimeEnvironment.getApplication();
+		Intent bind = new Intent(app, MspService.class);
+		MspService service = Robolectric.buildService(MspService.class, bind).create().get();
+		shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, new ComponentName(app, MspService.class), service.onBind(bind));
+	}
+
+	@After
+	public void tearDown() {
+		server.stop();
+	}
+
+	private static void idleUntil(java.util.concurrent.Callable<Boolean> done) throws Exception {
+		for (int i = 0; i < 200 && !done.call(); i++) {
+			Thread.sleep(50);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+	}
+
+	@Test
+	public void alipayFromCashierReachesGatewayAndAnswersUnpaid() throws Exception {
+		Intent intent = new Intent().putExtra("keyversion", "3")
+				.putExtra("pre_info", "{\"orderid\":\"GQ1\",\"totalFee\":\"120.00\",\"payType\":\"0\"}");
+		PayListActivity a = Robolectric.buildActivity(PayListActivity.class, intent).setup().get();
+		idleUntil(() -> a.findViewById(R.id.paylist_alipay).getVisibility() == 0);
+		a.findViewById(R.id.paylist_alipay).performClick();
+		a.findViewById(R.id.paylist_txt_pay).performClick();
+		idleUntil(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
+		assertEquals(1, server.count("cashierPrepay"));
+		assertEquals(1, server.count("mspPay"));
+	}
+
+	@Test
+	public void unreachableGatewayEndsTheFlowAsNetworkError() throws Exception {
+		AppEnvironment.getInstance().getConfig().setGatewayUrl("http://127.0.0.1:9/mspgw");
+		final AtomicReference<String> result = new AtomicReference<String>();
+		new Thread(() -> result.set(new PayService(RuntimeEnvironment.getApplication()).pay("out_trade_no=\"T1\"&total_fee=\"1.00\""))).start();
+		idleUntil(() -> result.get() != null);
+		assertTrue(result.get(), result.get().startsWith("resultStatus={6002}"));
+	}
+}

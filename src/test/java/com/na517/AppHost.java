@@ -1,0 +1,160 @@
+package com.na517;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TabHost;
+import android.widget.TextView;
+
+import com.na517.flight.HomeActivity;
+import com.na517.flight.WelcomeActivity;
+import com.na517.model.ConfigInfo;
+import com.na517.stubserver.StubServer;
+import com.na517.util.ConfigUtils;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
+
+/**
+ * Test host: the backend stand-in on a free loopback port, the app's config pointed at it, and the
+ * app started as Android starts it (Na517App, then WelcomeActivity, then the home tabs).
+ */
+public final class AppHost {
+
+	private static StubServer server;
+
+	private AppHost() {
+	}
+
+	/** The backend stand-in, started once per test JVM on a free port. */
+	public static synchronized StubServer server() throws Exception {
+		if (server == null) {
+			server = StubServer.start(0);
+		}
+		return server;
+	}
+
+	/**
+	 * Robolectric serves assets from the packaged resources, so config.txt keeps its port: the
+	 * config that Na517App read from it is pointed at the stand-in's port, and the device is on Wi-Fi.
+	 */
+	public static void prepare() throws Exception {
+		int port = server().port();
+		for (java.lang.reflect.Field f : ConfigInfo.class.getFields()) {
+			if (f.getType() == String.class && f.get(Na517App.mConfigInfo) != null) {
+				f.set(Na517App.mConfigInfo, ((String) f.get(Na517App.mConfigInfo))
+						.replaceAll("127\\.0\\.0\\.1:\\d+", "127.0.0.1:" + port));
+			}
+		}
+		NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+		ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
+		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setActiveNetworkInfo(wifi);
+	}
+
+	/** Runs the main looper until the activity has started its next screen (requests run on other threads). */
+	public static Intent nextStarted(Activity activity) throws InterruptedException {
+		for (int i = 0; i < 100; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Intent next = shadowOf(activity).getNextStartedActivity();
+			while (next != null && next.getComponent() == null) {
+				next = shadowOf(activity).getNextStartedActivity();
+			}
+			if (next != null) {
+				return next;
+			}
+			Thread.sleep(100);
+		}
+		return null;
+	}
+
+	/** Runs the main looper until the condition holds or about ten seconds have passed. */
+	public static boolean waitFor(java.util.concurrent.Callable<Boolean> condition) throws Exception {
+		for (int i = 0; i < 100; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.call()) {
+				return true;
+			}
+			Thread.sleep(100);
+		}
+		return false;
+	}
+
+	/** Starts the activity that the intent names, as Android would. */
+	@SuppressWarnings("unchecked")
+	public static <T extends Activity> T start(Intent intent) throws Exception {
+		Class<T> c = (Class<T>) Class.forName(intent.getComponent().getClassName());
+		return Robolectric.buildActivity(c, intent).setup().get();
+	}
+
+	/** From the launcher to HomeActivity, after the first-run guide (marked as seen). */
+	public static HomeActivity launchHome() throws Exception {
+		prepare();
+		ConfigUtils.setFirstOpen(RuntimeEnvironment.getApplication(), 9);
+		WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+		return start(nextStarted(welcome));
+	}
+
+	/** The activity of one of HomeActivity's tabs (Robolectric doesn't run a TabActivity's children itself). */
+	public static Activity tab(HomeActivity home, String tag) throws Exception {
+		TabHost.TabSpec spec = shadowOf(home.getmTabHost()).getSpecByTag(tag);
+		return start(shadowOf(spec).getContentAsIntent());
+	}
+
+	/** The texts that a user sees on the screen. */
+	public static List<String> texts(Activity activity) {
+		List<String> out = new ArrayList<String>();
+		texts(activity.getWindow().getDecorView(), out);
+		return out;
+	}
+
+	private static void texts(View v, List<String> out) {
+		if (v.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+			out.add(((TextView) v).getText().toString());
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				texts(((ViewGroup) v).getChildAt(i), out);
+			}
+		}
+	}
+
+	/** Draws the activity's window into a PNG file (needs @GraphicsMode(NATIVE) on the caller). */
+	public static void screenshot(Activity activity, File file) throws Exception {
+		View v = activity.getWindow().getDecorView();
+		int w = 720, h = 1280;
+		v.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
+		v.layout(0, 0, w, h);
+		Bitmap b = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+		v.draw(new Canvas(b));
+		file.getParentFile().mkdirs();
+		FileOutputStream out = new FileOutputStream(file);
+		try {
+			b.compress(Bitmap.CompressFormat.PNG, 100, out);
+		} finally {
+			out.close();
+		}
+	}
+}

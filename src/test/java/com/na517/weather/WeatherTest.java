@@ -1,0 +1,109 @@
+package com.na517.weather;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.na517.Na517App;
+import com.na517.R;
+import com.na517.flight.MainActivity;
+import com.na517.model.ConfigInfo;
+import com.na517.stubserver.StubServer;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
+
+/** O2: weather for a city over three days, from the home tab, answered by the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class WeatherTest {
+
+	private static StubServer server;
+
+	@BeforeClass
+	public static void startServer() throws Exception {
+		server = StubServer.start(0);
+	}
+
+	@AfterClass
+	public static void stopServer() {
+		server.stop();
+	}
+
+	@Before
+	public void pointAppAtServer() throws Exception {
+		for (java.lang.reflect.Field f : ConfigInfo.class.getFields()) {
+			if (f.getType() == String.class && f.get(Na517App.mConfigInfo) != null) {
+				f.set(Na517App.mConfigInfo, ((String) f.get(Na517App.mConfigInfo))
+						.replaceAll("127\\.0\\.0\\.1:\\d+", "127.0.0.1:" + server.port()));
+			}
+		}
+		NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+		ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
+		shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
+				.setActiveNetworkInfo(wifi);
+	}
+
+	/** Runs the main looper until the text shows (the request runs in the background). */
+	private static String waitForText(Activity a, int id) throws InterruptedException {
+		TextView tv = (TextView) a.findViewById(id);
+		for (int i = 0; i < 100 && tv.getText().length() == 0; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(50);
+		}
+		return tv.getText().toString();
+	}
+
+	@Test
+	public void homeWeatherShowsTheCityAndItsNextDays() throws Exception {
+		MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+		home.findViewById(R.id.home_weather_layout).performClick();
+		Intent intent = shadowOf(home).getNextStartedActivity();
+		assertEquals(WeatherInfoActivity.class.getName(), intent.getComponent().getClassName());
+
+		WeatherInfoActivity weather = Robolectric.buildActivity(WeatherInfoActivity.class, intent).setup().get();
+		assertEquals("北京", waitForText(weather, R.id.tv_weather_city));
+		assertTrue(((TextView) weather.findViewById(R.id.tv_weather_pm)).getText().toString().startsWith("PM2.5值：85"));
+		assertTrue(waitForText(weather, R.id.tv_weather_next_day_weather).length() > 0);
+
+		weather.findViewById(R.id.tv_weather_three_day).performClick();
+		Intent three = shadowOf(weather).getNextStartedActivity();
+		WeatherThreeDayActivity days = Robolectric.buildActivity(WeatherThreeDayActivity.class, three).setup().get();
+		ListView list = (ListView) days.findViewById(R.id.weather_three_day_lv);
+		assertEquals("北京未来" + list.getAdapter().getCount() + "天预报",
+				((TextView) days.findViewById(R.id.weather_three_day_tv_title)).getText().toString());
+		assertTrue(list.getAdapter().getCount() >= 2);
+	}
+
+	@Test
+	public void unknownCityShowsTheServersMessageAndFallsBackToBeijing() throws Exception {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), WeatherInfoActivity.class).putExtra("currentCity", "火星");
+		WeatherInfoActivity weather = Robolectric.buildActivity(WeatherInfoActivity.class, intent).setup().get();
+		for (int i = 0; i < 100 && !weather.isFinishing(); i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(50);
+		}
+		assertTrue(weather.isFinishing());
+		assertEquals("北京", RuntimeEnvironment.getApplication().getSharedPreferences("weather", Context.MODE_PRIVATE)
+				.getString("currentCity", ""));
+	}
+}

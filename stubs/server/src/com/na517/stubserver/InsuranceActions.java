@@ -1,0 +1,234 @@
+package com.na517.stubserver;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.na517.stubserver.StubServer.Call;
+import com.na517.stubserver.StubServer.Fail;
+
+/**
+ * 保险与保险发票：产品（data/insurance_products.json）、可投保机票订单、投保下单（按被保人数 × 份数 × 保费计价，待支付）、
+ * 订单列表/退保/支付链接，发票可开列表、发票下单（邮寄或自取）、发票订单列表/详情。
+ */
+final class InsuranceActions {
+
+	static final int WAIT_PAY = 1, PAID = 2, QUIT = 3;
+
+	private InsuranceActions() {
+	}
+
+	static void register(StubServer s) {
+		s.on("NewInsuranceProductInfoList", c -> new JSONObject().fluentPut("ErrorMsg", "")
+				.fluentPut("NewInsuranceProductInfoList", page(c, JSON.parseArray(c.store.text("insurance_products.json")), 1)));
+		s.on("InsurableFlightOrderList", c -> {
+			JSONArray out = new JSONArray();
+			for (JSONObject o : c.store.mine("flightOrder", HotelActions.owner(c))) {
+				out.add(new JSONObject().fluentPut("OrderId", o.get("OrderId")).fluentPut("FlightNo", o.get("FlightNo"))
+						.fluentPut("DepCity", o.get("DepCity")).fluentPut("ArrCity", o.get("ArrCity")).fluentPut("TakeOffTime", o.get("TakeOffTime"))
+						.fluentPut("PnrCode", o.get("PnrCode")).fluentPut("Passengers", o.getJSONObject("Detail").get("PassagerList")));
+			}
+			return new JSONObject().fluentPut("ErrorMsg", "").fluentPut("OrderList", page(c, out, 1));
+		});
+		s.on("NewIGetLinkManInfo", c -> {
+			Store.User u = c.user();
+			return new JSONObject().fluentPut("BuyerID", u.name).fluentPut("LinkManName", u.name).fluentPut("LinktManPhoneNo", u.mobile);
+		});
+		s.on("NewCreateInsuredOrder", InsuranceActions::createOrder);
+		s.on("NewInsuredOrderList", InsuranceActions::orderList);
+		s.on("NewGetPayLink", c -> payInfo(order(c, "insorder", "KeyID", c.need("OrderNo"))));
+		s.on("NewInsuranceCheckOrder", c -> {
+			JSONObject o = order(c, "insorder", "KeyID", c.need("OrderNo"));
+			boolean ok = o.getIntValue("OrderStatus") == WAIT_PAY && o.getString("SalePrice").equals(c.str("TotalPrice"));
+			return new JSONObject().fluentPut("ErrorMsg", ok ? "" : "订单状态或金额已变化").fluentPut("Result", ok ? "1" : "0");
+		});
+		s.on("NewInsuranceSurrender", c -> {
+			JSONObject o = order(c, "insorder", "KeyID", c.need("OrderNo"));
+			if (o.getIntValue("OrderStatus") != PAID) {
+				throw new Fail(2, "只有已出保的订单可以退保");
+			}
+			o.put("OrderStatus", QUIT);
+			return new JSONObject().fluentPut("ErrorMsg", "");
+		});
+		s.on("GetInsuranceInvoiceList", InsuranceActions::invoiceList);
+		s.on("InsuranceProductList", c -> new JSONObject().fluentPut("ErrorMsg", "").fluentPut("InsuranceProductList", new JSONArray()));
+		s.on("CreateInsuranceInvoiceOrder", InsuranceActions::createInvoiceOrder);
+		s.on("InsuranceInvoiceOrderList", c -> {
+			List<JSONObject> mine = filter(c.store.mine("invorder", c.user().name), c.d.getIntValue("OrderStatus"));
+			return new JSONObject().fluentPut("ErrorMsg", "").fluentPut("TotalCount", mine.size()).fluentPut("PageIndex", c.d.getIntValue("PageIndex"))
+					.fluentPut("OrderList", page(c, mine, 1));
+		});
+		s.on("InsuranceInvoiceOrderDetail", c -> {
+			JSONObject o = order(c, "invorder", "OrderId", c.need("OrderId"));
+			return payInfo(o).fluentPut("OrderID", o.get("OrderId")).fluentPut("PayMoney", o.get("OrderPayMoney"))
+					.fluentPut("HandleFee", o.get("OrderFeeMoney")).fluentPut("Consignee", o.get("Consignee")).fluentPut("Contact", o.get("Phone"))
+					.fluentPut("DeliveryAddress", o.get("ReceiverAddress")).fluentPut("PostCode", o.get("Postcode"))
+					.fluentPut("OrderStatus", o.get("OrderStatus")).fluentPut("InsuranceInvoiceList", o.get("InsuranceInvoiceList"));
+		});
+	}
+
+	static JSONArray page(Call c, List<?> all, int first) {
+		int size = c.d.getIntValue("PageSize") <= 0 ? 10 : c.d.getIntValue("PageSize");
+		int index = Math.max(0, c.d.getIntValue("PageIndex") - first);
+		JSONArray out = new JSONArray();
+		for (int i = index * size; i < all.size() && i < (index + 1) * size; i++) {
+			out.add(all.get(i));
+		}
+		return out;
+	}
+
+	/** 状态 0 为全部 */
+	static List<JSONObject> filter(List<JSONObject> all, int status) {
+		List<JSONObject> out = new ArrayList<JSONObject>();
+		for (JSONObject o : all) {
+			if (status == 0 || o.getIntValue("OrderStatus") == status) {
+				out.add(o);
+			}
+		}
+		return out;
+	}
+
+	static JSONObject order(Call c, String kind, String key, String id) throws Fail {
+		for (JSONObject o : c.store.list(kind)) {
+			if (id.equals(o.getString(key))) {
+				return o;
+			}
+		}
+		throw new Fail(2, "订单不存在");
+	}
+
+	/** 收银台参数；支付由收银台完成，这里不改变订单状态 */
+	static JSONObject payInfo(JSONObject o) {
+		return new JSONObject().fluentPut("ErrorMsg", "").fluentPut("DeptId", "1").fluentPut("BuinessId", "3")
+				.fluentPut("SecurityCode", PartActions.md5(String.valueOf(o.get("KeyID") != null ? o.get("KeyID") : o.get("OrderId"))))
+				.fluentPut("InnerPayTypeList", new JSONArray());
+	}
+
+	static JSONObject product(Call c, String id) throws Fail {
+		for (Object p : JSON.parseArray(c.store.text("insurance_products.json"))) {
+			if (((JSONObject) p).getString("KeyID").equals(id)) {
+				return (JSONObject) p;
+			}
+		}
+		throw new Fail(2, "保险产品不存在");
+	}
+
+	/** 保费取产品按天数的档位（LimitKeyId），被保人同证件重复投保时返回 RepeatePassengers */
+	private static Object createOrder(Call c) throws Fail {
+		Store.User u = c.user();
+		JSONObject p = c.d.getJSONObject("CreateOrderParams");
+		if (p == null) {
+			throw new Fail(2, "缺少参数 CreateOrderParams");
+		}
+		JSONObject prod = product(c, p.getString("ProductID"));
+		JSONObject limit = null;
+		for (Object l : prod.getJSONArray("ProductPremiumLimitList")) {
+			if (((JSONObject) l).getString("KeyID").equals(p.getString("LimitKeyId"))) {
+				limit = (JSONObject) l;
+			}
+		}
+		if (limit == null) {
+			limit = prod.getJSONArray("ProductPremiumLimitList").getJSONObject(0);
+		}
+		JSONArray insured = p.getJSONArray("InsuredList");
+		if (insured == null || insured.isEmpty()) {
+			return new JSONObject().fluentPut("ErrorMsg", "请添加被保险人");
+		}
+		JSONArray repeated = new JSONArray();
+		int count = 0;
+		for (int i = 0; i < insured.size(); i++) {
+			JSONObject person = insured.getJSONObject(i);
+			for (JSONObject o : c.store.mine("insorder", u.name)) {
+				if (o.getString("ProductID").equals(prod.getString("KeyID")) && o.getIntValue("OrderStatus") != QUIT
+						&& o.getString("CredentialsNOs").contains("," + person.getString("CredentialsNO") + ",")) {
+					repeated.add(i);
+				}
+			}
+			count += Math.max(1, person.getIntValue("CoverCount"));
+		}
+		if (!repeated.isEmpty()) {
+			return new JSONObject().fluentPut("ErrorMsg", "").fluentPut("BookStatus", 2).fluentPut("RepeatePassengers", repeated);
+		}
+		int price = count * limit.getIntValue("InsureFee");
+		StringBuilder ids = new StringBuilder(",");
+		JSONArray list = new JSONArray();
+		String keyId = c.store.nextId("I");
+		for (int i = 0; i < insured.size(); i++) {
+			JSONObject person = insured.getJSONObject(i);
+			ids.append(person.getString("CredentialsNO")).append(",");
+			list.add(new JSONObject().fluentPut("KeyID", keyId + "-" + (i + 1)).fluentPut("ProductName", prod.get("ProductName"))
+					.fluentPut("PassengerName", person.get("PassengerName")).fluentPut("CredentialsNO", person.get("CredentialsNO"))
+					.fluentPut("CredentialsType", person.get("CredentialsType")).fluentPut("CoverCount", Math.max(1, person.getIntValue("CoverCount")))
+					.fluentPut("InsureStartTime", person.get("InsureStartTime")).fluentPut("InsureEndTime", person.get("InsureEndTime"))
+					.fluentPut("SalePrice", String.valueOf(Math.max(1, person.getIntValue("CoverCount")) * limit.getIntValue("InsureFee")))
+					.fluentPut("OrderStatus", WAIT_PAY).fluentPut("CreateTime", PartActions.now()).fluentPut("TravelNo", person.get("TravelNo")));
+		}
+		JSONObject o = new JSONObject().fluentPut("KeyID", keyId).fluentPut("ProductID", prod.get("KeyID"))
+				.fluentPut("CompanyName", prod.get("CompanyName")).fluentPut("BuyerName", u.name).fluentPut("CreateTime", PartActions.now())
+				.fluentPut("OrderStatus", WAIT_PAY).fluentPut("SalePrice", String.valueOf(price)).fluentPut("CredentialsNOs", ids.toString())
+				.fluentPut("InsuredOrderList", list);
+		c.store.add("insorder", u.name, o);
+		return payInfo(o).fluentPut("OrderId", keyId).fluentPut("BookStatus", 1);
+	}
+
+	private static Object orderList(Call c) throws Fail {
+		List<JSONObject> mine = filter(c.store.mine("insorder", c.user().name), c.d.getIntValue("OrderStatus"));
+		return new JSONObject().fluentPut("ErrorMsg", "").fluentPut("UserName", c.user().name).fluentPut("NowTime", PartActions.now())
+				.fluentPut("PageIndex", c.d.getIntValue("PageIndex")).fluentPut("InsuredPayOrderList", page(c, mine, 1));
+	}
+
+	/** 已出保（已支付）且允许开票的保险可开发票，每份一张 */
+	private static Object invoiceList(Call c) throws Fail {
+		JSONArray out = new JSONArray();
+		for (JSONObject o : c.store.mine("insorder", c.user().name)) {
+			if (o.getIntValue("OrderStatus") == PAID && !o.getBooleanValue("Invoiced")) {
+				JSONObject prod = product(c, o.getString("ProductID"));
+				int n = 0;
+				for (Object x : o.getJSONArray("InsuredOrderList")) {
+					n += ((JSONObject) x).getIntValue("CoverCount");
+				}
+				out.add(new JSONObject().fluentPut("TotalNum", n).fluentPut("InsuranceName", prod.get("ProductName"))
+						.fluentPut("InsuranceType", o.get("KeyID")).fluentPut("InsuranceCompany", prod.get("CompanyName"))
+						.fluentPut("InsurancePrice", o.get("SalePrice")));
+			}
+		}
+		return new JSONObject().fluentPut("ErrorMsg", "").fluentPut("Result", out);
+	}
+
+	/** 邮寄（DeliveryMethod 非 0）收邮费；自取（0）不收；金额 = 邮费 */
+	private static Object createInvoiceOrder(Call c) throws Fail {
+		Store.User u = c.user();
+		JSONArray items = JSON.parseArray(String.valueOf(c.d.get("InsuranceInvoiceInfo")));
+		if (items == null || items.isEmpty()) {
+			return new JSONObject().fluentPut("ErrMsg", "请选择要开发票的保险");
+		}
+		boolean mail = c.d.getIntValue("DeliveryMethod") != 0;
+		if (mail && (HotelActions.empty(c.str("ReceiverAddress")) || HotelActions.empty(c.str("Consignee")))) {
+			return new JSONObject().fluentPut("ErrMsg", "请填写收件地址");
+		}
+		String fee = mail ? (c.str("MailingFee") == null ? "0" : c.str("MailingFee")) : "0";
+		JSONObject o = new JSONObject();
+		o.putAll(c.d);
+		o.put("OrderId", c.store.nextId("V"));
+		o.put("CreateTime", PartActions.now());
+		o.put("OrderFeeMoney", fee);
+		o.put("OrderPayMoney", fee);
+		o.put("OrderStatus", Double.parseDouble(fee) == 0 ? PAID : WAIT_PAY);
+		o.put("InsuranceInvoiceList", items);
+		o.put("Phone", c.str("ReceiverPhone"));
+		c.store.add("invorder", u.name, o);
+		for (Object it : items) {
+			String key = ((JSONObject) it).getString("InsuranceType");
+			for (JSONObject ins : c.store.mine("insorder", u.name)) {
+				if (ins.getString("KeyID").equals(key)) {
+					ins.put("Invoiced", true);
+				}
+			}
+		}
+		return payInfo(o).fluentPut("ErrMsg", "").fluentPut("OrderId", o.get("OrderId")).fluentPut("OrderMoney", fee)
+				.fluentPut("OrderFeeMoney", fee).fluentPut("CreateTime", o.get("CreateTime")).fluentPut("OrderStatus", o.get("OrderStatus"))
+				.fluentPut("BookStatus", 1).fluentPut("isPariceMatch", "1");
+	}
+}
