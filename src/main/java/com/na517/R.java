@@ -1664,6 +1664,11 @@ public final class R {
         public static final int zxyh=0x7f0204d4;
     }
     public static final class id {
+        public static final int cancel=0x7f0a1098;
+        public static final int surfaceview=0x7f0a1097;
+        public static final int queren=0x7f0a1096;
+        public static final int bofang_bt=0x7f0a1095;
+        public static final int time=0x7f0a1094;
         public static final int passager_idcard=0x7f0a1093;
         public static final int passager_ticket_type=0x7f0a1092;
         public static final int passager_name=0x7f0a1091;
@@ -3836,6 +3841,7 @@ public final class R {
         public static final int yin_select_img = 2131364480;
     }
     public static final class layout {
+        public static final int brinetec_plugin_vedio=0x7f030301;
         public static final int item_flighter=0x7f030300;
         public static final int item_flight_data=0x7f0302ff;
         public static final int flight_cashier_changebackground=0x7f0302fe;

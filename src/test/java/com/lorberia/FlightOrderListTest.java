@@ -44,7 +44,7 @@ public class FlightOrderListTest {
 		server.stop();
 	}
 
-	static void waitForDelivery() throws InterruptedException {
+	public static void waitForDelivery() throws InterruptedException {
 		for (int i = 0; i < 60; i++) {
 			Thread.sleep(50);
 			shadowOf(Looper.getMainLooper()).idle();
@@ -82,5 +82,26 @@ public class FlightOrderListTest {
 		ListView lv = ((PullToRefreshListView) a.findViewById(Na517Resource.getIdByName(a, "id", "orderListView"))).getRefreshableView();
 		assertEquals(2, lv.getCount());
 		assertNull(a.getSupportFragmentManager().findFragmentByTag("Na517"));
+	}
+
+	/** Posts one action to the SDK backend the way the SDK does (plain JSON). */
+	public static String post(StubServer server, String method, String data) throws Exception {
+		java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(server.urlPath() + "flightsdk/" + method).openConnection();
+		c.setDoOutput(true);
+		c.getOutputStream().write(new com.alibaba.fastjson.JSONObject().fluentPut("pid", "517").fluentPut("method", method)
+				.fluentPut("data", data).toJSONString().getBytes("UTF-8"));
+		return new String(org.apache.http.util.EntityUtils.toByteArray(new org.apache.http.entity.InputStreamEntity(c.getInputStream(), -1)), "UTF-8");
+	}
+
+	@Test
+	public void refundDetailOpensThroughTheSdkEntry() throws Exception {
+		String reply = post(server, "gnjp_refund_apply", "{\"orderid\":\"SDK1001\",\"reasonkeyId\":\"1\",\"reasontext\":\"自愿退票\",\"ticketnolist\":[\"999-2101234567\"]}");
+		String refundId = com.alibaba.fastjson.JSON.parseObject(com.alibaba.fastjson.JSON.parseObject(reply).getString("data")).getString("refundorderId");
+		android.app.Activity host = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+		com.lorberia.userinterface.Na517SDK.awakeRescheduleOrderdetail(host, server.urlPath() + "flightsdk/", "517", "517", "", refundId, "SDK1001", "1", 2);
+		Intent next = shadowOf(host).getNextStartedActivity();
+		com.lorberia.activity.ReverseOrderDetailActivity detail = Robolectric.buildActivity(com.lorberia.activity.ReverseOrderDetailActivity.class, next).setup().get();
+		waitForDelivery();
+		assertEquals("￥1180", text(detail, "tv_oder_fee_sum"));
 	}
 }

@@ -2,22 +2,19 @@ package com.velrodor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.example.androidmobelcashiersdk.PayListActivity;
 import com.example.androidmobelcashiersdk.R;
 import com.na517.stubserver.StubServer;
-import com.velrodor.activity.business.AbsPay;
-import com.velrodor.activity.business.WalletPay;
-import com.velrodor.bean.SignData;
-import com.velrodor.bean.request.WalletPayData;
 import com.velrodor.network.tool.BaseRequest;
 
 import org.junit.After;
@@ -72,22 +69,23 @@ public class PayListTest {
 	}
 
 	@Test
-	public void walletPayIsAnsweredUnpaid() throws Exception {
+	public void balancePayWithPasswordIsAnsweredUnpaid() throws Exception {
 		PayListActivity a = start();
-		final boolean[] failed = new boolean[1];
-		new WalletPay(a, new AbsPay.PayCallBack() {
-			@Override
-			public void paySuccess() {
-			}
-
-			@Override
-			public void payFailed() {
-				failed[0] = true;
-			}
-		}).pay(new WalletPayData(), SignData.getPreInfoObject(a));
+		a.findViewById(R.id.paylist_txt_pay).performClick();
 		waitForDelivery();
-		assertTrue(failed[0]);
-		assertEquals("支付未完成", ShadowToast.getTextOfLatestToast().trim());
+		View pay = a.getSupportFragmentManager().findFragmentByTag("TestTag").getView();
+		((RadioButton) pay.findViewById(R.id.radioButton1)).setChecked(true);
+		pay.findViewById(R.id.suretopay).performClick();
+		waitForDelivery();
+		View password = a.findViewById(R.id.pay_keyboard_one);
+		for (int i = 0; i < 6; i++) {
+			password.performClick();
+		}
+		waitForDelivery();
 		assertEquals(1, server.count("cashierPay"));
+		assertEquals("支付未完成", ShadowToast.getTextOfLatestToast().trim());
+		// the password dialog is closed again and no success screen opens
+		assertNull(a.findViewById(R.id.pay_keyboard_one));
+		assertNull(shadowOf(a).getNextStartedActivity());
 	}
 }

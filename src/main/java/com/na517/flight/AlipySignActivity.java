@@ -17,7 +17,7 @@ import com.na517.R;
 import com.na517.model.param.DkParam;
 import com.na517.net.NAError;
 import com.na517.net.ResponseCallback;
-import com.na517.net.StatuCode;
+import com.na517.net.ErrorMessages;
 import com.na517.net.StringRequest;
 import com.na517.uas.TotalUsaAgent;
 import com.na517.util.ToastUtil;
@@ -144,7 +144,7 @@ public class AlipySignActivity extends BaseActivity {
 								ToastUtil.showMessage(mContext, R.string.pay_verify_fail);
 							}
 							else {
-								ToastUtil.showMessage(mContext, StatuCode.getCreateOrderError(mContext, error.code));
+								ToastUtil.showMessage(mContext, ErrorMessages.getErrorMessage(mContext, error.code));
 							}
 						}
 

@@ -65,7 +65,7 @@ import com.na517.model.response.TicketMsg;
 import com.na517.model.response.UseAbleCouponsResult;
 import com.na517.net.NAError;
 import com.na517.net.ResponseCallback;
-import com.na517.net.StatuCode;
+import com.na517.net.ErrorMessages;
 import com.na517.net.StringRequest;
 import com.na517.pay.model.NaInnerPayInfo;
 import com.na517.uas.TotalUsaAgent;
@@ -1606,7 +1606,7 @@ public class CreateOrderActivity extends BaseActivity implements OnClickListener
                         if (!StringUtils.isEmpty(error.message)) {
                             ToastUtil.showMessageLong(mContext, "创单失败：" + error.message + "");
                         } else {
-                            String string = StatuCode.getCreateOrderError(mContext, error.code);
+                            String string = ErrorMessages.getErrorMessage(mContext, error.code);
                             if (error.code < 13 || error.code == 9999) {
                                 ToastUtil.showMessageLong(mContext, R.string.create_order_error);
                             } else {

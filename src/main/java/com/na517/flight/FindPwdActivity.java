@@ -13,7 +13,7 @@ import com.na517.R;
 import com.na517.model.response.Result;
 import com.na517.net.NAError;
 import com.na517.net.ResponseCallback;
-import com.na517.net.StatuCode;
+import com.na517.net.ErrorMessages;
 import com.na517.net.StringRequest;
 import com.na517.uas.TotalUsaAgent;
 import com.na517.util.PhoneUtils;
@@ -130,7 +130,7 @@ public class FindPwdActivity extends BaseActivity implements View.OnClickListene
 
                         @Override
                         public void onError(NAError error) {
-                            String tips = StatuCode.getCreateOrderError(
+                            String tips = ErrorMessages.getErrorMessage(
                                     mContext, error.code);
                             // The code lookup can return empty; the generic text then covers it.
                             if (!StringUtils.isEmpty(tips)) {

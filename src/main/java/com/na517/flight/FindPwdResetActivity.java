@@ -17,7 +17,7 @@ import com.na517.model.param.FindPwdParam;
 import com.na517.model.response.Result;
 import com.na517.net.NAError;
 import com.na517.net.ResponseCallback;
-import com.na517.net.StatuCode;
+import com.na517.net.ErrorMessages;
 import com.na517.net.StringRequest;
 import com.na517.uas.TotalUsaAgent;
 import com.na517.util.ConfigUtils;
@@ -183,7 +183,7 @@ public class FindPwdResetActivity extends BaseActivity implements TextWatcher,
 
                         @Override
                         public void onError(NAError error) {
-                            String tips = StatuCode.getCreateOrderError(
+                            String tips = ErrorMessages.getErrorMessage(
                                     mContext, error.code);
                             if (!StringUtils.isEmpty(tips)) {
                                 ToastUtil.showMessage(mContext, tips);
@@ -281,7 +281,7 @@ public class FindPwdResetActivity extends BaseActivity implements TextWatcher,
 
                         @Override
                         public void onError(NAError error) {
-                            String tips = StatuCode.getCreateOrderError(
+                            String tips = ErrorMessages.getErrorMessage(
                                     mContext, error.code);
                             if (!StringUtils.isEmpty(tips)) {
                                 ToastUtil.showMessage(mContext, tips);

@@ -30,7 +30,7 @@ import com.na517.model.param.VoyageInfoParam;
 import com.na517.model.response.FlightSearchResult;
 import com.na517.net.NAError;
 import com.na517.net.ResponseCallback;
-import com.na517.net.StatuCode;
+import com.na517.net.ErrorMessages;
 import com.na517.net.StringRequest;
 import com.na517.uas.TotalUsaAgent;
 import com.na517.util.ConfigUtils;
@@ -1372,7 +1372,7 @@ public class FlightListActivity extends BaseActivity implements
 		}else if (error.code > 63){
 			mErrorTip.setText(error.message);
 		}else{
-			mErrorTip.setText(StatuCode.getCreateOrderError(mContext,error.code));
+			mErrorTip.setText(ErrorMessages.getErrorMessage(mContext,error.code));
 		}
 	}
 

@@ -32,7 +32,7 @@ import com.na517.model.response.OrderStatesResult;
 import com.na517.model.response.Result;
 import com.na517.net.NAError;
 import com.na517.net.ResponseCallback;
-import com.na517.net.StatuCode;
+import com.na517.net.ErrorMessages;
 import com.na517.net.StringRequest;
 import com.na517.uas.TotalUsaAgent;
 import com.na517.util.ConfigUtils;
@@ -1044,11 +1044,11 @@ public class FlightOrderListActivity extends BaseActivity implements View.OnClic
 				LogUtils.e(TAG, error.code+"");
 				StringRequest.closeLoadingDialog();
 				// Code 57 gets its own contact-error message; other codes are mapped through
-				// StatuCode.
+				// ErrorMessages.
 				if(error.code == 57){
 					ToastUtil.showMessage(mContext, R.string.order_list_contacts_error);
 				}else{
-					String string = StatuCode.getCreateOrderError(mContext, error.code);
+					String string = ErrorMessages.getErrorMessage(mContext, error.code);
 					ToastUtil.showMessage(mContext, string);
 				}
 				

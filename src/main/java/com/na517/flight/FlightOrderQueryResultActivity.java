@@ -18,7 +18,7 @@ import com.na517.model.response.OrderInfoData;
 import com.na517.model.response.OrderListResult;
 import com.na517.net.NAError;
 import com.na517.net.ResponseCallback;
-import com.na517.net.StatuCode;
+import com.na517.net.ErrorMessages;
 import com.na517.net.StringRequest;
 import com.na517.uas.TotalUsaAgent;
 import com.na517.util.OrderBaseComparator;
@@ -253,14 +253,14 @@ public class FlightOrderQueryResultActivity extends BaseActivity implements Adap
             public void onError(NAError e) {
             	StringRequest.closeLoadingDialog();
                 // Error code 57 gets its own contact message. Other codes are mapped to text by
-                // StatuCode.
+                // ErrorMessages.
                 if(e.code == 57)
                 {
                     ToastUtil.showMessage(mContext, R.string.order_list_contacts_error);
                 }
                 else
                 {
-                    String error = StatuCode.getCreateOrderError(mContext, e.code);
+                    String error = ErrorMessages.getErrorMessage(mContext, e.code);
                     ToastUtil.showMessage(mContext, error);
                 }
             }

@@ -32,7 +32,7 @@ import com.na517.model.response.FlightProductSeatResult;
 import com.na517.model.response.FlightSeatResult;
 import com.na517.net.NAError;
 import com.na517.net.ResponseCallback;
-import com.na517.net.StatuCode;
+import com.na517.net.ErrorMessages;
 import com.na517.net.StringRequest;
 import com.na517.uas.TotalUsaAgent;
 import com.na517.util.ConfigUtils;
@@ -675,7 +675,7 @@ public class FlightSelectActivity extends BaseActivity implements View.OnClickLi
         }
         //正常错误码
         else {
-            mErrorTip.setText(StatuCode.getCreateOrderError(mContext, error.code));
+            mErrorTip.setText(ErrorMessages.getErrorMessage(mContext, error.code));
         }
     }
 

@@ -16,7 +16,7 @@ import com.na517.R;
 import com.na517.model.response.CouponsResult;
 import com.na517.net.NAError;
 import com.na517.net.ResponseCallback;
-import com.na517.net.StatuCode;
+import com.na517.net.ErrorMessages;
 import com.na517.net.StringRequest;
 import com.na517.uas.TotalUsaAgent;
 import com.na517.util.ConfigUtils;
@@ -119,7 +119,7 @@ public class MyCouponsActivity extends BaseActivity implements View.OnClickListe
                         StringRequest.closeLoadingDialog();
                         // The error code is mapped to text. When no text is found, a generic
                         // failure message is shown.
-                        String string = StatuCode.getCreateOrderError(mContext, error.code);
+                        String string = ErrorMessages.getErrorMessage(mContext, error.code);
                         if (!StringUtils.isEmpty(string)) {
                             ToastUtil.showMessage(mContext, "查看优惠劵失败:" + string);
                         } else {

@@ -17,7 +17,7 @@ import com.na517.model.param.RegisterParam;
 import com.na517.model.response.NewUserRegistResult;
 import com.na517.net.NAError;
 import com.na517.net.ResponseCallback;
-import com.na517.net.StatuCode;
+import com.na517.net.ErrorMessages;
 import com.na517.net.StringRequest;
 import com.na517.uas.TotalUsaAgent;
 import com.na517.util.ConfigUtils;
@@ -210,7 +210,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
             @Override
             public void onError(NAError error) {
-                String info = StatuCode.getCreateOrderError(mContext, error.code);
+                String info = ErrorMessages.getErrorMessage(mContext, error.code);
 
                 if (!StringUtils.isEmpty(info)) {
                     ToastUtil.showMessage(mContext, info);

@@ -18,7 +18,7 @@ import com.na517.model.response.NewUserRegistResult;
 import com.na517.model.response.Result;
 import com.na517.net.NAError;
 import com.na517.net.ResponseCallback;
-import com.na517.net.StatuCode;
+import com.na517.net.ErrorMessages;
 import com.na517.net.StringRequest;
 import com.na517.uas.TotalUsaAgent;
 import com.na517.util.ConfigUtils;
@@ -146,7 +146,7 @@ public class RegisterPwdActivity extends BaseActivity implements TextWatcher, Vi
 
                     @Override
                     public void onError(NAError error) {
-                        String info = StatuCode.getCreateOrderError(mContext, error.code);
+                        String info = ErrorMessages.getErrorMessage(mContext, error.code);
 
                         if (!StringUtils.isEmpty(info)) {
                             ToastUtil.showMessage(mContext, info);
@@ -225,7 +225,7 @@ public class RegisterPwdActivity extends BaseActivity implements TextWatcher, Vi
                     
                     mCacheSmsCode = "";
                     
-                    String info = StatuCode.getCreateOrderError(mContext, error.code);
+                    String info = ErrorMessages.getErrorMessage(mContext, error.code);
 
                     if (!StringUtils.isEmpty(info)) {
                         ToastUtil.showMessage(mContext, info);

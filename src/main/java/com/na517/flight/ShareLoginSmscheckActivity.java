@@ -15,7 +15,7 @@ import com.na517.R;
 import com.na517.model.response.Result;
 import com.na517.net.NAError;
 import com.na517.net.ResponseCallback;
-import com.na517.net.StatuCode;
+import com.na517.net.ErrorMessages;
 import com.na517.net.StringRequest;
 import com.na517.uas.TotalUsaAgent;
 import com.na517.util.ConfigUtils;
@@ -170,7 +170,7 @@ public class ShareLoginSmscheckActivity extends BaseActivity implements View.OnC
 					// Network failure means the code was never judged, so the same code may be
 					// sent again.
 					mCacheSmsCode = "";
-					String string = StatuCode.getCreateOrderError(mContext, error.code);
+					String string = ErrorMessages.getErrorMessage(mContext, error.code);
 					if (!StringUtils.isEmpty(string)) {
 						ToastUtil.showMessage(mContext, string);
 					} else {
@@ -235,7 +235,7 @@ public class ShareLoginSmscheckActivity extends BaseActivity implements View.OnC
 
 					@Override
 					public void onError(NAError error) {
-						String string = StatuCode.getCreateOrderError(mContext, error.code);
+						String string = ErrorMessages.getErrorMessage(mContext, error.code);
 						if (!StringUtils.isEmpty(string)) {
 							ToastUtil.showMessage(mContext, string);
 						} else {

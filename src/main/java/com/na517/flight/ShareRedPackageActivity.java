@@ -30,7 +30,7 @@ import com.na517.model.RedpackageInfo;
 import com.na517.model.response.RedPackageTotolInfo;
 import com.na517.net.NAError;
 import com.na517.net.ResponseCallback;
-import com.na517.net.StatuCode;
+import com.na517.net.ErrorMessages;
 import com.na517.net.StringRequest;
 import com.na517.uas.TotalUsaAgent;
 import com.na517.util.BaseShareUtils;
@@ -327,7 +327,7 @@ public class ShareRedPackageActivity extends BaseActivity implements View.OnClic
 					// The loading dialog is closed here. An error message mapped from the error
 					// code is preferred over the generic one.
 					StringRequest.closeLoadingDialog();
-					String msg = StatuCode.getCreateOrderError(mContext, retError.code);
+					String msg = ErrorMessages.getErrorMessage(mContext, retError.code);
 					if (!StringUtils.isEmpty(msg)) {
 						ToastUtil.showMessage(mContext, msg);
 					} else {

@@ -11,7 +11,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.na517.R;
 import com.na517.net.NAError;
 import com.na517.net.ResponseCallback;
-import com.na517.net.StatuCode;
+import com.na517.net.ErrorMessages;
 import com.na517.net.StringRequest;
 import com.na517.util.ToastUtil;
 
@@ -106,7 +106,7 @@ public class SureAccountActivity extends BaseActivity implements View.OnClickLis
                 StringRequest.closeLoadingDialog();
                 // The exact codes 9999, 66 and 67 are checked before the ">63" range so that they
                 // keep their own messages. Other codes above 63 get a generic verification
-                // failure, and codes of 63 or below are mapped by StatuCode.
+                // failure, and codes of 63 or below are mapped by ErrorMessages.
                 if (error.code == 9999) {
                     ToastUtil.showMessage(mContext, R.string.flight_net_error_string);
                 } else if (error.code == 66) {
@@ -117,7 +117,7 @@ public class SureAccountActivity extends BaseActivity implements View.OnClickLis
                     ToastUtil.showMessage(mContext, R.string.pay_verify_fail);
                 } else {
                     // 传递errorcode
-                    String errMsg = StatuCode.getCreateOrderError(mContext, error.code);
+                    String errMsg = ErrorMessages.getErrorMessage(mContext, error.code);
                     ToastUtil.showMessage(mContext, errMsg);
                 }
             }

@@ -15,7 +15,7 @@ import com.na517.R;
 import com.na517.common.BaseDialogActivity;
 import com.na517.net.NAError;
 import com.na517.net.ResponseCallback;
-import com.na517.net.StatuCode;
+import com.na517.net.ErrorMessages;
 import com.na517.net.StringRequest;
 import com.na517.uas.TotalUsaAgent;
 import com.na517.util.ToastUtil;
@@ -105,7 +105,7 @@ public class TencentUnSignActivity extends BaseDialogActivity {
 					if (error.code > 63) {
 						ToastUtil.showMessage(TencentUnSignActivity.this, R.string.pay_verify_fail);
 					} else {
-						ToastUtil.showMessage(TencentUnSignActivity.this, StatuCode.getCreateOrderError(TencentUnSignActivity.this, error.code));
+						ToastUtil.showMessage(TencentUnSignActivity.this, ErrorMessages.getErrorMessage(TencentUnSignActivity.this, error.code));
 					}
 				}
 

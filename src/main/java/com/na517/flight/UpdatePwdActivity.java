@@ -14,7 +14,7 @@ import com.na517.model.param.UpdatePwdParam;
 import com.na517.model.response.Result;
 import com.na517.net.NAError;
 import com.na517.net.ResponseCallback;
-import com.na517.net.StatuCode;
+import com.na517.net.ErrorMessages;
 import com.na517.net.StringRequest;
 import com.na517.uas.TotalUsaAgent;
 import com.na517.util.ConfigUtils;
@@ -119,7 +119,7 @@ public class UpdatePwdActivity extends BaseActivity implements View.OnClickListe
 						@Override
 						public void onError(NAError error) {
 							StringRequest.closeLoadingDialog();
-							String string = StatuCode.getCreateOrderError(mContext, error.code);
+							String string = ErrorMessages.getErrorMessage(mContext, error.code);
 							if(!StringUtils.isEmpty(string)){
 								ToastUtil.showMessage(mContext, string);
 							}else{

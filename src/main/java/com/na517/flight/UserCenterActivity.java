@@ -326,7 +326,7 @@ public class UserCenterActivity extends BaseActivity {
                 mModifyPwdLay.setVisibility(View.GONE);
             }
 
-            // These codes match the "mClose" value handed to LoginActivity. 4 just closes, 3 opens
+            // These codes match the "isBack" value handed to LoginActivity. 4 just closes, 3 opens
             // the passenger list, 5 waits and then closes, and 2 reports an expired order and
             // opens flight search.
             if (mIsBack == 4) {
@@ -522,10 +522,10 @@ public class UserCenterActivity extends BaseActivity {
                     // The redirect codes are forwarded so LoginActivity gets the same close mode.
                     // Any other value is sent as 1.
                     if (mIsBack == 4 || mIsBack == 2 || mIsBack == 3 || mIsBack == 5) {
-                        LoginBundle.putInt("mClose", mIsBack);
+                        LoginBundle.putInt("isBack", mIsBack);
                         qStartActivityForResult(LoginActivity.class, LoginBundle, LOGIN_REQUEST_CODE);
                     } else {
-                        LoginBundle.putInt("mClose", 1);
+                        LoginBundle.putInt("isBack", 1);
                         qStartActivityForResult(LoginActivity.class, LoginBundle, LOGIN_REQUEST_CODE);
                     }
 

@@ -19,7 +19,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.na517.R;
 import com.na517.net.NAError;
 import com.na517.net.ResponseCallback;
-import com.na517.net.StatuCode;
+import com.na517.net.ErrorMessages;
 import com.na517.net.StringRequest;
 import com.na517.uas.TotalUsaAgent;
 import com.na517.util.ToastUtil;
@@ -204,7 +204,7 @@ public class WebSignActivity extends BaseActivity implements View.OnClickListene
 					ToastUtil.showMessage(mContext, R.string.pay_verify_fail);
 				}
 				else {
-					ToastUtil.showMessage(mContext,StatuCode.getCreateOrderError(mContext, error.code));
+					ToastUtil.showMessage(mContext,ErrorMessages.getErrorMessage(mContext, error.code));
 				}
 			}
 		});

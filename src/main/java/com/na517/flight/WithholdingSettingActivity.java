@@ -14,7 +14,7 @@ import com.na517.R;
 import com.na517.model.param.DkSetParam;
 import com.na517.net.NAError;
 import com.na517.net.ResponseCallback;
-import com.na517.net.StatuCode;
+import com.na517.net.ErrorMessages;
 import com.na517.net.StringRequest;
 import com.na517.uas.TotalUsaAgent;
 import com.na517.util.DialogUtils;
@@ -186,7 +186,7 @@ public class WithholdingSettingActivity
 						} else {
 							ToastUtil.showMessage(
 									mContext,
-									StatuCode.getCreateOrderError(mContext,
+									ErrorMessages.getErrorMessage(mContext,
 											error.code));
 						}
 					}

@@ -12,7 +12,7 @@ import com.na517.model.YiLianParam;
 import com.na517.model.response.MPayInfo;
 import com.na517.net.NAError;
 import com.na517.net.ResponseCallback;
-import com.na517.net.StatuCode;
+import com.na517.net.ErrorMessages;
 import com.na517.net.StringRequest;
 import com.na517.uas.TotalUsaAgent;
 import com.na517.util.AlipyPayUtil;
@@ -277,7 +277,7 @@ View.OnClickListener, PayTypeSelectView.OnSelectTypeListener {
 					public void onError(NAError error) {
 						StringRequest.closeLoadingDialog();
 						// 9999 is shown as a network error and codes above 63 as a verification
-						// failure. Lower codes get a message from StatuCode.
+						// failure. Lower codes get a message from ErrorMessages.
 						if (error.code == 9999) {
 							ToastUtil.showMessage(mContext,
 									R.string.flight_net_error_string);
@@ -285,8 +285,8 @@ View.OnClickListener, PayTypeSelectView.OnSelectTypeListener {
 							ToastUtil.showMessage(mContext,
 									R.string.pay_verify_fail);
 						} else {
-							ToastUtil.showMessage(mContext, StatuCode
-									.getCreateOrderError(mContext, error.code));
+							ToastUtil.showMessage(mContext, ErrorMessages
+									.getErrorMessage(mContext, error.code));
 						}
 					}
 				});

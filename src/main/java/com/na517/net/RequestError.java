@@ -1,7 +1,7 @@
 package com.na517.net;
 
 /**
- * Passed to RequestCallback.onResult. Fields left unset stay 0 and null.
+ * Passed to RequestCallback.onError. Fields left unset stay 0 and null.
  */
 public class RequestError {
     public int errorCode;

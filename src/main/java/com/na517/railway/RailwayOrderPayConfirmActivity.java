@@ -417,7 +417,6 @@ public class RailwayOrderPayConfirmActivity extends BaseActivity implements View
 			payThread.start();
 			
 			ToastUtil.showMessage(mContext, "订单校验成功，正在请求支付！");
-			AlipyPayUtil.pay(mContext, mOrderData);
 		}else{
 			
 			ToastUtil.showMessage(mContext, "没有订单需要支付，请确认！");

@@ -21,7 +21,7 @@ import com.na517.model.param.QueryTicketParam;
 import com.na517.model.response.QueryTicketResponse;
 import com.na517.net.NAError;
 import com.na517.net.ResponseCallback;
-import com.na517.net.StatuCode;
+import com.na517.net.ErrorMessages;
 import com.na517.net.StringRequest;
 import com.na517.uas.TotalUsaAgent;
 import com.na517.util.ConfigUtils;
@@ -462,13 +462,13 @@ public class RailwayTripsListAcitivity extends BaseActivity implements View.OnCl
         }
         mTitleBar.setTextNumberVisible(false, null);
         // Code 9999 shows the generic network string. Codes above 63 show the server message.
-        // Lower codes are mapped through StatuCode.
+        // Lower codes are mapped through ErrorMessages.
         if (error.code == 9999) {
             eView.mErrorTip.setText(getResources().getString(R.string.flight_net_error_string));
         } else if (error.code > 63) {
             eView.mErrorTip.setText(error.message);
         } else {
-            eView.mErrorTip.setText(StatuCode.getCreateOrderError(mContext, error.code));
+            eView.mErrorTip.setText(ErrorMessages.getErrorMessage(mContext, error.code));
         }
     }
 

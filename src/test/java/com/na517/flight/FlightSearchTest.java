@@ -1,16 +1,14 @@
 package com.na517.flight;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.widget.ListView;
 
+import com.na517.AppHost;
 import com.na517.R;
 
-import java.util.List;
-
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,36 +19,34 @@ import org.robolectric.annotation.Config;
 @Config(sdk = 35)
 public class FlightSearchTest {
 
-	@BeforeClass
-	public static void startServer() throws Exception {
-		FlightFlow.startServer();
+	/** Home tab, then the flight button: the search screen with its default cities. */
+	static FlightSearchActivity openSearch() throws Exception {
+		MainActivity main = (MainActivity) AppHost.tab(AppHost.launchHome(), "3");
+		main.findViewById(R.id.home_layout_book).performClick();
+		return AppHost.start(AppHost.nextStarted(main));
 	}
 
-	@AfterClass
-	public static void stopServer() {
-		FlightFlow.server.stop();
-	}
-
-	@Before
-	public void wifi() {
-		FlightFlow.onWifi();
+	/** Searches with the screen's cities and date; gives the list once the stand-in has answered. */
+	static FlightListActivity search(FlightSearchActivity search) throws Exception {
+		search.findViewById(R.id.search_flight_btn).performClick();
+		final FlightListActivity list = AppHost.start(AppHost.nextStarted(search));
+		final ListView flights = (ListView) list.findViewById(R.id.flight_list);
+		assertTrue(AppHost.waitFor(() -> flights.getAdapter() != null && flights.getAdapter().getCount() > 0));
+		return list;
 	}
 
 	@Test
 	public void searchListsFlightsThenCabins() throws Exception {
-		MainActivity main = FlightFlow.home();
-		main.findViewById(R.id.home_layout_book).performClick();
-		FlightSearchActivity search = FlightFlow.open(FlightSearchActivity.class);
-		search.findViewById(R.id.search_flight_btn).performClick();
+		FlightSearchActivity search = openSearch();
+		assertTrue(AppHost.texts(search).containsAll(java.util.Arrays.asList("北京", "上海")));
+		FlightListActivity list = search(search);
+		assertTrue(AppHost.texts(list).toString(), AppHost.texts(list).toString().contains("CA1501"));
 
-		FlightListActivity list = FlightFlow.open(FlightListActivity.class);
-		final ListView flights = (ListView) list.findViewById(R.id.flight_list);
-		FlightFlow.waitUntil(() -> flights.getAdapter() != null && flights.getAdapter().getCount() > 0);
-		List<String> shown = FlightFlow.texts(list);
-		assertTrue(shown.toString(), shown.toString().contains("CA1501"));
-
+		ListView flights = (ListView) list.findViewById(R.id.flight_list);
 		flights.performItemClick(flights.getChildAt(0), 0, 0);
-		FlightSelectActivity select = FlightFlow.open(FlightSelectActivity.class);
-		FlightFlow.waitUntil(() -> FlightFlow.texts(select).toString().contains("经济舱"));
+		Intent next = AppHost.nextStarted(list);
+		assertEquals(FlightSelectActivity.class.getName(), next.getComponent().getClassName());
+		final FlightSelectActivity select = AppHost.start(next);
+		assertTrue(AppHost.waitFor(() -> AppHost.texts(select).toString().contains("经济舱")));
 	}
 }

@@ -2,6 +2,7 @@ package com.na517.railway;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,59 +14,34 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.na517.AppHost;
 import com.na517.R;
-import com.na517.flight.MainActivity;
-import com.na517.stubserver.StubServer;
-import com.na517.util.ConfigUtils;
+import com.na517.model.Passenger;
+import com.na517.model.RailwayOrder;
 
-import java.io.File;
-import java.io.InputStream;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Properties;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** 火车票: 从首页进入查询车次(R1), 预订并支付(R2), 订单与退票(R3), 后台替身应答。 */
 @RunWith(RobolectricTestRunner.class)
 public class RailwayJobsTest {
 
-	private static StubServer server;
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		server = StubServer.start(0);
-		Properties p = new Properties();
-		try (InputStream in = RailwayJobsTest.class.getResourceAsStream("/com/android/tools/test_config.properties")) {
-			p.load(in);
-		}
-		File config = new File(p.getProperty("android_merged_assets"), "config.txt");
-		String text = new String(Files.readAllBytes(config.toPath()), "UTF-8");
-		Files.write(config.toPath(), text.replaceAll("127\\.0\\.0\\.1:\\d+", "127.0.0.1:" + server.port()).getBytes("UTF-8"));
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		server.stop();
-	}
-
-	/** 跑主线程直到 activity 打开了下一个界面(请求在后台线程里) */
-	static Intent nextStarted(Activity activity) throws InterruptedException {
+	/** 跑主线程直到 activity 打开了 cls 这个界面(请求在后台线程里; 引导浮层等别的界面略过) */
+	static Intent started(Activity activity, Class<?> cls) throws InterruptedException {
 		for (int i = 0; i < 100; i++) {
 			shadowOf(Looper.getMainLooper()).idle();
-			Intent next = shadowOf(activity).getNextStartedActivity();
-			while (next != null && next.getComponent() == null) {
-				next = shadowOf(activity).getNextStartedActivity();
-			}
-			if (next != null) {
-				return next;
+			Intent next;
+			while ((next = shadowOf(activity).getNextStartedActivity()) != null) {
+				if (next.getComponent() != null && next.getComponent().getClassName().equals(cls.getName())) {
+					return next;
+				}
 			}
 			Thread.sleep(50);
 		}
@@ -100,34 +76,124 @@ public class RailwayJobsTest {
 		return Robolectric.buildActivity(cls, intent).setup().get();
 	}
 
-	/** 首页 -> 火车票 -> 查询 -> 车次列表 -> 车次详情(经停与坐席) */
-	@Test
-	public void r1SearchTrainsFromHome() throws Exception {
-		ConfigUtils.setFirstOpen(RuntimeEnvironment.getApplication(), 9);
+	/** 首页 -> 火车票 -> 查询 -> 车次列表 -> 车次详情 */
+	private RailwayTripsDetailActivity walkToTripDetail() throws Exception {
 		// 首页的"首页"标签页
-		Activity main = open(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+		Activity main = AppHost.tab(AppHost.launchHome(), "3");
 		main.findViewById(R.id.home_layout_railway).performClick();
-		Intent searchIntent = nextStarted(main);
-		assertEquals(RailwaySearchActivity.class.getName(), searchIntent.getComponent().getClassName());
+		Intent searchIntent = started(main, RailwaySearchActivity.class);
+		assertNotNull(searchIntent);
 
 		RailwaySearchActivity search = open(RailwaySearchActivity.class, searchIntent);
 		search.findViewById(R.id.search_railway_btn).performClick();
-		Intent listIntent = nextStarted(search);
-		assertEquals(RailwayTripsListAcitivity.class.getName(), listIntent.getComponent().getClassName());
+		Intent listIntent = started(search, RailwayTripsListAcitivity.class);
+		assertNotNull(listIntent);
 
 		RailwayTripsListAcitivity list = open(RailwayTripsListAcitivity.class, listIntent);
 		final ListView trips = (ListView) list.findViewById(R.id.railway_trips_list);
 		waitFor(() -> trips.getAdapter() != null && trips.getAdapter().getCount() > 0);
-		System.out.println("DEBUG list texts: " + texts(list.getWindow().getDecorView(), new ArrayList<String>()) + " url=" + com.na517.Na517App.mConfigInfo.urlPath + " port=" + server.port());
-		assertTrue(trips.getAdapter().getCount() > 0);
+		assertTrue(texts(list.getWindow().getDecorView(), new ArrayList<String>()).contains("G101(高速列车)"));
 		shadowOf(trips).performItemClick(0);
-		Intent detailIntent = nextStarted(list);
-		assertEquals(RailwayTripsDetailActivity.class.getName(), detailIntent.getComponent().getClassName());
+		Intent detailIntent = started(list, RailwayTripsDetailActivity.class);
+		assertNotNull(detailIntent);
+		return open(RailwayTripsDetailActivity.class, detailIntent);
+	}
 
-		RailwayTripsDetailActivity detail = open(RailwayTripsDetailActivity.class, detailIntent);
+	/** R1: 首页 -> 火车票 -> 查询 -> 车次列表 -> 车次详情(经停与坐席) */
+	@Test
+	public void r1SearchTrainsFromHome() throws Exception {
+		RailwayTripsDetailActivity detail = walkToTripDetail();
 		final ListView seats = (ListView) detail.findViewById(R.id.railway_seat_type_list);
 		waitFor(() -> seats.getAdapter() != null && seats.getAdapter().getCount() > 0);
-		assertNotNull(seats.getAdapter());
 		assertTrue(seats.getAdapter().getCount() > 0);
+		List<String> shown = texts(detail.getWindow().getDecorView(), new ArrayList<String>());
+		assertTrue(shown.toString(), shown.contains("北京南") && shown.contains("上海虹桥"));
+	}
+
+	/** 车次详情选坐席 -> 填写订单(乘客、联系人) -> 提交; 返回打开支付确认页的 intent */
+	private Intent bookOrder() throws Exception {
+		RailwayTripsDetailActivity detail = walkToTripDetail();
+		final ListView seats = (ListView) detail.findViewById(R.id.railway_seat_type_list);
+		waitFor(() -> seats.getAdapter() != null && seats.getAdapter().getCount() > 0);
+		shadowOf(seats).performItemClick(0);
+		Intent orderIntent = started(detail, RailwayCreateOrderActivity.class);
+		assertNotNull(orderIntent);
+
+		org.robolectric.android.controller.ActivityController<RailwayCreateOrderActivity> c =
+				Robolectric.buildActivity(RailwayCreateOrderActivity.class, orderIntent).setup();
+		RailwayCreateOrderActivity order = c.get();
+		order.findViewById(R.id.railway_ceate_order_passenger_lay).performClick();
+		Intent choose = shadowOf(order).getNextStartedActivity();
+		assertEquals(RailwayChoicePassengersActivity.class.getName(), choose.getComponent().getClassName());
+		// 选乘客页带回所选乘客
+		Passenger p = new Passenger();
+		p.name = "张三";
+		p.idType = Passenger.ID_TYPE_CARD;
+		p.idNumber = "110101199001011234";
+		p.pType = Passenger.USER_TYPE_ADULT;
+		ArrayList<Passenger> chosen = new ArrayList<Passenger>();
+		chosen.add(p);
+		c.newIntent(new Intent().putExtra("EntrTye", 0).putExtra("passengerLists", chosen));
+		((TextView) order.findViewById(R.id.railway_ceate_order_contacts_et)).setText("张三");
+		((TextView) order.findViewById(R.id.railway_ceate_order_phone_et)).setText("13800138000");
+		order.findViewById(R.id.railway_order_view_create_btn).performClick();
+		Intent payIntent = started(order, RailwayOrderPayConfirmActivity.class);
+		assertNotNull("order not created", payIntent);
+		RailwayOrder created = (RailwayOrder) payIntent.getSerializableExtra("orderInfo");
+		assertTrue(created.orderID.startsWith("R"));
+		assertEquals(1, created.orderStatus);
+
+		return payIntent;
+	}
+
+	/** R2: 选坐席 -> 填写订单(乘客、联系人) -> 提交 -> 支付确认; 支付替身答未支付, 订单仍待支付 */
+	@Test
+	public void r2BookAndPay() throws Exception {
+		Intent payIntent = bookOrder();
+		RailwayOrderPayConfirmActivity pay = open(RailwayOrderPayConfirmActivity.class, payIntent);
+		List<String> shown = texts(pay.getWindow().getDecorView(), new ArrayList<String>());
+		assertTrue(shown.toString(), shown.contains("北京南"));
+
+		// 支付宝支付: 服务器校验订单后调起支付, 支付替身答未支付, 不进入支付结果页
+		pay.findViewById(R.id.pay_zhi_layout).performClick();
+		pay.findViewById(R.id.railway_order_view_create_btn).performClick();
+		waitFor(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
+		assertNull(started(pay, RailwayOrderPayResultActivity.class));
+	}
+
+	/** R3: 订单 -> 火车票订单 -> 已出票订单详情 -> 申请退票(选乘客, 确认) -> 退票订单详情 */
+	@Test
+	public void r3OrdersAndRefund() throws Exception {
+		RailwayOrder booked = (RailwayOrder) bookOrder().getSerializableExtra("orderInfo");
+		AppHost.server().issueRailOrder(booked.orderID); // 测试自己把订单置为已支付出票
+
+		Activity orders = AppHost.tab(AppHost.launchHome(), "1");
+		orders.findViewById(R.id.order_ll_railway).performClick();
+		final RailwayOrderListActivity list = open(RailwayOrderListActivity.class, started(orders, RailwayOrderListActivity.class));
+		list.findViewById(R.id.rb_railway_other_orders).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		final ListView rows = ((com.na517.view.DropDownListView) list.findViewById(R.id.railway_order_list_view)).getListView();
+		waitFor(() -> rows.getCount() > rows.getHeaderViewsCount() + rows.getFooterViewsCount()
+				&& texts(list.getWindow().getDecorView(), new ArrayList<String>()).contains("G101(高速列车)"));
+		shadowOf(rows).performItemClick(rows.getHeaderViewsCount());
+		RailwayOrderDetailsActivity detail = open(RailwayOrderDetailsActivity.class, started(list, RailwayOrderDetailsActivity.class));
+		List<String> shown = texts(detail.getWindow().getDecorView(), new ArrayList<String>());
+		assertTrue(shown.toString(), shown.contains(booked.orderID));
+
+		detail.findViewById(R.id.btn_apply_refund).performClick();
+		RailwayChoiceRefundPassengerActivity choose = open(RailwayChoiceRefundPassengerActivity.class,
+				started(detail, RailwayChoiceRefundPassengerActivity.class));
+		ListView ps = (ListView) choose.findViewById(R.id.railway_passenger_lv);
+		shadowOf(ps).performItemClick(0);
+		choose.findViewById(R.id.btn_apply_refund).performClick();
+		RailwayTicketConfirmRefundActivity confirm = open(RailwayTicketConfirmRefundActivity.class,
+				started(choose, RailwayTicketConfirmRefundActivity.class));
+		confirm.findViewById(R.id.btn_confirm_refund).performClick();
+		Intent refundIntent = started(confirm, RailwayRefundOrderDetailsActivity.class);
+		assertNotNull(refundIntent);
+		RailwayRefundOrderDetailsActivity refund = open(RailwayRefundOrderDetailsActivity.class, refundIntent);
+		shown = texts(refund.getWindow().getDecorView(), new ArrayList<String>());
+		assertTrue(shown.toString(), shown.contains(RailwayOrder.getStatusString(1005)));
 	}
 }

@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 
+import com.na517.R;
+import com.na517.flight.LoginActivity;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -12,7 +15,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** O3: what the app shows when WeChat hands back a share or a payment (the stand-in WeChat: user cancelled). */
+/** O3: sign-in and sharing through the WeChat stand-in (never installed; an answer is "user cancelled"). */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class WeChatReturnTest {
@@ -31,5 +34,12 @@ public class WeChatReturnTest {
 		ShadowLooper.shadowMainLooper().idle();
 		assertEquals("您已取消支付", ShadowToast.getTextOfLatestToast());
 		assertTrue(pay.isFinishing());
+	}
+
+	@Test
+	public void weChatSignInAsksToInstallWeChat() {
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		login.findViewById(R.id.layout_weixin_login).performClick();
+		assertEquals("请安装微信客户端!", ShadowToast.getTextOfLatestToast());
 	}
 }

@@ -155,7 +155,7 @@ final class AccountActions {
 		String city = c.need("City");
 		for (String line : c.store.text("hints.txt").split("\n")) {
 			String[] kv = line.trim().split("\\|", 2);
-			if (kv.length == 2 && !kv[0].startsWith("#") && city.startsWith(kv[0])) {
+			if (kv.length == 2 && !kv[0].startsWith("#") && PartActions.isCity(kv[0], city)) {
 				int day = c.d.getIntValue("DayCount");
 				String when = day <= 0 ? "今天" : day == 1 ? "明天" : day + "天后";
 				return new JSONObject().fluentPut("Result", 1).fluentPut("MessageContent", when + "到达：" + kv[1]);

@@ -103,7 +103,7 @@ final class CarActions {
 		o.put("Time", c.str("UseTime"));
 		o.put("StartAddress", c.str("DeptPosition"));
 		o.put("Destination", c.str("ArrPosition"));
-		o.put("CarUseType", "1".equals(c.str("ServiceType")) ? 1 : 2);
+		o.put("CarUseType", c.d.getIntValue("ServiceType"));
 		o.put("OrderTotalMoney", q.get("TotalPrice"));
 		o.put("PlanDistance", q.get("CostKm"));
 		o.put("PlanTime", c.str("UseTime"));
@@ -121,10 +121,11 @@ final class CarActions {
 		throw new Fail(2, "订单不存在");
 	}
 
-	/** 登录用户按用户查，未登录按本地保存的订单号（逗号分隔）查；PageIndex 从 0 开始 */
+	/** 登录用户按用户查，未登录按本地保存的订单号查；PageIndex 从 0 开始 */
 	private static Object orderList(Call c) {
 		List<JSONObject> all = new ArrayList<JSONObject>();
-		String ids = c.str("OrderId");
+		// 本地订单号以 | 分隔
+		String ids = c.str("OrderId") == null ? null : c.str("OrderId").replace('|', ',');
 		for (JSONObject o : c.store.list("carorder")) {
 			if (ids != null && ids.length() > 0 ? ("," + ids + ",").contains("," + o.getString("OrderId") + ",")
 					: HotelActions.owner(c).equals(o.getString("_owner"))) {

@@ -28,6 +28,7 @@ final class PartActions {
 		s.on("SyncContact", c -> listAll(c, "contact", "ContactList"));
 		s.on("AddDelivery", c -> addAll(c, "delivery", "DeliveryList"));
 		s.on("SyncDelivery", c -> listAll(c, "delivery", "DeliveryList"));
+		s.on("PassengersCompareList", PartActions::comparePassengers);
 		s.on("QueryFlight", PartActions::queryFlight);
 		s.on("GetWeather", PartActions::weather);
 		s.on("NewSeatClass", c -> seatClass(c, false));
@@ -104,7 +105,45 @@ final class PartActions {
 				.fluentPut("LastModifyTime", lastModify(mine)).fluentPut("IsAvailable", 0);
 	}
 
-	/** 新增（无 KeyID）、修改或删除（DataType 1）常旅客，返回保存后的记录 */
+	/**
+	 * 常旅客比对：客户端发 "KeyID*修改时间," 串。服务端较新或客户端没有的，整条放进 FrequentTravellerList（DataType 1 删 2 增 3 改）；
+	 * 服务端没有或客户端较新的，在 KeyIdActionList 里要客户端上传（2 新增、3 更新）。
+	 */
+	private static Object comparePassengers(Call c) throws Fail {
+		String owner = c.user().name;
+		java.util.Map<String, String> client = new java.util.HashMap<String, String>();
+		for (String kv : String.valueOf(c.str("KeyIdModifyTimeList")).split(",")) {
+			String[] p = kv.split("\\*", 2);
+			if (p.length == 2 && !p[0].isEmpty()) {
+				client.put(p[0], p[1]);
+			}
+		}
+		JSONArray list = new JSONArray();
+		JSONObject actions = new JSONObject();
+		for (JSONObject p : c.store.mine("passenger", owner)) {
+			String key = p.getString("KeyID");
+			String theirs = client.remove(key);
+			boolean deleted = p.getIntValue("DataType") == 1;
+			if (theirs == null) {
+				if (!deleted) {
+					list.add(new JSONObject(new java.util.HashMap<String, Object>(p)).fluentPut("DataType", 2));
+				}
+			} else if (deleted) {
+				list.add(p);
+			} else if (theirs.compareTo(p.getString("ModifyTime")) < 0) {
+				list.add(new JSONObject(new java.util.HashMap<String, Object>(p)).fluentPut("DataType", 3));
+			} else if (theirs.compareTo(p.getString("ModifyTime")) > 0) {
+				actions.put(key, 3);
+			}
+		}
+		for (String key : client.keySet()) {
+			actions.put(key, 2);
+		}
+		return new JSONObject().fluentPut("UserName", owner).fluentPut("KeyIdActionList", actions.toJSONString())
+				.fluentPut("FrequentTravellerList", list);
+	}
+
+	/** 新增（服务端没有的 KeyID，空的就编一个）、修改或删除（DataType 1）常旅客，返回保存后的记录 */
 	private static Object addOrUpdatePassengers(Call c) throws Fail {
 		String owner = c.user().name;
 		JSONArray list = c.d.getJSONArray("FrequentTravellerList");
@@ -126,7 +165,9 @@ final class PartActions {
 					}
 				}
 				if (old == null) {
-					p.put("KeyID", c.store.nextId("P"));
+					if (p.getString("KeyID") == null || p.getString("KeyID").isEmpty()) {
+						p.put("KeyID", c.store.nextId("P"));
+					}
 					p.put("DataType", 2);
 					old = c.store.add("passenger", owner, p);
 				} else {
@@ -182,7 +223,7 @@ final class PartActions {
 		throw new Fail(2, "无此航班 " + flightNo);
 	}
 
-	/** 舱位：经济舱全价与折扣舱（按提前天数），高端舱位为公务舱 1.5 倍、头等舱 2 倍；机建 50 */
+	/** 舱位：经济舱全价与折扣舱（按提前天数），高端舱位为公务舱 1.5 倍、头等舱 2 倍；机建 50；返点全价舱 3%、折扣舱 1% */
 	private static Object seatClass(Call c, boolean high) throws Fail {
 		String[] f = timetable(c.store, c.need("FlightNo"));
 		String date = c.need("DepDate");
@@ -198,7 +239,10 @@ final class PartActions {
 					.fluentPut("SeatMsg", cab[2]).fluentPut("Discount", (Float) cab[1] * 10).fluentPut("AduTicketPrice", price)
 					.fluentPut("SpePrice", price).fluentPut("SettlePrice", price).fluentPut("AdultPackPrice", price + 50)
 					.fluentPut("AduTax", 50).fluentPut("AduOilFee", 0).fluentPut("IsItinerary", 1).fluentPut("ProductType", 0)
-					.fluentPut("ClassSeatNum", Math.max(0, left)));
+					.fluentPut("ClassSeatNum", Math.max(0, left))
+					.fluentPut("PolicyInfo", new JSONObject().fluentPut("PolicyId", "POL-" + f[0] + "-" + cab[0])
+							.fluentPut("CommisionPoint", (Float) cab[1] < 1 ? 1.0 : 3.0)
+							.fluentPut("InvalidateTicketTime", "23:00").fluentPut("IsAllowInvalid", "1")));
 		}
 		return new JSONObject().fluentPut("SeatInfo", out).fluentPut("MoreSeatFlag", false);
 	}
@@ -218,12 +262,22 @@ final class PartActions {
 		return days >= 15 ? 0.6f : days >= 7 ? 0.8f : 1f;
 	}
 
+	/** 数据文件首列“城市名,三字码”是否指这个城市（名称可带后缀，如 北京市） */
+	static boolean isCity(String aliases, String city) {
+		for (String a : aliases.split(",")) {
+			if (city.startsWith(a)) {
+				return true;
+			}
+		}
+		return false;
+	}
+
 	/** 三天天气：weather.txt 里的城市，天气按日期轮换，气温按日期浮动 */
 	private static Object weather(Call c) throws Fail {
 		String city = c.need("City");
 		for (String line : c.store.text("weather.txt").split("\n")) {
 			String[] f = line.trim().split("\\|");
-			if (f.length < 6 || f[0].startsWith("#") || !city.startsWith(f[0])) {
+			if (f.length < 6 || f[0].startsWith("#") || !isCity(f[0], city)) {
 				continue;
 			}
 			String[] kinds = f[4].split(",");
@@ -239,21 +293,35 @@ final class PartActions {
 						.fluentPut("DayPicture", "day_" + k[0]).fluentPut("NightPicture", "night_" + k[0])
 						.fluentPut("Weather", k[1]).fluentPut("Temperature", (h - spread) + "~" + h + "℃").fluentPut("Wind", f[5]));
 			}
-			return new JSONObject().fluentPut("City", f[0]).fluentPut("CurrentTemperature", (high - spread / 2) + "℃")
+			return new JSONObject().fluentPut("City", f[0].split(",")[0]).fluentPut("CurrentTemperature", (high - spread / 2) + "℃")
 					.fluentPut("Time", now()).fluentPut("Pm25", f[1]).fluentPut("Result", days).fluentPut("ErrorMsg", "");
 		}
 		return new JSONObject().fluentPut("City", city).fluentPut("Result", new JSONArray()).fluentPut("ErrorMsg", "暂无" + city + "的天气");
 	}
 
-	/** 广告：按广告位取 ads.json 的广告（SpaceCode * 为任意广告位）；CacheMd5 与当前一致时 r=2 */
+	/** 广告：每个请求的广告位至多一条（先取该广告位的，没有则取下一条未用的 SpaceCode * 广告）；CacheMd5 与当前一致时 r=2 */
 	static JSONObject ads(Store store, JSONObject body, String host) {
 		JSONArray codes = body.getJSONArray("AdSpaceCode");
 		JSONArray all = JSON.parseObject(store.text("ads.json")).getJSONArray("AdvertiseMents");
-		JSONArray out = new JSONArray();
+		List<JSONObject> any = new java.util.ArrayList<JSONObject>();
 		for (int i = 0; i < all.size(); i++) {
-			JSONObject ad = all.getJSONObject(i);
-			String space = ad.getString("SpaceCode");
-			if ("*".equals(space) || (codes != null && codes.contains(space))) {
+			if ("*".equals(all.getJSONObject(i).getString("SpaceCode"))) {
+				any.add(all.getJSONObject(i));
+			}
+		}
+		JSONArray out = new JSONArray();
+		for (int k = 0; codes != null && k < codes.size(); k++) {
+			JSONObject pick = null;
+			for (int i = 0; i < all.size() && pick == null; i++) {
+				if (codes.getString(k).equals(all.getJSONObject(i).getString("SpaceCode"))) {
+					pick = all.getJSONObject(i);
+				}
+			}
+			if (pick == null && !any.isEmpty()) {
+				pick = any.remove(0);
+			}
+			if (pick != null) {
+				JSONObject ad = new JSONObject(new java.util.HashMap<String, Object>(pick));
 				ad.put("AdContent", "http://" + host + ad.getString("AdContent"));
 				out.add(ad);
 			}

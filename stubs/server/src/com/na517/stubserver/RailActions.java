@@ -165,6 +165,7 @@ final class RailActions {
 		int mins = t.minutes(a, b);
 		return new JSONObject().fluentPut("BegainStation", t.stops.get(0)[0]).fluentPut("EndStation", t.stops.get(t.stops.size() - 1)[0])
 				.fluentPut("StartStation", t.stops.get(a)[0]).fluentPut("StopStation", t.stops.get(b)[0])
+				.fluentPut("DepDate", date).fluentPut("DepTime", t.stops.get(a)[3]).fluentPut("ArrTime", t.stops.get(b)[2])
 				.fluentPut("RailwayEntireMeters", t.km(a, b)).fluentPut("RailwayDuringTime", String.valueOf(mins))
 				.fluentPut("RailwayLastDay", (Train.min(t.stops.get(a)[3]) + mins) / (24 * 60))
 				.fluentPut("TrainStopInfoList", stops).fluentPut("SeatTypeList", seats).fluentPut("ErrMsg", "");
@@ -233,13 +234,15 @@ final class RailActions {
 		int want = c.d.containsKey("OrderStatus") ? c.d.getIntValue("OrderStatus") : -1;
 		String id = c.str("OrderID");
 		int size = c.d.getIntValue("PageSize") > 0 ? c.d.getIntValue("PageSize") : 10;
-		int page = c.d.getIntValue("PageIndex");
-		List<JSONObject> mine = c.store.mine("railOrder", FlightActions.owner(c));
+		int page = Math.max(1, c.d.getIntValue("PageIndex")) - 1; // the app counts pages from 1
+		// 未登录时 app 送来本机保存的订单号，以 | 分隔
+		java.util.Set<String> ids = new java.util.HashSet<String>(java.util.Arrays.asList(String.valueOf(id).split("\\|")));
+		List<JSONObject> mine = id == null || id.isEmpty() ? c.store.mine("railOrder", FlightActions.owner(c)) : c.store.list("railOrder");
 		JSONArray all = new JSONArray();
 		for (int i = mine.size() - 1; i >= 0; i--) {
 			JSONObject o = mine.get(i);
 			boolean unpaid = o.getIntValue("OrderStatus") == 1;
-			if ((id == null || id.isEmpty() || id.equals(o.getString("OrderID")))
+			if ((id == null || id.isEmpty() || ids.contains(o.getString("OrderID")))
 					&& (want == -1 || (want == 1) == unpaid)) {
 				all.add(FlightActions.base(o));
 			}
@@ -251,12 +254,15 @@ final class RailActions {
 		return new JSONObject().fluentPut("ErrorMsg", "").fluentPut("Result", out).fluentPut("TotalCount", all.size());
 	}
 
-	/** 退票：所选乘客退掉，放回座位，另生成一张退票单（OrderType 2） */
+	/** 退票：已出票订单的所选乘客退掉，放回座位，另生成一张退票单（OrderType 2，状态 1005 退票中） */
 	private static Object refund(Call c) throws Fail {
 		JSONObject info = c.d.getJSONObject("TicketInfo");
 		JSONObject o = info == null ? null : find(c, info.getString("OrderID"));
 		if (o == null) {
 			throw new Fail(2, "订单不存在");
+		}
+		if (o.getIntValue("OrderStatus") != 4) {
+			return new JSONObject().fluentPut("ErrMsg", "只有已出票的订单可以退票");
 		}
 		JSONArray ps = info.getJSONArray("PassengerList");
 		int n = ps == null ? 0 : ps.size();
@@ -267,6 +273,7 @@ final class RailActions {
 		JSONObject r = new JSONObject(new java.util.HashMap<String, Object>(o));
 		r.put("OrderID", c.store.nextId("T" + o.getString("OrderID")));
 		r.put("OrderType", 2);
+		r.put("OrderStatus", 1005);
 		r.put("PassengerList", ps);
 		r.put("OrderPassengerSum", n);
 		r.put("OrderTotalPrice", n * o.getDoubleValue("TicketPrice"));

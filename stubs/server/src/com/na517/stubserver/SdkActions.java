@@ -176,7 +176,7 @@ final class SdkActions {
 					.fluentPut("ApplyRefundReasonText", r.get("reasontext")).fluentPut("PNR", o.get("pnr")).fluentPut("CreateOrderTime", o.get("addTime"));
 			JSONArray voyages = new JSONArray();
 			voyages.add(new JSONObject().fluentPut("DeptCityCode", v.get("depcode")).fluentPut("ArrCityCode", v.get("arrcode"))
-					.fluentPut("DeptTime", v.get("Depttime")).fluentPut("ArrTime", v.get("Arrtime")).fluentPut("Carrier", v.get("aircode"))
+					.fluentPut("DeptTime", v.getString("Depttime").replace(' ', 'T')).fluentPut("ArrTime", v.getString("Arrtime").replace(' ', 'T')).fluentPut("Carrier", v.get("aircode"))
 					.fluentPut("RealFlightNo", v.get("flightno")).fluentPut("FlightNo", v.get("flightno")).fluentPut("CabinProperty", v.get("CabinProperty")));
 			return ok(new JSONObject().fluentPut("ReverseOrderInfoBo", bo).fluentPut("ReverseVoyageInfoList", voyages)
 					.fluentPut("ReverseTicketInfoList", tickets));
@@ -195,10 +195,16 @@ final class SdkActions {
 						.fluentPut("TicketNo", ti.get("Ticketno")).fluentPut("OrgTicketNo", ti.get("Ticketno")));
 			}
 			JSONObject order = new JSONObject().fluentPut("OrderID", r.get("changeOrderId")).fluentPut("OutOrderID", o.get("orderid"))
-					.fluentPut("OrderStatus", "1").fluentPut("PNR", o.get("pnr")).fluentPut("AgentFee", "50.00").fluentPut("BuyerPayMoney", "50.00")
+					.fluentPut("OrderStatus", "3").fluentPut("PNR", o.get("pnr")).fluentPut("AgentFee", "50.00").fluentPut("BuyerPayMoney", "50.00")
 					.fluentPut("ChangeTickReason", r.getJSONObject("applyArg") == null ? "" : r.getJSONObject("applyArg").getString("reasonText"));
+			JSONArray voyages = JSON.parseArray(JSON.toJSONString(r.getJSONArray("voyages")));
+			for (Object v : voyages) {
+				JSONObject vo = (JSONObject) v;
+				vo.put("takeOffTime", vo.getString("takeOffTime").replace(' ', 'T'));
+				vo.put("arriveTime", vo.getString("arriveTime").replace(' ', 'T'));
+			}
 			return ok(new JSONObject().fluentPut("OrderDomain", new JSONObject().fluentPut("Order", order)
-					.fluentPut("Voyages", r.getJSONArray("voyages")).fluentPut("Tickets", tickets))
+					.fluentPut("Voyages", voyages).fluentPut("Tickets", tickets))
 					.fluentPut("Contacter", new JSONObject().fluentPut("Name", o.getJSONObject("contacter").get("name"))
 							.fluentPut("Phone", o.getJSONObject("contacter").get("phone"))));
 		}

@@ -87,16 +87,20 @@ public class StubServer {
 		CarActions.register(this);
 		InsuranceActions.register(this);
 		RailActions.register(this);
+		ShouKuanActions.register(this);
+		BankActions.register(this);
 		http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		http.createContext("/", this::serve);
 		http.createContext("/download/", ex -> file(ex, "download"));
 		http.createContext("/ads/", ex -> file(ex, "ads"));
+		http.createContext("/ppi/plugin/itf.do", this::upload);
 		plain("/AdsManageResourceService/appFindSpeAdBySpaceCodes.htm", (body, host) -> PartActions.ads(store, body, host));
 		plain("/TongJiAppAdService.ashx", (body, host) -> {
 			store.add("adStat", host, body);
 			return new JSONObject().fluentPut("SendState", 1);
 		});
 		SdkActions.register(this);
+		BalanceActions.register(this);
 		http.setExecutor(Executors.newCachedThreadPool());
 		http.start();
 	}
@@ -116,6 +120,20 @@ public class StubServer {
 	}
 
 	/** 运行中收到并保存的某类记录数（log 日志、feedback 反馈、adStat 广告统计……） */
+	/** 测试用：钱包（余额支付系统）的测试密钥 XML，app 的 BalanceSystemRSAPublic / BalanceSystemRSAPrivate 配成它 */
+	public String balanceKeyXml() throws Exception {
+		return BalanceActions.keyXml();
+	}
+
+	/** 测试用：把火车票订单置为已支付并出票（支付替身只答未支付） */
+	public void issueRailOrder(String orderId) {
+		for (com.alibaba.fastjson.JSONObject o : store.list("railOrder")) {
+			if (orderId.equals(o.getString("OrderID"))) {
+				o.put("OrderStatus", 4);
+			}
+		}
+	}
+
 	public int count(String kind) {
 		return store.list(kind).size();
 	}
@@ -173,6 +191,8 @@ public class StubServer {
 			reply.put("err", 1);
 			reply.put("errMsg", "请求格式错误");
 		}
+		System.out.println("[StubServer] " + name + " -> r=" + reply.getIntValue("r")
+				+ (reply.getIntValue("r") == 1 ? "" : " err=" + reply.get("err") + " " + reply.get("errMsg")));
 		byte[] out = Wire.encodeReply(reply.toJSONString());
 		ex.getResponseHeaders().set("Content-Type", "text/plain; charset=ISO-8859-1");
 		ex.sendResponseHeaders(200, out.length);
@@ -214,6 +234,36 @@ public class StubServer {
 			os.write(out);
 			os.close();
 		});
+	}
+
+	/** 拍照/录像插件上传：multipart/form-data，记下每一段的 name、filename、字节数 */
+	private void upload(HttpExchange ex) throws IOException {
+		String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
+		int b = type.indexOf("boundary=");
+		String body = new String(readAll(ex.getRequestBody()), "ISO-8859-1");
+		int parts = 0;
+		if (b >= 0) {
+			String boundary = "--" + type.substring(b + 9).replace("\"", "").split(";")[0].trim();
+			for (String part : body.split(java.util.regex.Pattern.quote(boundary))) {
+				int head = part.indexOf("\r\n\r\n");
+				if (head < 0) {
+					continue;
+				}
+				java.util.regex.Matcher name = java.util.regex.Pattern.compile(" name=\"([^\"]*)\"").matcher(part.substring(0, head));
+				java.util.regex.Matcher file = java.util.regex.Pattern.compile("filename=\"([^\"]*)\"").matcher(part.substring(0, head));
+				store.add("upload", ex.getRequestHeaders().getFirst("Host"), new JSONObject()
+						.fluentPut("name", name.find() ? name.group(1) : "").fluentPut("filename", file.find() ? file.group(1) : "")
+						.fluentPut("size", part.length() - head - 4 - 2));
+				parts++;
+			}
+		}
+		byte[] out = new JSONObject().fluentPut("errCode", b >= 0 ? 0 : 1).fluentPut("errMsg", b >= 0 ? "" : "不是 multipart 请求")
+				.fluentPut("parts", parts).toJSONString().getBytes("UTF-8");
+		ex.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
+		ex.sendResponseHeaders(200, out.length);
+		OutputStream os = ex.getResponseBody();
+		os.write(out);
+		os.close();
 	}
 
 	/** 静态文件：更新包 data/download、广告图 data/ads */

@@ -2,6 +2,8 @@ package com.lorberia.util.calendar;
 
 import android.content.Intent;
 
+import com.lorberia.util.FoundationContextHolder;
+
 public class CalendaraManager {
 
 	/**

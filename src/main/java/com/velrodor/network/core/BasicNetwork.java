@@ -4,6 +4,7 @@ import java.io.IOException;
 import java.net.SocketTimeoutException;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.TreeMap;
 
 import org.apache.http.Header;
 import org.apache.http.HttpResponse;
@@ -25,7 +26,8 @@ public class BasicNetwork implements Network {
     public NetworkResponse performRequest(Request<?> request) throws Error {
         while (true) {
             byte[] data = null;
-            Map<String, String> headers = new HashMap<String, String>();
+            // 响应头名不区分大小写
+            Map<String, String> headers = new TreeMap<String, String>(String.CASE_INSENSITIVE_ORDER);
             int statusCode = 0;
             try {
                 HttpResponse httpResponse = mHttpStack.performRequest(request, new HashMap<String, String>());

@@ -32,6 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 @Config(sdk = 35, application = Application.class)
 public class PaymentClientTest {
 	private StubServer server;
+	private org.robolectric.android.controller.ServiceController<MspService> service;
 
 	@Before
 	public void setUp() throws Exception {
@@ -41,12 +42,14 @@ public class PaymentClientTest {
 		// Android starts the declared service for a bind; Robolectric needs the binder handed to it
 		Application app = RuntimeEnvironment.getApplication();
 		Intent bind = new Intent(app, MspService.class);
-		MspService service = Robolectric.buildService(MspService.class, bind).create().get();
-		shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, new ComponentName(app, MspService.class), service.onBind(bind));
+		service = Robolectric.buildService(MspService.class, bind).create();
+		shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, new ComponentName(app, MspService.class), service.get().onBind(bind));
 	}
 
 	@After
 	public void tearDown() {
+		// gives back the crash handler the service installed
+		service.destroy();
 		server.stop();
 	}
 
@@ -78,5 +81,27 @@ public class PaymentClientTest {
 		new Thread(() -> result.set(new PayService(RuntimeEnvironment.getApplication()).pay("out_trade_no=\"T1\"&total_fee=\"1.00\""))).start();
 		idleUntil(() -> result.get() != null);
 		assertTrue(result.get(), result.get().startsWith("resultStatus={6002}"));
+	}
+
+	@Test
+	public void oldLogsAreUploadedOverWifiAndRemoved() throws Exception {
+		AppEnvironment.getInstance().getConfig().setLogUploadUrl(server.urlPath() + "msplog");
+		java.io.File day = new java.io.File(AppEnvironment.getInstance().getConfig().getLogDir(), "2026-01-01");
+		day.mkdirs();
+		java.io.File log = new java.io.File(day, "msp_cfg5.log");
+		StringBuilder lines = new StringBuilder();
+		while (lines.length() < AppEnvironment.getInstance().getConfig().getMaxFileSize()) {
+			lines.append("{\"category\":\"AppError\",\"content\":\"java.lang.IllegalStateException\"}\n");
+		}
+		java.nio.file.Files.write(log.toPath(), lines.toString().getBytes("UTF-8"));
+		android.net.ConnectivityManager cm = (android.net.ConnectivityManager) RuntimeEnvironment.getApplication()
+				.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(
+				android.net.NetworkInfo.DetailedState.CONNECTED, android.net.ConnectivityManager.TYPE_WIFI, 0, true,
+				android.net.NetworkInfo.State.CONNECTED));
+		app.monitor.TaskManager.getInstance().startTask("monitor");
+		idleUntil(() -> server.count("mspLog") > 0 && !log.exists());
+		assertEquals(1, server.count("mspLog"));
+		assertTrue(!log.exists());
 	}
 }

@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /** O6: the plug-in's camera screen, with Robolectric's camera as the device. */
@@ -70,5 +71,15 @@ public class BrinetecCameraActivityTest {
 		find(activity.findViewById(android.R.id.content), Button.class, "取消").performClick();
 		assertTrue(activity.isFinishing());
 		assertEquals(2, shadowOf(activity).getResultCode());
+	}
+
+	@Test
+	public void videoScreenOffersOnlyRecordingBeforeARecording() {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), BrinetecVedioActivity.class).putExtra("vedioTime", 10);
+		BrinetecVedioActivity video = Robolectric.buildActivity(BrinetecVedioActivity.class, intent).setup().get();
+		Button record = find(video.findViewById(android.R.id.content), Button.class, "录像");
+		Button play = find(video.findViewById(android.R.id.content), Button.class, "播放");
+		Button confirm = find(video.findViewById(android.R.id.content), Button.class, "确认");
+		assertTrue(record.isEnabled() && !play.isEnabled() && !confirm.isEnabled());
 	}
 }

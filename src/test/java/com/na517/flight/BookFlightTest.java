@@ -1,0 +1,101 @@
+package com.na517.flight;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.na517.AppHost;
+import com.na517.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/** F2: a logged-in user books the first cabin of a searched flight for a passenger pasted from an SMS. */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class BookFlightTest {
+
+	static ListView firstList(View v) {
+		if (v instanceof ListView && ((ListView) v).getAdapter() != null && ((ListView) v).getAdapter().getCount() > 0) {
+			return (ListView) v;
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				ListView l = firstList(((ViewGroup) v).getChildAt(i));
+				if (l != null) {
+					return l;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** The next screen the user lands on; first-use tip overlays (GuideShowActivity) are passed by. */
+	static <T extends Activity> T next(Activity from, Class<T> type) throws Exception {
+		return AppHost.start(nextIntent(from, type));
+	}
+
+	static Intent nextIntent(Activity from, Class<? extends Activity> type) throws Exception {
+		Intent i = AppHost.nextStarted(from);
+		while (i != null && GuideShowActivity.class.getName().equals(i.getComponent().getClassName())) {
+			i = AppHost.nextStarted(from);
+		}
+		assertNotNull(type.getSimpleName() + " not started; " + AppHost.texts(from) + " toast " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast(), i);
+		assertEquals(type.getName(), i.getComponent().getClassName());
+		return i;
+	}
+
+	/** Logs in, searches, picks the first flight's first cabin and fills in passenger and contact; gives the order screen. */
+	static CreateOrderActivity fillOrder() throws Exception {
+		final LoginActivity login = LoginTest.logIn("zhangsan", "123456");
+		assertTrue(AppHost.waitFor(() -> login.isFinishing()));
+		FlightListActivity list = FlightSearchTest.search(FlightSearchTest.openSearch());
+		ListView flights = (ListView) list.findViewById(R.id.flight_list);
+		flights.performItemClick(flights.getChildAt(0), 0, 0);
+		final FlightSelectActivity select = next(list, FlightSelectActivity.class);
+		assertTrue(AppHost.waitFor(() -> firstList(select.getWindow().getDecorView()) != null
+				&& AppHost.texts(select).toString().contains("经济舱全价")));
+		ListView cabins = firstList(select.getWindow().getDecorView());
+		cabins.performItemClick(cabins.getChildAt(0), 0, 0);
+		ActivityController<CreateOrderActivity> screen = Robolectric.buildActivity(CreateOrderActivity.class,
+				nextIntent(select, CreateOrderActivity.class)).setup();
+		CreateOrderActivity order = screen.get();
+
+		order.findViewById(R.id.create_order_btn_add_pass).performClick();
+		ChoicePassengersActivity choice = next(order, ChoicePassengersActivity.class);
+		choice.findViewById(R.id.add_from_sms_lay).performClick();
+		ParseSmsActivity sms = next(choice, ParseSmsActivity.class);
+		((EditText) sms.findViewById(R.id.parse_sms_content)).setText("乘机人 张三 110101199003071233");
+		sms.findViewById(R.id.parse_sms_save_btn).performClick();
+		// 保存提示框: 确定
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick();
+		choice = next(sms, ChoicePassengersActivity.class);
+		assertTrue(AppHost.texts(choice).toString(), AppHost.texts(choice).contains("张三(成人)"));
+		choice.findViewById(R.id.commpassger_btn_submit).performClick();
+		// singleTask: the order screen gets the chosen passengers as a new intent
+		screen.pause().newIntent(nextIntent(choice, CreateOrderActivity.class)).resume();
+		((EditText) order.findViewById(R.id.create_order_edit_name)).setText("李四");
+		((EditText) order.findViewById(R.id.create_order_edit_tel)).setText("13800000002");
+		return order;
+	}
+
+	@Test
+	public void bookingCreatesUnpaidOrderAndOpensPayment() throws Exception {
+		CreateOrderActivity order = fillOrder();
+		order.findViewById(R.id.create_order_btn_submit).performClick();
+		final PayConfirmActivity pay = next(order, PayConfirmActivity.class);
+		assertTrue(AppHost.waitFor(() -> AppHost.texts(pay).toString().contains("CA1501")));
+	}
+}

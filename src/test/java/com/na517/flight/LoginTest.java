@@ -1,0 +1,55 @@
+package com.na517.flight;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.EditText;
+
+import com.na517.AppHost;
+import com.na517.R;
+import com.na517.util.ConfigUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** A1: from the user-centre tab, log in with the stand-in's account. */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class LoginTest {
+
+	/** User-centre tab, then its log-in button. */
+	static LoginActivity openLogin() throws Exception {
+		UserCenterActivity center = (UserCenterActivity) AppHost.tab(AppHost.launchHome(), "5");
+		center.findViewById(R.id.click_login_btn).performClick();
+		return AppHost.start(AppHost.nextStarted(center));
+	}
+
+	/** Logs in as the stand-in's seed user (account name + password). */
+	static LoginActivity logIn(String account, String pwd) throws Exception {
+		LoginActivity login = openLogin();
+		login.findViewById(R.id.login_account_tv).performClick();
+		((EditText) login.findViewById(R.id.account_et)).setText(account);
+		((EditText) login.findViewById(R.id.pwd_et)).setText(pwd);
+		login.findViewById(R.id.btn_login).performClick();
+		return login;
+	}
+
+	@Test
+	public void seedUserLogsIn() throws Exception {
+		final LoginActivity login = logIn("zhangsan", "123456");
+		assertTrue(AppHost.waitFor(() -> login.isFinishing()));
+		assertTrue(ConfigUtils.isUserLogin(login));
+		assertEquals("13800000001", ConfigUtils.getUserPhoneNum(login));
+	}
+
+	@Test
+	public void wrongPasswordIsRefused() throws Exception {
+		final LoginActivity login = logIn("zhangsan", "654321");
+		AppHost.waitFor(() -> false);
+		assertFalse(login.isFinishing());
+		assertFalse(ConfigUtils.isUserLogin(login));
+	}
+}

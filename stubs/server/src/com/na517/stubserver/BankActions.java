@@ -1,0 +1,124 @@
+package com.na517.stubserver;
+
+import java.util.Iterator;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.na517.stubserver.StubServer.Call;
+import com.na517.stubserver.StubServer.Fail;
+
+/**
+ * 银行卡与代扣签约：卡 bin 识别（bank_bins.txt）、绑卡、解绑、卡列表、手机绑定查询；签约与代扣不经真实支付，一律未签约/未支付
+ */
+final class BankActions {
+
+	private BankActions() {
+	}
+
+	static void register(StubServer s) {
+		s.on("CheckBankCardType", c -> {
+			String[] bin = bin(c.store, Wire.field(c.need("CardNumber")));
+			JSONObject out = new JSONObject().fluentPut("IsBankCard", bin == null ? "0" : "1");
+			return bin == null ? out.fluentPut("ErrorMsg", "暂不支持该银行卡")
+					: out.fluentPut("BankName", bin[1]).fluentPut("BankCode", bin[2]).fluentPut("CardType", bin[3]);
+		});
+		s.on("AddBankCard", BankActions::add);
+		s.on("GetCardInfo", c -> new JSONObject().fluentPut("Result", "1").fluentPut("ErrorMsg", "")
+				.fluentPut("Cards", c.store.mine("bankCard", c.user().name)));
+		s.on("RemoveBankCard", c -> {
+			String no = Wire.field(c.need("CardNumber"));
+			synchronized (c.store) {
+				Iterator<JSONObject> it = c.store.list("bankCard").iterator();
+				while (it.hasNext()) {
+					JSONObject card = it.next();
+					if (c.user().name.equals(card.getString("_owner")) && no.equals(card.getString("CardNumber"))) {
+						it.remove();
+						return new JSONObject().fluentPut("Result", "1").fluentPut("ErrorMsg", "");
+					}
+				}
+			}
+			return new JSONObject().fluentPut("Result", "0").fluentPut("ErrorMsg", "未绑定该银行卡");
+		});
+		s.on("IsBindPhone", c -> {
+			Store.User u = c.user();
+			String phone = String.valueOf(c.str("Phone")).replace("+86", "");
+			return new JSONObject().fluentPut("IsBind", phone.equals(u.mobile) ? 1 : 2).fluentPut("Phone", u.mobile);
+		});
+		s.on("UpdateDkPayPwd", c -> {
+			Store.User u = c.user();
+			JSONObject pwd = payPwd(c, u);
+			if (c.d.getIntValue("UseScene") == 1 && !c.need("OldPwd").equals(pwd.getString("Pwd"))) {
+				return new JSONObject().fluentPut("IsSuccess", 0).fluentPut("ErrMsg", "原支付密码错误");
+			}
+			pwd.put("Pwd", c.need("NewPwd"));
+			return new JSONObject().fluentPut("IsSuccess", 1).fluentPut("ErrMsg", "");
+		});
+		s.on("VerifyDKPwd", c -> {
+			boolean ok = c.need("DKPwd").equals(payPwd(c, c.user()).getString("Pwd"));
+			return new JSONObject().fluentPut("IsSuccess", ok ? 1 : 0).fluentPut("ErrMsg", ok ? "" : "支付密码错误");
+		});
+		s.on("UpdateBindInfo", c -> {
+			Store.User u = c.user();
+			if (!c.need("DkPayPwd").equals(payPwd(c, u).getString("Pwd"))) {
+				return new JSONObject().fluentPut("IsSuccess", 0).fluentPut("ErrMsg", "支付密码错误");
+			}
+			payPwd(c, u).put("BindPhone", "1".equals(c.str("Bindstate")) ? c.str("Phone") : "");
+			return new JSONObject().fluentPut("IsSuccess", 1).fluentPut("ErrMsg", "");
+		});
+		// 代扣签约、代扣支付要到支付机构完成：替身不签约、不收款
+		s.on("MaintainAgentAcount", c -> new JSONObject().fluentPut("Result", 1).fluentPut("ErrorMsg", "未签约代扣").fluentPut("SignUrl", ""));
+		s.on("AgentPay", c -> new JSONObject().fluentPut("Result", 1).fluentPut("ErrorMsg", "未签约代扣"));
+		s.on("UnSignAndReturnUrl", c -> new JSONObject().fluentPut("IsSuccess", 0).fluentPut("ErrMsg", "未签约代扣"));
+		s.on("DeleteAgentInfo", c -> {
+			throw new Fail(66, "未签约代扣");
+		});
+		s.on("SendPayRequest", c -> new JSONObject().fluentPut("Result", "0").fluentPut("ErrorMsg", "未支付"));
+		s.on("QueryIsSign", c -> new JSONObject().fluentPut("Result", "False").fluentPut("UnBindResult", 0)
+				.fluentPut("ErrorMsg", "未签约"));
+	}
+
+	/** 用户的代扣支付密码记录（Pwd 为客户端送来的 MD5） */
+	static JSONObject payPwd(Call c, Store.User u) {
+		java.util.List<JSONObject> mine = c.store.mine("dkPwd", u.name);
+		return mine.isEmpty() ? c.store.add("dkPwd", u.name, new JSONObject()) : mine.get(0);
+	}
+
+	static String[] bin(Store store, String cardNo) {
+		if (cardNo == null || !cardNo.matches("\\d{16,19}")) {
+			return null;
+		}
+		for (String line : store.text("bank_bins.txt").split("\n")) {
+			String[] f = line.trim().split("\\|");
+			if (f.length == 4 && !f[0].startsWith("#") && cardNo.startsWith(f[0])) {
+				return f;
+			}
+		}
+		return null;
+	}
+
+	/** 绑卡：卡号须能识别，同一张卡不重复绑 */
+	private static Object add(Call c) throws Fail {
+		String owner = c.user().name;
+		JSONObject card = c.d.getJSONObject("BankCardInfo");
+		if (card == null) {
+			throw new Fail(2, "缺少参数 BankCardInfo");
+		}
+		String no = Wire.field(card.getString("CardNumber"));
+		String[] bin = bin(c.store, no);
+		if (bin == null) {
+			return new JSONObject().fluentPut("Result", "0").fluentPut("ErrorMsg", "暂不支持该银行卡");
+		}
+		for (JSONObject old : c.store.mine("bankCard", owner)) {
+			if (no.equals(old.getString("CardNumber"))) {
+				return new JSONObject().fluentPut("Result", "0").fluentPut("ErrorMsg", "该银行卡已绑定");
+			}
+		}
+		card.put("CardNumber", no);
+		card.put("BankName", bin[1]);
+		card.put("BankCode", bin[2]);
+		card.put("CardType", Integer.parseInt(bin[3]));
+		card.put("BingingTme", PartActions.now());
+		c.store.add("bankCard", owner, card);
+		return new JSONObject().fluentPut("Result", "1").fluentPut("ErrorMsg", "").fluentPut("Cards", new JSONArray().fluentAdd(card));
+	}
+}
