@@ -2525,7 +2525,13 @@ public final class R {
         public static final int image=0x7f0a0d3e;
         public static final int holder=0x7f0a0d3d;
         public static final int tv_distance=0x7f0a0d3c;
-        public static final int tv_calendar_day_0=0x7f0a0d3b;
+        public static final int tv_calendar_day_0=0x7f0a1099;
+        public static final int tv_calendar_day_1=0x7f0a109a;
+        public static final int tv_calendar_day_2=0x7f0a109b;
+        public static final int tv_calendar_day_3=0x7f0a109c;
+        public static final int tv_calendar_day_4=0x7f0a109d;
+        public static final int tv_calendar_day_5=0x7f0a109e;
+        public static final int tv_calendar_day_6=0x7f0a109f;
         public static final int tv_broadband=0x7f0a0d3a;
         public static final int tv_breakfast_network=0x7f0a0d39;
         public static final int tv_bed_size=0x7f0a0d38;

@@ -6,146 +6,32 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.na517.Na517App;
 import com.na517.R;
 import com.na517.model.HotelOrderSimple;
 import com.na517.model.HotelSimpleInfo;
-import com.na517.flight.HomeActivity;
 import com.na517.flight.MainActivity;
-import com.na517.flight.WelcomeActivity;
-import com.na517.stubserver.StubServer;
-import com.na517.util.ConfigUtils;
 import com.na517.view.DropDownListView;
 
-import java.io.File;
-import java.io.InputStream;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Properties;
 
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowNetworkInfo;
-import org.robolectric.util.ReflectionHelpers;
 
 /** H1-H4: hotels reached from the home tab, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
-public class HotelJobsTest {
-
-	static StubServer server;
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		server = StubServer.start(0);
-		Properties p = new Properties();
-		try (InputStream in = HotelJobsTest.class.getResourceAsStream("/com/android/tools/test_config.properties")) {
-			p.load(in);
-		}
-		File config = new File(p.getProperty("android_merged_assets"), "config.txt");
-		String text = new String(Files.readAllBytes(config.toPath()), "UTF-8");
-		Files.write(config.toPath(), text.replaceAll("127\\.0\\.0\\.1:\\d+", "127.0.0.1:" + server.port()).getBytes("UTF-8"));
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		server.stop();
-	}
-
-	@Before
-	public void onWifi() {
-		// config.txt is read when the app starts; the stand-in's port is chosen per run
-		Na517App.mConfigInfo.urlPath = server.urlPath();
-		NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
-		ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
-		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-		shadowOf(cm).setActiveNetworkInfo(wifi);
-	}
-
-	/**
-	 * Runs the main looper (and lets request threads answer) until the activity starts a screen of the given class;
-	 * screens started on the way (tip overlays such as GuideShowActivity) are passed over.
-	 */
-	static Intent started(Activity activity, Class<?> expected) throws InterruptedException {
-		for (int i = 0; i < 100; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			for (Intent next; (next = shadowOf(activity).getNextStartedActivity()) != null;) {
-				if (next.getComponent() != null && next.getComponent().getClassName().equals(expected.getName())) {
-					return next;
-				}
-			}
-			Thread.sleep(50);
-		}
-		throw new AssertionError(expected.getSimpleName() + " not started from " + activity.getClass().getSimpleName() + ": " + shown(activity));
-	}
-
-	static void settle() throws InterruptedException {
-		for (int i = 0; i < 40; i++) {
-			Thread.sleep(50);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-	}
-
-	static void texts(View v, List<String> out) {
-		if (v.getVisibility() != View.VISIBLE) {
-			return;
-		}
-		if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
-			out.add(((TextView) v).getText().toString());
-		}
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				texts(((ViewGroup) v).getChildAt(i), out);
-			}
-		}
-	}
-
-	static String shown(Activity a) {
-		List<String> out = new ArrayList<String>();
-		texts(a.getWindow().getDecorView(), out);
-		return out.toString();
-	}
-
-	/**
-	 * App start (not the first run): the splash screen copies the databases and opens HomeActivity, whose
-	 * home tab is MainActivity (StartTest follows that hand-over; here the tab is built as HomeActivity builds it).
-	 */
-	static MainActivity home() throws Exception {
-		ConfigUtils.setFirstOpen(RuntimeEnvironment.getApplication(), 9);
-		WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
-		started(welcome, HomeActivity.class);
-		return Robolectric.buildActivity(MainActivity.class).setup().get();
-	}
-
-	@SuppressWarnings("unchecked")
-	static <T extends Activity> T open(Activity from, int clickId, Class<T> expected) throws Exception {
-		from.findViewById(clickId).performClick();
-		Intent next = started(from, expected);
-		T a = Robolectric.buildActivity(expected, next).setup().get();
-		settle();
-		return a;
-	}
+public class HotelJobsTest extends JobHarness {
 
 	@Test
 	public void h1SearchFromHomeListsTheHotelsOfTheDefaultCity() throws Exception {

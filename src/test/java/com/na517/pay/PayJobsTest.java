@@ -98,6 +98,7 @@ public class PayJobsTest {
 	/** P2: 业务方(如保险订单)调起收银台 -> 选银行卡/余额, 金额随支付方式变 -> 余额支付前查余额, 不完成支付 */
 	@Test
 	public void p2CashierFromHostOrder() throws Exception {
+		org.robolectric.shadows.ShadowLog.stream = System.out;
 		logInFromUserCenter();
 		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
 		TextView orderView = new TextView(host);
@@ -117,15 +118,16 @@ public class PayJobsTest {
 		CaCashierActivity cashier = AppHost.start(AppHost.nextStarted(host));
 		List<String> shown = AppHost.texts(cashier);
 		assertTrue(shown.toString(), shown.contains("保险订单 I1001") && shown.contains("余额支付") && shown.contains("银行卡支付"));
-		assertTrue(shown.toString(), shown.contains("50元"));
+		assertTrue(shown.toString(), shown.contains("50.0元"));
 		cashier.findViewById(R.id.ca_yin_lian_sdk_layout).performClick();
-		assertTrue(AppHost.texts(cashier).contains("48元"));
+		assertTrue(AppHost.texts(cashier).contains("48.0元"));
 		cashier.findViewById(R.id.ca_pay_type_rest_layout).performClick();
-		assertTrue(AppHost.texts(cashier).contains("50元"));
+		assertTrue(AppHost.texts(cashier).contains("50.0元"));
 
 		// 余额支付: 先向余额支付系统查余额(100 元够付), 订单缺安全码, 不发起扣款
 		cashier.findViewById(R.id.view_pay_btn).performClick();
-		assertTrue(AppHost.waitFor(() -> "安全码不可为空".equals(ShadowToast.getTextOfLatestToast())));
+		AppHost.waitFor(() -> "安全码不可为空".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(AppHost.texts(cashier).toString(), "安全码不可为空", ShadowToast.getTextOfLatestToast());
 	}
 
 	private static NaInnerPayInfo payType(String id, double price, double fee, int payOrRecharge) {

@@ -266,7 +266,7 @@ public class StubServer {
 		os.close();
 	}
 
-	/** 静态文件：更新包 data/download、广告图 data/ads */
+	/** 静态文件：更新包 data/download（支持断点续传 Range: bytes=N-）、广告图 data/ads */
 	private void file(HttpExchange ex, String dir) throws IOException {
 		String name = new java.io.File(ex.getRequestURI().getPath()).getName();
 		java.io.File f = new java.io.File(store.dir, dir + "/" + name);
@@ -276,9 +276,15 @@ public class StubServer {
 			return;
 		}
 		byte[] data = java.nio.file.Files.readAllBytes(f.toPath());
-		ex.sendResponseHeaders(200, data.length);
+		String range = ex.getRequestHeaders().getFirst("Range");
+		int from = 0;
+		if (range != null && range.matches("bytes=\\d+-")) {
+			from = Math.min(data.length, Integer.parseInt(range.substring(6, range.length() - 1)));
+			ex.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + (data.length - 1) + "/" + data.length);
+		}
+		ex.sendResponseHeaders(from > 0 ? 206 : 200, data.length - from);
 		OutputStream os = ex.getResponseBody();
-		os.write(data);
+		os.write(data, from, data.length - from);
 		os.close();
 	}
 

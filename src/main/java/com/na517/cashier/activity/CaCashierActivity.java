@@ -118,8 +118,8 @@ public class CaCashierActivity extends CaLocationActivity implements View.OnClic
             mPayTipView.setPayPrice(payPrice + "元");
             mPayTipView.setTotalPrice(totalPrice + "元");
         } else {
-            mPayTipView.setPayPrice(InsuranceUtils.handlePrice(String.valueOf(InsuranceUtils.handlePrice(mCaOrderAndPayModel.BTCModel.PayPrice + "")) + "元"));
-            mPayTipView.setTotalPrice(InsuranceUtils.handlePrice(String.valueOf(InsuranceUtils.handlePrice(mCaOrderAndPayModel.BTCModel.TotalPrice + "")) + "元"));
+            mPayTipView.setPayPrice(InsuranceUtils.handlePrice(String.valueOf(InsuranceUtils.handlePrice(mCaOrderAndPayModel.BTCModel.PayPrice + ""))) + "元");
+            mPayTipView.setTotalPrice(InsuranceUtils.handlePrice(String.valueOf(InsuranceUtils.handlePrice(mCaOrderAndPayModel.BTCModel.TotalPrice + ""))) + "元");
         }
         showPayTypeView();
     }
@@ -158,7 +158,7 @@ public class CaCashierActivity extends CaLocationActivity implements View.OnClic
             if (mCaOrderAndPayModel.BTCUMode.mLuanchMode == 1) {
                 mPayTipView.setPayPrice(mCaOrderAndPayModel.BTCUMode.CashierTotalPayPrice + "元");
             } else {
-                mPayTipView.setPayPrice(InsuranceUtils.handlePrice(String.valueOf(InsuranceUtils.handlePrice(mCaOrderAndPayModel.BTCUMode.CashierTotalPayPrice + "")) + "元"));
+                mPayTipView.setPayPrice(InsuranceUtils.handlePrice(String.valueOf(InsuranceUtils.handlePrice(mCaOrderAndPayModel.BTCUMode.CashierTotalPayPrice + ""))) + "元");
             }
             if (preferValue != 0.0d) {
                 mBalancePreferPrice.setText("立减" + InsuranceUtils.handlePrice(preferValue + "") + "元");
@@ -231,7 +231,7 @@ public class CaCashierActivity extends CaLocationActivity implements View.OnClic
                     }
                     mPayTipView.setPayPrice(payPrice + "元");
                 } else {
-                    mPayTipView.setPayPrice(InsuranceUtils.handlePrice(String.valueOf(InsuranceUtils.handlePrice(mCaOrderAndPayModel.BTCUMode.CashierTotalPayPrice + "")) + "元"));
+                    mPayTipView.setPayPrice(InsuranceUtils.handlePrice(String.valueOf(InsuranceUtils.handlePrice(mCaOrderAndPayModel.BTCUMode.CashierTotalPayPrice + ""))) + "元");
                 }
                 if (mCaOrderAndPayModel.BTCUMode.mLuanchMode == 1) {
                     String totalPrice = String.valueOf(mCaOrderAndPayModel.BTCModel.TotalPrice);
@@ -245,7 +245,7 @@ public class CaCashierActivity extends CaLocationActivity implements View.OnClic
                     }
                     mPayTipView.setTotalPrice(totalPrice + "元");
                 } else {
-                    mPayTipView.setTotalPrice(InsuranceUtils.handlePrice(String.valueOf(InsuranceUtils.handlePrice(mCaOrderAndPayModel.BTCModel.TotalPrice + "")) + "元"));
+                    mPayTipView.setTotalPrice(InsuranceUtils.handlePrice(String.valueOf(InsuranceUtils.handlePrice(mCaOrderAndPayModel.BTCModel.TotalPrice + ""))) + "元");
                 }
                 break;
             case R.id.ca_yin_lian_sdk_layout:
@@ -279,7 +279,7 @@ public class CaCashierActivity extends CaLocationActivity implements View.OnClic
                     }
                     mPayTipView.setPayPrice(payPrice + "元");
                 } else {
-                    mPayTipView.setPayPrice(InsuranceUtils.handlePrice(String.valueOf(InsuranceUtils.handlePrice(mCaOrderAndPayModel.BTCUMode.CashierTotalPayPrice + "")) + "元"));
+                    mPayTipView.setPayPrice(InsuranceUtils.handlePrice(String.valueOf(InsuranceUtils.handlePrice(mCaOrderAndPayModel.BTCUMode.CashierTotalPayPrice + ""))) + "元");
                 }
 
                 if (mCaOrderAndPayModel.BTCModel.mLuanchMode == 1) {
@@ -294,7 +294,7 @@ public class CaCashierActivity extends CaLocationActivity implements View.OnClic
                     }
                     mPayTipView.setTotalPrice(totalPrice + "元");
                 } else {
-                    mPayTipView.setTotalPrice(InsuranceUtils.handlePrice(String.valueOf(InsuranceUtils.handlePrice(mCaOrderAndPayModel.BTCModel.TotalPrice + "")) + "元"));
+                    mPayTipView.setTotalPrice(InsuranceUtils.handlePrice(String.valueOf(InsuranceUtils.handlePrice(mCaOrderAndPayModel.BTCModel.TotalPrice + ""))) + "元");
                 }
                 break;
         }

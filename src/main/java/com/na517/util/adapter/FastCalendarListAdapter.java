@@ -69,8 +69,10 @@ public class FastCalendarListAdapter extends BaseAdapter {
             holder.mTitle = (TextView) convertView.findViewById(R.id.calendar_title);
             holder.mDate = (LinearLayout) convertView.findViewById(R.id.ll_calendar_row_date);
             for (int i = 0; i < holder.mTv.length; i++) {
-                // The seven day cells are the children of ll_calendar_row_date in column order.
-                holder.mTv[i] = (TextView) holder.mDate.getChildAt(i);
+                // The seven day ids are found as tv_calendar_day_0 plus an offset, so the
+                // generated ids for the seven day cells must be consecutive integers in column
+                // order.
+                holder.mTv[i] = (TextView) convertView.findViewById(R.id.tv_calendar_day_0 + i);
                 holder.mTl[i] = new TextClickListener();
             }
             convertView.setTag(holder);

@@ -2,24 +2,25 @@ package com.na517.util.download;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.View;
 
-import com.na517.Na517App;
+import com.na517.AppHost;
+import com.na517.R;
 import com.na517.flight.CheckAppVersionActivity;
-import com.na517.model.ConfigInfo;
-import com.na517.net.StringRequest;
-import com.na517.stubserver.StubServer;
+import com.na517.flight.HomeActivity;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,72 +31,85 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 
 /**
- * 版本检查与更新：后台替身的版本比本机新时打开更新页；更新服务从替身下载更新包并交给安装。
+ * 版本检查与更新：首页联网后查版本，后台替身的版本比本机新时打开更新页，用户点更新即从替身下载更新包并安装；
+ * 通知栏更新服务同样从替身下载后交给安装。
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppUpdateServerTest {
 
-	private StubServer server;
 	private Application app;
 
 	@Before
-	public void setUp() throws Exception {
-		server = StubServer.start(0);
+	public void setUp() {
 		app = RuntimeEnvironment.getApplication();
-		Na517App.mConfigInfo = new ConfigInfo();
-		Na517App.mConfigInfo.urlPath = server.urlPath();
-		StringRequest.isOnline = true;
-		StringRequest.mUuid = null;
 		CheckAppVersionService.isShowing = false;
+		// 手机上插着有空间的存储卡
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 1000, 1000);
 	}
 
-	@After
-	public void tearDown() {
-		server.stop();
-		Na517App.mConfigInfo = null;
-		StringRequest.isOnline = true;
-		StringRequest.mUuid = null;
+	private Intent startedService(Class<?> cls) {
+		for (Intent i = shadowOf(app).getNextStartedService(); i != null; i = shadowOf(app).getNextStartedService()) {
+			if (cls.getName().equals(i.getComponent().getClassName())) {
+				return i;
+			}
+		}
+		return null;
 	}
 
 	private Intent waitForActivity() throws InterruptedException {
-		for (int i = 0; i < 400; i++) {
+		for (int i = 0; i < 100; i++) {
 			shadowOf(Looper.getMainLooper()).idle();
 			Intent next = shadowOf(app).getNextStartedActivity();
 			if (next != null) {
 				return next;
 			}
-			Thread.sleep(50);
+			Thread.sleep(100);
 		}
 		return null;
 	}
 
-	@Test
-	public void newerServerVersionOpensUpdateScreenWithDownloadUrl() throws Exception {
-		Robolectric.buildService(CheckAppVersionService.class).create().startCommand(0, 1);
-
-		Intent next = waitForActivity();
-
-		assertEquals(CheckAppVersionActivity.class.getName(), next.getComponent().getClassName());
-		assertEquals(server.urlPath() + "download/na517.apk", next.getStringExtra("url"));
-		assertEquals(2, next.getIntExtra("UpdateCode", 0));
-	}
-
-	/** 手机上插着有空间的存储卡 */
-	private static void mountSdCard() {
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 1000, 1000);
+	private static byte[] serverPackage() throws Exception {
+		return Files.readAllBytes(Paths.get("stubs/server/data/download/na517.apk"));
 	}
 
 	@Test
-	public void updateServiceDownloadsPackageAndOpensInstaller() throws Exception {
-		mountSdCard();
-		Intent start = new Intent(app, UpdateAppService.class).putExtra("url", server.urlPath() + "download/na517.apk");
+	public void homeChecksVersionAndUserDownloadsUpdate() throws Exception {
+		HomeActivity home = AppHost.launchHome();
+		AppHost.tab(home, "3");
+		while (shadowOf(app).getNextStartedActivity() != null) {
+			// 首页自己打开的界面不在此列
+		}
+		app.sendBroadcast(new Intent("android.net.conn.CONNECTIVITY_CHANGE"));
+		shadowOf(Looper.getMainLooper()).idle();
+		Intent check = startedService(CheckAppVersionService.class);
+		assertNotNull(check);
+		Robolectric.buildService(CheckAppVersionService.class, check).create().startCommand(0, 1);
+
+		Intent dialog = waitForActivity();
+		assertEquals(CheckAppVersionActivity.class.getName(), dialog.getComponent().getClassName());
+		assertEquals(AppHost.server().urlPath() + "download/na517.apk", dialog.getStringExtra("url"));
+		CheckAppVersionActivity update = AppHost.start(dialog);
+		update.findViewById(R.id.dialog_button_ok).performClick();
+		final View install = update.findViewById(R.id.dialog_button_install);
+		assertTrue(AppHost.waitFor(() -> install.getVisibility() == View.VISIBLE));
+		System.out.println("DEBUG toast=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " len=" + DownLoadTask.length + " files=" + java.util.Arrays.toString(new File(Environment.getExternalStorageDirectory(), "517na").list()));
+		install.performClick();
+
+		Intent installer = shadowOf(update).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, installer.getAction());
+		assertArrayEquals(serverPackage(), Files.readAllBytes(new File(installer.getData().getPath()).toPath()));
+	}
+
+	@Test
+	public void notificationServiceDownloadsPackageAndOpensInstaller() throws Exception {
+		AppHost.prepare();
+		Intent start = new Intent(app, UpdateAppService.class).putExtra("url", AppHost.server().urlPath() + "download/na517.apk");
 		Robolectric.buildService(UpdateAppService.class, start).create().startCommand(0, 1);
 
 		Intent install = waitForActivity();
 
 		assertEquals(Intent.ACTION_VIEW, install.getAction());
-		File apk = new File(install.getData().getPath());
-		assertArrayEquals(Files.readAllBytes(Paths.get("stubs/server/data/download/na517.apk")), Files.readAllBytes(apk.toPath()));
+		assertArrayEquals(serverPackage(), Files.readAllBytes(new File(install.getData().getPath()).toPath()));
 	}
 }

@@ -1,0 +1,92 @@
+package com.na517.car;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import com.na517.R;
+import com.na517.hotel.JobHarness;
+import com.na517.hotel.MyOrdersActivity;
+import com.na517.model.response.CarCreateOrderResult;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** C1-C2: airport car hire reached from the home tab, fares and orders from the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class CarJobsTest extends JobHarness {
+
+	/** Home -> car hire: location gives no city, so after its 5 s wait the screen falls back to 北京 and loads car types. */
+	static SelectCarActivity selectCar() throws Exception {
+		SelectCarActivity select = open(home(), R.id.home_layout_car, SelectCarActivity.class);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+		settle();
+		return select;
+	}
+
+	/** Drop-off at PEK from a place 国贸 (its address screen answers name, coordinates and city). */
+	static Intent quote(SelectCarActivity select) throws Exception {
+		select.findViewById(R.id.car_btn_right).performClick();
+		settle();
+		select.findViewById(R.id.car_select_time).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.car_btn_comfirm).performClick();
+		Intent place = new Intent().putExtra("name", "国贸").putExtra("latitude", "39.909").putExtra("longitude", "116.460")
+				.putExtra("city", "北京市");
+		select.findViewById(R.id.car_select_destination).performClick();
+		shadowOf(select).receiveResult(started(select, CarSelectAddressActivity.class), Activity.RESULT_OK, place);
+		select.findViewById(R.id.car_btn_book).performClick();
+		return started(select, CarCreateOrderActivity.class);
+	}
+
+	@Test
+	public void c1PlanShowsCarTypesAndPricesTheRouteByDistance() throws Exception {
+		SelectCarActivity select = selectCar();
+		String s = shown(select);
+		assertTrue(s, s.contains("北京") && s.contains("首都国际机场"));
+		assertTrue(s, s.contains("经济型"));
+		CarCreateOrderResult fare = (CarCreateOrderResult) quote(select).getSerializableExtra("CarCreateOrderResult");
+		// 国贸 -> PEK T3 is 21 km in a straight line; for 舒适型, the type the screen preselects:
+		// 80 start (10 km, 30 min) + 11 km x 3.5 + 1 min x 0.8 = 119.3
+		assertEquals("21", fare.costKm);
+		assertEquals("119", fare.totalPrice);
+	}
+
+	@Test
+	public void c2BookingCreatesAnUnpaidOrderListedUnderCarOrders() throws Exception {
+		CarCreateOrderActivity create = Robolectric.buildActivity(CarCreateOrderActivity.class, quote(selectCar())).setup().get();
+		settle();
+		((EditText) create.findViewById(R.id.orderfill_contact_et)).setText("13800000001");
+		((EditText) create.findViewById(R.id.car_et_contact)).setText("张三");
+		((EditText) create.findViewById(R.id.car_et_passage_tel)).setText("13800000001");
+		((CheckBox) create.findViewById(R.id.car_create_order_checkbox)).setChecked(true);
+		create.findViewById(R.id.orderfill_nextstep_Bt).performClick();
+		Intent pay = started(create, CarPayOrderActivity.class);
+		String orderId = pay.getStringExtra("OrderId");
+		assertTrue(orderId, orderId.startsWith("C"));
+
+		CarPayOrderActivity payScreen = Robolectric.buildActivity(CarPayOrderActivity.class, pay).setup().get();
+		settle();
+		String s = shown(payScreen);
+		assertTrue(s, s.contains("舒适型") && s.contains("119"));
+
+		MyOrdersActivity orders = open(home(), R.id.home_layout_order, MyOrdersActivity.class);
+		CarOrderListActivity list = open(orders, R.id.order_ll_car, CarOrderListActivity.class);
+		list.findViewById(R.id.rb_railway_other_orders).performClick(); // 送机
+		settle();
+		s = shown(list);
+		assertTrue(s, s.contains("张三") && s.contains("首都国际机场T3") && s.contains("创单成功，等待支付"));
+	}
+}

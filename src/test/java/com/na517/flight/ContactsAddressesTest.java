@@ -1,0 +1,132 @@
+package com.na517.flight;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.na517.AppHost;
+import com.na517.R;
+import com.na517.common.AddAddressActivity;
+import com.na517.common.AddContactsActivity;
+import com.na517.common.ChoiceContactListActivity;
+import com.na517.common.SelectAddressActivity;
+import com.na517.common.ShowAddressActivity;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/** A5: contacts and mailing addresses, from the flight order screen (logged in as the stand-in's user). */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class ContactsAddressesTest {
+
+	/** Where WelcomeActivity's copy of na517.db lands on a phone (the app's database dir). */
+	private static void na517DbInPlace() throws Exception {
+		Context app = RuntimeEnvironment.getApplication();
+		File db = app.getDatabasePath("na517.db");
+		db.getParentFile().mkdirs();
+		Files.copy(app.getAssets().open("na517.db"), db.toPath(), StandardCopyOption.REPLACE_EXISTING);
+	}
+
+	private static void pick(Activity screen, int listId, int position) {
+		ListView list = (ListView) screen.findViewById(listId);
+		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+	}
+
+	@Test
+	public void newContactIsSavedToTheAccount() throws Exception {
+		CreateOrderActivity order = BookFlightTest.fillOrder();
+		int before = AppHost.server().count("contact");
+		order.findViewById(R.id.create_order_btn_choice_contact).performClick();
+		ChoiceContactListActivity contacts = BookFlightTest.next(order, ChoiceContactListActivity.class);
+		contacts.findViewById(R.id.chocie_contacts_add).performClick();
+		final AddContactsActivity add = BookFlightTest.next(contacts, AddContactsActivity.class);
+		((EditText) add.findViewById(R.id.addcontacts_edit_name)).setText("王五");
+		((EditText) add.findViewById(R.id.addcontacts_edit_tel)).setText("13900000003");
+		add.findViewById(R.id.addcontacts_btn_save).performClick();
+		assertTrue(AppHost.waitFor(() -> add.isFinishing()));
+		assertEquals(before + 1, AppHost.server().count("contact"));
+	}
+
+	@Test
+	public void contactWithoutPhoneIsRefused() throws Exception {
+		CreateOrderActivity order = BookFlightTest.fillOrder();
+		order.findViewById(R.id.create_order_btn_choice_contact).performClick();
+		ChoiceContactListActivity contacts = BookFlightTest.next(order, ChoiceContactListActivity.class);
+		contacts.findViewById(R.id.chocie_contacts_add).performClick();
+		AddContactsActivity add = BookFlightTest.next(contacts, AddContactsActivity.class);
+		((EditText) add.findViewById(R.id.addcontacts_edit_name)).setText("王五");
+		add.findViewById(R.id.addcontacts_btn_save).performClick();
+		assertEquals(RuntimeEnvironment.getApplication().getString(R.string.book_add_contacts_tel_null), ShadowToast.getTextOfLatestToast());
+		assertTrue(!add.isFinishing());
+	}
+
+	@Test
+	public void newAddressWithPickedAreaIsSavedAndReturned() throws Exception {
+		na517DbInPlace();
+		CreateOrderActivity order = BookFlightTest.fillOrder();
+		int before = AppHost.server().count("delivery");
+		order.findViewById(R.id.create_order_send_address).performClick();
+		ShowAddressActivity show = BookFlightTest.next(order, ShowAddressActivity.class);
+		show.findViewById(R.id.view_right_btn).performClick();
+		AddAddressActivity add = BookFlightTest.next(show, AddAddressActivity.class);
+
+		add.findViewById(R.id.add_city_layout).performClick();
+		SelectAddressActivity area = BookFlightTest.next(add, SelectAddressActivity.class);
+		assertTrue(AppHost.texts(area).toString(), AppHost.texts(area).contains("北京市"));
+		pick(area, R.id.city_list, 0); // province
+		pick(area, R.id.city_list, 0); // city
+		pick(area, R.id.city_list, 0); // district
+		assertTrue(area.isFinishing());
+		shadowOf(add).receiveResult(new Intent(add, SelectAddressActivity.class), Activity.RESULT_OK,
+				shadowOf(area).getResultIntent());
+		assertTrue(AppHost.texts(add).toString(), AppHost.texts(add).toString().contains("北京市"));
+
+		((EditText) add.findViewById(R.id.add_address_name)).setText("李四");
+		((EditText) add.findViewById(R.id.add_address_phone)).setText("13800000002");
+		((EditText) add.findViewById(R.id.add_address_street)).setText("建国路88号院3号楼");
+		add.findViewById(R.id.address_btn_save).performClick();
+		assertTrue(AppHost.waitFor(() -> add.isFinishing()));
+		assertEquals(before + 1, AppHost.server().count("delivery"));
+	}
+
+	@Test
+	public void addressNeedsAreaAndALongEnoughStreet() throws Exception {
+		na517DbInPlace();
+		CreateOrderActivity order = BookFlightTest.fillOrder();
+		order.findViewById(R.id.create_order_send_address).performClick();
+		ShowAddressActivity show = BookFlightTest.next(order, ShowAddressActivity.class);
+		show.findViewById(R.id.view_right_btn).performClick();
+		AddAddressActivity add = BookFlightTest.next(show, AddAddressActivity.class);
+		((EditText) add.findViewById(R.id.add_address_name)).setText("李四");
+		((EditText) add.findViewById(R.id.add_address_phone)).setText("13800000002");
+		((EditText) add.findViewById(R.id.add_address_street)).setText("建国路");
+		add.findViewById(R.id.address_btn_save).performClick();
+		assertEquals("必填信息不可为空", ShadowToast.getTextOfLatestToast());
+
+		add.findViewById(R.id.add_city_layout).performClick();
+		SelectAddressActivity area = BookFlightTest.next(add, SelectAddressActivity.class);
+		pick(area, R.id.city_list, 0);
+		pick(area, R.id.city_list, 0);
+		pick(area, R.id.city_list, 0);
+		shadowOf(add).receiveResult(new Intent(add, SelectAddressActivity.class), Activity.RESULT_OK,
+				shadowOf(area).getResultIntent());
+		add.findViewById(R.id.address_btn_save).performClick();
+		assertEquals("街道名称必须超过4位", ShadowToast.getTextOfLatestToast());
+		assertTrue(!add.isFinishing());
+	}
+}
