@@ -1664,6 +1664,7 @@ public final class R {
         public static final int zxyh=0x7f0204d4;
     }
     public static final class id {
+        public static final int suggest_input_bar=0x7f0a10a0;
         public static final int cancel=0x7f0a1098;
         public static final int surfaceview=0x7f0a1097;
         public static final int queren=0x7f0a1096;

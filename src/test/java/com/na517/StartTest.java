@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
@@ -38,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 /** S1: Na517App, then WelcomeActivity as Android starts them; first run shows the guide, then the home tab. */
 @RunWith(RobolectricTestRunner.class)
@@ -100,6 +102,18 @@ public class StartTest {
 		WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
 		Intent next = AppHost.nextStarted(welcome);
 		assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
+	}
+
+	/** Back on the home screen asks once, a second back within two seconds leaves the app. */
+	@Test
+	public void backTwiceOnHomeExits() throws Exception {
+		HomeActivity home = AppHost.launchHome();
+		KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+		home.dispatchKeyEvent(back);
+		assertEquals("再按一次退出示例旅行", ShadowToast.getTextOfLatestToast());
+		assertTrue(!home.isFinishing());
+		home.dispatchKeyEvent(back);
+		assertTrue(home.isFinishing());
 	}
 
 	/** Na517App copies config.txt to its own file and reads the section the version name picks (1.0.0.3: outPublish). */

@@ -144,8 +144,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
      
     }
     private void initData() {
-        mTencent = Tencent.createInstance("YOUR_QQ_APP_ID", getApplicationContext());
-        mQQAuth = QQAuth.createInstance("YOUR_QQ_APP_ID", getApplicationContext());
+        mTencent = Tencent.createInstance(Na517Crypt.decrypt(Na517App.mConfigInfo.QQAppId), getApplicationContext());
+        mQQAuth = QQAuth.createInstance(Na517Crypt.decrypt(Na517App.mConfigInfo.QQAppId), getApplicationContext());
     }
 
     @Override

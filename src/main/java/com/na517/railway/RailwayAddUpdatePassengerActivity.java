@@ -731,9 +731,9 @@ public class RailwayAddUpdatePassengerActivity extends BaseActivity implements
 							// 如果未选择保险，并且保险列表非空，则自动
 							// 在保险种类中选择列表中的第一项
 
-							if (Na517App.mInsList.size() != 0
+							if (Na517App.mRailwayInsuranceList.size() != 0
 									&& mPassenger.Insurance == null) {
-								mPassenger.Insurance = Na517App.mInsList.get(0);
+								mPassenger.Insurance = Na517App.mRailwayInsuranceList.get(0);
 							}
 							if (mPassengerDatabase == null)
 								mPassengerDatabase = new PassengerDatabaseImpl(

@@ -202,12 +202,12 @@ public class RailwayChoicePassengersActivity extends BaseActivity implements
 							}
 						}
 
-						// Passengers without insurance get entry 0 of mInsList as they are
+						// Passengers without insurance get entry 0 of mRailwayInsuranceList as they are
 						// checked. A later failed check returns with those assignments kept.
 						for (Passenger p : mSelectedTravellersList) {
-							if (Na517App.mInsList.size() != 0
+							if (Na517App.mRailwayInsuranceList.size() != 0
 									&& p.Insurance == null) {
-								p.Insurance = Na517App.mInsList.get(0);
+								p.Insurance = Na517App.mRailwayInsuranceList.get(0);
 							}
 							if (p.idType == 1) {
 								if (!CheckCetiType.validateIdCard(p.idNumber)) {

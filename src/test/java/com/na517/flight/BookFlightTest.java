@@ -27,6 +27,19 @@ import org.robolectric.shadows.ShadowDialog;
 @Config(sdk = 35)
 public class BookFlightTest {
 
+	static String viewTexts(View v) {
+		StringBuilder b = new StringBuilder();
+		if (v instanceof android.widget.TextView) {
+			b.append(((android.widget.TextView) v).getText()).append('|');
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				b.append(viewTexts(((ViewGroup) v).getChildAt(i)));
+			}
+		}
+		return b.toString();
+	}
+
 	static ListView firstList(View v) {
 		if (v instanceof ListView && ((ListView) v).getAdapter() != null && ((ListView) v).getAdapter().getCount() > 0) {
 			return (ListView) v;
@@ -52,13 +65,24 @@ public class BookFlightTest {
 		while (i != null && GuideShowActivity.class.getName().equals(i.getComponent().getClassName())) {
 			i = AppHost.nextStarted(from);
 		}
-		assertNotNull(type.getSimpleName() + " not started; " + AppHost.texts(from) + " toast " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast(), i);
+		assertNotNull(type.getSimpleName() + " not started; " + AppHost.texts(from) + " toast " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast()
+				+ " dialog " + (ShadowDialog.getLatestDialog() == null ? null : viewTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView())), i);
 		assertEquals(type.getName(), i.getComponent().getClassName());
-		return i;
+		// as on a device, the next screen gets its own copy of the extras (Robolectric hands over the objects)
+		android.os.Parcel p = android.os.Parcel.obtain();
+		i.writeToParcel(p, 0);
+		p.setDataPosition(0);
+		Intent copy = Intent.CREATOR.createFromParcel(p);
+		p.recycle();
+		return copy;
 	}
 
-	/** Logs in, searches, picks the first flight's first cabin and fills in passenger and contact; gives the order screen. */
+	/** Logs in, searches, picks the first flight's first cabin, adds the passenger from a pasted SMS and the contact; gives the order screen. */
 	static CreateOrderActivity fillOrder() throws Exception {
+		return fillOrder("张三", "110101199003071233");
+	}
+
+	static CreateOrderActivity fillOrder(String name, String idNumber) throws Exception {
 		final LoginActivity login = LoginTest.logIn("zhangsan", "123456");
 		assertTrue(AppHost.waitFor(() -> login.isFinishing()));
 		FlightListActivity list = FlightSearchTest.search(FlightSearchTest.openSearch());
@@ -77,12 +101,12 @@ public class BookFlightTest {
 		ChoicePassengersActivity choice = next(order, ChoicePassengersActivity.class);
 		choice.findViewById(R.id.add_from_sms_lay).performClick();
 		ParseSmsActivity sms = next(choice, ParseSmsActivity.class);
-		((EditText) sms.findViewById(R.id.parse_sms_content)).setText("乘机人 张三 110101199003071233");
+		((EditText) sms.findViewById(R.id.parse_sms_content)).setText("乘机人 " + name + " " + idNumber);
 		sms.findViewById(R.id.parse_sms_save_btn).performClick();
 		// 保存提示框: 确定
 		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick();
 		choice = next(sms, ChoicePassengersActivity.class);
-		assertTrue(AppHost.texts(choice).toString(), AppHost.texts(choice).contains("张三(成人)"));
+		assertTrue(AppHost.texts(choice).toString(), AppHost.texts(choice).contains(name + "(成人)"));
 		choice.findViewById(R.id.commpassger_btn_submit).performClick();
 		// singleTask: the order screen gets the chosen passengers as a new intent
 		screen.pause().newIntent(nextIntent(choice, CreateOrderActivity.class)).resume();
@@ -93,7 +117,7 @@ public class BookFlightTest {
 
 	@Test
 	public void bookingCreatesUnpaidOrderAndOpensPayment() throws Exception {
-		CreateOrderActivity order = fillOrder();
+		CreateOrderActivity order = fillOrder("张三", "110101199003071233");
 		order.findViewById(R.id.create_order_btn_submit).performClick();
 		final PayConfirmActivity pay = next(order, PayConfirmActivity.class);
 		assertTrue(AppHost.waitFor(() -> AppHost.texts(pay).toString().contains("CA1501")));

@@ -48,7 +48,7 @@ public class ContactsAddressesTest {
 	}
 
 	@Test
-	public void newContactIsSavedToTheAccount() throws Exception {
+	public void contactNeedsAPhoneThenIsSavedToTheAccount() throws Exception {
 		CreateOrderActivity order = BookFlightTest.fillOrder();
 		int before = AppHost.server().count("contact");
 		order.findViewById(R.id.create_order_btn_choice_contact).performClick();
@@ -56,6 +56,10 @@ public class ContactsAddressesTest {
 		contacts.findViewById(R.id.chocie_contacts_add).performClick();
 		final AddContactsActivity add = BookFlightTest.next(contacts, AddContactsActivity.class);
 		((EditText) add.findViewById(R.id.addcontacts_edit_name)).setText("王五");
+		add.findViewById(R.id.addcontacts_btn_save).performClick();
+		assertEquals(RuntimeEnvironment.getApplication().getString(R.string.book_add_contacts_tel_null), ShadowToast.getTextOfLatestToast());
+		assertTrue(!add.isFinishing());
+
 		((EditText) add.findViewById(R.id.addcontacts_edit_tel)).setText("13900000003");
 		add.findViewById(R.id.addcontacts_btn_save).performClick();
 		assertTrue(AppHost.waitFor(() -> add.isFinishing()));
@@ -63,27 +67,19 @@ public class ContactsAddressesTest {
 	}
 
 	@Test
-	public void contactWithoutPhoneIsRefused() throws Exception {
-		CreateOrderActivity order = BookFlightTest.fillOrder();
-		order.findViewById(R.id.create_order_btn_choice_contact).performClick();
-		ChoiceContactListActivity contacts = BookFlightTest.next(order, ChoiceContactListActivity.class);
-		contacts.findViewById(R.id.chocie_contacts_add).performClick();
-		AddContactsActivity add = BookFlightTest.next(contacts, AddContactsActivity.class);
-		((EditText) add.findViewById(R.id.addcontacts_edit_name)).setText("王五");
-		add.findViewById(R.id.addcontacts_btn_save).performClick();
-		assertEquals(RuntimeEnvironment.getApplication().getString(R.string.book_add_contacts_tel_null), ShadowToast.getTextOfLatestToast());
-		assertTrue(!add.isFinishing());
-	}
-
-	@Test
-	public void newAddressWithPickedAreaIsSavedAndReturned() throws Exception {
+	public void addressNeedsAreaAndStreetThenIsSaved() throws Exception {
 		na517DbInPlace();
 		CreateOrderActivity order = BookFlightTest.fillOrder();
 		int before = AppHost.server().count("delivery");
 		order.findViewById(R.id.create_order_send_address).performClick();
 		ShowAddressActivity show = BookFlightTest.next(order, ShowAddressActivity.class);
 		show.findViewById(R.id.view_right_btn).performClick();
-		AddAddressActivity add = BookFlightTest.next(show, AddAddressActivity.class);
+		final AddAddressActivity add = BookFlightTest.next(show, AddAddressActivity.class);
+		((EditText) add.findViewById(R.id.add_address_name)).setText("李四");
+		((EditText) add.findViewById(R.id.add_address_phone)).setText("13800000002");
+		((EditText) add.findViewById(R.id.add_address_street)).setText("建国路");
+		add.findViewById(R.id.address_btn_save).performClick();
+		assertEquals("必填信息不可为空", ShadowToast.getTextOfLatestToast());
 
 		add.findViewById(R.id.add_city_layout).performClick();
 		SelectAddressActivity area = BookFlightTest.next(add, SelectAddressActivity.class);
@@ -95,38 +91,13 @@ public class ContactsAddressesTest {
 		shadowOf(add).receiveResult(new Intent(add, SelectAddressActivity.class), Activity.RESULT_OK,
 				shadowOf(area).getResultIntent());
 		assertTrue(AppHost.texts(add).toString(), AppHost.texts(add).toString().contains("北京市"));
+		add.findViewById(R.id.address_btn_save).performClick();
+		assertEquals("街道名称必须超过4位", ShadowToast.getTextOfLatestToast());
+		assertTrue(!add.isFinishing());
 
-		((EditText) add.findViewById(R.id.add_address_name)).setText("李四");
-		((EditText) add.findViewById(R.id.add_address_phone)).setText("13800000002");
 		((EditText) add.findViewById(R.id.add_address_street)).setText("建国路88号院3号楼");
 		add.findViewById(R.id.address_btn_save).performClick();
 		assertTrue(AppHost.waitFor(() -> add.isFinishing()));
 		assertEquals(before + 1, AppHost.server().count("delivery"));
-	}
-
-	@Test
-	public void addressNeedsAreaAndALongEnoughStreet() throws Exception {
-		na517DbInPlace();
-		CreateOrderActivity order = BookFlightTest.fillOrder();
-		order.findViewById(R.id.create_order_send_address).performClick();
-		ShowAddressActivity show = BookFlightTest.next(order, ShowAddressActivity.class);
-		show.findViewById(R.id.view_right_btn).performClick();
-		AddAddressActivity add = BookFlightTest.next(show, AddAddressActivity.class);
-		((EditText) add.findViewById(R.id.add_address_name)).setText("李四");
-		((EditText) add.findViewById(R.id.add_address_phone)).setText("13800000002");
-		((EditText) add.findViewById(R.id.add_address_street)).setText("建国路");
-		add.findViewById(R.id.address_btn_save).performClick();
-		assertEquals("必填信息不可为空", ShadowToast.getTextOfLatestToast());
-
-		add.findViewById(R.id.add_city_layout).performClick();
-		SelectAddressActivity area = BookFlightTest.next(add, SelectAddressActivity.class);
-		pick(area, R.id.city_list, 0);
-		pick(area, R.id.city_list, 0);
-		pick(area, R.id.city_list, 0);
-		shadowOf(add).receiveResult(new Intent(add, SelectAddressActivity.class), Activity.RESULT_OK,
-				shadowOf(area).getResultIntent());
-		add.findViewById(R.id.address_btn_save).performClick();
-		assertEquals("街道名称必须超过4位", ShadowToast.getTextOfLatestToast());
-		assertTrue(!add.isFinishing());
 	}
 }

@@ -20,9 +20,13 @@ import org.robolectric.annotation.Config;
 @Config(sdk = 35)
 public class LoginTest {
 
+	/** The home screen of the last launch (its other tabs stay reachable). */
+	static HomeActivity home;
+
 	/** User-centre tab, then its log-in button. */
 	static LoginActivity openLogin() throws Exception {
-		UserCenterActivity center = (UserCenterActivity) AppHost.tab(AppHost.launchHome(), "5");
+		home = AppHost.launchHome();
+		UserCenterActivity center = (UserCenterActivity) AppHost.tab(home, "5");
 		center.findViewById(R.id.click_login_btn).performClick();
 		return AppHost.start(AppHost.nextStarted(center));
 	}

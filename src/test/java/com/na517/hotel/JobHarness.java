@@ -1,68 +1,33 @@
 package com.na517.hotel;
 
-import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
-import com.na517.Na517App;
-import com.na517.R;
+import com.na517.AppHost;
 import com.na517.flight.HomeActivity;
 import com.na517.flight.MainActivity;
-import com.na517.flight.WelcomeActivity;
 import com.na517.stubserver.StubServer;
-import com.na517.util.ConfigUtils;
 
 import java.io.File;
 import java.io.InputStream;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
-import java.util.ArrayList;
-import java.util.List;
 
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNetworkInfo;
-import org.robolectric.util.ReflectionHelpers;
 
 /**
- * What the part's job tests share: the backend stand-in on a free port, the app started as Android starts it,
- * and following the screens a tap starts.
+ * What the hotel, car and insurance job tests share (on top of AppHost): the home tab reached from the launcher,
+ * and following the screens that a tap starts.
  */
 public class JobHarness {
 
-	public static StubServer server;
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		server = StubServer.start(0);
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		server.stop();
-	}
-
-	@Before
-	public void onWifi() {
-		// config.txt is read when the app starts; the stand-in's port is chosen per run
-		Na517App.mConfigInfo.urlPath = server.urlPath();
-		NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
-		ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
-		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-		shadowOf(cm).setActiveNetworkInfo(wifi);
+	public static StubServer server() throws Exception {
+		return AppHost.server();
 	}
 
 	/**
@@ -82,6 +47,7 @@ public class JobHarness {
 		throw new AssertionError(expected.getSimpleName() + " not started from " + activity.getClass().getSimpleName() + ": " + shown(activity));
 	}
 
+	/** Lets answers from the stand-in arrive and be shown. */
 	public static void settle() throws InterruptedException {
 		for (int i = 0; i < 40; i++) {
 			Thread.sleep(50);
@@ -89,54 +55,39 @@ public class JobHarness {
 		}
 	}
 
-	public static void texts(View v, List<String> out) {
-		if (v.getVisibility() != View.VISIBLE) {
-			return;
-		}
-		if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
-			out.add(((TextView) v).getText().toString());
-		}
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				texts(((ViewGroup) v).getChildAt(i), out);
-			}
-		}
-	}
-
 	public static String shown(Activity a) {
-		List<String> out = new ArrayList<String>();
-		texts(a.getWindow().getDecorView(), out);
-		return out.toString();
+		return AppHost.texts(a).toString();
 	}
 
-	/**
-	 * App start (not the first run): the splash screen copies the databases and opens HomeActivity, whose
-	 * home tab is MainActivity (StartTest follows that hand-over; here the tab is built as HomeActivity builds it).
-	 */
+	/** From the launcher to the home tab (MainActivity), as a returning user. */
 	public static MainActivity home() throws Exception {
-		ConfigUtils.setFirstOpen(RuntimeEnvironment.getApplication(), 9);
-		WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
-		started(welcome, HomeActivity.class);
 		// WelcomeActivity copies the bundled databases to /data/data/com.na517/databases/, the app's database
-		// directory on a device; under Robolectric the helpers open getDatabasePath(), so they go there too.
+		// directory on a device; under Robolectric the helpers open getDatabasePath(), so they are put there too.
 		Context app = RuntimeEnvironment.getApplication();
 		for (String db : new String[] { "na517.db", "na517_hotel.db", "na517_hotel1.db", "na517_car.db" }) {
 			File to = app.getDatabasePath(db);
-			to.getParentFile().mkdirs();
-			try (InputStream in = app.getAssets().open(db)) {
-				Files.copy(in, to.toPath(), StandardCopyOption.REPLACE_EXISTING);
+			if (!to.exists()) {
+				to.getParentFile().mkdirs();
+				try (InputStream in = app.getAssets().open(db)) {
+					Files.copy(in, to.toPath(), StandardCopyOption.REPLACE_EXISTING);
+				}
 			}
 		}
-		return Robolectric.buildActivity(MainActivity.class).setup().get();
+		return (MainActivity) AppHost.tab(launchHome(), "3");
 	}
 
-	@SuppressWarnings("unchecked")
+	/** AppHost.launchHome, after dropping the screens started earlier in the test and not followed (tip overlays). */
+	public static HomeActivity launchHome() throws Exception {
+		while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+		}
+		return AppHost.launchHome();
+	}
+
+	/** Taps the view and starts the screen it opens (which must be of the given class). */
 	public static <T extends Activity> T open(Activity from, int clickId, Class<T> expected) throws Exception {
 		from.findViewById(clickId).performClick();
-		Intent next = started(from, expected);
-		T a = Robolectric.buildActivity(expected, next).setup().get();
+		T a = Robolectric.buildActivity(expected, started(from, expected)).setup().get();
 		settle();
 		return a;
 	}
-
 }

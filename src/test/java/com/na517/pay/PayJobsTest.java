@@ -93,12 +93,15 @@ public class PayJobsTest {
 		price.requestFocus();
 		price.setText("1280");
 		assertEquals("1272.3", ((EditText) detail.findViewById(R.id.et_real_price)).getText().toString());
+		// 超过可收款金额的 1.5 倍(1920 元): 提示并退回上次的金额
+		price.setText("3000");
+		assertEquals("收款金额不能大于可收款金额的1.5倍或者支付限额", ShadowToast.getTextOfLatestToast());
+		assertEquals("1280.0", price.getText().toString());
 	}
 
 	/** P2: 业务方(如保险订单)调起收银台 -> 选银行卡/余额, 金额随支付方式变 -> 余额支付前查余额, 不完成支付 */
 	@Test
 	public void p2CashierFromHostOrder() throws Exception {
-		org.robolectric.shadows.ShadowLog.stream = System.out;
 		logInFromUserCenter();
 		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
 		TextView orderView = new TextView(host);

@@ -162,6 +162,21 @@ public class RailwayJobsTest {
 		assertNull(started(pay, RailwayOrderPayResultActivity.class));
 	}
 
+	/** 列表里这张订单所在的行(列表带下拉刷新的头) */
+	private static int orderRow(ListView rows, String orderId) {
+		android.widget.Adapter orders = ((android.widget.HeaderViewListAdapter) rows.getAdapter()).getWrappedAdapter();
+		for (int i = 0; i < orders.getCount(); i++) {
+			if (orderId.equals(((RailwayOrder) orders.getItem(i)).orderID)) {
+				return i + rows.getHeaderViewsCount();
+			}
+		}
+		StringBuilder listed = new StringBuilder();
+		for (int i = 0; i < orders.getCount(); i++) {
+			listed.append(((RailwayOrder) orders.getItem(i)).orderID).append(' ');
+		}
+		throw new AssertionError("order not listed: " + orderId + " in " + listed);
+	}
+
 	/** R3: 订单 -> 火车票订单 -> 已出票订单详情 -> 申请退票(选乘客, 确认) -> 退票订单详情 */
 	@Test
 	public void r3OrdersAndRefund() throws Exception {
@@ -176,7 +191,7 @@ public class RailwayJobsTest {
 		final ListView rows = ((com.na517.view.DropDownListView) list.findViewById(R.id.railway_order_list_view)).getListView();
 		waitFor(() -> rows.getCount() > rows.getHeaderViewsCount() + rows.getFooterViewsCount()
 				&& texts(list.getWindow().getDecorView(), new ArrayList<String>()).contains("G101(高速列车)"));
-		shadowOf(rows).performItemClick(rows.getHeaderViewsCount());
+		shadowOf(rows).performItemClick(orderRow(rows, booked.orderID));
 		RailwayOrderDetailsActivity detail = open(RailwayOrderDetailsActivity.class, started(list, RailwayOrderDetailsActivity.class));
 		List<String> shown = texts(detail.getWindow().getDecorView(), new ArrayList<String>());
 		assertTrue(shown.toString(), shown.contains(booked.orderID));

@@ -76,8 +76,16 @@ final class AccountActions {
 				each += tpl.getJSONObject(i).getDoubleValue("FaceValue");
 			}
 			int users = c.store.users.size();
+			JSONArray ranks = new JSONArray();
+			for (Store.User u : c.store.users.values()) {
+				String m = u.mobile == null || u.mobile.length() < 11 ? u.name : u.mobile.substring(0, 3) + "****" + u.mobile.substring(7);
+				if (ranks.size() < 5) {
+					ranks.add(new JSONObject().fluentPut("Key", m + "," + tpl.size() + "," + (int) each));
+				}
+			}
 			return new JSONObject().fluentPut("Rank", 0).fluentPut("UsePersonSum", users).fluentPut("ToDayUsePersonSum", 0)
-					.fluentPut("GiveMoneySum", users * each).fluentPut("Ranks", new JSONArray()).fluentPut("ResultMsg", "")
+					.fluentPut("GiveMoneySum", users * each).fluentPut("Ranks", ranks).fluentPut("ResultMsg", "")
+					.fluentPut("NotifyContent", "已有" + users + "位用户领取了红包")
 					.fluentPut("UserShareMoney", 0).fluentPut("UserShareRank", 0).fluentPut("IsSendGift", 1)
 					.fluentPut("ShareContent", "注册即送" + (int) each + "元优惠券").fluentPut("ShareLink", "http://" + c.host + "/share");
 		});

@@ -39,7 +39,9 @@ final class FlightActions {
 			if (o == null || o.getIntValue("OrderStatus") != WAIT_PAY) {
 				return new JSONObject().fluentPut("Result", "1").fluentPut("ErrorMsg", o == null ? "订单不存在" : "订单不是待支付状态");
 			}
-			return new JSONObject().fluentPut("Result", "0").fluentPut("ActualPayMoney", o.getDoubleValue("OrderMoney")).fluentPut("ErrorMsg", "");
+			// 替身不签代扣协议：AgentStatus 0 未签约
+			return new JSONObject().fluentPut("Result", "0").fluentPut("ActualPayMoney", o.getDoubleValue("OrderMoney") + o.getDoubleValue("InsuranceMoney")).fluentPut("ErrorMsg", "")
+					.fluentPut("AgentStatus", 0).fluentPut("AgentAccount", "");
 		});
 		s.on("CheckPayResult", c -> new JSONObject().fluentPut("Result", "0").fluentPut("ErrorMsg", "未支付"));
 		s.on("OrderList", FlightActions::list);
@@ -241,6 +243,13 @@ final class FlightActions {
 			names.append(i > 0 ? "," : "").append(passengers.getJSONObject(i).getString("Name"));
 		}
 		double print = passengers.size() * price;
+		double insurance = 0; // 乘客所选保险的买价（KeyID 0 为不买）
+		for (int i = 0; i < passengers.size(); i++) {
+			JSONObject ins = passengers.getJSONObject(i).getJSONObject("Insurance");
+			if (ins != null && !"0".equals(ins.getString("KeyID"))) {
+				insurance += ins.getDoubleValue("BuyerPrice");
+			}
+		}
 		double money = print + passengers.size() * 50 + mail;
 		JSONObject o = new JSONObject();
 		o.put("OrderId", c.store.nextId("F" + date.replace("-", "")));
@@ -264,10 +273,16 @@ final class FlightActions {
 		o.put("ClassRemark", v.getString("SeatMsg"));
 		o.put("Discount", String.valueOf(v.getDoubleValue("Discount")));
 		o.put("PassengerCount", passengers.size());
+		o.put("InsuranceMoney", insurance);
+		// 可用支付方式（支付替身只答未支付）：1 支付宝，2 财付通（app 的 PayTypeSelectView 编号）
+		o.put("PayTypeList", new JSONArray().fluentAdd(new JSONObject().fluentPut("PayType", 1).fluentPut("PayTypeFee", 0).fluentPut("PayTypeTotalFee", print + passengers.size() * 50))
+				.fluentAdd(new JSONObject().fluentPut("PayType", 2).fluentPut("PayTypeFee", 0).fluentPut("PayTypeTotalFee", print + passengers.size() * 50)));
+		o.put("InnerPayTypeList", new JSONArray()); // 无收银台内部支付方式（余额支付不可用）
 		JSONObject voyage = new JSONObject().fluentPut("Sequence", 1).fluentPut("DepCity", f[2]).fluentPut("ArrCity", f[3])
 				.fluentPut("FlightNo", f[0]).fluentPut("SeatClass", v.getString("SeatClass")).fluentPut("ClassRemark", v.getString("SeatMsg"))
 				.fluentPut("TakeOffTime", date + " " + f[6]).fluentPut("ArrivalTime", date + " " + f[7])
-				.fluentPut("Dport", f[4]).fluentPut("Aport", f[5]).fluentPut("Discount", o.getString("Discount"));
+				.fluentPut("Dport", f[4].split("@")[0]).fluentPut("Aport", f[5].split("@")[0])
+				.fluentPut("OrgJetquay", f[4].split("@")[1]).fluentPut("DstJetquay", f[5].split("@")[1]).fluentPut("Discount", o.getString("Discount"));
 		o.put("Detail", new JSONObject().fluentPut("PassagerList", passengers).fluentPut("Voyage", new JSONArray().fluentAdd(voyage))
 				.fluentPut("Contact", c.d.getJSONObject("Contact")).fluentPut("DeliveryInfo", delivery)
 				.fluentPut("OrderMoney", money).fluentPut("PrintMoney", print).fluentPut("BuildTax", 50.0).fluentPut("OilFee", 0.0)

@@ -155,7 +155,7 @@ final class HotelActions {
 			bed.put("RoomID", r.get("RoomID"));
 			bed.put("RoomTypeId", r.get("RoomID"));
 			bed.put("RatePlanID", "1");
-			bed.put("PayType", 0);
+			bed.put("PayType", r.getIntValue("PrePay"));
 			bed.put("BedTypeName", r.get("BedSize"));
 			bed.put("BreakfastName", "无早");
 			bed.put("SaleableRooms", r.get("Rooms"));
@@ -187,7 +187,7 @@ final class HotelActions {
 		}
 	}
 
-	/** 按入住/离店日期逐晚报价；房量不足时给出 ErrMsg */
+	/** 按入住/离店日期逐晚报价（PrePay 1 为预付）；房量不足时给出 ErrMsg */
 	private static Object verify(Call c) throws Fail {
 		JSONObject h = hotel(c, c.need("HotelID"));
 		JSONObject r = room(h, c.need("RoomID"));
@@ -211,7 +211,7 @@ final class HotelActions {
 				.fluentPut("RoomPriceDetilList", nights).fluentPut("CanclePolicy", "入住前一天18:00前可免费取消")
 				.fluentPut("LastTime", "23:00").fluentPut("EarlyTime", "14:00").fluentPut("GuranteeType", guarantee)
 				.fluentPut("GuarantMoney", guarantee == 1 ? r.getIntValue("Price") : 0).fluentPut("GuranteeRoomNum", 1)
-				.fluentPut("privilegePrice", 0).fluentPut("PrePay", 0).fluentPut("customerType", "0");
+				.fluentPut("privilegePrice", 0).fluentPut("PrePay", r.getIntValue("PrePay")).fluentPut("customerType", "0");
 		return ok(res);
 	}
 

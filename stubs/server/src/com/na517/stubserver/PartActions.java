@@ -201,7 +201,8 @@ final class PartActions {
 					.fluentPut("ParPrice", full).fluentPut("SpePrice", price).fluentPut("ViewPrice", price)
 					.fluentPut("Dscount", discount * 10).fluentPut("ProductType", 0);
 			JSONObject fl = new JSONObject().fluentPut("FlightNo", f[0]).fluentPut("AirLine", f[1])
-					.fluentPut("OrgCity", f[2]).fluentPut("DstCity", f[3]).fluentPut("OrgAirPort", f[4]).fluentPut("DstAirPort", f[5])
+					.fluentPut("OrgCity", f[2]).fluentPut("DstCity", f[3]).fluentPut("OrgAirPort", f[4].split("@")[0]).fluentPut("DstAirPort", f[5].split("@")[0])
+					.fluentPut("OrgJetquay", f[4].split("@")[1]).fluentPut("DstJetquay", f[5].split("@")[1])
 					.fluentPut("DepDate", date).fluentPut("DepTime", f[6]).fluentPut("ArrDate", date).fluentPut("ArrTime", f[7])
 					.fluentPut("PlaneType", f[8]).fluentPut("StopNum", 0).fluentPut("SeatCount", Math.max(left, 0))
 					.fluentPut("MinClass", seat).fluentPut("ProductType", 0).fluentPut("OfficialPrice", price);
@@ -235,7 +236,8 @@ final class PartActions {
 		JSONArray out = new JSONArray();
 		for (Object[] cab : cabins) {
 			int price = Math.round(full * (Float) cab[1] / 10) * 10;
-			out.add(new JSONObject().fluentPut("FlightNo", f[0]).fluentPut("Itemid", f[0] + "-" + cab[0]).fluentPut("SeatCode", cab[0])
+			out.add(new JSONObject().fluentPut("FlightNo", f[0]).fluentPut("Itemid", f[0] + "-" + cab[0])
+					.fluentPut("OrgJetquay", f[4].split("@")[1]).fluentPut("DstJetquay", f[5].split("@")[1]).fluentPut("SeatCode", cab[0])
 					.fluentPut("SeatMsg", cab[2]).fluentPut("Discount", (Float) cab[1] * 10).fluentPut("AduTicketPrice", price)
 					.fluentPut("SpePrice", price).fluentPut("SettlePrice", price).fluentPut("AdultPackPrice", price + 50)
 					.fluentPut("AduTax", 50).fluentPut("AduOilFee", 0).fluentPut("IsItinerary", 1).fluentPut("ProductType", 0)

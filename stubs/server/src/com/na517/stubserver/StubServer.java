@@ -119,7 +119,6 @@ public class StubServer {
 		return "http://127.0.0.1:" + port() + "/";
 	}
 
-	/** 运行中收到并保存的某类记录数（log 日志、feedback 反馈、adStat 广告统计……） */
 	/** 测试用：钱包（余额支付系统）的测试密钥 XML，app 的 BalanceSystemRSAPublic / BalanceSystemRSAPrivate 配成它 */
 	public String balanceKeyXml() throws Exception {
 		return BalanceActions.keyXml();
@@ -134,6 +133,12 @@ public class StubServer {
 		}
 	}
 
+	/** 最近一次发给该手机号、还没用掉的短信验证码（测试里当作用户收到的短信），没有为 null */
+	public String smsCode(String mobile) {
+		return store.smsCodes.get(mobile);
+	}
+
+	/** 运行中收到并保存的某类记录数（log 日志、feedback 反馈、adStat 广告统计、upload 上传……） */
 	public int count(String kind) {
 		return store.list(kind).size();
 	}

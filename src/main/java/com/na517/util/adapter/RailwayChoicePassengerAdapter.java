@@ -121,27 +121,27 @@ public class RailwayChoicePassengerAdapter extends ArrayListAdapter<Passenger> {
 	private void showInsuranceChoiceDialog() {
 		// An empty shared insurance list, or a passenger whose idType isn't 1, gets a toast
 		// instead of the dialog.
-		if (Na517App.mInsList.size() == 0) {
+		if (Na517App.mRailwayInsuranceList.size() == 0) {
 			ToastUtil.showMessage(mContext, "暂不支持购买保险");
 		} else if (mList.get(mPos).idType != 1) {
 			ToastUtil.showMessage(mContext, "购买保险现只支持身份证");
 		} else {
-			int size = Na517App.mInsList.size();
+			int size = Na517App.mRailwayInsuranceList.size();
 			// Marks the passenger's current insurance as selected in the shared list, matched by
 			// KeyID, and clears every other entry.
 			if (mList.get(mPos).Insurance != null) {
 
 				for (int i = 0; i < size; i++) {
-					if (Na517App.mInsList.get(i).KeyID.equals(mList.get(mPos).Insurance.KeyID)) {
-						Na517App.mInsList.get(i).isselect = 1;
+					if (Na517App.mRailwayInsuranceList.get(i).KeyID.equals(mList.get(mPos).Insurance.KeyID)) {
+						Na517App.mRailwayInsuranceList.get(i).isselect = 1;
 					} else {
-						Na517App.mInsList.get(i).isselect = 0;
+						Na517App.mRailwayInsuranceList.get(i).isselect = 0;
 					}
 				}
 			} else {
 				// With no insurance, only the first entry is cleared. Other entries keep their
 				// flags from the previous dialog.
-				Na517App.mInsList.get(0).isselect = 0;
+				Na517App.mRailwayInsuranceList.get(0).isselect = 0;
 
 			}
 			InsuranceTypeView tipView = new InsuranceTypeView(mContext);

@@ -1,11 +1,13 @@
 package com.na517.log.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 
+import com.na517.AppHost;
 import com.na517.Na517App;
 import com.na517.log.LogAgent;
 import com.na517.log.cache.LogDatabase;
@@ -24,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * 点击事件日志经 InstanceLogService 上传到后台替身；上传失败时日志留在本地库，下次一并上传。
+ * 日志：应用启动的启动日志、点击事件日志经 InstanceLogService 上传到后台替身；上传失败时日志留在本地库，下次一并上传。
  */
 @RunWith(RobolectricTestRunner.class)
 public class LogUploadServerTest {
@@ -46,12 +48,27 @@ public class LogUploadServerTest {
 		Na517App.mConfigInfo = null;
 	}
 
-	/** LogAgent 记下的日志交给哪个服务，就在测试里跑那个服务 */
-	private void runStartedLogService() {
-		Intent intent = shadowOf(app).getNextStartedService();
-		assertEquals(InstanceLogService.class.getName(), intent.getComponent().getClassName());
-		InstanceLogService service = Robolectric.buildService(InstanceLogService.class, intent).create().get();
-		service.onHandleIntent(intent);
+	/** 跑 LogAgent 交给 InstanceLogService 的日志（Robolectric 不自己跑服务），返回跑了几条 */
+	private int runStartedLogServices() {
+		int n = 0;
+		for (Intent i = shadowOf(app).getNextStartedService(); i != null; i = shadowOf(app).getNextStartedService()) {
+			if (InstanceLogService.class.getName().equals(i.getComponent().getClassName())) {
+				Robolectric.buildService(InstanceLogService.class, i).create().get().onHandleIntent(i);
+				n++;
+			}
+		}
+		return n;
+	}
+
+	@Test
+	public void appStartUploadsLaunchLogToServer() throws Exception {
+		StubServer shared = AppHost.server();
+		int before = shared.count("log");
+
+		AppHost.launchHome();
+
+		assertTrue(runStartedLogServices() > 0);
+		assertTrue(shared.count("log") > before);
 	}
 
 	@Test
@@ -60,8 +77,7 @@ public class LogUploadServerTest {
 		params.put("eventParam", "login");
 		LogAgent.reportEvent(app, "51", params);
 
-		runStartedLogService();
-
+		assertEquals(1, runStartedLogServices());
 		assertEquals(1, server.count("log"));
 	}
 
@@ -69,12 +85,12 @@ public class LogUploadServerTest {
 	public void failedUploadKeepsLogForNextUpload() {
 		server.stop();
 		LogAgent.reportError(app, "first");
-		runStartedLogService();
+		runStartedLogServices();
 		assertEquals(1, LogDatabase.getInstance(app).queryLogs().length());
 
 		server = restart();
 		LogAgent.reportError(app, "second");
-		runStartedLogService();
+		runStartedLogServices();
 
 		assertEquals(1, server.count("log"));
 		assertEquals(0, LogDatabase.getInstance(app).queryLogs().length());

@@ -93,7 +93,6 @@ public class AppUpdateServerTest {
 		update.findViewById(R.id.dialog_button_ok).performClick();
 		final View install = update.findViewById(R.id.dialog_button_install);
 		assertTrue(AppHost.waitFor(() -> install.getVisibility() == View.VISIBLE));
-		System.out.println("DEBUG toast=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " len=" + DownLoadTask.length + " files=" + java.util.Arrays.toString(new File(Environment.getExternalStorageDirectory(), "517na").list()));
 		install.performClick();
 
 		Intent installer = shadowOf(update).getNextStartedActivity();

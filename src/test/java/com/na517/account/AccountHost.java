@@ -1,0 +1,69 @@
+package com.na517.account;
+
+import android.app.Activity;
+import android.app.Application;
+import android.widget.EditText;
+
+import com.na517.AppHost;
+import com.na517.R;
+import com.na517.flight.LoginActivity;
+import com.na517.flight.UserCenterActivity;
+import com.na517.net.StringRequest;
+import com.na517.util.ConfigUtils;
+
+import org.robolectric.RuntimeEnvironment;
+
+/** Shared steps of the account tests. */
+final class AccountHost {
+
+	private AccountHost() {
+	}
+
+	/** A fresh logged-out session (ConfigUtils keeps one store for the whole JVM). */
+	static void loggedOut() {
+		Application app = RuntimeEnvironment.getApplication();
+		ConfigUtils.setToken(app, "", false);
+		ConfigUtils.setUserLogin(app, false);
+		StringRequest.isOnline = true;
+		StringRequest.mUuid = null;
+	}
+
+	/** Home, user-centre tab, its log-in button. */
+	static LoginActivity openLogin() throws Exception {
+		UserCenterActivity center = (UserCenterActivity) AppHost.tab(AppHost.launchHome(), "5");
+		center.findViewById(R.id.click_login_btn).performClick();
+		return AppHost.start(AppHost.nextStarted(center));
+	}
+
+	/** Logs in (phone or account name) from the user-centre tab. */
+	static LoginActivity logIn(String account, String pwd) throws Exception {
+		LoginActivity login = openLogin();
+		login.findViewById(R.id.login_account_tv).performClick();
+		((EditText) login.findViewById(R.id.account_et)).setText(account);
+		((EditText) login.findViewById(R.id.pwd_et)).setText(pwd);
+		login.findViewById(R.id.btn_login).performClick();
+		return login;
+	}
+
+	/** Registers a new user through the screens (log-in, 注册, SMS code); the user is logged in after. */
+	static void register(String phone, String pwd) throws Exception {
+		LoginActivity login = openLogin();
+		login.findViewById(R.id.btn_register).performClick();
+		Activity reg = AppHost.start(AppHost.nextStarted(login));
+		((EditText) reg.findViewById(R.id.register_edti_phone)).setText(phone);
+		((EditText) reg.findViewById(R.id.register_edti_setpwd)).setText(pwd);
+		((EditText) reg.findViewById(R.id.register_edti_surepwd)).setText(pwd);
+		reg.findViewById(R.id.btn_register).performClick();
+		final Activity code = AppHost.start(AppHost.nextStarted(reg));
+		((EditText) code.findViewById(R.id.pwd_et)).setText(sms(phone));
+		code.findViewById(R.id.btn_next).performClick();
+		if (!AppHost.waitFor(() -> ConfigUtils.isUserLogin(code))) {
+			throw new AssertionError("registration of " + phone + " failed");
+		}
+	}
+
+	/** The code the stand-in last texted to this number, as the phone shows it. */
+	static String sms(String mobile) throws Exception {
+		return AppHost.server().smsCode(mobile);
+	}
+}

@@ -1,0 +1,131 @@
+package com.na517.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.na517.AppHost;
+import com.na517.R;
+import com.na517.flight.MyCouponsActivity;
+import com.na517.flight.ShareRedPackageActivity;
+import com.na517.flight.ShowRedPackageActivity;
+import com.na517.flight.UserCenterActivity;
+import com.na517.flight.WalletActivity;
+import com.na517.util.redpackage.UserRedPackageService;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** A7: my coupons (user centre -> wallet), red packets (home tile), invitations (share -> 面对面邀请). */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class CouponsTest {
+
+	@Before
+	public void loggedOut() throws Exception {
+		AccountHost.loggedOut();
+	}
+
+	@Test
+	public void newUserSeesCouponsInWallet() throws Exception {
+		AccountHost.register("13912340021", "abc123");
+		UserCenterActivity center = (UserCenterActivity) AppHost.tab(AppHost.launchHome(), "5");
+		center.findViewById(R.id.usercenter_layout_wallet).performClick();
+		WalletActivity wallet = AppHost.start(AppHost.nextStarted(center));
+		wallet.findViewById(R.id.wallet_layout_mycoupons).performClick();
+		final MyCouponsActivity coupons = AppHost.start(AppHost.nextStarted(wallet));
+		final ListView list = (ListView) coupons.findViewById(R.id.mycoupons_listview);
+		assertTrue(AppHost.waitFor(() -> list.getAdapter() != null));
+		assertTrue(list.getAdapter().getCount() > 0);
+		String texts = AppHost.texts(coupons).toString();
+		assertTrue(texts, texts.contains("目前获得优惠劵总额:"));
+		// 分享红包 from the coupons screen
+		coupons.findViewById(R.id.mycoupons_btn_share_readpackage).performClick();
+		assertEquals(ShareRedPackageActivity.class.getName(), AppHost.nextStarted(coupons).getComponent().getClassName());
+	}
+
+	/** The home tab starts the user red-packet service; a new user's gift opens ShowRedPackageActivity once. */
+	@Test
+	public void newUserGiftIsShownOnce() throws Exception {
+		AccountHost.register("13912340023", "abc123");
+		assertTrue(AppHost.texts(giftScreen()).toString().matches(".*您总计获得:\\d+元的红包大礼.*"));
+		assertNull(giftScreen());
+	}
+
+	/** Runs the UserRedPackageService that the home tab starts; the screen it opens, if any. */
+	static Activity giftScreen() throws Exception {
+		while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+			// screens opened before (the home tab's one-time tip) are not this service's
+		}
+		AppHost.tab(AppHost.launchHome(), "3");
+		Intent started;
+		do {
+			started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+		} while (started != null && !UserRedPackageService.class.getName().equals(started.getComponent().getClassName()));
+		assertNotNull(started);
+		UserRedPackageService service = Robolectric.buildService(UserRedPackageService.class, started).create().get();
+		service.onStartCommand(started, 0, 1);
+		AppHost.waitFor(() -> false);
+		Intent next;
+		do {
+			next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		} while (next != null && !ShowRedPackageActivity.class.getName().equals(next.getComponent().getClassName()));
+		return next == null ? null : AppHost.start(next);
+	}
+
+	@Test
+	public void redPacketNeedsLogin() throws Exception {
+		Activity main = AppHost.tab(AppHost.launchHome(), "3");
+		main.findViewById(R.id.home_share_redpackage).performClick();
+		Intent next = AppHost.nextStarted(main);
+		assertEquals(UserCenterActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals(4, next.getExtras().getInt("isBack"));
+		assertEquals("抢红包需登录才可操作！", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void loggedInUserSharesRedPacketBySms() throws Exception {
+		AccountHost.register("13912340022", "abc123");
+		Activity main = AppHost.tab(AppHost.launchHome(), "3");
+		main.findViewById(R.id.home_share_redpackage).performClick();
+		final ShareRedPackageActivity share = AppHost.start(AppHost.nextStarted(main));
+		assertTrue(AppHost.waitFor(() -> ShareRedPackageActivity.RED_PACKAGE_TOTAL_INFO != null
+				&& ShareRedPackageActivity.RED_PACKAGE_TOTAL_INFO.bIsInitSucc));
+		assertTrue(AppHost.texts(share).toString(), AppHost.texts(share).toString().matches(".*已有\\d+位用户领取了红包.*"));
+		assertEquals(android.view.View.GONE, share.findViewById(R.id.share_redpackage_text_netinfo).getVisibility());
+		share.findViewById(R.id.share_redpackge_btn_share).performClick();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		assertTrue(dialog.isShowing());
+		dialog.findViewById(R.id.share_layout_sms).performClick();
+		Intent sms = shadowOf(share).getNextStartedActivity();
+		assertEquals(Intent.ACTION_SENDTO, sms.getAction());
+		String body = sms.getStringExtra("sms_body");
+		assertTrue(String.valueOf(body), body != null && body.startsWith("注册即送"));
+	}
+
+	@Test
+	public void invitationFromShareScreen() throws Exception {
+		UserCenterActivity center = (UserCenterActivity) AppHost.tab(AppHost.launchHome(), "5");
+		center.findViewById(R.id.usercenter_layout_share).performClick();
+		Activity share = AppHost.start(AppHost.nextStarted(center));
+		share.findViewById(R.id.share_layout_code).performClick();
+		Activity invite = AppHost.start(AppHost.nextStarted(share));
+		assertTrue(AppHost.texts(invite).toString(), AppHost.texts(invite).contains(invite.getString(R.string.invate)));
+		assertFalse(invite.isFinishing());
+	}
+}

@@ -1,0 +1,81 @@
+package com.na517.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.na517.AppHost;
+import com.na517.R;
+import com.na517.common.AddUpdatePassengerActivity;
+import com.na517.common.PassengerListActivity;
+import com.na517.flight.UserCenterActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/** A4: frequent passengers from the user centre: the list synced from the stand-in, adding one, the form's checks. */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class PassengersTest {
+
+	@Before
+	public void loggedOut() throws Exception {
+		AccountHost.loggedOut();
+	}
+
+	/** User centre, 常用旅客, then 新增旅客 (started for a result). */
+	static AddUpdatePassengerActivity openForm(PassengerListActivity list) throws Exception {
+		list.findViewById(R.id.submit_btn).performClick();
+		return AppHost.start(shadowOf(list).getNextStartedActivityForResult().intent);
+	}
+
+	static PassengerListActivity openList() throws Exception {
+		UserCenterActivity center = (UserCenterActivity) AppHost.tab(AppHost.launchHome(), "5");
+		center.findViewById(R.id.usercenter_addcommpassger_lay).performClick();
+		final PassengerListActivity list = AppHost.start(AppHost.nextStarted(center));
+		AppHost.waitFor(() -> AppHost.texts(list).contains("暂无常用旅客") || AppHost.texts(list).toString().contains("共"));
+		return list;
+	}
+
+	static void fill(AddUpdatePassengerActivity form, String name, String id) {
+		((EditText) form.findViewById(R.id.addpass_edit_name)).setText(name);
+		((EditText) form.findViewById(R.id.addpass_edit_id_num)).setText(id);
+		form.findViewById(R.id.addpass_btn_save).performClick();
+	}
+
+	@Test
+	public void addPassengerFromUserCentre() throws Exception {
+		AccountHost.register("13912340031", "abc123");
+		final PassengerListActivity list = openList();
+		assertTrue(AppHost.texts(list).toString(), AppHost.texts(list).contains("暂无常用旅客"));
+		list.findViewById(R.id.submit_btn).performClick();
+		Intent add = shadowOf(list).getNextStartedActivityForResult().intent;
+		AddUpdatePassengerActivity form = AppHost.start(add);
+		fill(form, "李四", "110101199003074514");
+		assertTrue(form.isFinishing());
+		shadowOf(list).receiveResult(add, shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
+		assertTrue(AppHost.waitFor(() -> AppHost.texts(list).contains("李四")));
+		assertTrue(AppHost.texts(list).toString(), AppHost.texts(list).contains("共1条"));
+		assertTrue(AppHost.texts(list).contains("110101199003074514"));
+	}
+
+	@Test
+	public void formRefusesEmptyNameAndBadIdNumber() throws Exception {
+		AccountHost.register("13912340032", "abc123");
+		AddUpdatePassengerActivity form = openForm(openList());
+		fill(form, " ", "110101199003074514");
+		assertEquals(form.getString(R.string.book_add_passengers_name_not_null), ShadowToast.getTextOfLatestToast());
+		fill(form, "李四", "");
+		assertEquals(form.getString(R.string.book_add_passengers_id_not_null), ShadowToast.getTextOfLatestToast());
+		fill(form, "李四", "110101199003074515");
+		assertFalse(form.isFinishing());
+	}
+}

@@ -1,0 +1,26 @@
+package com.na517.flight;
+
+import static org.junit.Assert.assertTrue;
+
+import com.na517.AppHost;
+import com.na517.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** F5: while booking, the refund and change rules of the chosen cabin (from the stand-in) are shown. */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class RefundRulesTest {
+
+	@Test
+	public void orderScreenShowsRefundAndChangeRules() throws Exception {
+		CreateOrderActivity order = BookFlightTest.fillOrder("钱七", "110101199003071233");
+		order.findViewById(R.id.create_order_text_back_meal).performClick();
+		final BackMealActivity rules = BookFlightTest.next(order, BackMealActivity.class);
+		assertTrue(AppHost.waitFor(() -> AppHost.texts(rules).toString().contains("退票费")));
+		assertTrue(AppHost.texts(rules).toString().contains("改期费"));
+	}
+}
