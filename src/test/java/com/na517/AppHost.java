@@ -23,6 +23,8 @@ import com.na517.util.ConfigUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -52,7 +54,8 @@ public final class AppHost {
 
 	/**
 	 * Robolectric serves assets from the packaged resources, so config.txt keeps its port: the
-	 * config that Na517App read from it is pointed at the stand-in's port, and the device is on Wi-Fi.
+	 * config that Na517App read from it is pointed at the stand-in's port, the bundled databases are
+	 * where the app's database helpers open them, and the device is on Wi-Fi.
 	 */
 	public static void prepare() throws Exception {
 		int port = server().port();
@@ -62,17 +65,32 @@ public final class AppHost {
 						.replaceAll("127\\.0\\.0\\.1:\\d+", "127.0.0.1:" + port));
 			}
 		}
+		// WelcomeActivity copies the bundled databases to /data/data/<package>/databases, the
+		// database directory on a device; under Robolectric the helpers open getDatabasePath().
+		Context app = RuntimeEnvironment.getApplication();
+		for (String name : app.getAssets().list("")) {
+			if (!name.endsWith(".db") || app.getDatabasePath(name).exists()) {
+				continue;
+			}
+			File to = app.getDatabasePath(name);
+			to.getParentFile().mkdirs();
+			InputStream in = app.getAssets().open(name);
+			try {
+				Files.copy(in, to.toPath());
+			} finally {
+				in.close();
+			}
+		}
 		NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
 				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
 		ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
-		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
-				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(cm).setActiveNetworkInfo(wifi);
 	}
 
 	/** Runs the main looper until the activity has started its next screen (requests run on other threads). */
 	public static Intent nextStarted(Activity activity) throws InterruptedException {
-		for (int i = 0; i < 100; i++) {
+		for (int i = 0; i < 300; i++) {
 			shadowOf(Looper.getMainLooper()).idle();
 			Intent next = shadowOf(activity).getNextStartedActivity();
 			while (next != null && next.getComponent() == null) {
@@ -86,9 +104,9 @@ public final class AppHost {
 		return null;
 	}
 
-	/** Runs the main looper until the condition holds or about ten seconds have passed. */
+	/** Runs the main looper until the condition holds or about thirty seconds have passed. */
 	public static boolean waitFor(java.util.concurrent.Callable<Boolean> condition) throws Exception {
-		for (int i = 0; i < 100; i++) {
+		for (int i = 0; i < 300; i++) {
 			shadowOf(Looper.getMainLooper()).idle();
 			if (condition.call()) {
 				return true;

@@ -15,7 +15,7 @@ class ClearFormConfirmListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        activity.resetForm();
+        activity.clearfillData();
         AnalyticsHelper.onEventWithParam(activity.activity, "28", null);
     }
 }

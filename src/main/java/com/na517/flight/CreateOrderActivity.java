@@ -2014,7 +2014,7 @@ public class CreateOrderActivity extends BaseActivity implements OnClickListener
     /**
      * 清空已填写的订单数据
      */
-    private void clearfillData() {
+    void clearfillData() {
         // Views are removed from the end. This clears passengers, contact, delivery and mail type,
         // and passes 0 so the total shows "--". mMailType 0 forces a new mail choice before
         // submit. The insurance switch state is kept and reapplied.

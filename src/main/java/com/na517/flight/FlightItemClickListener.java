@@ -19,6 +19,6 @@ class FlightItemClickListener implements AdapterView.OnItemClickListener
 	public void onItemClick(AdapterView<?> adapter, View view, int position, long id)
 	{
 			// Only the position is forwarded. The adapter and view are not needed.
-			activity.onFilterItemSelected(position);
+			activity.handleSelect(position);
 	}
 }

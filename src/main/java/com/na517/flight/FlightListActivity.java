@@ -1101,7 +1101,7 @@ public class FlightListActivity extends BaseActivity implements
 		}
 	}
 
-	private void handleSelect(int position){
+	void handleSelect(int position){
 		Fliter fliter;
 		boolean isMult;
 		switch(mSelectType){

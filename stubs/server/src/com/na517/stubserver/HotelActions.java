@@ -35,9 +35,10 @@ final class HotelActions {
 		});
 		s.on("GetHotelOrderDetail", c -> ok(order(c, c.need("OrderID"))));
 		s.on("QueryAvailableRedPacket", c -> fail("暂无可用红包"));
-		// 支付只给出收银台地址，订单仍为待支付
-		s.on("HotelOrderPay", c -> new JSONObject().fluentPut("ErrMsg", "")
-				.fluentPut("PayUrl", "http://" + c.host + "/pay?order=" + order(c, c.need("HotelOrderID")).getString("OrderID")));
+		// 支付只给出收银台表单（客户端在网页中提交），订单仍为待支付
+		s.on("HotelOrderPay", c -> new JSONObject().fluentPut("ErrMsg", "").fluentPut("PayUrl", "<form action=\"http://" + c.host
+				+ "/pay\" method=\"post\"><input type=\"hidden\" name=\"order\" value=\""
+				+ order(c, c.need("HotelOrderID")).getString("OrderID") + "\"/></form>"));
 	}
 
 	static JSONObject ok(Object result) {
