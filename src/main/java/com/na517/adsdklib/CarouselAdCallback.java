@@ -57,7 +57,7 @@ final class CarouselAdCallback implements RequestCallback {
 		String args[] = spaceCodes;
 
 		// With nothing cached, two or more codes get null lists plus the caller's slot map and
-		// size. A single code gets ImageAdView with the fallback id.
+		// size. A single code gets SingleAdView with the fallback id.
 		if (StringUtils.isBlank(result)) {
 			if (args.length > 1) {
 				CarouselAdView.show(context, layout, null, null, slotMap, width, height);

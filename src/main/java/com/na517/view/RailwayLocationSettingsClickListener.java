@@ -6,7 +6,7 @@ import android.content.DialogInterface;
 import com.na517.util.IntentUtils;
 
 /**
- * The dialog button handler; it dials with the view's context, which must be usable as a Context.
+ * The dialog button handler; it opens the location settings with the view's context.
  */
 class RailwayLocationSettingsClickListener implements DialogInterface.OnClickListener {
 	final RailwayCityLocationView view;

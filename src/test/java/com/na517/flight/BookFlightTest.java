@@ -83,11 +83,31 @@ public class BookFlightTest {
 	}
 
 	static CreateOrderActivity fillOrder(String name, String idNumber) throws Exception {
+		return fillOrder(name, idNumber, "CA1501");
+	}
+
+	/** The shown row of a list whose texts contain the given text. */
+	static int rowOf(ListView flights, String flightNo) {
+		for (int i = 0; i < flights.getChildCount(); i++) {
+			if (viewTexts(flights.getChildAt(i)).contains(flightNo)) {
+				return i;
+			}
+		}
+		throw new AssertionError(flightNo + " not listed: " + viewTexts(flights) + " children " + flights.getChildCount());
+	}
+
+	static CreateOrderActivity fillOrder(String name, String idNumber, String flightNo) throws Exception {
 		final LoginActivity login = LoginTest.logIn("zhangsan", "123456");
 		assertTrue(AppHost.waitFor(() -> login.isFinishing()));
 		FlightListActivity list = FlightSearchTest.search(FlightSearchTest.openSearch());
 		ListView flights = (ListView) list.findViewById(R.id.flight_list);
-		flights.performItemClick(flights.getChildAt(0), 0, 0);
+		int row = -1;
+		for (int i = 0; i < flights.getAdapter().getCount() && row < 0; i++) {
+			if (flightNo.equals(((com.na517.model.FlightListInfo) flights.getAdapter().getItem(i)).searchResult.FlightNo)) {
+				row = i;
+			}
+		}
+		flights.performItemClick(null, row, row);
 		final FlightSelectActivity select = next(list, FlightSelectActivity.class);
 		assertTrue(AppHost.waitFor(() -> firstList(select.getWindow().getDecorView()) != null
 				&& AppHost.texts(select).toString().contains("经济舱全价")));

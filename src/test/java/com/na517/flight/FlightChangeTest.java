@@ -1,0 +1,39 @@
+package com.na517.flight;
+
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.ListView;
+
+import com.na517.AppHost;
+import com.na517.R;
+import com.na517.message.MessageCenterActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** F5: a booked flight that the stand-in's timetable delays shows up in 我的消息; its detail names the change. */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class FlightChangeTest {
+
+	@Test
+	public void delayedFlightMessageOpensChangeDetail() throws Exception {
+		CreateOrderActivity order = BookFlightTest.fillOrder("周九", "310101198505123454", "MU5102");
+		order.findViewById(R.id.create_order_btn_submit).performClick();
+		BookFlightTest.next(order, PayConfirmActivity.class);
+
+		MainActivity main = (MainActivity) AppHost.tab(LoginTest.home, "3");
+		main.findViewById(R.id.home_layout_my_msg).performClick();
+		final MessageCenterActivity messages = BookFlightTest.next(main, MessageCenterActivity.class);
+		assertTrue(AppHost.waitFor(() -> AppHost.texts(messages).toString().contains("MU5102")));
+		ListView list = BookFlightTest.firstList(messages.getWindow().getDecorView());
+		int row = BookFlightTest.rowOf(list, "MU5102");
+		View item = list.getChildAt(row);
+		list.performItemClick(item, list.getFirstVisiblePosition() + row, row);
+		final FlightChangeDetailActivity detail = BookFlightTest.next(messages, FlightChangeDetailActivity.class);
+		assertTrue(AppHost.waitFor(() -> AppHost.texts(detail).toString().contains("航班延误")));
+	}
+}
