@@ -37,20 +37,12 @@ public abstract class WindowPage extends FrameData {
 		this.defaultFrame = defaultFrame;
 	}
 
-	public boolean isDefaultFrame() {
-		return defaultFrame;
-	}
-
 	public boolean isSkippedOnBack() {
 		return skippedOnBack;
 	}
 
 	public void setRestored(boolean restored) {
 		this.restored = restored;
-	}
-
-	public boolean isRestored() {
-		return restored;
 	}
 
 	public void release() {

@@ -12,7 +12,6 @@ import com.alibaba.fastjson.JSON;
 import com.lorberia.activity.ApplyRefundActivity;
 import com.lorberia.activity.ApplyRefundOKActivity;
 import com.lorberia.bean.response.OrderInfo;
-import com.lorberia.network.tool.BaseRequest;
 import com.lorberia.util.Na517Resource;
 import com.na517.stubserver.StubServer;
 
@@ -37,10 +36,7 @@ public class ApplyRefundTest {
 
 	@Before
 	public void setUp() throws Exception {
-		server = StubServer.start(0);
-		BaseRequest.setPID("517");
-		BaseRequest.setIDSECURITYCODE("517");
-		BaseRequest.setROOTURL(server.urlPath() + "flightsdk/");
+		server = FlightOrderListTest.startSdkServer();
 		String data = new String(Files.readAllBytes(Paths.get("stubs/server/data/sdk_orders.json")), "UTF-8");
 		OrderInfo order = JSON.parseObject(JSON.parseObject(data).getJSONArray("orders").getJSONObject(0).toJSONString(), OrderInfo.class);
 		Intent intent = new Intent().putExtra("orderinfo", order);

@@ -33,15 +33,21 @@ public class FlightOrderListTest {
 
 	@Before
 	public void setUp() throws Exception {
-		server = StubServer.start(0);
-		BaseRequest.setPID("517");
-		BaseRequest.setIDSECURITYCODE("517");
-		BaseRequest.setROOTURL(server.urlPath() + "flightsdk/");
+		server = startSdkServer();
 	}
 
 	@After
 	public void tearDown() {
 		server.stop();
+	}
+
+	/** The backend stand-in, with the SDK's partner id, code and root url pointed at it. */
+	static StubServer startSdkServer() throws Exception {
+		StubServer server = StubServer.start(0);
+		BaseRequest.setPID("517");
+		BaseRequest.setIDSECURITYCODE("517");
+		BaseRequest.setROOTURL(server.urlPath() + "flightsdk/");
+		return server;
 	}
 
 	public static void waitForDelivery() throws InterruptedException {

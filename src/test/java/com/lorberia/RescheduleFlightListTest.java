@@ -10,7 +10,6 @@ import android.widget.ListView;
 import com.lorberia.activity.RescheduleFlightListActivity;
 import com.lorberia.bean.request.RescheduleFlightListResquest;
 import com.lorberia.bean.response.MChangeVoyageInfoBean;
-import com.lorberia.network.tool.BaseRequest;
 import com.lorberia.util.Na517Resource;
 import com.na517.stubserver.StubServer;
 
@@ -31,10 +30,7 @@ public class RescheduleFlightListTest {
 
 	@Before
 	public void setUp() throws Exception {
-		server = StubServer.start(0);
-		BaseRequest.setPID("517");
-		BaseRequest.setIDSECURITYCODE("517");
-		BaseRequest.setROOTURL(server.urlPath() + "flightsdk/");
+		server = FlightOrderListTest.startSdkServer();
 	}
 
 	@After

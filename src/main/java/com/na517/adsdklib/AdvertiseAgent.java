@@ -23,7 +23,7 @@ import java.util.Map;
 public class AdvertiseAgent {
 	/**
 	 * Shared by every callback, and each callback sets it before reading it. When true, an ad is
-	 * shown only while its adDisableTime is still in the future.
+	 * shown only while its disableTime is still in the future.
 	 */
 	static boolean usingCache = false;
 

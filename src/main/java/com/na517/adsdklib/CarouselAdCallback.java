@@ -89,7 +89,7 @@ final class CarouselAdCallback implements RequestCallback {
 		} else if (len == 1 && (localResponse.advertisements.get(0).adType == 1)) {
 			AdItem advertisement = localResponse.advertisements.get(0);
 
-			// A cached ad is shown only while adDisableTime, in seconds, is later than now. A
+			// A cached ad is shown only while disableTime, in seconds, is later than now. A
 			// fresh ad skips that check.
 			if ((!AdvertiseAgent.usingCache) || AdvertiseAgent.usingCache && advertisement.disableTime > System.currentTimeMillis() / 1000L) {
 				StatisticsUploader.reportShow(context, advertisement.adKeyId, args[0]);
@@ -104,7 +104,7 @@ final class CarouselAdCallback implements RequestCallback {
 		} else if (len > 1) {
 			List advertisements = new ArrayList();
 			List<String> filterNames = new ArrayList<>();
-			// A code listed twice keeps only its last adKeyID in this map, while filterNames keeps
+			// A code listed twice keeps only its last adKeyId in this map, while filterNames keeps
 			// both entries.
 			Map<String, String> spaceKeyMap = new HashMap<>();
 			// The i-th advertisement is paired with the i-th space code. The response must

@@ -83,7 +83,7 @@ final class LayoutAdCallback implements RequestCallback {
 		} else if ((len == 1) && (localResponse.advertisements.get(0).adType == 1)) {
 			AdItem advertisement = localResponse.advertisements.get(0);
 
-			// adDisableTime is compared in whole seconds, so 12,345 ms since the epoch gives 12. A
+			// disableTime is compared in whole seconds, so 12,345 ms since the epoch gives 12. A
 			// cached ad at or past that time is skipped. A fresh ad is always shown.
 			if ((!AdvertiseAgent.usingCache) || ((AdvertiseAgent.usingCache) && (advertisement.disableTime > System.currentTimeMillis() / 1000L))) {
 				// The display is recorded before the view is created.

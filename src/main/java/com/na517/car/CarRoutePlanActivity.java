@@ -131,7 +131,7 @@ public class CarRoutePlanActivity extends BaseActivity {
         for (int i = 0; i < mMapLoction.size(); i++) {
             // A null or non-numeric coordinate makes parseDouble throw, and nothing here catches
             // it.
-            LatLng p = new LatLng(Double.parseDouble(mMapLoction.get(i).lng), Double.parseDouble(mMapLoction.get(i).lat));
+            LatLng p = new LatLng(Double.parseDouble(mMapLoction.get(i).lat), Double.parseDouble(mMapLoction.get(i).lng));
             points.add(p);
         }
 

@@ -21,7 +21,8 @@ import java.util.List;
 /**
  * 按注解（Table、Id、Property、Transient）把实体对象存入 SQLite 的简单 ORM。
  * 表名取 Table.name，否则为类全名（. 换成 _）；列为除 static 与 Transient 外的基本类型和 String 字段；
- * 主键为 Id 注解的字段，否则为名为 id 或 _id 的字段。整型主键自增。
+ * 主键为 Id 注解的字段，否则为名为 id 或 _id 的字段（可以没有，按主键的更新、删除不可用）；整型主键自增。
+ * 也认 com.na517.db.orm.annotation 的 Table、Column、Property。
  */
 public class FinalDb {
 
@@ -89,7 +90,8 @@ public class FinalDb {
 
 	private static String tableName(Class<?> clazz) {
 		Table t = clazz.getAnnotation(Table.class);
-		return t != null ? t.name() : clazz.getName().replace('.', '_');
+		com.na517.db.orm.annotation.Table ot = clazz.getAnnotation(com.na517.db.orm.annotation.Table.class);
+		return t != null ? t.name() : ot != null ? ot.name() : clazz.getName().replace('.', '_');
 	}
 
 	private static boolean isColumnType(Class<?> t) {
@@ -102,7 +104,12 @@ public class FinalDb {
 		return t == int.class || t == Integer.class || t == long.class || t == Long.class;
 	}
 
-	/** 实体的列，第一个为主键；首次使用时建表 */
+	/** 主键列，没有时为 null */
+	private static Id idOf(List<Property> cols) {
+		return cols.isEmpty() || !(cols.get(0) instanceof Id) ? null : (Id) cols.get(0);
+	}
+
+	/** 实体的列，有主键时第一个为主键；首次使用时建表 */
 	private synchronized List<Property> columns(Class<?> clazz) {
 		List<Property> cols = tables.get(clazz);
 		if (cols != null) {
@@ -124,20 +131,23 @@ public class FinalDb {
 				id.field = f;
 				id.column = aid != null && aid.column().length() > 0 ? aid.column() : f.getName();
 			} else {
+				com.na517.db.orm.annotation.Column oc = f.getAnnotation(com.na517.db.orm.annotation.Column.class);
+				com.na517.db.orm.annotation.Property op = f.getAnnotation(com.na517.db.orm.annotation.Property.class);
 				Property p = new Property();
 				p.field = f;
-				p.column = ap != null && ap.column().length() > 0 ? ap.column() : f.getName();
+				p.column = ap != null && ap.column().length() > 0 ? ap.column()
+						: oc != null ? oc.name() : op != null ? op.name() : f.getName();
 				cols.add(p);
 			}
 		}
-		if (id == null) {
-			throw new IllegalArgumentException(clazz.getName() + " has no id field");
+		if (id != null) {
+			cols.add(0, id);
 		}
-		cols.add(0, id);
-		StringBuilder sql = new StringBuilder("CREATE TABLE IF NOT EXISTS \"").append(tableName(clazz)).append("\" (\"")
-				.append(id.column).append(isIntegerId(id) ? "\" INTEGER PRIMARY KEY AUTOINCREMENT" : "\" TEXT PRIMARY KEY");
-		for (int i = 1; i < cols.size(); i++) {
-			sql.append(", \"").append(cols.get(i).column).append("\" ").append(cols.get(i).sqlType());
+		StringBuilder sql = new StringBuilder("CREATE TABLE IF NOT EXISTS \"").append(tableName(clazz)).append("\" (");
+		for (int i = 0; i < cols.size(); i++) {
+			Property p = cols.get(i);
+			sql.append(i > 0 ? ", \"" : "\"").append(p.column).append(p != id ? "\" " + p.sqlType()
+					: isIntegerId(id) ? "\" INTEGER PRIMARY KEY AUTOINCREMENT" : "\" TEXT PRIMARY KEY");
 		}
 		exec(sql.append(")").toString());
 		tables.put(clazz, cols);
@@ -154,10 +164,9 @@ public class FinalDb {
 	private ContentValues values(Object entity, List<Property> cols, boolean withId) {
 		ContentValues cv = new ContentValues();
 		try {
-			for (int i = withId ? 0 : 1; i < cols.size(); i++) {
-				Property p = cols.get(i);
+			for (Property p : cols) {
 				Object v = p.field.get(entity);
-				if (i == 0 && isIntegerId(p) && (v == null || ((Number) v).longValue() == 0)) {
+				if (p instanceof Id && (!withId || isIntegerId(p) && (v == null || ((Number) v).longValue() == 0))) {
 					continue;
 				}
 				if (v == null) {
@@ -174,11 +183,14 @@ public class FinalDb {
 		return cv;
 	}
 
-	private String idWhere(Object entity, List<Property> cols) {
-		Property id = cols.get(0);
+	/** 按主键定位一行：条件与参数 */
+	private static String[] idWhere(Object entity, List<Property> cols) {
+		Id id = idOf(cols);
+		if (id == null) {
+			throw new IllegalArgumentException(entity.getClass().getName() + " has no id field");
+		}
 		try {
-			Object v = id.field.get(entity);
-			return "\"" + id.column + "\"=" + android.database.DatabaseUtils.sqlEscapeString(String.valueOf(v));
+			return new String[] { "\"" + id.column + "\"=?", String.valueOf(id.field.get(entity)) };
 		} catch (IllegalAccessException e) {
 			throw new RuntimeException(e);
 		}
@@ -187,9 +199,9 @@ public class FinalDb {
 	public void save(Object entity) {
 		List<Property> cols = columns(entity.getClass());
 		long rowId = db.insert("\"" + tableName(entity.getClass()) + "\"", null, values(entity, cols, true));
-		Property id = cols.get(0);
+		Id id = idOf(cols);
 		try {
-			if (rowId != -1 && isIntegerId(id) && ((Number) id.field.get(entity)).longValue() == 0) {
+			if (rowId != -1 && id != null && isIntegerId(id) && ((Number) id.field.get(entity)).longValue() == 0) {
 				if (id.field.getType() == int.class || id.field.getType() == Integer.class) {
 					id.field.set(entity, (int) rowId);
 				} else {
@@ -202,18 +214,22 @@ public class FinalDb {
 	}
 
 	public void update(Object entity) {
-		List<Property> cols = columns(entity.getClass());
-		update(entity, idWhere(entity, cols));
+		String[] w = idWhere(entity, columns(entity.getClass()));
+		update(entity, w[0], new String[] { w[1] });
 	}
 
 	public void update(Object entity, String where) {
+		update(entity, where, null);
+	}
+
+	private void update(Object entity, String where, String[] args) {
 		List<Property> cols = columns(entity.getClass());
-		db.update("\"" + tableName(entity.getClass()) + "\"", values(entity, cols, false), where, null);
+		db.update("\"" + tableName(entity.getClass()) + "\"", values(entity, cols, false), where, args);
 	}
 
 	public void delete(Object entity) {
-		List<Property> cols = columns(entity.getClass());
-		deleteByWhere(entity.getClass(), idWhere(entity, cols));
+		String[] w = idWhere(entity, columns(entity.getClass()));
+		db.delete("\"" + tableName(entity.getClass()) + "\"", w[0], new String[] { w[1] });
 	}
 
 	public void deleteByWhere(Class<?> clazz, String where) {

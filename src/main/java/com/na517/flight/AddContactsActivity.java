@@ -24,8 +24,8 @@ public class AddContactsActivity extends BaseActivity implements View.OnClickLis
 	Contacts contacts = new Contacts();
 
 	/**
-	 * The name is trimmed only for checkName; the caller still stores the untrimmed text.
-	 * checkName returns 0 when the name is acceptable.
+	 * The name is trimmed only for nameVerification; the caller still stores the untrimmed text.
+	 * nameVerification returns 0 when the name is acceptable.
 	 */
 	private boolean validateName(String name) {
 		boolean valid = false;

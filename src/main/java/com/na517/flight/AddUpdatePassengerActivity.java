@@ -270,7 +270,7 @@ public class AddUpdatePassengerActivity extends BaseActivity implements View.OnF
 			setTitleText(R.string.book_add_passengers_title_add);
 			viewHolder.frequentNoteText.setVisibility(View.VISIBLE);
 			// In add mode this repeats the insurance display from above. Unlike the block above,
-			// it shows the rebate without formatPrice.
+			// it shows the rebate without InsuranceUtils.handlePrice.
 			if (passenger.Insurance != null) {
 				if ("0".equals(passenger.Insurance.KeyID)) {
 					// 不购买保险

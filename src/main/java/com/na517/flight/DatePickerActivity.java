@@ -15,7 +15,7 @@ public class DatePickerActivity extends BaseDialogActivity {
 	
 	private TextView showDateTv;
 	private Button submitBtn;
-	private DatePicker datePicker;
+	DatePicker datePicker;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -13,7 +13,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Handles the feedback submit request: onResult receives the RequestError, and onError receives
+ * Handles the feedback submit request: onError receives the RequestError, and onSuccess receives
  * the response body.
  */
 class FeedBackSubmitCallback implements RequestCallback {

@@ -40,8 +40,8 @@ import java.util.regex.Pattern;
  */
 public class FindDKPwdActivity extends BaseActivity implements View.OnClickListener {
 
-	private Button mNextBtn, mSendSMSBtn;
-	private EditText mSmsCodeEt;
+	Button mNextBtn, mSendSMSBtn;
+	EditText mSmsCodeEt;
 	private TextView mSendTipsTv, mPhoneNumberTv;
 	private String mPhoneNumStr, mRepalcePhoneNumStr;
 	/**

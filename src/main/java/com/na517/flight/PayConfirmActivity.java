@@ -128,7 +128,7 @@ public class PayConfirmActivity extends BaseActivity implements
     private TextView mTvZiqu;
 
     private boolean mIsShow = false;
-    private boolean mIsUseCoupons = true;
+    boolean mIsUseCoupons = true;
     private GetBackMealParam mGetRulesParam = new GetBackMealParam();
     private PayTipView mPayTipView;
     private int mOrderType = 1;
@@ -137,7 +137,7 @@ public class PayConfirmActivity extends BaseActivity implements
     private double mRedPackageFavorablePrice = 0;
     private TextView mPreferPriceTv;
     private UseAbleCouponsResult mCouponsResult;
-    private int mType = 0;
+    int mType = 0;
     private double mInsurancePrice = 0;
     private double mInsuranceRealPrice = 0;
     private double mDeliveryPrice = 0;
@@ -152,7 +152,7 @@ public class PayConfirmActivity extends BaseActivity implements
     private ArrayList<MPayInfo> mPayInfoList;
     private static final int SDK_PAY_FLAG = 1;
     private static final int SDK_CHECK_FLAG = 2;
-    private CheckBox mCheckPrice;
+    CheckBox mCheckPrice;
     private TextView mTextShareLink;
     private int mFacePrice;
     private double mTicketPrice;

@@ -19,8 +19,8 @@ class RedPacketEmptyClickListener implements View.OnClickListener {
     public void onClick(View v) {
         ToastUtil.showText(this.activity.mContext, "您没有足够的红包,赶快去发红包,领取吧.");
         // The flag is cleared before setChecked, so the change listener reads the same value.
-        this.activity.mUseRedPacket = false;
-        this.activity.mRedPacketCheck.setChecked(false);
+        this.activity.mIsUseCoupons = false;
+        this.activity.mCheckPrice.setChecked(false);
         AnalyticsHelper.onEventWithParam(this.activity.mContext, "131", null);
     }
 }

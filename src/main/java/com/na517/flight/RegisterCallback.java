@@ -18,7 +18,7 @@ import com.na517.util.StringUtils;
 import com.na517.util.ToastUtil;
 
 /**
- * Handles the registration request. onResult gets request failures; onError gets the server
+ * Handles the registration request. onError gets request failures; onSuccess gets the server
  * response body, success included.
  */
 class RegisterCallback implements RequestCallback {

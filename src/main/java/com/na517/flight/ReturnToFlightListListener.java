@@ -15,7 +15,7 @@ class ReturnToFlightListListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        if (this.activity.mSourceType != 1) {
+        if (this.activity.mType != 1) {
             this.activity.openActivity(FlightListActivity.class);
         }
         this.activity.finish();

@@ -17,6 +17,6 @@ class SmsCodeMessageHandler extends Handler {
         // The key must match the one SmsCodeReceiver writes; the code replaces the field's current
         // text.
         String code = b.getString("messagecode");
-        activity.numberEdit.setText(code);
+        activity.mSmsCodeEt.setText(code);
     }
 }

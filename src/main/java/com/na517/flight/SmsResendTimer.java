@@ -15,16 +15,16 @@ class SmsResendTimer extends CountDownTimer {
     @Override
     public void onFinish() {
         // Restores the button text, clickability and background that onTick changed.
-        activity.getNumberButton.setText("发送验证码");
-        activity.getNumberButton.setClickable(true);
-        activity.getNumberButton.setBackgroundResource(R.drawable.home_opinion_selector);
+        activity.mSendSMSBtn.setText("发送验证码");
+        activity.mSendSMSBtn.setClickable(true);
+        activity.mSendSMSBtn.setBackgroundResource(R.drawable.home_opinion_selector);
     }
 
     @Override
     public void onTick(long millisUntilFinished) {
-        activity.getNumberButton.setClickable(false);
-        activity.getNumberButton.setBackgroundResource(R.drawable.btn_cutdown_solid_normal);
+        activity.mSendSMSBtn.setClickable(false);
+        activity.mSendSMSBtn.setBackgroundResource(R.drawable.btn_cutdown_solid_normal);
         // Integer division truncates, so 59,800 ms left displays as 59.
-        activity.getNumberButton.setText(millisUntilFinished / 1000 + "秒后重发");
+        activity.mSendSMSBtn.setText(millisUntilFinished / 1000 + "秒后重发");
     }
 }

@@ -347,7 +347,7 @@ public class WelcomeActivity extends Activity {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            // This pairs with onUnRegister in onStop.
+            // This pairs with stopHomeReceiver in onStop.
             LogAgent.reportLaunch(WelcomeActivity.this);
         }
 

@@ -41,7 +41,7 @@ class TripDetailCallback implements ResponseCallback {
             try {
                 this.activity.mTripResponse = JSON.parseObject(result, QueryTripDetailResponse.class);
                 if (this.activity.mTripResponse == null) {
-                    // A null parse result returns before dismissLoading, so the loading dialog
+                    // A null parse result returns before closeLoadingDialog, so the loading dialog
                     // stays open.
                     return;
                 }

@@ -106,7 +106,7 @@ public class AlipayHelper {
 	private static String getTotalFeeParam(double price) {
 		StringBuilder sb = new StringBuilder();
 		sb.append("total_fee=\"");
-		// Flight fees go through trimTrailingZeros. Railway fees below append the double as is, so
+		// Flight fees go through InsuranceUtils.handlePrice. Railway fees below append the double as is, so
 		// 100 becomes "100.0".
 		sb.append(InsuranceUtils.handlePrice(price+""));
 		sb.append("\"");

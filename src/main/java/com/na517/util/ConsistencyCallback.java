@@ -23,7 +23,7 @@ class ConsistencyCallback implements RequestCallback {
     }
 
 	/**
-	 * onResult receives the request error, so the sync ends as failed.
+	 * onError receives the request error, so the sync ends as failed.
 	 */
 	@Override
 	public void onError(RequestError error) {
@@ -33,7 +33,7 @@ class ConsistencyCallback implements RequestCallback {
     }
 
 	/**
-	 * onError receives the server response. A true Result means the data is consistent. False or
+	 * onSuccess receives the server response. A true Result means the data is consistent. False or
 	 * missing starts the full compare through fetchFromServer.
 	 */
 	@Override

@@ -92,7 +92,7 @@ public class DialogUtil {
     }
 
     /**
-     * Flight price breakdown. Every amount goes through trimTrailingZeros, so a value printing as
+     * Flight price breakdown. Every amount goes through InsuranceUtils.handlePrice, so a value printing as
      * 1200.0 shows as ¥1200 and 50.5 stays ¥50.5.
      */
     public static PopupWindow showPriceDetail(final Context context, PriceInfo PriceInfo, View view) {

@@ -24,7 +24,7 @@ class KeyIdCompareCallback implements RequestCallback {
     }
 
 	/**
-	 * onResult receives the request error, so the sync ends as failed.
+	 * onError receives the request error, so the sync ends as failed.
 	 */
 	@Override
 	public void onError(RequestError error) {
@@ -33,7 +33,7 @@ class KeyIdCompareCallback implements RequestCallback {
     }
 
 	/**
-	 * onError receives the compare response. It carries server-side changes plus local entries
+	 * onSuccess receives the compare response. It carries server-side changes plus local entries
 	 * keyed by action type.
 	 */
 	@Override

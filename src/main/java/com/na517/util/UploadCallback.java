@@ -19,7 +19,7 @@ class UploadCallback implements RequestCallback {
     }
 
 	/**
-	 * onResult receives the request error, so the sync ends as failed.
+	 * onError receives the request error, so the sync ends as failed.
 	 */
 	@Override
 	public void onError(RequestError error) {

@@ -213,7 +213,7 @@ public class DropDownListView extends LinearLayout implements ScrollOverHandler 
     @Override
     public boolean onTouchDown(MotionEvent ev) {
         mIsPullUpDone = false;
-        // Raw screen Y is used, so the distance measured in onMotionMove ignores list scrolling.
+        // Raw screen Y is used, so the distance measured in onTouchMove ignores list scrolling.
         mMotionDownLastY = ev.getRawY();
         return false;
     }

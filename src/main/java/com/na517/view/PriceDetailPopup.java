@@ -33,7 +33,7 @@ public class PriceDetailPopup extends CaPopupView {
     private void inflateViews(Context context) {
         View contentView = LayoutInflater.from(context).inflate(R.layout.pop_item, this);
         TextView ticketPriceText = (TextView) contentView.findViewById(R.id.pop_ticket_price);
-        // Each amount goes through formatPrice as a string and gets a yen sign in front.
+        // Each amount goes through handlePrice as a string and gets a yen sign in front.
         ticketPriceText.setText("¥"+InsuranceUtils.handlePrice(priceInfo.ticketPrice + ""));
 
         TextView oilPriceText = (TextView) contentView.findViewById(R.id.pop_oil_price);
@@ -54,7 +54,7 @@ public class PriceDetailPopup extends CaPopupView {
 
     @Override
     public void setPreferValue(int value) {
-        // Unlike the first value, this int is shown without formatPrice.
+        // Unlike the first value, this int is shown without handlePrice.
         preferValueText.setText("¥"+value);
 
     }

@@ -15,7 +15,7 @@ class RailwaySortItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		window.dismiss();
-		// The callback is required; it is set through the constructor.
+		// The listener is required; it is set through the constructor.
 		window.mClickListener.onItemClick(position);
 	}
 }

@@ -7,6 +7,7 @@ import android.widget.EditText;
 import com.na517.AppHost;
 import com.na517.R;
 import com.na517.flight.LoginActivity;
+import com.na517.flight.ShareRedPackageActivity;
 import com.na517.flight.UserCenterActivity;
 import com.na517.net.StringRequest;
 import com.na517.util.ConfigUtils;
@@ -26,6 +27,7 @@ final class AccountHost {
 		ConfigUtils.setUserLogin(app, false);
 		StringRequest.isOnline = true;
 		StringRequest.mUuid = null;
+		ShareRedPackageActivity.RED_PACKAGE_TOTAL_INFO = null;
 	}
 
 	/** Home, user-centre tab, its log-in button. */

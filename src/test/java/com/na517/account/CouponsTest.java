@@ -21,6 +21,7 @@ import com.na517.flight.UserCenterActivity;
 import com.na517.flight.WalletActivity;
 import com.na517.util.redpackage.UserRedPackageService;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 public class CouponsTest {
 
 	@Before
+	@After
 	public void loggedOut() throws Exception {
 		AccountHost.loggedOut();
 	}

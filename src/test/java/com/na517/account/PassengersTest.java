@@ -14,6 +14,7 @@ import com.na517.common.AddUpdatePassengerActivity;
 import com.na517.common.PassengerListActivity;
 import com.na517.flight.UserCenterActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,6 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 public class PassengersTest {
 
 	@Before
+	@After
 	public void loggedOut() throws Exception {
 		AccountHost.loggedOut();
 	}

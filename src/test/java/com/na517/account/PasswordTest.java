@@ -18,6 +18,7 @@ import com.na517.flight.UpdatePwdActivity;
 import com.na517.flight.UserCenterActivity;
 import com.na517.util.ConfigUtils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 public class PasswordTest {
 
 	@Before
+	@After
 	public void loggedOut() throws Exception {
 		AccountHost.loggedOut();
 	}

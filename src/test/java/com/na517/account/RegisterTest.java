@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -14,14 +15,19 @@ import com.na517.R;
 import com.na517.flight.LoginActivity;
 import com.na517.flight.RegisterActivity;
 import com.na517.flight.RegisterPwdActivity;
+import com.na517.flight.SettingPasswordActivity;
+import com.na517.flight.ShareLoginSmscheckActivity;
 import com.na517.flight.UserCenterActivity;
 import com.na517.util.ConfigUtils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** A2: register from the log-in screen with the SMS code the stand-in sent. */
@@ -30,6 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 public class RegisterTest {
 
 	@Before
+	@After
 	public void loggedOut() throws Exception {
 		AccountHost.loggedOut();
 	}
@@ -97,5 +104,36 @@ public class RegisterTest {
 		fill(reg, "13800000001", "abc123", "abc123");
 		reg.findViewById(R.id.btn_register).performClick();
 		assertTrue(AppHost.waitFor(() -> "该手机号已注册".equals(String.valueOf(ShadowToast.getTextOfLatestToast()))));
+	}
+
+	/** A logged-in user without a bound phone (after a log-out) sets password and phone, confirmed by SMS. */
+	@Test
+	public void bindPhoneWithSmsCheck() throws Exception {
+		AccountHost.register("13912340041", "abc123");
+		UserCenterActivity center = (UserCenterActivity) AppHost.tab(AppHost.launchHome(), "5");
+		center.findViewById(R.id.btn_exitlogin).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick();
+		assertTrue(AppHost.waitFor(() -> !ConfigUtils.isUserLogin(center)));
+		final LoginActivity login = AccountHost.logIn("13912340041", "abc123");
+		assertTrue(AppHost.waitFor(() -> ConfigUtils.isUserLogin(login)));
+		final UserCenterActivity again = (UserCenterActivity) AppHost.tab(AppHost.launchHome(), "5");
+		again.findViewById(R.id.modifyuserpwd_lay).performClick();
+		ShadowActivity.IntentForResult set = shadowOf(again).getNextStartedActivityForResult();
+		final SettingPasswordActivity pwd = AppHost.start(set.intent);
+		((EditText) pwd.findViewById(R.id.setting_edti_phone)).setText("13912340042");
+		((EditText) pwd.findViewById(R.id.setting_edti_pwd)).setText("new111");
+		((EditText) pwd.findViewById(R.id.setting_edti_surepwd)).setText("new111");
+		pwd.findViewById(R.id.btn_finish).performClick();
+		assertTrue(AppHost.waitFor(() -> pwd.isFinishing()));
+		shadowOf(again).receiveResult(set.intent, shadowOf(pwd).getResultCode(), shadowOf(pwd).getResultIntent());
+		ShadowActivity.IntentForResult check = shadowOf(again).getNextStartedActivityForResult();
+		assertEquals(ShareLoginSmscheckActivity.class.getName(), check.intent.getComponent().getClassName());
+		final ShareLoginSmscheckActivity sms = AppHost.start(check.intent);
+		((EditText) sms.findViewById(R.id.sharelogin_sms_check)).setText(AccountHost.sms("13912340042"));
+		sms.findViewById(R.id.btn_shareSmsfinish).performClick();
+		assertTrue(AppHost.waitFor(() -> sms.isFinishing()));
+		assertEquals("验证成功", ShadowToast.getTextOfLatestToast());
+		shadowOf(again).receiveResult(check.intent, shadowOf(sms).getResultCode(), shadowOf(sms).getResultIntent());
+		assertEquals("13912340042", ConfigUtils.getUserPhoneNum(again));
 	}
 }

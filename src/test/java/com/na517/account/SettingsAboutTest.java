@@ -19,6 +19,7 @@ import com.na517.flight.SuggestActivity;
 import com.na517.flight.UserCenterActivity;
 import com.na517.util.ConfigUtils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 public class SettingsAboutTest {
 
 	@Before
+	@After
 	public void loggedOut() throws Exception {
 		AccountHost.loggedOut();
 	}

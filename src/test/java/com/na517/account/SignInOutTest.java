@@ -15,6 +15,7 @@ import com.na517.flight.LoginActivity;
 import com.na517.flight.UserCenterActivity;
 import com.na517.util.ConfigUtils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 public class SignInOutTest {
 
 	@Before
+	@After
 	public void loggedOut() throws Exception {
 		AccountHost.loggedOut();
 	}

@@ -4,67 +4,36 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.na517.AppHost;
 import com.na517.Na517App;
 import com.na517.R;
 import com.na517.adsdklib.util.PrefsStore;
 import com.na517.adsdklib.view.MyDotView;
 import com.na517.flight.MainActivity;
 import com.na517.flight.WelcomeActivity;
-import com.na517.model.ConfigInfo;
-import com.na517.stubserver.StubServer;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowNetworkInfo;
-import org.robolectric.util.ReflectionHelpers;
 
 /** O4: splash and banner ads as the app starts them, served by the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class AdsFromStartTest {
 
-	private static StubServer server;
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		server = StubServer.start(0);
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		server.stop();
-	}
-
 	@Before
 	public void pointAppAtServer() throws Exception {
-		for (java.lang.reflect.Field f : ConfigInfo.class.getFields()) {
-			if (f.getType() == String.class && f.get(Na517App.mConfigInfo) != null) {
-				f.set(Na517App.mConfigInfo, ((String) f.get(Na517App.mConfigInfo))
-						.replaceAll("127\\.0\\.0\\.1:\\d+", "127.0.0.1:" + server.port()));
-			}
-		}
+		AppHost.prepare();
 		// as ConfigUtils does when it reads the config
 		AdvertiseAgent.setAdvertiseMentURL(Na517App.mConfigInfo.urlPath + "AdsManageResourceService/action.htm",
 				Na517App.mConfigInfo.urlPath + "TongJiAppAdService.ashx");
-		NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
-		ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
-		shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
-				.setActiveNetworkInfo(wifi);
 	}
 
 	/** Pages of the carousel = its page dots. */
@@ -101,7 +70,7 @@ public class AdsFromStartTest {
 			idle();
 			cached = PrefsStore.getString(key, "");
 		}
-		assertTrue(cached, cached.startsWith(server.urlPath() + "ads/"));
+		assertTrue(cached, cached.startsWith(AppHost.server().urlPath() + "ads/"));
 		assertTrue(!PrefsStore.getString(AdvertiseAgent.buildMd5Key("01030000011"), "").isEmpty());
 	}
 }

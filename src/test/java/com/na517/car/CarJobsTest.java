@@ -30,6 +30,8 @@ public class CarJobsTest extends JobHarness {
 
 	/** Home -> car hire: location gives no city, so after its 5 s wait the screen falls back to 北京 and loads car types. */
 	static SelectCarActivity selectCar() throws Exception {
+		// a city chosen by an earlier test is kept in the app's settings: start as a first-time user of the car screens
+		com.na517.util.ConfigUtils.setCarChoiceCity(org.robolectric.RuntimeEnvironment.getApplication(), "");
 		SelectCarActivity select = open(home(), R.id.home_layout_car, SelectCarActivity.class);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
 		settle();

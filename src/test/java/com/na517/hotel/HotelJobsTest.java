@@ -13,13 +13,17 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.na517.AppHost;
 import com.na517.Na517App;
 import com.na517.R;
+import com.na517.model.HotelCity;
 import com.na517.model.HotelOrderSimple;
 import com.na517.model.HotelSimpleInfo;
 import com.na517.flight.MainActivity;
+import com.na517.flight.PayWapActivity;
 import com.na517.view.DropDownListView;
 
 import java.util.ArrayList;
@@ -29,7 +33,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 /** H1-H4: hotels reached from the home tab, against the backend stand-in. */
@@ -41,19 +47,80 @@ public class HotelJobsTest extends JobHarness {
 	public void h1SearchFromHomeListsTheHotelsOfTheDefaultCity() throws Exception {
 		MainActivity main = home();
 		HotelSearchActivity search = open(main, R.id.home_layout_hotel, HotelSearchActivity.class);
-		assertTrue(shown(search), shown(search).contains("北京"));
+		assertTrue(shown(search), shows(search, "北京"));
 		HotelListActivity list = open(search, R.id.hotel_btn_search, HotelListActivity.class);
 		ListView lv = ((DropDownListView) list.findViewById(R.id.list_view)).getListView();
-		List<String> names = new ArrayList<String>();
+		// the default city is 北京: its two hotels, not the one in 上海
+		assertTrue(names(lv).toString(), lists(lv, "[国贸大酒店, 中关村快捷酒店]"));
+		assertTrue(shown(list), shows(list, "¥880元起"));
+	}
+
+	/** Search -> destination -> the city list; taps the city and hands its choice back to the search screen. */
+	static void chooseCity(ActivityController<HotelSearchActivity> screen, String name) throws Exception {
+		HotelSearchActivity search = screen.get();
+		search.findViewById(R.id.hotel_ll_destination).performClick();
+		ShadowActivity.IntentForResult request = shadowOf(search).getNextStartedActivityForResult();
+		assertEquals(HotelCityListActivity.class.getName(), request.intent.getComponent().getClassName());
+		HotelCityListActivity cities = Robolectric.buildActivity(HotelCityListActivity.class, request.intent).setup().get();
+		ListView lv = (ListView) cities.findViewById(R.id.flight_city_list);
 		for (int i = 0; i < lv.getAdapter().getCount(); i++) {
-			Object item = lv.getAdapter().getItem(i);
-			if (item instanceof HotelSimpleInfo) {
-				names.add(((HotelSimpleInfo) item).hotelName);
+			Object c = lv.getAdapter().getItem(i);
+			if (c instanceof HotelCity && name.equals(((HotelCity) c).cname)) {
+				lv.performItemClick(new View(cities), i, i);
+				break;
 			}
 		}
-		// the default city is 北京: its two hotels, not the one in 上海
-		assertEquals("[国贸大酒店, 中关村快捷酒店]", names.toString());
-		assertTrue(shown(list), shown(list).contains("¥880元起"));
+		assertTrue(cities.isFinishing());
+		// back on the search screen: the result arrives, then the screen resumes
+		screen.pause();
+		shadowOf(search).receiveResult(request.intent, shadowOf(cities).getResultCode(), shadowOf(cities).getResultIntent());
+		screen.resume();
+		settle();
+	}
+
+	@Test
+	public void h1AnotherCityListsItsOwnHotels() throws Exception {
+		MainActivity main = home();
+		main.findViewById(R.id.home_layout_hotel).performClick();
+		ActivityController<HotelSearchActivity> screen = Robolectric.buildActivity(HotelSearchActivity.class,
+				started(main, HotelSearchActivity.class)).setup();
+		HotelSearchActivity search = screen.get();
+		chooseCity(screen, "上海");
+		assertTrue(shown(search), shows(search, "上海"));
+		HotelListActivity list = open(search, R.id.hotel_btn_search, HotelListActivity.class);
+		ListView lv = ((DropDownListView) list.findViewById(R.id.list_view)).getListView();
+		assertTrue(names(lv).toString(), lists(lv, "[陆家嘴江景酒店]"));
+	}
+
+	/** The first view under root whose text is the given one. */
+	static View withText(View root, String text) {
+		if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+			return root;
+		}
+		if (root instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+				View v = withText(((ViewGroup) root).getChildAt(i), text);
+				if (v != null) {
+					return v;
+				}
+			}
+		}
+		return null;
+	}
+
+	@Test
+	public void h1TheStarFilterReloadsTheListWithThatStarOnly() throws Exception {
+		HotelSearchActivity search = open(home(), R.id.home_layout_hotel, HotelSearchActivity.class);
+		final HotelListActivity list = open(search, R.id.hotel_btn_search, HotelListActivity.class);
+		ListView lv = ((DropDownListView) list.findViewById(R.id.list_view)).getListView();
+		assertTrue(names(lv).toString(), lists(lv, "[国贸大酒店, 中关村快捷酒店]"));
+		list.findViewById(R.id.tv_star).performClick();
+		PopupWindow popup = shadowOf(list.getApplication()).getLatestPopupWindow();
+		View content = popup.getContentView();
+		withText(content, "五星级").performClick();
+		content.findViewById(R.id.hotel_popupwindow_ensure).performClick();
+		settle();
+		assertTrue(names(lv).toString(), lists(lv, "[国贸大酒店]"));
 	}
 
 	@Test
@@ -92,9 +159,13 @@ public class HotelJobsTest extends JobHarness {
 
 	/** From the list to the first hotel's detail: name, address and its rooms with prices. */
 	static HotelDetailActivity detail() throws Exception {
-		HotelSearchActivity search = open(home(), R.id.home_layout_hotel, HotelSearchActivity.class);
+		return detail(open(home(), R.id.home_layout_hotel, HotelSearchActivity.class));
+	}
+
+	static HotelDetailActivity detail(HotelSearchActivity search) throws Exception {
 		HotelListActivity list = open(search, R.id.hotel_btn_search, HotelListActivity.class);
-		ListView lv = ((DropDownListView) list.findViewById(R.id.list_view)).getListView();
+		final ListView lv = ((DropDownListView) list.findViewById(R.id.list_view)).getListView();
+		assertTrue(shown(list), AppHost.waitFor(() -> !names(lv).isEmpty()));
 		shadowOf(lv).populateItems();
 		int pos = 0;
 		while (!(lv.getAdapter().getItem(pos) instanceof HotelSimpleInfo)) {
@@ -102,16 +173,18 @@ public class HotelJobsTest extends JobHarness {
 		}
 		lv.performItemClick(lv.getChildAt(pos), pos, pos);
 		Intent next = started(list, HotelDetailActivity.class);
-		HotelDetailActivity detail = Robolectric.buildActivity(HotelDetailActivity.class, next).setup().get();
-		settle();
+		final HotelDetailActivity detail = Robolectric.buildActivity(HotelDetailActivity.class, next).setup().get();
+		final ExpandableListView rooms = (ExpandableListView) detail.findViewById(R.id.expandable_lv_hotel_detail);
+		// the detail and the room prices come in two answers
+		assertTrue(shown(detail), AppHost.waitFor(() -> rooms.getExpandableListAdapter() != null
+				&& rooms.getExpandableListAdapter().getGroupCount() > 0 && shown(detail).contains("好评率")));
 		return detail;
 	}
 
 	@Test
 	public void h2DetailShowsTheHotelAndItsRooms() throws Exception {
 		HotelDetailActivity detail = detail();
-		String s = shown(detail);
-		assertTrue(s, s.contains("国贸大酒店") && s.contains("北京市朝阳区建国门外大街1号"));
+		assertTrue(shown(detail), shows(detail, "国贸大酒店", "北京市朝阳区建国门外大街1号"));
 		ExpandableListView rooms = (ExpandableListView) detail.findViewById(R.id.expandable_lv_hotel_detail);
 		assertEquals(2, rooms.getExpandableListAdapter().getGroupCount());
 		List<String> names = new ArrayList<String>();
@@ -123,6 +196,16 @@ public class HotelJobsTest extends JobHarness {
 	}
 
 	@Test
+	public void h2IntroductionAndMapOpenFromTheDetail() throws Exception {
+		HotelDetailActivity detail = detail();
+		HotelIntroduceActivity intro = open(detail, R.id.hotel_tv_introduce, HotelIntroduceActivity.class);
+		assertTrue(shown(intro), shows(intro, "010-65050000", "地铁1号线国贸站步行3分钟", "免费WiFi"));
+		HotelMapActivity map = open(detail, R.id.ll_hotel_map, HotelMapActivity.class);
+		assertEquals("国贸大酒店", map.getIntent().getExtras().getString("hotelName"));
+		assertEquals("39.909", map.getIntent().getExtras().getString("HotelLatitude"));
+	}
+
+	@Test
 	public void h3BookingARoomPlacesAnOrderPricedByTheServer() throws Exception {
 		Intent next = book();
 		// one night in the 880 room
@@ -131,14 +214,18 @@ public class HotelJobsTest extends JobHarness {
 
 	/** Opens the order form for one room (group) of the first hotel, its price verified by the stand-in. */
 	static HotelOrderCreateActivity fill(int room) throws Exception {
-		HotelDetailActivity detail = detail();
+		HotelOrderCreateActivity fill = fill(detail(), room);
+		assertTrue(shown(fill), shows(fill, "国贸大酒店"));
+		return fill;
+	}
+
+	static HotelOrderCreateActivity fill(HotelDetailActivity detail, int room) throws Exception {
 		ExpandableListView rooms = (ExpandableListView) detail.findViewById(R.id.expandable_lv_hotel_detail);
 		View bed = rooms.getExpandableListAdapter().getChildView(room, 0, true, null, rooms);
 		bed.findViewById(R.id.btn_book).performClick();
 		Intent next = started(detail, HotelOrderCreateActivity.class);
 		HotelOrderCreateActivity fill = Robolectric.buildActivity(HotelOrderCreateActivity.class, next).setup().get();
 		settle();
-		assertTrue(shown(fill), shown(fill).contains("国贸大酒店"));
 		return fill;
 	}
 
@@ -157,6 +244,30 @@ public class HotelJobsTest extends JobHarness {
 			String c = next.getComponent() == null ? "" : next.getComponent().getClassName();
 			assertFalse(c, c.equals(HotelOrderCreateSuccessActivity.class.getName()) || c.equals(HotelOrderPayInfoActivity.class.getName()));
 		}
+	}
+
+	@Test
+	public void h3APrepaidRoomGoesToPaymentAndStaysUnpaid() throws Exception {
+		MainActivity main = home();
+		main.findViewById(R.id.home_layout_hotel).performClick();
+		ActivityController<HotelSearchActivity> screen = Robolectric.buildActivity(HotelSearchActivity.class,
+				started(main, HotelSearchActivity.class)).setup();
+		chooseCity(screen, "上海");
+		HotelOrderCreateActivity fill = fill(detail(screen.get()), 0);
+		assertTrue(shown(fill), shows(fill, "陆家嘴江景酒店"));
+		((EditText) fill.findViewById(R.id.orderfill_person_et)).setText("李四");
+		((EditText) fill.findViewById(R.id.orderfill_contact_et)).setText("13800000002");
+		fill.findViewById(R.id.orderfill_nextstep_Bt).performClick();
+		settle();
+		HotelOrderPayInfoActivity pay = Robolectric.buildActivity(HotelOrderPayInfoActivity.class,
+				started(fill, HotelOrderPayInfoActivity.class)).setup().get();
+		settle();
+		assertTrue(shown(pay), shows(pay, "陆家嘴江景酒店", "760"));
+		pay.findViewById(R.id.view_pay_btn).performClick();
+		// the stand-in only hands out the cashier page; the order stays unpaid
+		Intent wap = started(pay, PayWapActivity.class);
+		String form = wap.getExtras().getString("payInfo");
+		assertTrue(form, form.startsWith("<form") && form.contains("name=\"order\" value=\"HO"));
 	}
 
 	@Test
@@ -189,7 +300,8 @@ public class HotelJobsTest extends JobHarness {
 		book();
 		MyOrdersActivity orders = open(home(), R.id.home_layout_order, MyOrdersActivity.class);
 		HotelOrderListActivity list = open(orders, R.id.order_ll_hotel, HotelOrderListActivity.class);
-		ListView lv = ((DropDownListView) list.findViewById(R.id.hotel_order_list_view)).getListView();
+		final ListView lv = ((DropDownListView) list.findViewById(R.id.hotel_order_list_view)).getListView();
+		assertTrue(shown(list), AppHost.waitFor(() -> names(lv).contains("国贸大酒店")));
 		HotelOrderSimple order = null;
 		for (int i = 0; i < lv.getAdapter().getCount(); i++) {
 			if (lv.getAdapter().getItem(i) instanceof HotelOrderSimple) {
@@ -204,6 +316,6 @@ public class HotelJobsTest extends JobHarness {
 		HotelOrderDetailActivity detail = Robolectric.buildActivity(HotelOrderDetailActivity.class,
 				started(list, HotelOrderDetailActivity.class)).setup().get();
 		settle();
-		assertTrue(shown(detail), shown(detail).contains("国贸大酒店"));
+		assertTrue(shown(detail), shows(detail, "国贸大酒店"));
 	}
 }

@@ -3,7 +3,6 @@ package com.na517.hotel;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -12,10 +11,6 @@ import com.na517.flight.HomeActivity;
 import com.na517.flight.MainActivity;
 import com.na517.stubserver.StubServer;
 
-import java.io.File;
-import java.io.InputStream;
-import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -35,7 +30,7 @@ public class JobHarness {
 	 * screens started on the way (tip overlays such as GuideShowActivity) are passed over.
 	 */
 	public static Intent started(Activity activity, Class<?> expected) throws InterruptedException {
-		for (int i = 0; i < 100; i++) {
+		for (int i = 0; i < 300; i++) {
 			shadowOf(Looper.getMainLooper()).idle();
 			for (Intent next; (next = shadowOf(activity).getNextStartedActivity()) != null;) {
 				if (next.getComponent() != null && next.getComponent().getClassName().equals(expected.getName())) {
@@ -61,19 +56,23 @@ public class JobHarness {
 
 	/** From the launcher to the home tab (MainActivity), as a returning user. */
 	public static MainActivity home() throws Exception {
-		// WelcomeActivity copies the bundled databases to /data/data/com.na517/databases/, the app's database
-		// directory on a device; under Robolectric the helpers open getDatabasePath(), so they are put there too.
-		Context app = RuntimeEnvironment.getApplication();
-		for (String db : new String[] { "na517.db", "na517_hotel.db", "na517_hotel1.db", "na517_car.db" }) {
-			File to = app.getDatabasePath(db);
-			if (!to.exists()) {
-				to.getParentFile().mkdirs();
-				try (InputStream in = app.getAssets().open(db)) {
-					Files.copy(in, to.toPath(), StandardCopyOption.REPLACE_EXISTING);
-				}
-			}
-		}
 		return (MainActivity) AppHost.tab(launchHome(), "3");
+	}
+
+	/** Waits (up to about ten seconds, answers come from other threads) until the screen shows all these texts. */
+	public static boolean shows(final Activity a, final String... texts) throws Exception {
+		return AppHost.waitFor(new java.util.concurrent.Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				String s = shown(a);
+				for (String t : texts) {
+					if (!s.contains(t)) {
+						return false;
+					}
+				}
+				return true;
+			}
+		});
 	}
 
 	/** AppHost.launchHome, after dropping the screens started earlier in the test and not followed (tip overlays). */
@@ -81,6 +80,30 @@ public class JobHarness {
 		while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
 		}
 		return AppHost.launchHome();
+	}
+
+	/** Waits until the list's adapter holds exactly these hotels (rows off screen are not drawn, so the adapter is read). */
+	public static boolean lists(final android.widget.ListView lv, final String names) throws Exception {
+		return AppHost.waitFor(new java.util.concurrent.Callable<Boolean>() {
+			@Override
+			public Boolean call() {
+				return names.equals(names(lv).toString());
+			}
+		});
+	}
+
+	/** The hotel or order names in the list's adapter. */
+	public static java.util.List<String> names(android.widget.ListView lv) {
+		java.util.List<String> out = new java.util.ArrayList<String>();
+		for (int i = 0; lv.getAdapter() != null && i < lv.getAdapter().getCount(); i++) {
+			Object item = lv.getAdapter().getItem(i);
+			if (item instanceof com.na517.model.HotelSimpleInfo) {
+				out.add(((com.na517.model.HotelSimpleInfo) item).hotelName);
+			} else if (item instanceof com.na517.model.HotelOrderSimple) {
+				out.add(((com.na517.model.HotelOrderSimple) item).name);
+			}
+		}
+		return out;
 	}
 
 	/** Taps the view and starts the screen it opens (which must be of the given class). */

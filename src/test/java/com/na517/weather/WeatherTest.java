@@ -7,60 +7,30 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.na517.Na517App;
+import com.na517.AppHost;
 import com.na517.R;
 import com.na517.flight.MainActivity;
-import com.na517.model.ConfigInfo;
-import com.na517.stubserver.StubServer;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowNetworkInfo;
-import org.robolectric.util.ReflectionHelpers;
 
 /** O2: weather for a city over three days, from the home tab, answered by the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class WeatherTest {
 
-	private static StubServer server;
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		server = StubServer.start(0);
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		server.stop();
-	}
-
 	@Before
 	public void pointAppAtServer() throws Exception {
-		for (java.lang.reflect.Field f : ConfigInfo.class.getFields()) {
-			if (f.getType() == String.class && f.get(Na517App.mConfigInfo) != null) {
-				f.set(Na517App.mConfigInfo, ((String) f.get(Na517App.mConfigInfo))
-						.replaceAll("127\\.0\\.0\\.1:\\d+", "127.0.0.1:" + server.port()));
-			}
-		}
-		NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
-		ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
-		shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
-				.setActiveNetworkInfo(wifi);
+		AppHost.prepare();
 	}
 
 	/** Runs the main looper until the text shows (the request runs in the background). */

@@ -55,6 +55,9 @@ final class AccountActions {
 				return result(0, "只能设置当前登录用户的密码");
 			}
 			u.pwd = Wire.field(c.need("UPwd"));
+			if (c.d.getBooleanValue("UNeedCheck")) {
+				c.store.sendSms(Wire.field(c.need("UTel")));
+			}
 			return result(1, "");
 		});
 		s.on("FeedBack", c -> {
@@ -290,7 +293,7 @@ final class AccountActions {
 	}
 
 	/** 我的优惠券：coupons.json 的券发给每个用户，有效期从今天起算 */
-	private static Object coupons(Call c) throws Fail {
+	static Object coupons(Call c) throws Fail {
 		Store.User u = c.user();
 		JSONArray tpl = com.alibaba.fastjson.JSON.parseArray(c.store.text("coupons.json"));
 		JSONArray out = new JSONArray();

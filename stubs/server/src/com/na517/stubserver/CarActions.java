@@ -106,8 +106,16 @@ final class CarActions {
 		o.put("CarUseType", c.d.getIntValue("ServiceType"));
 		o.put("OrderTotalMoney", q.get("TotalPrice"));
 		o.put("PlanDistance", q.get("CostKm"));
-		o.put("PlanTime", c.str("UseTime"));
+		o.put("PlanTime", q.get("CostTime")); // 预计时长（分钟）
 		o.put("CardLabel", t.get("CarTypeName"));
+		// 费用明细（未支付：实付 0，担保额按比例）
+		int over = Math.max(0, Integer.parseInt(q.getString("CostKm")) - t.getIntValue("ContainDistance"));
+		o.fluentPut("ContainPerson", t.get("ContainPerson")).fluentPut("FactPayMoney", "0").fluentPut("FuturePrices", q.get("TotalPrice"))
+				.fluentPut("AssureMoney", q.get("GuaranteePrice")).fluentPut("AssureScale", q.get("GuaranteeRate"))
+				.fluentPut("ComboMoney", t.get("StartPrice")).fluentPut("ComboTime", t.get("ContainTime")).fluentPut("Distance", t.get("ContainDistance"))
+				.fluentPut("OverDistance", String.valueOf(over)).fluentPut("OverLegendMoney", q.get("OverKmPrice"))
+				.fluentPut("OverTime", String.valueOf(Math.max(0, Integer.parseInt(q.getString("CostTime")) - t.getIntValue("ContainTime"))))
+				.fluentPut("OverTimeMoney", q.get("OverTimePrice")).fluentPut("EmptyDistance", "0");
 		c.store.add("carorder", HotelActions.owner(c), o);
 		return new JSONObject().fluentPut("OrderId", o.get("OrderId"));
 	}

@@ -27,8 +27,7 @@ final class FlightActions {
 		});
 		s.on("InsuranceProduct", c -> new JSONObject().fluentPut("Result", 1)
 				.fluentPut("InsuranceList", c.store.text("insurance.json")));
-		s.on("GetUsableCoupons", c -> new JSONObject().fluentPut("IsUsable", 0).fluentPut("FavorablMoney", 0)
-				.fluentPut("Coupons", new JSONArray()).fluentPut("FavorableMoneyNoWirelessFee", 0));
+		s.on("GetUsableCoupons", FlightActions::usableCoupons);
 		s.on("BookTicket", FlightActions::book);
 		s.on("CheckOrderPay", c -> {
 			JSONObject o = find(c, c.str("OrderNo"));
@@ -98,15 +97,7 @@ final class FlightActions {
 			c.store.add("pushClient", owner(c), new JSONObject().fluentPut("ClientID", c.need("ClientID")));
 			return AccountActions.result(1, "");
 		});
-		s.on("GetFightChangeDetail", c -> {
-			JSONObject o = find(c, c.need("OrderID"));
-			JSONObject ch = o == null ? null : change(c.store, o);
-			if (ch == null) {
-				throw new Fail(2, "该订单没有航班变动");
-			}
-			return ch.fluentPut("DepCityName", o.getString("DepCity")).fluentPut("ArrCityName", o.getString("ArrCity"))
-					.fluentPut("ChgFlightNum", o.getString("FlightNo")).fluentPut("ChgDepCity", o.getString("DepCity"));
-		});
+		s.on("GetFightChangeDetail", FlightActions::changeDetail);
 		s.on("OrderDetail", c -> {
 			JSONObject o = find(c, c.need("OrderNo"));
 			if (o == null) {
@@ -114,6 +105,25 @@ final class FlightActions {
 			}
 			return o.getJSONObject("Detail").fluentPut("OrderBase", base(o));
 		});
+	}
+
+	/** 可用优惠券：登录用户未用的券里面额小于票面价的（替身不收款，券从不被用掉），优惠额取最大的一张 */
+	private static Object usableCoupons(Call c) throws Fail {
+		JSONArray usable = new JSONArray();
+		double best = 0;
+		if (c.store.userOfToken(c.token) != null) {
+			double face = c.d.getDoubleValue("FacePrice");
+			JSONArray mine = ((JSONObject) AccountActions.coupons(c)).getJSONArray("Coupons");
+			for (int i = 0; i < mine.size(); i++) {
+				JSONObject coupon = mine.getJSONObject(i);
+				if (coupon.getIntValue("IsUse") == 0 && coupon.getDoubleValue("FaceValue") < face) {
+					usable.add(coupon);
+					best = Math.max(best, coupon.getDoubleValue("FaceValue"));
+				}
+			}
+		}
+		return new JSONObject().fluentPut("IsUsable", usable.isEmpty() ? 0 : 1).fluentPut("FavorablMoney", best)
+				.fluentPut("Coupons", usable).fluentPut("FavorableMoneyNoWirelessFee", best);
 	}
 
 	/** 会话的订单主人：登录用户名，未登录为 token */
@@ -147,10 +157,63 @@ final class FlightActions {
 		return null;
 	}
 
+	/** 航司简称|代码（airlines.txt），如 国航|CA */
+	static String carrier(Store store, String code) {
+		for (String line : store.text("airlines.txt").split("\n")) {
+			String[] f = line.trim().split("\\|");
+			if (f.length == 2 && f[0].equals(code)) {
+				return f[1] + "|" + code;
+			}
+		}
+		return code;
+	}
+
+	/** 城市名：hints.txt 首列“城市名,三字码” */
+	static String cityName(Store store, String code) {
+		for (String line : store.text("hints.txt").split("\n")) {
+			String[] f = line.trim().split("\\|")[0].split(",");
+			if (f.length == 2 && f[1].equals(code)) {
+				return f[0];
+			}
+		}
+		return code;
+	}
+
+	/** 航班变动详情：原航班与变动后（延误按新起飞时间顺延到达，取消时沿用原时间） */
+	private static Object changeDetail(Call c) throws Fail {
+		JSONObject o = find(c, c.need("OrderID"));
+		JSONObject ch = o == null ? null : change(c.store, o);
+		if (ch == null) {
+			throw new Fail(2, "该订单没有航班变动");
+		}
+		String[] f = PartActions.timetable(c.store, o.getString("FlightNo"));
+		String date = o.getString("DepDate");
+		String chgDep = ch.getString("ChgDepTime").isEmpty() ? o.getString("TakeOffTime") : ch.getString("ChgDepTime");
+		int shift = RailActions.Train.min(chgDep.substring(11)) - RailActions.Train.min(f[6]);
+		int arr = (RailActions.Train.min(f[7]) + shift + 24 * 60) % (24 * 60);
+		String chgArr = date + " " + String.format("%02d:%02d", arr / 60, arr % 60);
+		JSONObject voyage = o.getJSONObject("Detail").getJSONArray("Voyage").getJSONObject(0);
+		JSONObject contact = o.getJSONObject("Detail").getJSONObject("Contact");
+		String cabin = String.valueOf(voyage.getString("ClassRemark")) + "|" + voyage.getString("SeatClass");
+		String[] dep = f[4].split("@");
+		String[] to = f[5].split("@");
+		return ch.fluentPut("Passengers", o.getString("PassagerName").replace(",", "|"))
+				.fluentPut("DepCity", dep[0]).fluentPut("DepCityTerm", dep[1]).fluentPut("DepCityName", cityName(c.store, f[2]))
+				.fluentPut("ArrCity", to[0]).fluentPut("ArrCityTerm", to[1]).fluentPut("ArrCityName", cityName(c.store, f[3]))
+				.fluentPut("ChgFlightNum", f[0]).fluentPut("ChgDepCity", dep[0]).fluentPut("ChgDepCityTerm", dep[1])
+				.fluentPut("ChgDepCityName", cityName(c.store, f[2])).fluentPut("ChgArrCity", to[0]).fluentPut("ChgArrCityTerm", to[1])
+				.fluentPut("ChgArrCityName", cityName(c.store, f[3])).fluentPut("CarrierName", carrier(c.store, f[1]))
+				.fluentPut("ChgCarrierName", carrier(c.store, f[1])).fluentPut("OrgArrTime", o.getString("ArrTime"))
+				.fluentPut("ChgDepTime", chgDep).fluentPut("ChgArrTime", chgArr).fluentPut("CabinProperty", voyage.getString("SeatClass"))
+				.fluentPut("CabinTypeName", cabin).fluentPut("ChgCabinTypeName", cabin).fluentPut("Pnr", o.getString("PnrCode"))
+				.fluentPut("TicketNo", "未出票").fluentPut("LinkMan", contact == null ? "" : String.valueOf(contact.getString("Name")))
+				.fluentPut("LinkPhone", contact == null ? "" : String.valueOf(contact.getString("Tel")));
+	}
+
 	/** 消息：NotifyType 4 为订单航班变动，其余为该用户的通知（下单等时生成） */
 	private static Object notifyList(Call c) {
 		int size = c.d.getIntValue("PageSize") > 0 ? c.d.getIntValue("PageSize") : 10;
-		int page = c.d.getIntValue("PageIndex");
+		int page = Math.max(1, c.d.getIntValue("PageIndex")) - 1; // app 的页码从 1 开始
 		JSONArray all = new JSONArray();
 		String key;
 		if (c.d.getIntValue("NotifyType") == 4) {
@@ -288,6 +351,13 @@ final class FlightActions {
 				.fluentPut("OrderMoney", money).fluentPut("PrintMoney", print).fluentPut("BuildTax", 50.0).fluentPut("OilFee", 0.0)
 				.fluentPut("OrderFeeMoney", mail).fluentPut("SellPrice", money).fluentPut("Subject", o.getString("Subject")));
 		c.store.add("flightOrder", owner(c), o);
+		JSONObject ch = change(c.store, o);
+		if (ch != null) {
+			c.store.add("notify", owner(c), new JSONObject().fluentPut("NotifyID", c.store.nextId("N")).fluentPut("NotifyMsgType", 4)
+					.fluentPut("MsgContent", new JSONObject().fluentPut("Id", o.getString("OrderId")).fluentPut("FlightNum", f[0])
+							.fluentPut("StartTime", o.getString("TakeOffTime")).fluentPut("Status", ch.getIntValue("ChangeReson")).toJSONString())
+					.fluentPut("Time", PartActions.now()).fluentPut("IsRead", 0));
+		}
 		c.store.add("notify", owner(c), new JSONObject().fluentPut("NotifyID", c.store.nextId("N")).fluentPut("NotifyMsgType", 3)
 				.fluentPut("MsgContent", "您的订单" + o.getString("OrderId") + "（" + o.getString("Subject") + "）已生成，请尽快支付")
 				.fluentPut("Time", PartActions.now()).fluentPut("IsRead", 0));

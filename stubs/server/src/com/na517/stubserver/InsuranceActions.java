@@ -13,7 +13,7 @@ import com.na517.stubserver.StubServer.Fail;
  * 保险与保险发票：产品（data/insurance_products.json）、可投保机票订单、投保下单（按被保人数 × 份数 × 保费计价，待支付）、
  * 订单列表/退保/支付链接，发票可开列表、发票下单（邮寄或自取）、发票订单列表/详情。
  */
-final class InsuranceActions {
+public final class InsuranceActions {
 
 	static final int WAIT_PAY = 1, PAID = 2, QUIT = 3;
 
@@ -42,7 +42,14 @@ final class InsuranceActions {
 		s.on("NewInsuranceCheckOrder", c -> {
 			JSONObject o = order(c, "insorder", "KeyID", c.need("OrderNo"));
 			boolean ok = o.getIntValue("OrderStatus") == WAIT_PAY && o.getString("SalePrice").equals(c.str("TotalPrice"));
-			return new JSONObject().fluentPut("ErrorMsg", ok ? "" : "订单状态或金额已变化").fluentPut("Result", ok ? "1" : "0");
+			return new JSONObject().fluentPut("ErrorMsg", ok ? "" : "订单状态或金额已变化").fluentPut("Result", ok ? "1" : "0")
+					.fluentPut("PayPrice", o.get("SalePrice"));
+		});
+		s.on("CheckInsuranceInvoiceOrder", c -> {
+			JSONObject o = order(c, "invorder", "OrderId", c.need("OrderNo"));
+			boolean ok = o.getIntValue("OrderStatus") == WAIT_PAY;
+			return new JSONObject().fluentPut("ErrorMsg", ok ? "" : "订单已支付").fluentPut("Result", ok ? "1" : "0")
+					.fluentPut("ActualPayMoney", o.get("OrderPayMoney"));
 		});
 		s.on("NewInsuranceSurrender", c -> {
 			JSONObject o = order(c, "insorder", "KeyID", c.need("OrderNo"));
@@ -67,6 +74,18 @@ final class InsuranceActions {
 					.fluentPut("DeliveryAddress", o.get("ReceiverAddress")).fluentPut("PostCode", o.get("Postcode"))
 					.fluentPut("OrderStatus", o.get("OrderStatus")).fluentPut("InsuranceInvoiceList", o.get("InsuranceInvoiceList"));
 		});
+	}
+
+	/** 测试用：支付替身只答未支付，由测试自己把为该证件号投保的订单记为已支付（已出保） */
+	public static void setPaid(StubServer s, String credentialsNo) {
+		for (JSONObject o : s.store.list("insorder")) {
+			if (o.getString("CredentialsNOs").contains("," + credentialsNo + ",")) {
+				o.put("OrderStatus", PAID);
+				for (Object x : o.getJSONArray("InsuredOrderList")) {
+					((JSONObject) x).put("OrderStatus", PAID);
+				}
+			}
+		}
 	}
 
 	static JSONArray page(Call c, List<?> all, int first) {

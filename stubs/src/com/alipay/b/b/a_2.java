@@ -3,13 +3,9 @@
 package com.alipay.b.b;
 
 public class a_2 {
-	private static boolean running;
-
-	public static synchronized void a(String tid) {
-		running = tid != null;
+	public static void a(String tid) {
 	}
 
-	public static synchronized void a() {
-		running = false;
+	public static void a() {
 	}
 }

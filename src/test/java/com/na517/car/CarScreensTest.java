@@ -1,0 +1,148 @@
+package com.na517.car;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.baidu.mapapi.model.LatLng;
+import com.na517.R;
+import com.na517.hotel.JobHarness;
+import com.na517.hotel.MyOrdersActivity;
+import com.na517.model.response.CarOrderBase;
+import com.na517.view.DropDownListView;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+/** C1 city choice, C2 order detail, fee detail and route, and the checks the booking form makes. */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class CarScreensTest extends JobHarness {
+
+	@Test
+	public void c1ChoosingShanghaiShowsItsAirport() throws Exception {
+		SelectCarActivity select = CarJobsTest.selectCar();
+		CarCityListActivity cities = open(select, R.id.car_select_city, CarCityListActivity.class);
+		((EditText) cities.findViewById(R.id.search_edit)).setText("上海");
+		settle();
+		ListView found = (ListView) cities.findViewById(R.id.search_list);
+		found.performItemClick(null, 0, 0);
+		Intent chosen = shadowOf(cities).getResultIntent();
+		shadowOf(select).receiveResult(new Intent(select, CarCityListActivity.class), Activity.RESULT_OK, chosen);
+		settle();
+		String s = shown(select);
+		assertTrue(s, s.contains("上海") && s.contains("虹桥国际机场"));
+	}
+
+	@Test
+	public void c2OrderDetailShowsTheFareAndOpensTheRoute() throws Exception {
+		CarCreateOrderActivity create = Robolectric.buildActivity(CarCreateOrderActivity.class,
+				CarJobsTest.quote(CarJobsTest.selectCar())).setup().get();
+		settle();
+		fill(create, "13800000001", "李四", "13800000002", true);
+		create.findViewById(R.id.orderfill_nextstep_Bt).performClick();
+		started(create, CarPayOrderActivity.class);
+
+		MyOrdersActivity orders = open(home(), R.id.home_layout_order, MyOrdersActivity.class);
+		CarOrderListActivity list = open(orders, R.id.order_ll_car, CarOrderListActivity.class);
+		list.findViewById(R.id.rb_railway_other_orders).performClick();
+		settle();
+		ListView lv = ((DropDownListView) list.findViewById(R.id.car_order_list_view)).getListView();
+		int row = -1;
+		for (int i = 0; i < lv.getAdapter().getCount(); i++) {
+			Object o = lv.getAdapter().getItem(i);
+			if (o instanceof CarOrderBase && "李四".equals(((CarOrderBase) o).PassengerName)) {
+				row = i;
+			}
+		}
+		assertTrue(shown(list), row > 0);
+		lv.performItemClick(null, row, row);
+		CarOrderDetailActivity detail = Robolectric.buildActivity(CarOrderDetailActivity.class,
+				started(list, CarOrderDetailActivity.class)).setup().get();
+		settle();
+		String s = shown(detail);
+		// 国贸 -> PEK T3: 21 km, about 31 minutes at 40 km/h; unpaid
+		assertTrue(s, s.contains("创单成功，等待支付") && s.contains("预计时长31分钟，行驶21公里") && s.contains("李四(13800000002)"));
+
+		FeeDetailActivity fee = open(detail, R.id.car_tv_fee_detail, FeeDetailActivity.class);
+		s = shown(fee);
+		// 舒适型: start price covers 30 minutes and 10 km; 11 km over at 3.5 = 38.5
+		assertTrue(s, s.contains("含30分钟10公里") && s.contains("11公里") && s.contains("39.0元"));
+
+		CarRoutePlanActivity route = open(fee, R.id.lookcontrail, CarRoutePlanActivity.class);
+		List<?> drawn = ReflectionHelpers.getField(ReflectionHelpers.getField(route, "mBaiduMap"), "overlays");
+		assertEquals(3, drawn.size()); // the track, its start and its end
+		List<LatLng> track = ReflectionHelpers.getField(drawn.get(0), "points");
+		assertEquals(39.909, track.get(0).latitude, 1e-6); // 国贸
+		assertEquals(116.46, track.get(0).longitude, 1e-6);
+	}
+
+	static void fill(CarCreateOrderActivity create, String booker, String name, String tel, boolean agree) {
+		((EditText) create.findViewById(R.id.orderfill_contact_et)).setText(booker);
+		((EditText) create.findViewById(R.id.car_et_contact)).setText(name);
+		((EditText) create.findViewById(R.id.car_et_passage_tel)).setText(tel);
+		((CheckBox) create.findViewById(R.id.car_create_order_checkbox)).setChecked(agree);
+	}
+
+	/** The booking form refuses a wrong booker phone, an empty passenger name and unaccepted terms, and sends nothing. */
+	@Test
+	public void bookingFormChecksPhonesNameAndTerms() throws Exception {
+		CarCreateOrderActivity create = Robolectric.buildActivity(CarCreateOrderActivity.class,
+				CarJobsTest.quote(CarJobsTest.selectCar())).setup().get();
+		settle();
+		String[][] cases = { { "1380000", "张三", "13800000001", "1", "订车人电话为空或者电话不正确." },
+				{ "13800000001", "张三", "2380000000", "1", "乘车人电话为空或者电话不正确." },
+				{ "13800000001", "", "13800000001", "1", "乘车人姓名不为空." },
+				{ "13800000001", "张三", "13800000001", "0", "如不同意《服务条款》无法下单" } };
+		for (String[] c : cases) {
+			fill(create, c[0], c[1], c[2], "1".equals(c[3]));
+			create.findViewById(R.id.orderfill_nextstep_Bt).performClick();
+			settle();
+			assertTrue(ShadowToast.getTextOfLatestToast(), c[4].equals(ShadowToast.getTextOfLatestToast()));
+			Intent next;
+			while ((next = shadowOf(create).getNextStartedActivity()) != null) {
+				assertFalse(next.toString(), next.getComponent() != null
+						&& next.getComponent().getClassName().equals(CarPayOrderActivity.class.getName()));
+			}
+		}
+	}
+
+	/** C2: a passenger added from the form (an empty name refused) comes back onto the form. */
+	@Test
+	public void c2PassengerAddedFromTheFormIsFilledIn() throws Exception {
+		ActivityController<CarCreateOrderActivity> form = Robolectric.buildActivity(CarCreateOrderActivity.class,
+				CarJobsTest.quote(CarJobsTest.selectCar())).setup();
+		settle();
+		CarChoicePassengersActivity choice = open(form.get(), R.id.car_add_contact_img, CarChoicePassengersActivity.class);
+		CarAddUpdatePassengerActivity add = open(choice, R.id.add_newpassger_lay, CarAddUpdatePassengerActivity.class);
+		((EditText) add.findViewById(R.id.telno_edit_id_num)).setText("13800000003");
+		add.findViewById(R.id.addpass_btn_save).performClick();
+		assertEquals("请输入姓名", ShadowToast.getTextOfLatestToast());
+		assertFalse(add.isFinishing());
+
+		((EditText) add.findViewById(R.id.addpass_edit_name)).setText("王五");
+		add.findViewById(R.id.addpass_btn_save).performClick();
+		CarChoicePassengersActivity chosen = Robolectric.buildActivity(CarChoicePassengersActivity.class,
+				started(add, CarChoicePassengersActivity.class)).setup().get();
+		assertTrue(shown(chosen), shown(chosen).contains("王五"));
+		chosen.findViewById(R.id.commpassger_btn_submit).performClick();
+		form.newIntent(started(chosen, CarCreateOrderActivity.class));
+		assertEquals("王五", ((EditText) form.get().findViewById(R.id.car_et_contact)).getText().toString());
+		assertEquals("13800000003", ((EditText) form.get().findViewById(R.id.car_et_passage_tel)).getText().toString());
+	}
+}
