@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.na517.flight.HomeActivity;
 import com.na517.flight.WelcomeActivity;
 import com.na517.model.ConfigInfo;
+import com.na517.net.StringRequest;
 import com.na517.stubserver.StubServer;
 import com.na517.util.ConfigUtils;
 
@@ -65,6 +66,11 @@ public final class AppHost {
 						.replaceAll("127\\.0\\.0\\.1:\\d+", "127.0.0.1:" + port));
 			}
 		}
+		// a new install: no session from an earlier test of this JVM
+		StringRequest.isOnline = true;
+		StringRequest.mUuid = null;
+		ConfigUtils.setToken(RuntimeEnvironment.getApplication(), "", false);
+		ConfigUtils.setUserLogin(RuntimeEnvironment.getApplication(), false);
 		// WelcomeActivity copies the bundled databases to /data/data/<package>/databases, the
 		// database directory on a device; under Robolectric the helpers open getDatabasePath().
 		Context app = RuntimeEnvironment.getApplication();

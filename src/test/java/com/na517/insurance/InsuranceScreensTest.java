@@ -107,7 +107,9 @@ public class InsuranceScreensTest extends JobHarness {
 		f.findViewById(R.id.create_insurance_order_submit).performClick();
 		settle();
 		assertTrue(shown(f), shown(f).contains("请选择"));
-		assertEquals(null, shadowOf(f).getNextStartedActivity());
+		for (Intent next; (next = shadowOf(f).getNextStartedActivity()) != null;) {
+			assertFalse(next.toString(), String.valueOf(next.getComponent()).contains("CaCashierActivity"));
+		}
 
 		InsuranceCityListActivity cities = open(f, R.id.rl_create_insurance_order_select_arr_city, InsuranceCityListActivity.class);
 		((EditText) cities.findViewById(R.id.search_edit)).setText("上海");

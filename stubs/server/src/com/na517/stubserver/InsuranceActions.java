@@ -174,6 +174,7 @@ public final class InsuranceActions {
 		StringBuilder ids = new StringBuilder(",");
 		JSONArray list = new JSONArray();
 		String keyId = c.store.nextId("I");
+		String[] contact = String.valueOf(p.get("Remark")).split("\\|"); // 投保人 "姓名|电话"
 		for (int i = 0; i < insured.size(); i++) {
 			JSONObject person = insured.getJSONObject(i);
 			ids.append(person.getString("CredentialsNO")).append(",");
@@ -181,7 +182,9 @@ public final class InsuranceActions {
 					.fluentPut("PassengerName", person.get("PassengerName")).fluentPut("CredentialsNO", person.get("CredentialsNO"))
 					.fluentPut("CredentialsType", person.get("CredentialsType")).fluentPut("CoverCount", Math.max(1, person.getIntValue("CoverCount")))
 					.fluentPut("InsureStartTime", person.get("InsureStartTime")).fluentPut("InsureEndTime", person.get("InsureEndTime"))
-					.fluentPut("SalePrice", String.valueOf(Math.max(1, person.getIntValue("CoverCount")) * limit.getIntValue("InsureFee")))
+					.fluentPut("SalePrice", limit.getString("InsureFee")).fluentPut("RealPrice", limit.getString("InsureFee")) // 单价
+					.fluentPut("IsQuitInsurance", prod.getIntValue("IsQuitInsurance")).fluentPut("ArriveAddress", person.get("ArriveAddress"))
+					.fluentPut("PhoneNO", person.get("PhoneNO")).fluentPut("LinkManName", contact[0]).fluentPut("LinkManPhone", contact.length > 1 ? contact[1] : "")
 					.fluentPut("OrderStatus", WAIT_PAY).fluentPut("CreateTime", PartActions.now()).fluentPut("TravelNo", person.get("TravelNo")));
 		}
 		JSONObject o = new JSONObject().fluentPut("KeyID", keyId).fluentPut("ProductID", prod.get("KeyID"))
@@ -194,7 +197,7 @@ public final class InsuranceActions {
 
 	private static Object orderList(Call c) throws Fail {
 		List<JSONObject> mine = filter(c.store.mine("insorder", c.user().name), c.d.getIntValue("OrderStatus"));
-		return new JSONObject().fluentPut("ErrorMsg", "").fluentPut("UserName", c.user().name).fluentPut("NowTime", PartActions.now())
+		return new JSONObject().fluentPut("ErrorMsg", "").fluentPut("UserName", c.user().name).fluentPut("NowTime", PartActions.now()).fluentPut("MaxTime", "1970-01-01 00:00:00")
 				.fluentPut("PageIndex", c.d.getIntValue("PageIndex")).fluentPut("InsuredPayOrderList", page(c, mine, 1));
 	}
 

@@ -65,13 +65,13 @@ public class LogService extends Service {
 		try {
 			LogUtils.d("LogService", "Service ......onStartCommand");
 			if (intent != null && intent.getExtras() != null) {
-				// Channel "3" uploads every sampleRatio seconds and channel "2" every second. Any
+				// Channel "3" uploads every sampleRate seconds and channel "2" every second. Any
 				// other channel schedules nothing.
 				if ("3".equals(DeviceInfo.channelId)) {
 					if (DeviceInfo.sampleRate<=0) {
 						DeviceInfo.sampleRate =  90;
 					}
-					// sampleRatio is in seconds. With the default 90, the first run comes after 3
+					// sampleRate is in seconds. With the default 90, the first run comes after 3
 					// s and then every 90,000 ms.
 					timer.schedule(uploadTask,3000,DeviceInfo.sampleRate*1000);
 				} else if ("2".equals(DeviceInfo.channelId)) {

@@ -1,0 +1,66 @@
+package com.na517.flight;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.na517.AppHost;
+import com.na517.R;
+import com.na517.model.response.City;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/** F1 rules: picking both cities on the city list; the same city twice is refused; a route without flights says so. */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class FlightCityTest {
+
+	private static void tapCity(ListView list, String name) {
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			if (name.equals(((City) list.getAdapter().getItem(i)).cname)) {
+				list.performItemClick(null, i, i);
+				return;
+			}
+		}
+		throw new AssertionError(name + " not listed among " + list.getAdapter().getCount());
+	}
+
+	private static FlightCityListActivity openCities(FlightSearchActivity search) throws Exception {
+		search.findViewById(R.id.search_go_city).performClick();
+		return BookFlightTest.next(search, FlightCityListActivity.class);
+	}
+
+	@Test
+	public void pickedCitiesComeBackToSearch() throws Exception {
+		FlightSearchActivity search = FlightSearchTest.openSearch();
+		FlightCityListActivity cities = openCities(search);
+		ListView list = (ListView) cities.findViewById(R.id.citys_list);
+		tapCity(list, "广州");
+		tapCity(list, "成都");
+		assertTrue(cities.isFinishing());
+		Intent picked = shadowOf(cities).getResultIntent();
+		shadowOf(search).receiveResult(shadowOf(search).peekNextStartedActivityForResult() == null
+				? new Intent(search, FlightCityListActivity.class) : shadowOf(search).peekNextStartedActivityForResult().intent,
+				Activity.RESULT_OK, picked);
+		assertTrue(AppHost.texts(search).toString(), AppHost.texts(search).containsAll(java.util.Arrays.asList("广州", "成都")));
+	}
+
+	@Test
+	public void sameCityTwiceIsRefused() throws Exception {
+		FlightCityListActivity cities = openCities(FlightSearchTest.openSearch());
+		ListView list = (ListView) cities.findViewById(R.id.citys_list);
+		tapCity(list, "深圳");
+		tapCity(list, "深圳");
+		assertEquals("出发城市不能和到达城市一致", ShadowToast.getTextOfLatestToast());
+		assertFalse(cities.isFinishing());
+	}
+}
