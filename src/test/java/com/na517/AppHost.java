@@ -41,6 +41,7 @@ import org.robolectric.util.ReflectionHelpers;
 public final class AppHost {
 
 	private static StubServer server;
+	private static Context prepared;
 
 	private AppHost() {
 	}
@@ -66,11 +67,14 @@ public final class AppHost {
 						.replaceAll("127\\.0\\.0\\.1:\\d+", "127.0.0.1:" + port));
 			}
 		}
-		// a new install: no session from an earlier test of this JVM
-		StringRequest.isOnline = true;
-		StringRequest.mUuid = null;
-		ConfigUtils.setToken(RuntimeEnvironment.getApplication(), "", false);
-		ConfigUtils.setUserLogin(RuntimeEnvironment.getApplication(), false);
+		if (prepared != RuntimeEnvironment.getApplication()) {
+			// each test is a new install: no session from an earlier test of this JVM
+			prepared = RuntimeEnvironment.getApplication();
+			StringRequest.isOnline = true;
+			StringRequest.mUuid = null;
+			ConfigUtils.setToken(prepared, "", false);
+			ConfigUtils.setUserLogin(prepared, false);
+		}
 		// WelcomeActivity copies the bundled databases to /data/data/<package>/databases, the
 		// database directory on a device; under Robolectric the helpers open getDatabasePath().
 		Context app = RuntimeEnvironment.getApplication();

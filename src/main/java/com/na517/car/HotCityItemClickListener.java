@@ -18,7 +18,7 @@ class HotCityItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // The city is saved before selectCity, which may close the page.
+        // The city is saved before returnWithBundle closes the page.
         activity.cityProvider.saveHistoryCity(activity.cityAdapter.getHotelAt(position));
 
         Bundle bundle = new Bundle();

@@ -115,7 +115,7 @@ public class AddContactsActivity extends BaseActivity implements OnClickListener
                         {
                             // The phone is validated trimmed but stored untrimmed below, so
                             // surrounding spaces reach both the local list and the server.
-                            if (!PhoneUtils.validatePhoneNum(strTel.trim()))
+                            if (!PhoneUtils.isMobileNo(strTel.trim()))
                             {
                                 ToastUtil.showMessage(mContext, R.string.book_add_contacts_tel_error);
                             }

@@ -105,7 +105,7 @@ public class AddContactsActivity extends BaseActivity implements View.OnClickLis
 						ToastUtil
 								.show(context, R.string.book_add_contacts_tel_null);
 					} else {
-						if (PhoneUtils.isMobileNumber(tel.trim())) {
+						if (PhoneUtils.isMobileNo(tel.trim())) {
 							// The number is validated in trimmed form, but the untrimmed text is
 							// what gets stored.
 							contacts.setTel(tel);

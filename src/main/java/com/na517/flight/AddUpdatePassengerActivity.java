@@ -81,7 +81,7 @@ public class AddUpdatePassengerActivity extends BaseActivity implements View.OnF
 					JSONObject request = new JSONObject();
 					JSONArray arr = new JSONArray();
 					request.put("FrequentTravellerList", arr);
-					request.put("LastModifyTime", TimeUtil.getCurrentTime());
+					request.put("LastModifyTime", TimeUtil.getTime());
 					request.put("UserName", UserInfoUtil.getUserName(context));
 					// The passenger is serialised with fastjson and then reparsed into org.json,
 					// so it can go into the org.json request array.

@@ -1114,7 +1114,7 @@ public class CreateOrderActivity extends BaseActivity implements OnClickListener
                 if (StringUtils.nameVerification(mContext, name) == 0) {
                     String tel = mCreateView.mEditTel.getText().toString();
                     if (!TextUtils.isEmpty(tel) && tel.trim().length() > 0) {
-                        if (PhoneUtils.validatePhoneNum(tel)) {
+                        if (PhoneUtils.isMobileNo(tel)) {
                             // For this airline only one passenger per order is accepted.
                             if (mIsJDAirline && mListPassengerLayouts.size() > 1) {
                                 DialogUtils.showAlert(mContext, R.string.hint,

@@ -101,7 +101,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
 		// 联系电话
 		mPhone = mPhoneET.getText().toString();
 		if (!StringUtils.isEmpty(mPhone)
-				&& !PhoneUtils.validatePhoneNum(mPhone)) {
+				&& !PhoneUtils.isMobileNo(mPhone)) {
 			DialogUtils.showAlert(mContext, R.string.hint,
 					R.string.feedback_phone_num_error);
 			return false;

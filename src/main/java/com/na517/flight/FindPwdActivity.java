@@ -67,7 +67,7 @@ public class FindPwdActivity extends BaseActivity implements View.OnClickListene
                 mPhoneNum = mEditPhone.getText().toString();
                 // The length gate only guarantees 11 characters; the format check happens here,
                 // before any request.
-                if (!PhoneUtils.validatePhoneNum(mPhoneNum)) {
+                if (!PhoneUtils.isMobileNo(mPhoneNum)) {
                     ToastUtil.showMessage(mContext,
                             R.string.phone_number_error);
                     return;

@@ -1206,8 +1206,8 @@ public class FlightOrderListActivity extends BaseActivity implements View.OnClic
 						public void onClick(DialogInterface dialog, int which) {
 							String telString = editTextTel.getText().toString();
 							// A local order opens only after a phone number is entered. It must be
-							// non-empty, pass validatePhoneNum and be at least 11 characters long.
-							if(StringUtils.isEmpty(telString) || !PhoneUtils.validatePhoneNum(telString)||telString.length()<11){
+							// non-empty, pass isMobileNo and be at least 11 characters long.
+							if(StringUtils.isEmpty(telString) || !PhoneUtils.isMobileNo(telString)||telString.length()<11){
 								DialogUtils.showAlertTips(mContext, R.string.hint, R.string.book_add_contacts_tel_error);
 								return;
 							}

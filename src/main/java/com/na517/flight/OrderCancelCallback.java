@@ -30,7 +30,7 @@ class OrderCancelCallback implements RequestCallback {
     @Override
     public void onError(RequestError error) {
         StringRequest.closeLoadingDialog();
-        ToastUtil.showText(this.activity.mContext, "网络请求失败");
+        ToastUtil.showToast(this.activity.mContext, "网络请求失败");
     }
 
     @Override
@@ -49,7 +49,7 @@ class OrderCancelCallback implements RequestCallback {
                 if (json.getBooleanValue("IsSuccessful")) {
                     OrderDetailActivity.access$1000(this.activity, this.activity.mOrderInfo.orderBase.id, this.activity.mOrderInfo.oldMoney);
                 } else {
-                    ToastUtil.showText(this.activity.mContext, json.getString("Message"));
+                    ToastUtil.showToast(this.activity.mContext, json.getString("Message"));
                 }
             }
         } catch (Exception e) {

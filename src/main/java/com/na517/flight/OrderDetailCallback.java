@@ -50,7 +50,7 @@ class OrderDetailCallback implements RequestCallback
 		else
 		{
 			String errorMsg = ErrorMessages.getErrorMessage(activity.context, error.errorCode);
-			ToastUtil.showToastText(activity.context, errorMsg);
+			ToastUtil.showToast(activity.context, errorMsg);
 		}
 	}
 	

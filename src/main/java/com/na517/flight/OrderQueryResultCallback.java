@@ -48,7 +48,7 @@ class OrderQueryResultCallback implements RequestCallback
 		else
 		{
 			String errorMsg = ErrorMessages.getErrorMessage(activity.context, error.errorCode);
-			ToastUtil.showToastText(activity.context, errorMsg);
+			ToastUtil.showToast(activity.context, errorMsg);
 		}
 	}
 	

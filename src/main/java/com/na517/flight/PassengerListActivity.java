@@ -194,7 +194,7 @@ public class PassengerListActivity extends BaseActivity implements TextWatcher, 
             JSONObject obj = new JSONObject();
             JSONArray arr = new JSONArray();
             obj.put("FrequentTravellerList", arr);
-            obj.put("LastModifyTime", TimeUtil.getCurrentTime());
+            obj.put("LastModifyTime", TimeUtil.getTime());
             obj.put("UserName", UserInfoUtil.getUserName(context));
             // The passenger is serialized with fastjson and then parsed again so it can be nested
             // in an org.json array.

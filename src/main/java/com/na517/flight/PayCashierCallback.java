@@ -40,6 +40,6 @@ class PayCashierCallback implements CashierCallback {
         if (this.activity.mVerifyState != 1) {
             StringRequest.closeLoadingDialog();
         }
-        ToastUtil.showText(this.activity.mContext, errMsg);
+        ToastUtil.showToast(this.activity.mContext, errMsg);
     }
 }

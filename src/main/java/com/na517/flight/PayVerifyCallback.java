@@ -41,7 +41,7 @@ class PayVerifyCallback implements RequestCallback {
             StringRequest.closeLoadingDialog();
         }
         if (!StringUtils.isEmpty(error.errorMessage)) {
-            ToastUtil.showText(this.activity.mContext, error.errorMessage);
+            ToastUtil.showToast(this.activity.mContext, error.errorMessage);
         }
     }
 
@@ -67,14 +67,14 @@ class PayVerifyCallback implements RequestCallback {
                     if (this.activity.mCashierState != 1) {
                         StringRequest.closeLoadingDialog();
                     }
-                    ToastUtil.showText(this.activity.mContext, "支付验证失败：" + this.activity.mVerifyResult.getString("ErrorMsg"));
+                    ToastUtil.showToast(this.activity.mContext, "支付验证失败：" + this.activity.mVerifyResult.getString("ErrorMsg"));
                 }
             } else {
                 StringRequest.closeLoadingDialog();
                 if ("0".equals(result)) {
                     this.activity.startPay();
                 } else {
-                    ToastUtil.showText(this.activity.mContext, "支付验证失败：" + this.activity.mVerifyResult.getString("ErrorMsg"));
+                    ToastUtil.showToast(this.activity.mContext, "支付验证失败：" + this.activity.mVerifyResult.getString("ErrorMsg"));
                 }
             }
             // The analytics event logs the amount before and after verification, keyed by order

@@ -17,7 +17,7 @@ class RedPacketEmptyClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ToastUtil.showText(this.activity.mContext, "您没有足够的红包,赶快去发红包,领取吧.");
+        ToastUtil.showToast(this.activity.mContext, "您没有足够的红包,赶快去发红包,领取吧.");
         // The flag is cleared before setChecked, so the change listener reads the same value.
         this.activity.mIsUseCoupons = false;
         this.activity.mCheckPrice.setChecked(false);

@@ -75,9 +75,9 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         try {
             String phone = PhoneUtils.getPhoneNumber();
             if (!StringUtils.isEmpty(phone)) {
-                if (phone.length() > 11 && PhoneUtils.validatePhoneNum(phone.substring(3))) {
+                if (phone.length() > 11 && PhoneUtils.isMobileNo(phone.substring(3))) {
                     mEditPhone.setText(phone.substring(3));
-                } else if (phone.length() == 11 && PhoneUtils.validatePhoneNum(phone)) {
+                } else if (phone.length() == 11 && PhoneUtils.isMobileNo(phone)) {
                     mEditPhone.setText(phone);
                 }
             }
@@ -92,7 +92,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         String pwd = mEidtPwd.getText().toString();
         String newPwd = mEditSurePwd.getText().toString();
 
-        if (!PhoneUtils.validatePhoneNum(mPhoneNum)) {
+        if (!PhoneUtils.isMobileNo(mPhoneNum)) {
             ToastUtil.showMessage(mContext, R.string.phone_number_error);
         } else {
             LogUtils.e(TAG, "mPhoneNum=" + mPhoneNum);

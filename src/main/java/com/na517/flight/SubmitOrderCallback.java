@@ -54,7 +54,7 @@ class SubmitOrderCallback implements RequestCallback
                     null);
             if (mError == null)
             {
-                ToastUtil.showShortToast(activity.context, R.string.create_order_error);
+                ToastUtil.showToast(activity.context, R.string.create_order_error);
             }
             else if (mError.errorCode == 69)
             {
@@ -87,7 +87,7 @@ class SubmitOrderCallback implements RequestCallback
 
                 if (!StringUtils.isEmpty(mError.errorMessage))
                 {
-                    ToastUtil.showLongToast(activity.context, "创单失败："
+                    ToastUtil.showMessageLong(activity.context, "创单失败："
                             + mError.errorMessage);
                 }
                 else
@@ -99,12 +99,12 @@ class SubmitOrderCallback implements RequestCallback
                     // text; all other codes show the generic error.
                     if (mError.errorCode >= 13 && mError.errorCode != 9999)
                     {
-                        ToastUtil.showLongToast(activity.context, "创单失败："
+                        ToastUtil.showMessageLong(activity.context, "创单失败："
                                 + error_msg);
                     }
                     else
                     {
-                        ToastUtil.showLongToast(activity.context, R.string.create_order_error);
+                        ToastUtil.showMessageLong(activity.context, R.string.create_order_error);
                     }
                 }
             }

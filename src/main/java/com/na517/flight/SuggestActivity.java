@@ -122,13 +122,13 @@ public class SuggestActivity extends BaseActivity {
             }
             Reply reply;
             // The welcome reply is rebuilt on every bind and formatted with the platform default
-            // date-time format. Real replies use TimeUtil.converTime.
+            // date-time format. Real replies use TimeUtil.getTimeFromDate.
             if (pos == 0) {
                 reply = createInitDevReply("欢迎您提出使用517客户端的感受和建议，期待您的声音.");
                 holder.mReplyDate.setText(SimpleDateFormat.getDateTimeInstance().format(reply.getDatetime()));
             } else {
                 reply = mDefaultConversation.getReplyList().get(pos - 1);
-                holder.mReplyDate.setText(TimeUtil.converTime(reply.getDatetime().getTime()));
+                holder.mReplyDate.setText(TimeUtil.getTimeFromDate(reply.getDatetime().getTime()));
             }
             // Developer replies, including the welcome row, use the reply layout. All other
             // replies show as the user's own message.

@@ -962,7 +962,7 @@ public class HotelOrderCreateActivity extends BaseActivity implements
 		// 联系电话
 		if (StringUtils.isEmpty(mEtPhone.getText().toString())) {
 			resultMsg = "请输入联系电话";
-		} else if (!(PhoneUtils.validatePhoneNum(mEtPhone.getText().toString()))) {
+		} else if (!(PhoneUtils.isMobileNo(mEtPhone.getText().toString()))) {
 			resultMsg = "您输入正确的联系电话";
 		} else {
 			// 信用卡信息

@@ -227,7 +227,7 @@ public class HotelOrderListFragment extends Fragment implements AdapterView.OnIt
                 // shows a toast and nothing is sent.
                 if (StringUtils.isEmpty(mPhone)) {
                     ToastUtil.showMessage(getActivity(), "手机号码不能为空");
-                } else if (!PhoneUtils.validatePhoneNum(mPhone)) {
+                } else if (!PhoneUtils.isMobileNo(mPhone)) {
                     ToastUtil.showMessage(getActivity(), "请输入正确的手机号码");
                 } else if (StringUtils.isEmpty(mCode)) {
                     ToastUtil.showMessage(getActivity(), "验证码不为空");
@@ -257,7 +257,7 @@ public class HotelOrderListFragment extends Fragment implements AdapterView.OnIt
                 if (StringUtils.isEmpty(mPhone)) {
                     ToastUtil.showMessage(getActivity(), "手机号码不能为空");
                     return;
-                } else if (!PhoneUtils.validatePhoneNum(mPhone)) {
+                } else if (!PhoneUtils.isMobileNo(mPhone)) {
                     ToastUtil.showMessage(getActivity(), "请输入正确的手机号码");
                     return;
                 } else if (StringUtils.isEmpty(mCode)) {
@@ -398,7 +398,7 @@ public class HotelOrderListFragment extends Fragment implements AdapterView.OnIt
             mCode = mEditTextCode.getText().toString();
             if (StringUtils.isEmpty(mPhone)) {
                 ToastUtil.showMessage(getActivity(), "手机号码不能为空");
-            } else if (!PhoneUtils.validatePhoneNum(mPhone)) {
+            } else if (!PhoneUtils.isMobileNo(mPhone)) {
                 ToastUtil.showMessage(getActivity(), "请输入正确的手机号码");
             } else {
                 mBtnCode.reset();

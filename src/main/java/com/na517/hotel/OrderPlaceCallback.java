@@ -121,7 +121,7 @@ class OrderPlaceCallback implements RequestCallback
 			}
 			hotelOrderDetailInfo.hotelContacts = activity.bookingInfo.buyerPhoneNumber;
 			// The creation time is the device's current time.
-			hotelOrderDetailInfo.hotelOrderCreatTime = TimeUtil.getCurrentTime();
+			hotelOrderDetailInfo.hotelOrderCreatTime = TimeUtil.getTime();
 			// The total and the fees come from the server reply, not from the local booking total.
 			hotelOrderDetailInfo.hotelOrderTotalPrice = info.hotelOrderPrice;
 			hotelOrderDetailInfo.A2 = activity.bookingInfo.a2;

@@ -294,7 +294,7 @@ public class CreateInsuranceOrderActivity extends BaseActivity implements OnClic
 			mCreateView.mEtFlightNum.setText(mFlightOrder.orderBase.flightNum);
 			// The takeoff time is cut to yyyy-MM-dd because getDiffDay, getTimeBuket and
 			// getDeadline parse only that pattern.
-			String dateFormat = TimeUtil.getFormatDate("yyyy-MM-dd HH:mm", "yyyy-MM-dd",
+			String dateFormat = TimeUtil.formatDateTimeToString("yyyy-MM-dd HH:mm", "yyyy-MM-dd",
 					mTakeOffDate);
 			
 			mCreateView.mTextSetDate.setText(dateFormat + " " + TimeUtil.getWeekFromSting(dateFormat));
@@ -510,7 +510,7 @@ public class CreateInsuranceOrderActivity extends BaseActivity implements OnClic
 			DialogUtils.showAlert(mContext, R.string.hint, R.string.create_order_contacts_tel_null);
 			return false;
 		}
-		if (!PhoneUtils.validatePhoneNum(contactTel)) {
+		if (!PhoneUtils.isMobileNo(contactTel)) {
 			DialogUtils.showAlert(mContext, R.string.hint, R.string.book_add_contacts_tel_error);
 			return false;
 		}
@@ -1262,7 +1262,7 @@ public class CreateInsuranceOrderActivity extends BaseActivity implements OnClic
 			}
 			
 			mCreateView.mEtFlightNum.setText(mOrderBase.flightNo);
-			String dateFormat = TimeUtil.getFormatDate("yyyy-MM-dd HH:mm", "yyyy-MM-dd",
+			String dateFormat = TimeUtil.formatDateTimeToString("yyyy-MM-dd HH:mm", "yyyy-MM-dd",
 					mTakeOffDate);
 			mCreateView.mTextSetDate.setText(dateFormat + " "
 					+ TimeUtil.getWeekFromSting(dateFormat));
@@ -1374,7 +1374,7 @@ public class CreateInsuranceOrderActivity extends BaseActivity implements OnClic
 				mInsuranceParam.keyID = OrderBase.orderId;
 				mTakeOffDate = OrderBase.takeOffTime;
 				mCreateView.mEtFlightNum.setText(OrderBase.flightNo);
-				String dateFormat = TimeUtil.getFormatDate("yyyy-MM-dd HH:mm", "yyyy-MM-dd",
+				String dateFormat = TimeUtil.formatDateTimeToString("yyyy-MM-dd HH:mm", "yyyy-MM-dd",
 						OrderBase.takeOffTime);
 				mCreateView.mTextSetDate.setText(dateFormat + " "
 						+ TimeUtil.getWeekFromSting(dateFormat));

@@ -44,7 +44,7 @@ class InsuranceOrderCheckCallback implements RequestCallback {
         if (error != null && !StringUtils.isEmpty(error.message)) {
             ToastUtil.showToast(context, error.message);
         } else {
-            ToastUtil.showToastRes(context, R.string.create_order_error);
+            ToastUtil.showToast(context, R.string.create_order_error);
         }
     }
 

@@ -42,7 +42,7 @@ public class FlightChangeMsg extends BaseMsg {
         // Builds "<time>   航班<flightNum><status word>". For example, status 2 and flight CA1234
         // give "<time>   航班CA1234延误". A null dto throws.
         String msg = "";
-        msg += TimeUtil.getTimeFromDate(dto.startTime) + "   ";
+        msg += TimeUtil.formatDateTimeToString(dto.startTime) + "   ";
         msg += "航班" + dto.flightNum;
         String tmp = "";
         // Only 1 to 4 have words. Any other status leaves the suffix empty.

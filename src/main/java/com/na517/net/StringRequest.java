@@ -660,7 +660,7 @@ public class StringRequest {
 				mReturnMsg.sendToTarget();
 				TotalUsaAgent.onError(mContext,"StringRequest.class"+
 								" JSONException: action=" + mRequest.action +   " ip="+ 
-								PhoneUtils.getExtranetNetIp()+ " dns="+PhoneUtils.getPhoneDNS() +" userName=" + 
+								PhoneUtils.getIpAddress()+ " dns="+PhoneUtils.getDns() +" userName=" + 
 								ConfigUtils.getUserName(mContext)  + "  Infomation:" + 
 								TotalUsaAgent.getExceptionTrace(e));					
 			} catch (IOException e) {
@@ -670,7 +670,7 @@ public class StringRequest {
 				mReturnMsg.sendToTarget();
 				TotalUsaAgent.onError(mContext,"StringRequest.class"+
 						" IOException: action=" + mRequest.action +  " ip="+ 
-						PhoneUtils.getExtranetNetIp()+ " dns="+PhoneUtils.getPhoneDNS() +" userName=" +
+						PhoneUtils.getIpAddress()+ " dns="+PhoneUtils.getDns() +" userName=" +
 						ConfigUtils.getUserName(mContext)  + "  Infomation:" + 
 						TotalUsaAgent.getExceptionTrace(e));
 			} catch (Exception e) {
@@ -680,7 +680,7 @@ public class StringRequest {
 				mReturnMsg.sendToTarget();
 				TotalUsaAgent.onError(mContext, "StringRequest.class"+
 						" Exception: action=" + mRequest.action + " ip="+ 
-						PhoneUtils.getExtranetNetIp()+ " dns="+PhoneUtils.getPhoneDNS() +" userName=" + 
+						PhoneUtils.getIpAddress()+ " dns="+PhoneUtils.getDns() +" userName=" + 
 						 ConfigUtils.getUserName(mContext)  + "  Infomation:"
 						+ TotalUsaAgent.getExceptionTrace(e));
 			}
@@ -738,7 +738,7 @@ public class StringRequest {
 				mReturnMsg.sendToTarget();
 				TotalUsaAgent.onError(mContext, "StringRequest.class"+
 						" Exception: action=" + mRequest.action + " ip="+ 
-						PhoneUtils.getPhoneIpAddress(mContext)+ " dns="+PhoneUtils.getPhoneDNS() +" userName=" + 
+						PhoneUtils.getIpAddress()+ " dns="+PhoneUtils.getDns() +" userName=" + 
 						 ConfigUtils.getUserName(mContext)  + "  Infomation:"
 						+ TotalUsaAgent.getExceptionTrace(e));
 			}

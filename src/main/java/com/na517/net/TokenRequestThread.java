@@ -39,7 +39,7 @@ final class TokenRequestThread extends Thread {
 		try {
 			// The plain uuid stays in StringRequest.uuid while the request is in flight; every
 			// failure path below sets it back to null.
-			StringRequest.uuid = PhoneUtils.getUuid();
+			StringRequest.uuid = PhoneUtils.getMyUUID();
 			onlineRequest.uuid = CardNumberCrypt.encrypt(StringRequest.uuid);
 			onlineRequest.mkey = CardNumberCrypt.encrypt(Na517App.getInstance().getMkey());
 			onlineRequest.phoneInfo = StringRequest.buildPhoneInfo(StringRequest.context);

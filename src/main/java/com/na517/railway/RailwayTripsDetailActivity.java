@@ -267,7 +267,7 @@ public class RailwayTripsDetailActivity extends BaseActivity implements View.OnC
 							mSeatTypeinfoTemp.isSelected = true;
 							mBundle = new Bundle();
 							// The arrival date is the departure date plus RailwayLastDay days.
-							mTripResponse.ArrDate = TimeUtil.getDay(mStartData, mTripResponse.RailwayLastDay);
+							mTripResponse.ArrDate = TimeUtil.getDateAfter(mStartData, mTripResponse.RailwayLastDay);
 							// collect the seat types that still have tickets, only once
 							if(mFirstClick){
 							for(int i =0;i<mSeatTypeInfo.size();i++){

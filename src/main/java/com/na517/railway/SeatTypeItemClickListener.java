@@ -28,7 +28,7 @@ class SeatTypeItemClickListener implements AdapterView.OnItemClickListener {
         item.isSelected = true;
         this.activity.mBundle = new Bundle();
         // The arrival date is formatted from RailwayLastDay on every tap.
-        this.activity.mTripResponse.ArrDate = TimeUtil.getDay(this.activity.mStartData, this.activity.mTripResponse.RailwayLastDay);
+        this.activity.mTripResponse.ArrDate = TimeUtil.getDateAfter(this.activity.mStartData, this.activity.mTripResponse.RailwayLastDay);
         // availableSeatTypes is filled only while the flag is set, and the flag is then cleared.
         // That keeps repeated taps from adding the same types again.
         if (this.activity.mFirstClick) {

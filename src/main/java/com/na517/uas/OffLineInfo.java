@@ -39,7 +39,7 @@ public class OffLineInfo {
 			// object.
 			String offInfoText = offInfo == null ? "未获取到掉线原因" : offInfo;
 			offLineObj.put("offInfo", offInfoText);
-			offLineObj.put("offLineTime", TimeUtil.getCurrentTime());
+			offLineObj.put("offLineTime", TimeUtil.getTime());
 			offLineObj.put("versionName", PackageUtils.getVersionName());
 			offLineObj.put("userName", userName == null ? "" : userName);
 			offLineObj.put("localPhoneNo", localPhoneNo);

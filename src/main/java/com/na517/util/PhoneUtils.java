@@ -31,18 +31,6 @@ public class PhoneUtils {
 		return mobile != null && mobile.trim().matches("1\\d{10}");
 	}
 
-	public static boolean validatePhoneNum(String mobile) {
-		return isMobileNo(mobile);
-	}
-
-	public static boolean isMobile(String mobile) {
-		return isMobileNo(mobile);
-	}
-
-	public static boolean isMobileNumber(String mobile) {
-		return isMobileNo(mobile);
-	}
-
 	public static boolean isEmail(String email) {
 		return email != null && email.trim().matches("[\\w.+-]+@[\\w-]+(\\.[\\w-]+)+");
 	}
@@ -87,11 +75,7 @@ public class PhoneUtils {
 		return UUID.randomUUID().toString();
 	}
 
-	public static String getUuid() {
-		return getMyUUID();
-	}
-
-	public static String getMacAddress(Context context) {
+	public static String getLocalMacAddress(Context context) {
 		try {
 			WifiManager wm = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
 			WifiInfo info = wm.getConnectionInfo();
@@ -99,10 +83,6 @@ public class PhoneUtils {
 		} catch (Exception e) {
 			return null;
 		}
-	}
-
-	public static String getLocalMacAddress(Context context) {
-		return getMacAddress(context);
 	}
 
 	/** 本机第一个非回环 IPv4 地址 */
@@ -124,15 +104,6 @@ public class PhoneUtils {
 		return "";
 	}
 
-	public static String getPhoneIpAddress(Context context) {
-		return getIpAddress();
-	}
-
-	/** 只在日志中使用，取本机地址 */
-	public static String getExtranetNetIp() {
-		return getIpAddress();
-	}
-
 	/** 当前网络的 DNS 服务器 */
 	public static String getDns() {
 		try {
@@ -149,10 +120,6 @@ public class PhoneUtils {
 		return "";
 	}
 
-	public static String getPhoneDNS() {
-		return getDns();
-	}
-
 	public static boolean isNetworkConnected(Context context) {
 		if (context == null) {
 			return false;
@@ -163,10 +130,6 @@ public class PhoneUtils {
 	}
 
 	public static boolean isNetworkConnected() {
-		return isNetworkConnected(app());
-	}
-
-	public static boolean networkAvailable() {
 		return isNetworkConnected(app());
 	}
 
@@ -191,10 +154,6 @@ public class PhoneUtils {
 
 	public static boolean isGPSOPen() {
 		return app() != null && providerEnabled(app(), LocationManager.GPS_PROVIDER);
-	}
-
-	public static boolean isGpsEnabled() {
-		return isGPSOPen();
 	}
 
 	public static boolean isNetworkLocationEnabled(Activity activity) {

@@ -66,36 +66,20 @@ public class TimeUtil {
 		return formatDateTimeToString(null, "yyyy-MM-dd HH:mm", value);
 	}
 
-	public static String getFormatDate(String from, String to, String value) {
-		return formatDateTimeToString(from, to, value);
-	}
-
 	public static String getCurrentDateTime(String format) {
 		return dateTime2String(new Date(), format);
 	}
 
-	public static String getCurrentTime() {
-		return getCurrentDateTime("yyyy-MM-dd HH:mm:ss");
-	}
-
 	public static String getTime() {
-		return getCurrentTime();
+		return getCurrentDateTime("yyyy-MM-dd HH:mm:ss");
 	}
 
 	public static String getTime(long millis) {
 		return getTime2String(millis, "yyyy-MM-dd HH:mm:ss");
 	}
 
-	public static String converTime(long millis) {
-		return getTime2String(millis, "yyyy-MM-dd HH:mm");
-	}
-
 	public static String getTimeFromDate(long millis) {
 		return getTime2String(millis, "yyyy-MM-dd HH:mm");
-	}
-
-	public static String getTimeFromDate(String value) {
-		return formatDateTimeToString(null, "yyyy-MM-dd HH:mm", value);
 	}
 
 	/** 月日，如 03月05日 */
@@ -159,10 +143,6 @@ public class TimeUtil {
 		c.setTime(d);
 		c.add(Calendar.DAY_OF_MONTH, days);
 		return dateTime2String(c.getTime(), "yyyy-MM-dd");
-	}
-
-	public static String getDay(String date, int days) {
-		return getDateAfter(date, days);
 	}
 
 	/** 分钟数转为 X小时Y分 */

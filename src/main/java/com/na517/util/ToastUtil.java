@@ -59,31 +59,4 @@ public class ToastUtil {
 		make(context, resId, Toast.LENGTH_SHORT);
 	}
 
-	public static void showShortToast(Context context, int resId) {
-		make(context, resId, Toast.LENGTH_SHORT);
-	}
-
-	public static void showLongToast(Context context, String msg) {
-		make(context, msg, Toast.LENGTH_LONG);
-	}
-
-	public static void showLongToast(Context context, int resId) {
-		make(context, resId, Toast.LENGTH_LONG);
-	}
-
-	public static void showText(Context context, String msg) {
-		make(context, msg, Toast.LENGTH_SHORT);
-	}
-
-	public static void showToastText(Context context, String msg) {
-		make(context, msg, Toast.LENGTH_SHORT);
-	}
-
-	public static void showRes(Context context, int resId) {
-		make(context, resId, Toast.LENGTH_SHORT);
-	}
-
-	public static void showToastRes(Context context, int resId) {
-		make(context, resId, Toast.LENGTH_SHORT);
-	}
 }

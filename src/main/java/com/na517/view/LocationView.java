@@ -151,7 +151,7 @@ public class LocationView extends LinearLayout implements LocationUtils.Location
         try {
             // With no network and no GPS, the retry shows the failure state and offers to turn GPS
             // on.
-            if (!PhoneUtils.networkAvailable()&&!PhoneUtils.isGPSOPen()) {
+            if (!PhoneUtils.isNetworkConnected()&&!PhoneUtils.isGPSOPen()) {
                 onLocationFail();
                 DialogUtils.showAlert(mContext, R.string.hint,
 						R.string.please_open_gps, mPositiveListener, null);

@@ -150,7 +150,7 @@ public class RailwayCityLocationView extends LinearLayout implements LocationUti
 	@Override
 	public void onClick(View v) {
 		try {
-			if (PhoneUtils.networkAvailable() || PhoneUtils.isGPSOPen()) {
+			if (PhoneUtils.isNetworkConnected() || PhoneUtils.isGPSOPen()) {
 				mTextView.setText("正在获取您的当前城市");
 				mLocationIV.setVisibility(GONE);
 				mButton.setVisibility(GONE);

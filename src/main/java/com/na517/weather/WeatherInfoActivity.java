@@ -423,7 +423,7 @@ public class WeatherInfoActivity extends BaseActivity implements View.OnClickLis
 				"yyyy-MM-dd HH:mm");
 		String currentDay = mFormat.format(currentDate);
 		mTvDate.setText(currentDay);
-		mTvTime.setText("发布时间：" + TimeUtil.converTime(currentDate.getTime()));
+		mTvTime.setText("发布时间：" + TimeUtil.getTimeFromDate(currentDate.getTime()));
 	}
 
 

@@ -63,7 +63,7 @@ class WeChatUserInfoTask implements Runnable {
                 this.activity.nickName = userInfo.optString("nickname");
 
                 if (StringUtils.isEmpty(this.activity.unionId) || StringUtils.isEmpty(this.activity.nickName)) {
-                    ToastUtil.showLongToast(this.activity.context, "网络请求超时，请重试!");
+                    ToastUtil.showMessageLong(this.activity.context, "网络请求超时，请重试!");
                     this.activity.finish();
                 } else {
                     Message m = new Message();
@@ -76,10 +76,10 @@ class WeChatUserInfoTask implements Runnable {
             }
 
         } catch (ClientProtocolException e) {
-            ToastUtil.showLongToast(this.activity.context, "用户登录凭证获取失败，请重新登录");
+            ToastUtil.showMessageLong(this.activity.context, "用户登录凭证获取失败，请重新登录");
             e.printStackTrace();
         } catch (IOException e) {
-            ToastUtil.showLongToast(this.activity.context, "用户登录凭证获取失败，请重新登录");
+            ToastUtil.showMessageLong(this.activity.context, "用户登录凭证获取失败，请重新登录");
             e.printStackTrace();
         }
     }

@@ -13,6 +13,7 @@ import android.widget.ListView;
 
 import com.baidu.mapapi.model.LatLng;
 import com.na517.R;
+import com.na517.flight.PayWapActivity;
 import com.na517.hotel.JobHarness;
 import com.na517.hotel.MyOrdersActivity;
 import com.na517.model.response.CarOrderBase;
@@ -56,7 +57,12 @@ public class CarScreensTest extends JobHarness {
 		settle();
 		fill(create, "13800000001", "李四", "13800000002", true);
 		create.findViewById(R.id.orderfill_nextstep_Bt).performClick();
-		started(create, CarPayOrderActivity.class);
+		CarPayOrderActivity pay = Robolectric.buildActivity(CarPayOrderActivity.class, started(create, CarPayOrderActivity.class)).setup().get();
+		settle();
+		// paying opens the payment page (a form); the payment stand-in never answers paid
+		pay.findViewById(R.id.orderfill_nextstep_btn).performClick();
+		Intent wap = started(pay, PayWapActivity.class);
+		assertTrue(wap.getExtras().toString(), wap.getExtras().getString("payInfo").startsWith("<form"));
 
 		MyOrdersActivity orders = open(home(), R.id.home_layout_order, MyOrdersActivity.class);
 		CarOrderListActivity list = open(orders, R.id.order_ll_car, CarOrderListActivity.class);

@@ -99,7 +99,7 @@ public class BookFlightTest {
 	static CreateOrderActivity fillOrder(String name, String idNumber, String flightNo) throws Exception {
 		final LoginActivity login = LoginTest.logIn("zhangsan", "123456");
 		assertTrue(AppHost.waitFor(() -> login.isFinishing()));
-		FlightListActivity list = FlightSearchTest.search(FlightSearchTest.openSearch());
+		FlightListActivity list = FlightSearchTest.search(FlightSearchTest.openSearch(LoginTest.home));
 		ListView flights = (ListView) list.findViewById(R.id.flight_list);
 		int row = -1;
 		for (int i = 0; i < flights.getAdapter().getCount() && row < 0; i++) {

@@ -21,7 +21,11 @@ public class FlightSearchTest {
 
 	/** Home tab, then the flight button: the search screen with its default cities. */
 	static FlightSearchActivity openSearch() throws Exception {
-		MainActivity main = (MainActivity) AppHost.tab(AppHost.launchHome(), "3");
+		return openSearch(AppHost.launchHome());
+	}
+
+	static FlightSearchActivity openSearch(HomeActivity home) throws Exception {
+		MainActivity main = (MainActivity) AppHost.tab(home, "3");
 		main.findViewById(R.id.home_layout_book).performClick();
 		return AppHost.start(AppHost.nextStarted(main));
 	}

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -22,6 +23,8 @@ import com.na517.R;
 import com.na517.model.HotelCity;
 import com.na517.model.HotelOrderSimple;
 import com.na517.model.HotelSimpleInfo;
+import com.na517.model.Passenger;
+import com.na517.model.Zone;
 import com.na517.flight.MainActivity;
 import com.na517.flight.PayWapActivity;
 import com.na517.view.DropDownListView;
@@ -90,6 +93,34 @@ public class HotelJobsTest extends JobHarness {
 		HotelListActivity list = open(search, R.id.hotel_btn_search, HotelListActivity.class);
 		ListView lv = ((DropDownListView) list.findViewById(R.id.list_view)).getListView();
 		assertTrue(names(lv).toString(), lists(lv, "[陆家嘴江景酒店]"));
+	}
+
+	@Test
+	public void h1ADistrictNarrowsTheSearch() throws Exception {
+		MainActivity main = home();
+		main.findViewById(R.id.home_layout_hotel).performClick();
+		ActivityController<HotelSearchActivity> screen = Robolectric.buildActivity(HotelSearchActivity.class,
+				started(main, HotelSearchActivity.class)).setup();
+		HotelSearchActivity search = screen.get();
+		search.findViewById(R.id.hotel_ll_key).performClick();
+		ShadowActivity.IntentForResult request = shadowOf(search).getNextStartedActivityForResult();
+		HotelKeyWorldActivity key = Robolectric.buildActivity(HotelKeyWorldActivity.class, request.intent).setup().get();
+		// the districts of 北京, from the bundled database
+		ListView zones = (ListView) key.findViewById(R.id.list_view_right);
+		List<String> names = new ArrayList<String>();
+		for (int i = 0; i < zones.getAdapter().getCount(); i++) {
+			names.add(((Zone) zones.getAdapter().getItem(i)).zoneName);
+		}
+		assertEquals("[朝阳区, 海淀区]", names.toString());
+		zones.performItemClick(new View(key), 1, 1);
+		assertTrue(key.isFinishing());
+		screen.pause();
+		shadowOf(search).receiveResult(request.intent, shadowOf(key).getResultCode(), shadowOf(key).getResultIntent());
+		screen.resume();
+		assertTrue(shown(search), shows(search, "海淀区"));
+		HotelListActivity list = open(search, R.id.hotel_btn_search, HotelListActivity.class);
+		ListView lv = ((DropDownListView) list.findViewById(R.id.list_view)).getListView();
+		assertTrue(names(lv).toString(), lists(lv, "[中关村快捷酒店]"));
 	}
 
 	/** The first view under root whose text is the given one. */
@@ -206,6 +237,20 @@ public class HotelJobsTest extends JobHarness {
 	}
 
 	@Test
+	public void h2PicturesAreGroupedByTypeAndPaged() throws Exception {
+		HotelDetailActivity detail = detail();
+		HotelDetailPictureGroupActivity groups = open(detail, R.id.iv_hotel_img, HotelDetailPictureGroupActivity.class);
+		GridView grid = (GridView) groups.findViewById(R.id.grid_view);
+		assertEquals(2, grid.getAdapter().getCount()); // 外观, 客房
+		grid.performItemClick(new View(groups), 1, 1);
+		HotelDetailPictureActivity pictures = Robolectric.buildActivity(HotelDetailPictureActivity.class,
+				started(groups, HotelDetailPictureActivity.class)).setup().get();
+		List<String> urls = pictures.getIntent().getExtras().getStringArrayList("imageList");
+		assertEquals(1, urls.size());
+		assertTrue(urls.get(0), urls.get(0).endsWith("/hotels/h1001_2.png"));
+	}
+
+	@Test
 	public void h3BookingARoomPlacesAnOrderPricedByTheServer() throws Exception {
 		Intent next = book();
 		// one night in the 880 room
@@ -268,6 +313,21 @@ public class HotelJobsTest extends JobHarness {
 		Intent wap = started(pay, PayWapActivity.class);
 		String form = wap.getExtras().getString("payInfo");
 		assertTrue(form, form.startsWith("<form") && form.contains("name=\"order\" value=\"HO"));
+	}
+
+	@Test
+	public void h3GuestsOfEarlierBookingsAreOfferedAgain() throws Exception {
+		book(); // 张三 stays in the frequent guests
+		HotelOrderCreateActivity fill = fill(0);
+		fill.findViewById(R.id.add_passenger_iv).performClick();
+		HotelCommonPersonActivity guests = Robolectric.buildActivity(HotelCommonPersonActivity.class,
+				started(fill, HotelCommonPersonActivity.class)).setup().get();
+		ListView list = (ListView) guests.findViewById(R.id.list_view);
+		List<String> names = new ArrayList<String>();
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			names.add(((Passenger) list.getAdapter().getItem(i)).name);
+		}
+		assertEquals("[张三]", names.toString());
 	}
 
 	@Test

@@ -35,9 +35,10 @@ import org.robolectric.annotation.Config;
 @Config(sdk = 35)
 public class InsuranceJobsTest extends JobHarness {
 
-	/** Logs in as the stand-in's seed user from the user-centre tab. */
-	static void logIn() throws Exception {
-		UserCenterActivity center = (UserCenterActivity) AppHost.tab(launchHome(), "5");
+	/** Starts the app, logs in as the stand-in's seed user from the user-centre tab and returns to the home tab. */
+	static MainActivity logIn() throws Exception {
+		com.na517.flight.HomeActivity started = launchHome();
+		UserCenterActivity center = (UserCenterActivity) AppHost.tab(started, "5");
 		LoginActivity login = open(center, R.id.click_login_btn, LoginActivity.class);
 		login.findViewById(R.id.login_account_tv).performClick();
 		((EditText) login.findViewById(R.id.account_et)).setText("zhangsan");
@@ -45,6 +46,7 @@ public class InsuranceJobsTest extends JobHarness {
 		login.findViewById(R.id.btn_login).performClick();
 		settle();
 		assertTrue(ConfigUtils.isUserLogin(login));
+		return (MainActivity) AppHost.tab(started, "3");
 	}
 
 	static InsuranceProductListActivity products(MainActivity home) throws Exception {
@@ -91,16 +93,15 @@ public class InsuranceJobsTest extends JobHarness {
 		// not logged in: nothing is sent, the form stays
 		assertFalse(form.get().isFinishing());
 
-		logIn();
-		buy("110101199001011237");
+		buy(logIn(), "110101199001011237");
 	}
 
 	/**
 	 * Logged in: 境内旅行意外险 for the person with this id card, then the cashier opens (payment answers unpaid).
 	 * The stand-in refuses a second policy of the same product for the same person, so each test insures its own.
 	 */
-	static void buy(String idNo) throws Exception {
-		ActivityController<CreateInsuranceOrderActivity> form = choose(products(home()), "境内旅行意外险");
+	static void buy(MainActivity home, String idNo) throws Exception {
+		ActivityController<CreateInsuranceOrderActivity> form = choose(products(home), "境内旅行意外险");
 		insure(form, "张三", idNo);
 		((EditText) form.get().findViewById(R.id.create_insurance_order_app_name)).setText("张三");
 		((EditText) form.get().findViewById(R.id.create_insurance_order_app_phone)).setText("13800000001");
@@ -110,9 +111,9 @@ public class InsuranceJobsTest extends JobHarness {
 
 	@Test
 	public void i2OrderListShowsTheUnpaidInsuranceOrder() throws Exception {
-		logIn();
-		buy("110101198502021236");
-		MyOrdersActivity orders = open(home(), R.id.home_layout_order, MyOrdersActivity.class);
+		MainActivity home = logIn();
+		buy(home, "110101198502021236");
+		MyOrdersActivity orders = open(home, R.id.home_layout_order, MyOrdersActivity.class);
 		InsuranceOrderListActivity list = open(orders, R.id.order_ll_insurance, InsuranceOrderListActivity.class);
 		String s = shown(list);
 		assertTrue(s, s.contains("境内旅行意外险") && s.contains("张三"));
@@ -120,9 +121,9 @@ public class InsuranceJobsTest extends JobHarness {
 
 	@Test
 	public void i3InvoicesAreOfferedOnlyForInsuranceThatIsPaid() throws Exception {
-		logIn();
-		buy("110101199203031236");
-		InsuranceInvoiceListActivity invoices = open(home(), R.id.home_layout_usercenter, InsuranceInvoiceListActivity.class);
+		MainActivity home = logIn();
+		buy(home, "110101199203031236");
+		InsuranceInvoiceListActivity invoices = open(home, R.id.home_layout_usercenter, InsuranceInvoiceListActivity.class);
 		// the only order is unpaid, so there is nothing to invoice yet
 		String s = shown(invoices);
 		assertTrue(s, s.contains("暂无可开发票的保险"));

@@ -22,11 +22,16 @@ import com.na517.hotel.JobHarness;
 import com.na517.hotel.MyOrdersActivity;
 import com.na517.insurance.invoice.InsuranceInvoiceCreateOrderActivity;
 import com.na517.insurance.invoice.InsuranceInvoiceListActivity;
+import com.na517.insurance.invoice.InsuranceInvoiceOrderDetailActivity;
 import com.na517.insurance.invoice.InsuranceInvoiceOrderListActivity;
 import com.na517.insurance.invoice.InsuranceInvoiceZiQuCreateOrderSuccessActivity;
 import com.na517.model.Mail;
 import com.na517.stubserver.InsuranceActions;
 import com.na517.view.DropDownListView;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -75,8 +80,7 @@ public class InsuranceScreensTest extends JobHarness {
 
 	@Test
 	public void i1InsuredPersonAddedFromTheFormIsInsuredAndTheFormChecksItsFields() throws Exception {
-		InsuranceJobsTest.logIn();
-		ActivityController<CreateInsuranceOrderActivity> form = InsuranceJobsTest.choose(InsuranceJobsTest.products(home()), "境内旅行意外险");
+		ActivityController<CreateInsuranceOrderActivity> form = InsuranceJobsTest.choose(InsuranceJobsTest.products(InsuranceJobsTest.logIn()), "境内旅行意外险");
 		CreateInsuranceOrderActivity f = form.get();
 		applicant(f, "赵六", "13800000001");
 		f.findViewById(R.id.create_insurance_order_submit).performClick();
@@ -99,8 +103,7 @@ public class InsuranceScreensTest extends JobHarness {
 	/** A product that names 生效时间 and 目的地 is not sent until both are chosen on their screens. */
 	@Test
 	public void i1TravelProductNeedsItsCityAndDate() throws Exception {
-		InsuranceJobsTest.logIn();
-		ActivityController<CreateInsuranceOrderActivity> form = InsuranceJobsTest.choose(InsuranceJobsTest.products(home()), "旅游意外险");
+		ActivityController<CreateInsuranceOrderActivity> form = InsuranceJobsTest.choose(InsuranceJobsTest.products(InsuranceJobsTest.logIn()), "旅游意外险");
 		CreateInsuranceOrderActivity f = form.get();
 		InsuranceJobsTest.insure(form, "孙七", "110101197707070037");
 		applicant(f, "孙七", "13800000001");
@@ -119,8 +122,26 @@ public class InsuranceScreensTest extends JobHarness {
 
 		InsuranceCalendarSelect calendar = open(f, R.id.rl_create_insurance_order_select_date, InsuranceCalendarSelect.class);
 		assertTrue(shown(calendar), shown(calendar).contains("后天"));
-		View day = find(calendar.getWindow().getDecorView(), "后天");
-		day.performClick();
+		List<TextView> days = new ArrayList<TextView>();
+		collect(calendar.getWindow().getDecorView(), days);
+		int start = -1;
+		for (int i = 0; i < days.size() && start < 0; i++) {
+			start = "后天".equals(days.get(i).getText().toString()) ? i : -1;
+		}
+		days.get(start).performClick();
+		shadowOf(f).receiveResult(new Intent(f, InsuranceCalendarSelect.class), Activity.RESULT_OK, shadowOf(calendar).getResultIntent());
+		// the product is priced by days, so it also asks for an end date: a week later
+		Calendar end = Calendar.getInstance();
+		end.add(Calendar.DAY_OF_MONTH, 9);
+		calendar = open(f, R.id.rl_create_insurance_order_end_date, InsuranceCalendarSelect.class);
+		days.clear();
+		collect(calendar.getWindow().getDecorView(), days);
+		for (int i = start + 1; i < days.size(); i++) {
+			if (String.valueOf(end.get(Calendar.DAY_OF_MONTH)).equals(days.get(i).getText().toString())) {
+				days.get(i).performClick();
+				break;
+			}
+		}
 		shadowOf(f).receiveResult(new Intent(f, InsuranceCalendarSelect.class), Activity.RESULT_OK, shadowOf(calendar).getResultIntent());
 		settle();
 		String s = shown(f);
@@ -129,27 +150,23 @@ public class InsuranceScreensTest extends JobHarness {
 		started(f, CaCashierActivity.class);
 	}
 
-	static View find(View v, String text) {
-		if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-			return v;
+	static void collect(View v, List<TextView> out) {
+		if (v instanceof TextView) {
+			out.add((TextView) v);
 		}
 		if (v instanceof ViewGroup) {
 			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				View found = find(((ViewGroup) v).getChildAt(i), text);
-				if (found != null) {
-					return found;
-				}
+				collect(((ViewGroup) v).getChildAt(i), out);
 			}
 		}
-		return null;
 	}
 
 	/** I2 detail of an order, then I3: once that insurance is paid (a test's own call), its invoice is applied for and picked up. */
 	@Test
 	public void i2OrderDetailAndI3InvoiceForPaidInsurance() throws Exception {
-		InsuranceJobsTest.logIn();
-		InsuranceJobsTest.buy("110101199505050029");
-		MyOrdersActivity orders = open(home(), R.id.home_layout_order, MyOrdersActivity.class);
+		com.na517.flight.MainActivity home = InsuranceJobsTest.logIn();
+		InsuranceJobsTest.buy(home, "110101199505050029");
+		MyOrdersActivity orders = open(home, R.id.home_layout_order, MyOrdersActivity.class);
 		InsuranceOrderListActivity list = open(orders, R.id.order_ll_insurance, InsuranceOrderListActivity.class);
 		ListView lv = ((DropDownListView) list.findViewById(R.id.insurance_drop_down_order_list)).getListView();
 		int row = -1;
@@ -164,20 +181,19 @@ public class InsuranceScreensTest extends JobHarness {
 				started(list, InsuranceOrderDetailActivity.class)).setup().get();
 		settle();
 		String s = shown(detail);
-		System.out.println("DETAIL " + s);
-		assertTrue(s, s.contains("境内旅行意外险") && s.contains("张三"));
+		assertTrue(s, s.contains("境内旅行意外险") && s.contains("110101199505050029") && s.contains("未支付"));
 
 		InsuranceActions.setPaid(server(), "110101199505050029");
-		InsuranceInvoiceListActivity invoices = open(home(), R.id.home_layout_usercenter, InsuranceInvoiceListActivity.class);
+		InsuranceInvoiceListActivity invoices = open(home, R.id.home_layout_usercenter, InsuranceInvoiceListActivity.class);
 		s = shown(invoices);
-		System.out.println("INV " + s);
+		assertTrue(s, s.contains("平安保险") && s.contains("面额￥10.0"));
 		ListView products = (ListView) invoices.findViewById(R.id.lv_insurance_invoice_product);
 		products.performItemClick(products.getAdapter().getView(0, null, products), 0, 0);
 		InsuranceInvoiceCreateOrderActivity apply = open(invoices, R.id.btn_insurance_apply_invoice, InsuranceInvoiceCreateOrderActivity.class);
-		System.out.println("APPLY " + shown(apply));
 		apply.findViewById(R.id.btn_create_insurance_invoice_order_submit).performClick();
-		System.out.println("TOAST " + ShadowToast.getTextOfLatestToast());
+		assertEquals("请填写联系人姓名", ShadowToast.getTextOfLatestToast());
 
+		// picked up in person: the delivery screen hands back its choice
 		Mail pickup = new Mail();
 		pickup.mailType = "自取";
 		pickup.mailIntegerType = InsuranceInvoiceCreateOrderActivity.MAIL_TYPE_ZIQU;
@@ -186,10 +202,20 @@ public class InsuranceScreensTest extends JobHarness {
 		shadowOf(apply).receiveResult(started(apply, SelectMailTypeActivity.class), Activity.RESULT_OK, new Intent().putExtra("mail", pickup));
 		((EditText) apply.findViewById(R.id.et_insur_invoice_create_order_name)).setText("张三");
 		((EditText) apply.findViewById(R.id.et_insur_invoice_create_order_tel)).setText("13800000001");
-		System.out.println("APPLY2 " + shown(apply));
+		assertTrue(shown(apply), shown(apply).contains("支付金额：￥0"));
 		apply.findViewById(R.id.btn_create_insurance_invoice_order_submit).performClick();
 		InsuranceInvoiceZiQuCreateOrderSuccessActivity done = Robolectric.buildActivity(InsuranceInvoiceZiQuCreateOrderSuccessActivity.class,
 				started(apply, InsuranceInvoiceZiQuCreateOrderSuccessActivity.class)).setup().get();
-		System.out.println("DONE " + shown(done));
+		assertTrue(shown(done), shown(done).contains("自取申请成功"));
+		InsuranceInvoiceOrderListActivity invoiceOrders = open(done, R.id.btn_insur_invoice_ziqu_success, InsuranceInvoiceOrderListActivity.class);
+		invoiceOrders.findViewById(R.id.rb_invoice_other_orders).performClick(); // 全部订单: a pickup costs nothing, so it is not waiting for payment
+		settle();
+		ListView rows = ((DropDownListView) invoiceOrders.findViewById(R.id.invoice_drop_down_order_list)).getListView();
+		assertTrue(shown(invoiceOrders), rows.getAdapter().getCount() > 1);
+		rows.performItemClick(null, rows.getAdapter().getCount() - 2, 0); // the newest row, above the footer
+		InsuranceInvoiceOrderDetailActivity invoice = Robolectric.buildActivity(InsuranceInvoiceOrderDetailActivity.class,
+				started(invoiceOrders, InsuranceInvoiceOrderDetailActivity.class)).setup().get();
+		settle();
+		assertTrue(shown(invoice), shown(invoice).contains("已经付款，等待发货") && shown(invoice).contains("张三"));
 	}
 }

@@ -40,8 +40,10 @@ final class CarActions {
 			}
 			return new JSONObject().fluentPut("Result", 0);
 		});
-		s.on("CarOrderPay", c -> new JSONObject().fluentPut("url",
-				"http://" + c.host + "/pay?order=" + order(c, c.need("OrderNo")).getString("OrderId")));
+		// 支付页表单（支付替身只答未支付）；CarPayOrderActivity 把不是 <form 开头的回答当作已支付
+		s.on("CarOrderPay", c -> new JSONObject().fluentPut("url", "<form action=\"http://" + c.host
+				+ "/pay\" method=\"post\"><input type=\"hidden\" name=\"order\" value=\""
+				+ order(c, c.need("OrderNo")).getString("OrderId") + "\"/></form>"));
 		s.on("GetCarOrderTrack", c -> {
 			JSONObject o = order(c, c.need("OrderNum"));
 			return new JSONObject().fluentPut("MapCoordinates", new JSONArray()

@@ -22,7 +22,7 @@ final class HotelActions {
 
 	static void register(StubServer s) {
 		s.on("GetHotelInfoList", HotelActions::hotelList);
-		s.on("GetHotelDetail", c -> ok(detail(hotel(c, c.need("HotelID")))));
+		s.on("GetHotelDetail", c -> ok(detail(c, hotel(c, c.need("HotelID")))));
 		s.on("GetHotelRoomPrice", c -> ok(rooms(hotel(c, c.need("HotelID")))));
 		s.on("VerifyDayRoomAndPrice", HotelActions::verify);
 		s.on("PlacingHotelOrder", HotelActions::placeOrder);
@@ -34,7 +34,7 @@ final class HotelActions {
 			return new JSONObject().fluentPut("IsSuccess", 1).fluentPut("ErrMsg", "");
 		});
 		s.on("GetHotelOrderDetail", c -> ok(order(c, c.need("OrderID"))));
-		s.on("QueryAvailableRedPacket", c -> fail("暂无可用红包"));
+		s.on("QueryAvailableRedPacket", HotelActions::redPacket);
 		// 支付只给出收银台表单（客户端在网页中提交），订单仍为待支付
 		s.on("HotelOrderPay", c -> new JSONObject().fluentPut("ErrMsg", "").fluentPut("PayUrl", "<form action=\"http://" + c.host
 				+ "/pay\" method=\"post\"><input type=\"hidden\" name=\"order\" value=\""
@@ -83,10 +83,6 @@ final class HotelActions {
 	/** 城市、关键字、商圈/行政区、星级（"1,3"，0 为不限）、价格区间（"下限,上限"，-1 不限）筛选，按页返回 */
 	private static Object hotelList(Call c) {
 		String city = c.str("CityID");
-		// 应用内置的默认城市北京为 110001，城市库里是 110000
-		if ("110001".equals(city)) {
-			city = "110000";
-		}
 		String key = c.str("KeyWords") == null ? "" : c.str("KeyWords");
 		String stars = c.str("Stars") == null ? "" : c.str("Stars");
 		String[] price = (c.str("Price") == null ? "0,-1" : c.str("Price")).split(",");
@@ -129,7 +125,7 @@ final class HotelActions {
 		return out;
 	}
 
-	static JSONObject detail(JSONObject h) {
+	static JSONObject detail(Call c, JSONObject h) {
 		JSONObject base = new JSONObject();
 		for (String k : new String[] { "HotelID", "HotelName", "CityID", "Address", "Star", "ContactPhone", "OpenTime", "Tranffic", "Latitude", "Longitude" }) {
 			base.put(k, h.get(k));
@@ -139,10 +135,18 @@ final class HotelActions {
 		base.put("HotelFacilities", h.get("Facilities"));
 		base.put("FacilityName", h.get("Facilities"));
 		base.put("CommentNumber", "0");
-		base.put("PictureNumber", "0");
+		JSONArray images = new JSONArray();
+		JSONArray files = h.getJSONArray("Images") == null ? new JSONArray() : h.getJSONArray("Images");
+		for (int i = 0; i < files.size(); i++) {
+			JSONObject f = files.getJSONObject(i);
+			images.add(new JSONObject().fluentPut("HotelID", h.get("HotelID")).fluentPut("ImageType", f.get("ImageType"))
+					.fluentPut("ImageLocation", "http://" + c.host + "/hotels/" + f.getString("File")).fluentPut("IsDefault", i == 0 ? "1" : "0"));
+		}
+		base.put("PictureNumber", String.valueOf(images.size()));
+		base.put("PictureURL", images.isEmpty() ? "" : images.getJSONObject(0).getString("ImageLocation"));
 		base.put("checkInTime", "14:00");
 		base.put("checkOutTime", "12:00");
-		return new JSONObject().fluentPut("MoldeBaseConvert", base).fluentPut("ImgListConvert", new JSONArray());
+		return new JSONObject().fluentPut("MoldeBaseConvert", base).fluentPut("ImgListConvert", images);
 	}
 
 	/** 每个房型一个床型报价；RoomPriceKey = 酒店|房型 */
@@ -259,6 +263,27 @@ final class HotelActions {
 		c.store.add("hotelorder", owner(c), o);
 		return ok(new JSONObject().fluentPut("OrderID", o.get("OrderID")).fluentPut("OrderTotalPrice", total)
 				.fluentPut("Privilege", 0).fluentPut("Commission", 0).fluentPut("OtherFee", 0).fluentPut("ExpressFee", 0));
+	}
+
+	/** 登录用户未用过的、面额小于订单总价的最大一张红包；未登录或没有时给出 ErrMsg */
+	private static Object redPacket(Call c) throws Fail {
+		if (c.store.userOfToken(c.token) == null) {
+			return fail("登录后才能使用红包");
+		}
+		int total = order(c, c.need("OrderID")).getIntValue("OrderTotalPrice");
+		JSONObject best = null;
+		JSONArray mine = ((JSONObject) AccountActions.coupons(c)).getJSONArray("Coupons");
+		for (int i = 0; i < mine.size(); i++) {
+			JSONObject coupon = mine.getJSONObject(i);
+			if (coupon.getIntValue("IsUse") == 0 && coupon.getDoubleValue("FaceValue") < total
+					&& (best == null || coupon.getDoubleValue("FaceValue") > best.getDoubleValue("FaceValue"))) {
+				best = coupon;
+			}
+		}
+		if (best == null) {
+			return fail("暂无可用红包");
+		}
+		return ok(new JSONObject().fluentPut("AvailableMoney", (int) best.getDoubleValue("FaceValue")).fluentPut("KeyID", best.get("Id")));
 	}
 
 	static JSONObject order(Call c, String id) throws Fail {

@@ -60,7 +60,15 @@ public final class InsuranceActions {
 			return new JSONObject().fluentPut("ErrorMsg", "");
 		});
 		s.on("GetInsuranceInvoiceList", InsuranceActions::invoiceList);
-		s.on("InsuranceProductList", c -> new JSONObject().fluentPut("ErrorMsg", "").fluentPut("InsuranceProductList", new JSONArray()));
+		s.on("InsuranceProductList", c -> {
+			JSONArray out = new JSONArray(); // 发票页用它取保险公司图标（替身没有图标地址）
+			for (Object p : JSON.parseArray(c.store.text("insurance_products.json"))) {
+				JSONObject prod = (JSONObject) p;
+				out.add(new JSONObject().fluentPut("InsuranceId", prod.get("KeyID")).fluentPut("InsuranceName", prod.get("ProductName"))
+						.fluentPut("InsuranceCompany", prod.get("CompanyName")).fluentPut("CompanyLargeIconUrl", "").fluentPut("CompanySmallIconUrl", ""));
+			}
+			return new JSONObject().fluentPut("ErrorMsg", "").fluentPut("InsuranceProductList", page(c, out, 1));
+		});
 		s.on("CreateInsuranceInvoiceOrder", InsuranceActions::createInvoiceOrder);
 		s.on("InsuranceInvoiceOrderList", c -> {
 			List<JSONObject> mine = filter(c.store.mine("invorder", c.user().name), c.d.getIntValue("OrderStatus"));

@@ -93,6 +93,7 @@ public class StubServer {
 		http.createContext("/", this::serve);
 		http.createContext("/download/", ex -> file(ex, "download"));
 		http.createContext("/ads/", ex -> file(ex, "ads"));
+		http.createContext("/hotels/", ex -> file(ex, "hotels"));
 		http.createContext("/ppi/plugin/itf.do", this::upload);
 		plain("/AdsManageResourceService/appFindSpeAdBySpaceCodes.htm", (body, host) -> PartActions.ads(store, body, host));
 		plain("/TongJiAppAdService.ashx", (body, host) -> {

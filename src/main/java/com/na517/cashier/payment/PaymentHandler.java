@@ -147,9 +147,9 @@ public class PaymentHandler implements CashierPayCallback {
         param.put("trade_fee", InsuranceUtils.handlePrice(""
                 + model.BTCUMode.TradePrice));
         if (!StringUtils
-                .isEmpty(PhoneUtils.getMacAddress(context))) {
+                .isEmpty(PhoneUtils.getLocalMacAddress(context))) {
             param.put("mac", PhoneUtils
-                    .getMacAddress(context)); // mac地址
+                    .getLocalMacAddress(context)); // mac地址
         }
 
         if (!StringUtils.isEmpty(model.BTCUMode.CurrentCity)) {

@@ -40,7 +40,7 @@ class CheckOrderCallback implements RequestCallback {
 		// Error is null-checked here, but it has already been read above, so this check only
 		// matters for an empty message.
 		if (error == null || StringUtils.isEmpty(error.message)) {
-			ToastUtil.showRes(context, R.string.create_order_error);
+			ToastUtil.showToast(context, R.string.create_order_error);
 		} else {
 			ToastUtil.show(context, error.message);
 		}

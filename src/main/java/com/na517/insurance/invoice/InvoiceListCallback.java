@@ -39,7 +39,7 @@ class InvoiceListCallback implements RequestCallback {
 		LogUtils.e("LF", "NAError: " + error.message);
 		// A null message is taken as no network connection.
 		if (error.message == null) {
-			ToastUtil.showRes(activity.context, R.string.no_network);
+			ToastUtil.showToast(activity.context, R.string.no_network);
 		} else {
 			ToastUtil.show(activity.context, error.message);
 		}

@@ -54,10 +54,7 @@ public class PaymentClientTest {
 	}
 
 	private static void idleUntil(java.util.concurrent.Callable<Boolean> done) throws Exception {
-		for (int i = 0; i < 200 && !done.call(); i++) {
-			Thread.sleep(50);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
+		com.na517.AppHost.waitFor(done);
 	}
 
 	@Test
