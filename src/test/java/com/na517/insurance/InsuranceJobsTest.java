@@ -115,8 +115,14 @@ public class InsuranceJobsTest extends JobHarness {
 		buy(home, "110101198502021236");
 		MyOrdersActivity orders = open(home, R.id.home_layout_order, MyOrdersActivity.class);
 		InsuranceOrderListActivity list = open(orders, R.id.order_ll_insurance, InsuranceOrderListActivity.class);
-		String s = shown(list);
-		assertTrue(s, s.contains("境内旅行意外险") && s.contains("张三"));
+		// orders of earlier tests of this run are listed too: find this one's row
+		ListView lv = ((DropDownListView) list.findViewById(R.id.insurance_drop_down_order_list)).getListView();
+		String row = null;
+		for (int i = 0; i < lv.getAdapter().getCount(); i++) {
+			String item = com.alibaba.fastjson.JSON.toJSONString(lv.getAdapter().getItem(i));
+			row = item.contains("110101198502021236") ? item : row;
+		}
+		assertTrue(shown(list), row != null && row.contains("境内旅行意外险") && row.contains("张三"));
 	}
 
 	@Test

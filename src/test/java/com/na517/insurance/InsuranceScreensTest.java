@@ -64,7 +64,10 @@ public class InsuranceScreensTest extends JobHarness {
 		settle();
 		assertTrue(shown(choice), shown(choice).contains(name) && shown(choice).contains(idNo));
 		choice.findViewById(R.id.commpassger_btn_submit).performClick();
-		form.newIntent(started(choice, CreateInsuranceOrderActivity.class));
+		Intent back = started(choice, CreateInsuranceOrderActivity.class);
+		System.out.println("PROBE sent=" + ((java.util.List<?>) back.getSerializableExtra("passengerLists")).size() + " before=" + ((java.util.List<?>) org.robolectric.util.ReflectionHelpers.getField(form.get(), "mListPassengerDatas")).size());
+		form.newIntent(back);
+		System.out.println("PROBE after=" + ((java.util.List<?>) org.robolectric.util.ReflectionHelpers.getField(form.get(), "mListPassengerDatas")).size());
 		settle();
 	}
 
