@@ -1664,6 +1664,12 @@ public final class R {
         public static final int zxyh=0x7f0204d4;
     }
     public static final class id {
+        public static final int hotel_popup_one1=0x7f0a10a1;
+        public static final int hotel_popup_one2=0x7f0a10a2;
+        public static final int hotel_popup_one3=0x7f0a10a3;
+        public static final int hotel_popup_one4=0x7f0a10a4;
+        public static final int hotel_popup_one5=0x7f0a10a5;
+        public static final int hotel_popup_one6=0x7f0a10a6;
         public static final int suggest_input_bar=0x7f0a10a0;
         public static final int cancel=0x7f0a1098;
         public static final int surfaceview=0x7f0a1097;
@@ -1692,11 +1698,6 @@ public final class R {
         public static final int pop_ticket_price_tv=0x7f0a1080;
         public static final int pop_pay_other_price=0x7f0a107f;
         public static final int pop_pay_service_tv=0x7f0a107e;
-        public static final int hotel_popup_one6=0x7f0a107d;
-        public static final int hotel_popup_one5=0x7f0a107c;
-        public static final int hotel_popup_one4=0x7f0a107b;
-        public static final int hotel_popup_one3=0x7f0a107a;
-        public static final int hotel_popup_one2=0x7f0a1079;
         public static final int tv_fail_reason=0x7f0a1078;
         public static final int trips_slect_type_tv=0x7f0a1077;
         public static final int trips_price_sort_tv=0x7f0a1076;
@@ -2587,7 +2588,6 @@ public final class R {
         public static final int icon=0x7f0a0d07;
         public static final int hotel_popupwindow_ensure=0x7f0a0d06;
         public static final int hotel_popup_wiperswitch=0x7f0a0d05;
-        public static final int hotel_popup_one1=0x7f0a0d04;
         public static final int hotel_ib_card_date_right=0x7f0a0d03;
         public static final int hotel_ib_card_date_left=0x7f0a0d02;
         public static final int group_title=0x7f0a0d01;

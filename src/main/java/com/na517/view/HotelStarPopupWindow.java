@@ -61,12 +61,11 @@ public class HotelStarPopupWindow extends PopupWindow {
 		ColorDrawable dw = new ColorDrawable(0x1000000);
 		setBackgroundDrawable(dw);
 
-		final int[] starIds = { R.id.hotel_popup_one1, R.id.hotel_popup_one2, R.id.hotel_popup_one3,
-				R.id.hotel_popup_one4, R.id.hotel_popup_one5, R.id.hotel_popup_one6 };
 		mCheckText = new CheckText[6];
 		for (int i = 0; i < 6; i++) {
+			// Assumes the six toggle ids are consecutive in R, starting at hotel_popup_one1, so
 			// index i finds the i-th toggle.
-			mCheckText[i] = (CheckText) mContentView.findViewById(starIds[i]);
+			mCheckText[i] = (CheckText) mContentView.findViewById(R.id.hotel_popup_one1 + i);
 			mCheckText[i].setCheckText(R.color.light_blue, R.color.font_major_color, R.color.activity_bg_color, R.color.gray);
 			// The id is replaced by the array index so the click listener can tell the no-limit
 			// toggle by getId() == 5.

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Parcel;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -47,11 +48,25 @@ import org.robolectric.shadows.ShadowToast;
 @Config(sdk = 35)
 public class InsuranceScreensTest extends JobHarness {
 
+	/** As on a device, the extras that a screen receives are copies (Robolectric hands over the sender's objects). */
+	static <T extends Activity> T start(Class<T> c, Intent sent) throws Exception {
+		Parcel p = Parcel.obtain();
+		sent.writeToParcel(p, 0);
+		p.setDataPosition(0);
+		Intent copy = Intent.CREATOR.createFromParcel(p);
+		p.recycle();
+		T a = Robolectric.buildActivity(c, copy).setup().get();
+		settle();
+		return a;
+	}
+
 	/** Insured person added on the chooser's add screen (a wrong id card refused), then chosen for the form. */
 	static void addInsured(ActivityController<CreateInsuranceOrderActivity> form, String name, String idNo) throws Exception {
-		InsuranceChoiceRecognizeeActivity choice = open(form.get(), R.id.create_insurance_order_add_recognizee_btn,
-				InsuranceChoiceRecognizeeActivity.class);
-		InsuranceAddUpdatePassenger add = open(choice, R.id.add_newpassger_lay, InsuranceAddUpdatePassenger.class);
+		form.get().findViewById(R.id.create_insurance_order_add_recognizee_btn).performClick();
+		InsuranceChoiceRecognizeeActivity choice = start(InsuranceChoiceRecognizeeActivity.class,
+				started(form.get(), InsuranceChoiceRecognizeeActivity.class));
+		choice.findViewById(R.id.add_newpassger_lay).performClick();
+		InsuranceAddUpdatePassenger add = start(InsuranceAddUpdatePassenger.class, started(choice, InsuranceAddUpdatePassenger.class));
 		((EditText) add.findViewById(R.id.insurance_et_passenger_name)).setText(name);
 		((EditText) add.findViewById(R.id.insurance_et_passenger_id)).setText(idNo.substring(0, 17) + (idNo.endsWith("1") ? "2" : "1"));
 		add.findViewById(R.id.insurance_addpass_btn_save).performClick();
@@ -59,15 +74,10 @@ public class InsuranceScreensTest extends JobHarness {
 		assertFalse(add.isFinishing());
 		((EditText) add.findViewById(R.id.insurance_et_passenger_id)).setText(idNo);
 		add.findViewById(R.id.insurance_addpass_btn_save).performClick();
-		choice = Robolectric.buildActivity(InsuranceChoiceRecognizeeActivity.class,
-				started(add, InsuranceChoiceRecognizeeActivity.class)).setup().get();
-		settle();
+		choice = start(InsuranceChoiceRecognizeeActivity.class, started(add, InsuranceChoiceRecognizeeActivity.class));
 		assertTrue(shown(choice), shown(choice).contains(name) && shown(choice).contains(idNo));
 		choice.findViewById(R.id.commpassger_btn_submit).performClick();
-		Intent back = started(choice, CreateInsuranceOrderActivity.class);
-		System.out.println("PROBE sent=" + ((java.util.List<?>) back.getSerializableExtra("passengerLists")).size() + " before=" + ((java.util.List<?>) org.robolectric.util.ReflectionHelpers.getField(form.get(), "mListPassengerDatas")).size());
-		form.newIntent(back);
-		System.out.println("PROBE after=" + ((java.util.List<?>) org.robolectric.util.ReflectionHelpers.getField(form.get(), "mListPassengerDatas")).size());
+		form.newIntent(started(choice, CreateInsuranceOrderActivity.class));
 		settle();
 	}
 
@@ -90,7 +100,7 @@ public class InsuranceScreensTest extends JobHarness {
 		assertEquals("请添加被保人", ShadowToast.getTextOfLatestToast());
 
 		addInsured(form, "赵六", "11010119880808001X");
-		assertTrue(shown(f), shown(f).contains("赵六"));
+		assertTrue(shown(f), shown(f).contains("赵六") && shown(f).contains("订单总额：￥10.0"));
 		applicant(f, "", "13800000001");
 		f.findViewById(R.id.create_insurance_order_submit).performClick();
 		assertEquals(f.getString(R.string.create_order_contacts_name_null), alert());
