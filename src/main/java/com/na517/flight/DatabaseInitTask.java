@@ -41,12 +41,12 @@ class DatabaseInitTask extends AsyncTask<String, Integer, String> {
 
             // Any exception stops the remaining copies and the sleep. onPostExecute still runs
             // because the method returns normally.
-            WelcomeActivity.copyDatabaseFromAssets(this.activity, RailwayDbHelper.databasePath, "na517_railway.db");
-            WelcomeActivity.copyDatabaseFromAssets(this.activity, OtherMsgDbHelper.DB_PATH, "na517.db");
-            WelcomeActivity.copyDatabaseFromAssets(this.activity, HotelDbHelper.DB_PATH, "na517_hotel.db");
-            WelcomeActivity.copyDatabaseFromAssets(this.activity, ZoneDbHelper.DB_PATH, "na517_hotel1.db");
-            WelcomeActivity.copyDatabaseFromAssets(this.activity, OtherMsgDbHelper.DB_PATH, "na517.db");
-            WelcomeActivity.copyDatabaseFromAssets(this.activity, OtherMsgDbHelper.DB_PATH, "na517_car.db");
+            WelcomeActivity.createDataBase(this.activity, RailwayDbHelper.databasePath, "na517_railway.db");
+            WelcomeActivity.createDataBase(this.activity, OtherMsgDbHelper.DB_PATH, "na517.db");
+            WelcomeActivity.createDataBase(this.activity, HotelDbHelper.DB_PATH, "na517_hotel.db");
+            WelcomeActivity.createDataBase(this.activity, ZoneDbHelper.DB_PATH, "na517_hotel1.db");
+            WelcomeActivity.createDataBase(this.activity, OtherMsgDbHelper.DB_PATH, "na517.db");
+            WelcomeActivity.createDataBase(this.activity, OtherMsgDbHelper.DB_PATH, "na517_car.db");
 
             // Keeps the task busy for at least one extra second after the copies.
             Thread.sleep(1000);
