@@ -102,6 +102,7 @@ public class StubServer {
 		});
 		SdkActions.register(this);
 		BalanceActions.register(this);
+		CashierActions.register(this);
 		http.setExecutor(Executors.newCachedThreadPool());
 		http.start();
 	}
