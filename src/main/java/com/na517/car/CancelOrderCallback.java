@@ -25,14 +25,14 @@ class CancelOrderCallback implements RequestCallback {
     }
 
     @Override
-    public void onDialogShown(Dialog dialog) {
-        StringRequest.setmContext(activity.activity);
-        StringRequest.showLoadingDialog(R.string.car_logining);
+    public void onStart(Dialog dialog) {
+        StringRequest.setContext(activity.activity);
+        StringRequest.showLoading(R.string.car_logining);
     }
 
     @Override
     public void onError(final RequestError error) {
-        StringRequest.closeLoadingDialog();
+        StringRequest.dismissLoading();
         // Code 9999 is treated as a network problem and 86 as a past use time; any other code only
         // closes the dialog.
         if (error.code == 9999) {
@@ -51,7 +51,7 @@ class CancelOrderCallback implements RequestCallback {
     public void onSuccess(final String response) {
         try {
 
-            StringRequest.closeLoadingDialog();
+            StringRequest.dismissLoading();
 
             Intent intent = new Intent(activity.activity, OrderListFragment.class);
             // RESULT_OK makes the order list reload when it gets this result.

@@ -11,7 +11,7 @@ import com.na517.model.response.CarTypeInfo;
 import com.na517.net.RequestCallback;
 import com.na517.net.RequestError;
 import com.na517.net.StringRequest;
-import com.na517.util.StringUtils;
+import com.na517.util.StringUtil;
 import com.na517.util.ToastUtil;
 
 /**
@@ -32,9 +32,9 @@ class CarTypeOrderCallback implements RequestCallback {
     public void onError(final RequestError error) {
         // The loading dialog is closed before the toast so it never stays on screen after a
         // failure.
-        StringRequest.closeLoadingDialog();
+        StringRequest.dismissLoading();
         try {
-            if (!StringUtils.isEmpty(error.message)) {
+            if (!StringUtil.isEmpty(error.message)) {
                 ToastUtil.showToast(activity.context, error.message);
             } else {
                 ToastUtil.showToast(activity.context, "订车失败");
@@ -53,7 +53,7 @@ class CarTypeOrderCallback implements RequestCallback {
         try {
             // An empty or unparsable reply does nothing beyond closing the loading dialog in the
             // finally block.
-            if (!StringUtils.isEmpty(str)) {
+            if (!StringUtil.isEmpty(str)) {
                 CarCreateOrderResult carCreateOrderResult = JSON
                         .parseObject(str, CarCreateOrderResult.class);
                 if (carCreateOrderResult != null) {
@@ -106,7 +106,7 @@ class CarTypeOrderCallback implements RequestCallback {
         } catch (final Exception e) {
             e.printStackTrace();
         } finally {
-            StringRequest.closeLoadingDialog();
+            StringRequest.dismissLoading();
         }
     }
 
@@ -114,8 +114,8 @@ class CarTypeOrderCallback implements RequestCallback {
      * 下单请求发送过程中
      */
     @Override
-    public void onDialogShown(final Dialog dialog) {
-        StringRequest.showLoadingDialog(R.string.car_logining);
+    public void onStart(final Dialog dialog) {
+        StringRequest.showLoading(R.string.car_logining);
 
     }
 }

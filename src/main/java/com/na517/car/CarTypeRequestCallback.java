@@ -10,7 +10,7 @@ import com.na517.net.RequestCallback;
 import com.na517.net.RequestError;
 import com.na517.net.StringRequest;
 import com.na517.util.ConfigUtils;
-import com.na517.util.StringUtils;
+import com.na517.util.StringUtil;
 import com.na517.util.ToastUtil;
 
 import java.util.ArrayList;
@@ -23,16 +23,16 @@ class CarTypeRequestCallback implements RequestCallback {
     }
 
     @Override
-    public void onDialogShown(Dialog dialog) {
-        StringRequest.setmContext(activity);
-        StringRequest.showLoadingDialog(R.string.car_logining);
+    public void onRequestStart(Dialog dialog) {
+        StringRequest.showProgress(activity);
+        StringRequest.setProgressMessage(R.string.car_logining);
     }
 
     @Override
-    public void onSuccess(String responseData) {
+    public void onRequestSuccess(String responseData) {
         try {
-            StringRequest.closeLoadingDialog();
-            if (StringUtils.isEmpty(responseData)) {
+            StringRequest.dismissProgress();
+            if (StringUtil.isEmpty(responseData)) {
                 ToastUtil.show(activity.mContext, "");
                 return;
             }
@@ -78,10 +78,10 @@ class CarTypeRequestCallback implements RequestCallback {
     }
 
     @Override
-    public void onError(RequestError error) {
-        StringRequest.closeLoadingDialog();
+    public void onRequestError(RequestError error) {
+        StringRequest.dismissProgress();
         ToastUtil.show(activity.mContext, "");
-        if (!StringUtils.isEmpty(error.message)) {
+        if (!StringUtil.isEmpty(error.message)) {
             ToastUtil.show(activity.mContext, error.message);
         }
         activity.selectedPosition = -1;

@@ -11,7 +11,7 @@ import com.na517.net.RequestCallback;
 import com.na517.net.RequestError;
 import com.na517.net.StringRequest;
 import com.na517.util.ConfigUtils;
-import com.na517.util.StringUtils;
+import com.na517.util.StringUtil;
 import com.na517.util.ToastUtil;
 
 /**
@@ -32,8 +32,8 @@ class CreateOrderCallback implements RequestCallback {
      * 网络开始时
      */
     @Override
-    public void onDialogShown(Dialog dialog) {
-        StringRequest.showLoadingDialog(R.string.car_logining);
+    public void onStart(Dialog dialog) {
+        StringRequest.showLoading(R.string.car_logining);
     }
 
     /**
@@ -41,9 +41,9 @@ class CreateOrderCallback implements RequestCallback {
      */
     @Override
     public void onError(RequestError error) {
-        StringRequest.closeLoadingDialog();
+        StringRequest.dismissLoading();
         // An error with no message closes the dialog silently.
-        if (!StringUtils.isEmpty(error.message)) {
+        if (!StringUtil.isEmpty(error.message)) {
             ToastUtil.showToast(activity.context, error.message);
         }
 
@@ -55,12 +55,12 @@ class CreateOrderCallback implements RequestCallback {
     @Override
     public void onSuccess(String str) {
         try {
-            StringRequest.closeLoadingDialog();
-            if (!StringUtils.isEmpty(str)) {
+            StringRequest.dismissLoading();
+            if (!StringUtil.isEmpty(str)) {
                 CarOrderResult orderResult = JSON.parseObject(str, CarOrderResult.class);
                 if (orderResult != null) {
                     // Without an order id nothing happens, so the user stays on this page.
-                    if (!StringUtils.isEmpty(orderResult.orderId)) {
+                    if (!StringUtil.isEmpty(orderResult.orderId)) {
                         // Guests keep the order id on the device so the order list can still query
                         // it later.
                         if (!ConfigUtils.isUserLogin(activity.context)) {

@@ -28,9 +28,9 @@ class OrderDetailCallback implements RequestCallback {
      * 网络开始时
      */
     @Override
-    public void onDialogShown(Dialog dialog) {
-        StringRequest.setmContext(activity.activity);
-        StringRequest.showLoadingDialog(R.string.car_logining);
+    public void onStart(Dialog dialog) {
+        StringRequest.setContext(activity.activity);
+        StringRequest.showLoading(R.string.car_logining);
 
     }
 
@@ -39,7 +39,7 @@ class OrderDetailCallback implements RequestCallback {
      */
     @Override
     public void onError(RequestError error) {
-        StringRequest.closeLoadingDialog();
+        StringRequest.dismissLoading();
         // The views are refreshed even on failure, using the detail already held.
         ToastUtil.showToast(activity.activity, "更新数据失败！");
         activity.refreshViews();
@@ -51,7 +51,7 @@ class OrderDetailCallback implements RequestCallback {
     @Override
     public void onSuccess(String str) {
         try {
-            StringRequest.closeLoadingDialog();
+            StringRequest.dismissLoading();
             // A parse failure is caught below, so orderDetail and the views keep their old state.
             activity.orderDetail = JSON
                     .parseObject(str, CarOrderDetailInfo.class);

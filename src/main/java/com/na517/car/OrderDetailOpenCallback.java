@@ -29,16 +29,16 @@ class OrderDetailOpenCallback implements RequestCallback {
     }
 
     @Override
-    public void onDialogShown(Dialog dialog) {
+    public void onStart(Dialog dialog) {
 
-        StringRequest.setmContext(fragment.getActivity());
-        StringRequest.showLoadingDialog(R.string.car_logining);
+        StringRequest.setContext(fragment.getActivity());
+        StringRequest.showLoading(R.string.car_logining);
     }
 
     @Override
     public void onError(RequestError error) {
 
-        StringRequest.closeLoadingDialog();
+        StringRequest.dismissLoading();
 
         ToastUtil.showToast(fragment.getActivity(), "获取信息失败");
 
@@ -47,7 +47,7 @@ class OrderDetailOpenCallback implements RequestCallback {
     @Override
     public void onSuccess(String str) {
         try {
-            StringRequest.closeLoadingDialog();
+            StringRequest.dismissLoading();
             // The detail is kept on the fragment as well as passed in the intent.
             fragment.detailInfo = JSON.parseObject(str,
                     CarOrderDetailInfo.class);

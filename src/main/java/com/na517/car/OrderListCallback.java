@@ -13,7 +13,7 @@ import com.na517.net.NetUtil;
 import com.na517.net.RequestCallback;
 import com.na517.net.RequestError;
 import com.na517.net.StringRequest;
-import com.na517.util.StringUtils;
+import com.na517.util.StringUtil;
 import com.na517.util.ToastUtil;
 
 import java.util.ArrayList;
@@ -38,21 +38,21 @@ class OrderListCallback implements RequestCallback {
     }
 
     @Override
-    public void onDialogShown(final Dialog dialog) {
+    public void onStart(final Dialog dialog) {
 
 
         // Only the first load shows the blocking dialog; refresh and load more use the list's own
         // indicator.
         if (loadMode == 1) {
-            StringRequest.setmContext(fragment.getActivity());
-            StringRequest.showLoadingDialog(R.string.car_logining);
+            StringRequest.setContext(fragment.getActivity());
+            StringRequest.showLoading(R.string.car_logining);
         }
     }
 
     @Override
     public void onError(final RequestError error) {
 
-        StringRequest.closeLoadingDialog();
+        StringRequest.dismissLoading();
         // Failures while the network is up change nothing on screen.
         if (!NetUtil.isNetworkAvailable(fragment.getActivity())) {
             fragment.onLoadFailed(loadMode);
@@ -65,11 +65,11 @@ class OrderListCallback implements RequestCallback {
         try {
             // The page index goes up before parsing, even if the reply turns out to be an error.
             fragment.pageIndex++;
-            StringRequest.closeLoadingDialog();
+            StringRequest.dismissLoading();
             fragment.pullDownListView.setVisibility(View.VISIBLE);
 
             JSONObject jsonObject = new JSONObject(s);
-            if (!StringUtils.isEmpty(jsonObject.optString("ErrorMsg"))) {
+            if (!StringUtil.isEmpty(jsonObject.optString("ErrorMsg"))) {
                 ToastUtil.showToast(fragment.getActivity(),
                         jsonObject.optString("ErrorMsg"));
                 // On refresh or load more the error is only toasted and the reply is still parsed.

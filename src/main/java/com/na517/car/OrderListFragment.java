@@ -23,7 +23,7 @@ import com.na517.model.response.CarOrderBase;
 import com.na517.model.response.CarOrderDetailInfo;
 import com.na517.net.StringRequest;
 import com.na517.util.ConfigUtils;
-import com.na517.util.StringUtils;
+import com.na517.util.StringUtil;
 import com.na517.view.DropDownListView;
 import com.na517.view.OnRefreshLoadListener;
 
@@ -102,8 +102,8 @@ public class OrderListFragment extends Fragment implements
      */
     private void loadOrders(final int requestType) {
         // The page context is set first so the loading dialog shows on this activity.
-        StringRequest.setmContext(this.getActivity());
-        StringRequest.start(getActivity(), buildRequestJson(), "CarOrderList",
+        StringRequest.setContext(this.getActivity());
+        StringRequest.request(getActivity(), buildRequestJson(), "CarOrderList",
                 new OrderListCallback(this, requestType));
     }
 
@@ -119,7 +119,7 @@ public class OrderListFragment extends Fragment implements
         detailParam = new CarOrderDetailParam();
         detailParam.OrderId = orderBase.OrderId;
         detailParam.Tel = "";
-        StringRequest.start(getActivity(), JSON
+        StringRequest.request(getActivity(), JSON
                 .toJSONString(detailParam), "CarOrderDetail",
                 new OrderDetailOpenCallback(this, orderBase));
     }
@@ -149,7 +149,7 @@ public class OrderListFragment extends Fragment implements
                     .getCarLocalOrderList(getActivity());
             // With no stored ids the empty view shows, but the request is still built with a blank
             // param and sent.
-            if (StringUtils.isEmpty(localOrderId)) {
+            if (StringUtil.isEmpty(localOrderId)) {
                 pullDownListView.setVisibility(View.GONE);
                 networkErrorLayout.setVisibility(View.GONE);
                 emptyView.setVisibility(View.VISIBLE);

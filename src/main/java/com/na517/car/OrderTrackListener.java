@@ -23,9 +23,9 @@ class OrderTrackListener implements RequestCallback {
 	}
 	
 	@Override
-	public void onError(RequestError error) {
+	public void onResult(RequestError error) {
 		// 取消网络请求
-		StringRequest.closeLoadingDialog();
+		StringRequest.cancelRequests();
 
 		ToastUtil.showToast(activity.context, "获取行车轨迹数据失败.");
 	}
@@ -35,9 +35,9 @@ class OrderTrackListener implements RequestCallback {
 	 * shows a toast and skips drawRoute.
 	 */
 	@Override
-	public void onSuccess(String response) {
+	public void onError(String response) {
 		// 取消网络请求
-		StringRequest.closeLoadingDialog();
+		StringRequest.cancelRequests();
 
 		activity.coordinatesInfo = JSON.parseObject(response, MapCoordinatesInfo.class);
 		activity.locations = activity.coordinatesInfo.mapLoction;
@@ -51,6 +51,6 @@ class OrderTrackListener implements RequestCallback {
 
 	@Override
 	public void onDialogShown(Dialog dialog) {
-		StringRequest.showLoadingDialog(R.string.car_logining);
+		StringRequest.showProgressDialog(R.string.car_logining);
 	}
 }

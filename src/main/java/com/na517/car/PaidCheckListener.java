@@ -6,7 +6,7 @@ import com.na517.R;
 import com.na517.net.RequestCallback;
 import com.na517.net.RequestError;
 import com.na517.net.StringRequest;
-import com.na517.util.LogUtils;
+import com.na517.util.LogUtil;
 import com.na517.util.ToastUtil;
 
 /**
@@ -25,9 +25,9 @@ class PaidCheckListener implements RequestCallback {
 	 * The toast shows errorMessage as it is, even when it is empty.
 	 */
 	@Override
-	public void onError(RequestError error) {
+	public void onResult(RequestError error) {
 		// 取消网络请求
-		StringRequest.closeLoadingDialog();
+		StringRequest.cancelRequests();
 
 		ToastUtil.showToast(activity.context, error.errorMessage);
 	}
@@ -36,16 +36,16 @@ class PaidCheckListener implements RequestCallback {
 	 * Reaching this path starts the payment request through requestPay.
 	 */
 	@Override
-	public void onSuccess(String response) {
+	public void onError(String response) {
 		// 取消网络请求
-		StringRequest.closeLoadingDialog();
+		StringRequest.cancelRequests();
 
-		LogUtils.e("xb", "成功");
+		LogUtil.error("xb", "成功");
 		activity.requestPay();
 	}
 
 	@Override
 	public void onDialogShown(Dialog dialog) {
-		StringRequest.showLoadingDialog(R.string.car_logining);
+		StringRequest.showProgressDialog(R.string.car_logining);
 	}
 }

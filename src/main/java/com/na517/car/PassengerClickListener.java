@@ -68,7 +68,7 @@ class PassengerClickListener implements View.OnClickListener {
                         // A duplicate shows a toast and returns, so the form stays open and the
                         // list is not changed.
                         if (activity.isDuplicatePassenger()) {
-                            ToastUtil.showToast(activity.context,
+                            ToastUtil.showToastRes(activity.context,
                                     R.string.book_passenger_error_repeat);
                             return;
                         }

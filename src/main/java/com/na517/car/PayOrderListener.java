@@ -8,7 +8,7 @@ import com.na517.R;
 import com.na517.net.RequestCallback;
 import com.na517.net.RequestError;
 import com.na517.net.StringRequest;
-import com.na517.util.StringUtils;
+import com.na517.util.StringUtil;
 import com.na517.util.ToastUtil;
 
 import org.json.JSONObject;
@@ -30,11 +30,11 @@ class PayOrderListener implements RequestCallback {
 	 * non-empty message.
 	 */
 	@Override
-	public void onError(RequestError error) {
+	public void onResult(RequestError error) {
 		// 取消网络请求
-		StringRequest.closeLoadingDialog();
+		StringRequest.cancelRequests();
 
-		if (!StringUtils.isEmpty(error.errorMessage)) {
+		if (!StringUtil.isEmpty(error.errorMessage)) {
 			ToastUtil.showToast(activity.context, error.errorMessage);
 		}
 
@@ -53,13 +53,13 @@ class PayOrderListener implements RequestCallback {
 	 * A missing "url" key throws and ends in the failure toast. An empty url does nothing.
 	 */
 	@Override
-	public void onSuccess(String response) {
+	public void onError(String response) {
 		try {
 			// 取消网络请求
-			StringRequest.closeLoadingDialog();
+			StringRequest.cancelRequests();
 
 			JSONObject json = new JSONObject(response);
-			if (!StringUtils.isEmpty(json.getString("url"))) {
+			if (!StringUtil.isEmpty(json.getString("url"))) {
 				// 支付请求
 				activity.handlePayResponse(json.getString("url"));
 			}
@@ -71,6 +71,6 @@ class PayOrderListener implements RequestCallback {
 
 	@Override
 	public void onDialogShown(Dialog dialog) {
-		StringRequest.showLoadingDialog(R.string.car_logining);
+		StringRequest.showProgressDialog(R.string.car_logining);
 	}
 }

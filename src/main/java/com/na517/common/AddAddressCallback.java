@@ -19,21 +19,21 @@ class AddAddressCallback implements RequestCallback {
     }
 
     @Override
-    public void onDialogShown(Dialog dialog) {
+    public void onStart(Dialog dialog) {
         StringRequest.showLoadingDialog(R.string.loading);
     }
 
     @Override
-    public void onError(RequestError requestError) {
+    public void onFailure(RequestError requestError) {
 		// On network failure the address is kept with flag 0 so a later upload can retry it.
 		ContactDatabase.getInstance(activity.context).save(activity.contactInfo, activity.context, 0);
-        StringRequest.closeLoadingDialog();
+        StringRequest.dismissLoadingDialog();
         activity.onAddressSaved();
     }
 
     @Override
     public void onSuccess(String resultString) {
-        StringRequest.closeLoadingDialog();
+        StringRequest.dismissLoadingDialog();
         int result = JSON.parseObject(resultString).getInteger("Result");
 		// Result 1 stores the address as synced (flag 1) and 0 as pending (flag 0). Any other
 		// value saves nothing, but the screen still closes.

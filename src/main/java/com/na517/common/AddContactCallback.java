@@ -25,9 +25,9 @@ class AddContactCallback implements RequestCallback {
     }
 
     @Override
-    public void onError(RequestError error) {
+    public void onResult(RequestError error) {
         // Pending requests are cancelled and the list is re-synced even when the upload failed.
-        StringRequest.closeLoadingDialog();
+        StringRequest.cancelRequests();
         try {
             activity.syncContacts();
         } catch (Exception e) {
@@ -36,8 +36,8 @@ class AddContactCallback implements RequestCallback {
     }
 
     @Override
-    public void onSuccess(String jsonstring) {
-        StringRequest.closeLoadingDialog();
+    public void onError(String jsonstring) {
+        StringRequest.cancelRequests();
         try {
             JSONObject jObject = JSON.parseObject(jsonstring);
             // getInteger gives null when Result is missing; unboxing it then throws, the catch

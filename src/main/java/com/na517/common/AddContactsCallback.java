@@ -22,15 +22,15 @@ class AddContactsCallback implements RequestCallback {
     }
 
     @Override
-    public void onDialogShown(Dialog dialog) {
-        StringRequest.showLoadingDialog(R.string.loading);
+    public void showLoading(Dialog dialog) {
+        StringRequest.showProgress(R.string.loading);
     }
 
     @Override
     public void onError(RequestError requestError) {
         // When the user is not logged in, the contact is kept locally with isUpload 0, and the
         // screen still returns the contact.
-        StringRequest.closeLoadingDialog();
+        StringRequest.dismissProgress();
         if (!activity.isLoggedIn()) {
             activity.contact.setIsUpload(0);
             ConfigUtils.addContact(activity.context, activity.contact);
@@ -44,7 +44,7 @@ class AddContactsCallback implements RequestCallback {
     @Override
     public void onSuccess(String s) {
         Intent intent = new Intent();
-        StringRequest.closeLoadingDialog();
+        StringRequest.dismissProgress();
         try {
             // A missing Result causes an unboxing exception, which the catch prints; nothing more
             // happens.

@@ -10,7 +10,7 @@ import com.na517.model.response.FrequentTravellers;
 import com.na517.net.RequestCallback;
 import com.na517.net.RequestError;
 import com.na517.util.ConfigUtils;
-import com.na517.util.LogUtils;
+import com.na517.util.LogUtil;
 
 /**
  * Handles one page of the frequent traveller download; pages chain until isAvailable is no longer
@@ -24,11 +24,11 @@ class FrequentTravellerCallback implements RequestCallback {
     }
 
     @Override
-    public void onDialogShown(Dialog dialog) {
+    public void onStart(Dialog dialog) {
     }
 
     @Override
-    public void onError(RequestError requestError) {
+    public void onFailure(RequestError requestError) {
         activity.networkFailedLayout.setVisibility(View.VISIBLE);
         if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
             activity.progressDialog.dismiss();
@@ -39,13 +39,13 @@ class FrequentTravellerCallback implements RequestCallback {
     public void onSuccess(String resultString) {
         FrequentTravellers travellers = JSON.parseObject(resultString,
                 FrequentTravellers.class);
-        LogUtils.d("LOGTIME", "常旅客数据结束解析时间： "
+        LogUtil.debug("LOGTIME", "常旅客数据结束解析时间： "
                 + System.currentTimeMillis());
-        LogUtils.e("TAG",
+        LogUtil.error("TAG",
                 "isAvaliable==requestDataFromNet==" + travellers.isAvailable);
-        LogUtils.e("TAG", "page==requestDataFromNet=="
+        LogUtil.error("TAG", "page==requestDataFromNet=="
                 + ConfigUtils.getTravellerPage(activity.context));
-        LogUtils.e("TAG", "size==requestDataFromNet=="
+        LogUtil.error("TAG", "size==requestDataFromNet=="
                 + travellers.frequentTravellerList.size());
         if (activity.passengerService == null) {
             activity.passengerService = new PassengerDbStore(activity.context);
@@ -87,7 +87,7 @@ class FrequentTravellerCallback implements RequestCallback {
             activity.setLoadingState(true);
         }
         if (activity.resultReturned && !travellers.frequentTravellerList.isEmpty() && activity.loginType == 6) {
-            LogUtils.e("HY", "logEntren" + activity.loginType);
+            LogUtil.error("HY", "logEntren" + activity.loginType);
             activity.showGuide(
                     activity.findViewById(R.id.search_container),
                     R.drawable.guide_passenger_longpress_delete,

@@ -3,7 +3,7 @@ package com.na517.common;
 import android.text.Html;
 
 import com.na517.model.Insurance;
-import com.na517.util.InsuranceUtils;
+import com.na517.util.InsuranceUtil;
 import com.na517.view.InsuranceSelectCallback;
 
 /**
@@ -34,8 +34,8 @@ class InsuranceSelectListener implements InsuranceSelectCallback {
             } else {
                 activity.passenger.InsurNum = 1;
                 // The rebate is RealPrice minus BuyerPrice; for example, 20 - 4 is shown as 16.
-                String s = InsuranceUtils.handlePrice((new StringBuilder()).append("").append(insurance.RealPrice - insurance.BuyerPrice).toString());
-                activity.viewHolder.insuranceText.setText((new StringBuilder()).append("￥").append(InsuranceUtils.handlePrice((new StringBuilder()).append("").append(insurance.RealPrice).toString())).toString());
+                String s = InsuranceUtil.formatPrice((new StringBuilder()).append("").append(insurance.RealPrice - insurance.BuyerPrice).toString());
+                activity.viewHolder.insuranceText.setText((new StringBuilder()).append("￥").append(InsuranceUtil.formatPrice((new StringBuilder()).append("").append(insurance.RealPrice).toString())).toString());
                 activity.rebateText.setText(Html.fromHtml((new StringBuilder()).append("<font color=\"#FFD18C\">额外返现￥</font><font color=\"#FFD18C\">").append(s).append("</font><font color=\"#FFD18C\">元</font>").toString()));
             }
             activity.insuranceDialog.dismiss();

@@ -22,7 +22,7 @@ class PassengerCancelListener implements DialogInterface.OnCancelListener {
         if (ConfigUtils.getTravellerSyncFlag(activity.context) == 1) {
             activity.networkFailedLayout.setVisibility(View.VISIBLE);
         }
-        StringRequest.closeLoadingDialog();
+        StringRequest.cancelRequest();
         dialogInterface.cancel();
     }
 }

@@ -2,7 +2,7 @@ package com.na517.common;
 
 import android.os.Message;
 
-import com.na517.util.LogUtils;
+import com.na517.util.LogUtil;
 
 /**
  * Reloads all passengers from the database off the UI thread, then posts message 2 so the groups
@@ -26,7 +26,7 @@ class PassengerDbLoadThread extends Thread {
         // old list.
         activity.passengers = activity.passengerService.loadAll();
         activity.startTime = System.currentTimeMillis();
-        LogUtils.e("TM", "读取完数据库所需时间：" + (activity.startTime - activity.endTime));
+        LogUtil.error("TM", "读取完数据库所需时间：" + (activity.startTime - activity.endTime));
         Message msg = activity.handler.obtainMessage();
         msg.what = 2;
         activity.handler.sendMessage(msg);

@@ -5,8 +5,8 @@ import android.text.Html;
 
 import com.na517.Na517App;
 import com.na517.util.ConfigUtils;
-import com.na517.util.InsuranceUtils;
-import com.na517.util.LogUtils;
+import com.na517.util.InsuranceUtil;
+import com.na517.util.LogUtil;
 
 /**
  * Converts the index chosen in the id-type dialog into a stored id type.
@@ -35,7 +35,7 @@ class PassengerIdTypeListener implements DialogInterface.OnClickListener {
         if (i == 7) {
             activity.userIdType = i - 1;
         }
-        LogUtils.e("dev", (new StringBuilder()).append("mUserIdType=").append(activity.userIdType).append(",Passenger.ID_TYPE_CARD=").append(1).toString());
+        LogUtil.error("dev", (new StringBuilder()).append("mUserIdType=").append(activity.userIdType).append(",Passenger.ID_TYPE_CARD=").append(1).toString());
         // Insurance only applies to type 1; any other type clears the selection and shows no
         // discount.
         if (activity.userIdType != 1) {
@@ -47,7 +47,7 @@ class PassengerIdTypeListener implements DialogInterface.OnClickListener {
             for (int j = 0; j < Na517App.insurances.size(); j++)
                 if (ConfigUtils.getInsuranceKeyId(activity.context).equals(Na517App.insurances.get(j).KeyID)) {
                     com.na517.model.Insurance = Na517App.insurances.get(j);
-                    activity.viewHolder.insuranceText.setText((new StringBuilder()).append("￥").append(InsuranceUtils.handlePrice((new StringBuilder()).append("").append(Na517App.insurances.get(j).RealPrice).toString())).toString());
+                    activity.viewHolder.insuranceText.setText((new StringBuilder()).append("￥").append(InsuranceUtil.formatPrice((new StringBuilder()).append("").append(Na517App.insurances.get(j).RealPrice).toString())).toString());
                     String s = (new StringBuilder()).append("").append(Na517App.insurances.get(j).RealPrice - Na517App.insurances.get(j).BuyerPrice).toString();
                     activity.rebateText.setText(Html.fromHtml((new StringBuilder()).append("<font color=\"#000000\">机票多返</font><font color=\"#FF0000\">").append(s).append("</font><font color=\"#000000\">元</font>").toString()));
                     break;

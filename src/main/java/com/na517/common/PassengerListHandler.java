@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.na517.R;
 import com.na517.net.StringRequest;
-import com.na517.util.LogUtils;
+import com.na517.util.LogUtil;
 import com.na517.util.adapter.PassengerAdapter;
 
 /**
@@ -24,12 +24,12 @@ class PassengerListHandler implements Handler.Callback {
     public boolean handleMessage(Message msg) {
         if (msg.what == 0) {
             activity.elapsedTime = System.currentTimeMillis();
-            LogUtils.e("TM", "去重所需时间：" + (activity.elapsedTime - activity.startTime));
+            LogUtil.error("TM", "去重所需时间：" + (activity.elapsedTime - activity.startTime));
             activity.startSyncThread();
         } else if (msg.what == 2) {
             activity.rebuildGroups(activity.passengers);
         } else {
-            LogUtils.e("TM", "排序所需时间：" + (System.currentTimeMillis() - activity.elapsedTime));
+            LogUtil.error("TM", "排序所需时间：" + (System.currentTimeMillis() - activity.elapsedTime));
             if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
                 activity.progressDialog.dismiss();
             }
@@ -48,10 +48,10 @@ class PassengerListHandler implements Handler.Callback {
                 activity.noDataTipView.setVisibility(View.VISIBLE);
                 activity.totalSizeView.setVisibility(View.GONE);
 
-                StringRequest.closeLoadingDialog();
+                StringRequest.dismissLoadingDialog();
                 return true;
             } else {
-                LogUtils.d("TAG", "TotalSize===" + activity.passengers.size());
+                LogUtil.debug("TAG", "TotalSize===" + activity.passengers.size());
                 if (activity.actionType == 0) {
                     activity.submitTipView.setText("确认选择");
                     activity.addContactIcon.setVisibility(View.GONE);
@@ -108,8 +108,8 @@ class PassengerListHandler implements Handler.Callback {
             }
             activity.showGuideForAddPassenger(activity.passengers);
         }
-        StringRequest.closeLoadingDialog();
-        LogUtils.d("LOGTIME", "界面展示时间时间： " + System.currentTimeMillis());
+        StringRequest.dismissLoadingDialog();
+        LogUtil.debug("LOGTIME", "界面展示时间时间： " + System.currentTimeMillis());
         return true;
     }
 }

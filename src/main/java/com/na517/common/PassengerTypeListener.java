@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.text.Html;
 
 import com.na517.Na517App;
-import com.na517.util.InsuranceUtils;
+import com.na517.util.InsuranceUtil;
 
 /**
  * Stores which + 1 in userIdType, the same field the id-type dialog sets.
@@ -27,11 +27,11 @@ class PassengerTypeListener implements DialogInterface.OnClickListener {
         {
             // Index 1 is the default pick only when the list has at least two entries. Otherwise
             // the current selection stays and may still be null.
-            if (InsuranceUtils.isNeedChoiceInsurance(activity.context) && Na517App.insurances.size() > 1)
+            if (InsuranceUtil.shouldBuyInsurance(activity.context) && Na517App.insurances.size() > 1)
                 com.na517.model.Insurance = Na517App.insurances.get(1);
             if (com.na517.model.Insurance != null)
             {
-                activity.viewHolder.insuranceText.setText((new StringBuilder()).append("￥").append(InsuranceUtils.handlePrice((new StringBuilder()).append("").append(com.na517.model.Insurance.RealPrice).toString())).toString());
+                activity.viewHolder.insuranceText.setText((new StringBuilder()).append("￥").append(InsuranceUtil.formatPrice((new StringBuilder()).append("").append(com.na517.model.Insurance.RealPrice).toString())).toString());
                 // The rebate shown is RealPrice minus BuyerPrice.
                 String s = (new StringBuilder()).append("").append(com.na517.model.Insurance.RealPrice - com.na517.model.Insurance.BuyerPrice).toString();
                 activity.rebateText.setText(Html.fromHtml((new StringBuilder()).append("<font color=\"#000000\">机票多返</font><font color=\"#FF0000\">").append(s).append("</font><font color=\"#000000\">元</font>").toString()));

@@ -33,8 +33,8 @@ class SaveContactCallback implements RequestCallback {
      * opens.
      */
     @Override
-    public void onError(RequestError error) {
-        StringRequest.closeLoadingDialog();
+    public void onResult(RequestError error) {
+        StringRequest.cancelRequests();
         contacts.setIsUpload(0);//传0,未上传
         // 保存联系人到本地
         ConfigUtils.addContact(activity.activity, contacts);
@@ -47,8 +47,8 @@ class SaveContactCallback implements RequestCallback {
     }
 
     @Override
-    public void onSuccess(String jsonstring) {
-        StringRequest.closeLoadingDialog();
+    public void onError(String jsonstring) {
+        StringRequest.cancelRequests();
         try {
 
             JSONObject jObject = JSON.parseObject(jsonstring);

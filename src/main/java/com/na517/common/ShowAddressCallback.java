@@ -20,19 +20,19 @@ class ShowAddressCallback implements RequestCallback {
     }
 
     @Override
-    public void onDialogShown(Dialog dialog) {
-        StringRequest.showLoadingDialog(R.string.loading);
+    public void showLoading(Dialog dialog) {
+        StringRequest.showProgress(R.string.loading);
     }
 
     @Override
     public void onError(RequestError requestError) {
-        StringRequest.closeLoadingDialog();
+        StringRequest.dismissProgress();
         activity.refreshAddressList();
     }
 
     @Override
     public void onSuccess(String s) {
-        StringRequest.closeLoadingDialog();
+        StringRequest.dismissProgress();
         // Result 1 or 2 marks the local contacts with update(null, 0); a missing Result makes
         // intValue() throw.
         if (JSON.parseObject(s).getInteger("Result").intValue() == 1 || JSON.parseObject(s).getInteger("Result").intValue() == 2) {

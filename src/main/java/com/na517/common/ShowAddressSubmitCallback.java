@@ -18,19 +18,19 @@ class ShowAddressSubmitCallback implements RequestCallback {
     }
 
     @Override
-    public void onDialogShown(Dialog dialog) {
-        StringRequest.showLoadingDialog(R.string.loading);
+    public void showLoading(Dialog dialog) {
+        StringRequest.showProgress(R.string.loading);
     }
 
     @Override
     public void onError(RequestError requestError) {
-        StringRequest.closeLoadingDialog();
+        StringRequest.dismissProgress();
         activity.loadAddressList();
     }
 
     @Override
     public void onSuccess(String s) {
-        StringRequest.closeLoadingDialog();
+        StringRequest.dismissProgress();
         // The local contacts are marked with update(null, 1) before the response is passed on for
         // syncing.
         ContactDatabase.getInstance(activity.context).update(null, 1);

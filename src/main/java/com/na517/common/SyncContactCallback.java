@@ -33,8 +33,8 @@ class SyncContactCallback implements RequestCallback {
      * Shows the error message and falls back to the contacts stored locally.
      */
     @Override
-    public void onError(RequestError error) {
-        StringRequest.closeLoadingDialog();
+    public void onResult(RequestError error) {
+        StringRequest.cancelRequests();
         ToastUtil.show(activity.activity, error.errorMessage);
         activity.contactList.clear();
         activity.contactList = ConfigUtils.getLocalContacts(activity.activity);
@@ -47,8 +47,8 @@ class SyncContactCallback implements RequestCallback {
      * Parses the returned JSON; ContactList holds the contacts from the server.
      */
     @Override
-    public void onSuccess(String jsonstring) {
-        StringRequest.closeLoadingDialog();
+    public void onError(String jsonstring) {
+        StringRequest.cancelRequests();
         JSONObject jObject = JSON.parseObject(jsonstring);
         String contactlist = jObject.getString("ContactList");
         activity.contactList.clear();

@@ -12,7 +12,7 @@ import com.na517.R;
 import com.na517.api.ApiClient;
 import com.na517.model.Contacts;
 import com.na517.util.PhoneUtils;
-import com.na517.util.StringUtils;
+import com.na517.util.StringUtil;
 import com.na517.util.ToastUtil;
 import com.na517.util.UserInfoUtil;
 
@@ -24,17 +24,17 @@ public class AddContactsActivity extends BaseActivity implements View.OnClickLis
 	Contacts contacts = new Contacts();
 
 	/**
-	 * The name is trimmed only for nameVerification; the caller still stores the untrimmed text.
-	 * nameVerification returns 0 when the name is acceptable.
+	 * The name is trimmed only for checkName; the caller still stores the untrimmed text.
+	 * checkName returns 0 when the name is acceptable.
 	 */
 	private boolean validateName(String name) {
 		boolean valid = false;
-		if (StringUtils.isEmpty(name)) {
+		if (StringUtil.isEmpty(name)) {
 			// 联系人姓名不能为空
 			ToastUtil.show(context, R.string.book_add_contacts_name_null);
 		} else {
 			name = name.trim();
-			if (StringUtils.nameVerification(context, name) == 0) {
+			if (StringUtil.checkName(context, name) == 0) {
 				valid = true;
 			}
 		}
@@ -100,12 +100,12 @@ public class AddContactsActivity extends BaseActivity implements View.OnClickLis
 				String name = viewHolder.nameEdit.getText().toString();
 				if (validateName(name)) {
 					String tel = viewHolder.telEdit.getText().toString();
-					if (StringUtils.isEmpty(tel)) {
+					if (StringUtil.isEmpty(tel)) {
 						// 手机号码不能为空
 						ToastUtil
 								.show(context, R.string.book_add_contacts_tel_null);
 					} else {
-						if (PhoneUtils.isMobileNo(tel.trim())) {
+						if (PhoneUtils.isMobileNumber(tel.trim())) {
 							// The number is validated in trimmed form, but the untrimmed text is
 							// what gets stored.
 							contacts.setTel(tel);

@@ -25,11 +25,11 @@ import com.na517.api.ApiClient;
 import com.na517.model.Insurance;
 import com.na517.model.Passenger;
 import com.na517.util.BirthdayUtils;
-import com.na517.util.LogUtils;
+import com.na517.util.DebugLog;
 import com.na517.util.DialogUtil;
 import com.na517.util.IdCardUtils;
 import com.na517.util.PriceUtils;
-import com.na517.util.StringUtils;
+import com.na517.util.StringUtil;
 import com.na517.util.TimeUtil;
 import com.na517.util.ToastUtil;
 import com.na517.util.UserInfoUtil;
@@ -77,11 +77,11 @@ public class AddUpdatePassengerActivity extends BaseActivity implements View.OnF
 			if (UserInfoUtil.isLoggedIn(context)) {
 				// Only logged-in users upload. In entry type 1, only a passenger that already has
 				// a keyId is uploaded; every other entry type uploads even without one.
-				if (!StringUtils.isEmpty(p.keyId) || entryType != 1) {
+				if (!StringUtil.isEmpty(p.keyId) || entryType != 1) {
 					JSONObject request = new JSONObject();
 					JSONArray arr = new JSONArray();
 					request.put("FrequentTravellerList", arr);
-					request.put("LastModifyTime", TimeUtil.getTime());
+					request.put("LastModifyTime", TimeUtil.getCurrentTime());
 					request.put("UserName", UserInfoUtil.getUserName(context));
 					// The passenger is serialised with fastjson and then reparsed into org.json,
 					// so it can go into the org.json request array.
@@ -270,7 +270,7 @@ public class AddUpdatePassengerActivity extends BaseActivity implements View.OnF
 			setTitleText(R.string.book_add_passengers_title_add);
 			viewHolder.frequentNoteText.setVisibility(View.VISIBLE);
 			// In add mode this repeats the insurance display from above. Unlike the block above,
-			// it shows the rebate without InsuranceUtils.handlePrice.
+			// it shows the rebate without formatPrice.
 			if (passenger.Insurance != null) {
 				if ("0".equals(passenger.Insurance.KeyID)) {
 					// 不购买保险
@@ -305,7 +305,7 @@ public class AddUpdatePassengerActivity extends BaseActivity implements View.OnF
 			// 姓名不能为空
 			ToastUtil.show(getApplicationContext(),
 					getResources().getString(R.string.book_add_passengers_name_not_null));
-		} else if (StringUtils.nameVerification(context, name) != 0) {
+		} else if (StringUtil.checkName(context, name) != 0) {
 			valid = false;
 		} else {
 			passenger.name = name.trim();
@@ -456,7 +456,7 @@ public class AddUpdatePassengerActivity extends BaseActivity implements View.OnF
 	 * Show id type dialog.
 	 */
 	final void showIdTypeDialog() {
-		LogUtils.d("wmt", "showUserTypeChoiceDialog start");
+		DebugLog.d("wmt", "showUserTypeChoiceDialog start");
 		Resources res = context.getResources();
 		if (passengerType.equalsIgnoreCase("1")) {
 			String[] idTypeNames = new String[] {
@@ -587,7 +587,7 @@ public class AddUpdatePassengerActivity extends BaseActivity implements View.OnF
 							date.indexOf("-") + 1, date.lastIndexOf("-")));
 					int d = Integer.parseInt(date
 							.substring(date.lastIndexOf("-") + 1));
-					LogUtils.d("RK", y + " _ " + m + " _ " + d);
+					DebugLog.d("RK", y + " _ " + m + " _ " + d);
 				} catch (Exception e) {
 					ToastUtil.show(context, "设置时间失败");
 					e.printStackTrace();

@@ -5,8 +5,8 @@ import android.app.Dialog;
 import com.alibaba.fastjson.JSONObject;
 import com.na517.net.RequestCallback;
 import com.na517.net.RequestError;
-import com.na517.util.LogUtils;
-import com.na517.util.StringUtils;
+import com.na517.util.LogUtil;
+import com.na517.util.StringUtil;
 
 /**
  * Drives the refund and change rules panel: it shows the loading view, then the error view or the
@@ -20,7 +20,7 @@ class BackMealRulesCallback implements RequestCallback {
     }
 
     @Override
-    public void onDialogShown(Dialog dialog) {
+    public void onLoading(Dialog dialog) {
         // 8 is View.GONE and 0 is View.VISIBLE, so only one of the three panels is visible at a
         // time.
         this.activity.mViewHolder.errorLayout.setVisibility(8);
@@ -37,14 +37,14 @@ class BackMealRulesCallback implements RequestCallback {
 
     @Override
     public void onSuccess(String response) {
-        LogUtils.e("OrderDetailActivity", "GET_BACK_MEAL onSuccess rules=" + response);
+        LogUtil.error("OrderDetailActivity", "GET_BACK_MEAL onSuccess rules=" + response);
         // Nothing here catches a parse failure or a null json, so bad input throws out of this
         // callback.
         JSONObject json = JSONObject.parseObject(response);
         this.activity.mBackMealRules = json.getString("BackMealRules");
         // An empty rules string leaves the loading panel on screen, because no branch hides it.
-        if (!StringUtils.isEmpty(this.activity.mBackMealRules)) {
-            LogUtils.e("OrderDetailActivity", "GET_BACK_MEAL IF INTO mBackMealRules=" + this.activity.mBackMealRules);
+        if (!StringUtil.isEmpty(this.activity.mBackMealRules)) {
+            LogUtil.error("OrderDetailActivity", "GET_BACK_MEAL IF INTO mBackMealRules=" + this.activity.mBackMealRules);
             OrderDetailActivity.access$1200(this.activity, this.activity.mBackMealRules);
         }
     }

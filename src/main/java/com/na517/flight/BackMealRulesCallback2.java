@@ -26,7 +26,7 @@ class BackMealRulesCallback2 implements RequestCallback {
     }
 
     @Override
-    public void onError(RequestError error) {
+    public void onResult(RequestError error) {
         // After a timeout has cleared shouldRefresh, errors are no longer shown.
         if (this.activity.shouldRefresh) {
             this.activity.showNetError();
@@ -34,7 +34,7 @@ class BackMealRulesCallback2 implements RequestCallback {
     }
 
     @Override
-    public void onSuccess(String result) {
+    public void onError(String result) {
         JSONObject str = JSONObject.parseObject(result);
         // Rules are stored even after a timeout, but they are displayed only while shouldRefresh
         // is still set.

@@ -15,7 +15,7 @@ import com.na517.net.RequestError;
 import com.na517.net.StringRequest;
 import com.na517.util.AppConfig;
 import com.na517.util.ConfigUtils;
-import com.na517.util.InsuranceUtils;
+import com.na517.util.InsuranceUtil;
 import com.na517.util.ToastUtil;
 
 import java.util.ArrayList;
@@ -32,7 +32,7 @@ class BackMealSubmitCallback implements RequestCallback
 	}
 
 	@Override
-	public void onDialogShown(Dialog dialog)
+	public void showLoading(Dialog dialog)
 	{
 		StringRequest.showLoadingDialog(R.string.loading);
 	}
@@ -41,7 +41,7 @@ class BackMealSubmitCallback implements RequestCallback
 	public void onError(RequestError err)
 	{
 		Na517App.insuranceList.clear();
-		StringRequest.closeLoadingDialog();
+		StringRequest.dismissLoadingDialog();
 		this.activity.voyageInfo.seatClass = this.activity.cabinInfo.SeatCode;
 		this.activity.voyageInfo.seatMsg = this.activity.cabinInfo.SeatMsg;
 		this.activity.voyageInfo.discount = this.activity.cabinInfo.Discount;
@@ -86,15 +86,15 @@ class BackMealSubmitCallback implements RequestCallback
 	}
 
 	@Override
-	public void onSuccess(String resultString)
+	public void onResponse(String resultString)
 	{
-		StringRequest.closeLoadingDialog();
+		StringRequest.dismissLoadingDialog();
 		JSONObject result = JSON.parseObject(resultString);
 		Na517App.insuranceList.clear();
 		if (1 == result.getIntValue("Result"))
 		{
 			String insStr = result.getString("InsuranceList");
-			InsuranceUtils.initInsuranceData(insStr);
+			InsuranceUtil.parseInsuranceList(insStr);
 		}
 		if (this.activity.voyageInfo == null)
 		{

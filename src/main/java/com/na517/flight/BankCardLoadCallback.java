@@ -23,7 +23,7 @@ class BankCardLoadCallback implements RequestCallback
 	}
 
 	@Override
-	public void onDialogShown(Dialog dialog)
+	public void showLoading(Dialog dialog)
 	{
 		StringRequest.showLoadingDialog(R.string.loading);
 	}
@@ -31,17 +31,17 @@ class BankCardLoadCallback implements RequestCallback
 	@Override
 	public void onError(RequestError err)
 	{
-		StringRequest.closeLoadingDialog();
+		StringRequest.dismissLoadingDialog();
 		this.activity.emptyLayout.setVisibility(0);
 		this.activity.cardLayout.setVisibility(8);
 
-		ToastUtil.show(this.activity.context, err.errorMessage);
+		ToastUtil.show(this.activity.context, err.message);
 	}
 
 	@Override
-	public void onSuccess(String resultString)
+	public void onResponse(String resultString)
 	{
-		StringRequest.closeLoadingDialog();
+		StringRequest.dismissLoadingDialog();
 		JSONObject resultObj = JSON.parseObject(resultString);
 		if ("1".equals(resultObj.get("Result")))
 		{

@@ -32,8 +32,8 @@ class ChangeListCallback implements RequestCallback {
 	}
 
 	@Override
-	public void onError(RequestError error) {
-		StringRequest.closeLoadingDialog();
+	public void onResult(RequestError error) {
+		StringRequest.cancelRequests();
 
 		if (requestType == 1) {
 			fragment.networkFailedLayout.setVisibility(View.VISIBLE);
@@ -44,7 +44,7 @@ class ChangeListCallback implements RequestCallback {
 	}
 
 	@Override
-	public void onSuccess(String jsonString) {
+	public void onError(String jsonString) {
 		try {
 			fragment.hasMore = false;
 			JSONObject obj = new JSONObject(jsonString);
@@ -78,7 +78,7 @@ class ChangeListCallback implements RequestCallback {
 				fragment.adapter.notifyDataSetChanged();
 				fragment.pageIndex++;
 			}
-			StringRequest.closeLoadingDialog();
+			StringRequest.cancelRequests();
 		} catch (JSONException je) {
 			je.printStackTrace();
 			fragment.networkFailedLayout.setVisibility(View.VISIBLE);

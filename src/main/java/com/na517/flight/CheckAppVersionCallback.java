@@ -17,7 +17,7 @@ class CheckAppVersionCallback
     final IntroWebViewClient client;
 
     @Override
-    public void onDialogShown(Dialog dialog)
+    public void onLoading(Dialog dialog)
     {
     }
 

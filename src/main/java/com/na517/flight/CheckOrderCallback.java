@@ -8,7 +8,7 @@ import com.na517.net.RequestCallback;
 import com.na517.net.RequestError;
 import com.na517.net.StringRequest;
 import com.na517.util.DialogUtil;
-import com.na517.util.LogUtils;
+import com.na517.util.LogUtil;
 
 /**
  * Handles the duplicate-order check that runs before booking.
@@ -23,26 +23,26 @@ class CheckOrderCallback implements RequestCallback
     }
 
     @Override
-    public void onDialogShown(Dialog dialog)
+    public void onStart(Dialog dialog)
     {
         StringRequest.showLoadingDialog(R.string.loading);
     }
 
     @Override
-    public void onError(RequestError mError)
+    public void onFailure(RequestError mError)
     {
-        StringRequest.closeLoadingDialog();
+        StringRequest.dismissLoadingDialog();
     }
 
     @Override
     public void onSuccess(String returnMsgStr)
     {
         // The same response is written at both info and error level.
-        LogUtils.i("HY", "order: "
+        LogUtil.info("HY", "order: "
                 + returnMsgStr);
-        LogUtils.e("HY", "order: "
+        LogUtil.error("HY", "order: "
                 + returnMsgStr);
-        StringRequest.closeLoadingDialog();
+        StringRequest.dismissLoadingDialog();
         final com.alibaba.fastjson.JSONObject jsonObj =
                 JSON.parseObject(returnMsgStr);
         // Result 0 or 2 means no duplicate, so booking goes ahead; 1 means a duplicate unpaid

@@ -24,21 +24,21 @@ class CheckSharedUserCallback implements RequestCallback {
 	}
 	
 	@Override
-	public void onDialogShown(Dialog dialog) {
-		StringRequest.showLoadingDialog(R.string.user_login_tip);
+	public void onRequestStart(Dialog dialog) {
+		StringRequest.showLoading(R.string.user_login_tip);
 
 	}
 
 	@Override
-	public void onError(RequestError er) {
-		StringRequest.closeLoadingDialog();
+	public void onRequestError(RequestError er) {
+		StringRequest.dismissLoading();
 		ToastUtil.show(activity.mContext,
 				"登录失败，请重新登录!");
 
 	}
 
 	@Override
-	public void onSuccess(String result) {
+	public void onRequestSuccess(String result) {
         try {
     		CheckSharedUserExisitResult data = JSON.parseObject(result,
     				CheckSharedUserExisitResult.class);

@@ -19,7 +19,7 @@ import com.na517.api.ApiClient;
 import com.na517.model.Contacts;
 import com.na517.railway.RailwayCreateOrderActivity;
 import com.na517.uas.AnalyticsTracker;
-import com.na517.util.LogUtils;
+import com.na517.util.DebugLog;
 import com.na517.util.ToastUtil;
 import com.na517.util.UserInfoUtil;
 import com.na517.util.adapter.ContactListAdapter;
@@ -174,7 +174,7 @@ public class ChoiceContactListActivity extends BaseActivity implements View.OnCl
                 }
             } else if (requestCode == 2) {//通讯录选择联系人
                 if(resultCode == RESULT_OK) {
-                    LogUtils.d("xb", "123456 :");
+                    DebugLog.debug("xb", "123456 :");
                     ContentResolver cr = getContentResolver();
                     // The exceptions from a null intent, an empty cursor or a denied contacts
                     // permission are all caught by the outer catch and shown as the same
@@ -203,8 +203,8 @@ public class ChoiceContactListActivity extends BaseActivity implements View.OnCl
                     // saving or uploading happens.
                     if(UserInfoUtil.getBusinessType(context) == 2){
                         Intent intent = new Intent(this, RailwayCreateOrderActivity.class);
-                        LogUtils.d("xb", "dinhua :" + name);
-                        LogUtils.d("xb", "xiangming :" + phone);
+                        DebugLog.debug("xb", "dinhua :" + name);
+                        DebugLog.debug("xb", "xiangming :" + phone);
                         intent.putExtra("EntrTye" ,2);
                         intent.putExtra("contacts", contacts);
                         context.startActivity(intent);

@@ -7,7 +7,7 @@ import com.na517.R;
 import com.na517.model.param.OrderBaseInfoParam;
 import com.na517.util.DialogUtil;
 import com.na517.util.PhoneUtils;
-import com.na517.util.StringUtils;
+import com.na517.util.StringUtil;
 
 class ContactTelDialogListener implements DialogInterface.OnClickListener
 {
@@ -29,7 +29,7 @@ class ContactTelDialogListener implements DialogInterface.OnClickListener
 		String tel = telInput.getText().toString();
 		
 		// The length check rejects numbers under 11 characters even if isMobile accepts them.
-		if(StringUtils.isEmpty(tel) || !PhoneUtils.isMobileNo(tel) || tel.length() < 11)
+		if(StringUtil.isEmpty(tel) || !PhoneUtils.isMobile(tel) || tel.length() < 11)
 		{
 			// The dialog stays as the system handles it. On bad input only an error dialog is
 			// shown, and nothing is saved.

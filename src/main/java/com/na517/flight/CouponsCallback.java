@@ -7,7 +7,7 @@ import com.na517.model.response.UseAbleCouponsResult;
 import com.na517.net.RequestCallback;
 import com.na517.net.RequestError;
 import com.na517.net.StringRequest;
-import com.na517.util.StringUtils;
+import com.na517.util.StringUtil;
 
 /**
  * Always continues to payment confirmation; on failure or an empty body it passes null, meaning no
@@ -24,14 +24,14 @@ class CouponsCallback implements RequestCallback
     }
 
     @Override
-    public void onDialogShown(Dialog dialog)
+    public void onStart(Dialog dialog)
     {
     }
 
     @Override
-    public void onError(RequestError error)
+    public void onFailure(RequestError error)
     {
-        StringRequest.closeLoadingDialog();
+        StringRequest.dismissLoadingDialog();
         activity.goToPayConfirm(null);
     }
 
@@ -40,7 +40,7 @@ class CouponsCallback implements RequestCallback
     {
         try
         {
-            if (StringUtils.isEmpty(result))
+            if (StringUtil.isEmpty(result))
             {
                 activity.goToPayConfirm(null);
             }
@@ -49,7 +49,7 @@ class CouponsCallback implements RequestCallback
                 UseAbleCouponsResult couponsResult =
                         JSON.parseObject(result,
                                 UseAbleCouponsResult.class);
-                StringRequest.closeLoadingDialog();
+                StringRequest.dismissLoadingDialog();
                 activity.goToPayConfirm(couponsResult);
             }
         }

@@ -8,7 +8,7 @@ import com.na517.model.response.UseAbleCouponsResult;
 import com.na517.net.RequestCallback;
 import com.na517.net.RequestError;
 import com.na517.net.StringRequest;
-import com.na517.util.StringUtils;
+import com.na517.util.StringUtil;
 
 /**
  * Fetches the usable coupons and always reports back to the activity, using null when none could
@@ -22,20 +22,20 @@ class CouponsCallback2 implements RequestCallback {
     }
 
     @Override
-    public void onDialogShown(Dialog dialog) {
-        StringRequest.showLoadingDialog(R.string.loading);
+    public void onLoading(Dialog dialog) {
+        StringRequest.showLoading(R.string.loading);
     }
 
     @Override
     public void onError(RequestError error) {
-        StringRequest.closeLoadingDialog();
+        StringRequest.dismissLoading();
         OrderDetailActivity.access$800(this.activity, null);
     }
 
     @Override
     public void onSuccess(String response) {
         try {
-            if (StringUtils.isEmpty(response)) {
+            if (StringUtil.isEmpty(response)) {
                 // On this path the loading dialog is not dismissed before the null result is
                 // passed on.
                 OrderDetailActivity.access$800(this.activity, null);
@@ -43,7 +43,7 @@ class CouponsCallback2 implements RequestCallback {
                 UseAbleCouponsResult result = JSON.parseObject(response, UseAbleCouponsResult.class);
                 // Dismissed after parsing, so a parse exception skips this line and goes to the
                 // catch.
-                StringRequest.closeLoadingDialog();
+                StringRequest.dismissLoading();
                 OrderDetailActivity.access$800(this.activity, result);
             }
         } catch (Exception e) {

@@ -99,7 +99,7 @@ class CreateOrderClickListener implements View.OnClickListener
                     if (activity.passengers != null
                             && activity.passengers.size() > 9)
                     {
-                        ToastUtil.showToast(activity.context, R.string.book_add_passengers_lenth_error);
+                        ToastUtil.showShortToast(activity.context, R.string.book_add_passengers_lenth_error);
                     }
                     else
                     {

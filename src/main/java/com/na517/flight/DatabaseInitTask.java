@@ -6,7 +6,7 @@ import android.os.AsyncTask;
 import com.na517.log.LogAgent;
 import com.na517.uas.AnalyticsHelper;
 import com.na517.util.ConfigUtils;
-import com.na517.util.PackageUtils;
+import com.na517.util.VersionUtil;
 import com.na517.util.city.HotelDbHelper;
 import com.na517.util.city.OtherMsgDbHelper;
 import com.na517.util.city.RailwayDbHelper;
@@ -29,7 +29,7 @@ class DatabaseInitTask extends AsyncTask<String, Integer, String> {
     @Override
     protected String doInBackground(String... params) {
         try {
-            File file = new File("/data/data/" + PackageUtils.getPackageName() + "/" + ConfigUtils.getUserName(this.activity) + "_passenger");
+            File file = new File("/data/data/" + VersionUtil.getPackageName() + "/" + ConfigUtils.getUserName(this.activity) + "_passenger");
             // Paging and sync state are reset only when a passenger file existed and was deleted.
             // The new values are page 1, available data 1 and the 1900-01-01 timestamp.
             if (file.exists()) {
@@ -41,12 +41,12 @@ class DatabaseInitTask extends AsyncTask<String, Integer, String> {
 
             // Any exception stops the remaining copies and the sleep. onPostExecute still runs
             // because the method returns normally.
-            WelcomeActivity.createDataBase(this.activity, RailwayDbHelper.databasePath, "na517_railway.db");
-            WelcomeActivity.createDataBase(this.activity, OtherMsgDbHelper.DB_PATH, "na517.db");
-            WelcomeActivity.createDataBase(this.activity, HotelDbHelper.DB_PATH, "na517_hotel.db");
-            WelcomeActivity.createDataBase(this.activity, ZoneDbHelper.DB_PATH, "na517_hotel1.db");
-            WelcomeActivity.createDataBase(this.activity, OtherMsgDbHelper.DB_PATH, "na517.db");
-            WelcomeActivity.createDataBase(this.activity, OtherMsgDbHelper.DB_PATH, "na517_car.db");
+            WelcomeActivity.copyDatabaseFromAssets(this.activity, RailwayDbHelper.databasePath, "na517_railway.db");
+            WelcomeActivity.copyDatabaseFromAssets(this.activity, OtherMsgDbHelper.DB_PATH, "na517.db");
+            WelcomeActivity.copyDatabaseFromAssets(this.activity, HotelDbHelper.DB_PATH, "na517_hotel.db");
+            WelcomeActivity.copyDatabaseFromAssets(this.activity, ZoneDbHelper.DB_PATH, "na517_hotel1.db");
+            WelcomeActivity.copyDatabaseFromAssets(this.activity, OtherMsgDbHelper.DB_PATH, "na517.db");
+            WelcomeActivity.copyDatabaseFromAssets(this.activity, OtherMsgDbHelper.DB_PATH, "na517_car.db");
 
             // Keeps the task busy for at least one extra second after the copies.
             Thread.sleep(1000);

@@ -6,7 +6,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.na517.R;
-import com.na517.util.StringUtils;
+import com.na517.util.StringUtil;
 import com.na517.util.ToastUtil;
 import com.na517.view.ProgressHintDialog;
 
@@ -30,7 +30,7 @@ class DisplayInfoWebViewClient extends WebViewClient {
             if (this.activity.sliderView != null && this.activity.sliderView.isShowing()) {
                 this.activity.sliderView.dismiss();
             }
-            if (!StringUtils.isEmpty(url) && url.startsWith("https://batch.alipay.com")) {
+            if (!StringUtil.isEmpty(url) && url.startsWith("https://batch.alipay.com")) {
                 this.activity.zoomBigButton.setVisibility(View.VISIBLE);
                 this.activity.zoomSmallButton.setVisibility(View.VISIBLE);
                 ToastUtil.showToast(this.activity.activity, "亲,您可点击屏幕右下角按钮,放大缩小页面");

@@ -13,7 +13,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Handles the feedback submit request: onError receives the RequestError, and onSuccess receives
+ * Handles the feedback submit request: onResult receives the RequestError, and onError receives
  * the response body.
  */
 class FeedBackSubmitCallback implements RequestCallback {
@@ -29,15 +29,15 @@ class FeedBackSubmitCallback implements RequestCallback {
     }
 
     @Override
-    public void onError(RequestError error) {
-        StringRequest.closeLoadingDialog();
+    public void onResult(RequestError error) {
+        StringRequest.cancelRequests();
         DialogUtil.showAlertWithIcon(this.activity.activity,R.string.hint, R.string.resubmit);
     }
 
     @Override
-    public void onSuccess(String response) {
+    public void onError(String response) {
         try {
-            StringRequest.closeLoadingDialog();
+            StringRequest.cancelRequests();
             JSONObject obj = new JSONObject(response);
             // optInt yields 0 when Result is missing or not numeric, so such responses take the
             // resubmit path.
@@ -50,7 +50,7 @@ class FeedBackSubmitCallback implements RequestCallback {
                 activity.feedbackEdit.setText("");
                 activity.emailEdit.setText("");
                 activity.phoneEdit.setText("");
-                StringRequest.closeLoadingDialog();
+                StringRequest.cancelRequests();
             }else {
                 activity.showResubmitHint();
             }

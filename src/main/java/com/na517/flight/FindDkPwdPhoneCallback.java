@@ -24,8 +24,8 @@ class FindDkPwdPhoneCallback implements RequestCallback {
     }
 
     @Override
-    public void onError(RequestError error) {
-        StringRequest.closeLoadingDialog();
+    public void onResult(RequestError error) {
+        StringRequest.cancelRequests();
         ToastUtil.show(activity.activity, error.errorMessage);
 
         // Any request failure closes the activity after the message is shown.
@@ -33,10 +33,10 @@ class FindDkPwdPhoneCallback implements RequestCallback {
     }
 
     @Override
-    public void onSuccess(String response) {
+    public void onError(String response) {
         try {
             JSONObject obj = JSON.parseObject(response);
-            StringRequest.closeLoadingDialog();
+            StringRequest.cancelRequests();
             // getString returns null when Phone is absent rather than throwing.
             activity.phoneNumber = obj.getString("Phone");
             activity.checkBoundPhone();

@@ -9,7 +9,7 @@ import com.na517.model.FightChangeDetail;
 import com.na517.net.RequestCallback;
 import com.na517.net.RequestError;
 import com.na517.net.StringRequest;
-import com.na517.util.LogUtils;
+import com.na517.util.LogUtil;
 
 /**
  * 类功能:改签详情
@@ -28,10 +28,10 @@ class FlightChangeDetailCallback implements RequestCallback
 	}
 	
 	@Override
-	public void onDialogShown(Dialog dailog)
+	public void onStart(Dialog dailog)
 	{
 		// Shows the shared loading indicator; both onError and onSuccess dismiss it.
-		StringRequest.showLoadingDialog(R.string.loading);
+		StringRequest.showProgress(R.string.loading);
 	}
 	
 	@Override
@@ -39,7 +39,7 @@ class FlightChangeDetailCallback implements RequestCallback
 	{
 		// On failure the error view replaces the content, so the user never sees a half-filled
 		// detail page.
-		StringRequest.closeLoadingDialog();
+		StringRequest.dismissProgress();
 		
 		//获取详情失败界面
 			activity.networkFailedView.setVisibility(View.VISIBLE);
@@ -51,7 +51,7 @@ class FlightChangeDetailCallback implements RequestCallback
 	{
 		try
 		{
-			StringRequest.closeLoadingDialog();
+			StringRequest.dismissProgress();
 			// The parsed detail is kept on the activity so that other code there can read it after
 			// this callback.
 			activity.changeDetail = JSON.parseObject(result, FightChangeDetail.class);
@@ -173,12 +173,12 @@ class FlightChangeDetailCallback implements RequestCallback
     							+ activity.changeDetail.chgCarrierName
     							+ activity.changeDetail.chgFlightNum);
                 	}
-					LogUtils.d("TAG", "11111111111111:"+activity.newFlight.getText());
+					LogUtil.debug("TAG", "11111111111111:"+activity.newFlight.getText());
 				}
 				// The seat fields are set even for reason 3. In that case newFlightSite stays
 				// hidden.
 				activity.flightSite.setText(activity.changeDetail.cabinTypeName);
-				LogUtils.d("TAG", "现"+activity.flightSite.getText());
+				LogUtil.debug("TAG", "现"+activity.flightSite.getText());
 				activity.newFlightSite.setText(activity.changeDetail.chgCabinTypeName);
 				
 				//PNR、票号

@@ -19,7 +19,7 @@ import com.na517.R;
 import com.na517.model.FightChangeInfo;
 import com.na517.net.StringRequest;
 import com.na517.util.ConfigUtils;
-import com.na517.util.LogUtils;
+import com.na517.util.LogUtil;
 import com.na517.util.adapter.FlightChangeAdapter;
 import com.na517.view.DropDownListView;
 import com.na517.view.OnRefreshLoadListener;
@@ -79,8 +79,8 @@ public class FlightChangeMsgFragment extends Fragment implements
 	@Override
 	public void onItemClick(AdapterView<?> arg0, View arg1, int position, long id) {
 		Intent intent = new Intent(getActivity(),FlightChangeDetailActivity.class);
-		LogUtils.d("", "position: " + position);
-		LogUtils.d("", "passengers: " + changeList.get(position-1).passengers);
+		LogUtil.debug("", "position: " + position);
+		LogUtil.debug("", "passengers: " + changeList.get(position-1).passengers);
 		
 		intent.putExtra("ChangeInfo", changeList.get(position-1));
 		startActivity(intent);
@@ -103,7 +103,7 @@ public class FlightChangeMsgFragment extends Fragment implements
 			obj.put("NotifyType", 4); // 航班变动
 			obj.put("PageSize", 10);
 			obj.put("PageIndex", pageIndex);
-			StringRequest.start(getActivity(), obj.toString(), "GetNotifiyList",
+			StringRequest.sendRequest(getActivity(), obj.toString(), "GetNotifiyList",
 					new ChangeListCallback(this, type));
 		} catch (JSONException ex) {
 			ex.printStackTrace();
@@ -116,7 +116,7 @@ public class FlightChangeMsgFragment extends Fragment implements
 	}
 	
 	public boolean handleKeyEvent(KeyEvent event) {
-		StringRequest.closeLoadingDialog();
+		StringRequest.cancelRequests();
         
 		if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {	
 			if (hasMore) {

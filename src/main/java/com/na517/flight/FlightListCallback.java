@@ -20,7 +20,7 @@ class FlightListCallback implements RequestCallback
 	}
 	
 	@Override
-	public void onDialogShown(Dialog dialog)
+	public void onStart(Dialog dialog)
 	{
 		// The loading layout is shown here, but onError only dismisses the progress dialog and
 		// does not hide it.
@@ -30,7 +30,7 @@ class FlightListCallback implements RequestCallback
 	@Override
 	public void onError(RequestError error)
 	{
-		StringRequest.closeLoadingDialog();
+		StringRequest.dismissProgress();
 		
 		activity.showQueryError(error);
 		activity.setButtonsClickable(true);

@@ -17,14 +17,14 @@ class FlightSelectDataCallback implements RequestCallback {
 	}
 	
 	@Override
-	public void onDialogShown(Dialog dialog) {
-		StringRequest.showLoadingDialog(R.string.loading_data); 
+	public void onRequestStart(Dialog dialog) {
+		StringRequest.showLoading(R.string.loading_data); 
 
 	}
 
 	@Override
-	public void onError(RequestError er) {
-		StringRequest.closeLoadingDialog();
+	public void onRequestError(RequestError er) {
+		StringRequest.dismissLoading();
 		activity.OnErrorRequest(er);
 
 	}
@@ -33,7 +33,7 @@ class FlightSelectDataCallback implements RequestCallback {
 	 * Exceptions from tugang are caught and reported so a bad response cannot crash the callback.
 	 */
 	@Override
-	public void onSuccess(String result) {
+	public void onRequestSuccess(String result) {
 		try {
 			activity.tugang(result);
 		} catch (Exception e) {

@@ -20,13 +20,13 @@ class FlightSelectRequestCallback implements RequestCallback {
 	 * the activity on success.
 	 */
 	@Override
-	public void onDialogShown(Dialog dialog) { 
-		StringRequest.showLoadingDialog(R.string.loading_data);  
+	public void onRequestStart(Dialog dialog) { 
+		StringRequest.showLoading(R.string.loading_data);  
 	}
 
 	@Override
-	public void onError(RequestError er) {
-		StringRequest.closeLoadingDialog();
+	public void onRequestError(RequestError er) {
+		StringRequest.dismissLoading();
 		activity.OnErrorRequest(er);
 	}
 
@@ -34,7 +34,7 @@ class FlightSelectRequestCallback implements RequestCallback {
 	 * Success does not dismiss loading here, so OnSuccessRequest has to.
 	 */
 	@Override
-	public void onSuccess(String result) {
+	public void onRequestSuccess(String result) {
 		activity.OnSuccessRequest(result);
 
 	}

@@ -17,14 +17,14 @@ class FlightSelectResultCallback implements RequestCallback {
 	}
 	
 	@Override
-	public void onDialogShown(Dialog dialog) {
-	    StringRequest.showLoadingDialog(R.string.loading_data); 
+	public void onRequestStart(Dialog dialog) {
+	    StringRequest.showLoading(R.string.loading_data); 
 		
 	}
 
 	@Override
-	public void onError(RequestError er) {
-		StringRequest.closeLoadingDialog();
+	public void onRequestError(RequestError er) {
+		StringRequest.dismissLoading();
 		activity.OnErrorRequest(er); 
 
 	}
@@ -34,7 +34,7 @@ class FlightSelectResultCallback implements RequestCallback {
 	 * stale entries.
 	 */
 	@Override
-	public void onSuccess(String result) { 
+	public void onRequestSuccess(String result) { 
 		try { 
 			activity.flightAdapter.getData().clear();
 			activity.parseFlightSelectResult(result); 

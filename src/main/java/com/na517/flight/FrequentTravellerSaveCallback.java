@@ -23,7 +23,7 @@ class FrequentTravellerSaveCallback implements RequestCallback {
     }
 
     @Override
-    public void onDialogShown(Dialog dialog) {
+    public void onLoading(Dialog dialog) {
     }
 
     @Override
@@ -32,7 +32,7 @@ class FrequentTravellerSaveCallback implements RequestCallback {
 
     @Override
     public void onSuccess(String response) {
-        ToastUtil.showToast(this.activity.mContext, "已保存为常旅客");
+        ToastUtil.showText(this.activity.mContext, "已保存为常旅客");
         FrequentTravellers gson = JSON.parseObject(response, FrequentTravellers.class);
         PassengerChecker dbStore = new PassengerDbStore(this.activity.mContext);
         // A null list, or a null parse result, throws here after the toast has already been shown.

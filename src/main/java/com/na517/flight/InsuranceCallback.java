@@ -9,7 +9,7 @@ import com.na517.R;
 import com.na517.net.RequestCallback;
 import com.na517.net.RequestError;
 import com.na517.net.StringRequest;
-import com.na517.util.InsuranceUtils;
+import com.na517.util.InsuranceUtil;
 
 /**
  * 保险列表请求回调
@@ -24,8 +24,8 @@ class InsuranceCallback implements RequestCallback {
 	}
 	
 	@Override
-	public void onDialogShown(Dialog dialog) {
-		StringRequest.showLoadingDialog(R.string.loading);
+	public void onRequestStart(Dialog dialog) {
+		StringRequest.showLoading(R.string.loading);
 
 	}
 
@@ -33,22 +33,22 @@ class InsuranceCallback implements RequestCallback {
 	 * On failure the insurance list is emptied and the user still proceeds to order filling.
 	 */
 	@Override
-	public void onError(RequestError er) {
+	public void onRequestError(RequestError er) {
 		Na517App.insuranceList.clear();
-		StringRequest.closeLoadingDialog();
+		StringRequest.dismissLoading();
 		activity.turnToOrderFill(activity.selectedFlight);
 
 	}
 
 	@Override
-	public void onSuccess(String result) {
-		StringRequest.closeLoadingDialog();
+	public void onRequestSuccess(String result) {
+		StringRequest.dismissLoading();
 		// A response with any Result other than 1 leaves the list empty but still continues to
 		// order filling.
 		JSONObject jsonObject = JSON.parseObject(result);
 		Na517App.insuranceList.clear();
 		if (1 == jsonObject.getIntValue("Result")) {
-			InsuranceUtils.initInsuranceData(jsonObject.getString("InsuranceList"));
+			InsuranceUtil.parseInsuranceList(jsonObject.getString("InsuranceList"));
 		}
 		activity.turnToOrderFill(activity.selectedFlight);
 

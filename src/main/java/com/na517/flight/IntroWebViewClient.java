@@ -7,9 +7,9 @@ import android.webkit.WebViewClient;
 import com.alibaba.fastjson.JSON;
 import com.na517.R;
 import com.na517.net.StringRequest;
-import com.na517.util.LogUtils;
+import com.na517.util.LogUtil;
 import com.na517.util.ToastUtil;
-import com.na517.util.PackageUtils;
+import com.na517.util.VersionUtil;
 import com.na517.view.ProgressHintDialog;
 
 /**
@@ -43,15 +43,15 @@ class IntroWebViewClient extends WebViewClient {
 
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
-        LogUtils.d("TL", "url=" + url);
+        LogUtil.debug("TL", "url=" + url);
         // This URL starts a version check instead of loading a page.
         if (url.contains("http://app.example/")) {
 
-            activity.versionParam.versionCode = PackageUtils.getVersionCode();// 版本号
-            activity.versionParam.versionName = PackageUtils.getVersionName();// 版本名
+            activity.versionParam.versionCode = VersionUtil.getVersionCode();// 版本号
+            activity.versionParam.versionName = VersionUtil.getVersionName();// 版本名
             // appType is always 1 here.
             activity.versionParam.appType = 1;
-            StringRequest.start(activity.activity, JSON.toJSONString(activity.versionParam),
+            StringRequest.sendRequest(activity.activity, JSON.toJSONString(activity.versionParam),
                     "CheckAppVersion", new CheckAppVersionCallback(IntroWebViewClient.this));
         } else if (url.contains("com.na517.scheme://other/parameters/here")) {
             // 页面通过此协议打开应用时，提示已经在应用内

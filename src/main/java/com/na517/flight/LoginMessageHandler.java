@@ -7,8 +7,8 @@ import android.os.Message;
 
 import com.na517.R;
 import com.na517.model.param.VerifySharedUserIDParam;
-import com.na517.util.LogUtils;
-import com.na517.util.StringUtils;
+import com.na517.util.LogUtil;
+import com.na517.util.StringUtil;
 import com.na517.util.ToastUtil;
 import com.na517.view.LoadingDialog;
 
@@ -30,9 +30,9 @@ class LoginMessageHandler extends Handler {
 			if (activity.verifyParam != null) {
 				// A nickname and user name are both needed before verification; otherwise loading
 				// is dismissed and the user is asked to log in again.
-				if (StringUtils.isEmpty(activity.verifyParam.nickName)
-						|| StringUtils.isEmpty(activity.verifyParam.uName)) {
-					LogUtils.e("WX", "字符空错误 ");
+				if (StringUtil.isEmpty(activity.verifyParam.nickName)
+						|| StringUtil.isEmpty(activity.verifyParam.uName)) {
+					LogUtil.error("WX", "字符空错误 ");
 					ToastUtil.show(activity.mContext,
 							"获取用户信息失败，请重新登录!");
 					activity.dismissLoadingDialog();
@@ -44,7 +44,7 @@ class LoginMessageHandler extends Handler {
 					activity.requestVerifySharedUser();
 				}
 			} else {
-				LogUtils.e("WX", "null错误 ");
+				LogUtil.error("WX", "null错误 ");
 				ToastUtil.show(activity.mContext,
 						"获取用户信息失败，请重新登录!");
 				activity.dismissLoadingDialog();

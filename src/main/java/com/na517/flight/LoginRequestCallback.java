@@ -26,8 +26,8 @@ class LoginRequestCallback implements RequestCallback {
 	}
 	
 	@Override
-	public void onDialogShown(Dialog dialog) {
-		StringRequest.showLoadingDialog(R.string.user_login_tip);
+	public void onRequestStart(Dialog dialog) {
+		StringRequest.showLoading(R.string.user_login_tip);
 		
 	}
 
@@ -36,8 +36,8 @@ class LoginRequestCallback implements RequestCallback {
 	 * in.
 	 */
 	@Override
-	public void onError(RequestError er) {
-		StringRequest.closeLoadingDialog();
+	public void onRequestError(RequestError er) {
+		StringRequest.dismissLoading();
 
 		if (ConfigUtils.isUserLogin(activity.mContext)) {
 			ConfigUtils.setUserLogin(activity.mContext, false);
@@ -75,7 +75,7 @@ class LoginRequestCallback implements RequestCallback {
 	 * saving fails.
 	 */
 	@Override
-	public void onSuccess(String result) {
+	public void onRequestSuccess(String result) {
 		try {
 			LoginResult loginResult = JSON.parseObject(result, LoginResult.class);
 			
@@ -89,12 +89,12 @@ class LoginRequestCallback implements RequestCallback {
 			
 			Na517App.hasLoggedIn = true;
 			Na517App.loginStateChanged = true;
-			StringRequest.checkPushClientId();
+			StringRequest.onLoginSuccess();
 		} catch (Exception e) {
 		    e.printStackTrace();
 		    AnalyticsHelper.reportThrowable(activity.mContext, e);
 		} finally {
-			StringRequest.closeLoadingDialog();
+			StringRequest.dismissLoading();
 			activity.dismissLoadingDialog();
 			ConfigUtils.setShowSettingPwd(activity.mContext, false);
 

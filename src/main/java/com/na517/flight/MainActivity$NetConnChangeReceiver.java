@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import com.na517.net.NetUtil;
 import com.na517.util.ConfigUtils;
-import com.na517.util.StringUtils;
+import com.na517.util.StringUtil;
 import com.na517.util.download.CheckAppVersionService;
 import com.na517.util.redpackage.RedPackageTotalService;
 import com.na517.util.redpackage.UserRedPackageService;
@@ -35,7 +35,7 @@ public class MainActivity$NetConnChangeReceiver extends BroadcastReceiver {
 					// 获取规则--公共的
 					context.startService(new Intent(context, RedPackageTotalService.class));
 				}
-				if (!StringUtils.isEmpty(ConfigUtils.getUserName(context)) && ConfigUtils.isUserLogin(context)) {
+				if (!StringUtil.isEmpty(ConfigUtils.getUserName(context)) && ConfigUtils.isUserLogin(context)) {
 					// 获取领取的红包--个人相关的
 						context.startService(new Intent(context, UserRedPackageService.class));
 				}

@@ -3,7 +3,7 @@ package com.na517.flight;
 import android.view.View;
 
 import com.na517.R;
-import com.na517.util.LogUtils;
+import com.na517.util.LogUtil;
 import com.na517.view.CheckedChangeListener;
 
 class MessageSwitchListener implements CheckedChangeListener {
@@ -24,7 +24,7 @@ class MessageSwitchListener implements CheckedChangeListener {
 			activity.views.endTimeView.setTextColor(activity.getResources().getColor(R.color.font_minor_color));
 			activity.views.startTimeView.setTextColor(activity.getResources().getColor(R.color.font_minor_color));
 		}
-		LogUtils.e("SettingActivity", "OnChanged checkState="+checkState);
+		LogUtil.error("SettingActivity", "OnChanged checkState="+checkState);
 		activity.views.switchView.setChoice(checkState);
 		activity.views.startTimeView.setEnabled(checkState);
 		activity.views.endTimeView.invalidate();

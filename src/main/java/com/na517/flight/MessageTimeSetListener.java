@@ -3,7 +3,7 @@ package com.na517.flight;
 import android.app.TimePickerDialog;
 import android.widget.TimePicker;
 
-import com.na517.util.LogUtils;
+import com.na517.util.LogUtil;
 
 class MessageTimeSetListener implements TimePickerDialog.OnTimeSetListener {
 	final MessageSettingActivity activity;
@@ -13,7 +13,7 @@ class MessageTimeSetListener implements TimePickerDialog.OnTimeSetListener {
 	@Override
 	public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
 		String time;
-		LogUtils.e("SettingActivity", "onTimeSet hourOfDay="+hourOfDay+",minute="+minute);
+		LogUtil.error("SettingActivity", "onTimeSet hourOfDay="+hourOfDay+",minute="+minute);
 
 		time = hourOfDay < 10 ? (""+"0") : "";
 		time += hourOfDay;
@@ -30,7 +30,7 @@ class MessageTimeSetListener implements TimePickerDialog.OnTimeSetListener {
 			activity.endMinute = minute;
 			activity.views.endTimeView.setText(time);
 		}
-		LogUtils.e("SettingActivity", "onTimeSet time="+time);
+		LogUtil.error("SettingActivity", "onTimeSet time="+time);
 
 	}
 }

@@ -8,8 +8,8 @@ import com.na517.R;
 import com.na517.net.RequestCallback;
 import com.na517.net.RequestError;
 import com.na517.net.StringRequest;
-import com.na517.util.LogUtils;
-import com.na517.util.StringUtils;
+import com.na517.util.LogUtil;
+import com.na517.util.StringUtil;
 import com.na517.util.ToastUtil;
 
 /**
@@ -23,25 +23,25 @@ class OrderCancelCallback implements RequestCallback {
     }
 
     @Override
-    public void onDialogShown(Dialog dialog) {
-        StringRequest.showLoadingDialog(R.string.loading);
+    public void onLoading(Dialog dialog) {
+        StringRequest.showLoading(R.string.loading);
     }
 
     @Override
     public void onError(RequestError error) {
-        StringRequest.closeLoadingDialog();
-        ToastUtil.showToast(this.activity.mContext, "网络请求失败");
+        StringRequest.dismissLoading();
+        ToastUtil.showText(this.activity.mContext, "网络请求失败");
     }
 
     @Override
     public void onSuccess(String response) {
         // Dismissed first, so every later path, including the exception path, leaves no loading
         // dialog.
-        StringRequest.closeLoadingDialog();
+        StringRequest.dismissLoading();
         try {
             // An empty reply does nothing at all, not even a toast.
-            if (!StringUtils.isEmpty(response)) {
-                LogUtils.e("OrderDetailActivity", response);
+            if (!StringUtil.isEmpty(response)) {
+                LogUtil.error("OrderDetailActivity", response);
                 JSONObject orderJson = new JSONObject();
                 JSONObject json = JSON.parseObject(response);
                 // getBooleanValue reads a missing field as false, so such a reply shows the server
@@ -49,7 +49,7 @@ class OrderCancelCallback implements RequestCallback {
                 if (json.getBooleanValue("IsSuccessful")) {
                     OrderDetailActivity.access$1000(this.activity, this.activity.mOrderInfo.orderBase.id, this.activity.mOrderInfo.oldMoney);
                 } else {
-                    ToastUtil.showToast(this.activity.mContext, json.getString("Message"));
+                    ToastUtil.showText(this.activity.mContext, json.getString("Message"));
                 }
             }
         } catch (Exception e) {

@@ -9,7 +9,7 @@ import com.na517.net.RequestCallback;
 import com.na517.net.RequestError;
 import com.na517.net.StringRequest;
 import com.na517.uas.AnalyticsHelper;
-import com.na517.util.LogUtils;
+import com.na517.util.LogUtil;
 import com.na517.util.ToastUtil;
 
 /**
@@ -24,24 +24,24 @@ class OrderDetailCallback2 implements RequestCallback {
     }
 
     @Override
-    public void onDialogShown(Dialog dialog) {
-        StringRequest.showLoadingDialog(R.string.order_detail_loading);
+    public void onLoading(Dialog dialog) {
+        StringRequest.showLoading(R.string.order_detail_loading);
     }
 
     @Override
     public void onError(RequestError error) {
         try {
-            LogUtils.e("OrderDetailActivity", "" + error.errorCode);
-            StringRequest.closeLoadingDialog();
+            LogUtil.error("OrderDetailActivity", "" + error.code);
+            StringRequest.dismissLoading();
             // Error code 57 gets the create-order message. Every other code gets the order-list
             // message.
-            if (error.errorCode == 57) {
+            if (error.code == 57) {
                 ToastUtil.show(this.activity.mContext, R.string.create_order_refer_error);
             } else {
                 ToastUtil.show(this.activity.mContext, R.string.order_list_refer_error);
             }
         } catch (Exception e) {
-            StringRequest.closeLoadingDialog();
+            StringRequest.dismissLoading();
             e.printStackTrace();
             ToastUtil.show(this.activity.mContext, R.string.create_order_refer_error);
         }
@@ -49,13 +49,13 @@ class OrderDetailCallback2 implements RequestCallback {
 
     @Override
     public void onSuccess(String response) {
-        LogUtils.e("OrderDetailActivity", "getOrderDetailRequest result=" + response);
+        LogUtil.error("OrderDetailActivity", "getOrderDetailRequest result=" + response);
         try {
             OrderInfoData oResult = JSON.parseObject(response, OrderInfoData.class);
             // All five parts are needed by the binding code, so missing any one counts as a failed
             // load.
             if (oResult == null || oResult.orderBase == null || oResult.contact == null || oResult.listPassengers == null || oResult.listVoyage == null) {
-                LogUtils.e("OrderDetailActivity", "getOrderDetailRequest oResult error");
+                LogUtil.error("OrderDetailActivity", "getOrderDetailRequest oResult error");
                 ToastUtil.show(this.activity.mContext, R.string.create_order_refer_error);
             } else {
                 this.activity.mOrderInfo = oResult;
@@ -65,11 +65,11 @@ class OrderDetailCallback2 implements RequestCallback {
                 this.activity.mHandler.sendEmptyMessage(1);
             }
             // Dismissed on both branches so the loading dialog never stays open after a reply.
-            StringRequest.closeLoadingDialog();
+            StringRequest.dismissLoading();
         } catch (Exception e) {
             AnalyticsHelper.reportThrowable(this.activity.mContext, e);
             e.printStackTrace();
-            StringRequest.closeLoadingDialog();
+            StringRequest.dismissLoading();
             ToastUtil.show(this.activity.mContext, R.string.create_order_refer_error);
         }
     }

@@ -9,7 +9,7 @@ import com.na517.net.RequestCallback;
 import com.na517.net.RequestError;
 import com.na517.net.StringRequest;
 import com.na517.uas.AnalyticsHelper;
-import com.na517.util.LogUtils;
+import com.na517.util.LogUtil;
 import com.na517.util.ToastUtil;
 
 class OrderListCallback implements RequestCallback
@@ -22,26 +22,26 @@ class OrderListCallback implements RequestCallback
 	}
 	
 	@Override
-	public void onDialogShown(Dialog dailog)
+	public void onStart(Dialog dailog)
 	{
 	}
 	
 	@Override
 	public void onError(RequestError error)
 	{
-		StringRequest.closeLoadingDialog();
-		LogUtils.e("OrderListActivity", "msg=" + error.errorMessage);
-		LogUtils.e("OrderListActivity", "code=" + error.errorCode);
+		StringRequest.dismissProgress();
+		LogUtil.error("OrderListActivity", "msg=" + error.message);
+		LogUtil.error("OrderListActivity", "code=" + error.code);
 		
 		try
 		{
 			// Codes 3 and 7 get a token message. Every error then goes to tab 3.
-			if(error.errorCode == 3 || error.errorCode == 7)
+			if(error.code == 3 || error.code == 7)
 			{
 				ToastUtil.showToast(activity.context, R.string.order_list_error_token);
 			}
 			
-			LogUtils.e("dev", "onError:" + Thread.currentThread().getName());
+			LogUtil.error("dev", "onError:" + Thread.currentThread().getName());
 			activity.showTab(3);
 		}
 		catch (Exception e)
@@ -57,17 +57,17 @@ class OrderListCallback implements RequestCallback
 		try
 		{
 			
-			StringRequest.closeLoadingDialog();
-			LogUtils.e("OrderListActivity", "onSuccess ");
-			LogUtils.e("OrderListActivity", "result=" + result);
+			StringRequest.dismissProgress();
+			LogUtil.error("OrderListActivity", "onSuccess ");
+			LogUtil.error("OrderListActivity", "result=" + result);
 			
 			// A null parse throws on the first log line. The catch reports it, and the list is not
 			// updated.
 			OrderListResult orderListResult = JSON.parseObject(result, OrderListResult.class);
-			LogUtils.e("OrderListActivity", "onSuccess orderListResult.pageIndex =" + orderListResult.pageIndex);
-			LogUtils.e("OrderListActivity", "onSuccess orderListResult.pageSize =" + orderListResult.pageSize);
-			LogUtils.e("OrderListActivity", "onSuccess orderListResult.totalCount =" + orderListResult.totalCount);
-			LogUtils.e("OrderListActivity", "onSuccess 2");
+			LogUtil.error("OrderListActivity", "onSuccess orderListResult.pageIndex =" + orderListResult.pageIndex);
+			LogUtil.error("OrderListActivity", "onSuccess orderListResult.pageSize =" + orderListResult.pageSize);
+			LogUtil.error("OrderListActivity", "onSuccess orderListResult.totalCount =" + orderListResult.totalCount);
+			LogUtil.error("OrderListActivity", "onSuccess 2");
 			activity.showOrderList(orderListResult);
 		}
 		catch (Exception e)

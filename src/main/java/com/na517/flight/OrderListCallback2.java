@@ -21,15 +21,15 @@ class OrderListCallback2 implements RequestCallback {
 	}
 	
 	@Override
-	public void onDialogShown(Dialog dialog) {
+	public void onRequestStart(Dialog dialog) {
 		
 	}
 
 	@Override
-	public void onError(RequestError er) {
+	public void onRequestError(RequestError er) {
 		// The loading indicator is dismissed before anything else so a failure below cannot leave
 		// it on screen.
-		StringRequest.closeLoadingDialog();
+		StringRequest.dismissLoading();
 		try {
 			// Error codes 3 and 7 get an extra token toast; every error still ends the reload with
 			// mode 3.
@@ -46,7 +46,7 @@ class OrderListCallback2 implements RequestCallback {
 	}
 
 	@Override
-	public void onSuccess(String result) {
+	public void onRequestSuccess(String result) {
 		// Parse or adapter failures are reported to analytics rather than thrown back into the
 		// request layer.
 		try {

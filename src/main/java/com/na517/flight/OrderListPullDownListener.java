@@ -1,6 +1,6 @@
 package com.na517.flight;
 
-import com.na517.util.LogUtils;
+import com.na517.util.LogUtil;
 import com.na517.view.OnRefreshLoadListener;
 
 class OrderListPullDownListener implements OnRefreshLoadListener
@@ -15,14 +15,14 @@ class OrderListPullDownListener implements OnRefreshLoadListener
 	@Override
 	public void onRefresh()
 	{
-		LogUtils.e("OrderListActivity", "PullDownNoPayLisnten onRefresh START");
+		LogUtil.error("OrderListActivity", "PullDownNoPayLisnten onRefresh START");
 		
 		// Mode 2 is pull-down refresh and mode 3 is load more. pullMode must be set before
 		// loadOrders reads it.
 		activity.pullMode = 2;
 		activity.loadOrders();
 		
-		LogUtils.e("OrderListActivity", "PullDownNoPayLisnten onRefresh End");
+		LogUtil.error("OrderListActivity", "PullDownNoPayLisnten onRefresh End");
 	}
 	
 	@Override

@@ -31,24 +31,24 @@ class OrderQueryResultCallback implements RequestCallback
 	}
 	
 	@Override
-	public void onDialogShown(Dialog dailog)
+	public void onStart(Dialog dailog)
 	{
-		StringRequest.showLoadingDialog(R.string.loading);
+		StringRequest.showProgress(R.string.loading);
 	}
 	
 	@Override
 	public void onError(RequestError error)
 	{
-		StringRequest.closeLoadingDialog();
+		StringRequest.dismissProgress();
 		
-		if(error.errorCode == 57)
+		if(error.code == 57)
 		{
 			ToastUtil.showToast(activity.context, R.string.order_list_contacts_error);
 		}
 		else
 		{
-			String errorMsg = ErrorMessages.getErrorMessage(activity.context, error.errorCode);
-			ToastUtil.showToast(activity.context, errorMsg);
+			String errorMsg = ErrorMessages.getMessage(activity.context, error.code);
+			ToastUtil.showToastText(activity.context, errorMsg);
 		}
 	}
 	
@@ -77,6 +77,6 @@ class OrderQueryResultCallback implements RequestCallback
 		}
 		
 		// The progress dialog is dismissed after the catch, so it closes on every path.
-		StringRequest.closeLoadingDialog();
+		StringRequest.dismissProgress();
 	}
 }

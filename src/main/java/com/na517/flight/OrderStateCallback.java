@@ -11,8 +11,8 @@ import com.na517.net.RequestError;
 import com.na517.net.StringRequest;
 import com.na517.uas.AnalyticsHelper;
 import com.na517.util.ConfigUtils;
-import com.na517.util.LogUtils;
-import com.na517.util.StringUtils;
+import com.na517.util.LogUtil;
+import com.na517.util.StringUtil;
 
 import java.util.ArrayList;
 
@@ -30,23 +30,23 @@ class OrderStateCallback implements RequestCallback
 	}
 	
 	@Override
-	public void onDialogShown(Dialog dailog)
+	public void onStart(Dialog dailog)
 	{
 	}
 	
 	@Override
 	public void onError(RequestError error)
 	{
-		StringRequest.closeLoadingDialog();
+		StringRequest.dismissProgress();
 		// stateQuerying must be cleared on every end, or later state queries stay blocked.
 		activity.stateQuerying = false;
-		LogUtils.e("OrderListActivity", "sendOrderState error " + error.errorCode);
+		LogUtil.error("OrderListActivity", "sendOrderState error " + error.code);
 	}
 	
 	@Override
 	public void onSuccess(String result)
 	{
-		if(!StringUtils.isEmpty(result))
+		if(!StringUtil.isEmpty(result))
 		{
 			try
 			{

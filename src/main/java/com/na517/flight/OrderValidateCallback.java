@@ -21,15 +21,15 @@ class OrderValidateCallback implements RequestCallback
     }
 
     @Override
-    public void onDialogShown(Dialog dialog)
+    public void onStart(Dialog dialog)
     {
     }
 
     @Override
-    public void onError(RequestError mError)
+    public void onFailure(RequestError mError)
     {
         // On failure seatStatus is cleared, so a stale result from an earlier check is not reused.
-        StringRequest.closeLoadingDialog();
+        StringRequest.dismissLoadingDialog();
         activity.seatStatus = null;
     }
 

@@ -12,8 +12,8 @@ import android.widget.ListView;
 
 import com.na517.R;
 import com.na517.model.OtherMsg;
-import com.na517.util.LogUtils;
-import com.na517.util.StringUtils;
+import com.na517.util.LogUtil;
+import com.na517.util.StringUtil;
 import com.na517.util.adapter.OtherMsgAdapter;
 import com.na517.util.city.OtherMsgDao;
 import com.na517.util.city.SqliteOtherMsgDao;
@@ -35,7 +35,7 @@ public class OtherMsgFragment extends Fragment implements View.OnClickListener, 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		LogUtils.d("TAG", "MyMsgOtherFragment onCreateView...");
+		LogUtil.debug("TAG", "MyMsgOtherFragment onCreateView...");
 		listView = new ListView(getActivity());
 		listView.setVisibility(View.VISIBLE);
 		listView.setDivider(null);
@@ -69,7 +69,7 @@ public class OtherMsgFragment extends Fragment implements View.OnClickListener, 
 		
 		msg.msgContent = msg.msgDesc;
 		
-		if (!StringUtils.isEmpty(msg.msgContent)) {
+		if (!StringUtil.isEmpty(msg.msgContent)) {
 			Intent intent = new Intent(getActivity(), OtherMsgActivity.class);
 			intent.putExtra("notifyResult", msg);
 			startActivity(intent);

@@ -2,7 +2,7 @@ package com.na517.flight;
 
 import android.view.View;
 
-import com.na517.util.StringUtils;
+import com.na517.util.StringUtil;
 
 /**
  * Clears the parsed passengers only when the SMS box is empty or holds only whitespace.
@@ -17,7 +17,7 @@ class ParseSmsClearClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // trim makes input that is only spaces count as empty.
-        if (StringUtils.isEmpty(this.activity.mSmsEdit.getText().toString().trim())) {
+        if (StringUtil.isEmpty(this.activity.mSmsEdit.getText().toString().trim())) {
             this.activity.mSmsEdit.setHint("");
             this.activity.mParsedPassengers.clear();
             this.activity.refreshParsedList();

@@ -27,11 +27,11 @@ import com.na517.api.ApiClient;
 import com.na517.model.Passenger;
 import com.na517.railway.RailwayChoicePassengersActivity;
 import com.na517.uas.AnalyticsTracker;
-import com.na517.util.LogUtils;
+import com.na517.util.DebugLog;
 import com.na517.util.DialogUtil;
 import com.na517.util.PassengerPinyinComparator;
 import com.na517.util.PassengersService;
-import com.na517.util.StringUtils;
+import com.na517.util.StringUtil;
 import com.na517.util.TimeUtil;
 import com.na517.util.UserInfoUtil;
 import com.na517.util.adapter.PassengerListAdapter;
@@ -194,7 +194,7 @@ public class PassengerListActivity extends BaseActivity implements TextWatcher, 
             JSONObject obj = new JSONObject();
             JSONArray arr = new JSONArray();
             obj.put("FrequentTravellerList", arr);
-            obj.put("LastModifyTime", TimeUtil.getTime());
+            obj.put("LastModifyTime", TimeUtil.getCurrentTime());
             obj.put("UserName", UserInfoUtil.getUserName(context));
             // The passenger is serialized with fastjson and then parsed again so it can be nested
             // in an org.json array.
@@ -322,7 +322,7 @@ public class PassengerListActivity extends BaseActivity implements TextWatcher, 
             loadPassengerThread.start();
             setLoading(true);
         } else {
-            LogUtils.i("LOGTIME", "第一次同步组装参数时间： " + System.currentTimeMillis());
+            DebugLog.info("LOGTIME", "第一次同步组装参数时间： " + System.currentTimeMillis());
             // The sync dialog is reused across retries, while mode 0 always builds a new loading
             // dialog.
             if (progressDialog == null) {
@@ -386,7 +386,7 @@ public class PassengerListActivity extends BaseActivity implements TextWatcher, 
             if(null == p) {
                 return;
             }
-            if(StringUtils.isEmpty(p.qpy)) {
+            if(StringUtil.isEmpty(p.qpy)) {
                 // A passenger with no full pinyin is filed under "#".
                 letter = "#";
             } else {

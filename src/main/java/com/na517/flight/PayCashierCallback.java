@@ -27,7 +27,7 @@ class PayCashierCallback implements CashierCallback {
         this.activity.mCashierResult = JSON.parseObject(response);
         this.activity.mCashierState = 2;
         if (this.activity.mVerifyState == 2) {
-            StringRequest.closeLoadingDialog();
+            StringRequest.dismissLoading();
             this.activity.startCombinedPay();
         }
     }
@@ -38,8 +38,8 @@ class PayCashierCallback implements CashierCallback {
         // dismissed it.
         this.activity.mCashierState = 1;
         if (this.activity.mVerifyState != 1) {
-            StringRequest.closeLoadingDialog();
+            StringRequest.dismissLoading();
         }
-        ToastUtil.showToast(this.activity.mContext, errMsg);
+        ToastUtil.showText(this.activity.mContext, errMsg);
     }
 }

@@ -29,8 +29,8 @@ class PayFailVerifyCallback implements RequestCallback {
     }
 
     @Override
-    public void onError(RequestError error) {
-        StringRequest.closeLoadingDialog();
+    public void onResult(RequestError error) {
+        StringRequest.cancelRequests();
         // 9999 must be tested before the > 63 branch.
         if (error.errorCode == 9999) {
             ToastUtil.showToast(this.activity.activity, R.string.flight_net_error_string);
@@ -44,9 +44,9 @@ class PayFailVerifyCallback implements RequestCallback {
     }
 
     @Override
-    public void onSuccess(String result) {
+    public void onError(String result) {
         try {
-            StringRequest.closeLoadingDialog();
+            StringRequest.cancelRequests();
 
             JSONObject str = JSON.parseObject(result);
             String payState = str.getString("Result");

@@ -5,7 +5,7 @@ import android.app.Dialog;
 import com.alibaba.fastjson.JSONObject;
 import com.na517.net.RequestCallback;
 import com.na517.net.RequestError;
-import com.na517.util.StringUtils;
+import com.na517.util.StringUtil;
 
 /**
  * Same three-panel rules flow as BackMealRulesCallback, but for the pay screen.
@@ -18,7 +18,7 @@ class PayMealRulesCallback implements RequestCallback {
     }
 
     @Override
-    public void onDialogShown(Dialog dialog) {
+    public void onLoading(Dialog dialog) {
         this.activity.mMealRulesErrorView.setVisibility(8);
         this.activity.mMealRulesContentView.setVisibility(8);
         this.activity.mMealRulesLoadingView.setVisibility(0);
@@ -36,7 +36,7 @@ class PayMealRulesCallback implements RequestCallback {
         JSONObject json = JSONObject.parseObject(response);
         this.activity.mBackMealRules = json.getString("BackMealRules");
         // An empty rules string leaves the loading view visible.
-        if (!StringUtils.isEmpty(this.activity.mBackMealRules)) {
+        if (!StringUtil.isEmpty(this.activity.mBackMealRules)) {
             PayConfirmActivity.access$1700(this.activity, this.activity.mBackMealRules);
         }
     }

@@ -17,7 +17,7 @@ class PayOtherMethodListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         if (this.activity.mUseCashier) {
-            ToastUtil.showToast(this.activity.mContext, "请选择其它支付方式！");
+            ToastUtil.showText(this.activity.mContext, "请选择其它支付方式！");
         } else {
             this.activity.continuePay();
         }

@@ -28,14 +28,14 @@ class PayRequestCallback implements RequestCallback {
     }
 
     @Override
-    public void onError(RequestError errorDetail) {
-        StringRequest.closeLoadingDialog();
+    public void onResult(RequestError errorDetail) {
+        StringRequest.cancelRequests();
         ToastUtil.showToast(activity.activity, errorDetail.errorMessage);
     }
 
     @Override
-    public void onSuccess(String requestJson) {
-        StringRequest.closeLoadingDialog();
+    public void onError(String requestJson) {
+        StringRequest.cancelRequests();
         JSONObject tradeNoJson = JSON.parseObject(requestJson);
 
         if ("1".equals(tradeNoJson.getString("Result"))) {

@@ -8,7 +8,7 @@ import com.na517.net.RequestCallback;
 import com.na517.net.RequestError;
 import com.na517.net.StringRequest;
 import com.na517.uas.AnalyticsHelper;
-import com.na517.util.StringUtils;
+import com.na517.util.StringUtil;
 import com.na517.util.ToastUtil;
 
 /**
@@ -23,8 +23,8 @@ class PayVerifyCallback implements RequestCallback {
     }
 
     @Override
-    public void onDialogShown(Dialog dialog) {
-        StringRequest.showLoadingDialog(R.string.loading);
+    public void onLoading(Dialog dialog) {
+        StringRequest.showLoading(R.string.loading);
     }
 
     /**
@@ -38,10 +38,10 @@ class PayVerifyCallback implements RequestCallback {
         if (this.activity.mCashierState != 1) {
             this.activity.mCashierState = 0;
             this.activity.mVerifyState = 0;
-            StringRequest.closeLoadingDialog();
+            StringRequest.dismissLoading();
         }
-        if (!StringUtils.isEmpty(error.errorMessage)) {
-            ToastUtil.showToast(this.activity.mContext, error.errorMessage);
+        if (!StringUtil.isEmpty(error.message)) {
+            ToastUtil.showText(this.activity.mContext, error.message);
         }
     }
 
@@ -58,29 +58,29 @@ class PayVerifyCallback implements RequestCallback {
                     this.activity.mVerifyState = 2;
                     if (this.activity.mCashierState == 2) {
                         this.activity.startCombinedPay();
-                        StringRequest.closeLoadingDialog();
+                        StringRequest.dismissLoading();
                     }
                 } else {
                     this.activity.mVerifyState = 1;
                     // When the cashier has also failed, it has already dismissed the spinner, so
                     // it is not dismissed twice.
                     if (this.activity.mCashierState != 1) {
-                        StringRequest.closeLoadingDialog();
+                        StringRequest.dismissLoading();
                     }
-                    ToastUtil.showToast(this.activity.mContext, "支付验证失败：" + this.activity.mVerifyResult.getString("ErrorMsg"));
+                    ToastUtil.showText(this.activity.mContext, "支付验证失败：" + this.activity.mVerifyResult.getString("ErrorMsg"));
                 }
             } else {
-                StringRequest.closeLoadingDialog();
+                StringRequest.dismissLoading();
                 if ("0".equals(result)) {
                     this.activity.startPay();
                 } else {
-                    ToastUtil.showToast(this.activity.mContext, "支付验证失败：" + this.activity.mVerifyResult.getString("ErrorMsg"));
+                    ToastUtil.showText(this.activity.mContext, "支付验证失败：" + this.activity.mVerifyResult.getString("ErrorMsg"));
                 }
             }
             // The analytics event logs the amount before and after verification, keyed by order
             // number.
             double actualPayMoney = this.activity.mVerifyResult.getDoubleValue("ActualPayMoney");
-            if (!StringUtils.isEmpty(this.activity.mPayOrder.OrderNo)) {
+            if (!StringUtil.isEmpty(this.activity.mPayOrder.OrderNo)) {
                 AnalyticsHelper.onEventWithKeyValue(this.activity.mContext, "515", "p", "订单号:" + this.activity.mPayOrder.OrderNo + "前:" + this.activity.mOriginalPayMoney + "后:" + actualPayMoney);
             }
         } catch (Exception e) {

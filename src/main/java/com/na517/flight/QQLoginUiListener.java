@@ -1,8 +1,8 @@
 package com.na517.flight;
 
 import com.na517.model.param.VerifySharedUserIDParam;
-import com.na517.util.LogUtils;
-import com.na517.util.StringUtils;
+import com.na517.util.LogUtil;
+import com.na517.util.StringUtil;
 import com.na517.util.ToastUtil;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.UiError;
@@ -39,7 +39,7 @@ class QQLoginUiListener implements IUiListener {
 		if (jsonObject.has("nickname")) {
 			try {
 				activity.qqNickName = jsonObject.getString("nickname");
-				if (!StringUtils.isEmpty(activity.qqOpenId)) {
+				if (!StringUtil.isEmpty(activity.qqOpenId)) {
 					activity.verifyParam = new VerifySharedUserIDParam();
 					activity.verifyParam.nickName = activity.qqNickName;
 					activity.verifyParam.uTel = "";
@@ -47,7 +47,7 @@ class QQLoginUiListener implements IUiListener {
 					// The QQ session is logged out once the nickname is read; only the local
 					// fields are used after this.
 					activity.mTencent.logout(activity.mContext);
-					LogUtils.e("WX", "回到LoginActivity界面，准备发起请求");
+					LogUtil.error("WX", "回到LoginActivity界面，准备发起请求");
 					activity.requestVerifySharedUser();
 				}
 			} catch (JSONException e) {

@@ -12,7 +12,7 @@ import com.na517.net.RequestError;
 import com.na517.net.StringRequest;
 import com.na517.uas.AnalyticsHelper;
 import com.na517.util.ConfigUtils;
-import com.na517.util.StringUtils;
+import com.na517.util.StringUtil;
 import com.na517.util.ToastUtil;
 
 /**
@@ -34,7 +34,7 @@ class RedPackageInfoListener implements RequestCallback{
 	 * No dialog is shown here; the red-package dialog's own loadingView shows progress.
 	 */
 	@Override
-	public void onDialogShown(Dialog progressDialog) {
+	public void showProgress(Dialog progressDialog) {
 		// do nothing;
 	}
 
@@ -43,12 +43,12 @@ class RedPackageInfoListener implements RequestCallback{
 	 * (failed).
 	 */
 	@Override
-	public void onError(RequestError error) {
+	public void onFailure(RequestError error) {
 		// 结束请求
-		StringRequest.closeLoadingDialog();
+		StringRequest.dismissLoading();
 		// 根据错误编码获取提示
 		String msg = ErrorMessages.getErrorMessage(activity.context, error.errorCode);
-		if (!StringUtils.isEmpty(msg)) {
+		if (!StringUtil.isEmpty(msg)) {
 			ToastUtil.showToast(activity.context, msg);
 		} else {
 			ToastUtil.showToast(activity.context, "获取红包信息失败,请稍后再试.");
@@ -64,7 +64,7 @@ class RedPackageInfoListener implements RequestCallback{
 		try {
 			// An empty body leaves initState unchanged, so it is neither marked a success nor a
 			// failure.
-			if (!StringUtils.isEmpty(t)) {
+			if (!StringUtil.isEmpty(t)) {
 				// 转换数据
 				ShareRedPackageActivity.redPackageInfo = JSON.parseObject(t, RedPackageTotolInfo.class);
 				// shareInfo is built from the coupon info just stored under uName, so

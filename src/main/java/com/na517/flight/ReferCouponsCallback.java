@@ -10,7 +10,7 @@ import com.na517.net.RequestCallback;
 import com.na517.net.RequestError;
 import com.na517.net.StringRequest;
 import com.na517.uas.AnalyticsHelper;
-import com.na517.util.StringUtils;
+import com.na517.util.StringUtil;
 import com.na517.util.ToastUtil;
 
 class ReferCouponsCallback implements RequestCallback {
@@ -24,29 +24,29 @@ class ReferCouponsCallback implements RequestCallback {
 	}
 
 	@Override
-	public void onError(RequestError error) {
+	public void onResult(RequestError error) {
 		try {
-			StringRequest.closeLoadingDialog();
+			StringRequest.cancelRequests();
 			String message = ErrorMessages.getErrorMessage(activity.activity, error.errorCode);
-			if (!StringUtils.isEmpty(message)) {
+			if (!StringUtil.isEmpty(message)) {
 				ToastUtil.show(activity.activity,
 						"\u67e5\u770b\u4f18\u60e0\u52b5\u5931\u8d25:" + message);
 			} else {
 				ToastUtil.show(activity.activity, "\u67e5\u770b\u4f18\u60e0\u52b5\u5931\u8d25.");
 			}
 		} catch (Exception ex) {
-			StringRequest.closeLoadingDialog();
+			StringRequest.cancelRequests();
 			AnalyticsHelper.reportThrowable(activity.activity, ex);
 			ex.printStackTrace();
 		}
 	}
 
 	@Override
-	public void onSuccess(String jsonString) {
+	public void onError(String jsonString) {
 		try {
-			StringRequest.closeLoadingDialog();
+			StringRequest.cancelRequests();
 
-			if (StringUtils.isEmpty(jsonString)) {
+			if (StringUtil.isEmpty(jsonString)) {
 				ToastUtil.show(activity.activity, "\u60a8\u6682\u65e0\u6ca1\u6709\u4f18\u60e0\u52b5");
 				return;
 			}
@@ -60,7 +60,7 @@ class ReferCouponsCallback implements RequestCallback {
 			activity.showCoupons(result);
 
 		} catch (Exception ex) {
-			StringRequest.closeLoadingDialog();
+			StringRequest.cancelRequests();
 			AnalyticsHelper.reportThrowable(activity.activity, ex);
 			ex.printStackTrace();
 		}

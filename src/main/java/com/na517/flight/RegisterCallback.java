@@ -13,12 +13,12 @@ import com.na517.net.RequestError;
 import com.na517.net.StringRequest;
 import com.na517.uas.AnalyticsHelper;
 import com.na517.util.ConfigUtils;
-import com.na517.util.LogUtils;
-import com.na517.util.StringUtils;
+import com.na517.util.LogUtil;
+import com.na517.util.StringUtil;
 import com.na517.util.ToastUtil;
 
 /**
- * Handles the registration request. onError gets request failures; onSuccess gets the server
+ * Handles the registration request. onResult gets request failures; onError gets the server
  * response body, success included.
  */
 class RegisterCallback implements RequestCallback {
@@ -36,26 +36,26 @@ class RegisterCallback implements RequestCallback {
     }
 
     @Override
-    public void onError(RequestError result) {
+    public void onResult(RequestError result) {
         // Falls back to a generic toast when no text is mapped for the error code.
         String errorMsg = ErrorMessages.getErrorMessage(activity.activity, result.errorCode);
-        if (!StringUtils.isEmpty(errorMsg)) {
+        if (!StringUtil.isEmpty(errorMsg)) {
             ToastUtil.showToast(activity.activity, errorMsg);
         } else {
             ToastUtil.showToast(activity.activity, "注册失败.");
         }
-        StringRequest.closeLoadingDialog();
+        StringRequest.cancelRequests();
     }
 
     @Override
-    public void onSuccess(String response) {
+    public void onError(String response) {
         try {
             // A body that fails to parse throws into the catch below and shows the generic failure
             // toast.
             NewUserRegistResult result = JSON.parseObject(
                     response, NewUserRegistResult.class);
             //关闭提示对话框
-            StringRequest.closeLoadingDialog();
+            StringRequest.cancelRequests();
             // Only result 1 counts as success; any other value takes the failure branch.
             if (result.result == 1) { // 注册成功
                 // With bNeedCheck set, the user is logged in at once and the login settings are
@@ -65,7 +65,7 @@ class RegisterCallback implements RequestCallback {
                     ConfigUtils.setUserType(activity.activity, 1);
                     ConfigUtils.setUserNameTips(activity.activity, param.telTmp);
                     activity.handleRegisterResult(LoginActivity.backMode);
-                    LogUtils.e("LOGIN", "输入密码界面：LoginActivity.isBack== " + LoginActivity.backMode);
+                    LogUtil.error("LOGIN", "输入密码界面：LoginActivity.isBack== " + LoginActivity.backMode);
                     AnalyticsHelper.onEventWithParam(activity.activity, "71", null);
                     RegisterActivity.pendingRegister = true;
                     ConfigUtils.setUserName(activity.activity, result.userName);
@@ -80,7 +80,7 @@ class RegisterCallback implements RequestCallback {
                     activity.openActivity(RegisterPwdActivity.class, param2);
                 }
             } else { // 注册失败，提示原因
-                if (StringUtils.isEmpty(result.resultMsg)) {
+                if (StringUtil.isEmpty(result.resultMsg)) {
                     // 没有错误消息，提示默认的
                     ToastUtil.showToast(activity.activity, R.string.register_fail);
                 }

@@ -10,7 +10,7 @@ import com.na517.net.RequestCallback;
 import com.na517.net.RequestError;
 import com.na517.net.StringRequest;
 import com.na517.uas.AnalyticsHelper;
-import com.na517.util.StringUtils;
+import com.na517.util.StringUtil;
 import com.na517.util.ToastUtil;
 
 /**
@@ -29,31 +29,31 @@ class RegisterPwdCallback implements RequestCallback {
     }
 
     @Override
-    public void onError(RequestError requestError) {
+    public void onResult(RequestError requestError) {
         String errorMsg = ErrorMessages.getErrorMessage(activity.activity, requestError.errorCode);
-        if (!StringUtils.isEmpty(errorMsg)) {
+        if (!StringUtil.isEmpty(errorMsg)) {
             ToastUtil.showToast(activity.activity, errorMsg);
         } else {
             // Fallback when no text is mapped for the error code.
             ToastUtil.showToast(activity.activity, "请求验证码失败.");
         }
-        StringRequest.closeLoadingDialog();
+        StringRequest.cancelRequests();
     }
 
     @Override
-    public void onSuccess(String response) {
+    public void onError(String response) {
         try {
             // Cleared first, on every response, including ones that later fail to parse.
             activity.lastVerifyCode = "";
             Result result = JSON.parseObject(response, Result.class);
             //关闭提示对话框
-            StringRequest.closeLoadingDialog();
+            StringRequest.cancelRequests();
             // Only result 1 means the code was sent; other values show the server's message.
             if (result.result == 1) { // 验证码发送成功
                 //初始化并开始倒计时
                 activity.regetButton.startCountdown();
             } else { // 验证码发送失败
-                if (StringUtils.isEmpty(result.resultMsg)) {
+                if (StringUtil.isEmpty(result.resultMsg)) {
                     // 没有错误消息，提示默认的
                     ToastUtil.showToast(activity.activity, "请求验证码失败.");
                 }
@@ -61,7 +61,7 @@ class RegisterPwdCallback implements RequestCallback {
             }
         } catch (Exception e) {
             // Cancelled here as well, because parsing can throw before the cancel call above runs.
-            StringRequest.closeLoadingDialog();
+            StringRequest.cancelRequests();
             ToastUtil.showToast(activity.activity, R.string.register_fail);
             AnalyticsHelper.reportThrowable(activity.activity, e);
         }

@@ -11,8 +11,8 @@ import com.na517.net.RequestError;
 import com.na517.net.StringRequest;
 import com.na517.uas.AnalyticsHelper;
 import com.na517.util.ConfigUtils;
-import com.na517.util.LogUtils;
-import com.na517.util.StringUtils;
+import com.na517.util.LogUtil;
+import com.na517.util.StringUtil;
 import com.na517.util.ToastUtil;
 
 /**
@@ -39,30 +39,30 @@ class RegisterVerifyCallback implements RequestCallback {
     }
 
     @Override
-    public void onError(RequestError requestError) {
+    public void onResult(RequestError requestError) {
         // A request failure clears the stored code. A response body keeps it, even when it reports
         // failure.
         activity.lastVerifyCode = "";
         String errorMsg = ErrorMessages.getErrorMessage(activity.activity, requestError.errorCode);
-        if (!StringUtils.isEmpty(errorMsg)) {
+        if (!StringUtil.isEmpty(errorMsg)) {
             ToastUtil.showToast(activity.activity, errorMsg);
         } else {
             ToastUtil.showToast(activity.activity, "验证失败,请稍后再试.");
         }
         // The failure event carries the mapped message, which may be empty.
         AnalyticsHelper.onEventWithParam(activity.activity, "74", errorMsg);
-        StringRequest.closeLoadingDialog();
+        StringRequest.cancelRequests();
     }
 
     @Override
-    public void onSuccess(String response) {
+    public void onError(String response) {
         try {
             // Set before parsing, so the code is kept even when the body fails to parse or reports
             // failure.
             activity.lastVerifyCode = code;
             NewUserRegistResult result = JSON.parseObject(response, NewUserRegistResult.class);
             //关闭提示对话框
-            StringRequest.closeLoadingDialog();
+            StringRequest.cancelRequests();
             // Only result 1 counts as verified.
             if (result.result == 1) { // 验证成功，直接登录
                 ConfigUtils.setLoginType(activity.activity, 1); // 记录登录方式
@@ -76,9 +76,9 @@ class RegisterVerifyCallback implements RequestCallback {
                 ConfigUtils.setUserName(activity.activity, result.userName);
                 ConfigUtils.setUserLogin(activity.activity, true);
                 activity.submitRegister(LoginActivity.backMode);
-                LogUtils.e("LOGIN", "验证码界面：LoginActivity.isBack== " + LoginActivity.backMode);
+                LogUtil.error("LOGIN", "验证码界面：LoginActivity.isBack== " + LoginActivity.backMode);
             } else { // 验证失败，提示失败的原因
-                if (StringUtils.isEmpty(result.resultMsg)) {
+                if (StringUtil.isEmpty(result.resultMsg)) {
                     // 没有错误消息，设定一个默认的
                     result.resultMsg = "验证失败,请稍后再试.";
                 }
@@ -86,7 +86,7 @@ class RegisterVerifyCallback implements RequestCallback {
                 ToastUtil.showToast(activity.activity, result.resultMsg);
             }
         } catch (Exception e) {
-            StringRequest.closeLoadingDialog();
+            StringRequest.cancelRequests();
             e.printStackTrace();
             AnalyticsHelper.reportThrowable(activity.activity, e);
         }

@@ -26,15 +26,15 @@ class RelateOrderCallback implements RequestCallback
 	}
 	
 	@Override
-	public void onDialogShown(Dialog dailog)
+	public void onStart(Dialog dailog)
 	{
-		StringRequest.showLoadingDialog(R.string.order_list_relateing);
+		StringRequest.showProgress(R.string.order_list_relateing);
 	}
 	
 	@Override
 	public void onError(RequestError error)
 	{
-		StringRequest.closeLoadingDialog();
+		StringRequest.dismissProgress();
 		ToastUtil.showToast(activity.context, R.string.order_list_relate_error);
 	}
 	
@@ -43,7 +43,7 @@ class RelateOrderCallback implements RequestCallback
 	{
 		try
 		{
-			StringRequest.closeLoadingDialog();
+			StringRequest.dismissProgress();
 			Result rs = JSON.parseObject(result, Result.class);
 			
 			// Only a result of 1 clears the locally saved orders. After binding, they are held on

@@ -33,16 +33,16 @@ class RemoveBoundCallback implements RequestCallback {
     }
 
     @Override
-    public void onError(RequestError errorCode) {
+    public void onResult(RequestError errorCode) {
         // Any request failure closes the screen.
-        StringRequest.closeLoadingDialog();
+        StringRequest.cancelRequests();
         activity.finish();
     }
 
     @Override
-    public void onSuccess(String response) {
+    public void onError(String response) {
         JSONObject resultJson = JSON.parseObject(response);
-        StringRequest.closeLoadingDialog();
+        StringRequest.cancelRequests();
         // getIntValue yields 0 when IsSuccess is missing, so a missing flag counts as failure.
         if (1 == resultJson.getIntValue("IsSuccess")) {
             DialogUtil.showTwoButtonConfirmDialog(activity.activity, R.string.hint,

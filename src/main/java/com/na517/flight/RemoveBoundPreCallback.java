@@ -26,17 +26,17 @@ class RemoveBoundPreCallback implements RequestCallback {
     }
 
     @Override
-    public void onError(RequestError requestError) {
-        StringRequest.closeLoadingDialog();
+    public void onResult(RequestError requestError) {
+        StringRequest.cancelRequests();
         activity.finish();
     }
 
     @Override
-    public void onSuccess(String response) {
+    public void onError(String response) {
         JSONObject resultJson = JSON.parseObject(response);
         // showBindInfo receives the whole parsed object, whatever IsSuccess holds.
         activity.showBindInfo(resultJson);
-        StringRequest.closeLoadingDialog();
+        StringRequest.cancelRequests();
     }
 
 }

@@ -30,14 +30,14 @@ class RemoveBoundResultCallback implements RequestCallback {
     }
 
     @Override
-    public void onError(RequestError errorCode) {
+    public void onResult(RequestError errorCode) {
         // Any request failure closes the screen.
-        StringRequest.closeLoadingDialog();
+        StringRequest.cancelRequests();
         activity.finish();
     }
 
     @Override
-    public void onSuccess(String response) {
+    public void onError(String response) {
         try {
             JSONObject resultJson = JSON.parseObject(response);
             if (1 == resultJson.getIntValue("IsSuccess")) {
@@ -60,7 +60,7 @@ class RemoveBoundResultCallback implements RequestCallback {
                 ToastUtil.showToast(activity.activity, resultJson.getString("ErrMsg"));
             }
             // Inside the try, so this is skipped when anything above throws.
-            StringRequest.closeLoadingDialog();
+            StringRequest.cancelRequests();
         } catch (Exception e) {
             AnalyticsHelper.reportThrowable(activity.activity, e);
             e.printStackTrace();

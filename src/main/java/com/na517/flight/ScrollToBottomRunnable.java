@@ -15,8 +15,8 @@ class ScrollToBottomRunnable implements Runnable
     @Override
     public void run()
     {
-        parent.activity.mOrderInfoScroll.scrollTo(0,
-                parent.activity.mScrollLayout.getMeasuredHeight()
-                        - parent.activity.mOrderInfoScroll.getHeight());
+        parent.activity.scrollView.scrollTo(0,
+                parent.activity.distanceLayout.getMeasuredHeight()
+                        - parent.activity.scrollView.getHeight());
     }
 }

@@ -25,8 +25,8 @@ class SettingPwdCallback implements RequestCallback {
     }
 
     @Override
-    public void onError(RequestError result) {
-        StringRequest.closeLoadingDialog();
+    public void onResult(RequestError result) {
+        StringRequest.cancelRequests();
         // Checked in this order: 9999, then 67, then any code above 63. Codes of 63 and below use
         // the shared message table.
         if (result.errorCode == 9999)// 网络异常==请查看网络连接是否正常
@@ -45,8 +45,8 @@ class SettingPwdCallback implements RequestCallback {
     }
 
     @Override
-    public void onSuccess(String resultStr) {
-        StringRequest.closeLoadingDialog();
+    public void onError(String resultStr) {
+        StringRequest.cancelRequests();
         // 成功返回值
         int result = JSON.parseObject(resultStr).getInteger("Result");
         if (result == 0) {

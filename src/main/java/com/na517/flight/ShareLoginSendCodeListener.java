@@ -10,7 +10,7 @@ import com.na517.net.RequestCallback;
 import com.na517.net.RequestError;
 import com.na517.net.StringRequest;
 import com.na517.uas.AnalyticsHelper;
-import com.na517.util.StringUtils;
+import com.na517.util.StringUtil;
 import com.na517.util.ToastUtil;
 
 /**
@@ -24,21 +24,21 @@ class ShareLoginSendCodeListener implements RequestCallback{
 	}
 	
 	@Override
-	public void onDialogShown(Dialog progressDialog) {
-		StringRequest.showLoadingDialog(R.string.loading);
+	public void showProgress(Dialog progressDialog) {
+		StringRequest.showLoading(R.string.loading);
 	}
 
 	@Override
-	public void onError(RequestError error) {
+	public void onFailure(RequestError error) {
 		// 根据错误编码获取提示
 		String msg = ErrorMessages.getErrorMessage(activity.context, error.errorCode);
-		if (!StringUtils.isEmpty(msg)) {
+		if (!StringUtil.isEmpty(msg)) {
 			ToastUtil.showToast(activity.context, msg);
 		} else {
 			ToastUtil.showToast(activity.context, "请求验证码失败.");
 		}
 		// 结束请求
-		StringRequest.closeLoadingDialog();
+		StringRequest.dismissLoading();
 	}
 
 	@Override
@@ -50,7 +50,7 @@ class ShareLoginSendCodeListener implements RequestCallback{
 			// 请求结果
 			Result result = JSON.parseObject(t, Result.class);
 			// 结束请求
-			StringRequest.closeLoadingDialog();
+			StringRequest.dismissLoading();
 			// 判断请求是否成功
 			if (result.result == 1) {
 				// 开始倒记时
@@ -59,7 +59,7 @@ class ShareLoginSendCodeListener implements RequestCallback{
 				ToastUtil.showToast(activity.context, "请求验证码成功,请注意查看!");
 			} else {
 				// 验证失败,显示出错信息
-				if (StringUtils.isEmpty(result.resultMsg)) {
+				if (StringUtil.isEmpty(result.resultMsg)) {
 					// The countdown is not started on a server rejection, so the user can ask
 					// again right away.
 					ToastUtil.showToast(activity.context, "请求验证码失败.");
@@ -70,7 +70,7 @@ class ShareLoginSendCodeListener implements RequestCallback{
 			}
 		} catch (Exception e) {
 			// 结束请求
-			StringRequest.closeLoadingDialog();
+			StringRequest.dismissLoading();
 			// 提示错误
 			ToastUtil.showToast(activity.context, R.string.register_fail);
 			// 上传错误

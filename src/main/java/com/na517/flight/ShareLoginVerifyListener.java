@@ -13,7 +13,7 @@ import com.na517.net.RequestError;
 import com.na517.net.StringRequest;
 import com.na517.uas.AnalyticsHelper;
 import com.na517.util.ConfigUtils;
-import com.na517.util.StringUtils;
+import com.na517.util.StringUtil;
 import com.na517.util.ToastUtil;
 
 /**
@@ -31,18 +31,18 @@ class ShareLoginVerifyListener implements RequestCallback{
 	}
 	
 	@Override
-	public void onDialogShown(Dialog progressDialog) {
-		StringRequest.showLoadingDialog(R.string.loading);
+	public void showProgress(Dialog progressDialog) {
+		StringRequest.showLoading(R.string.loading);
 	}
 
 	@Override
-	public void onError(RequestError error) {
+	public void onFailure(RequestError error) {
 		// A failed check clears any previously verified number, so the screen cannot treat it as
 		// confirmed.
 		activity.verifiedMobile = "";
 		// 根据错误编码获取提示
 		String msg = ErrorMessages.getErrorMessage(activity.context, error.errorCode);
-		if (!StringUtils.isEmpty(msg)) {
+		if (!StringUtil.isEmpty(msg)) {
 			ToastUtil.showToast(activity.context, msg);
 		} else {
 			ToastUtil.showToast(activity.context, "验证失败,请稍后再试.");
@@ -50,7 +50,7 @@ class ShareLoginVerifyListener implements RequestCallback{
 		// 事物统计
 		AnalyticsHelper.onEventWithParam(activity.context, "74", msg);
 		// 结束请求
-		StringRequest.closeLoadingDialog();
+		StringRequest.dismissLoading();
 	}
 
 	@Override
@@ -62,7 +62,7 @@ class ShareLoginVerifyListener implements RequestCallback{
 			// 验证结果
 			Result result = JSON.parseObject(t, Result.class);
 			// 结束请求
-			StringRequest.closeLoadingDialog();
+			StringRequest.dismissLoading();
 			// 判断验证是成功
 			if (result.result == 1) {
 				// 事物统计
@@ -85,7 +85,7 @@ class ShareLoginVerifyListener implements RequestCallback{
 				activity.finish();
 			} else {
 				// 验证失败,显示出错信息
-				if (StringUtils.isEmpty(result.resultMsg)) {
+				if (StringUtil.isEmpty(result.resultMsg)) {
 					// The fallback text is written back into the result so the analytics event and
 					// the toast carry the same message.
 					result.resultMsg = "验证失败,请稍后再试.";
@@ -97,7 +97,7 @@ class ShareLoginVerifyListener implements RequestCallback{
 			}
 		} catch (Exception e) {
 			// 结束请求
-			StringRequest.closeLoadingDialog();
+			StringRequest.dismissLoading();
 			// A malformed or null response body lands here; the loading dialog is still dismissed
 			// so it never stays on screen.
 			e.printStackTrace();

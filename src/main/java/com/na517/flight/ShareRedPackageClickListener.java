@@ -7,7 +7,7 @@ import com.na517.Na517App;
 import com.na517.R;
 import com.na517.uas.AnalyticsHelper;
 import com.na517.util.PhoneDialer;
-import com.na517.util.StringUtils;
+import com.na517.util.StringUtil;
 import com.na517.util.ToastUtil;
 
 /**
@@ -32,7 +32,7 @@ class ShareRedPackageClickListener implements View.OnClickListener{
 				// 优惠信息是否初始化成功
 				if (ShareRedPackageActivity.redPackageInfo != null
 						&& ShareRedPackageActivity.redPackageInfo.IsSendGift == 0) {
-					if (!StringUtils.isEmpty(ShareRedPackageActivity.redPackageInfo.ResultMsg)) {
+					if (!StringUtil.isEmpty(ShareRedPackageActivity.redPackageInfo.ResultMsg)) {
 						ToastUtil.showToast(activity.context, ShareRedPackageActivity.redPackageInfo.ResultMsg);
 					} else {
 						ToastUtil.showToast(activity.context, R.string.share_redpackage_closed);
@@ -61,7 +61,7 @@ class ShareRedPackageClickListener implements View.OnClickListener{
 				// 优惠信息是否初始化成功
 				if (ShareRedPackageActivity.redPackageInfo != null
 						&& ShareRedPackageActivity.redPackageInfo.IsSendGift == 0) {
-					if (!StringUtils.isEmpty(ShareRedPackageActivity.redPackageInfo.ResultMsg)) {
+					if (!StringUtil.isEmpty(ShareRedPackageActivity.redPackageInfo.ResultMsg)) {
 						ToastUtil.showToast(activity.context, ShareRedPackageActivity.redPackageInfo.ResultMsg);
 					} else {
 						ToastUtil.showToast(activity.context, R.string.share_redpackage_closed);
@@ -90,7 +90,7 @@ class ShareRedPackageClickListener implements View.OnClickListener{
 				// 优惠信息是否初始化成功
 				if (ShareRedPackageActivity.redPackageInfo != null
 						&& ShareRedPackageActivity.redPackageInfo.IsSendGift == 0) {
-					if (!StringUtils.isEmpty(ShareRedPackageActivity.redPackageInfo.ResultMsg)) {
+					if (!StringUtil.isEmpty(ShareRedPackageActivity.redPackageInfo.ResultMsg)) {
 						ToastUtil.showToast(activity.context, ShareRedPackageActivity.redPackageInfo.ResultMsg);
 					} else {
 						ToastUtil.showToast(activity.context, R.string.share_redpackage_closed);
@@ -124,7 +124,7 @@ class ShareRedPackageClickListener implements View.OnClickListener{
 				// 优惠信息是否初始化成功
 				if (ShareRedPackageActivity.redPackageInfo != null
 						&& ShareRedPackageActivity.redPackageInfo.IsSendGift == 0) {
-					if (!StringUtils.isEmpty(ShareRedPackageActivity.redPackageInfo.ResultMsg)) {
+					if (!StringUtil.isEmpty(ShareRedPackageActivity.redPackageInfo.ResultMsg)) {
 						ToastUtil.showToast(activity.context, ShareRedPackageActivity.redPackageInfo.ResultMsg);
 					} else {
 						ToastUtil.showToast(activity.context, R.string.share_redpackage_closed);
@@ -159,7 +159,7 @@ class ShareRedPackageClickListener implements View.OnClickListener{
 				// 优惠信息是否初始化成功
 				if (ShareRedPackageActivity.redPackageInfo != null
 						&& ShareRedPackageActivity.redPackageInfo.IsSendGift == 0) {
-					if (!StringUtils.isEmpty(ShareRedPackageActivity.redPackageInfo.ResultMsg)) {
+					if (!StringUtil.isEmpty(ShareRedPackageActivity.redPackageInfo.ResultMsg)) {
 						ToastUtil.showToast(activity.context, ShareRedPackageActivity.redPackageInfo.ResultMsg);
 					} else {
 						ToastUtil.showToast(activity.context, R.string.share_redpackage_closed);
@@ -221,7 +221,7 @@ class ShareRedPackageClickListener implements View.OnClickListener{
 				// 优惠信息是否初始化成功
 				if (ShareRedPackageActivity.redPackageInfo != null
 						&& ShareRedPackageActivity.redPackageInfo.IsSendGift == 0) {
-					if (!StringUtils.isEmpty(ShareRedPackageActivity.redPackageInfo.ResultMsg)) {
+					if (!StringUtil.isEmpty(ShareRedPackageActivity.redPackageInfo.ResultMsg)) {
 						ToastUtil.showToast(activity.context, ShareRedPackageActivity.redPackageInfo.ResultMsg);
 					} else {
 						ToastUtil.showToast(activity.context, R.string.share_redpackage_closed);

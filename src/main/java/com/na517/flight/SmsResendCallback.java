@@ -10,7 +10,7 @@ import com.na517.net.RequestCallback;
 import com.na517.net.RequestError;
 import com.na517.net.StringRequest;
 import com.na517.uas.AnalyticsHelper;
-import com.na517.util.StringUtils;
+import com.na517.util.StringUtil;
 import com.na517.util.ToastUtil;
 
 class SmsResendCallback implements RequestCallback {
@@ -26,20 +26,20 @@ class SmsResendCallback implements RequestCallback {
     }
 
     @Override
-    public void onError(RequestError error) {
+    public void onResult(RequestError error) {
         // The message mapped from errorCode takes precedence over the generic text.
         String message = ErrorMessages.getErrorMessage(activity.activity, error.errorCode);
 
-        if (!StringUtils.isEmpty(message)) {
+        if (!StringUtil.isEmpty(message)) {
             ToastUtil.show(activity.activity, message);
         } else {
             ToastUtil.show(activity.activity, "请求短信验证码失败,请稍后再试.");
         }
-        StringRequest.closeLoadingDialog();
+        StringRequest.cancelRequests();
     }
 
     @Override
-    public void onSuccess(String response) {
+    public void onError(String response) {
         try {
             Result result = JSON.parseObject(response,
                     Result.class);
@@ -47,16 +47,16 @@ class SmsResendCallback implements RequestCallback {
                 // The resend countdown starts only on Result 1; other results just show a message.
                 activity.regetButton.startCountDown();
             } else {
-                if (StringUtils.isEmpty(result.resultMsg)) {
+                if (StringUtil.isEmpty(result.resultMsg)) {
                     result.resultMsg = "请求短信验证码失败,请稍后再试.";
                 }
                 ToastUtil.show(activity.activity, result.resultMsg);
             }
             // Cancellation runs after either branch, and again in the catch if parsing throws.
-            StringRequest.closeLoadingDialog();
+            StringRequest.cancelRequests();
         } catch (Exception e) {
             // Exceptions are reported and logged but show the user no toast.
-            StringRequest.closeLoadingDialog();
+            StringRequest.cancelRequests();
             e.printStackTrace();
             AnalyticsHelper.reportThrowable(activity.activity, e);
         }

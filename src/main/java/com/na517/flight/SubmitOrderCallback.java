@@ -18,9 +18,9 @@ import com.na517.net.StringRequest;
 import com.na517.uas.AnalyticsHelper;
 import com.na517.util.ConfigUtils;
 import com.na517.util.DialogUtil;
-import com.na517.util.InsuranceUtils;
-import com.na517.util.LogUtils;
-import com.na517.util.StringUtils;
+import com.na517.util.InsuranceUtil;
+import com.na517.util.LogUtil;
+import com.na517.util.StringUtil;
 import com.na517.util.ToastUtil;
 
 /**
@@ -37,26 +37,26 @@ class SubmitOrderCallback implements RequestCallback
     }
 
     @Override
-    public void onDialogShown(Dialog dialog)
+    public void onStart(Dialog dialog)
     {
         StringRequest.showLoadingDialog(R.string.loading);
     }
 
     @Override
-    public void onError(RequestError mError)
+    public void onFailure(RequestError mError)
     {
         // The whole handler is guarded, so an error while showing a message is reported instead of
         // crashing the callback.
         try
         {
-            StringRequest.closeLoadingDialog();
+            StringRequest.dismissLoadingDialog();
             AnalyticsHelper.onEventWithParam(activity.context, "163",
                     null);
             if (mError == null)
             {
-                ToastUtil.showToast(activity.context, R.string.create_order_error);
+                ToastUtil.showShortToast(activity.context, R.string.create_order_error);
             }
-            else if (mError.errorCode == 69)
+            else if (mError.code == 69)
             {
                 DialogUtil.showAlertDialog(activity.context,
                         R.string.hint,
@@ -68,7 +68,7 @@ class SubmitOrderCallback implements RequestCallback
             {
                 // For code 79 the order list opens and this screen closes, but the toast below
                 // still shows.
-                if (mError.errorCode == 79)
+                if (mError.code == 79)
                 {
                     Intent listIntent = new Intent();
                     listIntent.setClass(activity.context,
@@ -76,35 +76,35 @@ class SubmitOrderCallback implements RequestCallback
                     activity.startActivity(listIntent);
                     activity.finish();
                 }
-                else if (mError.errorCode == 12351)
+                else if (mError.code == 12351)
                 {
                     DialogUtil.showDialog(activity.context,
                             R.string.hint,
-                            mError.errorMessage,
+                            mError.message,
                             R.string.isee, new DismissOnlyClickListener(this));
                     return;
                 }
 
-                if (!StringUtils.isEmpty(mError.errorMessage))
+                if (!StringUtil.isEmpty(mError.message))
                 {
-                    ToastUtil.showMessageLong(activity.context, "创单失败："
-                            + mError.errorMessage);
+                    ToastUtil.showLongToast(activity.context, "创单失败："
+                            + mError.message);
                 }
                 else
                 {
                     String error_msg =
                             ErrorMessages.getErrorMessage(activity.context,
-                                    mError.errorCode);
+                                    mError.code);
                     // With no server message, codes of 13 and up other than 9999 show the mapped
                     // text; all other codes show the generic error.
-                    if (mError.errorCode >= 13 && mError.errorCode != 9999)
+                    if (mError.code >= 13 && mError.code != 9999)
                     {
-                        ToastUtil.showMessageLong(activity.context, "创单失败："
+                        ToastUtil.showLongToast(activity.context, "创单失败："
                                 + error_msg);
                     }
                     else
                     {
-                        ToastUtil.showMessageLong(activity.context, R.string.create_order_error);
+                        ToastUtil.showLongToast(activity.context, R.string.create_order_error);
                     }
                 }
             }
@@ -122,7 +122,7 @@ class SubmitOrderCallback implements RequestCallback
     {
         try
         {
-            LogUtils.e(CreateOrderActivity.class.getSimpleName(), "createOrder onSuccess result="
+            LogUtil.error(CreateOrderActivity.class.getSimpleName(), "createOrder onSuccess result="
                     + result);
 
             // The share info is replaced before the result is checked, so it is filled in even
@@ -132,9 +132,9 @@ class SubmitOrderCallback implements RequestCallback
             Na517App.payResultShareInfo.spePrice = activity.calcInsuranceTotal();
             Na517App.payResultShareInfo.startTime = System.currentTimeMillis();
             // An empty body only closes the loading dialog, with no message to the user.
-            if (StringUtils.isEmpty(result))
+            if (StringUtil.isEmpty(result))
             {
-                StringRequest.closeLoadingDialog();
+                StringRequest.dismissLoadingDialog();
             }
             else
             {
@@ -144,8 +144,8 @@ class SubmitOrderCallback implements RequestCallback
                 // A body that parses to null stops here before any order data is used.
                 if (activity.orderBaseResult == null)
                 {
-                    LogUtils.e(CreateOrderActivity.class.getSimpleName(), "createOrder onSuccess result error");
-                    StringRequest.closeLoadingDialog();
+                    LogUtil.error(CreateOrderActivity.class.getSimpleName(), "createOrder onSuccess result error");
+                    StringRequest.dismissLoadingDialog();
                     return;
                 }
 
@@ -224,10 +224,10 @@ class SubmitOrderCallback implements RequestCallback
                     double shift;
 
                     String oldPriceStr = oldPrice + "";// 旧价格
-                    oldPriceStr = InsuranceUtils.handlePrice(oldPriceStr);
+                    oldPriceStr = InsuranceUtil.formatPrice(oldPriceStr);
 
                     String newPriceStr = newPrice + "";// 新价格
-                    newPriceStr = InsuranceUtils.handlePrice(newPriceStr);
+                    newPriceStr = InsuranceUtil.formatPrice(newPriceStr);
 
                     String desc = "低<font color=#5FBBB9>";// 变化
                     // A positive shift means the new price is lower, e.g. 1000 to 980 shows 低20.0.
@@ -285,7 +285,7 @@ class SubmitOrderCallback implements RequestCallback
             e.printStackTrace();
             AnalyticsHelper.reportThrowable(activity.context,
                     e);
-            StringRequest.closeLoadingDialog();
+            StringRequest.dismissLoadingDialog();
             AnalyticsHelper.onEventWithParam(activity.context, "163",
                     null);
         }

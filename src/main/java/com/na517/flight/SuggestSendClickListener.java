@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
-import com.na517.util.StringUtils;
+import com.na517.util.StringUtil;
 import com.umeng.fb.model.UserInfo;
 
 import java.util.HashMap;
@@ -46,7 +46,7 @@ class SuggestSendClickListener implements View.OnClickListener {
 				String editTaxt = activity.contactEdit.getEditableText().toString();
 				// Contact info is only saved when the field is non-empty; an empty field keeps any
 				// earlier contact.
-				if (!StringUtils.isEmpty(editTaxt)) {
+				if (!StringUtil.isEmpty(editTaxt)) {
 					// 设置联系方式
 					contact.put("plain", editTaxt);
 					info.setContact(contact);

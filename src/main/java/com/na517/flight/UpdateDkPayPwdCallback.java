@@ -17,21 +17,21 @@ class UpdateDkPayPwdCallback
     final UpdateDkPayPwdActivity activity;
 
     @Override
-    public void onDialogShown(Dialog dialog)
+    public void onLoading(Dialog dialog)
     {
-        StringRequest.showLoadingDialog(R.string.loading);
+        StringRequest.showLoading(R.string.loading);
     }
 
     @Override
     public void onError(RequestError requesterror)
     {
-        StringRequest.closeLoadingDialog();
+        StringRequest.dismissLoading();
     }
 
     @Override
     public void onSuccess(String s)
     {
-        StringRequest.closeLoadingDialog();
+        StringRequest.dismissLoading();
         JSONObject jsonobject = JSON.parseObject(s);
         if(jsonobject.getInteger("IsSuccess").intValue() == 0)
         {

@@ -13,9 +13,9 @@ import com.na517.uas.AnalyticsHelper;
 import com.na517.util.ConfigUtils;
 import com.na517.util.DialogUtil;
 import com.na517.util.PhoneDialer;
-import com.na517.util.StringUtils;
+import com.na517.util.StringUtil;
 import com.na517.util.analytics.RedDotManager;
-import com.na517.util.crypt.RsaHelper;
+import com.na517.util.crypt.CardNumberCrypt;
 
 class UserCenterClickListener
     implements android.view.View.OnClickListener
@@ -30,9 +30,9 @@ class UserCenterClickListener
             return;
         } else
         {
-            activity.userParam.uName = RsaHelper.encryptDataFromStr(activity.userNameText.getText().toString());
+            activity.userParam.uName = CardNumberCrypt.encode(activity.userNameText.getText().toString());
             UserCenterActivity.requestJson = JSON.toJSONString(activity.userParam);
-            StringRequest.start(activity.context, UserCenterActivity.requestJson, "QuitLogin", new UserCenterLogoutCallback(this));
+            StringRequest.request(activity.context, UserCenterActivity.requestJson, "QuitLogin", new UserCenterLogoutCallback(this));
             return;
         }
     }
@@ -54,7 +54,7 @@ class UserCenterClickListener
             if(!UserCenterActivity.hasPassword)
             {
                 String s1 = ConfigUtils.getUserName(activity.context);
-                if(!StringUtils.isEmpty(s1))
+                if(!StringUtil.isEmpty(s1))
                 {
                     Bundle bundle2 = new Bundle();
                     bundle2.putString("username", s1);

@@ -15,22 +15,22 @@ class UserCenterLogoutCallback
     final UserCenterClickListener clickListener;
 
     @Override
-    public void onDialogShown(Dialog dialog)
+    public void onLoading(Dialog dialog)
     {
-        StringRequest.showLoadingDialog(R.string.login_out_ing);
+        StringRequest.showLoading(R.string.login_out_ing);
     }
 
     @Override
     public void onError(RequestError requesterror)
     {
         DialogUtil.showMessageDialog(clickListener.activity.context, R.string.hint, R.string.login_out_fail);
-        StringRequest.closeLoadingDialog();
+        StringRequest.dismissLoading();
     }
 
     @Override
     public void onSuccess(String s)
     {
-        StringRequest.closeLoadingDialog();
+        StringRequest.dismissLoading();
         ConfigUtils.setLogoutFlag(clickListener.activity.context, true);
         clickListener.activity.loginTipView.setVisibility(0);
         clickListener.activity.loginButtonLayout.setVisibility(0);

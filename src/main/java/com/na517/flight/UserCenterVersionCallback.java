@@ -9,7 +9,7 @@ import com.na517.model.response.CheckAppVersionResult;
 import com.na517.net.RequestCallback;
 import com.na517.net.RequestError;
 import com.na517.uas.AnalyticsHelper;
-import com.na517.util.LogUtils;
+import com.na517.util.LogUtil;
 
 class UserCenterVersionCallback
     implements RequestCallback
@@ -17,9 +17,9 @@ class UserCenterVersionCallback
     final UserCenterActivity activity;
 
     @Override
-    public void onDialogShown(Dialog dialog)
+    public void onLoading(Dialog dialog)
     {
-        LogUtils.e("\u6267\u884C\u4E86\u53D1\u8D77\u7248\u672C\u66F4\u65B0\u64CD\u4F5C3\u3002\u3002\u3002\u3002\u3002\u3002\u3002\u3002\u3002");
+        LogUtil.error("\u6267\u884C\u4E86\u53D1\u8D77\u7248\u672C\u66F4\u65B0\u64CD\u4F5C3\u3002\u3002\u3002\u3002\u3002\u3002\u3002\u3002\u3002");
     }
 
     @Override
@@ -27,13 +27,13 @@ class UserCenterVersionCallback
     {
         activity.versionProgress.setVisibility(4);
         activity.versionText.setText("");
-        LogUtils.e("\u6267\u884C\u4E86\u53D1\u8D77\u7248\u672C\u66F4\u65B0\u64CD\u4F5C4\u3002\u3002\u3002\u3002\u3002\u3002\u3002\u3002\u3002");
+        LogUtil.error("\u6267\u884C\u4E86\u53D1\u8D77\u7248\u672C\u66F4\u65B0\u64CD\u4F5C4\u3002\u3002\u3002\u3002\u3002\u3002\u3002\u3002\u3002");
     }
 
     @Override
     public void onSuccess(String s)
     {
-        LogUtils.e("\u6267\u884C\u4E86\u53D1\u8D77\u7248\u672C\u66F4\u65B0\u64CD\u4F5C2\u3002\u3002\u3002\u3002\u3002\u3002\u3002\u3002\u3002");
+        LogUtil.error("\u6267\u884C\u4E86\u53D1\u8D77\u7248\u672C\u66F4\u65B0\u64CD\u4F5C2\u3002\u3002\u3002\u3002\u3002\u3002\u3002\u3002\u3002");
         try
         {
             CheckAppVersionResult checkappversionresult = JSON.parseObject(s, CheckAppVersionResult.class);

@@ -24,13 +24,13 @@ class VerifyAccountCallback implements RequestCallback {
     }
 
     @Override
-    public void onError(RequestError error) {
-        StringRequest.closeLoadingDialog();
+    public void onResult(RequestError error) {
+        StringRequest.cancelRequests();
         activity.finish();
     }
 
     @Override
-    public void onSuccess(String response) {
+    public void onError(String response) {
         try {
             JSONObject json = JSON.parseObject(response);
 
@@ -50,7 +50,7 @@ class VerifyAccountCallback implements RequestCallback {
             } else {
                 ToastUtil.show(activity.activity, json.getString("ErrMsg"));
             }
-            StringRequest.closeLoadingDialog();
+            StringRequest.cancelRequests();
         } catch (Exception e) {
             e.printStackTrace();
             ToastUtil.show(activity.activity, "验证失败,请稍后重试.");

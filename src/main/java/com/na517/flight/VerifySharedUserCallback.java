@@ -24,13 +24,13 @@ class VerifySharedUserCallback implements RequestCallback {
 	}
 	
 	@Override
-	public void onDialogShown(Dialog dialog) {
-		StringRequest.showLoadingDialog(R.string.user_login_tip);
+	public void onRequestStart(Dialog dialog) {
+		StringRequest.showLoading(R.string.user_login_tip);
 	}
 
 	@Override
-	public void onError(RequestError er) {
-		StringRequest.closeLoadingDialog();
+	public void onRequestError(RequestError er) {
+		StringRequest.dismissLoading();
 		ToastUtil.show(activity.mContext,
 				"登录失败，请重新登录!");
 
@@ -40,10 +40,10 @@ class VerifySharedUserCallback implements RequestCallback {
 	 * Loading is dismissed first so it closes whatever happens during parsing.
 	 */
 	@Override
-	public void onSuccess(String result) {
+	public void onRequestSuccess(String result) {
 
 		try {
-			StringRequest.closeLoadingDialog();
+			StringRequest.dismissLoading();
 			VerifySharedUserIDResult data = JSON.parseObject(result,
 					VerifySharedUserIDResult.class);
 			if (data != null) {

@@ -8,7 +8,7 @@ import com.na517.R;
 import com.na517.net.RequestCallback;
 import com.na517.net.RequestError;
 import com.na517.net.StringRequest;
-import com.na517.util.LogUtils;
+import com.na517.util.LogUtil;
 
 /**
  * Receives the weather-tip request and, when the reply's Result is 1, stores the message on the
@@ -22,14 +22,14 @@ class WeatherTipCallback implements RequestCallback {
     }
 
     @Override
-    public void onDialogShown(Dialog dialog) {
-        StringRequest.showLoadingDialog(R.string.loging);
+    public void onLoading(Dialog dialog) {
+        StringRequest.showLoading(R.string.loging);
     }
 
     @Override
     public void onError(RequestError error) {
-        StringRequest.closeLoadingDialog();
-        LogUtils.e("TL", error.errorMessage);
+        StringRequest.dismissLoading();
+        LogUtil.error("TL", error.message);
     }
 
     @Override
@@ -39,19 +39,19 @@ class WeatherTipCallback implements RequestCallback {
             // getInteger returns a boxed value, so a reply without Result throws here; the catch
             // below still dismisses the loading dialog.
             if (1 == json.getInteger("Result").intValue()) {
-                LogUtils.d("TL", "天气提示：" + json.getString("MessageContent"));
+                LogUtil.debug("TL", "天气提示：" + json.getString("MessageContent"));
                 this.activity.mWeatherTip = json.getString("MessageContent");
                 this.activity.mShowWeatherTip = true;
                 this.activity.showWeatherTip();
             } else {
-                LogUtils.d("TL", json.getString("ErrorMsg"));
+                LogUtil.debug("TL", json.getString("ErrorMsg"));
             }
             // Dismissal happens on both branches, so the loading dialog closes whether or not a
             // tip was returned.
-            StringRequest.closeLoadingDialog();
+            StringRequest.dismissLoading();
         } catch (Exception e) {
-            StringRequest.closeLoadingDialog();
-            LogUtils.e("TL", e.getMessage());
+            StringRequest.dismissLoading();
+            LogUtil.error("TL", e.getMessage());
         }
     }
 }

@@ -26,15 +26,15 @@ class WebSignCallback implements RequestCallback {
     }
 
     @Override
-    public void onError(RequestError errorCode) {
+    public void onResult(RequestError errorCode) {
         // Any request failure closes the screen.
-        StringRequest.closeLoadingDialog();
+        StringRequest.cancelRequests();
         activity.finish();
     }
 
     @Override
-    public void onSuccess(String response) {
-        StringRequest.closeLoadingDialog();
+    public void onError(String response) {
+        StringRequest.cancelRequests();
         JSONObject resultJson = JSON.parseObject(response);
         if (1 == resultJson.getIntValue("IsSuccess")) {
             // The extras bundle that opened this screen is reused, so its earlier keys travel on

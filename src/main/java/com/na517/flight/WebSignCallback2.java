@@ -28,8 +28,8 @@ class WebSignCallback2 implements RequestCallback {
     }
 
     @Override
-    public void onError(RequestError error) {
-        StringRequest.closeLoadingDialog();
+    public void onResult(RequestError error) {
+        StringRequest.cancelRequests();
         // Code 9999 and codes 66 and 67 must be checked before the > 63 branch, because they would
         // otherwise get the generic verify-fail toast.
         if (error.errorCode == 9999) {
@@ -50,8 +50,8 @@ class WebSignCallback2 implements RequestCallback {
     }
 
     @Override
-    public void onSuccess(String result) {
-        StringRequest.closeLoadingDialog();
+    public void onError(String result) {
+        StringRequest.cancelRequests();
         JSONObject str = JSON.parseObject(result);
         if ("True".equals(str.getString("Result"))) {
             // type 1 always goes to PaySettingActivity. The callbackNum switch is used only for

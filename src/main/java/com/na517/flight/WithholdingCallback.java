@@ -28,8 +28,8 @@ class WithholdingCallback implements RequestCallback {
     }
 
     @Override
-    public void onError(RequestError error) {
-        StringRequest.closeLoadingDialog();
+    public void onResult(RequestError error) {
+        StringRequest.cancelRequests();
         // 9999, 66 and 67 are tested before the > 63 branch, which would otherwise catch them.
         if (error.errorCode == 9999) {
             ToastUtil.showToast(this.activity.activity, R.string.flight_net_error_string);
@@ -49,8 +49,8 @@ class WithholdingCallback implements RequestCallback {
     }
 
     @Override
-    public void onSuccess(String result) {
-        StringRequest.closeLoadingDialog();
+    public void onError(String result) {
+        StringRequest.cancelRequests();
         JSONObject str = JSON.parseObject(result);
         // Here Result is read as an integer and 0 means success, unlike the string checks in the
         // sibling callbacks.

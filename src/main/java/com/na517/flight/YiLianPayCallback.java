@@ -30,15 +30,15 @@ class YiLianPayCallback implements RequestCallback {
     }
 
     @Override
-    public void onError(RequestError error) {
+    public void onResult(RequestError error) {
         if (!this.activity.hasBankCard) {
-            StringRequest.closeLoadingDialog();
+            StringRequest.cancelRequests();
         }
     }
 
     @Override
-    public void onSuccess(String result) {
-        StringRequest.closeLoadingDialog();
+    public void onError(String result) {
+        StringRequest.cancelRequests();
         JSONObject str = JSON.parseObject(result);
         // Success always opens the result page with the order number and price, whatever
         // hasBankCard is.

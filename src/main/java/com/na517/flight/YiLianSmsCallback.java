@@ -27,14 +27,14 @@ class YiLianSmsCallback implements RequestCallback {
     }
 
     @Override
-    public void onError(RequestError error) {
-        StringRequest.closeLoadingDialog();
+    public void onResult(RequestError error) {
+        StringRequest.cancelRequests();
         ToastUtil.showToast(this.activity.activity, error.errorMessage);
     }
 
     @Override
-    public void onSuccess(String result) {
-        StringRequest.closeLoadingDialog();
+    public void onError(String result) {
+        StringRequest.cancelRequests();
         JSONObject str = JSON.parseObject(result);
         // Success is the string "1".
         if ("1".equals(str.getString("Result"))) {

@@ -1,7 +1,7 @@
 package com.na517.hotel;
 
-import com.na517.util.StringUtils;
-import com.na517.util.LogUtils;
+import com.na517.util.StringUtil;
+import com.na517.util.LogUtil;
 import com.na517.view.HotelStarPopupWindow;
 import com.na517.view.HotelStarSelectCallback;
 
@@ -64,12 +64,12 @@ class FilterSelectListener implements HotelStarSelectCallback
 		activity.star = tmpsb.toString();
 		// Example: flags 0 and 2 give "1,3,", which is trimmed to "1,3". The result is empty when
 		// no flag is set.
-		if(!StringUtils.isEmpty(activity.star) && activity.star.endsWith(","))
+		if(!StringUtil.isEmpty(activity.star) && activity.star.endsWith(","))
 		{
 			activity.star = activity.star.substring(0, activity.star.length()-1);
 		}
 		
-		LogUtils.d("YL", "mPriceZone: " + activity.priceZone + " mStar: "+ activity.star);
+		LogUtil.debug("YL", "mPriceZone: " + activity.priceZone + " mStar: "+ activity.star);
 		activity.dropDownList.startRefresh();
 		activity.refreshHotelList();
 	}

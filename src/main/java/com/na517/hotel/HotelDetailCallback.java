@@ -8,7 +8,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.na517.model.response.HotelDetailInfo;
 import com.na517.net.RequestCallback;
 import com.na517.net.RequestError;
-import com.na517.util.StringUtils;
+import com.na517.util.StringUtil;
 import com.na517.util.ToastUtil;
 
 /**
@@ -30,7 +30,7 @@ class HotelDetailCallback implements RequestCallback
 	}
 
 	@Override
-	public void onError(RequestError error)
+	public void onResult(RequestError error)
 	{
 		ToastUtil.showToast(activity.activity, error.errorMessage);
 		activity.progressBar.setVisibility(View.GONE);
@@ -41,13 +41,13 @@ class HotelDetailCallback implements RequestCallback
 	 * hotel detail.
 	 */
 	@Override
-	public void onSuccess(String result)
+	public void onError(String result)
 	{
 		try
 		{
 			JSONObject retJson = JSON.parseObject(result);
 			String errMsg = retJson.getString("ErrMsg");
-			if (!StringUtils.isEmpty(errMsg))
+			if (!StringUtil.isEmpty(errMsg))
 			{
 				ToastUtil.showToast(activity.activity, retJson.getString("ErrMsg"));
 			}

@@ -9,7 +9,7 @@ import com.na517.model.HotelSimpleInfo;
 import com.na517.net.RequestCallback;
 import com.na517.net.RequestError;
 import com.na517.net.StringRequest;
-import com.na517.util.StringUtils;
+import com.na517.util.StringUtil;
 import com.na517.util.ToastUtil;
 
 import java.util.ArrayList;
@@ -45,10 +45,10 @@ class HotelListCallback implements RequestCallback
 	}
 	
 	@Override
-	public void onError(RequestError error)
+	public void onResult(RequestError error)
 	{
 		//加载失败处理
-		StringRequest.closeLoadingDialog();
+		StringRequest.cancelRequests();
 		// For modes 2 and 3 the current list stays on screen. Other modes swap it for the failure
 		// layout.
 		if(requestMode != 2 && requestMode != 3)
@@ -63,7 +63,7 @@ class HotelListCallback implements RequestCallback
 	}
 	
 	@Override
-	public void onSuccess(String result)
+	public void onError(String result)
 	{
 		try
 		{
@@ -73,9 +73,9 @@ class HotelListCallback implements RequestCallback
 			JSONObject retJson = new JSONObject(result);
 			String errorMsg = retJson.optString("ErrMsg");
 			//结果异常
-			if (!StringUtils.isEmpty(errorMsg))
+			if (!StringUtil.isEmpty(errorMsg))
 		    {
-				StringRequest.closeLoadingDialog();
+				StringRequest.cancelRequests();
 				ToastUtil.showToast(activity.activity, errorMsg);
 				// After an error toast, the failure layout is shown only when no hotels have been
 				// loaded yet.
@@ -140,7 +140,7 @@ class HotelListCallback implements RequestCallback
 
 				// The adapter is told about the change on both the empty and the non-empty path.
 				activity.adapter.notifyDataSetChanged();
-				StringRequest.closeLoadingDialog();
+				StringRequest.cancelRequests();
 			}
 		}
 		catch(JSONException e)

@@ -8,7 +8,7 @@ import com.na517.model.response.HotelOrderPayResult;
 import com.na517.net.RequestCallback;
 import com.na517.net.RequestError;
 import com.na517.net.StringRequest;
-import com.na517.util.StringUtils;
+import com.na517.util.StringUtil;
 import com.na517.util.ToastUtil;
 
 class HotelPayCallback implements RequestCallback {
@@ -19,13 +19,13 @@ class HotelPayCallback implements RequestCallback {
     }
 
     @Override
-    public void onDialogShown(Dialog progressDialog) {
+    public void onStart(Dialog progressDialog) {
         StringRequest.showLoadingDialog(R.string.hotel_order_paying);
     }
 
     @Override
     public void onError(RequestError errorInfo) {
-        StringRequest.closeLoadingDialog();
+        StringRequest.dismissLoadingDialog();
     }
 
     @Override
@@ -33,12 +33,12 @@ class HotelPayCallback implements RequestCallback {
         HotelOrderPayResult payResult = JSON.parseObject(result,
                 HotelOrderPayResult.class);
 
-        if (!StringUtils.isEmpty(payResult.errMsg)) {
+        if (!StringUtil.isEmpty(payResult.errMsg)) {
             ToastUtil.show(activity.mContext, "" + payResult.errMsg);
         } else {
             activity.openPayPage(payResult.payUrl);
         }
 
-        StringRequest.closeLoadingDialog();
+        StringRequest.dismissLoadingDialog();
     }
 }

@@ -35,7 +35,7 @@ class LocateClickListener implements View.OnClickListener
 		try
 		{
 			//查看定位相关开关状态
-			if( PhoneUtils.isNetworkLocationEnabled(activity.activity)||PhoneUtils.isGPSOPen())
+			if( PhoneUtils.isNetworkLocationEnabled(activity.activity)||PhoneUtils.isGpsEnabled())
 			{
 				activity.locationHelper.startLocation();
 			}

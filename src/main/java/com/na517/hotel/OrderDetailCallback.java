@@ -9,7 +9,7 @@ import com.na517.model.HotelOrderDetailInfo;
 import com.na517.net.RequestCallback;
 import com.na517.net.RequestError;
 import com.na517.net.StringRequest;
-import com.na517.util.StringUtils;
+import com.na517.util.StringUtil;
 import com.na517.util.ToastUtil;
 
 import org.json.JSONException;
@@ -32,22 +32,22 @@ class OrderDetailCallback implements RequestCallback {
 	}
 
 	@Override
-	public void onError(RequestError error) {
+	public void onResult(RequestError error) {
 		// A network failure hides the order and shows the failure layout.
-		StringRequest.closeLoadingDialog();
+		StringRequest.cancelRequests();
 		activity.scrollView.setVisibility(View.GONE);
 		activity.networkFailedLayout.setVisibility(View.VISIBLE);
 	}
 
 	@Override
-	public void onSuccess(String result) {
+	public void onError(String result) {
 		try {
 			// The dialog is closed before parsing, so it is gone on every reply path.
-			StringRequest.closeLoadingDialog();
+			StringRequest.cancelRequests();
 			JSONObject retJson;
 			retJson = new JSONObject(result);
 			String errMsg = retJson.optString("ErrMsg");
-			if (!StringUtils.isEmpty(errMsg)) {
+			if (!StringUtil.isEmpty(errMsg)) {
 				ToastUtil.showToast(activity.activity, errMsg);
 			} else {
 				// orderDetailInfo must be set before fillOrderData reads it.

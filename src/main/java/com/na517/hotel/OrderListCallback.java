@@ -9,7 +9,7 @@ import com.na517.model.HotelOrderSimple;
 import com.na517.net.RequestCallback;
 import com.na517.net.RequestError;
 import com.na517.net.StringRequest;
-import com.na517.util.StringUtils;
+import com.na517.util.StringUtil;
 import com.na517.util.ToastUtil;
 
 import java.util.ArrayList;
@@ -28,7 +28,7 @@ class OrderListCallback implements RequestCallback {
     }
 
     @Override
-    public void onDialogShown(Dialog progressDialog) {
+    public void onStart(Dialog progressDialog) {
         if (loadMode == 1) {
             StringRequest.showLoadingDialog(R.string.loading);
         }
@@ -36,7 +36,7 @@ class OrderListCallback implements RequestCallback {
 
     @Override
     public void onError(RequestError errorInfo) {
-        StringRequest.closeLoadingDialog();
+        StringRequest.dismissLoadingDialog();
         if (loadMode == 1) {
             fragment.networkFailedLayout.setVisibility(View.VISIBLE);
             fragment.emptyView.setVisibility(View.GONE);
@@ -55,8 +55,8 @@ class OrderListCallback implements RequestCallback {
 
             json = new JSONObject(result);
             String errMsg = json.optString("ErrMsg");
-            if (!StringUtils.isEmpty(errMsg)) {
-                StringRequest.closeLoadingDialog();
+            if (!StringUtil.isEmpty(errMsg)) {
+                StringRequest.dismissLoadingDialog();
                 ToastUtil.show(fragment.getActivity(), errMsg);
                 if (fragment.queryType == 1 && (fragment.orders == null || fragment.orders.size() == 0)) {
                     fragment.searchLayout.setVisibility(View.VISIBLE);
@@ -101,7 +101,7 @@ class OrderListCallback implements RequestCallback {
 
                 }
 
-                StringRequest.closeLoadingDialog();
+                StringRequest.dismissLoadingDialog();
 
             }
 

@@ -13,8 +13,8 @@ import com.na517.net.RequestCallback;
 import com.na517.net.RequestError;
 import com.na517.net.StringRequest;
 import com.na517.util.ConfigUtils;
-import com.na517.util.TimeUtil;
-import com.na517.util.StringUtils;
+import com.na517.util.DateUtil;
+import com.na517.util.StringUtil;
 import com.na517.util.ToastUtil;
 import com.na517.util.city.HotelOrderListProcessor;
 
@@ -33,31 +33,31 @@ class OrderPlaceCallback implements RequestCallback
 	@Override
 	public void onDialogShown(Dialog loadingDialog)
 	{
-		StringRequest.showLoadingDialog(R.string.loading);
+		StringRequest.showProgressDialog(R.string.loading);
 	}
 
 	@Override
-	public void onError(RequestError error)
+	public void onResult(RequestError error)
 	{
-		StringRequest.closeLoadingDialog();
+		StringRequest.cancelRequests();
 		ToastUtil.showToast(activity.activity, "创单失败，请稍后重试！");
 	}
 
 	@Override
-	public void onSuccess(String result)
+	public void onError(String result)
 	{
 		// A non-empty errMsg means the order failed. The dialog closes and the user stays on this
 		// page.
 		PlacingHotelOrderResponse placingHotelOrderResponse = JSON.parseObject(result,PlacingHotelOrderResponse.class);
 		//异常结果处理
-		if (!StringUtils.isEmpty(placingHotelOrderResponse.errMsg))
+		if (!StringUtil.isEmpty(placingHotelOrderResponse.errMsg))
 		{
 			ToastUtil.showToast(activity.activity, placingHotelOrderResponse.errMsg);
-			StringRequest.closeLoadingDialog();
+			StringRequest.cancelRequests();
 			return;
 		}
 		
-		StringRequest.closeLoadingDialog();
+		StringRequest.cancelRequests();
 		
 		//一般的游客
 		if(!ConfigUtils.isLogin(activity.activity))
@@ -121,7 +121,7 @@ class OrderPlaceCallback implements RequestCallback
 			}
 			hotelOrderDetailInfo.hotelContacts = activity.bookingInfo.buyerPhoneNumber;
 			// The creation time is the device's current time.
-			hotelOrderDetailInfo.hotelOrderCreatTime = TimeUtil.getTime();
+			hotelOrderDetailInfo.hotelOrderCreatTime = DateUtil.getCurrentTime();
 			// The total and the fees come from the server reply, not from the local booking total.
 			hotelOrderDetailInfo.hotelOrderTotalPrice = info.hotelOrderPrice;
 			hotelOrderDetailInfo.A2 = activity.bookingInfo.a2;

@@ -9,7 +9,7 @@ import com.na517.model.HotelOrderSimple;
 import com.na517.net.RequestCallback;
 import com.na517.net.RequestError;
 import com.na517.net.StringRequest;
-import com.na517.util.StringUtils;
+import com.na517.util.StringUtil;
 import com.na517.util.ToastUtil;
 import com.na517.util.orders.HotelOrderListProcessor;
 import com.na517.util.orders.OrderDataSource;
@@ -26,7 +26,7 @@ class OrderStatusCallback implements RequestCallback {
     }
 
     @Override
-    public void onDialogShown(Dialog progressDialog) {
+    public void onStart(Dialog progressDialog) {
         StringRequest.showLoadingDialog(R.string.update_local_orders_status);
     }
 
@@ -36,7 +36,7 @@ class OrderStatusCallback implements RequestCallback {
         activity.orderListView.setVisibility(View.GONE);
         activity.networkFailedLayout
                 .setVisibility(View.VISIBLE);
-        StringRequest.closeLoadingDialog();
+        StringRequest.dismissLoadingDialog();
     }
 
     @Override
@@ -46,7 +46,7 @@ class OrderStatusCallback implements RequestCallback {
 
             JSONObject json = new JSONObject(result);
             String errMsg = json.optString("ErrMsg");
-            if (!StringUtils.isEmpty(errMsg)) {
+            if (!StringUtil.isEmpty(errMsg)) {
                 ToastUtil.show(activity.getActivity(),
                         json.optString("ErrMsg"));
 
@@ -54,7 +54,7 @@ class OrderStatusCallback implements RequestCallback {
                 activity.orderListView.setVisibility(View.GONE);
                 activity.networkFailedLayout
                         .setVisibility(View.VISIBLE);
-                StringRequest.closeLoadingDialog();
+                StringRequest.dismissLoadingDialog();
             } else {
 
                 // 查询到订单列表
@@ -87,7 +87,7 @@ class OrderStatusCallback implements RequestCallback {
                 }
 
                 activity.backKeyEnabled = false;
-                StringRequest.closeLoadingDialog();
+                StringRequest.dismissLoadingDialog();
             }
 
         } catch (Exception e) {
@@ -97,7 +97,7 @@ class OrderStatusCallback implements RequestCallback {
             activity.orderListView.setVisibility(View.GONE);
             activity.networkFailedLayout
                     .setVisibility(View.VISIBLE);
-            StringRequest.closeLoadingDialog();
+            StringRequest.dismissLoadingDialog();
         }
     }
 }

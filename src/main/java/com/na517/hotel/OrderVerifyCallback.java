@@ -9,7 +9,7 @@ import com.na517.model.response.VerifyDayRoomAndPriceResult;
 import com.na517.net.RequestCallback;
 import com.na517.net.RequestError;
 import com.na517.net.StringRequest;
-import com.na517.util.StringUtils;
+import com.na517.util.StringUtil;
 import com.na517.util.ToastUtil;
 
 import java.util.ArrayList;
@@ -29,37 +29,37 @@ class OrderVerifyCallback implements RequestCallback
 	@Override
 	public void onDialogShown(Dialog loadingDialog)
 	{
-		StringRequest.showLoadingDialog(R.string.loading);
+		StringRequest.showProgressDialog(R.string.loading);
 		// This stays true while verifying. It is cleared on a network failure or on success.
 		activity.canExitDirectly = true;
 	}
 
 	@Override
-	public void onError(RequestError error)
+	public void onResult(RequestError error)
 	{
-		StringRequest.closeLoadingDialog();
+		StringRequest.cancelRequests();
 		ToastUtil.showToast(activity.activity, "获取信息失败，请稍后重试");
 		activity.finish();
 		activity.canExitDirectly = false ;
 	}
 
 	@Override
-	public void onSuccess(String result)
+	public void onError(String result)
 	{
 		
 		// The reply is parsed straight into the result model. A non-empty errMsg closes the order
 		// page.
 		VerifyDayRoomAndPriceResult verifyDayRoomAndPriceResult = JSON.parseObject(result, VerifyDayRoomAndPriceResult.class);
 		//异常结果处理
-		if (!StringUtils.isEmpty(verifyDayRoomAndPriceResult.errMsg))
+		if (!StringUtil.isEmpty(verifyDayRoomAndPriceResult.errMsg))
 		{
 			ToastUtil.showToast(activity.activity, verifyDayRoomAndPriceResult.errMsg);
-			StringRequest.closeLoadingDialog();
+			StringRequest.cancelRequests();
 			activity.finish();
 			return ;
 		}
 		
-		StringRequest.closeLoadingDialog();
+		StringRequest.cancelRequests();
 		//成功处理
 		activity.canExitDirectly = false ;
 		activity.priceVerified = true;

@@ -6,7 +6,7 @@ import com.na517.R;
 import com.na517.net.RequestCallback;
 import com.na517.net.RequestError;
 import com.na517.net.StringRequest;
-import com.na517.util.StringUtils;
+import com.na517.util.StringUtil;
 import com.na517.util.ToastUtil;
 
 import org.json.JSONException;
@@ -21,23 +21,23 @@ class PayAccountCallback implements RequestCallback {
     }
 
     @Override
-    public void onDialogShown(Dialog progressDialog) {
-        StringRequest.showLoadingDialog(R.string.loading);
+    public void onStart(Dialog progressDialog) {
+        StringRequest.showProgressDialog(R.string.loading);
     }
 
     @Override
     public void onError(RequestError errorInfo) {
-        StringRequest.closeLoadingDialog();
+        StringRequest.dismissLoadingDialog();
     }
 
     @Override
     public void onSuccess(String result) {
         JSONObject jsUserAccount;
         try {
-            StringRequest.closeLoadingDialog();
+            StringRequest.dismissLoadingDialog();
             jsUserAccount = new JSONObject(result);
             String errMsg = jsUserAccount.optString("ErrMsg");
-            if (!StringUtils.isEmpty(errMsg)) {
+            if (!StringUtil.isEmpty(errMsg)) {
                 ToastUtil.show(activity.mContext, errMsg);
             } else {
                 JSONObject jsAccount = jsUserAccount.optJSONObject("Result");

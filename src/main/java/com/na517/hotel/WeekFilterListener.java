@@ -3,7 +3,7 @@ package com.na517.hotel;
 import android.util.Log;
 
 import com.na517.R;
-import com.na517.util.StringUtils;
+import com.na517.util.StringUtil;
 import com.na517.view.HotelStarPopupWindow;
 import com.na517.view.HotelStarSelectCallback;
 
@@ -65,7 +65,7 @@ class WeekFilterListener implements HotelStarSelectCallback {
                 .setTextColor(activity.getResources().getColor(
                         R.color.font_major_color));
         activity.starLevels = sbStarTemp.toString();
-        if (!StringUtils.isEmpty(activity.starLevels)) {
+        if (!StringUtil.isEmpty(activity.starLevels)) {
             if (activity.starLevels.endsWith(","))
                 activity.starLevels = activity.starLevels.substring(0,
                         activity.starLevels.length() - 1);

@@ -9,8 +9,8 @@ import com.na517.net.RequestCallback;
 import com.na517.net.RequestError;
 import com.na517.net.StringRequest;
 import com.na517.uas.AnalyticsHelper;
-import com.na517.util.LogUtils;
-import com.na517.util.StringUtils;
+import com.na517.util.LogUtil;
+import com.na517.util.StringUtil;
 import com.na517.util.ToastUtil;
 
 /**
@@ -27,24 +27,24 @@ class InsurableOrderListCallback implements RequestCallback {
     }
 
     @Override
-    public void onDialogShown(Dialog d) {
+    public void onRequestStart(Dialog d) {
         // Only the first load shows the blocking dialog.
         if (1 == requestType) {
-            StringRequest.showLoadingDialog(R.string.loading_data);
+            StringRequest.showLoading(R.string.loading_data);
         }
     }
 
     @Override
-    public void onError(RequestError error) {
-        StringRequest.closeLoadingDialog();
+    public void onRequestError(RequestError error) {
+        StringRequest.hideLoading();
 
-        LogUtils.e("InsurableOrderListActivity", "NAError code=" + error.code);
-        LogUtils.e("InsurableOrderListActivity", "NAError msg=" + error.message);
+        LogUtil.error("InsurableOrderListActivity", "NAError code=" + error.code);
+        LogUtil.error("InsurableOrderListActivity", "NAError msg=" + error.message);
 
         try {
             // The thread name is logged because showState changes views, and the catch reports any
             // failure thrown from there.
-            LogUtils.e("InsurableOrderListActivity", "onError:" + Thread.currentThread().getName());
+            LogUtil.error("InsurableOrderListActivity", "onError:" + Thread.currentThread().getName());
             // State 3 is used for transport failures. State 2 covers server errors and parse
             // errors below.
             activity.showState(3);
@@ -55,17 +55,17 @@ class InsurableOrderListCallback implements RequestCallback {
     }
 
     @Override
-    public void onSuccess(String result) {
-        StringRequest.closeLoadingDialog();
+    public void onRequestSuccess(String result) {
+        StringRequest.hideLoading();
         try {
 
-            LogUtils.i("InsurableOrderListActivity", "onSuccess result=" + result);
+            LogUtil.info("InsurableOrderListActivity", "onSuccess result=" + result);
             InsurableFlightOrderListResult pageResult = JSON.parseObject(result,
                     InsurableFlightOrderListResult.class);
 
-            if (!StringUtils.isEmpty(pageResult.errorMsg)) {
+            if (!StringUtil.isEmpty(pageResult.errorMsg)) {
                 ToastUtil.show(activity.context, pageResult.errorMsg);
-                LogUtils.e("LF", "onSuccess ErrorMsg: " + pageResult.errorMsg);
+                LogUtil.error("LF", "onSuccess ErrorMsg: " + pageResult.errorMsg);
                 activity.showState(2);
             } else {
                 // The pull-down is reset before results are shown, but not on the error path.
@@ -75,7 +75,7 @@ class InsurableOrderListCallback implements RequestCallback {
         } catch (Exception e) {
             e.printStackTrace();
             AnalyticsHelper.reportThrowable(activity.context, e);
-            LogUtils.e("InsurableOrderListActivity", "onSuccess Exception: " + e.getMessage());
+            LogUtil.error("InsurableOrderListActivity", "onSuccess Exception: " + e.getMessage());
             activity.showState(2);
         }
     }

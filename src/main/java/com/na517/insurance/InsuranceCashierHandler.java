@@ -49,7 +49,7 @@ public class InsuranceCashierHandler implements CashierPayCallback {
             checkOrderRequest.put("PayPrice", model.BTCModel.PayPrice);
             // The request is sent before the analytics event, so an exception in the event call
             // cannot stop the check.
-            StringRequest.start(context, checkOrderRequest.toString(),
+            StringRequest.sendRequest(context, checkOrderRequest.toString(),
                     "InsuranceCheckOrder",
                     new InsuranceOrderCheckCallback(this, context, model));
             // Only entry paths 1 and 2 record an event; any other value records nothing.

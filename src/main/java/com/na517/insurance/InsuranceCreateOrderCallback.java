@@ -14,7 +14,7 @@ import com.na517.net.RequestCallback;
 import com.na517.net.RequestError;
 import com.na517.net.StringRequest;
 import com.na517.util.ConfigUtils;
-import com.na517.util.StringUtils;
+import com.na517.util.StringUtil;
 import com.na517.util.ToastUtil;
 import com.na517.view.InsurancePopuView;
 
@@ -29,14 +29,14 @@ class InsuranceCreateOrderCallback implements RequestCallback {
     }
 
     @Override
-    public void onDialogShown(Dialog dialog) {
+    public void onRequestStart(Dialog dialog) {
         StringRequest.showLoadingDialog(R.string.loading);
     }
 
     @Override
-    public void onError(RequestError error) {
-        StringRequest.closeLoadingDialog();
-        if (error != null && !StringUtils.isEmpty(error.message)) {
+    public void onRequestError(RequestError error) {
+        StringRequest.dismissLoadingDialog();
+        if (error != null && !StringUtil.isEmpty(error.message)) {
             ToastUtil.show(activity.mContext, error.message);
         } else {
             ToastUtil.show(activity.mContext, R.string.create_order_error);
@@ -44,14 +44,14 @@ class InsuranceCreateOrderCallback implements RequestCallback {
     }
 
     @Override
-    public void onSuccess(String result) {
+    public void onRequestSuccess(String result) {
         try {
-            StringRequest.closeLoadingDialog();
-            if (StringUtils.isEmpty(result)) {
+            StringRequest.dismissLoadingDialog();
+            if (StringUtil.isEmpty(result)) {
                 ToastUtil.show(activity.mContext,"");
             } else {
                 InsuranceCreateOrderResult res = JSON.parseObject(result, InsuranceCreateOrderResult.class);
-                if (!StringUtils.isEmpty(res.mErrorMsg)) {
+                if (!StringUtil.isEmpty(res.mErrorMsg)) {
                     ToastUtil.show(activity.mContext,res.mErrorMsg);
                 } else {
                     if (res.mBookStatus == 4)
@@ -94,7 +94,7 @@ class InsuranceCreateOrderCallback implements RequestCallback {
                         orderAndPayParam.CTBModel = new CaCTBModel();
                         orderAndPayParam.CTBModel.EntryPath = 1;      //入口来源
 
-                        if (StringUtils.isEmpty(ConfigUtils.getUserName(activity.mContext))) {
+                        if (StringUtil.isEmpty(ConfigUtils.getUserName(activity.mContext))) {
                             orderAndPayParam.BTCModel.UName = "defalut";
                         } else {
                             orderAndPayParam.BTCModel.UName = ConfigUtils.getUserName(activity.mContext);

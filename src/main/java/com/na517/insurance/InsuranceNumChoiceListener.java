@@ -1,7 +1,7 @@
 package com.na517.insurance;
 
 import com.na517.model.ChoiceInsuraceNum;
-import com.na517.util.InsuranceUtils;
+import com.na517.util.InsuranceUtil;
 
 /**
  * Applies the chosen insurance count and its cash-back to the passenger screen, then closes the
@@ -28,7 +28,7 @@ class InsuranceNumChoiceListener implements InsuranceNumListener {
             activity.insuranceNum = chosenNum.num;
             String multCashBack = "" + chosenNum.cashBack;
             activity.insuranceNumText.setText(activity.insuranceNum + "份");
-            activity.tipText.setText("额外返现" + InsuranceUtils.handlePrice(multCashBack)
+            activity.tipText.setText("额外返现" + InsuranceUtil.formatPrice(multCashBack)
                     + "元");
 
             activity.insuranceDialog.dismiss();

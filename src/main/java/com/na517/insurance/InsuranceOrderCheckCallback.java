@@ -7,7 +7,7 @@ import com.na517.R;
 import com.na517.cashier.payment.CashierNavigator;
 import com.na517.net.RequestCallback;
 import com.na517.net.RequestError;
-import com.na517.util.StringUtils;
+import com.na517.util.StringUtil;
 import com.na517.util.ToastUtil;
 
 import org.json.JSONObject;
@@ -33,7 +33,7 @@ class InsuranceOrderCheckCallback implements RequestCallback {
     }
 
     @Override
-    public void onError(RequestError error) {
+    public void onRequestError(RequestError error) {
         // error.message is read here before the null check below, so a null error fails on this
         // line.
         model.BTCUMode.CheckOrderResult = "0001";
@@ -41,19 +41,19 @@ class InsuranceOrderCheckCallback implements RequestCallback {
         // The broadcast goes out before the toast, so listeners learn of the failure even if the
         // toast fails.
         CashierNavigator.sendOrderBroadcast(context, model);
-        if (error != null && !StringUtils.isEmpty(error.message)) {
+        if (error != null && !StringUtil.isEmpty(error.message)) {
             ToastUtil.showToast(context, error.message);
         } else {
-            ToastUtil.showToast(context, R.string.create_order_error);
+            ToastUtil.showToastRes(context, R.string.create_order_error);
         }
     }
 
     @Override
-    public void onSuccess(String response) {
+    public void onCheckOrderResponse(String response) {
         JSONObject checkOderResult = null;
         try {
             // An empty reply only shows a toast; no result code is set and no broadcast is sent.
-            if (StringUtils.isEmpty(response)) {
+            if (StringUtil.isEmpty(response)) {
                 ToastUtil.showToast(context, "支付前校验失败,服务器数据为空.");
             } else {
                 checkOderResult = new JSONObject(response);

@@ -10,8 +10,8 @@ import com.na517.net.RequestCallback;
 import com.na517.net.RequestError;
 import com.na517.net.StringRequest;
 import com.na517.uas.AnalyticsHelper;
-import com.na517.util.LogUtils;
-import com.na517.util.StringUtils;
+import com.na517.util.LogUtil;
+import com.na517.util.StringUtil;
 import com.na517.util.ToastUtil;
 
 /**
@@ -25,32 +25,32 @@ class InsuranceOrderDetailCallback implements RequestCallback {
     }
 
     @Override
-    public void onDialogShown(Dialog d) {
-        StringRequest.showLoadingDialog(R.string.loading_data);
+    public void onRequestStart(Dialog d) {
+        StringRequest.showLoading(R.string.loading_data);
 
     }
 
     @Override
-    public void onError(RequestError error) {
-        StringRequest.closeLoadingDialog();
+    public void onRequestError(RequestError error) {
+        StringRequest.hideLoading();
 
-        LogUtils.e("LF", "NAError: " + error.message);
+        LogUtil.error("LF", "NAError: " + error.message);
         ToastUtil.show(fragment.getActivity(), error.message);
     }
 
     @Override
-    public void onSuccess(String result) {
-        StringRequest.closeLoadingDialog();
+    public void onRequestSuccess(String result) {
+        StringRequest.hideLoading();
 
-        LogUtils.i("LF", "onSuccess result: " + result);
+        LogUtil.info("LF", "onSuccess result: " + result);
         try {
             InsuranceOrderDetailResult insuranceOrder = JSON.parseObject(result,
                     InsuranceOrderDetailResult.class);
             // A non-empty errorMsg means failure even on a successful transport, so the detail
             // screen is not opened.
-            if (!StringUtils.isEmpty(insuranceOrder.errorMsg)) {
+            if (!StringUtil.isEmpty(insuranceOrder.errorMsg)) {
                 ToastUtil.show(fragment.getActivity(), "获取订单详细信息时出错");
-                LogUtils.e("LF",
+                LogUtil.error("LF",
                         "onSuccess ErrorMsg: " + insuranceOrder.errorMsg);
                 return;
             } else {
@@ -65,7 +65,7 @@ class InsuranceOrderDetailCallback implements RequestCallback {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            LogUtils.e("LF", "onSuccess Exception: " + e.getMessage());
+            LogUtil.error("LF", "onSuccess Exception: " + e.getMessage());
         }
     }
 }

@@ -11,8 +11,8 @@ import com.na517.net.RequestCallback;
 import com.na517.net.RequestError;
 import com.na517.net.StringRequest;
 import com.na517.util.ConfigUtils;
-import com.na517.util.LogUtils;
-import com.na517.util.StringUtils;
+import com.na517.util.LogUtil;
+import com.na517.util.StringUtil;
 import com.na517.util.ToastUtil;
 
 import java.util.List;
@@ -32,35 +32,35 @@ class InsuranceOrderListCallback implements RequestCallback {
     }
 
     @Override
-    public void onDialogShown(Dialog d) {
+    public void onRequestStart(Dialog d) {
         // Only the first load shows the blocking dialog. Refresh and load-more rely on the
         // pull-down control's own indicator.
         if (requestType == 1) {
-            StringRequest.showLoadingDialog(R.string.loading_data);
+            StringRequest.showLoading(R.string.loading_data);
         }
     }
 
     @Override
-    public void onError(RequestError error) {
-        LogUtils.e("LF", "NAError: " + error.message);
-        StringRequest.closeLoadingDialog();
+    public void onRequestError(RequestError error) {
+        LogUtil.error("LF", "NAError: " + error.message);
+        StringRequest.hideLoading();
         fragment.updateEmptyState(requestType);
     }
 
     @Override
-    public void onSuccess(String result) {
-        StringRequest.closeLoadingDialog();
+    public void onRequestSuccess(String result) {
+        StringRequest.hideLoading();
 
-        LogUtils.i("LF", "onSuccess result: " + result);
+        LogUtil.info("LF", "onSuccess result: " + result);
         fragment.dropDownListView.setVisibility(View.VISIBLE);
         try {
             InsuranceOrderListResult pageResult = JSON.parseObject(result,
                     InsuranceOrderListResult.class);
             // On the first load a server error shows the retry layout. For refresh and load-more,
             // processing goes on with whatever list came back.
-            if (!StringUtils.isEmpty(pageResult.errorMsg)) {
+            if (!StringUtil.isEmpty(pageResult.errorMsg)) {
                 ToastUtil.show(fragment.getActivity(), pageResult.errorMsg);
-                LogUtils.e("LF", "onSuccess ErrorMsg: " + pageResult.errorMsg);
+                LogUtil.error("LF", "onSuccess ErrorMsg: " + pageResult.errorMsg);
                 if (requestType == 1) {
                     fragment.dropDownListView.setVisibility(View.GONE);
                     fragment.networkFailedLayout.setVisibility(View.VISIBLE);

@@ -11,8 +11,8 @@ import com.na517.model.response.InsuranceProductListResult;
 import com.na517.net.RequestCallback;
 import com.na517.net.RequestError;
 import com.na517.net.StringRequest;
-import com.na517.util.LogUtils;
-import com.na517.util.StringUtils;
+import com.na517.util.LogUtil;
+import com.na517.util.StringUtil;
 import com.na517.util.ToastUtil;
 
 import java.util.ArrayList;
@@ -31,22 +31,22 @@ class InsuranceProductListCallback implements RequestCallback {
     }
 
     @Override
-    public void onDialogShown(Dialog d) {
-        StringRequest.showLoadingDialog(R.string.loading);
+    public void onRequestStart(Dialog d) {
+        StringRequest.showLoading(R.string.loading);
     }
 
     @Override
-    public void onError(RequestError error) {
-        StringRequest.closeLoadingDialog();
+    public void onRequestError(RequestError error) {
+        StringRequest.hideLoading();
 
         activity.networkFailedLayout.setVisibility(View.VISIBLE);
         activity.dropDownListView.setVisibility(View.GONE);
     }
 
     @Override
-    public void onSuccess(String result) {
+    public void onRequestSuccess(String result) {
         try {
-            LogUtils.e("DW", "请求结果" + result);
+            LogUtil.error("DW", "请求结果" + result);
             activity.dropDownListView.setVisibility(View.VISIBLE);
             InsuranceProductListResult insuranceMessage = JSON.parseObject(result,
                     InsuranceProductListResult.class);
@@ -55,8 +55,8 @@ class InsuranceProductListCallback implements RequestCallback {
             String error = insuranceMessage.errorMsg;
             // A server error hides the list only if this response brought no rows. Earlier
             // products stay on screen.
-            if (!StringUtils.isEmpty(error)) {
-                StringRequest.closeLoadingDialog();
+            if (!StringUtil.isEmpty(error)) {
+                StringRequest.hideLoading();
                 ToastUtil.show(activity.context, error);
                 if (list == null || list.size() == 0) {
                     activity.networkFailedLayout.setVisibility(View.VISIBLE);
@@ -86,15 +86,15 @@ class InsuranceProductListCallback implements RequestCallback {
             // Must run after the addAll so the background task sees the new rows.
             activity.startBackgroundTask();
             activity.productAdapter.notifyDataSetChanged();
-            StringRequest.closeLoadingDialog();
+            StringRequest.hideLoading();
         } catch (JSONException e) {
-            LogUtils.e("DW", "exception" + e.getMessage());
-            StringRequest.closeLoadingDialog();
+            LogUtil.error("DW", "exception" + e.getMessage());
+            StringRequest.hideLoading();
             activity.networkFailedLayout.setVisibility(View.VISIBLE);
             activity.dropDownListView.setVisibility(View.GONE);
         }
         long endTime = System.currentTimeMillis();
-        LogUtils.e("DW", "请求成功:" + endTime);
-        LogUtils.e("DW", "请求耗时" + (endTime - startTime));
+        LogUtil.error("DW", "请求成功:" + endTime);
+        LogUtil.error("DW", "请求耗时" + (endTime - startTime));
     }
 }

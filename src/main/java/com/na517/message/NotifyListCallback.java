@@ -34,9 +34,9 @@ class NotifyListCallback implements RequestCallback {
 	}
 
 	@Override
-	public void onDialogShown(Dialog dialog) {
+	public void onStart(Dialog dialog) {
 		if (requestType == NotifyListFragment.REQUEST_TYPE_FRIST_LOAD) {
-			StringRequest.showLoadingDialog(R.string.loading);
+			StringRequest.showLoading(R.string.loading);
 		}
 	}
 
@@ -101,7 +101,7 @@ class NotifyListCallback implements RequestCallback {
 			} else {
 				MessageCenterActivity.leftPoint.setVisibility(View.GONE);
 			}
-			StringRequest.closeLoadingDialog();
+			StringRequest.dismissLoading();
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -109,7 +109,7 @@ class NotifyListCallback implements RequestCallback {
 
 	@Override
 	public void onError(RequestError error) {
-		StringRequest.closeLoadingDialog();
+		StringRequest.dismissLoading();
 		// Only the first load replaces the screen with the retry layout; a failed refresh or
 		// load-more leaves the current list visible.
 		if (requestType == NotifyListFragment.REQUEST_TYPE_FRIST_LOAD) {

@@ -29,7 +29,7 @@ import com.na517.net.StringRequest;
 import com.na517.railway.RailwayOrderDetailsActivity;
 import com.na517.railway.RailwayRefundOrderDetailsActivity;
 import com.na517.util.ConfigUtils;
-import com.na517.util.TimeUtil;
+import com.na517.util.DateUtil;
 import com.na517.util.ToastUtil;
 import com.na517.util.adapter.NotifyMsgAdapter;
 import com.na517.util.db.NotifyStore;
@@ -159,7 +159,7 @@ public class NotifyListFragment extends Fragment implements View.OnClickListener
 			json.put("NotifyType", -1);
 			json.put("PageSize", 10);
 			json.put("PageIndex", pageIndex);
-			StringRequest.start(getActivity(), json.toString(), "GetNotifiyList",
+			StringRequest.request(getActivity(), json.toString(), "GetNotifiyList",
 					new NotifyListCallback(this, requestType));
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -230,14 +230,14 @@ public class NotifyListFragment extends Fragment implements View.OnClickListener
 				if (railwayRefundTicketMsg.refundType == 2) {// 退票
 					railwayRefundTicketMsg.title = "火车票退票通知";
 					railwayRefundTicketMsg.msgDesc = "您办理的退票:"
-							+ TimeUtil.getMAD(railwayRefundTicketMsg.depTime) + ",车次为"
+							+ DateUtil.formatDate(railwayRefundTicketMsg.depTime) + ",车次为"
 							+ railwayRefundTicketMsg.TrainNumber + "," + railwayRefundTicketMsg.voyage + ",乘客为"
 							+ railwayRefundTicketMsg.passengers + "的车票，已退款成功";
 					openDetailPage(railwayRefundTicketMsg, RailwayRefundOrderDetailsActivity.class);
 				} else if (railwayRefundTicketMsg.refundType == 0) {// 差额退款
 					railwayRefundTicketMsg.title = "火车票差额退款通知";
 					railwayRefundTicketMsg.msgDesc = "您预订的（卧铺）"
-							+ TimeUtil.getMAD(railwayRefundTicketMsg.depTime) + "，车次为"
+							+ DateUtil.formatDate(railwayRefundTicketMsg.depTime) + "，车次为"
 							+ railwayRefundTicketMsg.TrainNumber + "," + railwayRefundTicketMsg.voyage + ",乘客为"
 							+ railwayRefundTicketMsg.passengers + "的车票，已差额退款成功";
 					RailwayTicketMsg railwayMessage = new RailwayTicketMsg();
@@ -246,7 +246,7 @@ public class NotifyListFragment extends Fragment implements View.OnClickListener
 				} else if (railwayRefundTicketMsg.refundType == 1) {// 出票失败退款
 					railwayRefundTicketMsg.title = "火车票出票失败退款通知";
 					railwayRefundTicketMsg.msgDesc = "您预订的"
-							+ TimeUtil.getMAD(railwayRefundTicketMsg.depTime) + "，车次为"
+							+ DateUtil.formatDate(railwayRefundTicketMsg.depTime) + "，车次为"
 							+ railwayRefundTicketMsg.TrainNumber + "," + railwayRefundTicketMsg.voyage + ",乘客为"
 							+ railwayRefundTicketMsg.passengers + "的车票，已全额退款";
 					RailwayTicketMsg railwayMessage = new RailwayTicketMsg();
@@ -269,7 +269,7 @@ public class NotifyListFragment extends Fragment implements View.OnClickListener
 	 * dialog is dismissed and the retry layout is shown instead.
 	 */
 	public boolean onKeyBack(KeyEvent event) {
-		StringRequest.closeLoadingDialog();
+		StringRequest.dismissLoading();
 		if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
 			if (requestIdle && ConfigUtils.isUserLogin(getActivity())) {
 				networkFailedLayout.setVisibility(View.VISIBLE);

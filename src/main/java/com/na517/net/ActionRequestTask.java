@@ -9,9 +9,9 @@ import com.na517.log.LogAgent;
 import com.na517.model.response.BaseResult;
 import com.na517.uas.AnalyticsHelper;
 import com.na517.util.ConfigUtils;
-import com.na517.util.LogUtils;
+import com.na517.util.LogUtil;
 import com.na517.util.PhoneUtils;
-import com.na517.util.StringUtils;
+import com.na517.util.StringUtil;
 import com.na517.util.ToastUtil;
 
 import java.io.IOException;
@@ -90,11 +90,11 @@ class ActionRequestTask extends AsyncTask<String, Integer, String> {
 	}
 
 	protected void handleResult(String result) {
-		LogUtils.i("NetNULL", "result=" + result + ",request.action:" + task.action);
+		LogUtil.info("NetNULL", "result=" + result + ",request.action:" + task.action);
 		LogAgent.onPageEnd(StringRequest.context);
 		try {
-			LogUtils.d("YL", "request.action:" + task.action + "YL: " + result);
-			if (StringUtils.isEmpty(result)) {
+			LogUtil.debug("YL", "request.action:" + task.action + "YL: " + result);
+			if (StringUtil.isEmpty(result)) {
 				// 返回结果为空
 				message = StringRequest.taskHandler.obtainMessage(1003, task);
 				message.sendToTarget();

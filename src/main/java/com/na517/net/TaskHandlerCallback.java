@@ -5,7 +5,7 @@ import android.os.Message;
 
 import com.na517.R;
 import com.na517.util.ConfigUtils;
-import com.na517.util.LogUtils;
+import com.na517.util.LogUtil;
 import com.na517.util.ToastUtil;
 
 /**
@@ -15,12 +15,12 @@ import com.na517.util.ToastUtil;
 final class TaskHandlerCallback implements Handler.Callback {
     @Override
     public boolean handleMessage(Message msg) {
-        LogUtils.e("NetworkUtils", "mTaskHandler:" + Thread.currentThread().getName());
+        LogUtil.error("NetworkUtils", "mTaskHandler:" + Thread.currentThread().getName());
 
-        LogUtils.e("NetworkUtils", "mTaskHandler  msg.what=" + msg.what);
+        LogUtil.error("NetworkUtils", "mTaskHandler  msg.what=" + msg.what);
         RequestInfo request = (RequestInfo) msg.obj;
         RequestError result = new RequestError();
-        LogUtils.e("NetworkUtils", "mTaskHandler  request.action=" + request.action);
+        LogUtil.error("NetworkUtils", "mTaskHandler  request.action=" + request.action);
 
         switch (msg.what) {
             case 0:
@@ -65,7 +65,7 @@ final class TaskHandlerCallback implements Handler.Callback {
                 result.errorMessage = StringRequest.context.getResources().getString(
                         R.string.response_null);
                 // Unlike the other cases, 1003 shows no toast.
-                LogUtils.e("NetNULL", "mTaskHandler StringRequest  request.action=" + request.action);
+                LogUtil.error("NetNULL", "mTaskHandler StringRequest  request.action=" + request.action);
                 break;
             case 1004:
                 result.errorCode = 1004;

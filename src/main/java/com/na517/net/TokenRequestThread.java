@@ -11,9 +11,9 @@ import com.na517.model.response.UOnline;
 import com.na517.model.response.UOnlineResult;
 import com.na517.uas.AnalyticsHelper;
 import com.na517.util.ConfigUtils;
-import com.na517.util.LogUtils;
+import com.na517.util.LogUtil;
 import com.na517.util.PhoneUtils;
-import com.na517.util.StringUtils;
+import com.na517.util.StringUtil;
 import com.na517.util.config.OnlineConfigHelper;
 import com.na517.util.config.OnlineConfigStore;
 import com.na517.util.crypt.CardNumberCrypt;
@@ -32,14 +32,14 @@ final class TokenRequestThread extends Thread {
 	}
 
 	public void run() {
-		LogUtils.e("NetworkUtils", "requestToken start request.action=" + task.action);
+		LogUtil.error("NetworkUtils", "requestToken start request.action=" + task.action);
 		// Runs at background priority so the token request does not compete with the UI thread.
 		android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND);
 		OnlineRequest onlineRequest = new OnlineRequest();
 		try {
 			// The plain uuid stays in StringRequest.uuid while the request is in flight; every
 			// failure path below sets it back to null.
-			StringRequest.uuid = PhoneUtils.getMyUUID();
+			StringRequest.uuid = PhoneUtils.getUuid();
 			onlineRequest.uuid = CardNumberCrypt.encrypt(StringRequest.uuid);
 			onlineRequest.mkey = CardNumberCrypt.encrypt(Na517App.getInstance().getMkey());
 			onlineRequest.phoneInfo = StringRequest.buildPhoneInfo(StringRequest.context);
@@ -54,16 +54,16 @@ final class TokenRequestThread extends Thread {
 			// the task is queued to be sent again later.
 			if (!NetUtil.isNetworkAvailable(StringRequest.context)) {
 				// 当前没有网络
-				LogUtils.e("NetworkUtils", "requestToken 没有网络 action=" + task.action);
+				LogUtil.error("NetworkUtils", "requestToken 没有网络 action=" + task.action);
 				StringRequest.taskHandler.obtainMessage(1001, task).sendToTarget();
 				StringRequest.isOnlineMode = true;
 				StringRequest.uuid = null;
 				StringRequest.addWaitingRequest(StringRequest.context, task);
 			} else {
-				LogUtils.e("NetworkUtils", "requestToken Connection");
+				LogUtil.error("NetworkUtils", "requestToken Connection");
 				String result = NetUtil.postRequest(StringRequest.context,
 						JSON.toJSONString(onlineRequest), "UOnline");
-				LogUtils.e("NetworkUtils", "requestToken result received");
+				LogUtil.error("NetworkUtils", "requestToken result received");
 				
 				// Gives this worker thread a Looper. Looper.prepare throws if it is called twice
 				// on one thread, so it must run at most once per run().
@@ -72,14 +72,14 @@ final class TokenRequestThread extends Thread {
 
 				// An empty reply clears the pending-retry flag, restores online mode and reports
 				// 1003, without retrying.
-				if (StringUtils.isEmpty(result)) {
+				if (StringUtil.isEmpty(result)) {
 					// 自动上线操作结果为空
-					LogUtils.e("NetworkUtils", "requestToken result为空 ");
+					LogUtil.error("NetworkUtils", "requestToken result为空 ");
 					StringRequest.loginRetryPending = false;
 					StringRequest.isOnlineMode = true;
 					StringRequest.uuid = null;// 恢复UUId
 					final Message message = StringRequest.taskHandler.obtainMessage(1003, task);
-					LogUtils.e("NetNULL", "mTaskHandler StringRequest requestToken request.action="
+					LogUtil.error("NetNULL", "mTaskHandler StringRequest requestToken request.action="
 							+ task.action);
 					message.sendToTarget();
 				} else {
@@ -110,7 +110,7 @@ final class TokenRequestThread extends Thread {
 							// When not logged in locally, the server's user is taken over unless
 							// the user logged out by hand.
 							if (!u.UName.equalsIgnoreCase("default")) {
-								LogUtils.e("HY", "执行更新登录操作，服务端返回数据不为default");
+								LogUtil.error("HY", "执行更新登录操作，服务端返回数据不为default");
 								if (!ConfigUtils.isLogin(StringRequest.context)
 										&& !ConfigUtils.isManualLogout(StringRequest.context)) {
 									AnalyticsHelper.onEvent(StringRequest.context, "293", null);
@@ -119,19 +119,19 @@ final class TokenRequestThread extends Thread {
 									ConfigUtils.setEmail(StringRequest.context, u.Email);
 									ConfigUtils.setMobile(StringRequest.context, u.Mobile);
 									ConfigUtils.setLogin(StringRequest.context, true);
-									LogUtils.e("HY", "修改了本地登录状态");
+									LogUtil.error("HY", "修改了本地登录状态");
 								}
 							} else {
 								Na517App.isLogin = false;
 
-								LogUtils.e("HY", "没能修改本地状态,用户服务端未未登录状态！");
+								LogUtil.error("HY", "没能修改本地状态,用户服务端未未登录状态！");
 							}
 						}
 
 						String token = u.Token;
 						// Only a non-empty token leaves online mode and resets the retry state.
 						// With an empty token and r == 1, no message is sent for this task.
-						if (!StringUtils.isEmpty(token)) {
+						if (!StringUtil.isEmpty(token)) {
 							StringRequest.isOnlineMode = false;
 							StringRequest.loginRetryPending = false;
 							StringRequest.retryCount = 0;
@@ -142,7 +142,7 @@ final class TokenRequestThread extends Thread {
 							StringRequest.asyncTasks.add(sender);
 							sender.execute(new String[0]);
 
-							if (!StringUtils.isEmpty(u.NaMUID)) {
+							if (!StringUtil.isEmpty(u.NaMUID)) {
 								WelcomeActivity.saveDeviceId(u.NaMUID);
 							}
 
@@ -166,7 +166,7 @@ final class TokenRequestThread extends Thread {
 
 			}
 		} catch (JSONException e) {
-			LogUtils.e("NetworkUtils", "requestToken JSONException ");
+			LogUtil.error("NetworkUtils", "requestToken JSONException ");
 			e.printStackTrace();
 			StringRequest.isOnlineMode = true;
 			StringRequest.uuid = null;// 恢复UUId
@@ -174,17 +174,17 @@ final class TokenRequestThread extends Thread {
 			AnalyticsHelper.reportError(StringRequest.context, "StringRequest.class  JSONException: "
 					+ task.action + "Infomation:" + AnalyticsHelper.getErrorInfo(e));
 		} catch (IOException e) {
-			LogUtils.e("NetworkUtils", "requestToken IOException ");
+			LogUtil.error("NetworkUtils", "requestToken IOException ");
 			e.printStackTrace();
 			StringRequest.taskHandler.obtainMessage(1002, task).sendToTarget();
 			StringRequest.isOnlineMode = true;
 			StringRequest.uuid = null;// 恢复UUId
-			LogUtils.e("NetworkUtils", "requestToken IOException 发起重试requestToken");
+			LogUtil.error("NetworkUtils", "requestToken IOException 发起重试requestToken");
 			StringRequest.retryRequestToken(task);
 			AnalyticsHelper.reportError(StringRequest.context, "StringRequest.class  IOException: "
 					+ task.action + "Infomation:" + AnalyticsHelper.getErrorInfo(e));
 		} catch (Exception e) {
-			LogUtils.e("NetworkUtils", "requestToken Exception");
+			LogUtil.error("NetworkUtils", "requestToken Exception");
 			e.printStackTrace();
 			StringRequest.isOnlineMode = true;
 			StringRequest.uuid = null;// 恢复UUId

@@ -5,8 +5,8 @@ import android.content.Context;
 import com.na517.net.NetUtil;
 import com.na517.uas.store.LocalLogStore;
 import com.na517.uas.store.LogStore;
-import com.na517.util.StringUtils;
-import com.na517.util.LogUtils;
+import com.na517.util.StringUtil;
+import com.na517.util.LogUtil;
 
 import java.io.IOException;
 
@@ -62,7 +62,7 @@ public class LogUploader {
 	
 	// 判断上传是否成功
 	private boolean isUploadSuccess(String result) throws JSONException {
-		if (!StringUtils.isEmpty(result)) {
+		if (!StringUtil.isEmpty(result)) {
 			JSONObject jsonObj = new JSONObject(result);
 			return jsonObj.optInt("r") == 1;
 		}
@@ -87,15 +87,15 @@ public class LogUploader {
 				// Sends the whole JSON object as the body to the UPostLog action.
 				String result = NetUtil.doPost(context, param.toString(), "UPostLog");
 				if (isUploadSuccess(result)) {
-					LogUtils.d("NetworkUtils", "日志上传成功");
+					LogUtil.debug("NetworkUtils", "日志上传成功");
 					startLocalUpload(log);
 				} else {
-					LogUtils.d("NetworkUtils", "日志上传失败");
+					LogUtil.debug("NetworkUtils", "日志上传失败");
 					saveLocally(log, param);
 				}
 
 			} else {
-				LogUtils.d("NetworkUtils", "没有网络或者Token无效，日志上传失败");
+				LogUtil.debug("NetworkUtils", "没有网络或者Token无效，日志上传失败");
 				saveLocally(log, param);
 			}
 

@@ -23,26 +23,26 @@ class ConsistencyCallback implements RequestCallback {
     }
 
 	/**
-	 * onError receives the request error, so the sync ends as failed.
+	 * onResult receives the request error, so the sync ends as failed.
 	 */
 	@Override
-	public void onError(RequestError error) {
-		LogUtils.d("TAG", "校验常旅客一致性出错11");
+	public void onResult(RequestError error) {
+		LogUtil.debug("TAG", "校验常旅客一致性出错11");
 		service.syncSuccess = false;
 		service.finishSync();
     }
 
 	/**
-	 * onSuccess receives the server response. A true Result means the data is consistent. False or
+	 * onError receives the server response. A true Result means the data is consistent. False or
 	 * missing starts the full compare through fetchFromServer.
 	 */
 	@Override
-	public void onSuccess(String response) {
+	public void onError(String response) {
 		try {
 			JSONObject jsonObject = new JSONObject(response);
 			boolean result = jsonObject.optBoolean("Result");
 			if (result) {
-				LogUtils.e("TAG", "PassengerService常旅客数据一致");
+				LogUtil.error("TAG", "PassengerService常旅客数据一致");
 				service.syncSuccess = true;
 				service.finishSync();
 			} else {
@@ -50,7 +50,7 @@ class ConsistencyCallback implements RequestCallback {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
-			LogUtils.d("TAG", "校验常旅客一致性出错isPassengersConsistent.start");
+			LogUtil.debug("TAG", "校验常旅客一致性出错isPassengersConsistent.start");
 			service.syncSuccess = false;
 			service.finishSync();
             AnalyticsHelper.reportThrowable(service.context, e);

@@ -45,23 +45,23 @@ public class InsuranceUtil {
 		// Returns true only when the switch is exactly "1" and either the user qualifies or a
 		// previous purchase is recorded. do/while(false) lets each check exit early.
 		boolean b = false;
-		LogUtils.d("tpx", "isNeedChoiceInsurance start");
+		LogUtil.log("tpx", "isNeedChoiceInsurance start");
 		String sInsuranFlag = AppConfig.getInsuranceFlag(context);
-		LogUtils.d("tpx", "isNeedChoiceInsurance sInsuranFlag=" + sInsuranFlag);
+		LogUtil.log("tpx", "isNeedChoiceInsurance sInsuranFlag=" + sInsuranFlag);
 		do {
-			if (StringUtils.isEmpty(sInsuranFlag) || !"1".equals(sInsuranFlag)) {
-				LogUtils.d("tpx", "isNeedChoiceInsurance 开关关闭");
+			if (StringUtil.isEmpty(sInsuranFlag) || !"1".equals(sInsuranFlag)) {
+				LogUtil.log("tpx", "isNeedChoiceInsurance 开关关闭");
 				break;
 			}
 			// 判断用户是否符合购买保险条件
 			if (isUserNeedChoiceInsurance(context)) {
-				LogUtils.d("tpx", "isNeedChoiceInsurance 用户条件满足勾选保险.");
+				LogUtil.log("tpx", "isNeedChoiceInsurance 用户条件满足勾选保险.");
 				b = true;
 				break;
 			}
 			// 判断是否购买过保险
 			b = ConfigUtils.isBuyInsuranceFlag(context);
-			LogUtils.d("tpx", "isNeedChoiceInsurance 判断是否购买过保险 b=" + b);
+			LogUtil.log("tpx", "isNeedChoiceInsurance 判断是否购买过保险 b=" + b);
 		} while (false);
 		return b;
 	}
@@ -99,7 +99,7 @@ public class InsuranceUtil {
 	public static void loadInsuranceOptions(String json) {
 		// Appends to the shared list without clearing it. Null or empty json still yields options:
 		// "无" at index 0 and the default rail cover at index 1.
-		if (!StringUtils.isEmpty(json)) {
+		if (!StringUtil.isEmpty(json)) {
 			JSONArray jsonArray = JSON.parseArray(json);
 			int len = jsonArray.size();
 
@@ -154,14 +154,14 @@ public class InsuranceUtil {
 
 		do {
 			if (!ConfigUtils.isUserLogin(context)) {
-				LogUtils.d("tpx", "isUserNeedChoiceUnsurance 未登录");
+				LogUtil.log("tpx", "isUserNeedChoiceUnsurance 未登录");
 				bNeedChoice = true;
 				break;
 			}
 			String userName = ConfigUtils.getUserName(context);
-			LogUtils.d("tpx", "isUserNeedChoiceUnsurance userName=" + userName);
-			if (!StringUtils.isEmpty(userName) && (userName.startsWith("sj1") || userName.startsWith("wechat") || userName.startsWith("tencent"))) {
-				LogUtils.d("tpx", "isUserNeedChoiceUnsurance 用户满足条件");
+			LogUtil.log("tpx", "isUserNeedChoiceUnsurance userName=" + userName);
+			if (!StringUtil.isEmpty(userName) && (userName.startsWith("sj1") || userName.startsWith("wechat") || userName.startsWith("tencent"))) {
+				LogUtil.log("tpx", "isUserNeedChoiceUnsurance 用户满足条件");
 				bNeedChoice = true;
 				break;
 			}

@@ -24,20 +24,20 @@ class KeyIdCompareCallback implements RequestCallback {
     }
 
 	/**
-	 * onError receives the request error, so the sync ends as failed.
+	 * onResult receives the request error, so the sync ends as failed.
 	 */
 	@Override
-	public void onError(RequestError error) {
+	public void onResult(RequestError error) {
 		handler.service.syncSuccess = false;
 		handler.service.finishSync();
     }
 
 	/**
-	 * onSuccess receives the compare response. It carries server-side changes plus local entries
+	 * onError receives the compare response. It carries server-side changes plus local entries
 	 * keyed by action type.
 	 */
 	@Override
-	public void onSuccess(String response) {
+	public void onError(String response) {
 		PassengerActionResult result = JSON.parseObject(response, PassengerActionResult.class);
 		String keyIdActionListString = result.keyIdActionListString;
 		ArrayList<SimplePassenger1> passenger = new PassengerJsonParser()
@@ -104,8 +104,8 @@ class KeyIdCompareCallback implements RequestCallback {
 			ArrayList<Passenger> localArrayList =
                     handler.service.passengerCache
                     .convertPassengers(handler.service.simplePassengerType23);
-			LogUtils.e("TAG", "upload2Server: " + localArrayList.size());
-            LogUtils.e("TAG", "upload2ServerPassengerName: " + localArrayList.get(0).name);
+			LogUtil.error("TAG", "upload2Server: " + localArrayList.size());
+            LogUtil.error("TAG", "upload2ServerPassengerName: " + localArrayList.get(0).name);
 			handler.service.uploadLocalPassengers(localArrayList);
 		} else {
 			handler.service.syncSuccess = true;

@@ -26,7 +26,7 @@ class MessageHandler implements Handler.Callback {
 				service.fetchPassengers();
 			} else {
 				JSONObject localJSONObject = (JSONObject) msg.obj;
-                StringRequest.start(service.context, localJSONObject.toString(),
+                StringRequest.sendRequest(service.context, localJSONObject.toString(),
 				"PassengersCompareList",
 				new KeyIdCompareCallback(this));
 			}

@@ -19,10 +19,10 @@ class UploadCallback implements RequestCallback {
     }
 
 	/**
-	 * onError receives the request error, so the sync ends as failed.
+	 * onResult receives the request error, so the sync ends as failed.
 	 */
 	@Override
-	public void onError(RequestError error) {
+	public void onResult(RequestError error) {
 		service.syncSuccess = false;
 		service.finishSync();
     }
@@ -31,8 +31,8 @@ class UploadCallback implements RequestCallback {
 	 * Any response body counts as success; it is not read.
 	 */
 	@Override
-	public void onSuccess(String response) {
-		LogUtils.e("TAG", "同步常旅客成功！。。。。。。。。。。");
+	public void onError(String response) {
+		LogUtil.error("TAG", "同步常旅客成功！。。。。。。。。。。");
 		service.syncSuccess = true;
 		service.finishSync();
     }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.na517.R;
 import com.na517.util.ConfigUtils;
-import com.na517.util.LogUtils;
+import com.na517.util.LogUtil;
 import com.na517.view.wheel.OnWheelChangedListener;
 import com.na517.view.wheel.WheelView;
 import com.na517.view.wheel.adapter.WheelArrayAdapter;
@@ -139,10 +139,10 @@ public class CarTimeSelectDialog extends Dialog implements
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(currentDate);
 
-        LogUtils.e("xb", "date=" + calendar.get(Calendar.DAY_OF_MONTH));
-        LogUtils.e("xb", "date=" + calendar.get(Calendar.MINUTE));
-        LogUtils.e("xb", "date=" + calendar.get(Calendar.HOUR_OF_DAY));
-        LogUtils.e("xb", "date=" + (calendar.get(Calendar.MONTH) + 1));
+        LogUtil.error("xb", "date=" + calendar.get(Calendar.DAY_OF_MONTH));
+        LogUtil.error("xb", "date=" + calendar.get(Calendar.MINUTE));
+        LogUtil.error("xb", "date=" + calendar.get(Calendar.HOUR_OF_DAY));
+        LogUtil.error("xb", "date=" + (calendar.get(Calendar.MONTH) + 1));
 
 
         yearItems.add(calendar.get(Calendar.YEAR) + "");
@@ -221,7 +221,7 @@ public class CarTimeSelectDialog extends Dialog implements
                 dateLabels.add((calendar.get(Calendar.MONTH) + 1) + "月" + calendar.get(Calendar.DAY_OF_MONTH) + "日" + " " + weekday);
                 yearItems.add(calendar.get(Calendar.YEAR) + "");
             }
-            LogUtils.e("xb", "date=" + (calendar.get(Calendar.MONTH) + 1) + "月" + calendar.get(Calendar.DAY_OF_MONTH) + "日");
+            LogUtil.error("xb", "date=" + (calendar.get(Calendar.MONTH) + 1) + "月" + calendar.get(Calendar.DAY_OF_MONTH) + "日");
 
 
             // From day 31, or late December, after the 31st pass the list stops at the end of a
@@ -326,10 +326,10 @@ public class CarTimeSelectDialog extends Dialog implements
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(currentDate);
 
-        LogUtils.e("xb", "date=" + calendar.get(Calendar.DAY_OF_MONTH));
-        LogUtils.e("xb", "date=" + calendar.get(Calendar.MINUTE));
-        LogUtils.e("xb", "date=" + calendar.get(Calendar.HOUR_OF_DAY));
-        LogUtils.e("xb", "date=" + (calendar.get(Calendar.MONTH) + 1));
+        LogUtil.error("xb", "date=" + calendar.get(Calendar.DAY_OF_MONTH));
+        LogUtil.error("xb", "date=" + calendar.get(Calendar.MINUTE));
+        LogUtil.error("xb", "date=" + calendar.get(Calendar.HOUR_OF_DAY));
+        LogUtil.error("xb", "date=" + (calendar.get(Calendar.MONTH) + 1));
         DecimalFormat decimalFormat = new DecimalFormat("00");
 
 
@@ -357,10 +357,10 @@ public class CarTimeSelectDialog extends Dialog implements
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(currentDate);
 
-        LogUtils.e("xb", "date=" + calendar.get(Calendar.DAY_OF_MONTH));
-        LogUtils.e("xb", "date=" + calendar.get(Calendar.MINUTE));
-        LogUtils.e("xb", "date=" + calendar.get(Calendar.HOUR_OF_DAY));
-        LogUtils.e("xb", "date=" + (calendar.get(Calendar.MONTH) + 1));
+        LogUtil.error("xb", "date=" + calendar.get(Calendar.DAY_OF_MONTH));
+        LogUtil.error("xb", "date=" + calendar.get(Calendar.MINUTE));
+        LogUtil.error("xb", "date=" + calendar.get(Calendar.HOUR_OF_DAY));
+        LogUtil.error("xb", "date=" + (calendar.get(Calendar.MONTH) + 1));
 
         calendar.add(Calendar.MINUTE, ConfigUtils.getCarTimeSlectLimit(getContext()));
         DecimalFormat decimalFormat = new DecimalFormat("00");

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import com.na517.Na517App;
 import com.na517.R;
 import com.na517.model.Passenger;
-import com.na517.util.TimeUtil;
+import com.na517.util.DateUtil;
 import com.na517.util.IdCardUtils;
 
 /**
@@ -36,7 +36,7 @@ public class PassengerFormView extends LinearLayout {
             if (Na517App.currentTime != 0L) {
                 // Runs only when the current time is known. The birthday string is parsed as
                 // yyyy-MM-dd.
-                long birthTime = TimeUtil.ParseStringtoDate(IdCardUtils.getBirthday(idEdit.getText().toString()), "yyyy-MM-dd").getTime();
+                long birthTime = DateUtil.parse(IdCardUtils.getBirthday(idEdit.getText().toString()), "yyyy-MM-dd").getTime();
                 long llTime = Na517App.currentTime - birthTime;
                 float age = llTime / 365L * 24L * 60L * 60L * 1000L;
                 if (age >= 12) {

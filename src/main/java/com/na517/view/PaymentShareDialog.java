@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import com.na517.R;
 import com.na517.uas.AnalyticsHelper;
 import com.na517.util.PhoneDialer;
-import com.na517.util.StringUtils;
+import com.na517.util.StringUtil;
 import com.na517.util.ToastUtil;
 import com.na517.util.WeChatShareUtils;
 
@@ -51,21 +51,21 @@ public class PaymentShareDialog extends Dialog implements View.OnClickListener {
         // qrWidth and qrHeight at the time of the call.
         Bitmap bitmap = null;
         try {
-            if (StringUtils.isEmpty(url)) {
+            if (StringUtil.isEmpty(url)) {
                 return null;
             }
             Hashtable hst = new Hashtable();
-            hst.put(com.google.zxing.EncodeHintType.CHARACTER_SET, "utf-8");
+            hst.put(com.b.a.f_2.b, "utf-8");
             // The matrix is requested at qrWidth x qrHeight, and the loops below read exactly that
             // range.
-            com.google.zxing.common.BitMatrix matrix = new com.google.zxing.qrcode.QRCodeWriter().encode(url, com.google.zxing.BarcodeFormat.QR_CODE, qrWidth, qrHeight, hst);
+            com.b.a.a.b_2 matrix = new com.b.a.e.b_2().a(url, com.b.a.a_2.a, qrWidth, qrHeight, hst);
             // 二维矩阵转为一维像素数组,也就是一直横着排了
             int width = qrWidth;
             int height = qrHeight;
             int[] pixels = new int[width * height];
             for (int y = 0; y < height; y++) {
                 for (int x = 0; x < width; x++) {
-                    if (matrix.get(x, y)) {
+                    if (matrix.a(x, y)) {
                         pixels[y * width + x] = 0xff000000;
                     } else {
                         pixels[y * width + x] = 0xffffffff;
@@ -76,7 +76,7 @@ public class PaymentShareDialog extends Dialog implements View.OnClickListener {
             bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
             // The stride equals the width because rows are packed with no gaps.
             bitmap.setPixels(pixels, 0, width, 0, 0, width, height);
-        } catch (com.google.zxing.WriterException e) {
+        } catch (com.b.a.q_2 e) {
             e.printStackTrace();
         }
         return bitmap;
@@ -102,7 +102,7 @@ public class PaymentShareDialog extends Dialog implements View.OnClickListener {
     public void onClick(View v) {
         // Every share action needs an order number, so an empty one stops the handler before any
         // analytics event is sent.
-        if (StringUtils.isEmpty(orderNo)) {
+        if (StringUtil.isEmpty(orderNo)) {
             ToastUtil.show(activity, "无效的订单，请重新生成");
             return;
         }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.na517.R;
 import com.na517.cashier.view.CaPopupView;
 import com.na517.model.PriceInfo;
-import com.na517.util.InsuranceUtils;
+import com.na517.util.InsuranceUtil;
 
 /**
  * The layout is inflated straight into this popup, with this as the parent.
@@ -33,28 +33,28 @@ public class PriceDetailPopup extends CaPopupView {
     private void inflateViews(Context context) {
         View contentView = LayoutInflater.from(context).inflate(R.layout.pop_item, this);
         TextView ticketPriceText = (TextView) contentView.findViewById(R.id.pop_ticket_price);
-        // Each amount goes through handlePrice as a string and gets a yen sign in front.
-        ticketPriceText.setText("¥"+InsuranceUtils.handlePrice(priceInfo.ticketPrice + ""));
+        // Each amount goes through formatPrice as a string and gets a yen sign in front.
+        ticketPriceText.setText("¥"+InsuranceUtil.formatPrice(priceInfo.ticketPrice + ""));
 
         TextView oilPriceText = (TextView) contentView.findViewById(R.id.pop_oil_price);
-        oilPriceText.setText("¥"+ InsuranceUtils.handlePrice(priceInfo.oilPirce + ""));
+        oilPriceText.setText("¥"+ InsuranceUtil.formatPrice(priceInfo.oilPirce + ""));
 
         TextView payTaxText = (TextView) contentView.findViewById(R.id.pop_pay_tax);
-        payTaxText.setText("¥"+InsuranceUtils.handlePrice(priceInfo.taxPrice + ""));
+        payTaxText.setText("¥"+InsuranceUtil.formatPrice(priceInfo.taxPrice + ""));
 
         TextView insuancePriceText = (TextView) contentView.findViewById(R.id.pop_insuance_price);
-        insuancePriceText.setText("¥"+InsuranceUtils.handlePrice(priceInfo.insuancePrice + ""));
+        insuancePriceText.setText("¥"+InsuranceUtil.formatPrice(priceInfo.insuancePrice + ""));
 
         TextView payMailText = (TextView) contentView.findViewById(R.id.pop_pay_mail);
-        payMailText.setText("¥"+InsuranceUtils.handlePrice(priceInfo.mailPrice + ""));
+        payMailText.setText("¥"+InsuranceUtil.formatPrice(priceInfo.mailPrice + ""));
 
         preferValueText = (TextView) contentView.findViewById(R.id.pop_pay_pre_price);
-        preferValueText.setText("¥"+InsuranceUtils.handlePrice(priceInfo.tipPrice + ""));
+        preferValueText.setText("¥"+InsuranceUtil.formatPrice(priceInfo.tipPrice + ""));
     }
 
     @Override
     public void setPreferValue(int value) {
-        // Unlike the first value, this int is shown without handlePrice.
+        // Unlike the first value, this int is shown without formatPrice.
         preferValueText.setText("¥"+value);
 
     }

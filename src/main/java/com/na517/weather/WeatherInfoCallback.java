@@ -10,8 +10,8 @@ import com.na517.model.response.WeatherInfo;
 import com.na517.net.RequestCallback;
 import com.na517.net.RequestError;
 import com.na517.net.StringRequest;
-import com.na517.util.LogUtils;
-import com.na517.util.StringUtils;
+import com.na517.util.LogUtil;
+import com.na517.util.StringUtil;
 import com.na517.util.ToastUtil;
 
 class WeatherInfoCallback implements RequestCallback {
@@ -22,15 +22,15 @@ class WeatherInfoCallback implements RequestCallback {
 	}
 
 	@Override
-	public void onDialogShown(Dialog dialog) {
-		StringRequest.showLoadingDialog(R.string.loading);
+	public void showLoading(Dialog dialog) {
+		StringRequest.showLoading(R.string.loading);
 	}
 
 	@Override
 	public void onError(RequestError error) {
-		StringRequest.closeLoadingDialog();
+		StringRequest.dismissLoading();
 		String weatherInfoStr = WeatherInfoActivity.access$700(activity, activity.cityName);
-		if (!StringUtils.isEmpty(weatherInfoStr)) {
+		if (!StringUtil.isEmpty(weatherInfoStr)) {
 			activity.weatherInfo = JSON.parseObject(WeatherInfoActivity.access$700(activity, activity.cityName), WeatherInfo.class);
 			if (activity.weatherInfo == null) {
 			
@@ -57,10 +57,10 @@ class WeatherInfoCallback implements RequestCallback {
 	@Override
 	public void onSuccess(String response) {
 		try {
-			StringRequest.closeLoadingDialog();
+			StringRequest.dismissLoading();
 			JSONObject jsonObj = JSON.parseObject(response);
 		
-			LogUtils.d("TL", "获取到的" + response);
+			LogUtil.debug("TL", "获取到的" + response);
 			if (!"".equals(jsonObj.getString("ErrorMsg"))) {
 				ToastUtil.showToast(activity.context, jsonObj.getString("ErrorMsg"));
 				activity.preferences.putString("currentCity", "北京");
@@ -90,8 +90,8 @@ class WeatherInfoCallback implements RequestCallback {
 		} catch (Exception e) {
 		
 			e.printStackTrace();
-			LogUtils.e("TL", e.getMessage());
-				StringRequest.closeLoadingDialog();
+			LogUtil.error("TL", e.getMessage());
+				StringRequest.dismissLoading();
 		}
 	}
 }

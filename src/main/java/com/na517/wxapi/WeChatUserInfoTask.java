@@ -2,8 +2,8 @@ package com.na517.wxapi;
 
 import android.os.Message;
 
-import com.na517.util.LogUtils;
-import com.na517.util.StringUtils;
+import com.na517.util.LogUtil;
+import com.na517.util.StringUtil;
 import com.na517.util.ToastUtil;
 
 import java.io.IOException;
@@ -57,13 +57,13 @@ class WeChatUserInfoTask implements Runnable {
 
                 // 获取微信用户的unionId
                 this.activity.unionId = userInfo.optString("unionid");
-                LogUtils.e("WX", "UNID:" + this.activity.unionId);
+                LogUtil.error("WX", "UNID:" + this.activity.unionId);
 
                 // 获取微信用户的昵称
                 this.activity.nickName = userInfo.optString("nickname");
 
-                if (StringUtils.isEmpty(this.activity.unionId) || StringUtils.isEmpty(this.activity.nickName)) {
-                    ToastUtil.showMessageLong(this.activity.context, "网络请求超时，请重试!");
+                if (StringUtil.isEmpty(this.activity.unionId) || StringUtil.isEmpty(this.activity.nickName)) {
+                    ToastUtil.showLongToast(this.activity.context, "网络请求超时，请重试!");
                     this.activity.finish();
                 } else {
                     Message m = new Message();
@@ -76,10 +76,10 @@ class WeChatUserInfoTask implements Runnable {
             }
 
         } catch (ClientProtocolException e) {
-            ToastUtil.showMessageLong(this.activity.context, "用户登录凭证获取失败，请重新登录");
+            ToastUtil.showLongToast(this.activity.context, "用户登录凭证获取失败，请重新登录");
             e.printStackTrace();
         } catch (IOException e) {
-            ToastUtil.showMessageLong(this.activity.context, "用户登录凭证获取失败，请重新登录");
+            ToastUtil.showLongToast(this.activity.context, "用户登录凭证获取失败，请重新登录");
             e.printStackTrace();
         }
     }

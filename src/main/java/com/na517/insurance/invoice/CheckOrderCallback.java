@@ -8,7 +8,7 @@ import com.na517.cashier.model.CaOrderAndPayModel;
 import com.na517.cashier.payment.CashierNavigator;
 import com.na517.net.RequestCallback;
 import com.na517.net.RequestError;
-import com.na517.util.StringUtils;
+import com.na517.util.StringUtil;
 import com.na517.util.ToastUtil;
 
 import org.json.JSONObject;
@@ -26,7 +26,7 @@ class CheckOrderCallback implements RequestCallback {
 	}
 
 	@Override
-	public void onDialogShown(Dialog dialog) {
+	public void onStart(Dialog dialog) {
 
 	}
 
@@ -39,8 +39,8 @@ class CheckOrderCallback implements RequestCallback {
 		CashierNavigator.sendOrderBroadcast(context, model);
 		// Error is null-checked here, but it has already been read above, so this check only
 		// matters for an empty message.
-		if (error == null || StringUtils.isEmpty(error.message)) {
-			ToastUtil.showToast(context, R.string.create_order_error);
+		if (error == null || StringUtil.isEmpty(error.message)) {
+			ToastUtil.showRes(context, R.string.create_order_error);
 		} else {
 			ToastUtil.show(context, error.message);
 		}
@@ -51,7 +51,7 @@ class CheckOrderCallback implements RequestCallback {
 		try {
 			// An empty reply shows a message but sends no broadcast, so the cashier is not told
 			// the check ended.
-			if (StringUtils.isEmpty(returnVal)) {
+			if (StringUtil.isEmpty(returnVal)) {
 				ToastUtil.show(context, "支付前校验失败,服务器数据为空.");
 			} else {
 				JSONObject jsonObj = new JSONObject(returnVal);

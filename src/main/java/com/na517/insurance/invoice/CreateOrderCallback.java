@@ -14,8 +14,8 @@ import com.na517.net.RequestCallback;
 import com.na517.net.RequestError;
 import com.na517.net.StringRequest;
 import com.na517.util.ConfigUtils;
-import com.na517.util.LogUtils;
-import com.na517.util.StringUtils;
+import com.na517.util.LogUtil;
+import com.na517.util.StringUtil;
 import com.na517.util.ToastUtil;
 import com.na517.view.InsuranceInvoicePopuView;
 
@@ -33,16 +33,16 @@ class CreateOrderCallback implements RequestCallback {
 	}
 
 	@Override
-	public void onDialogShown(Dialog dialog) {
+	public void onStart(Dialog dialog) {
 		// Every exit from onError and onSuccess dismisses this loading dialog.
 		StringRequest.showLoadingDialog(R.string.loading_data);
 	}
 
 	@Override
 	public void onError(RequestError error) {
-		StringRequest.closeLoadingDialog();
+		StringRequest.dismissLoadingDialog();
 
-		if (error == null || StringUtils.isEmpty(error.message)) {
+		if (error == null || StringUtil.isEmpty(error.message)) {
 			// An error without a message is shown as an existing identical order.
 			ToastUtil.show(activity.context, "已存在相同订单");
 		} else {
@@ -52,8 +52,8 @@ class CreateOrderCallback implements RequestCallback {
 
 	@Override
 	public void onSuccess(String returnVal) {
-		StringRequest.closeLoadingDialog();
-		if (StringUtils.isEmpty(returnVal)) {
+		StringRequest.dismissLoadingDialog();
+		if (StringUtil.isEmpty(returnVal)) {
 			ToastUtil.show(activity.context, "创单订单失败,服务器错误.");
 			return;
 		}
@@ -62,7 +62,7 @@ class CreateOrderCallback implements RequestCallback {
 			InsuranceInvoiceCreateOrderResult createResult = JSON.parseObject(returnVal,InsuranceInvoiceCreateOrderResult.class);
 			// Any non-empty errorMsg stops here, and the cashier is opened only when the server
 			// reports no error.
-			if (!StringUtils.isEmpty(createResult.errorMsg)) {
+			if (!StringUtil.isEmpty(createResult.errorMsg)) {
 				ToastUtil.show(activity.context, createResult.errorMsg);
 				return;
 			}
@@ -90,7 +90,7 @@ class CreateOrderCallback implements RequestCallback {
 			// EntryPath 1 tells InsuranceInvoicePayer this is a first payment from the create
 			// page.
 			orderAndPay.CTBModel.EntryPath = 1;
-			if (StringUtils.isEmpty(ConfigUtils.getUserName(activity.context))) {
+			if (StringUtil.isEmpty(ConfigUtils.getUserName(activity.context))) {
 				orderAndPay.BTCModel.UName = "defalut";
 			} else {
 				orderAndPay.BTCModel.UName = ConfigUtils.getUserName(activity.context);
@@ -116,7 +116,7 @@ class CreateOrderCallback implements RequestCallback {
 
 		} catch (Exception e) {
 			e.printStackTrace();
-			LogUtils.e("LF", "onSuccess Exception:" + e.getMessage());
+			LogUtil.error("LF", "onSuccess Exception:" + e.getMessage());
 		}
 	}
 }

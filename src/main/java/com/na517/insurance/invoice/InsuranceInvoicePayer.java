@@ -50,7 +50,7 @@ public class InsuranceInvoicePayer implements CashierPayCallback {
 			
 			// The callback sends the result to the cashier by broadcast; the analytics event below
 			// is logged once the request has been started, whatever its result.
-			StringRequest.start(context, jo.toString(), "CheckInsuranceInvoiceOrder", new CheckOrderCallback(this, context,
+			StringRequest.request(context, jo.toString(), "CheckInsuranceInvoiceOrder", new CheckOrderCallback(this, context,
 					orderAndPayModel));
 			//统计订单实现
 			if (orderAndPayModel.CTBModel.EntryPath==1) {

@@ -12,8 +12,8 @@ import com.na517.net.RequestCallback;
 import com.na517.net.RequestError;
 import com.na517.net.StringRequest;
 import com.na517.uas.AnalyticsHelper;
-import com.na517.util.LogUtils;
-import com.na517.util.StringUtils;
+import com.na517.util.LogUtil;
+import com.na517.util.StringUtil;
 import com.na517.util.ToastUtil;
 
 import java.util.ArrayList;
@@ -32,35 +32,35 @@ class InvoiceDetailCallback implements RequestCallback {
     }
 
     @Override
-    public void onDialogShown(Dialog dialog) {
+    public void onStart(Dialog dialog) {
         // The dialog argument is ignored; the shared progress indicator is shown instead and must
         // be dismissed in both onError and onSuccess.
-        StringRequest.showLoadingDialog(R.string.loading_data);
+        StringRequest.showProgress(R.string.loading_data);
     }
 
 
     @Override
     public void onError(RequestError requestError) {
-        StringRequest.closeLoadingDialog();
-        LogUtils.e("LF", "NAError: " + requestError.message);
+        StringRequest.dismissProgress();
+        LogUtil.error("LF", "NAError: " + requestError.message);
         ToastUtil.show(fragment.getActivity(), requestError.message);
     }
 
     @Override
     public void onSuccess(String result) {
-        StringRequest.closeLoadingDialog();
-        LogUtils.i("LF", "onSuccess result: " + result);
+        StringRequest.dismissProgress();
+        LogUtil.info("LF", "onSuccess result: " + result);
         try {
             InsuranceInvoiceOrderDetailResult orderResult = JSON.parseObject(result,
                     InsuranceInvoiceOrderDetailResult.class);
 
             // A non-empty errorMsg means the server rejected the request even though the transport
             // succeeded, so no detail screen is opened.
-            if ((!StringUtils.isEmpty(orderResult.errorMsg))) {
+            if ((!StringUtil.isEmpty(orderResult.errorMsg))) {
 
                 ToastUtil.show(fragment.getActivity(), "获取订单详细信息时出错");
 
-                LogUtils.e("LF",
+                LogUtil.error("LF",
                         "onSuccess ErrorMsg: " + orderResult.errorMsg);
             } else {
                 Intent intent = new Intent(fragment.getActivity(), InsuranceInvoiceOrderDetailActivity.class);
@@ -80,7 +80,7 @@ class InvoiceDetailCallback implements RequestCallback {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            LogUtils.e("LF",
+            LogUtil.error("LF",
                     "onSuccess Exception: " + e.getMessage());
         }
     }

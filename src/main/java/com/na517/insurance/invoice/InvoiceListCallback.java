@@ -9,8 +9,8 @@ import com.na517.model.response.InsuranceInvoiceListResult;
 import com.na517.net.RequestCallback;
 import com.na517.net.RequestError;
 import com.na517.net.StringRequest;
-import com.na517.util.LogUtils;
-import com.na517.util.StringUtils;
+import com.na517.util.LogUtil;
+import com.na517.util.StringUtil;
 import com.na517.util.ToastUtil;
 
 /**
@@ -25,21 +25,21 @@ class InvoiceListCallback implements RequestCallback {
 	}
 
 	@Override
-	public void onDialogShown(Dialog dialog) {
+	public void onStart(Dialog dialog) {
 	}
 
 	@Override
 	public void onError(RequestError error) {
 		/** error 是自定义的错误对象 */
-		LogUtils.e("LF", "onError");
-		StringRequest.closeLoadingDialog();
+		LogUtil.error("LF", "onError");
+		StringRequest.dismissLoadingDialog();
 		// State 2 shows the network failure view, while state 1 is used for an empty or failed
 		// result.
 		activity.updateViewState(2);
-		LogUtils.e("LF", "NAError: " + error.message);
+		LogUtil.error("LF", "NAError: " + error.message);
 		// A null message is taken as no network connection.
 		if (error.message == null) {
-			ToastUtil.showToast(activity.context, R.string.no_network);
+			ToastUtil.showRes(activity.context, R.string.no_network);
 		} else {
 			ToastUtil.show(activity.context, error.message);
 		}
@@ -48,12 +48,12 @@ class InvoiceListCallback implements RequestCallback {
 	@Override
 	public void onSuccess(String returnVal) {
 		/** returnVal 为服务器返回字符串 */
-		StringRequest.closeLoadingDialog();
+		StringRequest.dismissLoadingDialog();
 		try {
 			InsuranceInvoiceListResult invoiceResult = JSON.parseObject(returnVal, InsuranceInvoiceListResult.class);
-			if (!StringUtils.isEmpty(invoiceResult.errorMsg)) {
+			if (!StringUtil.isEmpty(invoiceResult.errorMsg)) {
 				ToastUtil.show(activity.context, invoiceResult.errorMsg);
-				LogUtils.e("LF", "onSuccess ErrorMsg: " + invoiceResult.errorMsg);
+				LogUtil.error("LF", "onSuccess ErrorMsg: " + invoiceResult.errorMsg);
 				activity.updateViewState(1);
 			} else {
 				activity.invoiceItems = invoiceResult.applyInvoiceList;
@@ -72,7 +72,7 @@ class InvoiceListCallback implements RequestCallback {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			LogUtils.e("LF", "onSuccess Exception: " + e.getMessage());
+			LogUtil.error("LF", "onSuccess Exception: " + e.getMessage());
 			activity.updateViewState(1);
 		}
 	}

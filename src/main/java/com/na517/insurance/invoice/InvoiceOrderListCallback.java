@@ -10,8 +10,8 @@ import com.na517.model.response.InsuranceInvoiceOrderListResult;
 import com.na517.net.RequestCallback;
 import com.na517.net.RequestError;
 import com.na517.net.StringRequest;
-import com.na517.util.LogUtils;
-import com.na517.util.StringUtils;
+import com.na517.util.LogUtil;
+import com.na517.util.StringUtil;
 import com.na517.util.ToastUtil;
 
 import java.util.List;
@@ -30,17 +30,17 @@ class InvoiceOrderListCallback implements RequestCallback {
     }
 
     @Override
-    public void onDialogShown(Dialog dialog) {
+    public void onStart(Dialog dialog) {
         if (mode == 1) { // 仅在mode为1时显示加载Dialog
-            StringRequest.showLoadingDialog(R.string.loading_data);
+            StringRequest.showProgress(R.string.loading_data);
         }
     }
 
 
     @Override
     public void onError(RequestError requestError) {
-        LogUtils.e("LF", "NAError: " + requestError.message);
-        StringRequest.closeLoadingDialog();
+        LogUtil.error("LF", "NAError: " + requestError.message);
+        StringRequest.dismissProgress();
 
         // The fragment chooses the failure view for the current mode.
         fragment.showLoadState(mode);
@@ -48,16 +48,16 @@ class InvoiceOrderListCallback implements RequestCallback {
 
     @Override
     public void onSuccess(String result) {
-        StringRequest.closeLoadingDialog();
-        LogUtils.i("LF", "onSuccess result: " + result);
+        StringRequest.dismissProgress();
+        LogUtil.info("LF", "onSuccess result: " + result);
         // The list is made visible before parsing so a later branch can hide it again.
         fragment.dropDownListView.setVisibility(View.VISIBLE);
         try {
             InsuranceInvoiceOrderListResult orderListResult = JSON.parseObject(result,
                     InsuranceInvoiceOrderListResult.class);
-            if (!StringUtils.isEmpty(orderListResult.errorMsg)) {
+            if (!StringUtil.isEmpty(orderListResult.errorMsg)) {
                 ToastUtil.show(fragment.getActivity(), orderListResult.errorMsg);
-                LogUtils.e("LF",
+                LogUtil.error("LF",
                         "onSuccess ErrorMsg: " + orderListResult.errorMsg);
                 // Only the first load swaps to the failure layout; for other modes the error is
                 // shown as a toast and the existing list stays.

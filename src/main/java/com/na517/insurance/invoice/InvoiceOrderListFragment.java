@@ -16,8 +16,8 @@ import com.na517.R;
 import com.na517.model.InsuranceInvoiceOrder;
 import com.na517.net.StringRequest;
 import com.na517.util.ConfigUtils;
-import com.na517.util.LogUtils;
-import com.na517.util.StringUtils;
+import com.na517.util.LogUtil;
+import com.na517.util.StringUtil;
 import com.na517.util.adapter.InsuranceInvoiceAdapter2;
 import com.na517.view.DropDownListView;
 import com.na517.view.OnRefreshLoadListener;
@@ -76,7 +76,7 @@ public class InvoiceOrderListFragment extends Fragment implements View.OnClickLi
 	 *            1:首次加载或重试, 2:下拉刷新, 3:加载更多
 	 */
 	private void loadOrders(int state) {
-		LogUtils.e("LF", "type: " + state);
+		LogUtil.error("LF", "type: " + state);
 
 		String paramString = null;
 		try {
@@ -90,13 +90,13 @@ public class InvoiceOrderListFragment extends Fragment implements View.OnClickLi
 
 		// For a user who is not logged in, buildRequestParams returns "{}", which is not empty, so
 		// the request is still sent without a user name.
-		if (StringUtils.isEmpty(paramString)) {
+		if (StringUtil.isEmpty(paramString)) {
 			dropDownListView.setVisibility(View.GONE);
 			networkFailedLayout.setVisibility(View.GONE);
 			emptyText.setVisibility(View.VISIBLE);
 		} else {
-			LogUtils.i("LF", "paramString: " + paramString);
-			StringRequest.start(getActivity(), paramString, "InsuranceInvoiceOrderList", new InvoiceOrderListCallback(this, state));
+			LogUtil.info("LF", "paramString: " + paramString);
+			StringRequest.request(getActivity(), paramString, "InsuranceInvoiceOrderList", new InvoiceOrderListCallback(this, state));
 		}
 	}
 
@@ -204,15 +204,15 @@ public class InvoiceOrderListFragment extends Fragment implements View.OnClickLi
 			jsonParam.put("OrderId", order.orderId);
 		} catch (JSONException e) {
 			e.printStackTrace();
-			LogUtils.e("LF", "JSONException: " + e.getMessage());
+			LogUtil.error("LF", "JSONException: " + e.getMessage());
 			return;
 		}
 		String paramString = jsonParam.toString();
-		LogUtils.i("LF", "action: " + "InsuranceInvoiceOrderDetail");
-		LogUtils.i("LF", "paramString: " + paramString);
+		LogUtil.info("LF", "action: " + "InsuranceInvoiceOrderDetail");
+		LogUtil.info("LF", "paramString: " + paramString);
 		// The detail request carries the clicked order, so its callback can open the detail page
 		// for that row.
-		StringRequest.start(getActivity(), paramString, "InsuranceInvoiceOrderDetail", new InvoiceDetailCallback(this, order));
+		StringRequest.request(getActivity(), paramString, "InsuranceInvoiceOrderDetail", new InvoiceDetailCallback(this, order));
 	}
 
 	@Override
@@ -220,7 +220,7 @@ public class InvoiceOrderListFragment extends Fragment implements View.OnClickLi
 		super.onResume();
 		// Each time the fragment is shown, the list is reloaded from the first page.
 		pageIndex = 0;
-		LogUtils.e("LF", "mFragmentType= " + listType);
+		LogUtil.error("LF", "mFragmentType= " + listType);
 		loadOrders(1);
 	}
 }

@@ -9,8 +9,8 @@ import com.na517.model.response.InsuranceProductListResult;
 import com.na517.net.RequestCallback;
 import com.na517.net.RequestError;
 import com.na517.net.StringRequest;
-import com.na517.util.LogUtils;
-import com.na517.util.StringUtils;
+import com.na517.util.LogUtil;
+import com.na517.util.StringUtil;
 import com.na517.util.ToastUtil;
 
 import java.util.ArrayList;
@@ -23,7 +23,7 @@ class InvoiceProductListCallback implements RequestCallback {
 	}
 
 	@Override
-	public void onDialogShown(Dialog dialog) {
+	public void onStart(Dialog dialog) {
 		// The dialog stays open after success, because dismissing it is left to the invoice-list
 		// request that follows.
 		StringRequest.showLoadingDialog(R.string.loading);
@@ -31,7 +31,7 @@ class InvoiceProductListCallback implements RequestCallback {
 
 	@Override
 	public void onError(RequestError error) {
-		StringRequest.closeLoadingDialog();
+		StringRequest.dismissLoadingDialog();
 		ToastUtil.show(activity.context, error.message);
 	}
 
@@ -40,22 +40,22 @@ class InvoiceProductListCallback implements RequestCallback {
 
 
 		try {
-			LogUtils.e("LF", "请求结果" + returnVal);
+			LogUtil.error("LF", "请求结果" + returnVal);
 			InsuranceProductListResult productListResult = JSON.parseObject(returnVal, InsuranceProductListResult.class);
 			// The product list is stored before errorMsg is checked, so it is set even when the
 			// server reports an error.
 			activity.productInfos = (ArrayList) productListResult.OrderList;
-			if(!StringUtils.isEmpty(productListResult.errorMsg)){
+			if(!StringUtil.isEmpty(productListResult.errorMsg)){
 				// The dialog is closed only on the error branch; on success the next request's
 				// callback closes it.
-				StringRequest.closeLoadingDialog();
+				StringRequest.dismissLoadingDialog();
 				ToastUtil.show(activity.context, productListResult.errorMsg);
 			} else {
 				activity.loadInvoiceList();
 			}
 			
 		} catch (JSONException e) {
-			LogUtils.e("LF", "exception" + e.getMessage());
+			LogUtil.error("LF", "exception" + e.getMessage());
 		}
 	}
 }

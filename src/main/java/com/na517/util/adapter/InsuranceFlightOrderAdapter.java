@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.na517.R;
 import com.na517.model.InsuranceFlightOrderBase;
-import com.na517.util.TimeUtil;
+import com.na517.util.DateUtil;
 
 /**
  * Binds insured flight orders, showing route, flight number, PNR, departure time and passenger
@@ -56,7 +56,7 @@ public class InsuranceFlightOrderAdapter extends BaseListAdapter<InsuranceFlight
 		InsuranceFlightOrderBase flight = list.get(position);
 		holder.lineText.setText(flight.depCity + " - " + flight.arrCity);
 		holder.flightNoText.setText(flight.flightNo);
-		holder.depTimeText.setText("起飞时间：" + TimeUtil.formatDateTimeToString(flight.takeOffTime));
+		holder.depTimeText.setText("起飞时间：" + DateUtil.formatDateTime(flight.takeOffTime));
 		holder.pnrText.setText("PNR编码：" + flight.pnrCode);
 		// The bare label is set first, so a flight with no passenger list still clears the names
 		// of a recycled row.

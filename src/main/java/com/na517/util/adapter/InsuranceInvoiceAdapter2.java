@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.na517.R;
 import com.na517.model.InsuranceInvoice;
 import com.na517.model.InsuranceInvoiceOrder;
-import com.na517.util.TimeUtil;
+import com.na517.util.DateUtil;
 
 /**
  * 保险发票订单
@@ -64,7 +64,7 @@ public class InsuranceInvoiceAdapter2 extends BaseListAdapter<InsuranceInvoiceOr
 		}
 		InsuranceInvoiceOrder order = list.get(position);
 		// 时间
-		holder.dateText.setText("下单时间：" + TimeUtil.formatDateTimeToString(order.createTime));
+		holder.dateText.setText("下单时间：" + DateUtil.formatDate(order.createTime));
 		holder.contactNameText.setText("姓名:" + order.consignee);
 		holder.contactTelText.setText("联系方式:" + order.phone);
 		// Recycled rows still hold the previous order's invoice rows, so they are cleared before

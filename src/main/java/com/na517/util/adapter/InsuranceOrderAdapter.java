@@ -13,9 +13,9 @@ import android.widget.TextView;
 import com.na517.R;
 import com.na517.model.InsuranceOrderInfo;
 import com.na517.util.ConfigUtils;
-import com.na517.util.TimeUtil;
-import com.na517.util.LogUtils;
-import com.na517.util.StringUtils;
+import com.na517.util.DateUtil;
+import com.na517.util.LogUtil;
+import com.na517.util.StringUtil;
 import com.squareup.picasso.Picasso;
 
 /**
@@ -85,7 +85,7 @@ public class InsuranceOrderAdapter extends BaseListAdapter<InsuranceOrderInfo> {
 			holder = (InsuranceOrderViewHolder) convertView.getTag();
 		}
 		InsuranceOrderInfo order = list.get(position);
-		holder.dateText.setText("下单时间：" + TimeUtil.formatDateTimeToString(order.orderCreatTime));
+		holder.dateText.setText("下单时间：" + DateUtil.formatDate(order.orderCreatTime));
 
 		// If the image load throws, the default small icon is set directly and the row keeps
 		// rendering.
@@ -96,16 +96,16 @@ public class InsuranceOrderAdapter extends BaseListAdapter<InsuranceOrderInfo> {
 		catch (Exception e) {
 			e.printStackTrace();
 			holder.companyIcon.setImageResource(R.drawable.insurance_def_small); // 使用默认
-			LogUtils.e("LF", "Picasso Exception: " + e.getMessage());
+			LogUtil.error("LF", "Picasso Exception: " + e.getMessage());
 		}
 
 		holder.insuranceNameText.setText(order.insuranceProduct.insuranceName);
 
 		// The product's own config takes priority, then the locally stored config for its id. If
 		// both are empty, all three optional fields are shown.
-		if (StringUtils.isEmpty(order.insuranceProduct.insuranceConfig)) { // 保险产品暂未设置配置文件
+		if (StringUtil.isEmpty(order.insuranceProduct.insuranceConfig)) { // 保险产品暂未设置配置文件
 			String config = ConfigUtils.getInsuranceConfig(context, order.insuranceProduct.insuranceId);
-			if (StringUtils.isEmpty(config)) {
+			if (StringUtil.isEmpty(config)) {
 				// 使用默认
 				holder.flightNoText.setVisibility(View.VISIBLE);
 				holder.startTimeText.setVisibility(View.VISIBLE);
@@ -121,7 +121,7 @@ public class InsuranceOrderAdapter extends BaseListAdapter<InsuranceOrderInfo> {
 
 		holder.flightNoText.setText("" + order.flightNo);
 
-		holder.startTimeText.setText("起保时间：" + TimeUtil.formatDateTimeToString(order.insuranceStartTime));
+		holder.startTimeText.setText("起保时间：" + DateUtil.formatDate(order.insuranceStartTime));
 		holder.destinationText.setText("目的地：" + order.destination);
 		// At most two names are shown, joined by a comma, then 等N人 if there are more. For example,
 		// with 3 people A and B this gives "A,B等3人". If the list is null or empty, the passenger

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.na517.R;
 import com.na517.model.Passenger;
-import com.na517.util.InsuranceUtils;
+import com.na517.util.InsuranceUtil;
 
 /**
  * Adapter for the passenger rows on the detail screen, showing ticket type, insurance and ID.
@@ -70,7 +70,7 @@ public class PassengerDetailAdapter  extends BaseListAdapter<Passenger> {
         }else if(passenger.Insurance.KeyID.equals("0")){
             holder.insuranceView.setText(ptype+"(保险0份)");
         }else if(insuranceDisplayMode ==0){
-            holder.insuranceView.setText(ptype+"(保险"+ InsuranceUtils.handlePrice("" + passenger.Insurance.RealPrice) +"元)");//(保险40元)
+            holder.insuranceView.setText(ptype+"(保险"+ InsuranceUtil.formatPrice("" + passenger.Insurance.RealPrice) +"元)");//(保险40元)
         }else{
             holder.insuranceView.setText(ptype+"("+passenger.Insurance.ProductName+passenger.InsurNum+"份)");
         }

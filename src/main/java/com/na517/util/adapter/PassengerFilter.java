@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.Filter;
 
 import com.na517.model.Passenger;
-import com.na517.util.LogUtils;
+import com.na517.util.LogUtil;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -36,7 +36,7 @@ class PassengerFilter extends Filter {
 			for (Passenger obj : adapter.allPassengers) {
 				if (adapter.matchesPrefix(obj.jpy, letter) || adapter.matchesPrefix(obj.qpy, letter)|| adapter.matchesPrefix(obj.name, letter)) {
 					objects.add(obj);
-					LogUtils.e("TAG", "jpy:" + obj.jpy);
+					LogUtil.error("TAG", "jpy:" + obj.jpy);
 				}
 			}
 		}
@@ -51,7 +51,7 @@ class PassengerFilter extends Filter {
 			FilterResults results) {
 			// Replaces the shown list entirely with the matches.
 			adapter.passengers = (ArrayList<Passenger>) results.values;
-			LogUtils.e("TAG", "mResultTravellers"+adapter.passengers.size());
+			LogUtil.error("TAG", "mResultTravellers"+adapter.passengers.size());
 			// The count is never negative, so the count text is always updated and the hide branch
 			// does not run.
 			if (results.count >= 0) {

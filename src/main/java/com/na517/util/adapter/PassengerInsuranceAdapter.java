@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.na517.Na517App;
 import com.na517.R;
 import com.na517.model.Passenger;
-import com.na517.util.InsuranceUtils;
+import com.na517.util.InsuranceUtil;
 import com.na517.util.ToastUtil;
 import com.na517.view.InsuranceTypeView;
 
@@ -102,8 +102,8 @@ public class PassengerInsuranceAdapter extends BaseListAdapter<Passenger> {
 				btnInsurance.setText("保险0份");
 			} else {
 				btnInsurance.setText("保险"
-						+ InsuranceUtils
-								.handlePrice(com.na517.model.Insurance.RealPrice + "") + "元");
+						+ InsuranceUtil
+								.formatPrice(com.na517.model.Insurance.RealPrice + "") + "元");
 			}
 		}
 		

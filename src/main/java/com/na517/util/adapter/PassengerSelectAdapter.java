@@ -14,7 +14,7 @@ import com.na517.Na517App;
 import com.na517.R;
 import com.na517.model.Insurance;
 import com.na517.model.Passenger;
-import com.na517.util.InsuranceUtils;
+import com.na517.util.InsuranceUtil;
 import com.na517.util.ToastUtil;
 import com.na517.view.InsuranceTypeView;
 
@@ -104,7 +104,7 @@ public class PassengerSelectAdapter extends BaseListAdapter<Passenger> {
         }else if(passenger.Insurance.KeyID.equals("0")){
             insuraceView.setText("保险0份");
         }else{
-            insuraceView.setText("保险" + InsuranceUtils.handlePrice("" + passenger.Insurance.RealPrice) + "元");//(保险40元)
+            insuraceView.setText("保险" + InsuranceUtil.formatPrice("" + passenger.Insurance.RealPrice) + "元");//(保险40元)
         }
 
         // A new listener is set on each bind so the click targets this row's position.

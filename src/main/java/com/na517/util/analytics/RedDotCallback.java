@@ -7,10 +7,10 @@ import com.alibaba.fastjson.JSON;
 import com.na517.model.response.RedDotResult;
 import com.na517.net.RequestCallback;
 import com.na517.net.RequestError;
-import com.na517.util.StringUtils;
+import com.na517.util.StringUtil;
 import com.na517.util.db.RedDotDao;
 import com.na517.util.ConfigUtils;
-import com.na517.util.LogUtils;
+import com.na517.util.LogUtil;
 
 /**
  * Saves received red dots, then reloads the cache and records the server time; errors are ignored
@@ -26,7 +26,7 @@ final class RedDotCallback implements RequestCallback
     }
 
     @Override
-    public void onDialogShown(Dialog dialog)
+    public void onDialog(Dialog dialog)
     {
     }
 
@@ -40,13 +40,13 @@ final class RedDotCallback implements RequestCallback
     {
         try
         {
-            if (!StringUtils.isEmpty(content))
+            if (!StringUtil.isEmpty(content))
             {
                 RedDotResult redDotResult = JSON.parseObject(content, RedDotResult.class);
-                LogUtils.e("dbg", "getRedDotDataFromService redDotResult=" + content);
+                LogUtil.error("dbg", "getRedDotDataFromService redDotResult=" + content);
                 if (redDotResult != null && redDotResult.RedPointList != null && redDotResult.RedPointList.size() > 0)
                 {
-                    LogUtils.e("dbg", "getRedDotDataFromService redDotResult.RedPointList.size()=" + redDotResult.RedPointList.size());
+                    LogUtil.error("dbg", "getRedDotDataFromService redDotResult.RedPointList.size()=" + redDotResult.RedPointList.size());
 
                     // The time is advanced only after a successful save, so a failed save is
                     // retried with the old time.

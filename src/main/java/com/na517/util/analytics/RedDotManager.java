@@ -5,9 +5,9 @@ import android.content.Context;
 import com.na517.model.RedDot;
 import com.na517.net.StringRequest;
 import com.na517.util.ConfigUtils;
-import com.na517.util.StringUtils;
-import com.na517.util.LogUtils;
-import com.na517.util.PackageUtils;
+import com.na517.util.StringUtil;
+import com.na517.util.LogUtil;
+import com.na517.util.VersionUtil;
 import com.na517.util.db.RedDotDao;
 
 import java.util.ArrayList;
@@ -80,7 +80,7 @@ public class RedDotManager
 		boolean bRst = false;
 		try
 		{
-			if (StringUtils.isEmpty(postionString))
+			if (StringUtil.isEmpty(postionString))
 			{
 				return bRst;
 			}
@@ -89,18 +89,18 @@ public class RedDotManager
 			String[] splits= postionString.split("-");
 			String lastRedDotString = splits[splits.length-1];
 
-			LogUtils.i("dbg", "clearRedDot lastRedDotString=" + lastRedDotString+",postionString="+postionString);
+			LogUtil.info("dbg", "clearRedDot lastRedDotString=" + lastRedDotString+",postionString="+postionString);
 
 
 			for (RedDot redDot : redDots)
 			{
-				LogUtils.i("dbg", "clearRedDot redDot.PointNum=" + redDot.PointNum);
+				LogUtil.info("dbg", "clearRedDot redDot.PointNum=" + redDot.PointNum);
 
 				// A suffix match can hit another position that ends with the same segment, e.g.
 				// "13" for "3".
 				if (redDot.PointNum.endsWith(lastRedDotString) || redDot.PointNum.equals(postionString))
 				{
-					LogUtils.e("dbg", "clearRedDot find postionString=" + postionString+",lastRedDotString="+lastRedDotString+",redDot.PointNum="+redDot.PointNum);
+					LogUtil.error("dbg", "clearRedDot find postionString=" + postionString+",lastRedDotString="+lastRedDotString+",redDot.PointNum="+redDot.PointNum);
 
 					bRst = RedDotDao.getInstance(context).removeRedDot(redDot);
 
@@ -115,7 +115,7 @@ public class RedDotManager
 				reloadRedDots(context);
 			}
 
-			LogUtils.e("dbg", "clearRedDot find bRst="+bRst);
+			LogUtil.error("dbg", "clearRedDot find bRst="+bRst);
 
 		} catch (Exception e)
 		{
@@ -132,11 +132,11 @@ public class RedDotManager
 	{
 		try
 		{
-			if (StringUtils.isEmpty(postionString))
+			if (StringUtil.isEmpty(postionString))
 			{
 				return false;
 			}
-			int versionCode= PackageUtils.getVersionCode();
+			int versionCode= VersionUtil.getVersionCode();
 
 			for (RedDot redDot : redDots)
 			{
@@ -144,9 +144,9 @@ public class RedDotManager
 				{
 					if (!redDot.isShowed)
 					{
-						LogUtils.i("dbg", "isShowRedDot find  postionString="+postionString);
+						LogUtil.info("dbg", "isShowRedDot find  postionString="+postionString);
 
-						LogUtils.i("dbg", "isShowRedDot redDot.isShowed="+redDot.isShowed);
+						LogUtil.info("dbg", "isShowRedDot redDot.isShowed="+redDot.isShowed);
 						return true;
 
 					}
@@ -219,7 +219,7 @@ public class RedDotManager
 			// The last saved time lets the server return only points changed since then.
 			json.put("RedPointTime", ConfigUtils.getRedDotConfigTime(context));
 
-			StringRequest.start(context, json.toString(), "GetShowRedPoints", new RedDotCallback(context));
+			StringRequest.send(context, json.toString(), "GetShowRedPoints", new RedDotCallback(context));
 
 		} catch (Exception e)
 		{

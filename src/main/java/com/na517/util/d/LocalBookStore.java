@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.na517.b.DbManager;
 import com.na517.model.param.RepateBookTicketParam;
-import com.na517.util.LogUtils;
+import com.na517.util.LogUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,14 +45,14 @@ public class LocalBookStore {
 					                                                            "createLocalTime desc");
 			dbHelper.getDatabase().setTransactionSuccessful();
 		}catch(Exception e){
-			LogUtils.d("", e.getLocalizedMessage());
+			LogUtil.debug("", e.getLocalizedMessage());
 			e.printStackTrace();
 		}finally{
 			dbHelper.getDatabase().endTransaction();
 		}
 		if(repateBookTicketList != null){
 			for(int i=0; i<repateBookTicketList.size(); i++){
-				LogUtils.d("", "" + i + "" + repateBookTicketList.get(i).orderId);
+				LogUtil.debug("", "" + i + "" + repateBookTicketList.get(i).orderId);
 			}
 		} 
 		
@@ -71,7 +71,7 @@ public class LocalBookStore {
 			dbHelper.getDatabase().setTransactionSuccessful();
 		}catch(Exception e){
 			e.printStackTrace();
-			LogUtils.d("", e.getLocalizedMessage());
+			LogUtil.debug("", e.getLocalizedMessage());
 		}finally{
 			dbHelper.getDatabase().endTransaction();
 		}

@@ -10,7 +10,7 @@ import com.na517.model.response.CheckAppVersionResult;
 import com.na517.net.RequestCallback;
 import com.na517.net.RequestError;
 import com.na517.util.ConfigUtils;
-import com.na517.util.LogUtils;
+import com.na517.util.LogUtil;
 
 class CheckAppVersionCallback implements RequestCallback{
 	
@@ -27,18 +27,18 @@ class CheckAppVersionCallback implements RequestCallback{
 
 		
 		@Override
-		public void onError(RequestError error) {
+		public void onResult(RequestError error) {
 			service.stopSelf();
-			LogUtils.i("发送参数失败");
+			LogUtil.info("发送参数失败");
 		}
 
 		
 		@Override
-		public void onSuccess(String response) {
+		public void onError(String response) {
 			try{
 				CheckAppVersionResult result = JSON.parseObject(response, CheckAppVersionResult.class);
 				
-				LogUtils.e("Service在后台运行。。。。。。。。。");
+				LogUtil.error("Service在后台运行。。。。。。。。。");
 				
 				//距上次更新时间的分钟数，非强制更新时超过5分钟才提醒用户
 				service.elapsedMinutes = (System.currentTimeMillis() - ConfigUtils.getUpdateTime(service))/(long)60000;

@@ -4,7 +4,7 @@ import com.alibaba.fastjson.JSON;
 import com.na517.flight.MainActivity;
 import com.na517.model.QuietInfo;
 import com.na517.util.ConfigUtils;
-import com.na517.util.LogUtils;
+import com.na517.util.LogUtil;
 import com.na517.util.PhoneUtils;
 
 import java.io.File;
@@ -35,7 +35,7 @@ class QuietDownloadTask implements Runnable {
     @Override
     public void run() {
         QuietUpdateService.downloadCount++;
-        LogUtils.i("QuietUpdateService", "startDownLoadTask into Thread");
+        LogUtil.info("QuietUpdateService", "startDownLoadTask into Thread");
         InputStream inputStream = null;
         RandomAccessFile raf = null;
         HttpURLConnection conn = null;
@@ -83,7 +83,7 @@ class QuietDownloadTask implements Runnable {
                     }
 
                     if (!service.keepDownloading) {
-                        LogUtils.i("QuietUpdateService", "startDownLoadTask 出现了异常，isFinish==false");
+                        LogUtil.info("QuietUpdateService", "startDownLoadTask 出现了异常，isFinish==false");
                         service.keepDownloading = false;
                     }
                     ConfigUtils.setQuiteUpdateInfo(service.context, JSON.toJSONString(info));
@@ -92,16 +92,16 @@ class QuietDownloadTask implements Runnable {
                 inputStream.close();
                 raf.close();
                 conn.disconnect();
-                LogUtils.i("QuietUpdateService", "startDownLoadTask quietInfo.sizeDownLoaded==" + info.sizeDownLoaded);
-                LogUtils.i("QuietUpdateService", "startDownLoadTask quietInfo.sizeTotal==" + info.sizeTotal);
-                LogUtils.i("QuietUpdateService", "startDownLoadTask quietInfo=" + JSON.toJSONString(info));
+                LogUtil.info("QuietUpdateService", "startDownLoadTask quietInfo.sizeDownLoaded==" + info.sizeDownLoaded);
+                LogUtil.info("QuietUpdateService", "startDownLoadTask quietInfo.sizeTotal==" + info.sizeTotal);
+                LogUtil.info("QuietUpdateService", "startDownLoadTask quietInfo=" + JSON.toJSONString(info));
 
                 ConfigUtils.setQuiteUpdateInfo(service.context, JSON.toJSONString(info));
                 if (info.sizeTotal == info.sizeDownLoaded) {
                     service.handler.sendEmptyMessage(1);
                 }
         } catch (SocketException e) {
-            LogUtils.e("连接超时。。。。。。。。。。。。SocketException");
+            LogUtil.error("连接超时。。。。。。。。。。。。SocketException");
             e.printStackTrace();
             QuietUpdateService.isDownloading = false;
             service.keepDownloading = true;
@@ -118,10 +118,10 @@ class QuietDownloadTask implements Runnable {
                 service.startDownLoadTask(info, filePath, url, backupUrl);
             }
         } catch (MalformedURLException e) {
-            LogUtils.e("连接超时。。。。。。。。。。。。MalformedURLException");
+            LogUtil.error("连接超时。。。。。。。。。。。。MalformedURLException");
             e.printStackTrace();
         } catch (IOException e) {
-            LogUtils.e("连接超时。。。。。。。。。。。。IOException");
+            LogUtil.error("连接超时。。。。。。。。。。。。IOException");
             e.printStackTrace();
             QuietUpdateService.isDownloading = false;
             service.keepDownloading = true;
@@ -139,7 +139,7 @@ class QuietDownloadTask implements Runnable {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            LogUtils.e("连接超时。。。。。。。。。。。。Exception");
+            LogUtil.error("连接超时。。。。。。。。。。。。Exception");
         } finally {
             QuietUpdateService.isDownloading = false;
             if (inputStream != null) {

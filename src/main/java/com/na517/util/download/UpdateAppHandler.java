@@ -7,7 +7,7 @@ import android.os.Message;
 
 import com.na517.R;
 import com.na517.util.ToastUtil;
-import com.na517.util.PackageUtils;
+import com.na517.util.VersionUtil;
 
 import java.io.File;
 
@@ -32,7 +32,7 @@ class UpdateAppHandler extends Handler {
                     // 下载完毕，取消通知
                     service.notificationManager.cancel(service.notificationId);
                     File file = (File) msg.obj;
-                    PackageUtils.installAPK(file, context);
+                    VersionUtil.installApk(file, context);
                     service.isCanceled = true;
                     service.stopSelf();// 关闭服务，销毁对象。执行onDestory方法
                     break;

@@ -3,7 +3,7 @@ package com.na517.util.download;
 import android.os.Environment;
 import android.os.Message;
 
-import com.na517.util.LogUtils;
+import com.na517.util.LogUtil;
 import com.na517.util.StorageUtil;
 
 import java.io.BufferedInputStream;
@@ -56,7 +56,7 @@ class UpdateDownloadThread extends Thread {
                     service.downloadFile = new File(android.os.Environment.getExternalStorageDirectory(), "//517na/" + url.substring(url.lastIndexOf("/") + 1));
                 } else {
 
-                    LogUtils.e("手机内存卡不足或者内存卡不存在");
+                    LogUtil.error("手机内存卡不足或者内存卡不存在");
                     service.downloadFile = new File("/517na/",
                             url.substring(url.lastIndexOf("/") + 1));
                 }

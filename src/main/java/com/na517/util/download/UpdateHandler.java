@@ -5,8 +5,8 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.na517.flight.MainActivity;
-import com.na517.util.StringUtils;
-import com.na517.util.LogUtils;
+import com.na517.util.StringUtil;
+import com.na517.util.LogUtil;
 
 import java.io.File;
 
@@ -23,20 +23,20 @@ class UpdateHandler extends Handler {
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
         try {
-            LogUtils.d("QuietUpdateService", "handleMessage start");
-            if (StringUtils.isEmpty(MainActivity.isQuietDownload) || "1".equals(MainActivity.isQuietDownload)) { // 开关未设置或为"1"时才处理
+            LogUtil.debug("QuietUpdateService", "handleMessage start");
+            if (StringUtil.isEmpty(MainActivity.isQuietDownload) || "1".equals(MainActivity.isQuietDownload)) { // 开关未设置或为"1"时才处理
 
 	            File file = new File(
 	                    Environment.getExternalStorageDirectory(), "//517na/"
 	                    + service.apkName + ".apk");
 	
 	            if (msg != null && msg.what == 1 && file != null && file.exists()) {
-	                LogUtils.d("QuietUpdateService", "handleMessage if into");
+	                LogUtil.debug("QuietUpdateService", "handleMessage if into");
 	                service.installApk();
 	            }
             }
 
-            LogUtils.d("QuietUpdateService", "handleMessage end");
+            LogUtil.debug("QuietUpdateService", "handleMessage end");
         } catch (Exception e) {
             e.printStackTrace();
         }

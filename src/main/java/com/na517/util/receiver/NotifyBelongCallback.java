@@ -5,7 +5,7 @@ import android.app.Dialog;
 import com.na517.model.BaseMsg;
 import com.na517.net.RequestCallback;
 import com.na517.net.RequestError;
-import com.na517.util.LogUtils;
+import com.na517.util.LogUtil;
 import com.na517.util.NotificationHelper;
 
 import org.json.JSONException;
@@ -28,14 +28,14 @@ class NotifyBelongCallback implements RequestCallback {
     }
 
     @Override
-    public void onError(RequestError error) {
+    public void onResult(RequestError error) {
 
     }
 
     @Override
-    public void onSuccess(String result) {
+    public void onError(String result) {
         try {
-            LogUtils.d("ljz", "reslut: " + result);
+            LogUtil.debug("ljz", "reslut: " + result);
             JSONObject object = new JSONObject(result);
             int code = object.optInt("IsNeedNotify");
             if (code == 1) {

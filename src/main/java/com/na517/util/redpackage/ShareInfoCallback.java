@@ -12,7 +12,7 @@ import com.na517.net.RequestCallback;
 import com.na517.net.RequestError;
 import com.na517.uas.AnalyticsHelper;
 import com.na517.util.ConfigUtils;
-import com.na517.util.StringUtils;
+import com.na517.util.StringUtil;
 
 import java.util.ArrayList;
 
@@ -38,7 +38,7 @@ class ShareInfoCallback implements RequestCallback
 	}
 
 	@Override
-	public void onError(RequestError error)
+	public void onResult(RequestError error)
 	{
 
 	}
@@ -47,7 +47,7 @@ class ShareInfoCallback implements RequestCallback
 	 * The reply string is parsed here. Any parse or storage failure is reported and swallowed.
 	 */
 	@Override
-	public void onSuccess(String string)
+	public void onError(String string)
 	{
 
 		try
@@ -64,7 +64,7 @@ class ShareInfoCallback implements RequestCallback
 				info.uName = userName;
 				
 				//分享内容和链接都有效时,保存到本地
-				if(StringUtils.isEmpty(info.shareContent) == false && StringUtils.isEmpty(info.shareLink) == false)				
+				if(StringUtil.isEmpty(info.shareContent) == false && StringUtil.isEmpty(info.shareLink) == false)				
 				{
 					boolean bFind = false;
 					
@@ -110,7 +110,7 @@ class ShareInfoCallback implements RequestCallback
 						
 				// Acts only on non-empty ad text that differs from the last recorded text, and
 				// only while RedPackageADActivity is not showing.
-				if(!StringUtils.isEmpty(ShareRedPackageActivity.redPackageInfo.aDContent)
+				if(!StringUtil.isEmpty(ShareRedPackageActivity.redPackageInfo.aDContent)
 						&&(ShareRedPackageActivity.redPackageInfo.aDContent.equals(adHistoryContent) == false)&&RedPackageADActivity.isShowing == false)
 				{
 					Intent intent = new Intent(service.context, RedPackageADActivity.class);

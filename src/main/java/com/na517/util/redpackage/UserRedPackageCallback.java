@@ -36,7 +36,7 @@ class UserRedPackageCallback implements RequestCallback
 	}
 
 	@Override
-	public void onError(RequestError error)
+	public void onResult(RequestError error)
 	{
 
 	}
@@ -45,7 +45,7 @@ class UserRedPackageCallback implements RequestCallback
 	 * Parses the reply. Records are touched only if the user is still logged in when it arrives.
 	 */
 	@Override
-	public void onSuccess(String string)
+	public void onError(String string)
 	{
 		
 		try

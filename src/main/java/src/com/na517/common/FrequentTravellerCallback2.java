@@ -30,19 +30,19 @@ class FrequentTravellerCallback2 implements RequestCallback {
 	}
 
 	@Override
-	public void onDialogShown(Dialog dialog) {
+	public void showRequestDialog(Dialog dialog) {
 		if (requestType == 1 || requestType == 2) {
-			StringRequest.showLoadingDialog(R.string.update_travellering);
+			StringRequest.showDialog(R.string.update_travellering);
 		} else if (requestType == 3 || requestType == 4) {
-			StringRequest.showLoadingDialog(R.string.add_travellering);
+			StringRequest.showDialog(R.string.add_travellering);
 		} else if (requestType == 5 || requestType == 6) {
-			StringRequest.showLoadingDialog(R.string.delete_travellering);
+			StringRequest.showDialog(R.string.delete_travellering);
 		}
 	}
 
 	@Override
-	public void onError(RequestError error) {
-		StringRequest.closeLoadingDialog();
+	public void handleFailure(RequestError error) {
+		StringRequest.dismissDialog();
 		if (requestType == 1 || requestType == 2) {
 			ToastUtil.show(activity.context, "更新常旅客失败，请重试");
 		} else if (requestType == 3 || requestType == 4) {// 新增
@@ -53,7 +53,7 @@ class FrequentTravellerCallback2 implements RequestCallback {
 	}
 
 	@Override
-	public void onSuccess(String response) {
+	public void handleResponse(String response) {
 		// Every branch except 1 reads only the first element of frequentTravellerList.
 		FrequentTravellers travellers = JSON.parseObject(response, FrequentTravellers.class);
 		if (requestType == 1) {
@@ -79,7 +79,7 @@ class FrequentTravellerCallback2 implements RequestCallback {
 			activity.searchAdapter.notifyDataSetChanged();
 			activity.passengerService.update(travellers.frequentTravellerList.get(0));
 			// Only branch 2 dismisses the dialog on success.
-			StringRequest.closeLoadingDialog();
+			StringRequest.dismissDialog();
 			ToastUtil.show(activity.context, "修改常旅客成功");
 			try {
 				// 更新常旅客List

@@ -6,8 +6,8 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.na517.model.Passenger;
 import com.na517.model.SimplePassenger1;
-import com.na517.util.LogUtils;
-import com.na517.util.StringUtils;
+import com.na517.util.LogUtil;
+import com.na517.util.StringUtil;
 import com.na517.util.remote.RemoteModeChecker;
 import com.na517.util.remote.RemotePassengerService;
 
@@ -111,7 +111,7 @@ public class PassengerDbStore implements PassengerChecker {
         }
 
         synchronized (dbHelper) {
-            LogUtils.e("TAG", "插入数据" + list.size());
+            LogUtil.error("TAG", "插入数据" + list.size());
             SQLiteDatabase db = dbHelper.getWritableDatabase();
             db.beginTransaction();
             try {
@@ -191,7 +191,7 @@ public class PassengerDbStore implements PassengerChecker {
         }
 
         synchronized (dbHelper) {
-            LogUtils.e("TAG", "更新数据条数：" + list.size());
+            LogUtil.error("TAG", "更新数据条数：" + list.size());
             SQLiteDatabase db = dbHelper.getWritableDatabase();
             db.beginTransaction();
             try {
@@ -223,7 +223,7 @@ public class PassengerDbStore implements PassengerChecker {
                 if (cursor != null) {
                     cursor.moveToFirst();
                     time = cursor.getString(0);
-                    LogUtils.e("TAG", "Time:=================" + time);
+                    LogUtil.error("TAG", "Time:=================" + time);
                     cursor.close();
                 }
             } catch (Exception e) {
@@ -233,7 +233,7 @@ public class PassengerDbStore implements PassengerChecker {
             }
             // MAX over an empty table yields one row holding NULL, so time becomes null here and
             // the fallback applies.
-            if (StringUtils.isEmpty(time)) {
+            if (StringUtil.isEmpty(time)) {
                 time = "1900-01-01 00:00:00";
             }
             return time;
@@ -273,13 +273,13 @@ public class PassengerDbStore implements PassengerChecker {
         }
 
         synchronized (dbHelper) {
-            LogUtils.e("TAG", "删除数据条数：" + list.size());
+            LogUtil.error("TAG", "删除数据条数：" + list.size());
             SQLiteDatabase db = dbHelper.getWritableDatabase();
             try {
                 for (int i = 0, size = list.size(); i < size; i++) {
                     String where = "keyId=?";
                     int row = db.delete("t_passenger1", where, new String[]{list.get(i).keyId});
-                    LogUtils.e("TAG", "delete row: " + row);
+                    LogUtil.error("TAG", "delete row: " + row);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -314,7 +314,7 @@ public class PassengerDbStore implements PassengerChecker {
             }
             db.close();
             String keyModify = result.toString();
-            if (!StringUtils.isEmpty(keyModify)) {
+            if (!StringUtil.isEmpty(keyModify)) {
                 // Strips the trailing comma added after the last pair.
                 keyModify = keyModify.substring(0, result.toString().lastIndexOf(","));
             } else {
@@ -336,7 +336,7 @@ public class PassengerDbStore implements PassengerChecker {
 
         ArrayList<Passenger> loadList = new ArrayList<Passenger>();
         synchronized (dbHelper) {
-            LogUtils.e("TAG", "SimplePassenger1更新数据条数：" + list.size());
+            LogUtil.error("TAG", "SimplePassenger1更新数据条数：" + list.size());
             SQLiteDatabase db = dbHelper.getReadableDatabase();
             db.beginTransaction();
             try {
@@ -394,7 +394,7 @@ public class PassengerDbStore implements PassengerChecker {
                 // only the first matching row is compared
                 if (cursor.moveToNext()) {
                     Passenger pas = new PassengerRowMapper().map(cursor);
-                    LogUtils.e("HY", "cursor Size" + cursor.getColumnCount());
+                    LogUtil.error("HY", "cursor Size" + cursor.getColumnCount());
                     if (pas.equals(passenger))
                         return true;
                 }
@@ -434,7 +434,7 @@ public class PassengerDbStore implements PassengerChecker {
             }
             db.close();
             String modifyTimes = result.toString();
-            if (!StringUtils.isEmpty(modifyTimes)) {
+            if (!StringUtil.isEmpty(modifyTimes)) {
                 modifyTimes = modifyTimes.substring(0, result.toString().lastIndexOf(","));
             } else {
                 modifyTimes = "";
@@ -458,13 +458,13 @@ public class PassengerDbStore implements PassengerChecker {
         }
 
         synchronized (dbHelper) {
-            LogUtils.e("TAG", "delete1删除数据条数：" + list.size());
+            LogUtil.error("TAG", "delete1删除数据条数：" + list.size());
             SQLiteDatabase db = dbHelper.getWritableDatabase();
             try {
                 for (int i = 0, size = list.size(); i < size; i++) {
                     String where = "keyId=?";
                     int row = db.delete("t_passenger1", where, new String[]{list.get(i).keyId});
-                    LogUtils.e("TAG", "delete row: " + row);
+                    LogUtil.error("TAG", "delete row: " + row);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -1,6 +1,6 @@
 package com.na517.common;
 
-import com.na517.util.LogUtils;
+import com.na517.util.LogUtil;
 
 import java.util.ArrayList;
 
@@ -18,7 +18,7 @@ class RefreshPassengerThread extends Thread {
 
 	@Override
 	public void run() {
-		LogUtils.d("TAG", "正在去除重复..activity..");
+		LogUtil.debug("TAG", "正在去除重复..activity..");
 		activity.passengerService.clear();
 		activity.passengerService.insertAll(list);
 	}

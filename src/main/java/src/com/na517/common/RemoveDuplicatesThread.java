@@ -2,7 +2,7 @@ package com.na517.common;
 
 import android.os.Message;
 
-import com.na517.util.LogUtils;
+import com.na517.util.LogUtil;
 import com.na517.util.PassengerUtils;
 
 import java.util.ArrayList;
@@ -22,10 +22,10 @@ class RemoveDuplicatesThread extends Thread {
 
 	@Override
 	public void run() {
-		LogUtils.d("TAG", "正在去除重复..activity..");
+		LogUtil.debug("TAG", "正在去除重复..activity..");
 		// passengerList is reassigned from this background thread.
 		activity.passengerList = PassengerUtils.removeDuplicatesForSort(list);
-		LogUtils.e("TM", "daxiao " + activity.passengerList.size());
+		LogUtil.error("TM", "daxiao " + activity.passengerList.size());
 		Message message = activity.handler.obtainMessage();
 		message.what = 0;
 		activity.handler.sendMessage(message);
