@@ -1,14 +1,16 @@
-// Stand-in for the Baidu location SDK (not served by any registry): no positioning; every request reports a location without a fix.
+// Stand-in for the Baidu location SDK (not served by any registry): no positioning; the fix is the place of core/Places that the setting baidu.location names (a system property), and without it there is no fix.
 package com.baidu.location;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.baidu.mapapi.search.core.Places;
+
 import java.util.ArrayList;
 import java.util.List;
 
-/** While started, each requestLocation posts a location without a fix to every listener on the main thread. */
+/** While started, each requestLocation posts the fix of the setting baidu.location (or none) to every listener on the main thread. */
 public class LocationClient {
 	private final List<BDLocationListener> mListeners = new ArrayList<BDLocationListener>();
 	private boolean mStarted;
@@ -38,7 +40,7 @@ public class LocationClient {
 				synchronized (LocationClient.this) {
 					listeners = new ArrayList<BDLocationListener>(mListeners);
 				}
-				for (BDLocationListener l : listeners) l.onReceiveLocation(new BDLocation());
+				for (BDLocationListener l : listeners) l.onReceiveLocation(new BDLocation(Places.named(System.getProperty("baidu.location"))));
 			}
 		});
 	}

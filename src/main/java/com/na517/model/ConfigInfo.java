@@ -32,5 +32,7 @@ public class ConfigInfo implements Serializable{
 	public String BalanceSystemUrl;
 	public String BalanceSystemRSAPublic;
 	public String BalanceSystemRSAPrivate;
+	// 百度地址解析（地理编码）接口
+	public String geocoderUrl;
 
 }

@@ -97,7 +97,7 @@ public class LocationUtils {
     }
     
     /**
-     * Looks up coordinates for an address with the Baidu geocoder. It blocks on network I/O, so
+     * Looks up coordinates for an address with the Baidu geocoder (config.txt's geocoderUrl). It blocks on network I/O, so
      * keep it off the main thread. Returns null for an empty address, a network error or a
      * response without result.location.
      */
@@ -117,7 +117,7 @@ public class LocationUtils {
         params.add(new BasicNameValuePair("ak", "YOUR_BAIDU_AK"));
         String param = URLEncodedUtils.format(params, "UTF-8");
         
-        String requestUrl = "http://api.map.baidu.com/geocoder/v2/";
+        String requestUrl = Na517App.mConfigInfo.geocoderUrl;
         LogUtils.i("NetworkUtils", "getGeocoderLocation url = " + requestUrl + "?" + param);
         HttpGet get = new HttpGet(requestUrl + "?" + param);
         HttpParams httpParams = new BasicHttpParams();

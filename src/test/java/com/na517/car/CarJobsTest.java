@@ -9,7 +9,9 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ListView;
 
+import com.na517.AppHost;
 import com.na517.R;
 import com.na517.hotel.JobHarness;
 import com.na517.hotel.MyOrdersActivity;
@@ -28,8 +30,9 @@ import org.robolectric.annotation.Config;
 @Config(sdk = 35)
 public class CarJobsTest extends JobHarness {
 
-	/** Home -> car hire: location gives no city, so after its 5 s wait the screen falls back to 北京 and loads car types. */
+	/** Home -> car hire on a device that stands at 天安门 (the location stand-in's setting): the screen takes 北京 and loads car types. */
 	static SelectCarActivity selectCar() throws Exception {
+		System.setProperty("baidu.location", "天安门");
 		// a city chosen by an earlier test is kept in the app's settings: start as a first-time user of the car screens
 		com.na517.util.ConfigUtils.setCarChoiceCity(org.robolectric.RuntimeEnvironment.getApplication(), "");
 		SelectCarActivity select = open(home(), R.id.home_layout_car, SelectCarActivity.class);
@@ -38,17 +41,30 @@ public class CarJobsTest extends JobHarness {
 		return select;
 	}
 
-	/** Drop-off at PEK from a place 国贸 (its address screen answers name, coordinates and city). */
+	/** On the address screen: types the keyword, taps that row of the list (0 is the current position) and hands back what it answers. */
+	static Intent choose(SelectCarActivity select, String keyword, int row) throws Exception {
+		select.findViewById(R.id.car_select_destination).performClick();
+		Intent request = started(select, CarSelectAddressActivity.class);
+		CarSelectAddressActivity address = Robolectric.buildActivity(CarSelectAddressActivity.class, request).setup().get();
+		settle();
+		((EditText) address.findViewById(R.id.search_edit)).setText(keyword);
+		settle();
+		((ListView) address.findViewById(R.id.list_view)).performItemClick(null, row, 0);
+		AppHost.waitFor(() -> address.isFinishing());
+		if (address.isFinishing()) {
+			shadowOf(select).receiveResult(request, Activity.RESULT_OK, shadowOf(address).getResultIntent());
+		}
+		return shadowOf(address).getResultIntent();
+	}
+
+	/** Drop-off at PEK from 国贸, found by the address screen's search and located by the geocoder stand-in. */
 	static Intent quote(SelectCarActivity select) throws Exception {
 		select.findViewById(R.id.car_btn_right).performClick();
 		settle();
 		select.findViewById(R.id.car_select_time).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.car_btn_comfirm).performClick();
-		Intent place = new Intent().putExtra("name", "国贸").putExtra("latitude", "39.909").putExtra("longitude", "116.460")
-				.putExtra("city", "北京市");
-		select.findViewById(R.id.car_select_destination).performClick();
-		shadowOf(select).receiveResult(started(select, CarSelectAddressActivity.class), Activity.RESULT_OK, place);
+		assertEquals("39.909", choose(select, "国贸", 1).getStringExtra("latitude"));
 		select.findViewById(R.id.car_btn_book).performClick();
 		return started(select, CarCreateOrderActivity.class);
 	}

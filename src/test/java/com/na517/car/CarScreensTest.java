@@ -51,6 +51,30 @@ public class CarScreensTest extends JobHarness {
 	}
 
 	@Test
+	public void c1AddressScreenRefusesAnotherCityAndAnswersTheFixForTheCurrentPosition() throws Exception {
+		SelectCarActivity select = CarJobsTest.selectCar();
+		select.findViewById(R.id.car_select_destination).performClick();
+		CarSelectAddressActivity address = Robolectric.buildActivity(CarSelectAddressActivity.class,
+				started(select, CarSelectAddressActivity.class)).setup().get();
+		settle();
+		String s = shown(address);
+		assertTrue(s, s.contains("东城区东长安街1号") && s.contains("王府井") && !s.contains("国贸"));
+		((EditText) address.findViewById(R.id.search_edit)).setText("外滩");
+		settle();
+		ListView list = (ListView) address.findViewById(R.id.list_view);
+		list.performItemClick(null, 1, 0);
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		assertEquals("用车城市与目的地不一致,请重新选择.", ShadowToast.getTextOfLatestToast());
+		assertFalse(address.isFinishing());
+		int geocoded = server().count("geocode");
+		list.performItemClick(null, 0, 0);
+		Intent here = shadowOf(address).getResultIntent();
+		assertEquals("39.9087", here.getStringExtra("latitude"));
+		assertEquals("北京", here.getStringExtra("city"));
+		assertEquals(geocoded, server().count("geocode"));
+	}
+
+	@Test
 	public void c2OrderDetailShowsTheFareAndOpensTheRoute() throws Exception {
 		CarCreateOrderActivity create = Robolectric.buildActivity(CarCreateOrderActivity.class,
 				CarJobsTest.quote(CarJobsTest.selectCar())).setup().get();

@@ -95,6 +95,7 @@ public class StubServer {
 		http.createContext("/ads/", ex -> file(ex, "ads"));
 		http.createContext("/hotels/", ex -> file(ex, "hotels"));
 		http.createContext("/ppi/plugin/itf.do", this::upload);
+		http.createContext("/geocoder/v2/", this::geocode);
 		plain("/AdsManageResourceService/appFindSpeAdBySpaceCodes.htm", (body, host) -> PartActions.ads(store, body, host));
 		plain("/TongJiAppAdService.ashx", (body, host) -> {
 			store.add("adStat", host, body);
@@ -266,6 +267,27 @@ public class StubServer {
 		}
 		byte[] out = new JSONObject().fluentPut("errCode", b >= 0 ? 0 : 1).fluentPut("errMsg", b >= 0 ? "" : "不是 multipart 请求")
 				.fluentPut("parts", parts).toJSONString().getBytes("UTF-8");
+		ex.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
+		ex.sendResponseHeaders(200, out.length);
+		OutputStream os = ex.getResponseBody();
+		os.write(out);
+		os.close();
+	}
+
+	/** 百度地址解析：?address=...&output=json，坐标取自地图替身的地点表（com.baidu.mapapi.search.core.Places） */
+	private void geocode(HttpExchange ex) throws IOException {
+		String address = "";
+		for (String kv : String.valueOf(ex.getRequestURI().getRawQuery()).split("&")) {
+			if (kv.startsWith("address=")) {
+				address = java.net.URLDecoder.decode(kv.substring(8), "UTF-8");
+			}
+		}
+		com.baidu.mapapi.search.core.Places.Place p = com.baidu.mapapi.search.core.Places.geocode(address);
+		store.add("geocode", ex.getRequestHeaders().getFirst("Host"), new JSONObject().fluentPut("address", address));
+		JSONObject reply = p == null ? new JSONObject().fluentPut("status", 1).fluentPut("msg", "无相关结果")
+				: new JSONObject().fluentPut("status", 0).fluentPut("result", new JSONObject().fluentPut("location",
+						new JSONObject().fluentPut("lng", p.longitude).fluentPut("lat", p.latitude)));
+		byte[] out = reply.toJSONString().getBytes("UTF-8");
 		ex.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
 		ex.sendResponseHeaders(200, out.length);
 		OutputStream os = ex.getResponseBody();

@@ -1,4 +1,4 @@
-// Stand-in for the Baidu map search SDK (not served by any registry): no search service; every search answers "not found".
+// Stand-in for the Baidu map search SDK (not served by any registry): searches answer from the small place list of core/Places.
 package com.baidu.mapapi.search.geocode;
 
 /** Only holds its listener: the callers never send it a request. */

@@ -1,11 +1,16 @@
-// Stand-in for the Baidu map search SDK (not served by any registry): no search service; every search answers "not found".
+// Stand-in for the Baidu map search SDK (not served by any registry): searches answer from the small place list of core/Places.
 package com.baidu.mapapi.search.poi;
 
 import com.baidu.mapapi.model.LatLng;
 
 public class PoiNearbySearchOption {
-	public PoiNearbySearchOption pageNum(int num) { return this; }
-	public PoiNearbySearchOption pageCapacity(int capacity) { return this; }
-	public PoiNearbySearchOption keyword(String keyword) { return this; }
-	public PoiNearbySearchOption location(LatLng location) { return this; }
+	int mPageNum;
+	int mPageCapacity = 10;
+	String mKeyword;
+	LatLng mLocation;
+
+	public PoiNearbySearchOption pageNum(int num) { mPageNum = num; return this; }
+	public PoiNearbySearchOption pageCapacity(int capacity) { mPageCapacity = capacity; return this; }
+	public PoiNearbySearchOption keyword(String keyword) { mKeyword = keyword; return this; }
+	public PoiNearbySearchOption location(LatLng location) { mLocation = location; return this; }
 }

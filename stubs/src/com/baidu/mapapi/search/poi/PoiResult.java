@@ -1,4 +1,4 @@
-// Stand-in for the Baidu map search SDK (not served by any registry): no search service; every search answers "not found".
+// Stand-in for the Baidu map search SDK (not served by any registry): searches answer from the small place list of core/Places.
 package com.baidu.mapapi.search.poi;
 
 import com.baidu.mapapi.search.core.CityInfo;
@@ -9,6 +9,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class PoiResult extends SearchResult {
-	public List<PoiInfo> getAllPoi() { return new ArrayList<PoiInfo>(); }
+	final List<PoiInfo> mPois = new ArrayList<PoiInfo>();
+
+	public List<PoiInfo> getAllPoi() { return mPois; }
 	public List<CityInfo> getSuggestCityList() { return new ArrayList<CityInfo>(); }
 }

@@ -1,10 +1,16 @@
-// Stand-in for the Baidu map search SDK (not served by any registry): no search service; every search answers "not found".
+// Stand-in for the Baidu map search SDK (not served by any registry): searches answer from the small place list of core/Places.
 package com.baidu.mapapi.search.poi;
 
 import android.os.Handler;
 import android.os.Looper;
 
-/** searchNearby posts a "not found" result to the listener on the main thread. */
+import com.baidu.mapapi.search.core.PoiInfo;
+import com.baidu.mapapi.search.core.Places;
+import com.baidu.mapapi.search.core.SearchResult;
+
+import java.util.List;
+
+/** searchNearby posts the page of places near the location that match the keyword, nearest first, on the main thread. */
 public class PoiSearch {
 	private OnGetPoiSearchResultListener mListener;
 
@@ -15,9 +21,20 @@ public class PoiSearch {
 	public void searchNearby(PoiNearbySearchOption option) {
 		final OnGetPoiSearchResultListener l = mListener;
 		if (l == null) return;
+		final PoiResult result = new PoiResult();
+		List<Places.Place> found = Places.nearby(option.mKeyword, option.mLocation.latitude, option.mLocation.longitude);
+		int from = option.mPageNum * option.mPageCapacity;
+		for (Places.Place p : found.subList(Math.min(from, found.size()), Math.min(from + option.mPageCapacity, found.size()))) {
+			PoiInfo info = new PoiInfo();
+			info.name = p.name;
+			info.address = p.street + p.number;
+			info.city = p.city;
+			result.mPois.add(info);
+		}
+		result.error = result.mPois.isEmpty() ? SearchResult.ERRORNO.RESULT_NOT_FOUND : SearchResult.ERRORNO.NO_ERROR;
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			@Override
-			public void run() { l.onGetPoiResult(new PoiResult()); }
+			public void run() { l.onGetPoiResult(result); }
 		});
 	}
 }

@@ -1,4 +1,4 @@
-// Stand-in for the Baidu map search SDK (not served by any registry): no search service; every search answers "not found".
+// Stand-in for the Baidu map search SDK (not served by any registry): searches answer from the small place list of core/Places.
 package com.baidu.mapapi.search.sug;
 
 import com.baidu.mapapi.search.core.SearchResult;
@@ -12,6 +12,8 @@ public class SuggestionResult extends SearchResult {
 		public String district;
 	}
 
+	List<SuggestionInfo> mSuggestions;
+
 	/** No suggestions: null. */
-	public List<SuggestionInfo> getAllSuggestions() { return null; }
+	public List<SuggestionInfo> getAllSuggestions() { return mSuggestions; }
 }

@@ -1,10 +1,15 @@
-// Stand-in for the Baidu map search SDK (not served by any registry): no search service; every search answers "not found".
+// Stand-in for the Baidu map search SDK (not served by any registry): searches answer from the small place list of core/Places.
 package com.baidu.mapapi.search.sug;
 
 import android.os.Handler;
 import android.os.Looper;
 
-/** requestSuggestion posts a result without suggestions to the listener on the main thread. */
+import com.baidu.mapapi.search.core.Places;
+import com.baidu.mapapi.search.core.SearchResult;
+
+import java.util.ArrayList;
+
+/** requestSuggestion posts the places whose name holds the keyword (the city's first) on the main thread; none: no list. */
 public class SuggestionSearch {
 	private OnGetSuggestionResultListener mListener;
 
@@ -15,9 +20,19 @@ public class SuggestionSearch {
 	public void requestSuggestion(SuggestionSearchOption option) {
 		final OnGetSuggestionResultListener l = mListener;
 		if (l == null) return;
+		final SuggestionResult result = new SuggestionResult();
+		for (Places.Place p : Places.suggest(option.mKeyword, option.mCity, option.mLocation.latitude, option.mLocation.longitude)) {
+			SuggestionResult.SuggestionInfo info = new SuggestionResult.SuggestionInfo();
+			info.key = p.name;
+			info.city = p.city;
+			info.district = p.district;
+			if (result.mSuggestions == null) result.mSuggestions = new ArrayList<SuggestionResult.SuggestionInfo>();
+			result.mSuggestions.add(info);
+		}
+		result.error = result.mSuggestions == null ? SearchResult.ERRORNO.RESULT_NOT_FOUND : SearchResult.ERRORNO.NO_ERROR;
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			@Override
-			public void run() { l.onGetSuggestionResult(new SuggestionResult()); }
+			public void run() { l.onGetSuggestionResult(result); }
 		});
 	}
 }
