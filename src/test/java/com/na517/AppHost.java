@@ -98,6 +98,19 @@ public final class AppHost {
 		shadowOf(cm).setActiveNetworkInfo(wifi);
 	}
 
+	/**
+	 * The payment client's gateway at the stand-in, and its service bound as Android binds a declared
+	 * service (Robolectric needs the binder handed to it).
+	 */
+	public static void paymentClient() throws Exception {
+		env.AppEnvironment.getInstance().getConfig().setGatewayUrl(server().urlPath() + "mspgw");
+		android.app.Application app = RuntimeEnvironment.getApplication();
+		Intent bind = new Intent(app, com.alipay.android.app.MspService.class);
+		com.alipay.android.app.MspService service = Robolectric.buildService(com.alipay.android.app.MspService.class, bind).create().get();
+		shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
+				new android.content.ComponentName(app, com.alipay.android.app.MspService.class), service.onBind(bind));
+	}
+
 	/** Runs the main looper until the activity has started its next screen (requests run on other threads). */
 	public static Intent nextStarted(Activity activity) throws InterruptedException {
 		for (int i = 0; i < 300; i++) {

@@ -26,6 +26,7 @@ public class PayFlightTest {
 		order.findViewById(R.id.create_order_btn_submit).performClick();
 		final PayConfirmActivity pay = BookFlightTest.next(order, PayConfirmActivity.class);
 		assertTrue(AppHost.waitFor(() -> AppHost.texts(pay).contains("支付宝")));
+		AppHost.paymentClient();
 		pay.findViewById(R.id.pay_zhi_layout).performClick();
 		pay.findViewById(R.id.view_pay_btn).performClick();
 		Intent next = AppHost.nextStarted(pay);
@@ -34,6 +35,7 @@ public class PayFlightTest {
 		}
 		assertNull(next);
 		assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
+		assertEquals(1, AppHost.server().count("mspPay"));
 		assertTrue(!pay.isFinishing());
 	}
 }

@@ -155,10 +155,12 @@ public class RailwayJobsTest {
 		assertTrue(shown.toString(), shown.contains("北京南"));
 
 		// 支付宝支付: 服务器校验订单后调起支付, 支付替身答未支付, 不进入支付结果页
+		AppHost.paymentClient();
 		pay.findViewById(R.id.pay_zhi_layout).performClick();
 		pay.findViewById(R.id.railway_order_view_create_btn).performClick();
 		waitFor(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
+		assertEquals(1, AppHost.server().count("mspPay"));
 		assertNull(started(pay, RailwayOrderPayResultActivity.class));
 	}
 
