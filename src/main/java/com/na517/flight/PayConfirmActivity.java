@@ -58,7 +58,7 @@ import com.na517.util.ConfigUtils;
 import com.na517.util.DialogUtils;
 import com.na517.util.InsuranceUtils;
 import com.na517.util.LocationUtils;
-import com.na517.util.PayResult;
+import com.velrodor.bean.PayResult;
 import com.na517.util.PhoneUtils;
 import com.na517.util.SortUtil;
 import com.na517.util.StringUtils;

@@ -33,7 +33,7 @@ import com.na517.net.StringRequest;
 import com.na517.uas.TotalUsaAgent;
 import com.na517.util.AlipyPayUtil;
 import com.na517.util.DialogUtils;
-import com.na517.util.PayResult;
+import com.velrodor.bean.PayResult;
 import com.na517.util.TimeUtil;
 import com.na517.util.ToastUtil;
 import com.na517.util.TrainUtil;

@@ -7,8 +7,8 @@ import android.widget.EditText;
 import com.na517.AppHost;
 import com.na517.R;
 import com.na517.flight.LoginActivity;
+import com.na517.flight.LoginTest;
 import com.na517.flight.ShareRedPackageActivity;
-import com.na517.flight.UserCenterActivity;
 import com.na517.net.StringRequest;
 import com.na517.util.ConfigUtils;
 
@@ -30,26 +30,9 @@ final class AccountHost {
 		ShareRedPackageActivity.RED_PACKAGE_TOTAL_INFO = null;
 	}
 
-	/** Home, user-centre tab, its log-in button. */
-	static LoginActivity openLogin() throws Exception {
-		UserCenterActivity center = (UserCenterActivity) AppHost.tab(AppHost.launchHome(), "5");
-		center.findViewById(R.id.click_login_btn).performClick();
-		return AppHost.start(AppHost.nextStarted(center));
-	}
-
-	/** Logs in (phone or account name) from the user-centre tab. */
-	static LoginActivity logIn(String account, String pwd) throws Exception {
-		LoginActivity login = openLogin();
-		login.findViewById(R.id.login_account_tv).performClick();
-		((EditText) login.findViewById(R.id.account_et)).setText(account);
-		((EditText) login.findViewById(R.id.pwd_et)).setText(pwd);
-		login.findViewById(R.id.btn_login).performClick();
-		return login;
-	}
-
 	/** Registers a new user through the screens (log-in, 注册, SMS code); the user is logged in after. */
 	static void register(String phone, String pwd) throws Exception {
-		LoginActivity login = openLogin();
+		LoginActivity login = LoginTest.openLogin();
 		login.findViewById(R.id.btn_register).performClick();
 		Activity reg = AppHost.start(AppHost.nextStarted(login));
 		((EditText) reg.findViewById(R.id.register_edti_phone)).setText(phone);

@@ -13,6 +13,7 @@ import com.na517.R;
 import com.na517.flight.FindPwdActivity;
 import com.na517.flight.FindPwdResetActivity;
 import com.na517.flight.LoginActivity;
+import com.na517.flight.LoginTest;
 import com.na517.flight.SettingActivity;
 import com.na517.flight.UpdatePwdActivity;
 import com.na517.flight.UserCenterActivity;
@@ -47,7 +48,7 @@ public class PasswordTest {
 
 	/** Log-in screen, 忘记密码, phone number, then the reset screen. */
 	static FindPwdResetActivity openReset(String phone) throws Exception {
-		LoginActivity login = AccountHost.openLogin();
+		LoginActivity login = LoginTest.openLogin();
 		login.findViewById(R.id.tv_forget_pwd).performClick();
 		FindPwdActivity find = AppHost.start(AppHost.nextStarted(login));
 		type(find, R.id.phone_et, phone);
@@ -66,16 +67,16 @@ public class PasswordTest {
 		reset.findViewById(R.id.submit_btn).performClick();
 		assertTrue(AppHost.waitFor(() -> toast("修改成功，请重新登录.")));
 		// the old password no longer works, the new one does
-		final LoginActivity old = AccountHost.logIn("13912340011", "abc123");
+		final LoginActivity old = LoginTest.logIn("13912340011", "abc123");
 		AppHost.waitFor(() -> false);
 		assertFalse(ConfigUtils.isUserLogin(old));
-		final LoginActivity now = AccountHost.logIn("13912340011", "new456");
+		final LoginActivity now = LoginTest.logIn("13912340011", "new456");
 		assertTrue(AppHost.waitFor(() -> ConfigUtils.isUserLogin(now)));
 	}
 
 	@Test
 	public void unknownNumberGetsNoCode() throws Exception {
-		LoginActivity login = AccountHost.openLogin();
+		LoginActivity login = LoginTest.openLogin();
 		login.findViewById(R.id.tv_forget_pwd).performClick();
 		FindPwdActivity find = AppHost.start(AppHost.nextStarted(login));
 		type(find, R.id.phone_et, "13912349999");
@@ -124,7 +125,7 @@ public class PasswordTest {
 		assertTrue(AppHost.waitFor(() -> update.isFinishing()));
 		assertEquals(update.getString(R.string.update_pwd_succss), ShadowToast.getTextOfLatestToast());
 		AccountHost.loggedOut();
-		final LoginActivity now = AccountHost.logIn("13912340013", "xyz789");
+		final LoginActivity now = LoginTest.logIn("13912340013", "xyz789");
 		assertTrue(AppHost.waitFor(() -> ConfigUtils.isUserLogin(now)));
 	}
 }

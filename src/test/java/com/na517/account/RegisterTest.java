@@ -13,6 +13,7 @@ import android.widget.EditText;
 import com.na517.AppHost;
 import com.na517.R;
 import com.na517.flight.LoginActivity;
+import com.na517.flight.LoginTest;
 import com.na517.flight.RegisterActivity;
 import com.na517.flight.RegisterPwdActivity;
 import com.na517.flight.SettingPasswordActivity;
@@ -43,7 +44,7 @@ public class RegisterTest {
 
 	/** Home, user-centre tab, log in, register. */
 	static RegisterActivity openRegister() throws Exception {
-		LoginActivity login = AccountHost.openLogin();
+		LoginActivity login = LoginTest.openLogin();
 		login.findViewById(R.id.btn_register).performClick();
 		return AppHost.start(AppHost.nextStarted(login));
 	}
@@ -114,7 +115,7 @@ public class RegisterTest {
 		center.findViewById(R.id.btn_exitlogin).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick();
 		assertTrue(AppHost.waitFor(() -> !ConfigUtils.isUserLogin(center)));
-		final LoginActivity login = AccountHost.logIn("13912340041", "abc123");
+		final LoginActivity login = LoginTest.logIn("13912340041", "abc123");
 		assertTrue(AppHost.waitFor(() -> ConfigUtils.isUserLogin(login)));
 		final UserCenterActivity again = (UserCenterActivity) AppHost.tab(AppHost.launchHome(), "5");
 		again.findViewById(R.id.modifyuserpwd_lay).performClick();

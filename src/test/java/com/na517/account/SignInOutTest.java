@@ -12,6 +12,7 @@ import android.widget.EditText;
 import com.na517.AppHost;
 import com.na517.R;
 import com.na517.flight.LoginActivity;
+import com.na517.flight.LoginTest;
 import com.na517.flight.UserCenterActivity;
 import com.na517.util.ConfigUtils;
 
@@ -38,7 +39,7 @@ public class SignInOutTest {
 
 	@Test
 	public void logOutFromUserCentre() throws Exception {
-		final LoginActivity login = AccountHost.logIn("zhangsan", "123456");
+		final LoginActivity login = LoginTest.logIn("zhangsan", "123456");
 		assertTrue(AppHost.waitFor(() -> ConfigUtils.isUserLogin(login)));
 		final UserCenterActivity center = (UserCenterActivity) AppHost.tab(AppHost.launchHome(), "5");
 		assertEquals(View.VISIBLE, center.findViewById(R.id.btn_exitlogin).getVisibility());
@@ -52,7 +53,7 @@ public class SignInOutTest {
 
 	@Test
 	public void emptyPasswordIsCheckedBeforeSending() throws Exception {
-		LoginActivity login = AccountHost.openLogin();
+		LoginActivity login = LoginTest.openLogin();
 		((EditText) login.findViewById(R.id.account_et)).setText("zhangsan");
 		((EditText) login.findViewById(R.id.pwd_et)).setText("");
 		login.findViewById(R.id.btn_login).performClick();
@@ -63,7 +64,7 @@ public class SignInOutTest {
 
 	@Test
 	public void phoneLoginNeedsPhoneOrEmail() throws Exception {
-		LoginActivity login = AccountHost.openLogin();
+		LoginActivity login = LoginTest.openLogin();
 		((android.widget.RadioButton) login.findViewById(R.id.login_phone_tv)).setChecked(true);
 		((EditText) login.findViewById(R.id.account_et)).setText("zhangsan");
 		((EditText) login.findViewById(R.id.pwd_et)).setText("123456");
@@ -74,7 +75,7 @@ public class SignInOutTest {
 
 	@Test
 	public void thirdPartySignInWithoutTheApps() throws Exception {
-		LoginActivity login = AccountHost.openLogin();
+		LoginActivity login = LoginTest.openLogin();
 		login.findViewById(R.id.layout_weixin_login).performClick();
 		assertEquals("请安装微信客户端!", ShadowToast.getTextOfLatestToast());
 		// the QQ stand-in reports the sign-in as cancelled: the log-in screen stays, logged out

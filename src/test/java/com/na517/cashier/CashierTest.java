@@ -119,7 +119,8 @@ public class CashierTest {
 		assertEquals(paid, AppHost.server().count("cashierPay"));
 	}
 
-	private static NaInnerPayInfo payType(String id, double price, double fee, int payOrRecharge) {
+	/** A pay type the business order offers the cashier. */
+	public static NaInnerPayInfo payType(String id, double price, double fee, int payOrRecharge) {
 		NaInnerPayInfo p = new NaInnerPayInfo();
 		p.PayTypeId = id;
 		p.PayPrice = price;

@@ -21,10 +21,10 @@ import org.robolectric.annotation.Config;
 public class LoginTest {
 
 	/** The home screen of the last launch (its other tabs stay reachable). */
-	static HomeActivity home;
+	public static HomeActivity home;
 
 	/** User-centre tab, then its log-in button. */
-	static LoginActivity openLogin() throws Exception {
+	public static LoginActivity openLogin() throws Exception {
 		home = AppHost.launchHome();
 		UserCenterActivity center = (UserCenterActivity) AppHost.tab(home, "5");
 		center.findViewById(R.id.click_login_btn).performClick();
@@ -32,7 +32,7 @@ public class LoginTest {
 	}
 
 	/** Logs in as the stand-in's seed user (account name + password). */
-	static LoginActivity logIn(String account, String pwd) throws Exception {
+	public static LoginActivity logIn(String account, String pwd) throws Exception {
 		LoginActivity login = openLogin();
 		login.findViewById(R.id.login_account_tv).performClick();
 		((EditText) login.findViewById(R.id.account_et)).setText(account);

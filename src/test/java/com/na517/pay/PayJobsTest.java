@@ -23,6 +23,7 @@ import com.na517.pay.activity.NaAccountBalanceActivity;
 import com.na517.shoukuan.ShouKuanActivity;
 import com.na517.shoukuan.ShouKuanDetailActivity;
 import com.na517.shoukuan.ShouKuanListActivity;
+import com.na517.cashier.CashierTest;
 import com.na517.cashier.activity.CaCashierActivity;
 import com.na517.cashier.model.CaBTCModel;
 import com.na517.cashier.model.CaOrderAndPayModel;
@@ -114,8 +115,8 @@ public class PayJobsTest {
 		model.BTCModel.PayPrice = 50;
 		model.BTCModel.OrderInfoList = new ArrayList<CaOrderInfoModel>();
 		model.BTCModel.CashierPayTypeList = new ArrayList<NaInnerPayInfo>();
-		model.BTCModel.CashierPayTypeList.add(payType("QsPay_DirectInnerPay", 50, 0, 2));
-		model.BTCModel.CashierPayTypeList.add(payType("YiLianPay_SDK", 48, 2, 1));
+		model.BTCModel.CashierPayTypeList.add(CashierTest.payType("QsPay_DirectInnerPay", 50, 0, 2));
+		model.BTCModel.CashierPayTypeList.add(CashierTest.payType("YiLianPay_SDK", 48, 2, 1));
 		new CaPostCashierUtil(host, CaPrePayUtil.class, orderView, new InsurancePopuView(host), model).enterCashierView();
 
 		CaCashierActivity cashier = AppHost.start(AppHost.nextStarted(host));
@@ -131,15 +132,5 @@ public class PayJobsTest {
 		cashier.findViewById(R.id.view_pay_btn).performClick();
 		AppHost.waitFor(() -> "安全码不可为空".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(AppHost.texts(cashier).toString(), "安全码不可为空", ShadowToast.getTextOfLatestToast());
-	}
-
-	private static NaInnerPayInfo payType(String id, double price, double fee, int payOrRecharge) {
-		NaInnerPayInfo p = new NaInnerPayInfo();
-		p.PayTypeId = id;
-		p.PayPrice = price;
-		p.TradePrice = price;
-		p.PayFeePrice = fee;
-		p.PayOrRecharge = payOrRecharge;
-		return p;
 	}
 }

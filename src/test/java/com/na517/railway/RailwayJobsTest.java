@@ -50,10 +50,7 @@ public class RailwayJobsTest {
 
 	/** 等后台请求的应答落到界面上 */
 	static void waitFor(java.util.concurrent.Callable<Boolean> done) throws Exception {
-		for (int i = 0; i < 100 && !done.call(); i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(50);
-		}
+		AppHost.waitFor(done);
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
@@ -125,15 +122,7 @@ public class RailwayJobsTest {
 		order.findViewById(R.id.railway_ceate_order_passenger_lay).performClick();
 		Intent choose = shadowOf(order).getNextStartedActivity();
 		assertEquals(RailwayChoicePassengersActivity.class.getName(), choose.getComponent().getClassName());
-		// 选乘客页带回所选乘客
-		Passenger p = new Passenger();
-		p.name = "张三";
-		p.idType = Passenger.ID_TYPE_CARD;
-		p.idNumber = "110101199001011234";
-		p.pType = Passenger.USER_TYPE_ADULT;
-		ArrayList<Passenger> chosen = new ArrayList<Passenger>();
-		chosen.add(p);
-		c.newIntent(new Intent().putExtra("EntrTye", 0).putExtra("passengerLists", chosen));
+		c.newIntent(chosenPassenger());
 		((TextView) order.findViewById(R.id.railway_ceate_order_contacts_et)).setText("张三");
 		((TextView) order.findViewById(R.id.railway_ceate_order_phone_et)).setText("13800138000");
 		order.findViewById(R.id.railway_order_view_create_btn).performClick();
@@ -144,6 +133,18 @@ public class RailwayJobsTest {
 		assertEquals(1, created.orderStatus);
 
 		return payIntent;
+	}
+
+	/** 选乘客页带回的所选乘客(张三, 身份证, 成人) */
+	static Intent chosenPassenger() {
+		Passenger p = new Passenger();
+		p.name = "张三";
+		p.idType = Passenger.ID_TYPE_CARD;
+		p.idNumber = "110101199001011234";
+		p.pType = Passenger.USER_TYPE_ADULT;
+		ArrayList<Passenger> chosen = new ArrayList<Passenger>();
+		chosen.add(p);
+		return new Intent().putExtra("EntrTye", 0).putExtra("passengerLists", chosen);
 	}
 
 	/** R2: 选坐席 -> 填写订单(乘客、联系人) -> 提交 -> 支付确认; 支付替身答未支付, 订单仍待支付 */
@@ -164,19 +165,14 @@ public class RailwayJobsTest {
 		assertNull(started(pay, RailwayOrderPayResultActivity.class));
 	}
 
-	/** 列表里这张订单所在的行(列表带下拉刷新的头) */
-	private static int orderRow(ListView rows, String orderId) {
+	/** 列表里的订单号(列表带下拉刷新的头, 订单行在头之后) */
+	private static List<String> orderIds(ListView rows) {
 		android.widget.Adapter orders = ((android.widget.HeaderViewListAdapter) rows.getAdapter()).getWrappedAdapter();
+		List<String> ids = new ArrayList<String>();
 		for (int i = 0; i < orders.getCount(); i++) {
-			if (orderId.equals(((RailwayOrder) orders.getItem(i)).orderID)) {
-				return i + rows.getHeaderViewsCount();
-			}
+			ids.add(((RailwayOrder) orders.getItem(i)).orderID);
 		}
-		StringBuilder listed = new StringBuilder();
-		for (int i = 0; i < orders.getCount(); i++) {
-			listed.append(((RailwayOrder) orders.getItem(i)).orderID).append(' ');
-		}
-		throw new AssertionError("order not listed: " + orderId + " in " + listed);
+		return ids;
 	}
 
 	/** R3: 订单 -> 火车票订单 -> 已出票订单详情 -> 申请退票(选乘客, 确认) -> 退票订单详情 */
@@ -188,12 +184,15 @@ public class RailwayJobsTest {
 		Activity orders = AppHost.tab(AppHost.launchHome(), "1");
 		orders.findViewById(R.id.order_ll_railway).performClick();
 		final RailwayOrderListActivity list = open(RailwayOrderListActivity.class, started(orders, RailwayOrderListActivity.class));
+		// 待支付页先载入完(它的应答关加载框时会取消仍在进行的请求), 再换到其他订单
+		waitFor(() -> list.findViewById(R.id.tv_empty).getVisibility() == View.VISIBLE);
 		list.findViewById(R.id.rb_railway_other_orders).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		final ListView rows = ((com.na517.view.DropDownListView) list.findViewById(R.id.railway_order_list_view)).getListView();
-		waitFor(() -> rows.getCount() > rows.getHeaderViewsCount() + rows.getFooterViewsCount()
+		waitFor(() -> orderIds(rows).contains(booked.orderID)
 				&& texts(list.getWindow().getDecorView(), new ArrayList<String>()).contains("G101(高速列车)"));
-		shadowOf(rows).performItemClick(orderRow(rows, booked.orderID));
+		assertTrue(orderIds(rows).toString(), orderIds(rows).contains(booked.orderID));
+		shadowOf(rows).performItemClick(rows.getHeaderViewsCount() + orderIds(rows).indexOf(booked.orderID));
 		RailwayOrderDetailsActivity detail = open(RailwayOrderDetailsActivity.class, started(list, RailwayOrderDetailsActivity.class));
 		List<String> shown = texts(detail.getWindow().getDecorView(), new ArrayList<String>());
 		assertTrue(shown.toString(), shown.contains(booked.orderID));

@@ -82,14 +82,7 @@ public class RailwayRulesTest {
 		order.findViewById(R.id.railway_order_view_create_btn).performClick();
 		assertEquals("您乘机人没有选择，请选择", lastDialogMessage());
 
-		Passenger p = new Passenger();
-		p.name = "张三";
-		p.idType = Passenger.ID_TYPE_CARD;
-		p.idNumber = "110101199001011234";
-		p.pType = Passenger.USER_TYPE_ADULT;
-		ArrayList<Passenger> chosen = new ArrayList<Passenger>();
-		chosen.add(p);
-		order.onNewIntent(new Intent().putExtra("EntrTye", 0).putExtra("passengerLists", chosen));
+		order.onNewIntent(RailwayJobsTest.chosenPassenger());
 		((TextView) order.findViewById(R.id.railway_ceate_order_contacts_et)).setText("张三");
 		((TextView) order.findViewById(R.id.railway_ceate_order_phone_et)).setText("12345");
 		order.findViewById(R.id.railway_order_view_create_btn).performClick();

@@ -202,11 +202,7 @@ public class StubServer {
 		System.out.println("[StubServer] " + name + " -> r=" + reply.getIntValue("r")
 				+ (reply.getIntValue("r") == 1 ? "" : " err=" + reply.get("err") + " " + reply.get("errMsg")));
 		byte[] out = Wire.encodeReply(reply.toJSONString());
-		ex.getResponseHeaders().set("Content-Type", "text/plain; charset=ISO-8859-1");
-		ex.sendResponseHeaders(200, out.length);
-		OutputStream os = ex.getResponseBody();
-		os.write(out);
-		os.close();
+		send(ex, "text/plain; charset=ISO-8859-1", out);
 	}
 
 	/** 明文 JSON 接口（广告 SDK 用 Volley 直接 POST JSON）：(请求体, Host) -> 应答 */
@@ -223,11 +219,7 @@ public class StubServer {
 		http.createContext(path, ex -> {
 			byte[] out = handler.handle(new String(readAll(ex.getRequestBody()), "UTF-8"),
 					ex.getRequestHeaders().getFirst("Host")).getBytes("UTF-8");
-			ex.getResponseHeaders().set("Content-Type", "text/plain; charset=UTF-8");
-			ex.sendResponseHeaders(200, out.length);
-			OutputStream os = ex.getResponseBody();
-			os.write(out);
-			os.close();
+			send(ex, "text/plain; charset=UTF-8", out);
 		});
 	}
 
@@ -236,11 +228,7 @@ public class StubServer {
 			JSONObject body = JSON.parseObject(new String(readAll(ex.getRequestBody()), "UTF-8"));
 			byte[] out = handler.handle(body == null ? new JSONObject() : body,
 					ex.getRequestHeaders().getFirst("Host")).toJSONString().getBytes("UTF-8");
-			ex.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
-			ex.sendResponseHeaders(200, out.length);
-			OutputStream os = ex.getResponseBody();
-			os.write(out);
-			os.close();
+			send(ex, "application/json; charset=UTF-8", out);
 		});
 	}
 
@@ -267,11 +255,7 @@ public class StubServer {
 		}
 		byte[] out = new JSONObject().fluentPut("errCode", b >= 0 ? 0 : 1).fluentPut("errMsg", b >= 0 ? "" : "不是 multipart 请求")
 				.fluentPut("parts", parts).toJSONString().getBytes("UTF-8");
-		ex.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
-		ex.sendResponseHeaders(200, out.length);
-		OutputStream os = ex.getResponseBody();
-		os.write(out);
-		os.close();
+		send(ex, "application/json; charset=UTF-8", out);
 	}
 
 	/** 百度地址解析：?address=...&output=json，坐标取自地图替身的地点表（com.baidu.mapapi.search.core.Places） */
@@ -288,11 +272,7 @@ public class StubServer {
 				: new JSONObject().fluentPut("status", 0).fluentPut("result", new JSONObject().fluentPut("location",
 						new JSONObject().fluentPut("lng", p.longitude).fluentPut("lat", p.latitude)));
 		byte[] out = reply.toJSONString().getBytes("UTF-8");
-		ex.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
-		ex.sendResponseHeaders(200, out.length);
-		OutputStream os = ex.getResponseBody();
-		os.write(out);
-		os.close();
+		send(ex, "application/json; charset=UTF-8", out);
 	}
 
 	/** 静态文件：更新包 data/download（支持断点续传 Range: bytes=N-）、广告图 data/ads */
@@ -314,6 +294,15 @@ public class StubServer {
 		ex.sendResponseHeaders(from > 0 ? 206 : 200, data.length - from);
 		OutputStream os = ex.getResponseBody();
 		os.write(data, from, data.length - from);
+		os.close();
+	}
+
+	/** 200 应答：Content-Type 与正文 */
+	private static void send(HttpExchange ex, String type, byte[] out) throws IOException {
+		ex.getResponseHeaders().set("Content-Type", type);
+		ex.sendResponseHeaders(200, out.length);
+		OutputStream os = ex.getResponseBody();
+		os.write(out);
 		os.close();
 	}
 

@@ -97,18 +97,15 @@ public final class Places {
 
 	/** The place that an address text names (e.g. "北京市朝阳区国贸"): the longest place name in it, in the city it names. */
 	public static Place geocode(String address) {
+		boolean cityNamed = false;
+		for (Place p : all()) {
+			cityNamed |= address.contains(p.city.replace("市", ""));
+		}
 		Place best = null;
 		for (Place p : all()) {
-			boolean otherCity = !address.contains(p.city.replace("市", "")) && cityNamed(address);
+			boolean otherCity = cityNamed && !address.contains(p.city.replace("市", ""));
 			if (address.contains(p.name) && !otherCity && (best == null || p.name.length() > best.name.length())) best = p;
 		}
 		return best;
-	}
-
-	private static boolean cityNamed(String address) {
-		for (Place p : all()) {
-			if (address.contains(p.city.replace("市", ""))) return true;
-		}
-		return false;
 	}
 }

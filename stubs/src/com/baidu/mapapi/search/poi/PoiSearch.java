@@ -31,7 +31,7 @@ public class PoiSearch {
 			info.city = p.city;
 			result.mPois.add(info);
 		}
-		result.error = result.mPois.isEmpty() ? SearchResult.ERRORNO.RESULT_NOT_FOUND : SearchResult.ERRORNO.NO_ERROR;
+		if (!result.mPois.isEmpty()) result.error = SearchResult.ERRORNO.NO_ERROR;
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			@Override
 			public void run() { l.onGetPoiResult(result); }

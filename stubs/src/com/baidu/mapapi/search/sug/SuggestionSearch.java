@@ -8,6 +8,7 @@ import com.baidu.mapapi.search.core.Places;
 import com.baidu.mapapi.search.core.SearchResult;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /** requestSuggestion posts the places whose name holds the keyword (the city's first) on the main thread; none: no list. */
 public class SuggestionSearch {
@@ -21,15 +22,18 @@ public class SuggestionSearch {
 		final OnGetSuggestionResultListener l = mListener;
 		if (l == null) return;
 		final SuggestionResult result = new SuggestionResult();
+		List<SuggestionResult.SuggestionInfo> found = new ArrayList<SuggestionResult.SuggestionInfo>();
 		for (Places.Place p : Places.suggest(option.mKeyword, option.mCity, option.mLocation.latitude, option.mLocation.longitude)) {
 			SuggestionResult.SuggestionInfo info = new SuggestionResult.SuggestionInfo();
 			info.key = p.name;
 			info.city = p.city;
 			info.district = p.district;
-			if (result.mSuggestions == null) result.mSuggestions = new ArrayList<SuggestionResult.SuggestionInfo>();
-			result.mSuggestions.add(info);
+			found.add(info);
 		}
-		result.error = result.mSuggestions == null ? SearchResult.ERRORNO.RESULT_NOT_FOUND : SearchResult.ERRORNO.NO_ERROR;
+		if (!found.isEmpty()) {
+			result.mSuggestions = found;
+			result.error = SearchResult.ERRORNO.NO_ERROR;
+		}
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			@Override
 			public void run() { l.onGetSuggestionResult(result); }
