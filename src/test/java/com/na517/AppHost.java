@@ -10,6 +10,7 @@ import android.graphics.Canvas;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.os.Parcel;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TabHost;
@@ -67,6 +68,9 @@ public final class AppHost {
 						.replaceAll("127\\.0\\.0\\.1:\\d+", "127.0.0.1:" + port));
 			}
 		}
+		// the ad SDK keeps the URLs that ConfigUtils set from the config's port at start
+		com.na517.adsdklib.AdvertiseAgent.setAdvertiseMentURL(Na517App.mConfigInfo.urlPath + "AdsManageResourceService/action.htm",
+				Na517App.mConfigInfo.urlPath + "TongJiAppAdService.ashx");
 		if (prepared != RuntimeEnvironment.getApplication()) {
 			// each test is a new install: no session from an earlier test of this JVM
 			prepared = RuntimeEnvironment.getApplication();
@@ -139,11 +143,18 @@ public final class AppHost {
 		return false;
 	}
 
-	/** Starts the activity that the intent names, as Android would. */
+	/** Starts the activity that the intent names, as Android would: with a copy of the intent made through a Parcel. */
 	@SuppressWarnings("unchecked")
 	public static <T extends Activity> T start(Intent intent) throws Exception {
 		Class<T> c = (Class<T>) Class.forName(intent.getComponent().getClassName());
-		return Robolectric.buildActivity(c, intent).setup().get();
+		Parcel parcel = Parcel.obtain();
+		try {
+			intent.writeToParcel(parcel, 0);
+			parcel.setDataPosition(0);
+			return Robolectric.buildActivity(c, Intent.CREATOR.createFromParcel(parcel)).setup().get();
+		} finally {
+			parcel.recycle();
+		}
 	}
 
 	/** From the launcher to HomeActivity, after the first-run guide (marked as seen). */
