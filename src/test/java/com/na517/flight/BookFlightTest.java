@@ -138,8 +138,12 @@ public class BookFlightTest {
 	@Test
 	public void bookingCreatesUnpaidOrderAndOpensPayment() throws Exception {
 		CreateOrderActivity order = fillOrder("张三", "110101199003071233");
+		// the insurance switch takes its own room on the screen
+		assertTrue(order.findViewById(R.id.create_order_switch_casualty).getHeight() > 0);
 		order.findViewById(R.id.create_order_btn_submit).performClick();
 		final PayConfirmActivity pay = next(order, PayConfirmActivity.class);
 		assertTrue(AppHost.waitFor(() -> AppHost.texts(pay).toString().contains("CA1501")));
+		// the passenger list is laid out with room for its rows
+		assertTrue(AppHost.waitFor(() -> pay.findViewById(R.id.item_pay_info_list).getHeight() > 0));
 	}
 }

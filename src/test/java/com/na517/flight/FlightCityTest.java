@@ -44,6 +44,8 @@ public class FlightCityTest {
 		FlightSearchActivity search = FlightSearchTest.openSearch();
 		FlightCityListActivity cities = openCities(search);
 		ListView list = (ListView) cities.findViewById(R.id.citys_list);
+		// the city list has the screen below the search box, not 0 px
+		assertTrue(AppHost.waitFor(() -> list.getHeight() > 0 && list.getChildCount() > 0));
 		tapCity(list, "广州");
 		tapCity(list, "成都");
 		assertTrue(cities.isFinishing());

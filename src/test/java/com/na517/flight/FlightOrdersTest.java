@@ -32,5 +32,6 @@ public class FlightOrdersTest {
 		unpaid.performItemClick(unpaid.getChildAt(0), unpaid.getHeaderViewsCount(), 0);
 		final OrderDetailActivity detail = BookFlightTest.next(list, OrderDetailActivity.class);
 		assertTrue(AppHost.waitFor(() -> AppHost.texts(detail).toString().contains("王五")));
+		assertTrue(AppHost.waitFor(() -> detail.findViewById(R.id.order_details_layout_passengers).getHeight() > 0));
 	}
 }
