@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.ConnectivityManager;
@@ -155,6 +156,30 @@ public final class AppHost {
 		} finally {
 			parcel.recycle();
 		}
+	}
+
+	/**
+	 * Starts the activity that the intent names over the running one, as Android would: when the
+	 * running activity is of that class and the manifest declares it singleTask, it takes a copy of
+	 * the intent (made through a Parcel) in onNewIntent; otherwise a new one starts, as start(intent).
+	 */
+	@SuppressWarnings("unchecked")
+	public static <T extends Activity> T start(Intent intent, T running) throws Exception {
+		ActivityInfo info = running.getPackageManager().getActivityInfo(intent.getComponent(), 0);
+		if (info.launchMode != ActivityInfo.LAUNCH_SINGLE_TASK || !running.getClass().getName().equals(info.name)) {
+			return (T) start(intent);
+		}
+		Parcel parcel = Parcel.obtain();
+		try {
+			intent.writeToParcel(parcel, 0);
+			parcel.setDataPosition(0);
+			ReflectionHelpers.callInstanceMethod(Activity.class, running, "performNewIntent",
+					ReflectionHelpers.ClassParameter.from(Intent.class, Intent.CREATOR.createFromParcel(parcel)));
+		} finally {
+			parcel.recycle();
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+		return running;
 	}
 
 	/** From the launcher to HomeActivity, after the first-run guide (marked as seen). */

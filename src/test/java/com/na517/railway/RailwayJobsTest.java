@@ -16,7 +16,6 @@ import android.widget.TextView;
 
 import com.na517.AppHost;
 import com.na517.R;
-import com.na517.model.Passenger;
 import com.na517.model.RailwayOrder;
 
 import java.util.ArrayList;
@@ -104,26 +103,36 @@ public class RailwayJobsTest {
 		waitFor(() -> seats.getAdapter() != null && seats.getAdapter().getCount() > 0);
 		assertTrue(seats.getAdapter().getCount() > 0);
 		List<String> shown = texts(detail.getWindow().getDecorView(), new ArrayList<String>());
-		assertTrue(shown.toString(), shown.contains("北京南") && shown.contains("上海虹桥"));
+		assertTrue(shown.toString(), shown.contains("北京南") && shown.contains("上海虹桥") && shown.contains("里程:1318公里"));
+		assertTrue("seat list height " + seats.getHeight(), seats.getHeight() > 0);
+		// 点出发站一栏: 经停站
+		detail.findViewById(R.id.trips_detail_station_info_lay).performClick();
+		RailwayStopInfoActivity stops = AppHost.start(started(detail, RailwayStopInfoActivity.class));
+		shown = texts(stops.getWindow().getDecorView(), new ArrayList<String>());
+		assertTrue(shown.toString(), shown.contains("北京南") && shown.contains("济南西"));
 	}
 
-	/** 车次详情选坐席 -> 填写订单(乘客、联系人) -> 提交; 返回打开支付确认页的 intent */
+	/** 车次详情选坐席 -> 填写订单: 选乘客页里添加并选中两位乘客, 联系人 -> 提交; 返回打开支付确认页的 intent */
 	private Intent bookOrder() throws Exception {
 		RailwayTripsDetailActivity detail = walkToTripDetail();
 		final ListView seats = (ListView) detail.findViewById(R.id.railway_seat_type_list);
 		waitFor(() -> seats.getAdapter() != null && seats.getAdapter().getCount() > 0);
 		shadowOf(seats).performItemClick(0);
-		Intent orderIntent = started(detail, RailwayCreateOrderActivity.class);
-		assertNotNull(orderIntent);
+		RailwayCreateOrderActivity order = AppHost.start(started(detail, RailwayCreateOrderActivity.class));
+		order.findViewById(R.id.railway_order_view_create_btn).performClick();
+		assertEquals("您乘机人没有选择，请选择", lastDialogMessage());
 
-		org.robolectric.android.controller.ActivityController<RailwayCreateOrderActivity> c =
-				Robolectric.buildActivity(RailwayCreateOrderActivity.class, orderIntent).setup();
-		RailwayCreateOrderActivity order = c.get();
 		order.findViewById(R.id.railway_ceate_order_passenger_lay).performClick();
-		Intent choose = shadowOf(order).getNextStartedActivity();
-		assertEquals(RailwayChoicePassengersActivity.class.getName(), choose.getComponent().getClassName());
-		c.newIntent(chosenPassenger());
+		RailwayChoicePassengersActivity choose = AppHost.start(started(order, RailwayChoicePassengersActivity.class));
+		choose = addPassenger(choose, "张三", "110101199001011237");
+		choose = addPassenger(choose, "李四", "110105198506154568");
+		choose.findViewById(R.id.commpassger_btn_submit).performClick();
+		// 订单页是 singleTask: 选好的乘客回到原来的订单页(onNewIntent)
+		assertEquals(order, AppHost.start(started(choose, RailwayCreateOrderActivity.class), order));
 		((TextView) order.findViewById(R.id.railway_ceate_order_contacts_et)).setText("张三");
+		((TextView) order.findViewById(R.id.railway_ceate_order_phone_et)).setText("12345");
+		order.findViewById(R.id.railway_order_view_create_btn).performClick();
+		assertEquals("请输入手机号码格式不正确，请重新输入", lastDialogMessage());
 		((TextView) order.findViewById(R.id.railway_ceate_order_phone_et)).setText("13800138000");
 		order.findViewById(R.id.railway_order_view_create_btn).performClick();
 		Intent payIntent = started(order, RailwayOrderPayConfirmActivity.class);
@@ -131,20 +140,24 @@ public class RailwayJobsTest {
 		RailwayOrder created = (RailwayOrder) payIntent.getSerializableExtra("orderInfo");
 		assertTrue(created.orderID.startsWith("R"));
 		assertEquals(1, created.orderStatus);
-
+		// 两位乘客, 二等座 553.5 元, 各加铁路意外险 10 元
+		assertEquals(2, created.passengerList.size());
+		assertEquals(1127.0, created.orderTotalPrice, 0.001);
 		return payIntent;
 	}
 
-	/** 选乘客页带回的所选乘客(张三, 身份证, 成人) */
-	static Intent chosenPassenger() {
-		Passenger p = new Passenger();
-		p.name = "张三";
-		p.idType = Passenger.ID_TYPE_CARD;
-		p.idNumber = "110101199001011234";
-		p.pType = Passenger.USER_TYPE_ADULT;
-		ArrayList<Passenger> chosen = new ArrayList<Passenger>();
-		chosen.add(p);
-		return new Intent().putExtra("EntrTye", 0).putExtra("passengerLists", chosen);
+	static String lastDialogMessage() {
+		return shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+	}
+
+	/** 选乘客页 -> 添加乘客(姓名、身份证) -> 保存后回到选乘客页, 新乘客已选中 */
+	private static RailwayChoicePassengersActivity addPassenger(RailwayChoicePassengersActivity choose, String name, String id) throws Exception {
+		choose.findViewById(R.id.add_newpassger_lay).performClick();
+		RailwayAddUpdatePassengerActivity add = AppHost.start(started(choose, RailwayAddUpdatePassengerActivity.class));
+		((TextView) add.findViewById(R.id.addpass_edit_name)).setText(name);
+		((TextView) add.findViewById(R.id.addpass_edit_id_num)).setText(id);
+		add.findViewById(R.id.addpass_btn_save).performClick();
+		return AppHost.start(started(add, RailwayChoicePassengersActivity.class));
 	}
 
 	/** R2: 选坐席 -> 填写订单(乘客、联系人) -> 提交 -> 支付确认; 支付替身答未支付, 订单仍待支付 */
@@ -153,7 +166,7 @@ public class RailwayJobsTest {
 		Intent payIntent = bookOrder();
 		RailwayOrderPayConfirmActivity pay = open(RailwayOrderPayConfirmActivity.class, payIntent);
 		List<String> shown = texts(pay.getWindow().getDecorView(), new ArrayList<String>());
-		assertTrue(shown.toString(), shown.contains("北京南"));
+		assertTrue(shown.toString(), shown.contains("北京南") && shown.contains("共2人"));
 
 		// 支付宝支付: 服务器校验订单后调起支付, 支付替身答未支付, 不进入支付结果页
 		AppHost.paymentClient();

@@ -166,7 +166,7 @@ final class RailActions {
 		return new JSONObject().fluentPut("BegainStation", t.stops.get(0)[0]).fluentPut("EndStation", t.stops.get(t.stops.size() - 1)[0])
 				.fluentPut("StartStation", t.stops.get(a)[0]).fluentPut("StopStation", t.stops.get(b)[0])
 				.fluentPut("DepDate", date).fluentPut("DepTime", t.stops.get(a)[3]).fluentPut("ArrTime", t.stops.get(b)[2])
-				.fluentPut("RailwayEntireMeters", t.km(a, b)).fluentPut("RailwayDuringTime", String.valueOf(mins))
+				.fluentPut("RailwayEntireMeters", t.km(a, b) + "KM").fluentPut("RailwayDuringTime", String.valueOf(mins))
 				.fluentPut("RailwayLastDay", (Train.min(t.stops.get(a)[3]) + mins) / (24 * 60))
 				.fluentPut("TrainStopInfoList", stops).fluentPut("SeatTypeList", seats).fluentPut("ErrMsg", "");
 	}
