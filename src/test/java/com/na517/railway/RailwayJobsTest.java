@@ -81,6 +81,9 @@ public class RailwayJobsTest {
 		assertNotNull(searchIntent);
 
 		RailwaySearchActivity search = open(RailwaySearchActivity.class, searchIntent);
+		search.findViewById(R.id.railway_ticket_note_tv).performClick(); // 购票须知
+		List<String> note = texts(AppHost.start(started(search, RailwayTicketNoteActivity.class)).getWindow().getDecorView(), new ArrayList<String>());
+		assertTrue(note.toString(), note.toString().contains("取票") && !note.toString().contains("保险"));
 		search.findViewById(R.id.search_railway_btn).performClick();
 		Intent listIntent = started(search, RailwayTripsListAcitivity.class);
 		assertNotNull(listIntent);
@@ -119,6 +122,9 @@ public class RailwayJobsTest {
 		waitFor(() -> seats.getAdapter() != null && seats.getAdapter().getCount() > 0);
 		shadowOf(seats).performItemClick(0);
 		RailwayCreateOrderActivity order = AppHost.start(started(detail, RailwayCreateOrderActivity.class));
+		order.findViewById(R.id.railway_ceate_order_insurance_note_tv).performClick(); // 保险说明
+		List<String> note = texts(AppHost.start(started(order, InsuranceThatActivity.class)).getWindow().getDecorView(), new ArrayList<String>());
+		assertTrue(note.toString(), note.toString().contains("意外伤害") && !note.toString().contains("取票"));
 		order.findViewById(R.id.railway_order_view_create_btn).performClick();
 		assertEquals("您乘机人没有选择，请选择", lastDialogMessage());
 
@@ -209,6 +215,11 @@ public class RailwayJobsTest {
 		RailwayOrderDetailsActivity detail = open(RailwayOrderDetailsActivity.class, started(list, RailwayOrderDetailsActivity.class));
 		List<String> shown = texts(detail.getWindow().getDecorView(), new ArrayList<String>());
 		assertTrue(shown.toString(), shown.contains(booked.orderID));
+		// 通知乘客: 出票后的通知写出各人的车厢、座位和取票号
+		detail.findViewById(R.id.btn_notify_passenger).performClick();
+		RailwayNotifyPassenger notify = AppHost.start(started(detail, RailwayNotifyPassenger.class));
+		String notice = ((TextView) notify.findViewById(R.id.notify_edit_send_content)).getText().toString();
+		assertTrue(notice, notice.contains("座位号为01车01A/01车01B,取票号为：E"));
 
 		detail.findViewById(R.id.btn_apply_refund).performClick();
 		RailwayChoiceRefundPassengerActivity choose = open(RailwayChoiceRefundPassengerActivity.class,

@@ -254,6 +254,23 @@ final class RailActions {
 		return new JSONObject().fluentPut("ErrorMsg", "").fluentPut("Result", out).fluentPut("TotalCount", all.size());
 	}
 
+	/** 出票：按该车次该日该席别已出的票依次排车厢与座位（每节 80 座，每排 ABCDF），给取票号 */
+	static void issue(Store store, JSONObject o) {
+		int n = 0;
+		for (JSONObject other : store.list("railOrder")) {
+			if (other != o && other.getIntValue("OrderStatus") == 4 && other.getString("TrainNumber").equals(o.getString("TrainNumber"))
+					&& other.getString("DepDate").equals(o.getString("DepDate")) && other.getString("SeatType").equals(o.getString("SeatType"))) {
+				n += other.getIntValue("OrderPassengerSum");
+			}
+		}
+		JSONArray ps = o.getJSONArray("PassengerList");
+		for (int i = 0; i < ps.size(); i++, n++) {
+			ps.getJSONObject(i).fluentPut("TrainBox", String.format("%02d", n / 80 + 1)).fluentPut("SeatNo", String.format("%02d%c", n % 80 / 5 + 1, "ABCDF".charAt(n % 5)));
+		}
+		o.put("TicketNumber", store.nextId("E"));
+		o.put("OrderStatus", 4);
+	}
+
 	/** 退票：已出票订单的所选乘客退掉，放回座位，另生成一张退票单（OrderType 2，状态 1005 退票中） */
 	private static Object refund(Call c) throws Fail {
 		JSONObject info = c.d.getJSONObject("TicketInfo");

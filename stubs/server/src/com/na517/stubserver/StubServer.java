@@ -131,7 +131,7 @@ public class StubServer {
 	public void issueRailOrder(String orderId) {
 		for (com.alibaba.fastjson.JSONObject o : store.list("railOrder")) {
 			if (orderId.equals(o.getString("OrderID"))) {
-				o.put("OrderStatus", 4);
+				RailActions.issue(store, o);
 			}
 		}
 	}
