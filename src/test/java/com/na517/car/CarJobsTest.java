@@ -74,28 +74,44 @@ public class CarJobsTest extends JobHarness {
 		SelectCarActivity select = selectCar();
 		String s = shown(select);
 		assertTrue(s, s.contains("北京") && s.contains("首都国际机场"));
-		assertTrue(s, s.contains("经济型"));
+		assertTrue(s, s.contains("经济型") && s.contains("含1小时10公里"));
 		CarCreateOrderResult fare = (CarCreateOrderResult) quote(select).getSerializableExtra("CarCreateOrderResult");
-		// 国贸 -> PEK T3 is 21 km in a straight line; for 舒适型, the type the screen preselects:
-		// 80 start (10 km, 30 min) + 11 km x 3.5 + 1 min x 0.8 = 119.3
+		// 国贸 -> PEK T3 is 21 km in a straight line (31 min); for 舒适型, the type the screen preselects:
+		// 80 start (10 km, 1 hour) + 11 km x 3.5 = 118.5
 		assertEquals("21", fare.costKm);
 		assertEquals("119", fare.totalPrice);
 	}
 
+	/** C2: the passenger is added and chosen in the chooser (an empty name refused) and comes back onto the form, which books an unpaid order. */
 	@Test
 	public void c2BookingCreatesAnUnpaidOrderListedUnderCarOrders() throws Exception {
-		CarCreateOrderActivity create = Robolectric.buildActivity(CarCreateOrderActivity.class, quote(selectCar())).setup().get();
+		CarCreateOrderActivity create = AppHost.start(quote(selectCar()));
 		settle();
+		create.findViewById(R.id.car_add_contact_img).performClick();
+		CarChoicePassengersActivity choice = AppHost.start(started(create, CarChoicePassengersActivity.class));
+		choice.findViewById(R.id.add_newpassger_lay).performClick();
+		CarAddUpdatePassengerActivity add = AppHost.start(started(choice, CarAddUpdatePassengerActivity.class));
+		((EditText) add.findViewById(R.id.telno_edit_id_num)).setText("13800000003");
+		add.findViewById(R.id.addpass_btn_save).performClick();
+		assertEquals("请输入姓名", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+		((EditText) add.findViewById(R.id.addpass_edit_name)).setText("王五");
+		add.findViewById(R.id.addpass_btn_save).performClick();
+		CarChoicePassengersActivity chosen = AppHost.start(started(add, CarChoicePassengersActivity.class));
+		assertTrue(shown(chosen), shown(chosen).contains("王五"));
+		chosen.findViewById(R.id.commpassger_btn_submit).performClick();
+		// the form is singleTask: the chosen passenger comes back to the running form
+		assertEquals(create, AppHost.start(started(chosen, CarCreateOrderActivity.class), create));
+		assertEquals("王五", ((EditText) create.findViewById(R.id.car_et_contact)).getText().toString());
+		assertEquals("13800000003", ((EditText) create.findViewById(R.id.car_et_passage_tel)).getText().toString());
+
 		((EditText) create.findViewById(R.id.orderfill_contact_et)).setText("13800000001");
-		((EditText) create.findViewById(R.id.car_et_contact)).setText("张三");
-		((EditText) create.findViewById(R.id.car_et_passage_tel)).setText("13800000001");
 		((CheckBox) create.findViewById(R.id.car_create_order_checkbox)).setChecked(true);
 		create.findViewById(R.id.orderfill_nextstep_Bt).performClick();
 		Intent pay = started(create, CarPayOrderActivity.class);
 		String orderId = pay.getStringExtra("OrderId");
 		assertTrue(orderId, orderId.startsWith("C"));
 
-		CarPayOrderActivity payScreen = Robolectric.buildActivity(CarPayOrderActivity.class, pay).setup().get();
+		CarPayOrderActivity payScreen = AppHost.start(pay);
 		settle();
 		String s = shown(payScreen);
 		assertTrue(s, s.contains("舒适型") && s.contains("119"));
@@ -105,6 +121,6 @@ public class CarJobsTest extends JobHarness {
 		list.findViewById(R.id.rb_railway_other_orders).performClick(); // 送机
 		settle();
 		s = shown(list);
-		assertTrue(s, s.contains("张三") && s.contains("首都国际机场T3") && s.contains("创单成功，等待支付"));
+		assertTrue(s, s.contains("王五") && s.contains("首都国际机场T3") && s.contains("创单成功，等待支付"));
 	}
 }

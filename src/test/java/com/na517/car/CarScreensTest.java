@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.baidu.mapapi.model.LatLng;
+import com.na517.AppHost;
 import com.na517.R;
 import com.na517.flight.PayWapActivity;
 import com.na517.hotel.JobHarness;
@@ -25,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -76,12 +76,11 @@ public class CarScreensTest extends JobHarness {
 
 	@Test
 	public void c2OrderDetailShowsTheFareAndOpensTheRoute() throws Exception {
-		CarCreateOrderActivity create = Robolectric.buildActivity(CarCreateOrderActivity.class,
-				CarJobsTest.quote(CarJobsTest.selectCar())).setup().get();
+		CarCreateOrderActivity create = AppHost.start(CarJobsTest.quote(CarJobsTest.selectCar()));
 		settle();
 		fill(create, "13800000001", "李四", "13800000002", true);
 		create.findViewById(R.id.orderfill_nextstep_Bt).performClick();
-		CarPayOrderActivity pay = Robolectric.buildActivity(CarPayOrderActivity.class, started(create, CarPayOrderActivity.class)).setup().get();
+		CarPayOrderActivity pay = AppHost.start(started(create, CarPayOrderActivity.class));
 		settle();
 		// paying opens the payment page (a form); the payment stand-in never answers paid
 		pay.findViewById(R.id.orderfill_nextstep_btn).performClick();
@@ -102,8 +101,7 @@ public class CarScreensTest extends JobHarness {
 		}
 		assertTrue(shown(list), row > 0);
 		lv.performItemClick(null, row, row);
-		CarOrderDetailActivity detail = Robolectric.buildActivity(CarOrderDetailActivity.class,
-				started(list, CarOrderDetailActivity.class)).setup().get();
+		CarOrderDetailActivity detail = AppHost.start(started(list, CarOrderDetailActivity.class));
 		settle();
 		String s = shown(detail);
 		// 国贸 -> PEK T3: 21 km, about 31 minutes at 40 km/h; unpaid
@@ -111,8 +109,8 @@ public class CarScreensTest extends JobHarness {
 
 		FeeDetailActivity fee = open(detail, R.id.car_tv_fee_detail, FeeDetailActivity.class);
 		s = shown(fee);
-		// 舒适型: start price covers 30 minutes and 10 km; 11 km over at 3.5 = 38.5
-		assertTrue(s, s.contains("含30分钟10公里") && s.contains("11公里") && s.contains("39.0元"));
+		// 舒适型: start price covers 1 hour and 10 km; 11 km over at 3.5 = 38.5
+		assertTrue(s, s.contains("含1小时10公里") && s.contains("11公里") && s.contains("39.0元"));
 
 		CarRoutePlanActivity route = open(fee, R.id.lookcontrail, CarRoutePlanActivity.class);
 		List<?> drawn = ReflectionHelpers.getField(ReflectionHelpers.getField(route, "mBaiduMap"), "overlays");
@@ -120,6 +118,14 @@ public class CarScreensTest extends JobHarness {
 		List<LatLng> track = ReflectionHelpers.getField(drawn.get(0), "points");
 		assertEquals(39.909, track.get(0).latitude, 1e-6); // 国贸
 		assertEquals(116.46, track.get(0).longitude, 1e-6);
+
+		// the user cancels the unpaid order: the car orders list shows it cancelled, with nothing to refund
+		detail.findViewById(R.id.car_btn_cancel).performClick();
+		AppHost.waitFor(() -> detail.isFinishing());
+		list = open(open(home(), R.id.home_layout_order, MyOrdersActivity.class), R.id.order_ll_car, CarOrderListActivity.class);
+		list.findViewById(R.id.rb_railway_other_orders).performClick();
+		settle();
+		assertTrue(shown(list), shown(list).contains("取消订单，交易结束"));
 	}
 
 	static void fill(CarCreateOrderActivity create, String booker, String name, String tel, boolean agree) {
@@ -132,8 +138,7 @@ public class CarScreensTest extends JobHarness {
 	/** The booking form refuses a wrong booker phone, an empty passenger name and unaccepted terms, and sends nothing. */
 	@Test
 	public void bookingFormChecksPhonesNameAndTerms() throws Exception {
-		CarCreateOrderActivity create = Robolectric.buildActivity(CarCreateOrderActivity.class,
-				CarJobsTest.quote(CarJobsTest.selectCar())).setup().get();
+		CarCreateOrderActivity create = AppHost.start(CarJobsTest.quote(CarJobsTest.selectCar()));
 		settle();
 		String[][] cases = { { "1380000", "张三", "13800000001", "1", "订车人电话为空或者电话不正确." },
 				{ "13800000001", "张三", "2380000000", "1", "乘车人电话为空或者电话不正确." },
@@ -150,29 +155,5 @@ public class CarScreensTest extends JobHarness {
 						&& next.getComponent().getClassName().equals(CarPayOrderActivity.class.getName()));
 			}
 		}
-	}
-
-	/** C2: a passenger added from the form (an empty name refused) comes back onto the form. */
-	@Test
-	public void c2PassengerAddedFromTheFormIsFilledIn() throws Exception {
-		ActivityController<CarCreateOrderActivity> form = Robolectric.buildActivity(CarCreateOrderActivity.class,
-				CarJobsTest.quote(CarJobsTest.selectCar())).setup();
-		settle();
-		CarChoicePassengersActivity choice = open(form.get(), R.id.car_add_contact_img, CarChoicePassengersActivity.class);
-		CarAddUpdatePassengerActivity add = open(choice, R.id.add_newpassger_lay, CarAddUpdatePassengerActivity.class);
-		((EditText) add.findViewById(R.id.telno_edit_id_num)).setText("13800000003");
-		add.findViewById(R.id.addpass_btn_save).performClick();
-		assertEquals("请输入姓名", ShadowToast.getTextOfLatestToast());
-		assertFalse(add.isFinishing());
-
-		((EditText) add.findViewById(R.id.addpass_edit_name)).setText("王五");
-		add.findViewById(R.id.addpass_btn_save).performClick();
-		CarChoicePassengersActivity chosen = Robolectric.buildActivity(CarChoicePassengersActivity.class,
-				started(add, CarChoicePassengersActivity.class)).setup().get();
-		assertTrue(shown(chosen), shown(chosen).contains("王五"));
-		chosen.findViewById(R.id.commpassger_btn_submit).performClick();
-		form.newIntent(started(chosen, CarCreateOrderActivity.class));
-		assertEquals("王五", ((EditText) form.get().findViewById(R.id.car_et_contact)).getText().toString());
-		assertEquals("13800000003", ((EditText) form.get().findViewById(R.id.car_et_passage_tel)).getText().toString());
 	}
 }

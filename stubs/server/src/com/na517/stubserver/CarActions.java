@@ -31,7 +31,7 @@ final class CarActions {
 			if (o.getIntValue("OrderStatus") != 1) {
 				throw new Fail(2, "该订单不能取消");
 			}
-			o.put("OrderStatus", 3);
+			o.put("OrderStatus", 12); // 用户取消未支付的订单：取消订单，交易结束
 			return new JSONObject().fluentPut("Result", 1);
 		});
 		s.on("CheckCarOrderHasPaid", c -> {
@@ -75,13 +75,13 @@ final class CarActions {
 		}
 	}
 
-	/** 起步价含 ContainDistance 公里，超出按公里计；时间按 40 公里/小时估 */
+	/** 起步价含 ContainDistance 公里、ContainTime 小时，超出按公里、分钟计；时间按 40 公里/小时估 */
 	static JSONObject quote(Call c, JSONObject t) throws Fail {
 		int km = km(c);
 		int minutes = km * 60 / 40;
 		double start = t.getDoubleValue("StartPrice");
 		double overKm = Math.max(0, km - t.getIntValue("ContainDistance")) * t.getDoubleValue("PricePerKm");
-		double overTime = Math.max(0, minutes - t.getIntValue("ContainTime")) * t.getDoubleValue("PricePerMinute");
+		double overTime = Math.max(0, minutes - t.getIntValue("ContainTime") * 60) * t.getDoubleValue("PricePerMinute");
 		long total = Math.round(start + overKm + overTime);
 		return new JSONObject().fluentPut("EstimatePrice", String.valueOf(total)).fluentPut("SetMealPrice", t.get("StartPrice"))
 				.fluentPut("OverKmPrice", String.valueOf(Math.round(overKm))).fluentPut("OverTimePrice", String.valueOf(Math.round(overTime)))
@@ -114,9 +114,9 @@ final class CarActions {
 		int over = Math.max(0, Integer.parseInt(q.getString("CostKm")) - t.getIntValue("ContainDistance"));
 		o.fluentPut("ContainPerson", t.get("ContainPerson")).fluentPut("FactPayMoney", "0").fluentPut("FuturePrices", q.get("TotalPrice"))
 				.fluentPut("AssureMoney", q.get("GuaranteePrice")).fluentPut("AssureScale", q.get("GuaranteeRate"))
-				.fluentPut("ComboMoney", t.get("StartPrice")).fluentPut("ComboTime", t.get("ContainTime")).fluentPut("Distance", t.get("ContainDistance"))
+				.fluentPut("ComboMoney", t.get("StartPrice")).fluentPut("ComboTime", t.getIntValue("ContainTime") * 60).fluentPut("Distance", t.get("ContainDistance"))
 				.fluentPut("OverDistance", String.valueOf(over)).fluentPut("OverLegendMoney", q.get("OverKmPrice"))
-				.fluentPut("OverTime", String.valueOf(Math.max(0, Integer.parseInt(q.getString("CostTime")) - t.getIntValue("ContainTime"))))
+				.fluentPut("OverTime", String.valueOf(Math.max(0, Integer.parseInt(q.getString("CostTime")) - t.getIntValue("ContainTime") * 60)))
 				.fluentPut("OverTimeMoney", q.get("OverTimePrice")).fluentPut("EmptyDistance", "0");
 		c.store.add("carorder", HotelActions.owner(c), o);
 		return new JSONObject().fluentPut("OrderId", o.get("OrderId"));
