@@ -109,6 +109,15 @@ public class InsuranceJobsTest extends JobHarness {
 		started(form.get(), CaCashierActivity.class);
 	}
 
+	/** From the app's start: logged in, 境内旅行意外险 bought for a person added on the chooser, and the cashier that opens for it. */
+	public static CaCashierActivity cashier(String name, String idNo) throws Exception {
+		ActivityController<CreateInsuranceOrderActivity> form = choose(products(logIn()), "境内旅行意外险");
+		InsuranceScreensTest.addInsured(form, name, idNo);
+		InsuranceScreensTest.applicant(form.get(), name, "13800000001");
+		form.get().findViewById(R.id.create_insurance_order_submit).performClick();
+		return AppHost.start(started(form.get(), CaCashierActivity.class));
+	}
+
 	@Test
 	public void i2OrderListShowsTheUnpaidInsuranceOrder() throws Exception {
 		MainActivity home = logIn();

@@ -215,7 +215,7 @@ public class InsuranceScreensTest extends JobHarness {
 		shadowOf(apply).receiveResult(started(apply, SelectMailTypeActivity.class), Activity.RESULT_OK, new Intent().putExtra("mail", pickup));
 		((EditText) apply.findViewById(R.id.et_insur_invoice_create_order_name)).setText("张三");
 		((EditText) apply.findViewById(R.id.et_insur_invoice_create_order_tel)).setText("13800000001");
-		assertTrue(shown(apply), shown(apply).contains("支付金额：￥0"));
+		assertTrue(shown(apply), shown(apply).contains("支付金额：￥0") && shown(apply).contains("成都市高新区天府大道北段517号"));
 		apply.findViewById(R.id.btn_create_insurance_invoice_order_submit).performClick();
 		InsuranceInvoiceZiQuCreateOrderSuccessActivity done = Robolectric.buildActivity(InsuranceInvoiceZiQuCreateOrderSuccessActivity.class,
 				started(apply, InsuranceInvoiceZiQuCreateOrderSuccessActivity.class)).setup().get();
@@ -229,6 +229,8 @@ public class InsuranceScreensTest extends JobHarness {
 		InsuranceInvoiceOrderDetailActivity invoice = Robolectric.buildActivity(InsuranceInvoiceOrderDetailActivity.class,
 				started(invoiceOrders, InsuranceInvoiceOrderDetailActivity.class)).setup().get();
 		settle();
-		assertTrue(shown(invoice), shown(invoice).contains("已经付款，等待发货") && shown(invoice).contains("张三"));
+		// the stand-in answers the pickup point that the form showed
+		assertTrue(shown(invoice), shown(invoice).contains("已经付款，等待发货") && shown(invoice).contains("张三")
+				&& shown(invoice).contains("成都市高新区天府大道北段517号") && shown(invoice).contains("610041"));
 	}
 }

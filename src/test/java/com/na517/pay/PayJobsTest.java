@@ -1,42 +1,35 @@
 package com.na517.pay;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import com.na517.AppHost;
-import com.na517.Na517App;
 import com.na517.R;
 import com.na517.flight.LoginActivity;
 import com.na517.flight.WalletActivity;
+import com.na517.hotel.JobHarness;
+import com.na517.insurance.InsuranceJobsTest;
 import com.na517.pay.activity.NaAccountBalanceActivity;
+import com.na517.pay.activity.NaPayCodeVerifyActivity;
+import com.na517.pay.activity.NaPayDialogActivity;
 import com.na517.shoukuan.ShouKuanActivity;
 import com.na517.shoukuan.ShouKuanDetailActivity;
 import com.na517.shoukuan.ShouKuanListActivity;
-import com.na517.cashier.CashierTest;
 import com.na517.cashier.activity.CaCashierActivity;
-import com.na517.cashier.model.CaBTCModel;
-import com.na517.cashier.model.CaOrderAndPayModel;
-import com.na517.cashier.model.CaOrderInfoModel;
-import com.na517.cashier.util.CaPostCashierUtil;
-import com.na517.cashier.util.CaPrePayUtil;
-import com.na517.view.InsurancePopuView;
-import com.na517.pay.model.NaInnerPayInfo;
 import com.na517.util.ConfigUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -47,9 +40,6 @@ public class PayJobsTest {
 	/** 个人中心登录种子用户, 返回登录后的个人中心标签页 */
 	static Activity logInFromUserCenter() throws Exception {
 		Activity center = AppHost.tab(AppHost.launchHome(), "5");
-		String key = AppHost.server().balanceKeyXml();
-		Na517App.mConfigInfo.BalanceSystemRSAPublic = key;
-		Na517App.mConfigInfo.BalanceSystemRSAPrivate = key;
 		center.findViewById(R.id.click_login_btn).performClick();
 		final LoginActivity login = AppHost.start(AppHost.nextStarted(center));
 		login.findViewById(R.id.login_account_tv).performClick();
@@ -58,6 +48,12 @@ public class PayJobsTest {
 		login.findViewById(R.id.btn_login).performClick();
 		assertTrue(AppHost.waitFor(() -> ConfigUtils.isUserLogin(login)));
 		return AppHost.tab(AppHost.launchHome(), "5");
+	}
+
+	/** 点这个 view, 它打开的页面如 Android 一样启动 */
+	static <T extends Activity> T open(Activity from, int id, Class<T> screen) throws Exception {
+		from.findViewById(id).performClick();
+		return AppHost.start(JobHarness.started(from, screen));
 	}
 
 	/** P1: 个人中心 -> 钱包 -> 余额: 显示余额支付系统里的账户余额 */
@@ -100,37 +96,27 @@ public class PayJobsTest {
 		assertEquals("1280.0", price.getText().toString());
 	}
 
-	/** P2: 业务方(如保险订单)调起收银台 -> 选银行卡/余额, 金额随支付方式变 -> 余额支付前查余额, 不完成支付 */
+	/** P2: 从 app 启动投保 -> 收银台(余额支付、银行卡支付) -> 余额支付: 支付密码错一次被拒; 对了收短信验证码付款, 余额支付系统答未支付 */
 	@Test
-	public void p2CashierFromHostOrder() throws Exception {
-		logInFromUserCenter();
-		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-		TextView orderView = new TextView(host);
-		orderView.setText("保险订单 I1001");
-		CaOrderAndPayModel model = new CaOrderAndPayModel();
-		model.BTCModel = new CaBTCModel();
-		model.BTCModel.UName = "zhangsan";
-		model.BTCModel.BuinessType = 4;
-		model.BTCModel.TotalPrice = 50;
-		model.BTCModel.PayPrice = 50;
-		model.BTCModel.OrderInfoList = new ArrayList<CaOrderInfoModel>();
-		model.BTCModel.CashierPayTypeList = new ArrayList<NaInnerPayInfo>();
-		model.BTCModel.CashierPayTypeList.add(CashierTest.payType("QsPay_DirectInnerPay", 50, 0, 2));
-		model.BTCModel.CashierPayTypeList.add(CashierTest.payType("YiLianPay_SDK", 48, 2, 1));
-		new CaPostCashierUtil(host, CaPrePayUtil.class, orderView, new InsurancePopuView(host), model).enterCashierView();
-
-		CaCashierActivity cashier = AppHost.start(AppHost.nextStarted(host));
+	public void p2PayInsuranceWithBalanceAndPayPassword() throws Exception {
+		CaCashierActivity cashier = InsuranceJobsTest.cashier("张三", "110101199303030038");
 		List<String> shown = AppHost.texts(cashier);
-		assertTrue(shown.toString(), shown.contains("保险订单 I1001") && shown.contains("余额支付") && shown.contains("银行卡支付"));
-		assertTrue(shown.toString(), shown.contains("50.0元"));
-		cashier.findViewById(R.id.ca_yin_lian_sdk_layout).performClick();
-		assertTrue(AppHost.texts(cashier).contains("48.0元"));
-		cashier.findViewById(R.id.ca_pay_type_rest_layout).performClick();
-		assertTrue(AppHost.texts(cashier).contains("50.0元"));
-
-		// 余额支付: 先向余额支付系统查余额(100 元够付), 订单缺安全码, 不发起扣款
-		cashier.findViewById(R.id.view_pay_btn).performClick();
-		AppHost.waitFor(() -> "安全码不可为空".equals(ShadowToast.getTextOfLatestToast()));
-		assertEquals(AppHost.texts(cashier).toString(), "安全码不可为空", ShadowToast.getTextOfLatestToast());
+		assertTrue(shown.toString(), shown.contains("余额支付") && shown.contains("银行卡支付") && shown.contains("10.0元"));
+		cashier.findViewById(R.id.view_pay_btn).performClick(); // 余额支付是默认的支付方式
+		NaPayDialogActivity pay = AppHost.start(JobHarness.started(cashier, NaPayDialogActivity.class));
+		assertTrue(AppHost.texts(pay).toString(), JobHarness.shows(pay, "￥10.0"));
+		final EditText pwd = (EditText) pay.findViewById(R.id.na_pay_dialog_edit_pwd);
+		pwd.setText("654321");
+		pay.findViewById(R.id.na_pay_dialog_btn_pay).performClick();
+		assertTrue(AppHost.waitFor(() -> "支付密码错误".equals(ShadowToast.getTextOfLatestToast())));
+		pwd.setText("123456");
+		pay.findViewById(R.id.na_pay_dialog_btn_pay).performClick();
+		NaPayCodeVerifyActivity sms = AppHost.start(JobHarness.started(pay, NaPayCodeVerifyActivity.class));
+		assertTrue(AppHost.waitFor(() -> AppHost.server().smsCode("13800000001") != null));
+		((EditText) sms.findViewById(R.id.na_pay_get_code_et)).setText(AppHost.server().smsCode("13800000001"));
+		sms.findViewById(R.id.na_sms_code_verify_btn).performClick();
+		// 付款替身只答未支付: 提示后留在验证码页, 不通知业务方付款成功
+		assertTrue(AppHost.waitFor(() -> "余额支付未完成".equals(ShadowToast.getTextOfLatestToast())));
+		assertFalse(sms.isFinishing());
 	}
 }

@@ -7,9 +7,10 @@ import java.io.ByteArrayOutputStream;
 import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyPair;
-import java.security.KeyPairGenerator;
+import java.security.KeyFactory;
 import java.security.MessageDigest;
 import java.security.interfaces.RSAPrivateCrtKey;
+import java.security.spec.RSAPublicKeySpec;
 import java.text.Collator;
 import java.util.Arrays;
 import java.util.Base64;
@@ -20,7 +21,8 @@ import javax.crypto.Cipher;
 /**
  * 余额支付系统（钱包）：BalanceSystemUrl 上的 RSA 报文。请求 = Base64(RSA 公钥分段加密的
  * {service, v, business_para, sign})，应答 = Base64(RSA 分段加密的 {is_success, err_msg, business_para, sign})，
- * sign = MD5(按字母排序的 k=v 以 & 相连 + "MD5")。一对测试密钥：app 的公钥与私钥都配成它（见 keyXml）。
+ * sign = MD5(按字母排序的 k=v 以 & 相连 + "MD5")。一对测试密钥：app 的 config.txt 里 BalanceSystemRSAPublic /
+ * BalanceSystemRSAPrivate 是它的两半，替身的一半是数据文件 rsa_private_pkcs8.b64。
  * 余额支付只答未支付。
  */
 final class BalanceActions {
@@ -30,30 +32,13 @@ final class BalanceActions {
 	private BalanceActions() {
 	}
 
+	/** 测试密钥对：私钥即数据文件 rsa_private_pkcs8.b64（Wire 读入），公钥由它算出 */
 	static synchronized KeyPair keys() throws Exception {
 		if (keys == null) {
-			KeyPairGenerator g = KeyPairGenerator.getInstance("RSA");
-			g.initialize(1024);
-			keys = g.generateKeyPair();
+			RSAPrivateCrtKey k = (RSAPrivateCrtKey) Wire.privateKey;
+			keys = new KeyPair(KeyFactory.getInstance("RSA").generatePublic(new RSAPublicKeySpec(k.getModulus(), k.getPublicExponent())), k);
 		}
 		return keys;
-	}
-
-	/** app 配置 BalanceSystemRSAPublic / BalanceSystemRSAPrivate 用的 XML（含模数、指数与私钥各项） */
-	static String keyXml() throws Exception {
-		RSAPrivateCrtKey k = (RSAPrivateCrtKey) keys().getPrivate();
-		return "<RSAKeyValue><Modulus>" + b64(k.getModulus()) + "</Modulus><Exponent>" + b64(k.getPublicExponent())
-				+ "</Exponent><P>" + b64(k.getPrimeP()) + "</P><Q>" + b64(k.getPrimeQ()) + "</Q><DP>" + b64(k.getPrimeExponentP())
-				+ "</DP><DQ>" + b64(k.getPrimeExponentQ()) + "</DQ><InverseQ>" + b64(k.getCrtCoefficient())
-				+ "</InverseQ><D>" + b64(k.getPrivateExponent()) + "</D></RSAKeyValue>";
-	}
-
-	private static String b64(BigInteger n) {
-		byte[] b = n.toByteArray();
-		if (b.length > 1 && b[0] == 0) {
-			b = Arrays.copyOfRange(b, 1, b.length);
-		}
-		return Base64.getEncoder().encodeToString(b);
 	}
 
 	static void register(StubServer s) {
@@ -130,12 +115,20 @@ final class BalanceActions {
 			}
 			return new JSONObject().fluentPut("result", 1);
 		case "GetSmsCodeInfo":
+			store.sendSms(p.getString("phone_no"));
+			return new JSONObject().fluentPut("result", 1);
 		case "VerifyPhoneCode":
+			if (!store.checkSms(p.getString("phone_no"), p.getString("sms_code"))) {
+				throw new StubServer.Fail(2, "验证码错误");
+			}
 			return new JSONObject().fluentPut("result", 1);
 		case "BindAccountInfo":
 		case "UpdatePayPwd":
 			if (a == null) {
 				throw new StubServer.Fail(2, "账户不存在");
+			}
+			if ("2".equals(p.getString("update_type")) && !a.getString("pay_pwd").equals(p.getString("old_pwd"))) {
+				throw new StubServer.Fail(2, "原支付密码错误");
 			}
 			a.put("is_bind", "True");
 			if (p.getString("new_pwd") != null) {
@@ -143,20 +136,38 @@ final class BalanceActions {
 			}
 			return new JSONObject().fluentPut("result", 1);
 		case "VerifyLoginPwd": {
-			Store.User u = store.find(p.getString("user_name"));
-			if (u == null || !u.pwd.equals(p.getString("login_pwd"))) {
+			Store.User u = store.find(p.getString("account_id"));
+			if (u == null || a == null || !u.pwd.equals(p.getString("login_pwd"))) {
 				throw new StubServer.Fail(2, "登录密码错误");
 			}
-			return new JSONObject().fluentPut("result", 1);
+			return new JSONObject().fluentPut("result", 1).fluentPut("phone_no", a.getString("phone_no"));
 		}
-		case "GetOrderIdPayInfo":
-			if (a == null) {
-				throw new StubServer.Fail(2, "账户不存在");
+		case "GetOrderIdPayInfo": {
+			// 收银台给的支付单号 = "P" + 订单号（CashierActions pay_url_get），付款人是下单的账户
+			JSONObject pay = null;
+			for (JSONObject x : store.list("cashierPay")) {
+				pay = ("P" + x.getString("OrderNo")).equals(p.getString("pay_id")) ? x : pay;
 			}
-			return new JSONObject().fluentPut("phone_no", a.getString("phone_no"))
-					.fluentPut("account_balance", a.getString("balance_amount")).fluentPut("total_fee", "0.00");
+			JSONObject payer = pay == null ? null : account(store, pay.getString("_owner"));
+			if (payer == null) {
+				throw new StubServer.Fail(2, "支付单不存在");
+			}
+			return new JSONObject().fluentPut("phone_no", payer.getString("phone_no"))
+					.fluentPut("account_balance", payer.getString("balance_amount")).fluentPut("total_fee", pay.getString("TotalFee"));
+		}
+		case "veri_account_paycode":
+			a = account(store, p.getString("user_name"));
+			if (a == null || !a.getString("pay_pwd").equals(p.getString("pay_code"))) {
+				throw new StubServer.Fail(2, "支付密码错误");
+			}
+			return new JSONObject().fluentPut("result", 1);
+		case "veri_account_pwd":
+			if (a == null || !a.getString("pay_pwd").equals(p.getString("account_pay_pwd"))) {
+				throw new StubServer.Fail(2, "支付密码错误");
+			}
+			throw new StubServer.Fail(2, "余额支付未完成");
 		default:
-			// 余额支付（veri_account_pwd、veri_account_paycode、SendPayRequest）只答未支付
+			// 余额支付（SendPayRequest）只答未支付
 			throw new StubServer.Fail(2, "余额支付未完成");
 		}
 	}

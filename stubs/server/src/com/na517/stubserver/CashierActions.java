@@ -1,6 +1,7 @@
 package com.na517.stubserver;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.math.BigInteger;
@@ -27,11 +28,22 @@ public final class CashierActions {
 	private CashierActions() {
 	}
 
-	/** 测试用：业务方订单里的 SecurityCode（收银台的 CaRsaUtil 私钥要配成 server.balanceKeyXml() 才解得开） */
-	public static String securityCode(String businessId) throws Exception {
+	/** 业务方订单里的 SecurityCode：测试密钥的公钥加密（收银台 CaRsaUtil 持其私钥） */
+	static String securityCode(String businessId) throws Exception {
 		Cipher c = Cipher.getInstance("RSA/ECB/PKCS1Padding");
 		c.init(Cipher.ENCRYPT_MODE, BalanceActions.keys().getPublic());
 		return Base64.getEncoder().encodeToString(c.doFinal(secret(businessId).getBytes(StandardCharsets.UTF_8)));
+	}
+
+	/** 业务方订单给收银台的支付方式：余额支付与银行卡（易联）支付，金额为订单应付，通知地址在替身上 */
+	static JSONArray payTypes(String host, String price) {
+		String notify = "http://" + host + "/notify";
+		JSONArray types = new JSONArray();
+		types.add(new JSONObject().fluentPut("PayTypeId", "QsPay_DirectInnerPay").fluentPut("PayTypeName", "余额支付").fluentPut("PayPrice", price)
+				.fluentPut("PayFeePrice", 0).fluentPut("IsPay", 2).fluentPut("NotifyUrl", notify + "^1|" + notify + "^2"));
+		types.add(new JSONObject().fluentPut("PayTypeId", "YiLianPay_SDK").fluentPut("PayTypeName", "银行卡支付").fluentPut("PayPrice", price)
+				.fluentPut("PayFeePrice", 0).fluentPut("IsPay", 1).fluentPut("NotifyUrl", notify + "^1|" + notify + "^2"));
+		return types;
 	}
 
 	private static String secret(String businessId) {

@@ -38,7 +38,7 @@ public final class InsuranceActions {
 		});
 		s.on("NewCreateInsuredOrder", InsuranceActions::createOrder);
 		s.on("NewInsuredOrderList", InsuranceActions::orderList);
-		s.on("NewGetPayLink", c -> payInfo(order(c, "insorder", "KeyID", c.need("OrderNo"))));
+		s.on("NewGetPayLink", c -> payInfo(c, order(c, "insorder", "KeyID", c.need("OrderNo"))));
 		s.on("NewInsuranceCheckOrder", c -> {
 			JSONObject o = order(c, "insorder", "KeyID", c.need("OrderNo"));
 			boolean ok = o.getIntValue("OrderStatus") == WAIT_PAY && o.getString("SalePrice").equals(c.str("TotalPrice"));
@@ -77,7 +77,7 @@ public final class InsuranceActions {
 		});
 		s.on("InsuranceInvoiceOrderDetail", c -> {
 			JSONObject o = order(c, "invorder", "OrderId", c.need("OrderId"));
-			return payInfo(o).fluentPut("OrderID", o.get("OrderId")).fluentPut("PayMoney", o.get("OrderPayMoney"))
+			return payInfo(c, o).fluentPut("OrderID", o.get("OrderId")).fluentPut("PayMoney", o.get("OrderPayMoney"))
 					.fluentPut("HandleFee", o.get("OrderFeeMoney")).fluentPut("Consignee", o.get("Consignee")).fluentPut("Contact", o.get("Phone"))
 					.fluentPut("DeliveryAddress", o.get("ReceiverAddress")).fluentPut("PostCode", o.get("Postcode"))
 					.fluentPut("OrderStatus", o.get("OrderStatus")).fluentPut("InsuranceInvoiceList", o.get("InsuranceInvoiceList"));
@@ -126,11 +126,15 @@ public final class InsuranceActions {
 		throw new Fail(2, "订单不存在");
 	}
 
-	/** 收银台参数；支付由收银台完成，这里不改变订单状态 */
-	static JSONObject payInfo(JSONObject o) {
-		return new JSONObject().fluentPut("ErrorMsg", "").fluentPut("DeptId", "1").fluentPut("BuinessId", "3")
-				.fluentPut("SecurityCode", PartActions.md5(String.valueOf(o.get("KeyID") != null ? o.get("KeyID") : o.get("OrderId"))))
-				.fluentPut("InnerPayTypeList", new JSONArray());
+	/** 收银台参数（安全码与支付方式同收银台替身的约定，金额为订单应付）；支付由收银台完成，这里不改变订单状态 */
+	static JSONObject payInfo(Call c, JSONObject o) throws Fail {
+		try {
+			return new JSONObject().fluentPut("ErrorMsg", "").fluentPut("DeptId", "1").fluentPut("BuinessId", "3")
+					.fluentPut("SecurityCode", CashierActions.securityCode("3"))
+					.fluentPut("InnerPayTypeList", CashierActions.payTypes(c.host, o.getString(o.containsKey("SalePrice") ? "SalePrice" : "OrderPayMoney")));
+		} catch (Exception e) {
+			throw new Fail(1, "安全码生成失败");
+		}
 	}
 
 	static JSONObject product(Call c, String id) throws Fail {
@@ -200,7 +204,7 @@ public final class InsuranceActions {
 				.fluentPut("OrderStatus", WAIT_PAY).fluentPut("SalePrice", String.valueOf(price)).fluentPut("CredentialsNOs", ids.toString())
 				.fluentPut("InsuredOrderList", list);
 		c.store.add("insorder", u.name, o);
-		return payInfo(o).fluentPut("OrderId", keyId).fluentPut("BookStatus", 1);
+		return payInfo(c, o).fluentPut("OrderId", keyId).fluentPut("BookStatus", 1);
 	}
 
 	private static Object orderList(Call c) throws Fail {
@@ -227,20 +231,24 @@ public final class InsuranceActions {
 		return new JSONObject().fluentPut("ErrorMsg", "").fluentPut("Result", out);
 	}
 
-	/** 邮寄（DeliveryMethod 非 0）收邮费；自取（0）不收；金额 = 邮费 */
+	/** 邮寄收邮费；上门自取（DeliveryMethod 5）不收，收件地址为自取点（data/insurance_invoice_pickup.json）；金额 = 邮费 */
 	private static Object createInvoiceOrder(Call c) throws Fail {
 		Store.User u = c.user();
 		JSONArray items = JSON.parseArray(String.valueOf(c.d.get("InsuranceInvoiceInfo")));
 		if (items == null || items.isEmpty()) {
 			return new JSONObject().fluentPut("ErrMsg", "请选择要开发票的保险");
 		}
-		boolean mail = c.d.getIntValue("DeliveryMethod") != 0;
+		boolean mail = c.d.getIntValue("DeliveryMethod") != 5;
 		if (mail && (HotelActions.empty(c.str("ReceiverAddress")) || HotelActions.empty(c.str("Consignee")))) {
 			return new JSONObject().fluentPut("ErrMsg", "请填写收件地址");
 		}
 		String fee = mail ? (c.str("MailingFee") == null ? "0" : c.str("MailingFee")) : "0";
 		JSONObject o = new JSONObject();
 		o.putAll(c.d);
+		if (!mail) {
+			o.put("ReceiverAddress", c.store.json("insurance_invoice_pickup.json").get("Address"));
+			o.put("Postcode", c.store.json("insurance_invoice_pickup.json").get("PostCode"));
+		}
 		o.put("OrderId", c.store.nextId("V"));
 		o.put("CreateTime", PartActions.now());
 		o.put("OrderFeeMoney", fee);
@@ -257,7 +265,7 @@ public final class InsuranceActions {
 				}
 			}
 		}
-		return payInfo(o).fluentPut("ErrMsg", "").fluentPut("OrderId", o.get("OrderId")).fluentPut("OrderMoney", fee)
+		return payInfo(c, o).fluentPut("ErrMsg", "").fluentPut("OrderId", o.get("OrderId")).fluentPut("OrderMoney", fee)
 				.fluentPut("OrderFeeMoney", fee).fluentPut("CreateTime", o.get("CreateTime")).fluentPut("OrderStatus", o.get("OrderStatus"))
 				.fluentPut("BookStatus", 1).fluentPut("isPariceMatch", "1");
 	}

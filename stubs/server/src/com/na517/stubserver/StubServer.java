@@ -122,11 +122,6 @@ public class StubServer {
 		return "http://127.0.0.1:" + port() + "/";
 	}
 
-	/** 测试用：钱包（余额支付系统）的测试密钥 XML，app 的 BalanceSystemRSAPublic / BalanceSystemRSAPrivate 配成它 */
-	public String balanceKeyXml() throws Exception {
-		return BalanceActions.keyXml();
-	}
-
 	/** 测试用：把火车票订单置为已支付并出票（支付替身只答未支付） */
 	public void issueRailOrder(String orderId) {
 		for (com.alibaba.fastjson.JSONObject o : store.list("railOrder")) {

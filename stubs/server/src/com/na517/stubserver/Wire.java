@@ -21,7 +21,7 @@ import com.alibaba.fastjson.JSONObject;
  */
 final class Wire {
 
-	/** RsaHelper 公钥对应的私钥 */
+	/** 测试密钥的私钥：RsaHelper 公钥、config.txt 的余额支付系统密钥与收银台 CaRsaUtil 私钥都是这一对 */
 	static PrivateKey privateKey;
 
 	private Wire() {

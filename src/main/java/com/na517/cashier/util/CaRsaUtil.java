@@ -16,7 +16,7 @@ import javax.crypto.Cipher;
  * 
  */
 public class CaRsaUtil {
-	private static String privateKey = "<RSAKeyValue><Modulus>MODULUS_PLACEHOLDER</Modulus><Exponent>EXPONENT_PLACEHOLDER</Exponent><P>P_PLACEHOLDER</P><Q>Q_PLACEHOLDER</Q><DP>DP_PLACEHOLDER</DP><DQ>DQ_PLACEHOLDER</DQ><InverseQ>INVERSEQ_PLACEHOLDER</InverseQ><D>D_PLACEHOLDER</D></RSAKeyValue>";
+	private static String privateKey = "<RSAKeyValue><Modulus>0kSdWHmhL6AEshHf/7f5+ZMqfF0bO/PMGXybK+/14kqs9lcI/B6kJUjwgs+X/g4woFgWWyZMObTcK8OzNdvnMlYy5vnC8uEg/BlRsCUUeiWXm5854Bz4JHuc/R3/4UytgpJV/OHIVZUkwuLXqD9zVUigfw68/znP79xev43cAb8=</Modulus><Exponent>AQAB</Exponent><P>8NkqTmHELSDGpXerR5+NNbXot/iQdoJ+Lk85EKj9LKxflymMDklYU0YfV4CoD9hkraKeppmbfzNlS7xmuG/e2w==</P><Q>3371HUXwDAfviKm+RiMhkKR1JJN9+nQNXRIqnsYB/+5vL511ASRqnMRDXt6mD8JCk05CeoD8egSXlG0nBhRj7Q==</Q><DP>6FChFTAKmXkHA2514UVOYSORUXtKZXWjnqm+IorOgnvWTKm/tbwbnV+DNdUcxwP0wOOeYpbCPaTmrXISJw+Jhw==</DP><DQ>vLmraB2/t5kX51JXD0jpNgf5t3oovk4zXq1ReiOAWsrP7uhKfj1vHZQJw9nFZrdGmrdSIbo7+RlZmoeVlWewfQ==</DQ><InverseQ>ifrL4cVBrv6B8tfhYvSCYhkjmZrRYdR4woKsvHpUv2y001ELZc56Fw7GRuFtSj2KZTOlZzVRx772eWcg6g05Sw==</InverseQ><D>nh2evKNqBCgun8E1UlSEk5qI/k/9ZM3mEtxSy2181xgUjIHSbdSU1rzMr3Fv+EmvY0QaO5zHATXxwq89Giks5p4hcKJ59lnVJq6+9LZhea86nDDDCMJxyRINn0k3hfNcXPubn94E4fVpqhyGvC7qf6Oj+fxyfXZjTQM+9R/X+fE=</D></RSAKeyValue>";
 
 	public static byte[] decryptByPrivateKey(byte[] encryptedData)
 			throws Exception {

@@ -1,0 +1,63 @@
+package com.na517.pay;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.EditText;
+
+import com.na517.AppHost;
+import com.na517.R;
+import com.na517.flight.WalletActivity;
+import com.na517.hotel.JobHarness;
+import com.na517.pay.activity.NaAccountSecurityActivity;
+import com.na517.pay.activity.NaFindPwdActivity;
+import com.na517.pay.activity.NaFindPwdFromPhoneActivity;
+import com.na517.pay.activity.NaSetNewPwdActivity;
+import com.na517.pay.activity.NaSetPwdSuccessActivity;
+import com.na517.pay.activity.NaUpdatePwdActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** 钱包的支付密码, 从 app 启动走到; 它改掉种子用户的支付密码, 所以不与 PayJobsTest 的余额支付共用一个替身(每个测试类一个 JVM)。 */
+@RunWith(RobolectricTestRunner.class)
+public class PayPasswordTest {
+
+	/** P1: 钱包 -> 安全管理: 修改支付密码(原密码错被拒), 找回支付密码(登录密码, 短信验证码, 设新密码) */
+	@Test
+	public void p1UpdateAndFindPayPassword() throws Exception {
+		Activity center = PayJobsTest.logInFromUserCenter();
+		WalletActivity wallet = PayJobsTest.open(center, R.id.usercenter_layout_wallet, WalletActivity.class);
+		final NaAccountSecurityActivity security = PayJobsTest.open(wallet, R.id.wallet_security_man_layout, NaAccountSecurityActivity.class);
+		assertTrue(AppHost.waitFor(() -> security.findViewById(R.id.na_security_man_bind_update_pwd_layout) != null));
+		NaUpdatePwdActivity update = PayJobsTest.open(security, R.id.na_security_man_bind_update_pwd_layout, NaUpdatePwdActivity.class);
+		((EditText) update.findViewById(R.id.na_update_pwd_set_old_pwd_tv)).setText("654321");
+		((EditText) update.findViewById(R.id.na_update_pwd_set_new_pwd_tv)).setText("abc123");
+		((EditText) update.findViewById(R.id.na_update_pwd_reinput_new_pwd_tv)).setText("abc123");
+		update.findViewById(R.id.na_update_pwd_complete_btn).performClick();
+		assertTrue(AppHost.waitFor(() -> "原支付密码错误".equals(ShadowToast.getTextOfLatestToast())));
+		((EditText) update.findViewById(R.id.na_update_pwd_set_old_pwd_tv)).setText("123456");
+		update.findViewById(R.id.na_update_pwd_complete_btn).performClick();
+		JobHarness.started(update, NaSetPwdSuccessActivity.class);
+
+		NaFindPwdActivity find = PayJobsTest.open(security, R.id.na_security_man_bind_find_pwd_layout, NaFindPwdActivity.class);
+		((EditText) find.findViewById(R.id.na_find_pay_pwd_input_pwd_et)).setText("654321");
+		find.findViewById(R.id.na_find_pay_pwd_next_step_btn).performClick();
+		assertTrue(AppHost.waitFor(() -> "登录密码错误".equals(ShadowToast.getTextOfLatestToast())));
+		((EditText) find.findViewById(R.id.na_find_pay_pwd_input_pwd_et)).setText("123456");
+		find.findViewById(R.id.na_find_pay_pwd_next_step_btn).performClick();
+		NaFindPwdFromPhoneActivity phone = AppHost.start(JobHarness.started(find, NaFindPwdFromPhoneActivity.class));
+		assertTrue(AppHost.texts(phone).toString(), AppHost.texts(phone).contains("138****0001"));
+		phone.findViewById(R.id.na_find_pwd_get_code_layout).performClick();
+		assertTrue(AppHost.waitFor(() -> AppHost.server().smsCode("13800000001") != null));
+		((EditText) phone.findViewById(R.id.na_find_pwd_from_phone_code_et)).setText(AppHost.server().smsCode("13800000001"));
+		phone.findViewById(R.id.na_find_pwd_from_phone_next_step_btn).performClick();
+		NaSetNewPwdActivity set = AppHost.start(JobHarness.started(phone, NaSetNewPwdActivity.class));
+		((EditText) set.findViewById(R.id.na_set_new_pwd_et)).setText("xyz789");
+		((EditText) set.findViewById(R.id.na_set_retry_new_pwd_et)).setText("xyz789");
+		set.findViewById(R.id.na_set_new_pwd_btn).performClick();
+		JobHarness.started(set, NaSetPwdSuccessActivity.class);
+	}
+}
