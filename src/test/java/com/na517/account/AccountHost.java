@@ -15,23 +15,24 @@ import com.na517.util.ConfigUtils;
 import org.robolectric.RuntimeEnvironment;
 
 /** Shared steps of the account tests. */
-final class AccountHost {
+public final class AccountHost {
 
 	private AccountHost() {
 	}
 
 	/** A fresh logged-out session (ConfigUtils keeps one store for the whole JVM). */
-	static void loggedOut() {
+	public static void loggedOut() {
 		Application app = RuntimeEnvironment.getApplication();
 		ConfigUtils.setToken(app, "", false);
 		ConfigUtils.setUserLogin(app, false);
 		StringRequest.isOnline = true;
 		StringRequest.mUuid = null;
 		ShareRedPackageActivity.RED_PACKAGE_TOTAL_INFO = null;
+		ConfigUtils.setRedPackageTotalInfo(app, "");
 	}
 
 	/** Registers a new user through the screens (log-in, 注册, SMS code); the user is logged in after. */
-	static void register(String phone, String pwd) throws Exception {
+	public static void register(String phone, String pwd) throws Exception {
 		LoginActivity login = LoginTest.openLogin();
 		login.findViewById(R.id.btn_register).performClick();
 		Activity reg = AppHost.start(AppHost.nextStarted(login));

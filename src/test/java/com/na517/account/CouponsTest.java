@@ -9,17 +9,27 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Service;
 import android.content.Intent;
 import android.widget.ListView;
 
 import com.na517.AppHost;
 import com.na517.R;
+import com.na517.flight.LoginActivity;
+import com.na517.flight.LoginTest;
 import com.na517.flight.MyCouponsActivity;
+import com.na517.flight.RedPackageADActivity;
 import com.na517.flight.ShareRedPackageActivity;
 import com.na517.flight.ShowRedPackageActivity;
 import com.na517.flight.UserCenterActivity;
 import com.na517.flight.WalletActivity;
+import com.na517.util.ConfigUtils;
+import com.na517.util.redpackage.RedPackageTotalService;
 import com.na517.util.redpackage.UserRedPackageService;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.concurrent.Callable;
 
 import org.junit.After;
 import org.junit.Before;
@@ -53,9 +63,14 @@ public class CouponsTest {
 		final MyCouponsActivity coupons = AppHost.start(AppHost.nextStarted(wallet));
 		final ListView list = (ListView) coupons.findViewById(R.id.mycoupons_listview);
 		assertTrue(AppHost.waitFor(() -> list.getAdapter() != null));
-		assertTrue(list.getAdapter().getCount() > 0);
+		assertEquals(2, list.getAdapter().getCount());
 		String texts = AppHost.texts(coupons).toString();
 		assertTrue(texts, texts.contains("目前获得优惠劵总额:"));
+		// coupons.json: valid for 30 and 60 days from today
+		for (int days : new int[] { 30, 60 }) {
+			String until = new SimpleDateFormat("yyyy年MM月dd日").format(new Date(System.currentTimeMillis() + days * 86400000L));
+			assertTrue(texts, texts.contains(until));
+		}
 		// 分享红包 from the coupons screen
 		coupons.findViewById(R.id.mycoupons_btn_share_readpackage).performClick();
 		assertEquals(ShareRedPackageActivity.class.getName(), AppHost.nextStarted(coupons).getComponent().getClassName());
@@ -75,19 +90,40 @@ public class CouponsTest {
 			// screens opened before (the home tab's one-time tip) are not this service's
 		}
 		AppHost.tab(AppHost.launchHome(), "3");
+		return screenOf(UserRedPackageService.class, ShowRedPackageActivity.class, () -> false);
+	}
+
+	/** Runs the started service of that class (Robolectric runs none itself) until answered; the screen of that class it opens, if any. */
+	static Activity screenOf(Class<? extends Service> type, Class<? extends Activity> screen, Callable<Boolean> answered) throws Exception {
 		Intent started;
 		do {
 			started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-		} while (started != null && !UserRedPackageService.class.getName().equals(started.getComponent().getClassName()));
+		} while (started != null && !type.getName().equals(started.getComponent().getClassName()));
 		assertNotNull(started);
-		UserRedPackageService service = Robolectric.buildService(UserRedPackageService.class, started).create().get();
-		service.onStartCommand(started, 0, 1);
-		AppHost.waitFor(() -> false);
+		Robolectric.buildService(type, started).create().get().onStartCommand(started, 0, 1);
+		AppHost.waitFor(answered);
 		Intent next;
 		do {
 			next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		} while (next != null && !ShowRedPackageActivity.class.getName().equals(next.getComponent().getClassName()));
+		} while (next != null && !screen.getName().equals(next.getComponent().getClassName()));
 		return next == null ? null : AppHost.start(next);
+	}
+
+	/** Sign-in starts RedPackageTotalService: the stand-in's red-packet ad shows once, not after the next sign-in. */
+	@Test
+	public void redPacketAdShowsOnceAfterSignIn() throws Exception {
+		Activity ad = adAfterSignIn();
+		assertTrue(AppHost.texts(ad).toString(), AppHost.texts(ad).contains("分享红包给好友，好友注册即送30元优惠券"));
+		ad.findViewById(R.id.redpackage_dialog_close_iv).performClick();
+		assertTrue(ad.isFinishing());
+		AccountHost.loggedOut();
+		assertNull(adAfterSignIn());
+	}
+
+	private static Activity adAfterSignIn() throws Exception {
+		final LoginActivity login = LoginTest.logIn("zhangsan", "123456");
+		assertTrue(AppHost.waitFor(() -> ConfigUtils.isUserLogin(login)));
+		return screenOf(RedPackageTotalService.class, RedPackageADActivity.class, () -> ShareRedPackageActivity.RED_PACKAGE_TOTAL_INFO != null);
 	}
 
 	@Test

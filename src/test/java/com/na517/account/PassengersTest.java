@@ -78,6 +78,7 @@ public class PassengersTest {
 		fill(form, "李四", "");
 		assertEquals(form.getString(R.string.book_add_passengers_id_not_null), ShadowToast.getTextOfLatestToast());
 		fill(form, "李四", "110101199003074515");
+		assertEquals("证件号码不正确", ShadowToast.getTextOfLatestToast());
 		assertFalse(form.isFinishing());
 	}
 }

@@ -95,7 +95,7 @@ public class RegisterTest {
 		assertEquals(reg.getString(R.string.phone_password_error), ShadowToast.getTextOfLatestToast());
 		fill(reg, "13912340003", "abc123", "abc124");
 		reg.findViewById(R.id.btn_register).performClick();
-		assertEquals(reg.getString(R.string.phone_password_equel_error), ShadowToast.getTextOfLatestToast());
+		assertEquals("两次输入的密码不一致", ShadowToast.getTextOfLatestToast());
 		assertNull(AppHost.nextStarted(reg));
 	}
 

@@ -17,6 +17,7 @@ import com.na517.common.AddContactsActivity;
 import com.na517.common.ChoiceContactListActivity;
 import com.na517.common.SelectAddressActivity;
 import com.na517.common.ShowAddressActivity;
+import com.na517.message.MessageCentreTest;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -69,6 +70,8 @@ public class ContactsAddressesTest {
 	@Test
 	public void addressNeedsAreaAndStreetThenIsSaved() throws Exception {
 		na517DbInPlace();
+		// a system message pushed before the app is opened (stored in na517.db, as the addresses are)
+		MessageCentreTest.push("{\"NotifyMsgType\":9,\"NotifyInfo\":{\"NotifyID\":\"S9\",\"MsgContent\":\"新版本已发布\",\"Time\":\"2026-12-15 10:00\"}}");
 		CreateOrderActivity order = BookFlightTest.fillOrder();
 		int before = AppHost.server().count("delivery");
 		order.findViewById(R.id.create_order_send_address).performClick();

@@ -3,6 +3,7 @@ package com.na517.flight;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.EditText;
 
@@ -14,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /** A1: from the user-centre tab, log in with the stand-in's account. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,7 +54,8 @@ public class LoginTest {
 	@Test
 	public void wrongPasswordIsRefused() throws Exception {
 		final LoginActivity login = logIn("zhangsan", "654321");
-		AppHost.waitFor(() -> false);
+		assertTrue(AppHost.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null));
+		assertEquals("用户名或密码错误", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 		assertFalse(login.isFinishing());
 		assertFalse(ConfigUtils.isUserLogin(login));
 	}

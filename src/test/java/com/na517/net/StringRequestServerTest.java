@@ -127,7 +127,7 @@ public class StringRequestServerTest {
 		Outcome out = send(login("zhangsan", "wrong"), UrlPath.USER_LOGIN);
 
 		assertNotNull(out.error);
-		assertEquals(4, out.error.code);
+		assertEquals(54, out.error.code);
 		assertEquals("用户名或密码错误", out.error.message);
 	}
 

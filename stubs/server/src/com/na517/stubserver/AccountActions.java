@@ -90,7 +90,8 @@ final class AccountActions {
 					.fluentPut("GiveMoneySum", users * each).fluentPut("Ranks", ranks).fluentPut("ResultMsg", "")
 					.fluentPut("NotifyContent", "已有" + users + "位用户领取了红包")
 					.fluentPut("UserShareMoney", 0).fluentPut("UserShareRank", 0).fluentPut("IsSendGift", 1)
-					.fluentPut("ShareContent", "注册即送" + (int) each + "元优惠券").fluentPut("ShareLink", "http://" + c.host + "/share");
+					.fluentPut("ShareContent", "注册即送" + (int) each + "元优惠券").fluentPut("ShareLink", "http://" + c.host + "/share")
+					.fluentPut("ADContent", c.store.userOfToken(c.token) == null ? "" : "分享红包给好友，好友注册即送" + (int) each + "元优惠券");
 		});
 		s.on("GetPhone", c -> new JSONObject().fluentPut("Phone", c.user().mobile));
 		s.on("SendCode", c -> {
@@ -215,7 +216,7 @@ final class AccountActions {
 		c.store.users.put(u.name, u);
 		c.store.bind(c.token, u);
 		c.store.add("notify", u.name, new JSONObject().fluentPut("NotifyID", c.store.nextId("N")).fluentPut("NotifyMsgType", 1)
-				.fluentPut("MsgContent", "欢迎注册，您的账号为" + u.name).fluentPut("Time", PartActions.now()).fluentPut("IsRead", 0));
+				.fluentPut("MsgContent", new JSONObject().fluentPut("MsgTitle", "欢迎注册").fluentPut("MsgDesc", "欢迎注册，您的账号为" + u.name).toJSONString()).fluentPut("Time", PartActions.now()).fluentPut("IsRead", 0));
 		return result(1, "").fluentPut("UserName", u.name);
 	}
 
@@ -238,7 +239,7 @@ final class AccountActions {
 		String pwd = Wire.field(c.need("UPwd"));
 		Store.User u = c.d.getIntValue("UType") == 1 ? c.store.find(name) : c.store.users.get(name);
 		if (u == null || !u.pwd.equals(pwd)) {
-			throw new Fail(4, "用户名或密码错误");
+			throw new Fail(54, "用户名或密码错误");
 		}
 		c.store.bind(c.token, u);
 		return new JSONObject().fluentPut("UName", u.name).fluentPut("Result", 1)
@@ -303,7 +304,7 @@ final class AccountActions {
 			Date until = new Date(System.currentTimeMillis() + t.getIntValue("ValidDays") * 86400000L);
 			out.add(new JSONObject().fluentPut("Id", u.name + "-C" + (i + 1)).fluentPut("Type", t.getIntValue("Type"))
 					.fluentPut("FaceValue", t.getDoubleValue("FaceValue")).fluentPut("IsUse", 0)
-					.fluentPut("ValidTime", new SimpleDateFormat("yyyy-MM-dd").format(until)));
+					.fluentPut("ValidTime", new SimpleDateFormat("yyyyMMdd").format(until)));
 			sum += t.getDoubleValue("FaceValue");
 		}
 		return new JSONObject().fluentPut("Coupons", out).fluentPut("CouponMoneySum", sum).fluentPut("Rank", 0);

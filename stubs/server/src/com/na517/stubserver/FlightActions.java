@@ -359,7 +359,8 @@ final class FlightActions {
 					.fluentPut("Time", PartActions.now()).fluentPut("IsRead", 0));
 		}
 		c.store.add("notify", owner(c), new JSONObject().fluentPut("NotifyID", c.store.nextId("N")).fluentPut("NotifyMsgType", 3)
-				.fluentPut("MsgContent", "您的订单" + o.getString("OrderId") + "（" + o.getString("Subject") + "）已生成，请尽快支付")
+				.fluentPut("MsgContent", new JSONObject().fluentPut("Id", o.getString("OrderId")).fluentPut("Voyage", o.getString("Subject"))
+						.fluentPut("DepTime", o.getString("TakeOffTime")).fluentPut("MsgDesc", "您的订单" + o.getString("OrderId") + "（" + o.getString("Subject") + "）已生成，请尽快支付").toJSONString())
 				.fluentPut("Time", PartActions.now()).fluentPut("IsRead", 0));
 		return new JSONObject().fluentPut("OrderBase", base(o));
 	}

@@ -17,7 +17,7 @@ import java.io.File;
 public class DatabaseHelper extends SQLiteOpenHelper {
 	public static final String DB_NAME = "na517.db";
 	public static final String ASSETS_NAME = "na517.db";
-	private static final int DB_VERSION = 35;
+	private static final int DB_VERSION = 36;
 	/**
 	 * With a data directory of "/data" and package "a.b", this gives "/data/data/a.b/databases/".
 	 */
@@ -52,9 +52,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	private void createTable(SQLiteDatabase db) {
 		// 消息表其他消息
 			String OtherTable = String
-					.format("CREATE TABLE IF NOT EXISTS %s (%s TEXT　PRIMARY　KEY　,%s INTEGER,%s TEXT,%s TEXT,%s TEXT,%s TEXT,%s INTEGER)",
+					.format("CREATE TABLE IF NOT EXISTS %s (%s TEXT　PRIMARY　KEY　,%s INTEGER,%s TEXT,%s TEXT,%s TEXT,%s TEXT,%s INTEGER,%s INTEGER,%s TEXT)",
 							"Other_Msg", "notifyID","notifyMsgType", "time", "title",
-							"desc","content","isRead");
+							"desc","content","isRead","notifyContentType","action");
 			LogUtils.d("YL", "Other_Msg: "+OtherTable);
 			db.execSQL(OtherTable);
 	}

@@ -128,6 +128,7 @@ public class RedPackageTotalService extends Service {
                                 // Storing the content makes the same ad text pass this check only
                                 // once.
                                 ConfigUtils.setRedPackageAdContent(mContext,ShareRedPackageActivity.RED_PACKAGE_TOTAL_INFO.aDContent);
+                                mContext.startActivity(intent);
                             }
                         }
                     }
