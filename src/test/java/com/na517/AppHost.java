@@ -95,6 +95,17 @@ public final class AppHost {
 				in.close();
 			}
 		}
+		// the flight-order SDK's airport table opens where its Application copies the SDK database on a first start
+		File sdkDb = new File(com.lorberia.db.DataBaseConfig.DB_PATH, com.lorberia.db.DataBaseConfig.NA_DATABASE_DB_NAME);
+		if (!sdkDb.exists()) {
+			sdkDb.getParentFile().mkdirs();
+			InputStream in = app.getAssets().open(com.lorberia.db.DataBaseConfig.NA_DATABASE_ASSETS_NAME);
+			try {
+				Files.copy(in, sdkDb.toPath());
+			} finally {
+				in.close();
+			}
+		}
 		NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
 				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
 		ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");

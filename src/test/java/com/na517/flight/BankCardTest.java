@@ -13,20 +13,29 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** F6: from the wallet, bind a bank card (card number, then holder's details); an unknown card is refused. */
+/**
+ * F6: from the wallet, bind a bank card (card number, then holder's details); an unknown card is refused; withholding
+ * (代扣) is signed with its password, which can then be changed, or found again through an SMS code.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class BankCardTest {
 
-	/** Logged in, user centre -> 我的钱包 -> 银行卡 -> 添加银行卡. */
-	static AddBankCardActivity openAddCard() throws Exception {
+	/** Logged in, user centre -> 我的钱包. */
+	static WalletActivity openWallet() throws Exception {
 		final LoginActivity login = LoginTest.logIn("zhangsan", "123456");
 		assertTrue(AppHost.waitFor(() -> login.isFinishing()));
 		UserCenterActivity center = (UserCenterActivity) AppHost.tab(LoginTest.home, "5");
 		center.findViewById(R.id.usercenter_layout_wallet).performClick();
-		WalletActivity wallet = BookFlightTest.next(center, WalletActivity.class);
+		return BookFlightTest.next(center, WalletActivity.class);
+	}
+
+	/** 我的钱包 -> 银行卡 -> 添加银行卡. */
+	static AddBankCardActivity openAddCard() throws Exception {
+		WalletActivity wallet = openWallet();
 		wallet.findViewById(R.id.wallet_bank_card).performClick();
 		BankCardActivity cards = BookFlightTest.next(wallet, BankCardActivity.class);
 		cards.findViewById(R.id.btn_add_bank_card).performClick();
@@ -48,6 +57,60 @@ public class BankCardTest {
 		fill.findViewById(R.id.btn_next).performClick();
 		assertTrue(AppHost.waitFor(() -> fill.isFinishing()));
 		assertEquals(before + 1, AppHost.server().count("bankCard"));
+	}
+
+	/**
+	 * 我的钱包 -> 代扣设置, not signed yet: 立即绑定, the 支付宝 account and its withholding password, the signing page;
+	 * then 修改代扣密码 (the old one is checked), and 找回代扣密码 (SMS code, signing again, a new password).
+	 */
+	@Test
+	public void withholdingIsSignedAndItsPasswordChangedAndFound() throws Exception {
+		WalletActivity wallet = openWallet();
+		wallet.findViewById(R.id.wallet_dk_setting).performClick();
+		AlipyUnSignActivity unsigned = BookFlightTest.next(wallet, AlipyUnSignActivity.class);
+		unsigned.findViewById(R.id.alipy_pay_set).performClick();
+		WithholdingSettingActivity setting = BookFlightTest.next(unsigned, WithholdingSettingActivity.class);
+		((EditText) setting.findViewById(R.id.withholding_alipy_account_et)).setText("zhangsan@example.com");
+		((EditText) setting.findViewById(R.id.withholding_pwd_et)).setText("dk1234");
+		((EditText) setting.findViewById(R.id.withholding_resure_pwd_et)).setText("dk1234");
+		setting.findViewById(R.id.next_step_sign_btn).performClick();
+		WebSignActivity sign = BookFlightTest.next(setting, WebSignActivity.class);
+		sign.findViewById(R.id.web_btn).performClick();
+		PaySettingActivity pay = BookFlightTest.next(sign, PaySettingActivity.class);
+		assertTrue(AppHost.texts(pay).toString(), AppHost.texts(pay).containsAll(java.util.Arrays.asList("解绑手机", "修改代扣密码", "找回代扣密码")));
+
+		pay.findViewById(R.id.pay_setting_pwd_update).performClick();
+		final UpdateDkPayPwdActivity update = BookFlightTest.next(pay, UpdateDkPayPwdActivity.class);
+		((EditText) update.findViewById(R.id.update_old_pwd)).setText("dk0000");
+		((EditText) update.findViewById(R.id.update_new_pwd)).setText("dk5678");
+		((EditText) update.findViewById(R.id.update_resure_pwd)).setText("dk5678");
+		update.findViewById(R.id.update_pwd_submit).performClick();
+		// a wrong old password is refused: the dialog offers to find it
+		assertTrue(AppHost.waitFor(() -> ShadowDialog.getLatestDialog() != null
+				&& BookFlightTest.viewTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("忘记密码？")));
+		ShadowDialog.getLatestDialog().dismiss();
+		((EditText) update.findViewById(R.id.update_old_pwd)).setText("dk1234");
+		update.findViewById(R.id.update_pwd_submit).performClick();
+		assertTrue(AppHost.waitFor(() -> "修改密码成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast()))));
+		BookFlightTest.nextIntent(update, UserCenterActivity.class);
+
+		pay.findViewById(R.id.pay_setting_find_pwd).performClick();
+		final FindDKPwdActivity find = BookFlightTest.next(pay, FindDKPwdActivity.class);
+		assertTrue(AppHost.waitFor(() -> AppHost.texts(find).toString().contains("138****0001")));
+		find.findViewById(R.id.find_dkpwd_get_number_btn).performClick();
+		assertTrue(AppHost.waitFor(() -> AppHost.server().smsCode("13800000001") != null));
+		((EditText) find.findViewById(R.id.find_dkpwd_number)).setText(AppHost.server().smsCode("13800000001"));
+		find.findViewById(R.id.find_dkpwd_next).performClick();
+		RemoveBoundTipActivity tip = BookFlightTest.next(find, RemoveBoundTipActivity.class);
+		assertTrue(AppHost.texts(tip).toString(), AppHost.texts(tip).contains("zhangsan@example.com"));
+		tip.findViewById(R.id.remove_bound_do).performClick();
+		sign = BookFlightTest.next(tip, WebSignActivity.class);
+		sign.findViewById(R.id.web_btn).performClick();
+		SetNewDkPwdActivity set = BookFlightTest.next(sign, SetNewDkPwdActivity.class);
+		((EditText) set.findViewById(R.id.set_new_dkpwd_pwd)).setText("dk8765");
+		((EditText) set.findViewById(R.id.set_new_dkpwd_pwd_compare)).setText("dk8765");
+		set.findViewById(R.id.set_new_dkpwd_btn).performClick();
+		assertTrue(AppHost.waitFor(() -> "修改成功,快去支付吧!".equals(String.valueOf(ShadowToast.getTextOfLatestToast()))));
 	}
 
 	@Test

@@ -40,6 +40,20 @@ public class BookFlightTest {
 		return b.toString();
 	}
 
+	/** The first view whose text is the given text. */
+	static View viewWithText(View v, String text) {
+		if (v instanceof android.widget.TextView && text.equals(((android.widget.TextView) v).getText().toString())) {
+			return v;
+		}
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			View found = viewWithText(((ViewGroup) v).getChildAt(i), text);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+
 	static ListView firstList(View v) {
 		if (v instanceof ListView && ((ListView) v).getAdapter() != null && ((ListView) v).getAdapter().getCount() > 0) {
 			return (ListView) v;
@@ -97,6 +111,11 @@ public class BookFlightTest {
 	}
 
 	static CreateOrderActivity fillOrder(String name, String idNumber, String flightNo) throws Exception {
+		return fillOrder(flightNo, new String[] {name, idNumber});
+	}
+
+	/** As above, with the passengers given as name, id number pairs, pasted in one SMS. */
+	static CreateOrderActivity fillOrder(String flightNo, String... passengers) throws Exception {
 		final LoginActivity login = LoginTest.logIn("zhangsan", "123456");
 		assertTrue(AppHost.waitFor(() -> login.isFinishing()));
 		FlightListActivity list = FlightSearchTest.search(FlightSearchTest.openSearch(LoginTest.home));
@@ -121,12 +140,18 @@ public class BookFlightTest {
 		ChoicePassengersActivity choice = next(order, ChoicePassengersActivity.class);
 		choice.findViewById(R.id.add_from_sms_lay).performClick();
 		ParseSmsActivity sms = next(choice, ParseSmsActivity.class);
-		((EditText) sms.findViewById(R.id.parse_sms_content)).setText("乘机人 " + name + " " + idNumber);
+		StringBuilder text = new StringBuilder();
+		for (int i = 0; i < passengers.length; i += 2) {
+			text.append("乘机人 ").append(passengers[i]).append(' ').append(passengers[i + 1]).append('\n');
+		}
+		((EditText) sms.findViewById(R.id.parse_sms_content)).setText(text);
 		sms.findViewById(R.id.parse_sms_save_btn).performClick();
 		// 保存提示框: 确定
 		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick();
 		choice = next(sms, ChoicePassengersActivity.class);
-		assertTrue(AppHost.texts(choice).toString(), AppHost.texts(choice).contains(name + "(成人)"));
+		for (int i = 0; i < passengers.length; i += 2) {
+			assertTrue(AppHost.texts(choice).toString(), AppHost.texts(choice).contains(passengers[i] + "(成人)"));
+		}
 		choice.findViewById(R.id.commpassger_btn_submit).performClick();
 		// singleTask: the order screen gets the chosen passengers as a new intent
 		screen.pause().newIntent(nextIntent(choice, CreateOrderActivity.class)).resume();
@@ -135,11 +160,17 @@ public class BookFlightTest {
 		return order;
 	}
 
+	/** Two passengers: the pay screen offers the user's coupon, and its quote for the passengers carries the order's fare and tax. */
 	@Test
 	public void bookingCreatesUnpaidOrderAndOpensPayment() throws Exception {
-		CreateOrderActivity order = fillOrder("张三", "110101199003071233");
+		CreateOrderActivity order = fillOrder("CA1501", "张三", "110101199003071233", "李四", "310101198505123454");
 		order.findViewById(R.id.create_order_btn_submit).performClick();
 		final PayConfirmActivity pay = next(order, PayConfirmActivity.class);
 		assertTrue(AppHost.waitFor(() -> AppHost.texts(pay).toString().contains("CA1501")));
+		assertTrue(AppHost.texts(pay).toString(), AppHost.texts(pay).contains("优惠劵减免20.0元."));
+		pay.getBaojiaTv().performClick();
+		NotifyPassengerActivity quote = next(pay, NotifyPassengerActivity.class);
+		String text = ((EditText) quote.findViewById(R.id.notify_edit_send_content)).getText().toString();
+		assertTrue(text, text.contains("机票价格:2480.0,税费:100.0"));
 	}
 }

@@ -2,19 +2,54 @@ package com.na517.flight;
 
 import static org.junit.Assert.assertTrue;
 
+import android.widget.EditText;
+import android.widget.ListView;
+
 import com.na517.AppHost;
 import com.na517.R;
 import com.na517.hotel.MyOrdersActivity;
+import com.na517.model.response.OrderInfoData;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** F4: after booking, the orders tab lists the unpaid flight order and opens its detail. */
+/** F4: after booking, the orders tab lists the unpaid flight order and opens its detail; the order filter form. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class FlightOrdersTest {
+
+	/** 我的订单 -> 机票订单. */
+	static FlightOrderListActivity openOrders() throws Exception {
+		MyOrdersActivity orders = (MyOrdersActivity) AppHost.tab(LoginTest.home, "1");
+		orders.findViewById(R.id.order_ll_flight).performClick();
+		return BookFlightTest.next(orders, FlightOrderListActivity.class);
+	}
+
+	/** The first order of a tab's list opened; gives its detail screen once it shows the passenger. */
+	public static OrderDetailActivity openDetail(FlightOrderListActivity list, int listId, final String passenger) throws Exception {
+		ListView rows = ((com.na517.view.DropDownListView) list.findViewById(listId)).getListView();
+		rows.performItemClick(rows.getChildAt(0), rows.getHeaderViewsCount(), 0);
+		final OrderDetailActivity detail = BookFlightTest.next(list, OrderDetailActivity.class);
+		assertTrue(AppHost.waitFor(() -> AppHost.texts(detail).toString().contains(passenger)));
+		return detail;
+	}
+
+	/**
+	 * Two passengers (张三, 李四) booked on CA1501; the order is issued by the stand-in (a test's own call: the
+	 * payment stand-in answers unpaid); gives the order list on its 已支付 tab.
+	 */
+	public static FlightOrderListActivity issuedOrders() throws Exception {
+		CreateOrderActivity order = BookFlightTest.fillOrder("CA1501", "张三", "110101199003071233", "李四", "310101198505123454");
+		order.findViewById(R.id.create_order_btn_submit).performClick();
+		PayConfirmActivity pay = BookFlightTest.next(order, PayConfirmActivity.class);
+		AppHost.server().issueFlightOrder(((OrderInfoData) pay.getIntent().getSerializableExtra("orderInfoResult")).orderBase.id);
+		final FlightOrderListActivity list = openOrders();
+		list.findViewById(R.id.order_list_text_pay).performClick();
+		assertTrue(AppHost.waitFor(() -> AppHost.texts(list).toString().contains("CA1501")));
+		return list;
+	}
 
 	@Test
 	public void bookedOrderIsListedAsUnpaid() throws Exception {
@@ -22,15 +57,24 @@ public class FlightOrdersTest {
 		order.findViewById(R.id.create_order_btn_submit).performClick();
 		BookFlightTest.next(order, PayConfirmActivity.class);
 
-		MyOrdersActivity orders = (MyOrdersActivity) AppHost.tab(LoginTest.home, "1");
-		orders.findViewById(R.id.order_ll_flight).performClick();
-		final FlightOrderListActivity list = BookFlightTest.next(orders, FlightOrderListActivity.class);
+		final FlightOrderListActivity list = openOrders();
 		assertTrue(AppHost.waitFor(() -> AppHost.texts(list).toString().contains("CA1501")));
-
 		// the order's detail (OrderDetail) with its passenger
-		android.widget.ListView unpaid = ((com.na517.view.DropDownListView) list.findViewById(R.id.order_list_listview_no_pay)).getListView();
-		unpaid.performItemClick(unpaid.getChildAt(0), unpaid.getHeaderViewsCount(), 0);
-		final OrderDetailActivity detail = BookFlightTest.next(list, OrderDetailActivity.class);
-		assertTrue(AppHost.waitFor(() -> AppHost.texts(detail).toString().contains("王五")));
+		openDetail(list, R.id.order_list_listview_no_pay, "王五");
+	}
+
+	/** 订单筛选: the form labels its fields; a passenger with no order gives the result screen's no-data text. */
+	@Test
+	public void filterWithoutMatchShowsNoData() throws Exception {
+		final LoginActivity login = LoginTest.logIn("zhangsan", "123456");
+		assertTrue(AppHost.waitFor(() -> login.isFinishing()));
+		FlightOrderListActivity list = openOrders();
+		BookFlightTest.viewWithText(list.getWindow().getDecorView(), "订单筛选").performClick();
+		FlightOrderQueryActivity form = BookFlightTest.next(list, FlightOrderQueryActivity.class);
+		assertTrue(AppHost.texts(form).toString(), AppHost.texts(form).containsAll(java.util.Arrays.asList("下单日期", "起飞日期", "订单来源", "订单状态", "乘机人")));
+		((EditText) form.findViewById(R.id.order_query_passager_name)).setText("赵钱");
+		form.findViewById(R.id.order_query_btn).performClick();
+		final FlightOrderQueryResultActivity result = BookFlightTest.next(form, FlightOrderQueryResultActivity.class);
+		assertTrue(AppHost.waitFor(() -> AppHost.texts(result).contains("没有符合条件的订单")));
 	}
 }

@@ -38,4 +38,22 @@ public class PayFlightTest {
 		assertEquals(1, AppHost.server().count("mspPay"));
 		assertTrue(!pay.isFinishing());
 	}
+
+	/** The order offers every method the pay screen handles: bank (web form) and YiLian card open their screens, still unpaid. */
+	@Test
+	public void bankAndYiLianMethodsOpenTheirScreens() throws Exception {
+		CreateOrderActivity order = BookFlightTest.fillOrder("孙八", "440101199201018886");
+		order.findViewById(R.id.create_order_btn_submit).performClick();
+		final PayConfirmActivity pay = BookFlightTest.next(order, PayConfirmActivity.class);
+		assertTrue(AppHost.waitFor(() -> AppHost.texts(pay).contains("银联支付")));
+		// 支付宝代扣 is preselected; its price is the order's
+		assertTrue(AppHost.texts(pay).toString(), AppHost.texts(pay).contains("￥1290.0"));
+		pay.findViewById(R.id.pay_yin_layout).performClick();
+		pay.findViewById(R.id.view_pay_btn).performClick();
+		PayWapActivity wap = BookFlightTest.next(pay, PayWapActivity.class);
+		assertTrue(wap.getIntent().getStringExtra("payInfo").contains("/pay"));
+		pay.findViewById(R.id.yin_lian_bank_layout).performClick();
+		pay.findViewById(R.id.view_pay_btn).performClick();
+		BookFlightTest.next(pay, CompYinLianInfoActivity.class);
+	}
 }

@@ -99,7 +99,10 @@ final class AccountActions {
 		});
 		s.on("VerifyCode", c -> {
 			boolean ok = c.store.checkSms(c.user().mobile, c.str("Code"));
-			return new JSONObject().fluentPut("IsSuccess", ok ? 1 : 0).fluentPut("ErrMsg", ok ? "" : "验证码错误");
+			// 找回代扣密码（FindDKPwdActivity）读 Result 与签约的代扣账号 PayAccount
+			JSONObject sign = ok ? BankActions.signing(c, c.user(), 0) : null;
+			return new JSONObject().fluentPut("IsSuccess", ok ? 1 : 0).fluentPut("Result", ok ? 1 : 0).fluentPut("ErrMsg", ok ? "" : "验证码错误")
+					.fluentPut("PayAccount", sign == null ? "" : sign.getString("Acount"));
 		});
 	}
 

@@ -8,7 +8,8 @@ import com.na517.stubserver.StubServer.Call;
 import com.na517.stubserver.StubServer.Fail;
 
 /**
- * 银行卡与代扣签约：卡 bin 识别（bank_bins.txt）、绑卡、解绑、卡列表、手机绑定查询；签约与代扣不经真实支付，一律未签约/未支付
+ * 银行卡与代扣签约：卡 bin 识别（bank_bins.txt）、绑卡、解绑、卡列表、手机绑定查询；代扣签约（账号、方式、代扣密码）
+ * 按用户在 app 里设置的记下，代扣不经真实支付，一律未支付
  */
 final class BankActions {
 
@@ -42,7 +43,8 @@ final class BankActions {
 		s.on("IsBindPhone", c -> {
 			Store.User u = c.user();
 			String phone = String.valueOf(c.str("Phone")).replace("+86", "");
-			return new JSONObject().fluentPut("IsBind", phone.equals(u.mobile) ? 1 : 2).fluentPut("Phone", u.mobile);
+			// 3：还没签代扣
+			return new JSONObject().fluentPut("IsBind", signing(c, u, 0) == null ? 3 : phone.equals(u.mobile) ? 1 : 2).fluentPut("Phone", u.mobile);
 		});
 		s.on("UpdateDkPayPwd", c -> {
 			Store.User u = c.user();
@@ -65,16 +67,48 @@ final class BankActions {
 			payPwd(c, u).put("BindPhone", "1".equals(c.str("Bindstate")) ? c.str("Phone") : "");
 			return new JSONObject().fluentPut("IsSuccess", 1).fluentPut("ErrMsg", "");
 		});
-		// 代扣签约、代扣支付要到支付机构完成：替身不签约、不收款
-		s.on("MaintainAgentAcount", c -> new JSONObject().fluentPut("Result", 1).fluentPut("ErrorMsg", "未签约代扣").fluentPut("SignUrl", ""));
-		s.on("AgentPay", c -> new JSONObject().fluentPut("Result", 1).fluentPut("ErrorMsg", "未签约代扣"));
-		s.on("UnSignAndReturnUrl", c -> new JSONObject().fluentPut("IsSuccess", 0).fluentPut("ErrMsg", "未签约代扣"));
+		// 代扣设置：记下代扣账号、支付方式（4 支付宝，5 财付通）与代扣密码，给出签约页地址（替身把设置即当作签约）
+		s.on("MaintainAgentAcount", c -> {
+			JSONObject rec = payPwd(c, c.user());
+			rec.put("Acount", c.need("Acount"));
+			rec.put("PayType", c.d.getIntValue("PayType"));
+			rec.put("Pwd", c.need("Password"));
+			rec.put("BindPhone", c.d.getBooleanValue("IsBindPhone") ? c.str("TelNo") : "");
+			return new JSONObject().fluentPut("Result", 0).fluentPut("ErrorMsg", "").fluentPut("SignUrl", signUrl(c, rec));
+		});
+		// 代扣支付：不收款
+		s.on("AgentPay", c -> {
+			JSONObject sign = signing(c, c.user(), c.d.getIntValue("PayType"));
+			return new JSONObject().fluentPut("Result", 1).fluentPut("ErrorMsg", sign == null ? "未签约代扣"
+					: !String.valueOf(c.str("Password")).equals(sign.getString("Pwd")) ? "支付密码错误" : "代扣未成功，订单未支付");
+		});
+		s.on("UnSignAndReturnUrl", c -> {
+			JSONObject sign = signing(c, c.user(), 0);
+			return sign == null ? new JSONObject().fluentPut("IsSuccess", 0).fluentPut("ErrMsg", "未签约代扣")
+					: new JSONObject().fluentPut("IsSuccess", 1).fluentPut("ErrMsg", "").fluentPut("SignUrl", signUrl(c, sign))
+							.fluentPut("PayAccount", sign.getString("Acount"));
+		});
 		s.on("DeleteAgentInfo", c -> {
 			throw new Fail(66, "未签约代扣");
 		});
 		s.on("SendPayRequest", c -> new JSONObject().fluentPut("Result", "0").fluentPut("ErrorMsg", "未支付"));
-		s.on("QueryIsSign", c -> new JSONObject().fluentPut("Result", "False").fluentPut("UnBindResult", 0)
-				.fluentPut("ErrorMsg", "未签约"));
+		s.on("QueryIsSign", c -> {
+			JSONObject sign = signing(c, c.user(), c.d.getIntValue("PayType"));
+			boolean signed = sign != null && (c.str("Acount") == null || c.str("Acount").equals(sign.getString("Acount")));
+			return new JSONObject().fluentPut("Result", signed ? "True" : "False").fluentPut("UnBindResult", signed ? 1 : 0)
+					.fluentPut("ErrorMsg", signed ? "" : "未签约");
+		});
+	}
+
+	/** 用户的代扣签约（payType 为 0 时不论方式），没签时为 null */
+	static JSONObject signing(Call c, Store.User u, int payType) {
+		JSONObject rec = payPwd(c, u);
+		return rec.getString("Acount") == null || (payType != 0 && payType != rec.getIntValue("PayType")) ? null : rec;
+	}
+
+	/** 签约页（支付机构的页面，替身不提供） */
+	private static String signUrl(Call c, JSONObject sign) {
+		return "http://" + c.host + "/dksign?account=" + sign.getString("Acount");
 	}
 
 	/** 用户的代扣支付密码记录（Pwd 为客户端送来的 MD5） */

@@ -12,8 +12,9 @@ import com.na517.stubserver.StubServer.Fail;
  */
 final class FlightActions {
 
-	/** 订单状态：1 待支付（替身不收款，订单一直停在这里） */
+	/** 订单状态：1 待支付（替身不收款，订单一直停在这里），3 已出票（只有测试自己能置） */
 	static final int WAIT_PAY = 1;
+	static final int ISSUED = 3;
 
 	private FlightActions() {
 	}
@@ -38,9 +39,27 @@ final class FlightActions {
 			if (o == null || o.getIntValue("OrderStatus") != WAIT_PAY) {
 				return new JSONObject().fluentPut("Result", "1").fluentPut("ErrorMsg", o == null ? "订单不存在" : "订单不是待支付状态");
 			}
-			// 替身不签代扣协议：AgentStatus 0 未签约
-			return new JSONObject().fluentPut("Result", "0").fluentPut("ActualPayMoney", o.getDoubleValue("OrderMoney") + o.getDoubleValue("InsuranceMoney")).fluentPut("ErrorMsg", "")
-					.fluentPut("AgentStatus", 0).fluentPut("AgentAccount", "");
+			// 所用优惠券（CouponId，| 分隔）的面额，至多请求的 FavorablMoney
+			double favorable = 0;
+			String coupons = c.str("CouponId");
+			if (coupons != null && !coupons.isEmpty()) {
+				JSONArray mine = ((JSONObject) AccountActions.coupons(c)).getJSONArray("Coupons");
+				for (int i = 0; i < mine.size(); i++) {
+					if (java.util.Arrays.asList(coupons.split("\\|")).contains(mine.getJSONObject(i).getString("Id"))) {
+						favorable += mine.getJSONObject(i).getDoubleValue("FaceValue");
+					}
+				}
+				favorable = Math.min(favorable, c.d.getDoubleValue("FavorablMoney"));
+			}
+			// 代扣（4、5）：用户签过该方式的代扣为 0（输入代扣密码），没签为 3（去签约）；网银（3）：提交到替身的支付表单；
+			// 易联（7、8）：有无已绑的银行卡。支付替身都不收款
+			Store.User u = c.store.userOfToken(c.token);
+			JSONObject sign = u == null ? null : BankActions.signing(c, u, c.d.getIntValue("PayType"));
+			return new JSONObject().fluentPut("Result", "0").fluentPut("ActualPayMoney", o.getDoubleValue("OrderMoney") + o.getDoubleValue("InsuranceMoney") - favorable)
+					.fluentPut("ErrorMsg", "").fluentPut("AgentStatus", sign == null ? 3 : 0).fluentPut("AgentAccount", sign == null ? "" : sign.getString("Acount"))
+					.fluentPut("PayUrl", "<form action=\"http://" + c.host + "/pay\" method=\"post\"><input type=\"hidden\" name=\"order\" value=\""
+							+ o.getString("OrderId") + "\"/></form>")
+					.fluentPut("HaveCards", u == null || c.store.mine("bankCard", u.name).isEmpty() ? "0" : "1");
 		});
 		s.on("CheckPayResult", c -> new JSONObject().fluentPut("Result", "0").fluentPut("ErrorMsg", "未支付"));
 		s.on("OrderList", FlightActions::list);
@@ -313,7 +332,8 @@ final class FlightActions {
 				insurance += ins.getDoubleValue("BuyerPrice");
 			}
 		}
-		double money = print + passengers.size() * 50 + mail;
+		double tax = passengers.size() * 50; // 机建每人 50，无燃油
+		double money = print + tax + mail;
 		JSONObject o = new JSONObject();
 		o.put("OrderId", c.store.nextId("F" + date.replace("-", "")));
 		o.put("Subject", f[2] + "-" + f[3] + " " + f[0]);
@@ -330,16 +350,23 @@ final class FlightActions {
 		o.put("OrderMoney", money);
 		o.put("OrderFeeMoney", mail);
 		o.put("PrintMoney", print);
+		o.put("OldMoney", print);
+		o.put("BuildTax", tax);
+		o.put("OilFee", 0.0);
 		o.put("SellPrice", money);
 		o.put("OrderPayMoney", money);
 		o.put("OrderStatus", WAIT_PAY);
 		o.put("ClassRemark", v.getString("SeatMsg"));
-		o.put("Discount", String.valueOf(v.getDoubleValue("Discount")));
+		o.put("Discount", String.valueOf((int) v.getDoubleValue("Discount"))); // 整数折扣：订单详情按整数读（退改签时）
 		o.put("PassengerCount", passengers.size());
 		o.put("InsuranceMoney", insurance);
-		// 可用支付方式（支付替身只答未支付）：1 支付宝，2 财付通（app 的 PayTypeSelectView 编号）
-		o.put("PayTypeList", new JSONArray().fluentAdd(new JSONObject().fluentPut("PayType", 1).fluentPut("PayTypeFee", 0).fluentPut("PayTypeTotalFee", print + passengers.size() * 50))
-				.fluentAdd(new JSONObject().fluentPut("PayType", 2).fluentPut("PayTypeFee", 0).fluentPut("PayTypeTotalFee", print + passengers.size() * 50)));
+		// 可用支付方式（支付替身只答未支付），app 的 PayTypeSelectView 编号：1 支付宝，2 财付通，3 网银，
+		// 4 支付宝代扣，5 财付通代扣，6 信用卡，7 易联银行卡，8 易联语音
+		JSONArray payTypes = new JSONArray();
+		for (int t = 1; t <= 8; t++) {
+			payTypes.add(new JSONObject().fluentPut("PayType", t).fluentPut("PayTypeFee", 0).fluentPut("PayTypeTotalFee", print + tax));
+		}
+		o.put("PayTypeList", payTypes);
 		o.put("InnerPayTypeList", new JSONArray()); // 无收银台内部支付方式（余额支付不可用）
 		JSONObject voyage = new JSONObject().fluentPut("Sequence", 1).fluentPut("DepCity", f[2]).fluentPut("ArrCity", f[3])
 				.fluentPut("FlightNo", f[0]).fluentPut("SeatClass", v.getString("SeatClass")).fluentPut("ClassRemark", v.getString("SeatMsg"))
@@ -348,7 +375,7 @@ final class FlightActions {
 				.fluentPut("OrgJetquay", f[4].split("@")[1]).fluentPut("DstJetquay", f[5].split("@")[1]).fluentPut("Discount", o.getString("Discount"));
 		o.put("Detail", new JSONObject().fluentPut("PassagerList", passengers).fluentPut("Voyage", new JSONArray().fluentAdd(voyage))
 				.fluentPut("Contact", c.d.getJSONObject("Contact")).fluentPut("DeliveryInfo", delivery)
-				.fluentPut("OrderMoney", money).fluentPut("PrintMoney", print).fluentPut("BuildTax", 50.0).fluentPut("OilFee", 0.0)
+				.fluentPut("OrderMoney", money).fluentPut("PrintMoney", print).fluentPut("OldMoney", print).fluentPut("BuildTax", tax).fluentPut("OilFee", 0.0)
 				.fluentPut("OrderFeeMoney", mail).fluentPut("SellPrice", money).fluentPut("Subject", o.getString("Subject")));
 		c.store.add("flightOrder", owner(c), o);
 		JSONObject ch = change(c.store, o);
@@ -362,6 +389,20 @@ final class FlightActions {
 				.fluentPut("MsgContent", "您的订单" + o.getString("OrderId") + "（" + o.getString("Subject") + "）已生成，请尽快支付")
 				.fluentPut("Time", PartActions.now()).fluentPut("IsRead", 0));
 		return new JSONObject().fluentPut("OrderBase", base(o));
+	}
+
+	/** 测试用：订单置为已支付并出票，每位乘客一个票号 */
+	static void issue(Store store, String orderId) {
+		for (JSONObject o : store.list("flightOrder")) {
+			if (orderId.equals(o.getString("OrderId"))) {
+				o.put("OrderStatus", ISSUED);
+				o.put("IssueTime", PartActions.now());
+				JSONArray passengers = o.getJSONObject("Detail").getJSONArray("PassagerList");
+				for (int i = 0; i < passengers.size(); i++) {
+					passengers.getJSONObject(i).put("TicketNo", "999" + String.format("%010d", Long.parseLong(store.nextId(""))));
+				}
+			}
+		}
 	}
 
 	/** 舱位票面价：与 NewSeatClass/SeatClass 的算法一致 */

@@ -10,8 +10,8 @@ import java.util.Base64;
 
 /**
  * SDK 自己的接口：机票订单 SDK（/flightsdk/，明文 JSON）、收银台 SDK（/newcashier/，Base64 JSON）、
- * 支付客户端网关（/mspgw，/msplog）。订单、原因、规则、改签航班、余额取自 data/sdk_orders.json；
- * 退票、改签申请记下来；支付一律答未支付。
+ * 支付客户端网关（/mspgw，/msplog）。订单为 data/sdk_orders.json 里的与 app 下的已出票订单；原因、规则、改签航班、
+ * 余额取自 data/sdk_orders.json；退票、改签申请按请求里的 agentname（app 登录的用户）记下来；支付一律答未支付。
  */
 final class SdkActions {
 
@@ -50,7 +50,73 @@ final class SdkActions {
 				return order;
 			}
 		}
+		for (JSONObject o : store.list("flightOrder")) {
+			if (o.getString("OrderId").equals(id) && o.getIntValue("OrderStatus") == FlightActions.ISSUED) {
+				return appOrder(store, o);
+			}
+		}
 		return null;
+	}
+
+	/** app 下的已出票订单（FlightActions 的记录）按 SDK 的订单字段给出 */
+	private static JSONObject appOrder(Store store, JSONObject o) {
+		JSONObject d = o.getJSONObject("Detail");
+		JSONObject v = d.getJSONArray("Voyage").getJSONObject(0);
+		JSONArray passengers = d.getJSONArray("PassagerList");
+		JSONArray tickets = new JSONArray();
+		for (int i = 0; i < passengers.size(); i++) {
+			JSONObject p = passengers.getJSONObject(i);
+			int idType = p.getIntValue("IdType"); // app 的证件类型 1 身份证 2 护照 3 军官证 8 学生证，SDK 为 0、1、3、2
+			tickets.add(new JSONObject().fluentPut("name", p.get("Name")).fluentPut("idcard", p.get("IdNo"))
+					.fluentPut("idtype", idType == 1 ? "0" : idType == 2 ? "1" : idType == 8 ? "2" : String.valueOf(idType))
+					.fluentPut("type", p.get("PType")).fluentPut("Ticketno", p.get("TicketNo")).fluentPut("Phone", p.get("PhoneNo"))
+					.fluentPut("ticketprice", String.valueOf(o.getDoubleValue("PrintMoney") / passengers.size()))
+					.fluentPut("tax", String.valueOf(o.getDoubleValue("BuildTax") / passengers.size())).fluentPut("fee", "0"));
+		}
+		JSONObject voyage = new JSONObject().fluentPut("flightno", v.get("FlightNo")).fluentPut("aircode", o.get("Carrier"))
+				.fluentPut("depcode", v.get("DepCity")).fluentPut("arrcode", v.get("ArrCity"))
+				.fluentPut("takeoffCity", FlightActions.cityName(store, v.getString("DepCity"))).fluentPut("arriveCity", FlightActions.cityName(store, v.getString("ArrCity")))
+				.fluentPut("Depttime", v.getString("TakeOffTime") + ":00").fluentPut("Arrtime", v.getString("ArrivalTime") + ":00")
+				.fluentPut("cabin", v.get("SeatClass")).fluentPut("CabinProperty", v.get("ClassRemark")).fluentPut("Discount", v.get("Discount"))
+				.fluentPut("VoyageNo", "1").fluentPut("DepTerminal", v.get("OrgJetquay")).fluentPut("ArrTerminal", v.get("DstJetquay"));
+		JSONObject contact = d.getJSONObject("Contact");
+		return new JSONObject().fluentPut("orderid", o.get("OrderId")).fluentPut("outorderid", o.get("OrderId")).fluentPut("orderstatus", "3")
+				.fluentPut("orderStatusType", 1).fluentPut("orderstatusdes", "已出票").fluentPut("paytype", "1").fluentPut("OrderSource", "3")
+				.fluentPut("pnr", o.get("PnrCode")).fluentPut("outtickettime", o.get("IssueTime")).fluentPut("addTime", o.get("CreateTime"))
+				.fluentPut("totalprice", String.valueOf(o.getDoubleValue("PrintMoney"))).fluentPut("paymoney", String.valueOf(o.getDoubleValue("OrderMoney")))
+				.fluentPut("voyages", new JSONArray().fluentAdd(voyage)).fluentPut("ticket", tickets)
+				.fluentPut("contacter", new JSONObject().fluentPut("name", contact.get("Name")).fluentPut("phone", contact.get("Tel")));
+	}
+
+	/** 用户的一条退票（sdkRefund，类型 2）或改签（sdkChange，类型 3）记录，列表的一行 */
+	private static JSONObject row(Store store, JSONObject r, boolean refund) {
+		JSONObject o = order(store, r.getString(refund ? "orderid" : "outOrderId"));
+		JSONObject v = o.getJSONArray("voyages").getJSONObject(0);
+		String flightNo = v.getString("flightno");
+		String dep = v.getString("Depttime");
+		String arr = v.getString("Arrtime");
+		if (!refund) { // 改签：改签后的航班
+			for (Object x : r.getJSONArray("voyages")) {
+				if (((JSONObject) x).getIntValue("voyageType") == 1) {
+					flightNo = ((JSONObject) x).getString("flightNo");
+					dep = ((JSONObject) x).getString("takeOffTime");
+					arr = ((JSONObject) x).getString("arriveTime");
+				}
+			}
+		}
+		JSONArray numbers = r.getJSONArray(refund ? "ticketnolist" : "tikcetNos");
+		StringBuilder names = new StringBuilder();
+		for (Object t : o.getJSONArray("ticket")) {
+			if (numbers != null && numbers.contains(((JSONObject) t).getString("Ticketno"))) {
+				names.append(names.length() > 0 ? "," : "").append(((JSONObject) t).getString("name"));
+			}
+		}
+		String voyage = FlightActions.cityName(store, v.getString("depcode")) + "-" + FlightActions.cityName(store, v.getString("arrcode"));
+		return new JSONObject().fluentPut("OrderId", r.get(refund ? "refundorderId" : "changeOrderId")).fluentPut("OutOrderId", o.get("orderid"))
+				.fluentPut("OrderStatus", r.getIntValue("status")).fluentPut("OrderStatusType", refund ? 2 : 3).fluentPut("OrderStatusDes", r.get("statusDes"))
+				.fluentPut("TotalPrice", o.get("totalprice")).fluentPut("PayMoney", o.get("paymoney")).fluentPut("AddTime", r.get("addTime"))
+				.fluentPut("TakeOffTime", dep).fluentPut("ArrivedTime", arr).fluentPut("FlightNos", flightNo)
+				.fluentPut("Voyage", v.getString("depcode") + "-" + v.getString("arrcode")).fluentPut("VoyageDes", voyage).fluentPut("Passengers", names.toString());
 	}
 
 	private static JSONObject record(Store store, String kind, String key, String value) {
@@ -72,23 +138,27 @@ final class SdkActions {
 			d = new JSONObject();
 		}
 		JSONObject data = store.json("sdk_orders.json");
+		String user = req.getString("agentname"); // app 登录的用户
 		if ("order_query_list".equals(method)) {
-			JSONArray orders = data.getJSONArray("orders");
+			// queryFilter：0 全部；否则按位，2 退票单，4 改签单（1 出票单，替身没有 SDK 出票单）。新的在前
+			int filter = d.getIntValue("queryFilter");
+			JSONArray all = new JSONArray();
+			for (JSONObject r : store.mine("sdkRefund", String.valueOf(user))) {
+				if (filter == 0 || (filter & 2) != 0) {
+					all.add(row(store, r, true));
+				}
+			}
+			for (JSONObject r : store.mine("sdkChange", String.valueOf(user))) {
+				if (filter == 0 || (filter & 4) != 0) {
+					all.add(row(store, r, false));
+				}
+			}
+			all.sort((a, b) -> ((JSONObject) b).getString("AddTime").compareTo(((JSONObject) a).getString("AddTime")));
 			int size = d.getIntValue("PageSize") > 0 ? d.getIntValue("PageSize") : 10;
 			int from = d.getIntValue("pageIndex") * size;
 			JSONArray page = new JSONArray();
-			for (int i = from; i < orders.size() && i < from + size; i++) {
-				JSONObject o = orders.getJSONObject(i);
-				JSONObject v = o.getJSONArray("voyages").getJSONObject(0);
-				JSONObject t = o.getJSONArray("ticket").getJSONObject(0);
-				page.add(new JSONObject().fluentPut("orderid", o.get("orderid")).fluentPut("outorderid", o.get("outorderid"))
-						.fluentPut("orderstatus", o.get("orderstatus")).fluentPut("orderStatusType", o.get("orderStatusType"))
-						.fluentPut("orderstatusdes", o.get("orderstatusdes")).fluentPut("totalprice", o.get("totalprice"))
-						.fluentPut("paymoney", o.get("paymoney")).fluentPut("addTime", o.get("addTime"))
-						.fluentPut("takeOffTime", v.get("Depttime")).fluentPut("arrivedTime", v.get("Arrtime"))
-						.fluentPut("FlightNos", v.get("flightno")).fluentPut("voyage", v.getString("depcode") + "-" + v.getString("arrcode"))
-						.fluentPut("VoyageDes", v.getString("depcode") + "-" + v.getString("arrcode") + " " + v.getString("flightno"))
-						.fluentPut("passengers", t.get("name")));
+			for (int i = from; i < all.size() && i < from + size; i++) {
+				page.add(all.get(i));
 			}
 			return ok(new JSONObject().fluentPut("Result", page));
 		}
@@ -131,7 +201,8 @@ final class SdkActions {
 				return ok(new JSONObject().fluentPut("issuccess", "0").fluentPut("failreason", "请选择退票原因"));
 			}
 			String id = store.nextId("TP");
-			store.add("sdkRefund", host, d.fluentPut("refundorderId", id));
+			store.add("sdkRefund", String.valueOf(user), d.fluentPut("refundorderId", id).fluentPut("status", 1).fluentPut("statusDes", "退票待审核")
+					.fluentPut("addTime", PartActions.now()));
 			return ok(new JSONObject().fluentPut("issuccess", "1").fluentPut("refundorderId", id));
 		}
 		if ("query_changeflight".equals(method)) {
@@ -141,7 +212,8 @@ final class SdkActions {
 			}
 			JSONArray flights = JSON.parseArray(data.getJSONArray("changeFlights").toJSONString().replace("{date}", date));
 			for (Object f : flights) {
-				((JSONObject) f).fluentPut("FromCity", d.getString("fromCity")).fluentPut("ArrCity", d.getString("toCity"));
+				((JSONObject) f).fluentPut("FromCity", d.getString("fromCity")).fluentPut("ArrCity", d.getString("toCity"))
+						.fluentPut("FromCityCH", FlightActions.cityName(store, d.getString("fromCity"))).fluentPut("ArrCityCH", FlightActions.cityName(store, d.getString("toCity")));
 			}
 			return ok(new JSONObject().fluentPut("Result", flights));
 		}
@@ -150,8 +222,10 @@ final class SdkActions {
 			if (order(store, d.getString("outOrderId")) == null || voyages == null || voyages.isEmpty()) {
 				return ok(new JSONObject().fluentPut("issuccess", 0).fluentPut("failReason", "没有可改签的航段"));
 			}
+			// 改签申请即审核通过，待支付改签费（状态 3）
 			String id = store.nextId("GQ");
-			store.add("sdkChange", host, d.fluentPut("changeOrderId", id));
+			store.add("sdkChange", String.valueOf(user), d.fluentPut("changeOrderId", id).fluentPut("status", 3).fluentPut("statusDes", "改签待支付")
+					.fluentPut("addTime", PartActions.now()));
 			return ok(new JSONObject().fluentPut("issuccess", 1).fluentPut("changeOrderId", id));
 		}
 		if ("order_refunddetail".equals(method)) {
@@ -170,9 +244,13 @@ final class SdkActions {
 							.fluentPut("TicketPrice", ti.get("ticketprice")));
 				}
 			}
-			JSONObject bo = new JSONObject().fluentPut("OrderId", r.get("refundorderId")).fluentPut("OrderDisplayIDForClient", "1")
-					.fluentPut("OrderDisplayNameForClient", "退票审核中").fluentPut("Passengers", o.getJSONObject("contacter").get("name"))
-					.fluentPut("PhoneNo", o.getJSONObject("contacter").get("phone")).fluentPut("RefundMoney", o.get("totalprice"))
+			double refundMoney = 0;
+			for (Object t : tickets) {
+				refundMoney += ((JSONObject) t).getDoubleValue("TicketPrice");
+			}
+			JSONObject bo = new JSONObject().fluentPut("OrderId", r.get("refundorderId")).fluentPut("OrderDisplayIDForClient", r.getString("status"))
+					.fluentPut("OrderDisplayNameForClient", r.get("statusDes")).fluentPut("Passengers", o.getJSONObject("contacter").get("name"))
+					.fluentPut("PhoneNo", o.getJSONObject("contacter").get("phone")).fluentPut("RefundMoney", String.valueOf(refundMoney))
 					.fluentPut("ApplyRefundReasonText", r.get("reasontext")).fluentPut("PNR", o.get("pnr")).fluentPut("CreateOrderTime", o.get("addTime"));
 			JSONArray voyages = new JSONArray();
 			voyages.add(new JSONObject().fluentPut("DeptCityCode", v.get("depcode")).fluentPut("ArrCityCode", v.get("arrcode"))
@@ -190,12 +268,15 @@ final class SdkActions {
 			JSONArray tickets = new JSONArray();
 			for (Object t : o.getJSONArray("ticket")) {
 				JSONObject ti = (JSONObject) t;
+				if (r.getJSONArray("tikcetNos") == null || !r.getJSONArray("tikcetNos").contains(ti.getString("Ticketno"))) {
+					continue;
+				}
 				tickets.add(new JSONObject().fluentPut("OrderID", r.get("changeOrderId")).fluentPut("PassangerName", ti.get("name"))
 						.fluentPut("IDType", ti.get("idtype")).fluentPut("IDNo", ti.get("idcard")).fluentPut("PassangerType", ti.get("type"))
 						.fluentPut("TicketNo", ti.get("Ticketno")).fluentPut("OrgTicketNo", ti.get("Ticketno")));
 			}
 			JSONObject order = new JSONObject().fluentPut("OrderID", r.get("changeOrderId")).fluentPut("OutOrderID", o.get("orderid"))
-					.fluentPut("OrderStatus", "3").fluentPut("PNR", o.get("pnr")).fluentPut("AgentFee", "50.00").fluentPut("BuyerPayMoney", "50.00")
+					.fluentPut("OrderStatus", r.getString("status")).fluentPut("PNR", o.get("pnr")).fluentPut("AgentFee", "50.00").fluentPut("BuyerPayMoney", "50.00")
 					.fluentPut("ChangeTickReason", r.getJSONObject("applyArg") == null ? "" : r.getJSONObject("applyArg").getString("reasonText"));
 			JSONArray voyages = JSON.parseArray(JSON.toJSONString(r.getJSONArray("voyages")));
 			for (Object v : voyages) {

@@ -136,6 +136,11 @@ public class StubServer {
 		}
 	}
 
+	/** 测试用：把机票订单置为已支付并出票（支付替身只答未支付） */
+	public void issueFlightOrder(String orderId) {
+		FlightActions.issue(store, orderId);
+	}
+
 	/** 最近一次发给该手机号、还没用掉的短信验证码（测试里当作用户收到的短信），没有为 null */
 	public String smsCode(String mobile) {
 		return store.smsCodes.get(mobile);
