@@ -1,75 +1,53 @@
 package com.lorberia;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 
-import com.alibaba.fastjson.JSON;
 import com.lorberia.activity.ApplyRefundActivity;
-import com.lorberia.activity.ApplyRefundOKActivity;
-import com.lorberia.bean.response.OrderInfo;
 import com.lorberia.util.Na517Resource;
-import com.na517.stubserver.StubServer;
+import com.na517.AppHost;
+import com.na517.R;
+import com.na517.flight.FlightOrderListActivity;
+import com.na517.flight.FlightOrdersTest;
+import com.na517.flight.OrderDetailActivity;
 
-import java.nio.file.Files;
-import java.nio.file.Paths;
-
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** L2: applying for a refund from the order the app hands over. */
+/** L2: applying for a refund of an issued order, from the app's order detail. */
 @RunWith(RobolectricTestRunner.class)
-@Config(sdk = 35, application = Na517App.class)
+@Config(sdk = 35)
 public class ApplyRefundTest {
-	private StubServer server;
-	private ApplyRefundActivity activity;
 
-	@Before
-	public void setUp() throws Exception {
-		server = FlightOrderListTest.startSdkServer();
-		String data = new String(Files.readAllBytes(Paths.get("stubs/server/data/sdk_orders.json")), "UTF-8");
-		OrderInfo order = JSON.parseObject(JSON.parseObject(data).getJSONArray("orders").getJSONObject(0).toJSONString(), OrderInfo.class);
-		Intent intent = new Intent().putExtra("orderinfo", order);
-		activity = Robolectric.buildActivity(ApplyRefundActivity.class, intent).setup().get();
-		FlightOrderListTest.waitForDelivery();
+	static int id(android.app.Activity a, String name) {
+		return Na517Resource.getIdByName(a, "id", name);
 	}
 
-	@After
-	public void tearDown() {
-		server.stop();
-	}
-
-	private int id(String name) {
-		return Na517Resource.getIdByName(activity, "id", name);
+	/** 已支付 -> the order -> 退票: the SDK's refund screen once it lists the passengers. */
+	static ApplyRefundActivity openRefund(FlightOrderListActivity list) throws Exception {
+		OrderDetailActivity detail = FlightOrdersTest.openDetail(list, R.id.order_list_listview_payed, "李四");
+		detail.findViewById(R.id.order_detail_layout_refund).performClick();
+		final ApplyRefundActivity refund = AppHost.start(AppHost.nextStarted(detail));
+		assertTrue(AppHost.waitFor(() -> ((ViewGroup) refund.findViewById(id(refund, "ly_refund_passanger"))).getChildCount() == 2));
+		return refund;
 	}
 
 	@Test
-	public void refundOfCheckedPassengerIsSubmittedAndConfirmed() throws Exception {
-		ViewGroup passengers = (ViewGroup) activity.findViewById(id("ly_refund_passanger"));
-		((CheckBox) passengers.findViewById(id("checkBox1"))).setChecked(true);
-		activity.findViewById(id("refund_submit")).performClick();
-		FlightOrderListTest.waitForDelivery();
-		Fragment confirm = activity.getSupportFragmentManager().findFragmentByTag("RefundConfirm");
-		confirm.getView().findViewById(id("right_btn")).performClick();
-		FlightOrderListTest.waitForDelivery();
-		assertEquals(ApplyRefundOKActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-		assertEquals(1, server.count("sdkRefund"));
-	}
-
-	@Test
-	public void submitWithoutPassengerIsRefusedLocally() throws Exception {
-		activity.findViewById(id("refund_submit")).performClick();
+	public void submitWithoutPassengerOrReasonIsRefusedLocally() throws Exception {
+		ApplyRefundActivity refund = openRefund(FlightOrdersTest.issuedOrders());
+		int before = AppHost.server().count("sdkRefund");
+		refund.findViewById(id(refund, "refund_submit")).performClick();
 		assertEquals("请选择乘机人后再提交！", ShadowToast.getTextOfLatestToast());
-		assertEquals(0, server.count("sdkRefund"));
+		ViewGroup passengers = (ViewGroup) refund.findViewById(id(refund, "ly_refund_passanger"));
+		((CheckBox) passengers.getChildAt(0).findViewById(id(refund, "checkBox1"))).setChecked(true);
+		refund.findViewById(id(refund, "refund_submit")).performClick();
+		assertEquals("请选择退票理由后再提交！", ShadowToast.getTextOfLatestToast());
+		assertEquals(before, AppHost.server().count("sdkRefund"));
 	}
 }

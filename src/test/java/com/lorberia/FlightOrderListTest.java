@@ -1,113 +1,74 @@
 package com.lorberia;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.ListView;
-import android.widget.TextView;
 
-import com.lorberia.activity.FlightOrderListActivity;
-import com.lorberia.activity.OrderDetailActivity;
-import com.lorberia.network.tool.BaseRequest;
-import com.lorberia.util.Na517Resource;
-import com.lorberia.widget.refresh.PullToRefreshListView;
-import com.na517.stubserver.StubServer;
+import com.lorberia.activity.ApplyRefundActivity;
+import com.lorberia.activity.ApplyRefundOKActivity;
+import com.lorberia.activity.ReverseOrderDetailActivity;
+import com.na517.AppHost;
+import com.na517.R;
+import com.na517.flight.FlightOrderListActivity;
+import com.na517.flight.FlightOrdersTest;
+import com.na517.view.DropDownListView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** L1: the flight-order SDK's order list and order detail against the backend stand-in. */
+/** L1: the app's 航班变动 tab lists the user's refund and change records of the flight-order SDK and opens their detail. */
 @RunWith(RobolectricTestRunner.class)
-@Config(sdk = 35, application = Na517App.class)
+@Config(sdk = 35)
 public class FlightOrderListTest {
-	private StubServer server;
 
-	@Before
-	public void setUp() throws Exception {
-		server = startSdkServer();
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
-	}
-
-	/** The backend stand-in, with the SDK's partner id, code and root url pointed at it. */
-	static StubServer startSdkServer() throws Exception {
-		StubServer server = StubServer.start(0);
-		BaseRequest.setPID("517");
-		BaseRequest.setIDSECURITYCODE("517");
-		BaseRequest.setROOTURL(server.urlPath() + "flightsdk/");
-		return server;
-	}
-
-	public static void waitForDelivery() throws InterruptedException {
-		for (int i = 0; i < 60; i++) {
-			Thread.sleep(50);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-	}
-
-	static String text(android.app.Activity a, String id) {
-		return ((TextView) a.findViewById(Na517Resource.getIdByName(a, "id", id))).getText().toString();
+	/** 航班变动 tab. */
+	static ListView flightChanges(final FlightOrderListActivity list, final String text) throws Exception {
+		list.findViewById(R.id.order_list_change).performClick();
+		assertTrue(AppHost.waitFor(() -> AppHost.texts(list).toString().contains(text)));
+		return ((DropDownListView) list.findViewById(R.id.order_list_listview_change)).getListView();
 	}
 
 	@Test
-	public void listShowsOrdersAndOpensDetail() throws Exception {
-		FlightOrderListActivity list = Robolectric.buildActivity(FlightOrderListActivity.class).setup().get();
-		waitForDelivery();
-		ListView lv = ((PullToRefreshListView) list.findViewById(Na517Resource.getIdByName(list, "id", "orderListView"))).getRefreshableView();
-		// refresh header + 2 orders + footer
-		assertEquals(4, lv.getCount());
-		shadowOf(lv).populateItems();
-		lv.performItemClick(lv.getChildAt(1), 1, 1);
-		Intent next = shadowOf(list).getNextStartedActivity();
-		assertEquals(OrderDetailActivity.class.getName(), next.getComponent().getClassName());
-		assertEquals("SDK1001", next.getStringExtra("OrderId"));
+	public void refundOfOnePassengerIsListedWithItsOwnIdAndOpensItsDetail() throws Exception {
+		FlightOrderListActivity list = FlightOrdersTest.issuedOrders();
+		ApplyRefundActivity refund = ApplyRefundTest.openRefund(list);
+		ViewGroup passengers = (ViewGroup) refund.findViewById(ApplyRefundTest.id(refund, "ly_refund_passanger"));
+		((CheckBox) passengers.getChildAt(1).findViewById(ApplyRefundTest.id(refund, "checkBox1"))).setChecked(true);
+		refund.findViewById(ApplyRefundTest.id(refund, "ly_refund_reason_choice")).performClick();
+		((ViewGroup) refund.findViewById(ApplyRefundTest.id(refund, "lv_refund_reason_choice_list"))).getChildAt(0).performClick();
+		refund.findViewById(ApplyRefundTest.id(refund, "refund_submit")).performClick();
+		refund.getSupportFragmentManager().executePendingTransactions();
+		refund.getSupportFragmentManager().findFragmentByTag("RefundConfirm").getView().findViewById(ApplyRefundTest.id(refund, "right_btn")).performClick();
+		assertEquals(ApplyRefundOKActivity.class.getName(), AppHost.nextStarted(refund).getComponent().getClassName());
 
-		OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class, next).setup().get();
-		waitForDelivery();
-		assertTrue(text(detail, "ordernum").contains("SDK1001"));
+		// back on the order list (it stays under the detail screens)
+		ListView rows = flightChanges(list, "退票待审核");
+		assertTrue(AppHost.texts(list).toString(), AppHost.texts(list).containsAll(java.util.Arrays.asList("北京", "上海", "李四", "CA1501(单程)")));
+		rows.performItemClick(rows.getChildAt(1), 1, 0);
+		final ReverseOrderDetailActivity detail = AppHost.start(AppHost.nextStarted(list));
+		assertTrue(detail.getIntent().getStringExtra("OrderId").startsWith("TP"));
+		assertTrue(AppHost.waitFor(() -> AppHost.texts(detail).contains("退票详情") && AppHost.texts(detail).contains("李四")));
+		assertTrue(AppHost.texts(detail).toString(), AppHost.texts(detail).contains("北京 首都机场 "));
+		assertTrue(!AppHost.texts(detail).contains("张三"));
 	}
 
 	@Test
-	public void unreachableBackendLeavesAnEmptyListWithoutLoadingDialog() throws Exception {
-		// nothing listens on port 9
-		BaseRequest.setROOTURL("http://127.0.0.1:9/flightsdk/");
-		FlightOrderListActivity a = Robolectric.buildActivity(FlightOrderListActivity.class).setup().get();
-		waitForDelivery();
-		ListView lv = ((PullToRefreshListView) a.findViewById(Na517Resource.getIdByName(a, "id", "orderListView"))).getRefreshableView();
-		assertEquals(2, lv.getCount());
-		assertNull(a.getSupportFragmentManager().findFragmentByTag("Na517"));
-	}
-
-	/** Posts one action to the SDK backend the way the SDK does (plain JSON). */
-	public static String post(StubServer server, String method, String data) throws Exception {
-		java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(server.urlPath() + "flightsdk/" + method).openConnection();
-		c.setDoOutput(true);
-		c.getOutputStream().write(new com.alibaba.fastjson.JSONObject().fluentPut("pid", "517").fluentPut("method", method)
-				.fluentPut("data", data).toJSONString().getBytes("UTF-8"));
-		return new String(org.apache.http.util.EntityUtils.toByteArray(new org.apache.http.entity.InputStreamEntity(c.getInputStream(), -1)), "UTF-8");
-	}
-
-	@Test
-	public void refundDetailOpensThroughTheSdkEntry() throws Exception {
-		String reply = post(server, "gnjp_refund_apply", "{\"orderid\":\"SDK1001\",\"reasonkeyId\":\"1\",\"reasontext\":\"自愿退票\",\"ticketnolist\":[\"999-2101234567\"]}");
-		String refundId = com.alibaba.fastjson.JSON.parseObject(com.alibaba.fastjson.JSON.parseObject(reply).getString("data")).getString("refundorderId");
-		android.app.Activity host = Robolectric.buildActivity(android.app.Activity.class).setup().get();
-		com.lorberia.userinterface.Na517SDK.awakeRescheduleOrderdetail(host, server.urlPath() + "flightsdk/", "517", "517", "", refundId, "SDK1001", "1", 2);
-		Intent next = shadowOf(host).getNextStartedActivity();
-		com.lorberia.activity.ReverseOrderDetailActivity detail = Robolectric.buildActivity(com.lorberia.activity.ReverseOrderDetailActivity.class, next).setup().get();
-		waitForDelivery();
-		assertEquals("￥1180", text(detail, "tv_oder_fee_sum"));
+	public void unreachableSdkBackendLeavesNoRowsAndNoLoadingDialog() throws Exception {
+		final com.na517.flight.LoginActivity login = com.na517.flight.LoginTest.logIn("zhangsan", "123456");
+		assertTrue(AppHost.waitFor(() -> login.isFinishing()));
+		final FlightOrderListActivity list = FlightOrdersTest.openOrders();
+		// the SDK's backend address from the config: nothing listens on port 9
+		com.na517.Na517App.mConfigInfo.FlightSDk = "http://127.0.0.1:9/flightsdk/";
+		list.findViewById(R.id.order_list_change).performClick();
+		final ListView rows = ((DropDownListView) list.findViewById(R.id.order_list_listview_change)).getListView();
+		final int[] polls = {0};
+		AppHost.waitFor(() -> ++polls[0] > 20); // two seconds for the refused connection to be answered
+		assertTrue(list.getSupportFragmentManager().findFragmentByTag("Na517") == null);
+		assertEquals(rows.getHeaderViewsCount() + rows.getFooterViewsCount(), rows.getCount());
 	}
 }

@@ -6,56 +6,46 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.ListView;
 
-import com.alibaba.fastjson.JSON;
 import com.example.androidmobelcashiersdk.PayListActivity;
-import com.lorberia.FlightOrderListTest;
-import com.lorberia.Na517App;
+import com.lorberia.RescheduleFlightListTest;
 import com.lorberia.activity.ReverseOrderDetailActivity;
-import com.lorberia.userinterface.Na517SDK;
 import com.lorberia.util.Na517Resource;
-import com.na517.stubserver.StubServer;
+import com.na517.AppHost;
+import com.na517.R;
+import com.na517.flight.FlightOrderListActivity;
+import com.na517.view.DropDownListView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** P4: a reschedule order to pay is handed to the cashier SDK (prepay, broadcast, GetPayReceiver, pay list). */
+/** P4: a reschedule to pay, from the app's 航班变动 tab, is handed to the cashier SDK (prepay, broadcast, GetPayReceiver, pay list). */
 @RunWith(RobolectricTestRunner.class)
-@Config(sdk = 35, application = Na517App.class)
+@Config(sdk = 35)
 public class CashierFromOrderTest {
-	private StubServer server;
-
-	@Before
-	public void setUp() throws Exception {
-		server = StubServer.start(0);
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
-	}
 
 	@Test
-	public void payingARescheduleOpensThePayListWithItsAmount() throws Exception {
-		String reply = FlightOrderListTest.post(server, "gnjp_changeticket_apply", "{\"outOrderId\":\"SDK1001\",\"voyages\":[{\"flightNo\":\"CA1519\","
-				+ "\"fromCity\":\"北京\",\"toCity\":\"上海\",\"fromCityCode\":\"PEK\",\"toCityCode\":\"SHA\",\"takeOffTime\":\"2026-12-21 09:00:00\","
-				+ "\"arriveTime\":\"2026-12-21 11:15:00\",\"seatClass\":\"Y\",\"voyageType\":1,\"voyageNo\":1}]}");
-		String changeId = JSON.parseObject(JSON.parseObject(reply).getString("data")).getString("changeOrderId");
-		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-		Na517SDK.awakeRescheduleOrderdetail(host, server.urlPath() + "flightsdk/", "517", "517", "", changeId, "SDK1001", "3", 3);
-		ReverseOrderDetailActivity detail = Robolectric.buildActivity(ReverseOrderDetailActivity.class,
-				shadowOf(host).getNextStartedActivity()).setup().get();
-		FlightOrderListTest.waitForDelivery();
+	public void payingARescheduleOpensThePayListWithItsFlightsAndAmount() throws Exception {
+		final FlightOrderListActivity list = RescheduleFlightListTest.reschedule();
+		list.findViewById(R.id.order_list_change).performClick();
+		assertTrue(AppHost.waitFor(() -> AppHost.texts(list).contains("改签待支付")));
+		ListView rows = ((DropDownListView) list.findViewById(R.id.order_list_listview_change)).getListView();
+		rows.performItemClick(rows.getChildAt(1), 1, 0);
+		final ReverseOrderDetailActivity detail = AppHost.start(AppHost.nextStarted(list));
+		assertTrue(detail.getIntent().getStringExtra("OrderId").startsWith("GQ"));
+		assertTrue(AppHost.waitFor(() -> AppHost.texts(detail).contains("改签详情") && AppHost.texts(detail).contains("￥50.00")));
 		detail.findViewById(Na517Resource.getIdByName(detail, "id", "gopay")).performClick();
-		FlightOrderListTest.waitForDelivery();
+		assertTrue(AppHost.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null));
 		Intent payList = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(PayListActivity.class.getName(), payList.getComponent().getClassName());
-		assertTrue(payList.getStringExtra("pre_info"), payList.getStringExtra("pre_info").contains("\"totalFee\":\"50.00\""));
+		final Activity pay = AppHost.start(payList);
+		assertTrue(AppHost.waitFor(() -> AppHost.texts(pay).contains("支付金额￥50.00")));
+		// the new and the original flight, as GetPayReceiver lays them out
+		assertTrue(AppHost.texts(pay).toString(), AppHost.texts(pay).contains("北京 - 上海")
+				&& AppHost.texts(pay).toString().contains("08:00 首都机场 -- 虹桥机场"));
 	}
 }

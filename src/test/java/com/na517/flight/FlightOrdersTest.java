@@ -21,7 +21,7 @@ import org.robolectric.annotation.Config;
 public class FlightOrdersTest {
 
 	/** 我的订单 -> 机票订单. */
-	static FlightOrderListActivity openOrders() throws Exception {
+	public static FlightOrderListActivity openOrders() throws Exception {
 		MyOrdersActivity orders = (MyOrdersActivity) AppHost.tab(LoginTest.home, "1");
 		orders.findViewById(R.id.order_ll_flight).performClick();
 		return BookFlightTest.next(orders, FlightOrderListActivity.class);
@@ -46,8 +46,12 @@ public class FlightOrdersTest {
 		PayConfirmActivity pay = BookFlightTest.next(order, PayConfirmActivity.class);
 		AppHost.server().issueFlightOrder(((OrderInfoData) pay.getIntent().getSerializableExtra("orderInfoResult")).orderBase.id);
 		final FlightOrderListActivity list = openOrders();
+		// the 待支付 tab's first load has answered (the list shows an answer on the tab chosen when it arrives)
+		final ListView unpaid = ((com.na517.view.DropDownListView) list.findViewById(R.id.order_list_listview_no_pay)).getListView();
+		assertTrue(AppHost.waitFor(() -> AppHost.texts(list).contains("暂无订单")
+				|| unpaid.getCount() > unpaid.getHeaderViewsCount() + unpaid.getFooterViewsCount()));
 		list.findViewById(R.id.order_list_text_pay).performClick();
-		assertTrue(AppHost.waitFor(() -> AppHost.texts(list).toString().contains("CA1501")));
+		assertTrue(AppHost.texts(list).toString(), AppHost.waitFor(() -> AppHost.texts(list).toString().contains("CA1501")));
 		return list;
 	}
 

@@ -275,7 +275,7 @@ final class FlightActions {
 		return "起飞前收取票面价" + change + "%改期费&起飞前收取票面价" + refund + "%退票费&" + (special ? "不得签转" : "可以签转");
 	}
 
-	/** 订单查询：乘客姓名、下单日期、起飞日期筛选；OrderStatus 1 待支付，0 全部，其余无（替身的订单只有待支付） */
+	/** 订单查询：乘客姓名、下单日期、起飞日期、订单状态（0 全部）筛选 */
 	private static Object filter(Call c) {
 		String name = c.str("PassagerName");
 		String orderDate = c.str("OrderDate");
@@ -368,7 +368,7 @@ final class FlightActions {
 		}
 		o.put("PayTypeList", payTypes);
 		o.put("InnerPayTypeList", new JSONArray()); // 无收银台内部支付方式（余额支付不可用）
-		JSONObject voyage = new JSONObject().fluentPut("Sequence", 1).fluentPut("DepCity", f[2]).fluentPut("ArrCity", f[3])
+		JSONObject voyage = new JSONObject().fluentPut("Sequence", 1).fluentPut("DepCity", cityName(c.store, f[2])).fluentPut("ArrCity", cityName(c.store, f[3]))
 				.fluentPut("FlightNo", f[0]).fluentPut("SeatClass", v.getString("SeatClass")).fluentPut("ClassRemark", v.getString("SeatMsg"))
 				.fluentPut("TakeOffTime", date + " " + f[6]).fluentPut("ArrivalTime", date + " " + f[7])
 				.fluentPut("Dport", f[4].split("@")[0]).fluentPut("Aport", f[5].split("@")[0])

@@ -74,8 +74,8 @@ final class SdkActions {
 					.fluentPut("tax", String.valueOf(o.getDoubleValue("BuildTax") / passengers.size())).fluentPut("fee", "0"));
 		}
 		JSONObject voyage = new JSONObject().fluentPut("flightno", v.get("FlightNo")).fluentPut("aircode", o.get("Carrier"))
-				.fluentPut("depcode", v.get("DepCity")).fluentPut("arrcode", v.get("ArrCity"))
-				.fluentPut("takeoffCity", FlightActions.cityName(store, v.getString("DepCity"))).fluentPut("arriveCity", FlightActions.cityName(store, v.getString("ArrCity")))
+				.fluentPut("depcode", o.get("DepCity")).fluentPut("arrcode", o.get("ArrCity"))
+				.fluentPut("takeoffCity", v.get("DepCity")).fluentPut("arriveCity", v.get("ArrCity"))
 				.fluentPut("Depttime", v.getString("TakeOffTime") + ":00").fluentPut("Arrtime", v.getString("ArrivalTime") + ":00")
 				.fluentPut("cabin", v.get("SeatClass")).fluentPut("CabinProperty", v.get("ClassRemark")).fluentPut("Discount", v.get("Discount"))
 				.fluentPut("VoyageNo", "1").fluentPut("DepTerminal", v.get("OrgJetquay")).fluentPut("ArrTerminal", v.get("DstJetquay"));
