@@ -9,7 +9,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.na517.AppHost;
-import com.na517.Na517App;
 import com.na517.R;
 import com.na517.adsdklib.util.PrefsStore;
 import com.na517.adsdklib.view.MyDotView;
@@ -31,9 +30,6 @@ public class AdsFromStartTest {
 	@Before
 	public void pointAppAtServer() throws Exception {
 		AppHost.prepare();
-		// as ConfigUtils does when it reads the config
-		AdvertiseAgent.setAdvertiseMentURL(Na517App.mConfigInfo.urlPath + "AdsManageResourceService/action.htm",
-				Na517App.mConfigInfo.urlPath + "TongJiAppAdService.ashx");
 	}
 
 	/** Pages of the carousel = its page dots. */
