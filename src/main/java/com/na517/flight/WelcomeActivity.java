@@ -83,6 +83,7 @@ public class WelcomeActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_welcome);
         MobclickAgent.setDebugMode(true);//友盟统计调试模式
+        initReport(getApplicationContext());
 
         /*设置广告调试模式，读取测试环境的广告位及广告*/
         AdvertiseAgent.setDebugMode(this, true);

@@ -5,6 +5,17 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.net.Uri;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.EditText;
+
+import com.brinetec.android.plugin.BrinetecCameraActivity;
+import com.brinetec.android.plugin.BrinetecCameraActivityTest;
+import com.brinetec.android.plugin.BrinetecPluginLoadingActivity;
+import com.brinetec.android.plugin.BrinetecVedioActivity;
+import com.brinetec.android.plugin.js.JsBridge;
 
 import com.na517.AppHost;
 import com.na517.R;
@@ -14,6 +25,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /** F3: paying a booked order with Alipay; the payment stand-in answers unpaid, so no result screen opens. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,5 +50,57 @@ public class PayFlightTest {
 		assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
 		assertEquals(1, AppHost.server().count("mspPay"));
 		assertTrue(!pay.isFinishing());
+	}
+
+	/**
+	 * F3/O6: bank card (易联) -> card details -> the plug-in's host with the stand-in's pay page; the page's script (Robolectric's
+	 * WebView runs none, so the test makes its calls on mybridge) takes a photo and uploads it, opens the video screen and goes back.
+	 */
+	@Test
+	public void bankCardPaymentGoesThroughThePlugin() throws Exception {
+		CreateOrderActivity order = BookFlightTest.fillOrder();
+		order.findViewById(R.id.create_order_btn_submit).performClick();
+		final PayConfirmActivity pay = BookFlightTest.next(order, PayConfirmActivity.class);
+		assertTrue(AppHost.waitFor(() -> AppHost.texts(pay).contains("支付宝")));
+		pay.findViewById(R.id.yin_lian_bank_layout).performClick();
+		pay.findViewById(R.id.view_pay_btn).performClick();
+		final CompYinLianInfoActivity card = BookFlightTest.next(pay, CompYinLianInfoActivity.class);
+		((EditText) card.findViewById(R.id.info_bank_card_et)).setText("6222021234567890123");
+		((EditText) card.findViewById(R.id.info_name_et)).setText("张三");
+		((EditText) card.findViewById(R.id.info_phone_et)).setText("13800000001");
+		((EditText) card.findViewById(R.id.info_card_et)).setText("110101199003071233");
+		card.findViewById(R.id.info_submit_btn).performClick();
+		BrinetecPluginLoadingActivity host = BookFlightTest.next(card, BrinetecPluginLoadingActivity.class);
+
+		final WebView web = (WebView) ((ViewGroup) host.findViewById(android.R.id.content)).getChildAt(0);
+		String page = shadowOf(web).getLastLoadedUrl();
+		String orderNo = Uri.parse(page).getQueryParameter("order");
+		String html = new String(new java.net.URL(page).openStream().readAllBytes(), "UTF-8");
+		assertTrue(html, html.contains("订单 " + orderNo) && html.contains("mybridge.callHandler(method"));
+		JsBridge bridge = (JsBridge) shadowOf(web).getJavascriptInterface("mybridge");
+
+		// photo(): the camera screen, then the photo goes up with the order number
+		bridge.callHandler("startCamera", "{}", "1");
+		Intent camera = AppHost.nextStarted(host);
+		BrinetecCameraActivity shot = AppHost.start(camera);
+		BrinetecCameraActivityTest.takePicture(shot);
+		shadowOf(host).receiveResult(camera, shadowOf(shot).getResultCode(), shadowOf(shot).getResultIntent());
+		assertEquals("javascript:funcs[1]=null;", shadowOf(web).getLastLoadedUrl());
+		final int parts = AppHost.server().count("upload");
+		bridge.callHandler("upFile", "{\"file\":\"photo\",\"MerchOrderId\":\"" + orderNo + "\"}", "2");
+		assertTrue(AppHost.waitFor(() -> "javascript:funcs[2]=null;".equals(shadowOf(web).getLastLoadedUrl())));
+		assertEquals(parts + 2, AppHost.server().count("upload"));
+
+		// vedio(): the video screen, for the page's ten seconds
+		bridge.callHandler("startVedio", "{\"vedioTime\":10}", "3");
+		Intent video = AppHost.nextStarted(host);
+		assertEquals(10, video.getIntExtra("vedioTime", 0));
+		BrinetecVedioActivity recorder = AppHost.start(video);
+		assertTrue(BrinetecCameraActivityTest.find(recorder.findViewById(android.R.id.content), Button.class, "录像").isEnabled());
+
+		// 返回: the card screen hears W101 and closes with the plug-in
+		bridge.syn("goBack");
+		assertTrue(AppHost.waitFor(() -> card.isFinishing()));
+		assertTrue(host.isFinishing());
 	}
 }

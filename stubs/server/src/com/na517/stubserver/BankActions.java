@@ -72,7 +72,7 @@ final class BankActions {
 		s.on("DeleteAgentInfo", c -> {
 			throw new Fail(66, "未签约代扣");
 		});
-		s.on("SendPayRequest", c -> new JSONObject().fluentPut("Result", "0").fluentPut("ErrorMsg", "未支付"));
+		s.on("SendPayRequest", BankActions::sendPay);
 		s.on("QueryIsSign", c -> new JSONObject().fluentPut("Result", "False").fluentPut("UnBindResult", 0)
 				.fluentPut("ErrorMsg", "未签约"));
 	}
@@ -81,6 +81,32 @@ final class BankActions {
 	static JSONObject payPwd(Call c, Store.User u) {
 		java.util.List<JSONObject> mine = c.store.mine("dkPwd", u.name);
 		return mine.isEmpty() ? c.store.add("dkPwd", u.name, new JSONObject()) : mine.get(0);
+	}
+
+	/**
+	 * 银行卡支付：待支付的机票订单、能识别的卡，记下支付单（未支付）；易联插件支付（7）答插件的支付页 PayUrl，
+	 * 语音支付（8）答预留手机号
+	 */
+	private static Object sendPay(Call c) throws Fail {
+		JSONObject order = FlightActions.find(c, c.need("OrderNo"));
+		if (order == null || order.getIntValue("OrderStatus") != FlightActions.WAIT_PAY) {
+			return new JSONObject().fluentPut("Result", "0").fluentPut("ErrorMsg", order == null ? "订单不存在" : "订单不是待支付状态");
+		}
+		JSONObject card = c.d.getJSONObject("BankCard");
+		String no = card == null ? null : Wire.field(card.getString("CardNumber"));
+		int type = c.d.getIntValue("PayType");
+		if (bin(c.store, no) == null || (type != 7 && type != 8)) {
+			return new JSONObject().fluentPut("Result", "0").fluentPut("ErrorMsg", bin(c.store, no) == null ? "暂不支持该银行卡" : "不支持该支付方式");
+		}
+		String fee = c.need("PayTotal");
+		c.store.add("cardPay", FlightActions.owner(c), new JSONObject().fluentPut("OrderNo", c.str("OrderNo")).fluentPut("CardNumber", no)
+				.fluentPut("PayType", type).fluentPut("PayTotal", fee).fluentPut("Status", "unpaid"));
+		if (type == 8) {
+			return new JSONObject().fluentPut("Result", "1").fluentPut("ErrorMsg", "").fluentPut("PhoneNo", card.getString("PhoneNo"));
+		}
+		return new JSONObject().fluentPut("Result", "1").fluentPut("ErrorMsg", "").fluentPut("YiLianTradeNo", new JSONObject()
+				.fluentPut("MerchOrderId", c.str("OrderNo")).fluentPut("Amount", fee).fluentPut("TradeTime", PartActions.now())
+				.fluentPut("PayUrl", "http://" + c.host + "/ppi/plugin/pay?order=" + c.str("OrderNo") + "&fee=" + fee));
 	}
 
 	static String[] bin(Store store, String cardNo) {

@@ -38,9 +38,10 @@ final class FlightActions {
 			if (o == null || o.getIntValue("OrderStatus") != WAIT_PAY) {
 				return new JSONObject().fluentPut("Result", "1").fluentPut("ErrorMsg", o == null ? "订单不存在" : "订单不是待支付状态");
 			}
-			// 替身不签代扣协议：AgentStatus 0 未签约
+			// 替身不签代扣协议：AgentStatus 0 未签约；HaveCards：用户绑过银行卡为 1
 			return new JSONObject().fluentPut("Result", "0").fluentPut("ActualPayMoney", o.getDoubleValue("OrderMoney") + o.getDoubleValue("InsuranceMoney")).fluentPut("ErrorMsg", "")
-					.fluentPut("AgentStatus", 0).fluentPut("AgentAccount", "");
+					.fluentPut("AgentStatus", 0).fluentPut("AgentAccount", "")
+					.fluentPut("HaveCards", c.store.mine("bankCard", owner(c)).isEmpty() ? "0" : "1");
 		});
 		s.on("CheckPayResult", c -> new JSONObject().fluentPut("Result", "0").fluentPut("ErrorMsg", "未支付"));
 		s.on("OrderList", FlightActions::list);
@@ -337,9 +338,10 @@ final class FlightActions {
 		o.put("Discount", String.valueOf(v.getDoubleValue("Discount")));
 		o.put("PassengerCount", passengers.size());
 		o.put("InsuranceMoney", insurance);
-		// 可用支付方式（支付替身只答未支付）：1 支付宝，2 财付通（app 的 PayTypeSelectView 编号）
+		// 可用支付方式（支付替身只答未支付）：1 支付宝，2 财付通，7 银行卡（易联插件）（app 的 PayTypeSelectView 编号）
 		o.put("PayTypeList", new JSONArray().fluentAdd(new JSONObject().fluentPut("PayType", 1).fluentPut("PayTypeFee", 0).fluentPut("PayTypeTotalFee", print + passengers.size() * 50))
-				.fluentAdd(new JSONObject().fluentPut("PayType", 2).fluentPut("PayTypeFee", 0).fluentPut("PayTypeTotalFee", print + passengers.size() * 50)));
+				.fluentAdd(new JSONObject().fluentPut("PayType", 2).fluentPut("PayTypeFee", 0).fluentPut("PayTypeTotalFee", print + passengers.size() * 50))
+				.fluentAdd(new JSONObject().fluentPut("PayType", 7).fluentPut("PayTypeFee", 0).fluentPut("PayTypeTotalFee", print + passengers.size() * 50)));
 		o.put("InnerPayTypeList", new JSONArray()); // 无收银台内部支付方式（余额支付不可用）
 		JSONObject voyage = new JSONObject().fluentPut("Sequence", 1).fluentPut("DepCity", f[2]).fluentPut("ArrCity", f[3])
 				.fluentPut("FlightNo", f[0]).fluentPut("SeatClass", v.getString("SeatClass")).fluentPut("ClassRemark", v.getString("SeatMsg"))

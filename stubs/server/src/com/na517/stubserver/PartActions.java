@@ -336,6 +336,35 @@ final class PartActions {
 		return new JSONObject().fluentPut("r", 1).fluentPut("d", d).fluentPut("c", md5);
 	}
 
+	/**
+	 * 易联插件的支付页（机票的 PayUrl、收银台的 pay_url）：订单号与金额取自地址 order、fee；页面脚本经 mybridge 调用
+	 * 插件宿主：拍照、录像后上传，支付（替身只答未支付）、返回
+	 */
+	static String pluginPage(String query) {
+		String order = "", fee = "";
+		for (String kv : String.valueOf(query).split("&")) {
+			if (kv.startsWith("order=")) {
+				order = kv.substring(6).replaceAll("[^\\w.]", "");
+			} else if (kv.startsWith("fee=")) {
+				fee = kv.substring(4).replaceAll("[^\\w.]", "");
+			}
+		}
+		System.out.println("[StubServer] plugin page order=" + order + " fee=" + fee);
+		return "<!DOCTYPE html>\n<html><head><meta charset=\"utf-8\"><title>银联安全支付</title></head><body>\n"
+				+ "<p>订单 " + order + "，金额 ￥" + fee + "</p><p id=\"tip\"></p>\n"
+				+ "<button onclick=\"photo()\">拍照</button> <button onclick=\"vedio()\">录像</button>\n"
+				+ "<button onclick=\"pay()\">支付</button> <button onclick=\"mybridge.syn('goBack')\">返回</button>\n<script>\n"
+				+ "var funcs = {}, n = 0;\n"
+				+ "function call(method, args, done) { funcs[++n] = done; mybridge.callHandler(method, JSON.stringify(args), String(n)); }\n"
+				+ "function tip(r) { document.getElementById('tip').innerHTML = r.errCode == 0 ? '已上传' : r.errMsg; }\n"
+				+ "function upload(file) { return function (r) { if (r.errCode == 0) call('upFile', {file: file, MerchOrderId: '" + order + "'}, tip); else tip(r); }; }\n"
+				+ "function photo() { call('startCamera', {}, upload('photo')); }\n"
+				+ "function vedio() { call('startVedio', {vedioTime: 10}, upload('vedio')); }\n"
+				+ "function pay() { mybridge.syn('notifyPayResult', JSON.stringify({respCode: 'E101', respDesc: '未支付', MerchOrderId: '"
+				+ order + "', Amount: '" + fee + "'})); mybridge.syn('exitPlugin'); }\n"
+				+ "</script></body></html>\n";
+	}
+
 	/** 某航班某日已订的座位数（flightOrder 记录里的乘客数） */
 	static int booked(Store store, String flightNo, String date) {
 		int n = 0;

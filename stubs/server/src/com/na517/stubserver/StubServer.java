@@ -95,6 +95,10 @@ public class StubServer {
 		http.createContext("/ads/", ex -> file(ex, "ads"));
 		http.createContext("/hotels/", ex -> file(ex, "hotels"));
 		http.createContext("/ppi/plugin/itf.do", this::upload);
+		com.sun.net.httpserver.HttpHandler page = ex -> send(ex, "text/html; charset=UTF-8",
+				PartActions.pluginPage(ex.getRequestURI().getQuery()).getBytes("UTF-8"));
+		http.createContext("/ppi/plugin/pay", page);
+		http.createContext("/cashier/pay", page);
 		http.createContext("/geocoder/v2/", this::geocode);
 		plain("/AdsManageResourceService/appFindSpeAdBySpaceCodes.htm", (body, host) -> PartActions.ads(store, body, host));
 		plain("/TongJiAppAdService.ashx", (body, host) -> {
@@ -253,6 +257,7 @@ public class StubServer {
 				parts++;
 			}
 		}
+		System.out.println("[StubServer] upload -> parts=" + parts);
 		byte[] out = new JSONObject().fluentPut("errCode", b >= 0 ? 0 : 1).fluentPut("errMsg", b >= 0 ? "" : "不是 multipart 请求")
 				.fluentPut("parts", parts).toJSONString().getBytes("UTF-8");
 		send(ex, "application/json; charset=UTF-8", out);

@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Intent;
-import android.util.Base64;
 import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,15 +16,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** O6: the plug-in's camera screen, with Robolectric's camera as the device. */
+/** O6: the plug-in's camera screen, with Robolectric's camera as the device (PayFlightTest reaches it from the plug-in's host). */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = Application.class)
 public class BrinetecCameraActivityTest {
 
-	private static <T extends View> T find(View v, Class<T> type, String text) {
+	public static <T extends View> T find(View v, Class<T> type, String text) {
 		if (type.isInstance(v) && (text == null || text.equals(((Button) v).getText().toString()))) {
 			return type.cast(v);
 		}
@@ -39,47 +36,31 @@ public class BrinetecCameraActivityTest {
 		return null;
 	}
 
-	private static BrinetecCameraActivity openWithPreview() {
-		BrinetecCameraActivity activity = Robolectric.buildActivity(BrinetecCameraActivity.class).setup().get();
-		View root = activity.findViewById(android.R.id.content);
-		SurfaceView surface = find(root, SurfaceView.class, null);
+	/** The device makes the preview surface (Robolectric's camera opens in surfaceCreated). */
+	private static void preview(BrinetecCameraActivity activity) {
+		SurfaceView surface = find(activity.findViewById(android.R.id.content), SurfaceView.class, null);
 		activity.surfaceCreated(surface.getHolder());
 		assertNotNull(activity.mCamera);
 		assertTrue(shadowOf(activity.mCamera).isPreviewing());
-		return activity;
 	}
 
-	@Test
-	public void pictureIsReturnedAsBase64() {
-		BrinetecCameraActivity activity = openWithPreview();
-		Button take = find(activity.findViewById(android.R.id.content), Button.class, "拍照");
-		take.performClick();
+	/** The user taps 拍照; the device focuses and hands back its picture. */
+	public static void takePicture(BrinetecCameraActivity activity) {
+		preview(activity);
+		find(activity.findViewById(android.R.id.content), Button.class, "拍照").performClick();
 		assertTrue(shadowOf(activity.mCamera).hasRequestedAutoFocus());
-		// the device focuses, then hands back its picture
 		shadowOf(activity.mCamera).invokeAutoFocusCallback(true, activity.mCamera);
 		assertTrue(activity.isFinishing());
 		assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-		Intent result = shadowOf(activity).getResultIntent();
-		assertEquals("brinetecCamer", result.getStringExtra("type"));
-		byte[] jpeg = Base64.decode(result.getStringExtra("data"), Base64.DEFAULT);
-		assertTrue(jpeg.length > 2 && (jpeg[0] & 0xFF) == 0xFF && (jpeg[1] & 0xFF) == 0xD8);
+		assertEquals("brinetecCamer", shadowOf(activity).getResultIntent().getStringExtra("type"));
 	}
 
 	@Test
 	public void cancelAnswersResultTwo() {
-		BrinetecCameraActivity activity = openWithPreview();
+		BrinetecCameraActivity activity = Robolectric.buildActivity(BrinetecCameraActivity.class).setup().get();
+		preview(activity);
 		find(activity.findViewById(android.R.id.content), Button.class, "取消").performClick();
 		assertTrue(activity.isFinishing());
 		assertEquals(2, shadowOf(activity).getResultCode());
-	}
-
-	@Test
-	public void videoScreenOffersOnlyRecordingBeforeARecording() {
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), BrinetecVedioActivity.class).putExtra("vedioTime", 10);
-		BrinetecVedioActivity video = Robolectric.buildActivity(BrinetecVedioActivity.class, intent).setup().get();
-		Button record = find(video.findViewById(android.R.id.content), Button.class, "录像");
-		Button play = find(video.findViewById(android.R.id.content), Button.class, "播放");
-		Button confirm = find(video.findViewById(android.R.id.content), Button.class, "确认");
-		assertTrue(record.isEnabled() && !play.isEnabled() && !confirm.isEnabled());
 	}
 }

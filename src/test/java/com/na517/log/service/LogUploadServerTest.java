@@ -72,6 +72,38 @@ public class LogUploadServerTest {
 	}
 
 	@Test
+	public void crashAfterStartIsRecordedByInstalledHandler() throws Exception {
+		StubServer shared = AppHost.server();
+		AppHost.launchHome();
+		runStartedLogServices();
+		int before = shared.count("log");
+		// the handler ends the process after recording; here the JVM refuses to exit
+		SecurityManager sm = System.getSecurityManager();
+		System.setSecurityManager(new SecurityManager() {
+			@Override
+			public void checkPermission(java.security.Permission perm) {
+			}
+
+			@Override
+			public void checkExit(int status) {
+				throw new SecurityException("exit " + status);
+			}
+		});
+		try {
+			Thread crash = new Thread(() -> {
+				throw new IllegalStateException("崩溃测试");
+			});
+			crash.start();
+			crash.join();
+		} finally {
+			System.setSecurityManager(sm);
+			Thread.setDefaultUncaughtExceptionHandler(null);
+		}
+		assertEquals(1, runStartedLogServices());
+		assertEquals(before + 1, shared.count("log"));
+	}
+
+	@Test
 	public void clickEventIsUploadedToServer() {
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("eventParam", "login");
