@@ -66,7 +66,7 @@ public class AdsFromStartTest {
 			idle();
 			cached = PrefsStore.getString(key, "");
 		}
-		assertTrue(cached, cached.startsWith(AppHost.server().urlPath() + "ads/"));
+		assertEquals(AppHost.server().urlPath() + "ads/start.png", cached);
 		assertTrue(!PrefsStore.getString(AdvertiseAgent.buildMd5Key("01030000011"), "").isEmpty());
 	}
 }
