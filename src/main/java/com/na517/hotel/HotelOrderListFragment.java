@@ -137,6 +137,7 @@ public class HotelOrderListFragment extends Fragment implements AdapterView.OnIt
         } else if (mFragmentType == 1) {
             mLoadingData = false;
             mSearchView = mViewContent.findViewById(R.id.search);
+            mSearchView.setVisibility(View.VISIBLE);
             mEditTextPhone = (EditText) mViewContent.findViewById(R.id.et_phone);
             mEditTextCode = (EditText) mViewContent.findViewById(R.id.et_code);
             mBtnCode = (HotelCutdownButton) mViewContent.findViewById(R.id.btn_code);

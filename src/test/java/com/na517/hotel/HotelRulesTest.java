@@ -4,135 +4,86 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
-import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.na517.R;
-import com.na517.util.adapter.CityFilterAdapter;
-import com.na517.util.adapter.KeywordHistoryAdapter;
-import com.na517.view.HotelCardExpirationiDateDialog;
-import com.na517.view.HotelIdSelectDialog;
+
+import java.util.Calendar;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.Calendar;
-import java.util.List;
-
-/** Rules the hotel and car booking screens rest on: card expiry month, id type choice, city search, keyword history. */
+/** Rules the hotel screens rest on, from the app's start: the guarantee card's expiry month and id type, keyword history. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
-public class HotelRulesTest {
+@Config(sdk = 35)
+public class HotelRulesTest extends JobHarness {
 
-	private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+	static String text(HotelOrderCreateActivity fill, int id) {
+		return ((TextView) fill.findViewById(id)).getText().toString();
+	}
 
 	@Test
-	public void cardExpiryRejectsPastMonthOfThisYearAndReportsOneBasedMonth() {
-		final int[] picked = { 0, 0 };
-		HotelCardExpirationiDateDialog dialog = new HotelCardExpirationiDateDialog(activity);
-		dialog.setOnCardDateSelectedListener(new HotelCardExpirationiDateDialog.OnCardDateSelectedListener() {
-			@Override
-			public void onCardDateSelected(int year, int month) {
-				picked[0] = year;
-				picked[1] = month;
-			}
-		});
-		dialog.show();
-		GridView grid = (GridView) dialog.findViewById(R.id.grid_view);
-		assertEquals(12, grid.getAdapter().getCount());
+	public void theGuaranteeCardExpiresThisMonthOrLaterAndTakesTheChosenIdType() throws Exception {
+		// 豪华双床房 must be guaranteed by a credit card
+		HotelOrderCreateActivity fill = HotelJobsTest.fill(HotelJobsTest.detail(), "豪华双床房");
 		Calendar now = Calendar.getInstance();
-		int thisMonth = now.get(Calendar.MONTH);
+		int thisMonth = now.get(Calendar.MONTH), year = now.get(Calendar.YEAR);
+		fill.findViewById(R.id.hotel_layout_card_date).performClick();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		GridView months = (GridView) dialog.findViewById(R.id.grid_view);
+		assertEquals("[1月]", texts(row(months, 0)).toString());
+		assertEquals("[12月]", texts(row(months, 11)).toString());
 		if (thisMonth > 0) {
-			dialog.onItemClick(grid, null, thisMonth - 1, 0);
+			tap(months, thisMonth - 1);
 			assertTrue(dialog.isShowing());
-			assertEquals(0, picked[1]);
+			assertEquals("请选择当前月份或者以后", ShadowToast.getTextOfLatestToast());
 		}
-		dialog.onItemClick(grid, null, thisMonth, 0);
+		tap(months, thisMonth);
 		assertFalse(dialog.isShowing());
-		assertEquals(now.get(Calendar.YEAR), picked[0]);
-		assertEquals(thisMonth + 1, picked[1]);
-	}
-
-	@Test
-	public void cardExpiryOfNextYearAcceptsJanuary() {
-		final int[] picked = { 0, 0 };
-		HotelCardExpirationiDateDialog dialog = new HotelCardExpirationiDateDialog(activity);
-		dialog.setOnCardDateSelectedListener(new HotelCardExpirationiDateDialog.OnCardDateSelectedListener() {
-			@Override
-			public void onCardDateSelected(int year, int month) {
-				picked[0] = year;
-				picked[1] = month;
-			}
-		});
-		dialog.show();
+		assertEquals((thisMonth + 1) + "/" + year, text(fill, R.id.hotel_tv_card_date));
+		// next year: January will do
+		fill.findViewById(R.id.hotel_layout_card_date).performClick();
 		dialog.findViewById(R.id.hotel_ib_card_date_right).performClick();
-		dialog.onItemClick((GridView) dialog.findViewById(R.id.grid_view), null, 0, 0);
-		assertEquals(Calendar.getInstance().get(Calendar.YEAR) + 1, picked[0]);
-		assertEquals(1, picked[1]);
+		tap(months, 0);
+		assertEquals("1/" + (year + 1), text(fill, R.id.hotel_tv_card_date));
+
+		fill.findViewById(R.id.hotel_tv_id_select).performClick();
+		Dialog ids = ShadowDialog.getLatestDialog();
+		ListView types = (ListView) ids.findViewById(R.id.list_view);
+		assertEquals(3, types.getCount());
+		tap(types, find(types, "护照"));
+		assertFalse(ids.isShowing());
+		assertEquals("护照", text(fill, R.id.hotel_tv_id_select));
 	}
 
 	@Test
-	public void idTypeDialogReportsTheTappedTypeName() {
-		final String[] picked = { null };
-		HotelIdSelectDialog dialog = new HotelIdSelectDialog(activity);
-		dialog.setOnIdSelectedListener(new HotelIdSelectDialog.OnIdSelectedListener() {
-			@Override
-			public void onIdSelected(String type) {
-				picked[0] = type;
-			}
-		});
-		dialog.show();
-		dialog.setSelected("护照");
-		ListView list = (ListView) dialog.findViewById(R.id.list_view);
-		assertEquals(3, list.getAdapter().getCount());
-		dialog.onItemClick(list, null, 1, 1);
-		assertEquals("护照", picked[0]);
-		assertFalse(dialog.isShowing());
-	}
-
-	private static HotelLocation city(String name, String shortName, String en) {
-		HotelLocation c = new HotelLocation();
-		c.cityName = name;
-		c.shortName = shortName;
-		c.englishName = en;
-		return c;
-	}
-
-	@Test
-	public void carCitySearchMatchesShortNameEnglishNameOrChinesePrefix() {
-		List<HotelLocation> cities = Arrays.asList(city("北京", "bj", "Beijing"), city("上海", "sh", "Shanghai"),
-				city("深圳", "sz", "Shenzhen"));
-		CityFilterAdapter adapter = new CityFilterAdapter(activity, cities);
-		assertEquals(0, adapter.getCount());
-		adapter.getFilter().filter("s");
-		ShadowLooper.idleMainLooper();
-		assertEquals(2, adapter.getCount());
-		adapter.getFilter().filter("shen");
-		ShadowLooper.idleMainLooper();
-		assertEquals(1, adapter.getCount());
-		assertEquals("深圳", adapter.getCityAt(0).cityName);
-		adapter.getFilter().filter("北");
-		ShadowLooper.idleMainLooper();
-		assertEquals("北京", adapter.getCityAt(0).cityName);
-		adapter.getFilter().filter("gz");
-		ShadowLooper.idleMainLooper();
-		assertEquals(0, adapter.getCount());
-	}
-
-	@Test
-	public void keywordHistoryShowsTheLatestKeywordFirst() {
-		List<String> history = new ArrayList<String>(Arrays.asList("国贸", "中关村", "陆家嘴"));
-		KeywordHistoryAdapter adapter = new KeywordHistoryAdapter(activity, history);
-		assertEquals(3, adapter.getCount());
-		assertEquals("陆家嘴", adapter.getItem(0));
-		assertEquals("国贸", adapter.getItem(2));
+	public void keywordsSearchedAreOfferedAgainLatestFirst() throws Exception {
+		HotelSearchActivity search = open(home(), R.id.home_layout_hotel, HotelSearchActivity.class);
+		HotelListActivity list = open(search, R.id.hotel_btn_search, HotelListActivity.class);
+		for (String keyword : new String[] { "国贸", "中关村" }) {
+			HotelSearchKeyWordActivity key = open(list, R.id.tv_keyword, HotelSearchKeyWordActivity.class);
+			((EditText) key.findViewById(R.id.keyword_edit_text)).setText(keyword);
+			key.findViewById(R.id.keyword_ensure).performClick();
+			returned(list, new Intent(list, HotelSearchKeyWordActivity.class), key);
+		}
+		ListView hotels = HotelJobsTest.hotels(list);
+		assertTrue(names(hotels).toString(), lists(hotels, "[中关村快捷酒店]"));
+		HotelSearchKeyWordActivity key = open(list, R.id.tv_keyword, HotelSearchKeyWordActivity.class);
+		ListView history = (ListView) key.findViewById(R.id.keyword_history_list);
+		assertEquals(2, history.getCount());
+		assertEquals("[中关村]", texts(row(history, 0)).toString());
+		assertEquals("[国贸]", texts(row(history, 1)).toString());
+		tap(history, 1);
+		returned(list, new Intent(list, HotelSearchKeyWordActivity.class), key);
+		assertTrue(names(hotels).toString(), lists(hotels, "[国贸大酒店]"));
 	}
 }

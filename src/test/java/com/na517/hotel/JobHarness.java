@@ -1,23 +1,35 @@
 package com.na517.hotel;
 
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.na517.AppHost;
+import com.na517.R;
 import com.na517.flight.HomeActivity;
 import com.na517.flight.MainActivity;
 import com.na517.stubserver.StubServer;
 
 
-import org.robolectric.Robolectric;
+import java.util.ArrayList;
+import java.util.List;
+
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowInstrumentation;
 
 /**
  * What the hotel, car and insurance job tests share (on top of AppHost): the home tab reached from the launcher,
- * and following the screens that a tap starts.
+ * following the screens that a tap starts, and list rows read and tapped as they show on the screen.
  */
 public class JobHarness {
 
@@ -82,34 +94,81 @@ public class JobHarness {
 		return AppHost.launchHome();
 	}
 
-	/** Waits until the list's adapter holds exactly these hotels (rows off screen are not drawn, so the adapter is read). */
-	public static boolean lists(final android.widget.ListView lv, final String names) throws Exception {
-		return AppHost.waitFor(new java.util.concurrent.Callable<Boolean>() {
-			@Override
-			public Boolean call() {
-				return names.equals(names(lv).toString());
-			}
-		});
+	/** Lets the screens lay themselves out again, as after a scroll or a change of content (one frame). */
+	public static void frame() {
+		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
 	}
 
-	/** The hotel or order names in the list's adapter. */
-	public static java.util.List<String> names(android.widget.ListView lv) {
-		java.util.List<String> out = new java.util.ArrayList<String>();
-		for (int i = 0; lv.getAdapter() != null && i < lv.getAdapter().getCount(); i++) {
-			Object item = lv.getAdapter().getItem(i);
-			if (item instanceof com.na517.model.HotelSimpleInfo) {
-				out.add(((com.na517.model.HotelSimpleInfo) item).hotelName);
-			} else if (item instanceof com.na517.model.HotelOrderSimple) {
-				out.add(((com.na517.model.HotelOrderSimple) item).name);
+	/** Scrolls the list, as a finger drags it, until the row at this position is on screen; returns the row's view. */
+	public static View row(AbsListView lv, int position) {
+		frame();
+		for (int i = 0; i < 200 && lv.getHeight() > 0 && (position < lv.getFirstVisiblePosition() || position > lv.getLastVisiblePosition()); i++) {
+			lv.scrollListBy(position < lv.getFirstVisiblePosition() ? -lv.getHeight() / 2 : lv.getHeight() / 2);
+			frame();
+		}
+		View row = lv.getChildAt(position - lv.getFirstVisiblePosition());
+		assertNotNull("row " + position + " not on screen", row);
+		return row;
+	}
+
+	/** Taps the row at this position, as a finger does: the list reports the tap with the row's own view. */
+	public static void tap(AbsListView lv, int position) {
+		lv.performItemClick(row(lv, position), position, lv.getItemIdAtPosition(position));
+	}
+
+	/** Scrolls through the list and returns the position of the first row whose texts hold this one, or -1. */
+	public static int find(AbsListView lv, String text) {
+		for (int i = 0; i < lv.getCount(); i++) {
+			if (texts(row(lv, i)).toString().contains(text)) {
+				return i;
+			}
+		}
+		return -1;
+	}
+
+	/** The texts shown under the view. */
+	public static List<String> texts(View v) {
+		List<String> out = new ArrayList<String>();
+		if (v.getVisibility() == View.VISIBLE && v instanceof TextView && ((TextView) v).getText().length() > 0) {
+			out.add(((TextView) v).getText().toString());
+		}
+		for (int i = 0; v.getVisibility() == View.VISIBLE && v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			out.addAll(texts(((ViewGroup) v).getChildAt(i)));
+		}
+		return out;
+	}
+
+	/** The hotel or order names shown in the list's rows, read while scrolling through it. */
+	public static List<String> names(ListView lv) {
+		List<String> out = new ArrayList<String>();
+		for (int i = 0; i < lv.getCount(); i++) {
+			TextView name = (TextView) row(lv, i).findViewById(R.id.tv_name);
+			if (name != null && name.isShown() && name.getHeight() > 0) {
+				out.add(name.getText().toString());
 			}
 		}
 		return out;
 	}
 
+	/** Waits until the list shows exactly these hotels or orders. */
+	public static boolean lists(final ListView lv, final String names) throws Exception {
+		return AppHost.waitFor(() -> names.equals(names(lv).toString()));
+	}
+
+	/** The started screen has finished: as Android does, the screen below is paused, handed the result and resumed. */
+	public static void returned(Activity below, Intent request, Activity done) throws Exception {
+		assertTrue(done.getClass().getSimpleName() + " still open", done.isFinishing());
+		Instrumentation host = ShadowInstrumentation.getInstrumentation();
+		host.callActivityOnPause(below);
+		shadowOf(below).receiveResult(request, shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+		host.callActivityOnResume(below);
+		settle();
+	}
+
 	/** Taps the view and starts the screen it opens (which must be of the given class). */
 	public static <T extends Activity> T open(Activity from, int clickId, Class<T> expected) throws Exception {
 		from.findViewById(clickId).performClick();
-		T a = Robolectric.buildActivity(expected, started(from, expected)).setup().get();
+		T a = AppHost.start(started(from, expected));
 		settle();
 		return a;
 	}

@@ -107,6 +107,11 @@ final class HotelActions {
 			s.put("IsRecommend", "0");
 			out.add(s);
 		}
+		// SortType 0 按最低价排序：SortPattern "1" 由高到低，其余由低到高；未选排序时保持数据文件的顺序
+		if ("0".equals(c.str("SortType"))) {
+			out.sort((a, b) -> Integer.compare(((JSONObject) a).getIntValue("LowestRoomPrice"), ((JSONObject) b).getIntValue("LowestRoomPrice"))
+					* ("1".equals(c.str("SortPattern")) ? -1 : 1));
+		}
 		return ok(page(c, out));
 	}
 
@@ -163,6 +168,8 @@ final class HotelActions {
 			bed.put("PayType", r.getIntValue("PrePay"));
 			bed.put("BedTypeName", r.get("BedSize"));
 			bed.put("BreakfastName", "无早");
+			bed.put("BroadNetChargeName", r.get("Net"));
+			bed.put("PrivilegePrice", "0"); // 没有返现/立减（验价、下单的优惠也为 0）
 			bed.put("SaleableRooms", r.get("Rooms"));
 			bed.put("Price", String.valueOf(r.get("Price")));
 			bed.put("RoomPriceKey", h.get("HotelID") + "|" + r.get("RoomID"));
@@ -247,6 +254,8 @@ final class HotelActions {
 		o.put("Star", h.get("Star"));
 		o.put("RoomKeyID", r.get("RoomID"));
 		o.put("RoomName", r.get("RoomName"));
+		o.put("BedTyepName", c.str("BedTyepName"));
+		o.put("BedTypeRequirement", c.str("BedTypeRequirement"));
 		o.put("Guest", guests);
 		o.put("OrderStatus", "待支付");
 		o.put("OrderCreateTime", PartActions.now());
