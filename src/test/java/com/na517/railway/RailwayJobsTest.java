@@ -1,6 +1,7 @@
 package com.na517.railway;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -72,10 +73,12 @@ public class RailwayJobsTest {
 		return Robolectric.buildActivity(cls, intent).setup().get();
 	}
 
+	private com.na517.flight.HomeActivity home;
+
 	/** 首页 -> 火车票 -> 查询 -> 车次列表 -> 车次详情 */
 	private RailwayTripsDetailActivity walkToTripDetail() throws Exception {
 		// 首页的"首页"标签页
-		Activity main = AppHost.tab(AppHost.launchHome(), "3");
+		Activity main = AppHost.tab(home = AppHost.launchHome(), "3");
 		main.findViewById(R.id.home_layout_railway).performClick();
 		Intent searchIntent = started(main, RailwaySearchActivity.class);
 		assertNotNull(searchIntent);
@@ -152,6 +155,11 @@ public class RailwayJobsTest {
 		return payIntent;
 	}
 
+	/** 退票乘客列表的这一行已勾选 */
+	private static boolean ticked(ListView rows, int row) {
+		return ((android.widget.Checkable) rows.getChildAt(row).findViewById(R.id.checked_text_view)).isChecked();
+	}
+
 	static String lastDialogMessage() {
 		return shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
 	}
@@ -200,7 +208,7 @@ public class RailwayJobsTest {
 		RailwayOrder booked = (RailwayOrder) bookOrder().getSerializableExtra("orderInfo");
 		AppHost.server().issueRailOrder(booked.orderID); // 测试自己把订单置为已支付出票
 
-		Activity orders = AppHost.tab(AppHost.launchHome(), "1");
+		Activity orders = AppHost.tab(home, "1"); // 回到首页, 点"订单"
 		orders.findViewById(R.id.order_ll_railway).performClick();
 		final RailwayOrderListActivity list = open(RailwayOrderListActivity.class, started(orders, RailwayOrderListActivity.class));
 		// 待支付页先载入完(它的应答关加载框时会取消仍在进行的请求), 再换到其他订单
@@ -222,13 +230,17 @@ public class RailwayJobsTest {
 		assertTrue(notice, notice.contains("座位号为01车01A/01车01B,取票号为：E"));
 
 		detail.findViewById(R.id.btn_apply_refund).performClick();
-		RailwayChoiceRefundPassengerActivity choose = open(RailwayChoiceRefundPassengerActivity.class,
-				started(detail, RailwayChoiceRefundPassengerActivity.class));
+		RailwayChoiceRefundPassengerActivity choose = AppHost.start(started(detail, RailwayChoiceRefundPassengerActivity.class));
 		ListView ps = (ListView) choose.findViewById(R.id.railway_passenger_lv);
-		shadowOf(ps).performItemClick(0);
+		// 没有预先勾选的乘客: 用户勾选李四退票
+		assertFalse(ticked(ps, 0) || ticked(ps, 1));
+		assertTrue(texts(ps.getChildAt(1), new ArrayList<String>()).contains("李四"));
+		shadowOf(ps).performItemClick(1);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(ticked(ps, 1) && !ticked(ps, 0));
 		choose.findViewById(R.id.btn_apply_refund).performClick();
-		RailwayTicketConfirmRefundActivity confirm = open(RailwayTicketConfirmRefundActivity.class,
-				started(choose, RailwayTicketConfirmRefundActivity.class));
+		RailwayTicketConfirmRefundActivity confirm = AppHost.start(started(choose, RailwayTicketConfirmRefundActivity.class));
+		assertTrue(texts(confirm.getWindow().getDecorView(), new ArrayList<String>()).contains("￥442.5")); // 只退一人: 553.5 元扣手续费 111 元
 		confirm.findViewById(R.id.btn_confirm_refund).performClick();
 		Intent refundIntent = started(confirm, RailwayRefundOrderDetailsActivity.class);
 		assertNotNull(refundIntent);

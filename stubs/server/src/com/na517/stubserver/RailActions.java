@@ -207,6 +207,9 @@ final class RailActions {
 		if (Integer.parseInt(seat[2]) - sold(c.store, t.no, date, seat[0]) < ps.size()) {
 			return new JSONObject().fluentPut("ErrMsg", "余票不足");
 		}
+		for (Object p : ps) { // 只存后台的乘客资料，不存 app 端的勾选等本地状态
+			((JSONObject) p).keySet().retainAll(java.util.Arrays.asList("Name", "PType", "IdType", "IdNo", "PhoneNo", "InsurNum", "Insurance", "TicketPrice"));
+		}
 		double each = price(t, seat, a, b);
 		double total = ps.size() * (each + info.getDoubleValue("InsurePrice"));
 		JSONObject o = new JSONObject(info);
