@@ -116,6 +116,11 @@ public class RailwayJobsTest {
 		RailwayStopInfoActivity stops = AppHost.start(started(detail, RailwayStopInfoActivity.class));
 		shown = texts(stops.getWindow().getDecorView(), new ArrayList<String>());
 		assertTrue(shown.toString(), shown.contains("北京南") && shown.contains("济南西"));
+		// 站表外的空白处: 点一下关闭
+		View whole = stops.findViewById(R.id.whole_lay);
+		assertTrue("tap area " + whole.getHeight(), whole.isShown() && whole.getHeight() > 0);
+		whole.performClick();
+		assertTrue(stops.isFinishing());
 	}
 
 	/** 车次详情选坐席 -> 填写订单: 选乘客页里添加并选中两位乘客, 联系人 -> 提交; 返回打开支付确认页的 intent */
