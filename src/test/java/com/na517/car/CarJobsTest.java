@@ -14,7 +14,6 @@ import android.widget.ListView;
 import com.na517.AppHost;
 import com.na517.R;
 import com.na517.hotel.JobHarness;
-import com.na517.hotel.MyOrdersActivity;
 import com.na517.model.response.CarCreateOrderResult;
 
 import java.time.Duration;
@@ -116,11 +115,15 @@ public class CarJobsTest extends JobHarness {
 		String s = shown(payScreen);
 		assertTrue(s, s.contains("舒适型") && s.contains("119"));
 
-		MyOrdersActivity orders = open(home(), R.id.home_layout_order, MyOrdersActivity.class);
-		CarOrderListActivity list = open(orders, R.id.order_ll_car, CarOrderListActivity.class);
-		list.findViewById(R.id.rb_railway_other_orders).performClick(); // 送机
-		settle();
+		CarOrderListActivity list = CarScreensTest.carOrders();
 		s = shown(list);
 		assertTrue(s, s.contains("王五") && s.contains("首都国际机场T3") && s.contains("创单成功，等待支付"));
+
+		// the user cancels the unpaid order from its detail: listed as cancelled, with nothing to refund
+		CarOrderDetailActivity detail = CarScreensTest.detail(list, "王五");
+		detail.findViewById(R.id.car_btn_cancel).performClick();
+		AppHost.waitFor(() -> detail.isFinishing());
+		s = shown(CarScreensTest.carOrders());
+		assertTrue(s, s.contains("取消订单，交易结束"));
 	}
 }

@@ -87,26 +87,16 @@ public class CarScreensTest extends JobHarness {
 		Intent wap = started(pay, PayWapActivity.class);
 		assertTrue(wap.getExtras().toString(), wap.getExtras().getString("payInfo").startsWith("<form"));
 
-		MyOrdersActivity orders = open(home(), R.id.home_layout_order, MyOrdersActivity.class);
-		CarOrderListActivity list = open(orders, R.id.order_ll_car, CarOrderListActivity.class);
-		list.findViewById(R.id.rb_railway_other_orders).performClick();
-		settle();
-		ListView lv = ((DropDownListView) list.findViewById(R.id.car_order_list_view)).getListView();
-		int row = -1;
-		for (int i = 0; i < lv.getAdapter().getCount(); i++) {
-			Object o = lv.getAdapter().getItem(i);
-			if (o instanceof CarOrderBase && "李四".equals(((CarOrderBase) o).PassengerName)) {
-				row = i;
-			}
-		}
-		assertTrue(shown(list), row > 0);
-		lv.performItemClick(null, row, row);
-		CarOrderDetailActivity detail = AppHost.start(started(list, CarOrderDetailActivity.class));
-		settle();
+		CarOrderDetailActivity detail = detail(carOrders(), "李四");
 		String s = shown(detail);
-		// 国贸 -> PEK T3: 21 km, about 31 minutes at 40 km/h; unpaid
+		// 国贸 -> PEK T3: 21 km, about 31 minutes at 40 km/h; unpaid, so no fee detail yet
 		assertTrue(s, s.contains("创单成功，等待支付") && s.contains("预计时长31分钟，行驶21公里") && s.contains("李四(13800000002)"));
+		assertFalse(detail.findViewById(R.id.car_tv_fee_detail).isShown());
 
+		// the test's own call: the order paid and the trip served; the user opens the order again
+		server().serveCarOrder(pay.getIntent().getStringExtra("OrderId"));
+		detail = detail(carOrders(), "李四");
+		assertTrue(shown(detail), shown(detail).contains("服务完成，交易结束") && detail.findViewById(R.id.car_tv_fee_detail).isShown());
 		FeeDetailActivity fee = open(detail, R.id.car_tv_fee_detail, FeeDetailActivity.class);
 		s = shown(fee);
 		// 舒适型: start price covers 1 hour and 10 km; 11 km over at 3.5 = 38.5
@@ -118,14 +108,31 @@ public class CarScreensTest extends JobHarness {
 		List<LatLng> track = ReflectionHelpers.getField(drawn.get(0), "points");
 		assertEquals(39.909, track.get(0).latitude, 1e-6); // 国贸
 		assertEquals(116.46, track.get(0).longitude, 1e-6);
+	}
 
-		// the user cancels the unpaid order: the car orders list shows it cancelled, with nothing to refund
-		detail.findViewById(R.id.car_btn_cancel).performClick();
-		AppHost.waitFor(() -> detail.isFinishing());
-		list = open(open(home(), R.id.home_layout_order, MyOrdersActivity.class), R.id.order_ll_car, CarOrderListActivity.class);
+	/** Home -> orders -> car orders, drop-offs (送机). */
+	static CarOrderListActivity carOrders() throws Exception {
+		CarOrderListActivity list = open(open(home(), R.id.home_layout_order, MyOrdersActivity.class), R.id.order_ll_car, CarOrderListActivity.class);
 		list.findViewById(R.id.rb_railway_other_orders).performClick();
 		settle();
-		assertTrue(shown(list), shown(list).contains("取消订单，交易结束"));
+		return list;
+	}
+
+	/** Taps the passenger's order in the car orders list and opens its detail. */
+	static CarOrderDetailActivity detail(CarOrderListActivity list, String passenger) throws Exception {
+		ListView lv = ((DropDownListView) list.findViewById(R.id.car_order_list_view)).getListView();
+		int row = -1;
+		for (int i = 0; i < lv.getAdapter().getCount(); i++) {
+			Object o = lv.getAdapter().getItem(i);
+			if (o instanceof CarOrderBase && passenger.equals(((CarOrderBase) o).PassengerName)) {
+				row = i;
+			}
+		}
+		assertTrue(shown(list), row > 0);
+		lv.performItemClick(null, row, row);
+		CarOrderDetailActivity detail = AppHost.start(started(list, CarOrderDetailActivity.class));
+		settle();
+		return detail;
 	}
 
 	static void fill(CarCreateOrderActivity create, String booker, String name, String tel, boolean agree) {

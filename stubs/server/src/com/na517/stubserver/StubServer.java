@@ -131,6 +131,15 @@ public class StubServer {
 		}
 	}
 
+	/** 测试用：把专车订单置为已支付、服务完成（状态 9，实付为订单总额；支付替身只答未支付） */
+	public void serveCarOrder(String orderId) {
+		for (com.alibaba.fastjson.JSONObject o : store.list("carorder")) {
+			if (orderId.equals(o.getString("OrderId"))) {
+				o.fluentPut("OrderStatus", 9).fluentPut("FactPayMoney", o.get("OrderTotalMoney"));
+			}
+		}
+	}
+
 	/** 最近一次发给该手机号、还没用掉的短信验证码（测试里当作用户收到的短信），没有为 null */
 	public String smsCode(String mobile) {
 		return store.smsCodes.get(mobile);
