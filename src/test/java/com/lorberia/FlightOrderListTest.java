@@ -9,17 +9,11 @@ import android.widget.ListView;
 
 import com.lorberia.activity.ApplyRefundActivity;
 import com.lorberia.activity.ApplyRefundOKActivity;
-import com.lorberia.activity.OrderDetailActivity;
-import com.lorberia.activity.RescheduleFlightActivity;
 import com.lorberia.activity.ReverseOrderDetailActivity;
-import com.lorberia.userinterface.Na517SDK;
 import com.na517.AppHost;
-import com.na517.Na517App;
 import com.na517.R;
 import com.na517.flight.FlightOrderListActivity;
 import com.na517.flight.FlightOrdersTest;
-import com.na517.model.param.OrderBaseInfoParam;
-import com.na517.util.ConfigUtils;
 import com.na517.view.DropDownListView;
 
 import org.junit.Test;
@@ -27,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** L1: the app's 航班变动 tab lists the user's refund and change records of the flight-order SDK and opens their detail; the SDK's order detail as its host opens it. */
+/** L1: the app's 航班变动 tab lists the user's refund and change records of the flight-order SDK and opens their detail. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class FlightOrderListTest {
@@ -61,26 +55,6 @@ public class FlightOrderListTest {
 		assertTrue(AppHost.waitFor(() -> AppHost.texts(detail).contains("退票详情") && AppHost.texts(detail).contains("李四")));
 		assertTrue(AppHost.texts(detail).toString(), AppHost.texts(detail).contains("北京 首都机场 "));
 		assertTrue(!AppHost.texts(detail).contains("张三"));
-	}
-
-	/** The SDK's own detail, as its host opens it (Na517SDK.awakeOrderdetail) for an order of the 已支付 tab: refund and reschedule start. */
-	@Test
-	public void awakenedDetailOfAnIssuedOrderOpensRefundAndReschedule() throws Exception {
-		FlightOrderListActivity list = FlightOrdersTest.issuedOrders();
-		ListView rows = ((DropDownListView) list.findViewById(R.id.order_list_listview_payed)).getListView();
-		OrderBaseInfoParam order = (OrderBaseInfoParam) rows.getItemAtPosition(rows.getHeaderViewsCount());
-		Na517SDK.awakeOrderdetail(list, Na517App.mConfigInfo.FlightSDk, Na517App.mConfigInfo.Pid, Na517App.mConfigInfo.PidCode,
-				ConfigUtils.getUserName(list), order.id);
-		final OrderDetailActivity detail = AppHost.start(AppHost.nextStarted(list));
-		assertTrue(AppHost.waitFor(() -> AppHost.texts(detail).contains("李四")));
-		assertTrue(AppHost.texts(detail).toString(), AppHost.texts(detail).containsAll(java.util.Arrays.asList("申请退票", "申请改签", "北京首都国际机场T3", "上海虹桥国际机场T2"))
-				&& !AppHost.texts(detail).toString().contains("null"));
-		detail.findViewById(ApplyRefundTest.id(detail, "apply_refund")).performClick();
-		final ApplyRefundActivity refund = AppHost.start(AppHost.nextStarted(detail));
-		assertTrue(AppHost.waitFor(() -> ((ViewGroup) refund.findViewById(ApplyRefundTest.id(refund, "ly_refund_passanger"))).getChildCount() == 2));
-		detail.findViewById(ApplyRefundTest.id(detail, "apply_reschedule")).performClick();
-		final RescheduleFlightActivity reschedule = AppHost.start(AppHost.nextStarted(detail));
-		assertTrue(AppHost.waitFor(() -> ((ViewGroup) reschedule.findViewById(ApplyRefundTest.id(reschedule, "select_plan_list"))).getChildCount() == 1));
 	}
 
 	@Test

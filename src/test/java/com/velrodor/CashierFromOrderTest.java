@@ -1,10 +1,8 @@
 package com.velrodor;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.widget.ListView;
 
@@ -28,8 +26,8 @@ import org.robolectric.annotation.Config;
 @Config(sdk = 35)
 public class CashierFromOrderTest {
 
-	@Test
-	public void payingARescheduleOpensThePayListWithItsFlightsAndAmount() throws Exception {
+	/** An issued order's reschedule (RescheduleFlightListTest.reschedule), 航班变动 -> 改签详情 -> 去支付: the pay list once it shows the amount. */
+	public static PayListActivity payList() throws Exception {
 		final FlightOrderListActivity list = RescheduleFlightListTest.reschedule();
 		list.findViewById(R.id.order_list_change).performClick();
 		assertTrue(AppHost.waitFor(() -> AppHost.texts(list).contains("改签待支付")));
@@ -39,11 +37,23 @@ public class CashierFromOrderTest {
 		assertTrue(detail.getIntent().getStringExtra("OrderId").startsWith("GQ"));
 		assertTrue(AppHost.waitFor(() -> AppHost.texts(detail).contains("改签详情") && AppHost.texts(detail).contains("￥50.00")));
 		detail.findViewById(Na517Resource.getIdByName(detail, "id", "gopay")).performClick();
-		assertTrue(AppHost.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null));
-		Intent payList = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		assertEquals(PayListActivity.class.getName(), payList.getComponent().getClassName());
-		final Activity pay = AppHost.start(payList);
+		// the pay list, among the screens started meanwhile (a screen's first-use guide overlay may come first)
+		final Intent[] payList = new Intent[1];
+		assertTrue(AppHost.waitFor(() -> {
+			Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+			if (next != null && PayListActivity.class.getName().equals(next.getComponent().getClassName())) {
+				payList[0] = next;
+			}
+			return payList[0] != null;
+		}));
+		final PayListActivity pay = AppHost.start(payList[0]);
 		assertTrue(AppHost.waitFor(() -> AppHost.texts(pay).contains("支付金额￥50.00")));
+		return pay;
+	}
+
+	@Test
+	public void payingARescheduleOpensThePayListWithItsFlightsAndAmount() throws Exception {
+		PayListActivity pay = payList();
 		// the new and the original flight, as GetPayReceiver lays them out
 		assertTrue(AppHost.texts(pay).toString(), AppHost.texts(pay).contains("北京 - 上海")
 				&& AppHost.texts(pay).toString().contains("08:00 首都机场 -- 虹桥机场"));

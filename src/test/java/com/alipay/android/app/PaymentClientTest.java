@@ -11,7 +11,10 @@ import android.os.Looper;
 
 import com.example.androidmobelcashiersdk.PayListActivity;
 import com.example.androidmobelcashiersdk.R;
+import com.na517.AppHost;
+import com.na517.Na517App;
 import com.na517.stubserver.StubServer;
+import com.velrodor.CashierFromOrderTest;
 
 import env.AppEnvironment;
 
@@ -54,21 +57,25 @@ public class PaymentClientTest {
 	}
 
 	private static void idleUntil(java.util.concurrent.Callable<Boolean> done) throws Exception {
-		com.na517.AppHost.waitFor(done);
+		AppHost.waitFor(done);
 	}
 
+	/** Alipay chosen on the cashier's pay list, as the app reaches it from a reschedule to pay. */
 	@Test
+	@Config(application = Na517App.class)
 	public void alipayFromCashierReachesGatewayAndAnswersUnpaid() throws Exception {
-		Intent intent = new Intent().putExtra("keyversion", "3")
-				.putExtra("pre_info", "{\"orderid\":\"GQ1\",\"totalFee\":\"120.00\",\"payType\":\"0\"}");
-		PayListActivity a = Robolectric.buildActivity(PayListActivity.class, intent).setup().get();
-		idleUntil(() -> a.findViewById(R.id.paylist_alipay).getVisibility() == 0);
+		AppHost.paymentClient();
+		final PayListActivity a = CashierFromOrderTest.payList();
+		final StubServer app = AppHost.server();
+		final int prepays = app.count("cashierPrepay"), pays = app.count("mspPay");
 		a.findViewById(R.id.paylist_alipay).performClick();
-		a.findViewById(R.id.paylist_txt_pay).performClick();
+		// the pay button does nothing until the balance is answered: tapped again until the prepay is asked
+		idleUntil(() -> app.count("cashierPrepay") > prepays || a.getSupportFragmentManager().findFragmentByTag("Na517") != null
+				|| !a.findViewById(R.id.paylist_txt_pay).performClick());
 		idleUntil(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
-		assertEquals(1, server.count("cashierPrepay"));
-		assertEquals(1, server.count("mspPay"));
+		assertEquals(prepays + 1, app.count("cashierPrepay"));
+		assertEquals(pays + 1, app.count("mspPay"));
 	}
 
 	@Test

@@ -1,0 +1,53 @@
+package com.lorberia;
+
+import static org.junit.Assert.assertTrue;
+
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.lorberia.activity.ApplyRefundActivity;
+import com.lorberia.activity.OrderDetailActivity;
+import com.lorberia.activity.RescheduleFlightActivity;
+import com.lorberia.userinterface.Na517SDK;
+import com.na517.AppHost;
+import com.na517.Na517App;
+import com.na517.R;
+import com.na517.flight.FlightOrderListActivity;
+import com.na517.flight.FlightOrdersTest;
+import com.na517.model.param.OrderBaseInfoParam;
+import com.na517.util.ConfigUtils;
+import com.na517.view.DropDownListView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * L1: the SDK's own order detail, as its host opens it (Na517SDK.awakeOrderdetail, called as the app's
+ * order list calls awakeRescheduleOrderdetail) for an order of the 已支付 tab. A class of its own: the
+ * stand-in of a test JVM refuses a second booking of the same travellers.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class OrderDetailTest {
+
+	@Test
+	public void awakenedDetailOfAnIssuedOrderOpensRefundAndReschedule() throws Exception {
+		FlightOrderListActivity list = FlightOrdersTest.issuedOrders();
+		ListView rows = ((DropDownListView) list.findViewById(R.id.order_list_listview_payed)).getListView();
+		OrderBaseInfoParam order = (OrderBaseInfoParam) rows.getItemAtPosition(rows.getHeaderViewsCount());
+		Na517SDK.awakeOrderdetail(list, Na517App.mConfigInfo.FlightSDk, Na517App.mConfigInfo.Pid, Na517App.mConfigInfo.PidCode,
+				ConfigUtils.getUserName(list), order.id);
+		final OrderDetailActivity detail = AppHost.start(AppHost.nextStarted(list));
+		assertTrue(AppHost.waitFor(() -> AppHost.texts(detail).contains("李四")));
+		assertTrue(AppHost.texts(detail).toString(), AppHost.texts(detail).containsAll(java.util.Arrays.asList("申请退票", "申请改签", "北京首都国际机场T3", "上海虹桥国际机场T2"))
+				&& !AppHost.texts(detail).toString().contains("null"));
+		detail.findViewById(ApplyRefundTest.id(detail, "apply_refund")).performClick();
+		final ApplyRefundActivity refund = AppHost.start(AppHost.nextStarted(detail));
+		assertTrue(AppHost.waitFor(() -> ((ViewGroup) refund.findViewById(ApplyRefundTest.id(refund, "ly_refund_passanger"))).getChildCount() == 2));
+		detail.findViewById(ApplyRefundTest.id(detail, "apply_reschedule")).performClick();
+		final RescheduleFlightActivity reschedule = AppHost.start(AppHost.nextStarted(detail));
+		assertTrue(AppHost.waitFor(() -> ((ViewGroup) reschedule.findViewById(ApplyRefundTest.id(reschedule, "select_plan_list"))).getChildCount() == 1));
+	}
+}
