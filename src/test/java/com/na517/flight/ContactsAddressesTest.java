@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 public class ContactsAddressesTest {
 
 	/** Where WelcomeActivity's copy of na517.db lands on a phone (the app's database dir). */
-	private static void na517DbInPlace() throws Exception {
+	static void na517DbInPlace() throws Exception {
 		Context app = RuntimeEnvironment.getApplication();
 		File db = app.getDatabasePath("na517.db");
 		db.getParentFile().mkdirs();

@@ -55,6 +55,15 @@ public class MessageCentreTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
+	/** 我的消息 tile of the home tab, then 系统消息: the centre with its system message list shown. */
+	public static Activity systemMessages(Activity main) throws Exception {
+		main.findViewById(R.id.home_layout_my_msg).performClick();
+		Activity centre = next(main);
+		centre.findViewById(R.id.layout_system_msg).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		return centre;
+	}
+
 	@Test
 	public void newUserSeesWelcomeInMyMessages() throws Exception {
 		AccountHost.register("13912340051", "abc123");
@@ -73,10 +82,7 @@ public class MessageCentreTest {
 		Activity main = AppHost.tab(AppHost.launchHome(), "3");
 		push("{\"NotifyMsgType\":9,\"NotifyInfo\":{\"NotifyID\":\"S1\",\"MsgTitle\":\"系统通知\",\"MsgContent\":\"明天系统升级\","
 				+ "\"NotifyContentType\":1,\"Time\":\"2026-12-15 10:00\"}}");
-		main.findViewById(R.id.home_layout_my_msg).performClick();
-		Activity centre = next(main);
-		centre.findViewById(R.id.layout_system_msg).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		Activity centre = systemMessages(main);
 		ListView list = (ListView) centre.findViewById(R.id.lv_system_msg);
 		assertEquals(1, list.getAdapter().getCount());
 		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);

@@ -11,12 +11,12 @@ import com.na517.util.PackageUtils;
 import java.io.File;
 
 /**
- * Helper for na517.db, which holds the Other_Msg table. Opening it at DB_VERSION 14 over an older
+ * Helper for na517.db, which holds the Other_Msg table. Opening it at DB_VERSION 36 over an older
  * file runs onUpgrade.
  */
 public class OtherMsgDbHelper extends SQLiteOpenHelper {
 	private final static String DB_NAME = "na517.db";
-	private final static int DB_VERSION = 14;
+	private final static int DB_VERSION = 36;
 	public final static String DB_PATH = "/data"
 			+ Environment.getDataDirectory().getAbsolutePath() + File.separator
 			+ PackageUtils.getPackageName() + File.separator + "databases"

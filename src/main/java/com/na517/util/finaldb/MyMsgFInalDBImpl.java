@@ -16,7 +16,7 @@ public class MyMsgFInalDBImpl {
 	private FinalDb mFDb;
 
 	private String mDBName = "na517.db";
-	private int mDBVersion = 15;
+	private int mDBVersion = 36;
 
 	private static MyMsgFInalDBImpl mInstance = null;
 
