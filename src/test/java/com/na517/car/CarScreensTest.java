@@ -39,10 +39,15 @@ public class CarScreensTest extends JobHarness {
 	public void c1ChoosingShanghaiShowsItsAirport() throws Exception {
 		SelectCarActivity select = CarJobsTest.selectCar();
 		CarCityListActivity cities = open(select, R.id.car_select_city, CarCityListActivity.class);
-		((EditText) cities.findViewById(R.id.search_edit)).setText("上海");
-		settle();
 		ListView found = (ListView) cities.findViewById(R.id.search_list);
-		found.performItemClick(null, 0, 0);
+		// the search matches a city's short name or English name ("s": sh/Shanghai, sz/Shenzhen), or the start of its name
+		((EditText) cities.findViewById(R.id.search_edit)).setText("s");
+		settle();
+		assertTrue(found.getHeight() > 0 && found.getCount() == 2 && find(found, "深圳") >= 0);
+		((EditText) cities.findViewById(R.id.search_edit)).setText("上");
+		settle();
+		assertTrue(found.getCount() == 1);
+		tap(found, find(found, "上海"));
 		Intent chosen = shadowOf(cities).getResultIntent();
 		shadowOf(select).receiveResult(new Intent(select, CarCityListActivity.class), Activity.RESULT_OK, chosen);
 		settle();
