@@ -2,9 +2,15 @@ package com.na517.cashier;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
+
+import com.brinetec.android.plugin.BrinetecPluginLoadingActivity;
+import com.brinetec.android.plugin.js.JsBridge;
 
 import com.na517.AppHost;
 import com.na517.R;
@@ -59,8 +65,16 @@ public class CashierTest {
 		CaInputBankInfoActivity input = newCard(banks(cashier));
 		final int paid = AppHost.server().count("cashierPay");
 		submit(input, "6222020000000000001");
-		// 收银台用安全码签名, 替身验签后识别出工商银行借记卡, 记下卡与支付单(未支付), 收银台等业务方查单, 不会付成
+		// 收银台用安全码签名, 替身验签后识别出工商银行借记卡, 记下卡与支付单(未支付); 业务方查单通过后收银台打开易联插件的支付页
 		assertTrue(ShadowToast.getTextOfLatestToast(), AppHost.waitFor(() -> AppHost.server().count("cashierPay") == paid + 1));
+		BrinetecPluginLoadingActivity host = AppHost.start(JobHarness.started(input, BrinetecPluginLoadingActivity.class));
+		WebView web = (WebView) ((ViewGroup) host.findViewById(android.R.id.content)).getChildAt(0);
+		assertTrue(shadowOf(web).getLastLoadedUrl(), shadowOf(web).getLastLoadedUrl().contains("/cashier/pay?order="));
+		// 页面的 pay(): 替身答未支付, 收银台提示支付失败
+		JsBridge bridge = (JsBridge) shadowOf(web).getJavascriptInterface("mybridge");
+		bridge.syn("notifyPayResult", "{\"respCode\":\"E101\",\"respDesc\":\"未支付\"}");
+		bridge.syn("exitPlugin");
+		assertTrue(AppHost.waitFor(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast())) && host.isFinishing());
 		// 回到收银台再点支付: 银行卡列表里替身列出这张卡
 		final CaYLBankListActivity banks = banks(cashier);
 		final ListView list = (ListView) banks.findViewById(R.id.bank_list);

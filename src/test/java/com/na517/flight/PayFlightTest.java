@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.Button;
@@ -16,15 +19,26 @@ import com.brinetec.android.plugin.BrinetecCameraActivityTest;
 import com.brinetec.android.plugin.BrinetecPluginLoadingActivity;
 import com.brinetec.android.plugin.BrinetecVedioActivity;
 import com.brinetec.android.plugin.js.JsBridge;
+import com.brinetec.android.plugin.view.RecordWindow;
 
 import com.na517.AppHost;
 import com.na517.R;
 
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -67,11 +81,25 @@ public class PayFlightTest {
 		assertTrue(wap.getIntent().getStringExtra("payInfo").contains("/pay"));
 	}
 
+	/** Robolectric's WebView runs no script: this keeps each one the host hands the page. */
+	@Implements(WebView.class)
+	public static class PageScripts extends ShadowWebView {
+		static final List<String> run = new ArrayList<>();
+
+		@Implementation
+		protected void loadUrl(String url) {
+			run.add(url);
+			super.loadUrl(url);
+		}
+	}
+
 	/**
 	 * F3/O6: bank card (易联) -> card details -> the plug-in's host with the stand-in's pay page; the page's script (Robolectric's
-	 * WebView runs none, so the test makes its calls on mybridge) takes a photo and uploads it, opens the video screen and goes back.
+	 * WebView runs none, so the test makes its calls on mybridge) takes a photo and uploads it, opens the video screen, records,
+	 * takes a password on the plug-in's keyboard and goes back.
 	 */
 	@Test
+	@Config(shadows = PageScripts.class)
 	public void bankCardPaymentGoesThroughThePlugin() throws Exception {
 		CreateOrderActivity order = BookFlightTest.fillOrder();
 		order.findViewById(R.id.create_order_btn_submit).performClick();
@@ -80,6 +108,7 @@ public class PayFlightTest {
 		pay.findViewById(R.id.yin_lian_bank_layout).performClick();
 		pay.findViewById(R.id.view_pay_btn).performClick();
 		final CompYinLianInfoActivity card = BookFlightTest.next(pay, CompYinLianInfoActivity.class);
+		assertTrue(AppHost.texts(card).toString(), AppHost.texts(card).containsAll(Arrays.asList("银行卡号", "持卡人姓名", "预留手机号", "身份证号")));
 		((EditText) card.findViewById(R.id.info_bank_card_et)).setText("6222021234567890123");
 		((EditText) card.findViewById(R.id.info_name_et)).setText("张三");
 		((EditText) card.findViewById(R.id.info_phone_et)).setText("13800000001");
@@ -112,6 +141,26 @@ public class PayFlightTest {
 		assertEquals(10, video.getIntExtra("vedioTime", 0));
 		BrinetecVedioActivity recorder = AppHost.start(video);
 		assertTrue(BrinetecCameraActivityTest.find(recorder.findViewById(android.R.id.content), Button.class, "录像").isEnabled());
+
+		// record(): the recorder window; 录音, five seconds, 完成 hands the recording to the page
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		bridge.callHandler("startRecord", "{\"soundTime\":5}", "4");
+		shadowOf(Looper.getMainLooper()).idle();
+		final RecordWindow sound = (RecordWindow) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		BrinetecCameraActivityTest.find(sound.getContentView(), Button.class, "录音").performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+		assertTrue(AppHost.waitFor(() -> !sound.isRecording));
+		BrinetecCameraActivityTest.find(sound.getContentView(), Button.class, "完成").performClick();
+		assertTrue(PageScripts.run.contains("javascript:funcs[4]({\"errCode\":0,\"errMsg\":\"\",\"path\":\"brinetecRecord.mp3\"});"));
+
+		// pwd(): the password keyboard; the keys the user taps reach the page
+		bridge.callHandler("startPasswordKeyBoard", "{\"minLength\":6,\"maxLength\":6}", "5");
+		shadowOf(Looper.getMainLooper()).idle();
+		View keys = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		for (String key : new String[] {"5", "2", "0", "1", "3", "1", "确定"}) {
+			BrinetecCameraActivityTest.find(keys, Button.class, key).performClick();
+		}
+		assertTrue(PageScripts.run.contains("javascript:funcs[5]({\"errCode\":0,\"errMsg\":\"\",\"password\":\"520131\"});"));
 
 		// 返回: the card screen hears W101 and closes with the plug-in
 		bridge.syn("goBack");

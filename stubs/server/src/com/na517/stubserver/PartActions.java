@@ -338,7 +338,7 @@ final class PartActions {
 
 	/**
 	 * 易联插件的支付页（机票的 PayUrl、收银台的 pay_url）：订单号与金额取自地址 order、fee；页面脚本经 mybridge 调用
-	 * 插件宿主：拍照、录像后上传，支付（替身只答未支付）、返回
+	 * 插件宿主：拍照、录像、录音后上传，密码键盘，支付（替身只答未支付）、返回
 	 */
 	static String pluginPage(String query) {
 		String order = "", fee = "";
@@ -352,7 +352,7 @@ final class PartActions {
 		System.out.println("[StubServer] plugin page order=" + order + " fee=" + fee);
 		return "<!DOCTYPE html>\n<html><head><meta charset=\"utf-8\"><title>银联安全支付</title></head><body>\n"
 				+ "<p>订单 " + order + "，金额 ￥" + fee + "</p><p id=\"tip\"></p>\n"
-				+ "<button onclick=\"photo()\">拍照</button> <button onclick=\"vedio()\">录像</button>\n"
+				+ "<button onclick=\"photo()\">拍照</button> <button onclick=\"vedio()\">录像</button> <button onclick=\"record()\">录音</button> <button onclick=\"pwd()\">输入密码</button>\n"
 				+ "<button onclick=\"pay()\">支付</button> <button onclick=\"mybridge.syn('goBack')\">返回</button>\n<script>\n"
 				+ "var funcs = {}, n = 0;\n"
 				+ "function call(method, args, done) { funcs[++n] = done; mybridge.callHandler(method, JSON.stringify(args), String(n)); }\n"
@@ -360,6 +360,8 @@ final class PartActions {
 				+ "function upload(file) { return function (r) { if (r.errCode == 0) call('upFile', {file: file, MerchOrderId: '" + order + "'}, tip); else tip(r); }; }\n"
 				+ "function photo() { call('startCamera', {}, upload('photo')); }\n"
 				+ "function vedio() { call('startVedio', {vedioTime: 10}, upload('vedio')); }\n"
+				+ "function record() { call('startRecord', {soundTime: 5}, upload('record')); }\n"
+				+ "function pwd() { call('startPasswordKeyBoard', {minLength: 6, maxLength: 6}, function (r) { document.getElementById('tip').innerHTML = '密码 ' + r.password.replace(/./g, '*'); }); }\n"
 				+ "function pay() { mybridge.syn('notifyPayResult', JSON.stringify({respCode: 'E101', respDesc: '未支付', MerchOrderId: '"
 				+ order + "', Amount: '" + fee + "'})); mybridge.syn('exitPlugin'); }\n"
 				+ "</script></body></html>\n";
