@@ -12,6 +12,7 @@ import com.na517.flight.HomeActivity;
 import com.na517.flight.WelcomeActivity;
 
 import java.io.File;
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,7 +48,13 @@ public class StartApp {
 			next = AppHost.start(home);
 		}
 		HomeActivity home = (HomeActivity) next;
-		show(AppHost.tab(home, home.getmTabHost().getCurrentTabTag()), "home");
+		Activity tab = AppHost.tab(home, home.getmTabHost().getCurrentTabTag());
+		// the banner's pictures: Picasso hands them over after a delay on the looper clock, which the host moves
+		for (int i = 0; i < 30; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			Thread.sleep(100);
+		}
+		show(tab, "home");
 	}
 
 	private static void show(Activity activity, String name) throws Exception {

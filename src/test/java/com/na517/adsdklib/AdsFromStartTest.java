@@ -4,16 +4,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import com.na517.AppHost;
 import com.na517.R;
 import com.na517.adsdklib.util.PrefsStore;
 import com.na517.adsdklib.view.MyDotView;
-import com.na517.flight.MainActivity;
+import com.na517.flight.HomeActivity;
 import com.na517.flight.WelcomeActivity;
+
+import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -41,20 +46,32 @@ public class AdsFromStartTest {
 		return n;
 	}
 
+	/** The carousel's first picture. */
+	private static ImageView picture(View v) {
+		ImageView p = v instanceof ImageView ? (ImageView) v : null;
+		for (int i = 0; p == null && v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) p = picture(((ViewGroup) v).getChildAt(i));
+		return p;
+	}
+
+	/** Runs the main looper with its clock (Picasso hands its pictures over after a delay on that clock). */
 	private static void idle() throws InterruptedException {
-		shadowOf(Looper.getMainLooper()).idle();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
 		Thread.sleep(50);
 	}
 
 	@Test
 	public void homeBannerShowsTheServersAds() throws Exception {
-		MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+		HomeActivity start = AppHost.launchHome();
+		Activity home = AppHost.tab(start, start.getmTabHost().getCurrentTabTag());
 		View banner = home.findViewById(R.id.fl_container);
 		String md5Key = AdvertiseAgent.buildMd5Key("01030000000", "01030000002", "01030000003", "01030000004", "01030000005", "01030000006");
 		for (int i = 0; i < 100 && PrefsStore.getString(md5Key, "").isEmpty(); i++) idle();
 		// the server's two carousel ads replace the three local pictures the home screen passes
 		assertTrue(!PrefsStore.getString(md5Key, "").isEmpty());
 		assertEquals(2, pages(banner));
+		// the stand-in's picture (72x24), not the 16x16 local placeholder
+		for (int i = 0; i < 100 && ((BitmapDrawable) picture(banner).getDrawable()).getBitmap().getWidth() != 72; i++) idle();
+		assertEquals(24, ((BitmapDrawable) picture(banner).getDrawable()).getBitmap().getHeight());
 	}
 
 	@Test
