@@ -1,5 +1,6 @@
 package com.lorberia;
 
+import static com.lorberia.ApplyRefundTest.id;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,10 +29,6 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class RescheduleFlightListTest {
-
-	static int id(android.app.Activity a, String name) {
-		return ApplyRefundTest.id(a, name);
-	}
 
 	/** The screen that the reschedule screen started for a result, run until it hands a result back. */
 	static <T extends android.app.Activity> T forResult(RescheduleFlightActivity from, Class<T> type) throws Exception {

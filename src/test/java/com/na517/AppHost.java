@@ -159,11 +159,16 @@ public final class AppHost {
 	@SuppressWarnings("unchecked")
 	public static <T extends Activity> T start(Intent intent) throws Exception {
 		Class<T> c = (Class<T>) Class.forName(intent.getComponent().getClassName());
+		return Robolectric.buildActivity(c, parcelled(intent)).setup().get();
+	}
+
+	/** The intent as the started screen gets it: written to a Parcel and read back. */
+	private static Intent parcelled(Intent intent) {
 		Parcel parcel = Parcel.obtain();
 		try {
 			intent.writeToParcel(parcel, 0);
 			parcel.setDataPosition(0);
-			return Robolectric.buildActivity(c, Intent.CREATOR.createFromParcel(parcel)).setup().get();
+			return Intent.CREATOR.createFromParcel(parcel);
 		} finally {
 			parcel.recycle();
 		}
@@ -180,15 +185,8 @@ public final class AppHost {
 		if (info.launchMode != ActivityInfo.LAUNCH_SINGLE_TASK || !running.getClass().getName().equals(info.name)) {
 			return (T) start(intent);
 		}
-		Parcel parcel = Parcel.obtain();
-		try {
-			intent.writeToParcel(parcel, 0);
-			parcel.setDataPosition(0);
-			ReflectionHelpers.callInstanceMethod(Activity.class, running, "performNewIntent",
-					ReflectionHelpers.ClassParameter.from(Intent.class, Intent.CREATOR.createFromParcel(parcel)));
-		} finally {
-			parcel.recycle();
-		}
+		ReflectionHelpers.callInstanceMethod(Activity.class, running, "performNewIntent",
+				ReflectionHelpers.ClassParameter.from(Intent.class, parcelled(intent)));
 		shadowOf(Looper.getMainLooper()).idle();
 		return running;
 	}

@@ -41,19 +41,6 @@ public class BookFlightTest {
 	}
 
 	/** The first view whose text is the given text. */
-	static View viewWithText(View v, String text) {
-		if (v instanceof android.widget.TextView && text.equals(((android.widget.TextView) v).getText().toString())) {
-			return v;
-		}
-		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-			View found = viewWithText(((ViewGroup) v).getChildAt(i), text);
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
-	}
-
 	static ListView firstList(View v) {
 		if (v instanceof ListView && ((ListView) v).getAdapter() != null && ((ListView) v).getAdapter().getCount() > 0) {
 			return (ListView) v;
@@ -72,6 +59,12 @@ public class BookFlightTest {
 	/** The next screen the user lands on; first-use tip overlays (GuideShowActivity) are passed by. */
 	static <T extends Activity> T next(Activity from, Class<T> type) throws Exception {
 		return AppHost.start(nextIntent(from, type));
+	}
+
+	/** 提交 on the order form: the pay screen it opens. */
+	static PayConfirmActivity submit(CreateOrderActivity order) throws Exception {
+		order.findViewById(R.id.create_order_btn_submit).performClick();
+		return next(order, PayConfirmActivity.class);
 	}
 
 	static Intent nextIntent(Activity from, Class<? extends Activity> type) throws Exception {
@@ -166,8 +159,7 @@ public class BookFlightTest {
 		CreateOrderActivity order = fillOrder("CA1501", "张三", "110101199003071233", "李四", "310101198505123454");
 		// the insurance switch takes its own room on the screen
 		assertTrue(order.findViewById(R.id.create_order_switch_casualty).getHeight() > 0);
-		order.findViewById(R.id.create_order_btn_submit).performClick();
-		final PayConfirmActivity pay = next(order, PayConfirmActivity.class);
+		final PayConfirmActivity pay = submit(order);
 		assertTrue(AppHost.waitFor(() -> AppHost.texts(pay).toString().contains("CA1501")));
 		// the passenger list is laid out with room for its rows
 		assertTrue(AppHost.waitFor(() -> pay.findViewById(R.id.item_pay_info_list).getHeight() > 0));

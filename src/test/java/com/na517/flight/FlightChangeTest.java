@@ -22,8 +22,7 @@ public class FlightChangeTest {
 	@Test
 	public void delayedFlightMessageOpensChangeDetail() throws Exception {
 		CreateOrderActivity order = BookFlightTest.fillOrder("周九", "310101198505123454", "MU5102");
-		order.findViewById(R.id.create_order_btn_submit).performClick();
-		BookFlightTest.next(order, PayConfirmActivity.class);
+		BookFlightTest.submit(order);
 
 		MainActivity main = (MainActivity) AppHost.tab(LoginTest.home, "3");
 		main.findViewById(R.id.home_layout_my_msg).performClick();

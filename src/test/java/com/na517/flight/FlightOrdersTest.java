@@ -42,8 +42,7 @@ public class FlightOrdersTest {
 	 */
 	public static FlightOrderListActivity issuedOrders() throws Exception {
 		CreateOrderActivity order = BookFlightTest.fillOrder("CA1501", "张三", "110101199003071233", "李四", "310101198505123454");
-		order.findViewById(R.id.create_order_btn_submit).performClick();
-		PayConfirmActivity pay = BookFlightTest.next(order, PayConfirmActivity.class);
+		PayConfirmActivity pay = BookFlightTest.submit(order);
 		AppHost.server().issueFlightOrder(((OrderInfoData) pay.getIntent().getSerializableExtra("orderInfoResult")).orderBase.id);
 		final FlightOrderListActivity list = openOrders();
 		// the 待支付 tab's first load has answered (the list shows an answer on the tab chosen when it arrives)
@@ -58,8 +57,7 @@ public class FlightOrdersTest {
 	@Test
 	public void bookedOrderIsListedAsUnpaid() throws Exception {
 		CreateOrderActivity order = BookFlightTest.fillOrder("王五", "310101198505123454");
-		order.findViewById(R.id.create_order_btn_submit).performClick();
-		BookFlightTest.next(order, PayConfirmActivity.class);
+		BookFlightTest.submit(order);
 
 		final FlightOrderListActivity list = openOrders();
 		assertTrue(AppHost.waitFor(() -> AppHost.texts(list).toString().contains("CA1501")));
@@ -74,7 +72,7 @@ public class FlightOrdersTest {
 		final LoginActivity login = LoginTest.logIn("zhangsan", "123456");
 		assertTrue(AppHost.waitFor(() -> login.isFinishing()));
 		FlightOrderListActivity list = openOrders();
-		BookFlightTest.viewWithText(list.getWindow().getDecorView(), "订单筛选").performClick();
+		com.brinetec.android.plugin.BrinetecCameraActivityTest.find(list.getWindow().getDecorView(), android.widget.TextView.class, "订单筛选").performClick();
 		FlightOrderQueryActivity form = BookFlightTest.next(list, FlightOrderQueryActivity.class);
 		assertTrue(AppHost.texts(form).toString(), AppHost.texts(form).containsAll(java.util.Arrays.asList("下单日期", "起飞日期", "订单来源", "订单状态", "乘机人")));
 		((EditText) form.findViewById(R.id.order_query_passager_name)).setText("赵钱");

@@ -50,8 +50,7 @@ public class PayFlightTest {
 	@Test
 	public void alipayThroughStandInStaysUnpaid() throws Exception {
 		CreateOrderActivity order = BookFlightTest.fillOrder("赵六", "440101199201018886");
-		order.findViewById(R.id.create_order_btn_submit).performClick();
-		final PayConfirmActivity pay = BookFlightTest.next(order, PayConfirmActivity.class);
+		final PayConfirmActivity pay = BookFlightTest.submit(order);
 		assertTrue(AppHost.waitFor(() -> AppHost.texts(pay).contains("支付宝")));
 		AppHost.paymentClient();
 		pay.findViewById(R.id.pay_zhi_layout).performClick();
@@ -70,8 +69,7 @@ public class PayFlightTest {
 	@Test
 	public void bankMethodOpensItsPayPage() throws Exception {
 		CreateOrderActivity order = BookFlightTest.fillOrder("孙八", "440101199201018886");
-		order.findViewById(R.id.create_order_btn_submit).performClick();
-		final PayConfirmActivity pay = BookFlightTest.next(order, PayConfirmActivity.class);
+		final PayConfirmActivity pay = BookFlightTest.submit(order);
 		assertTrue(AppHost.waitFor(() -> AppHost.texts(pay).contains("银联支付")));
 		// 支付宝代扣 is preselected; its price is the order's
 		assertTrue(AppHost.texts(pay).toString(), AppHost.texts(pay).contains("￥1290.0"));
@@ -102,8 +100,7 @@ public class PayFlightTest {
 	@Config(shadows = PageScripts.class)
 	public void bankCardPaymentGoesThroughThePlugin() throws Exception {
 		CreateOrderActivity order = BookFlightTest.fillOrder();
-		order.findViewById(R.id.create_order_btn_submit).performClick();
-		final PayConfirmActivity pay = BookFlightTest.next(order, PayConfirmActivity.class);
+		final PayConfirmActivity pay = BookFlightTest.submit(order);
 		assertTrue(AppHost.waitFor(() -> AppHost.texts(pay).contains("支付宝")));
 		pay.findViewById(R.id.yin_lian_bank_layout).performClick();
 		pay.findViewById(R.id.view_pay_btn).performClick();

@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config;
 public class BrinetecCameraActivityTest {
 
 	public static <T extends View> T find(View v, Class<T> type, String text) {
-		if (type.isInstance(v) && (text == null || text.equals(((Button) v).getText().toString()))) {
+		if (type.isInstance(v) && (text == null || text.equals(((android.widget.TextView) v).getText().toString()))) {
 			return type.cast(v);
 		}
 		if (v instanceof ViewGroup) {
