@@ -153,8 +153,8 @@ public class HotelJobsTest extends JobHarness {
 		assertTrue(shown(list), AppHost.waitFor(() -> !names(lv).isEmpty()));
 		tap(lv, find(lv, names(lv).get(0)));
 		final HotelDetailActivity detail = AppHost.start(started(list, HotelDetailActivity.class));
-		// the detail and the room prices come in two answers
-		assertTrue(shown(detail), shows(detail, "好评率", "起"));
+		// the detail (its phone) and the room prices come in two answers
+		assertTrue(shown(detail), shows(detail, "酒店电话 ", "起"));
 		return detail;
 	}
 
