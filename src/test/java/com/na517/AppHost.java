@@ -159,7 +159,23 @@ public final class AppHost {
 	@SuppressWarnings("unchecked")
 	public static <T extends Activity> T start(Intent intent) throws Exception {
 		Class<T> c = (Class<T>) Class.forName(intent.getComponent().getClassName());
-		return Robolectric.buildActivity(c, parcelled(intent)).setup().get();
+		T started = Robolectric.buildActivity(c, parcelled(intent)).setup().get();
+		loaded();
+		return started;
+	}
+
+	/**
+	 * As a user waits for a screen to load: runs the main looper until the stand-in has had no request
+	 * to answer for a while (at most ten seconds). The app's screens close the loading dialog with
+	 * StringRequest.cancel(), which drops every request still in flight, so a tap made while the screen
+	 * still loads can lose its answer.
+	 */
+	private static void loaded() throws Exception {
+		for (int quiet = 0, i = 0; quiet < 4 && i < 200; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			quiet = server().busy() == 0 ? quiet + 1 : 0;
+			Thread.sleep(50);
+		}
 	}
 
 	/** The intent as the started screen gets it: written to a Parcel and read back. */

@@ -44,8 +44,7 @@ public class InsuranceJobsTest extends JobHarness {
 		((EditText) login.findViewById(R.id.account_et)).setText("zhangsan");
 		((EditText) login.findViewById(R.id.pwd_et)).setText("123456");
 		login.findViewById(R.id.btn_login).performClick();
-		settle();
-		assertTrue(ConfigUtils.isUserLogin(login));
+		assertTrue(AppHost.waitFor(() -> login.isFinishing() && ConfigUtils.isUserLogin(login)));
 		return (MainActivity) AppHost.tab(started, "3");
 	}
 

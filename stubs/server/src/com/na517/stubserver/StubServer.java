@@ -75,6 +75,7 @@ public class StubServer {
 	}
 
 	private final HttpServer http;
+	private final java.util.concurrent.atomic.AtomicInteger busy = new java.util.concurrent.atomic.AtomicInteger();
 	final Store store;
 	private final Map<String, Action> actions = new HashMap<String, Action>();
 
@@ -108,7 +109,15 @@ public class StubServer {
 		SdkActions.register(this);
 		BalanceActions.register(this);
 		CashierActions.register(this);
-		http.setExecutor(Executors.newCachedThreadPool());
+		java.util.concurrent.ExecutorService pool = Executors.newCachedThreadPool();
+		http.setExecutor(exchange -> pool.execute(() -> {
+			busy.incrementAndGet();
+			try {
+				exchange.run();
+			} finally {
+				busy.decrementAndGet();
+			}
+		}));
 		http.start();
 	}
 
@@ -157,6 +166,11 @@ public class StubServer {
 	/** 运行中收到并保存的某类记录数（log 日志、feedback 反馈、adStat 广告统计、upload 上传……） */
 	public int count(String kind) {
 		return store.list(kind).size();
+	}
+
+	/** 正在应答的请求数 */
+	public int busy() {
+		return busy.get();
 	}
 
 	public void stop() {
