@@ -168,8 +168,6 @@ public class JobHarness {
 	/** Taps the view and starts the screen it opens (which must be of the given class). */
 	public static <T extends Activity> T open(Activity from, int clickId, Class<T> expected) throws Exception {
 		from.findViewById(clickId).performClick();
-		T a = AppHost.start(started(from, expected));
-		settle();
-		return a;
+		return AppHost.start(started(from, expected));
 	}
 }
