@@ -54,7 +54,7 @@ public class FlightOrderListTest {
 		assertTrue(detail.getIntent().getStringExtra("OrderId").startsWith("TP"));
 		assertTrue(AppHost.waitFor(() -> AppHost.texts(detail).contains("退票详情") && AppHost.texts(detail).contains("李四")));
 		assertTrue(AppHost.texts(detail).toString(), AppHost.texts(detail).contains("北京 首都机场 "));
-		assertTrue(!AppHost.texts(detail).contains("张三"));
+		assertTrue(!AppHost.texts(detail).contains("张三") && !AppHost.texts(detail).contains("去支付") && !AppHost.texts(detail).contains("取消改签"));
 	}
 
 	@Test

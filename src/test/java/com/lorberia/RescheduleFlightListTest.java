@@ -39,11 +39,10 @@ public class RescheduleFlightListTest {
 
 	/**
 	 * An issued order of two passengers, 改签 from its detail: both passengers, the first reason, the leg's
-	 * calendar date and its first flight's first cabin, submitted; gives the order list once the result screen opened.
+	 * calendar date and its first flight's 头等舱, submitted; gives the order list that the result screen's 查看订单 opens.
 	 */
 	public static FlightOrderListActivity reschedule() throws Exception {
-		FlightOrderListActivity list = FlightOrdersTest.issuedOrders();
-		OrderDetailActivity detail = FlightOrdersTest.openDetail(list, R.id.order_list_listview_payed, "李四");
+		OrderDetailActivity detail = FlightOrdersTest.openDetail(FlightOrdersTest.issuedOrders(), R.id.order_list_listview_payed, "李四");
 		detail.findViewById(R.id.order_detail_layout_change).performClick();
 		final RescheduleFlightActivity screen = AppHost.start(AppHost.nextStarted(detail));
 		final ViewGroup legs = (ViewGroup) screen.findViewById(id(screen, "select_plan_list"));
@@ -72,13 +71,13 @@ public class RescheduleFlightListTest {
 		shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, shadowOf(calendar).getResultCode(), shadowOf(calendar).getResultIntent());
 		String date = ((TextView) screen.findViewById(id(screen, "changetk_select_date_child_date"))).getText().toString();
 
-		// the flight: the earliest of that date, its first cabin
+		// the flight: the earliest of that date, its 头等舱 (¥2830 against the order's ¥1240)
 		screen.findViewById(id(screen, "changetk_selectvoyage_item")).performClick();
 		final RescheduleFlightListActivity flights = forResult(screen, RescheduleFlightListActivity.class);
 		assertTrue(AppHost.waitFor(() -> flights.findViewById(id(flights, "fragment_rescheduleFlightList")) != null));
 		ListView rows = (ListView) flights.findViewById(id(flights, "fragment_rescheduleFlightList"));
 		shadowOf(rows).populateItems();
-		((ViewGroup) rows.getChildAt(0).findViewById(id(flights, "ll_cabins"))).getChildAt(0).performClick();
+		((ViewGroup) rows.getChildAt(0).findViewById(id(flights, "ll_cabins"))).getChildAt(1).performClick();
 		shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, shadowOf(flights).getResultCode(), shadowOf(flights).getResultIntent());
 		assertTrue(AppHost.texts(screen).toString(), AppHost.texts(screen).contains("首都机场T3 - 虹桥机场T2")
 				&& AppHost.texts(screen).contains("北京 - 上海") && AppHost.texts(screen).toString().contains(date));
@@ -88,7 +87,9 @@ public class RescheduleFlightListTest {
 		screen.getSupportFragmentManager().findFragmentByTag("RescheduleAction").getView().findViewById(id(screen, "right_btn")).performClick();
 		Intent result = AppHost.nextStarted(screen);
 		assertTrue(String.valueOf(result), ApplyResheduleResultActivity.class.getName().equals(result.getComponent().getClassName()));
-		return list;
+		ApplyResheduleResultActivity done = AppHost.start(result);
+		done.findViewById(id(done, "checkorderlist")).performClick();
+		return AppHost.start(AppHost.nextStarted(done));
 	}
 
 	@Test

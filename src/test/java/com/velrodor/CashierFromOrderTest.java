@@ -26,7 +26,10 @@ import org.robolectric.annotation.Config;
 @Config(sdk = 35)
 public class CashierFromOrderTest {
 
-	/** An issued order's reschedule (RescheduleFlightListTest.reschedule), 航班变动 -> 改签详情 -> 去支付: the pay list once it shows the amount. */
+	/**
+	 * An issued order's reschedule (RescheduleFlightListTest.reschedule), 航班变动 -> 改签详情 -> 去支付: the pay list once it
+	 * shows the amount. The fee, for each of the two tickets: 5% of the fare ¥1240 (the Y cabin's rule) and 头等舱 ¥2830 less the fare.
+	 */
 	public static PayListActivity payList() throws Exception {
 		final FlightOrderListActivity list = RescheduleFlightListTest.reschedule();
 		list.findViewById(R.id.order_list_change).performClick();
@@ -35,7 +38,10 @@ public class CashierFromOrderTest {
 		rows.performItemClick(rows.getChildAt(1), 1, 0);
 		final ReverseOrderDetailActivity detail = AppHost.start(AppHost.nextStarted(list));
 		assertTrue(detail.getIntent().getStringExtra("OrderId").startsWith("GQ"));
-		assertTrue(AppHost.waitFor(() -> AppHost.texts(detail).contains("改签详情") && AppHost.texts(detail).contains("￥50.00")));
+		assertTrue(AppHost.waitFor(() -> AppHost.texts(detail).contains("改签详情") && AppHost.texts(detail).contains("￥3304.00")));
+		// the original flight, as the order has it
+		assertTrue(AppHost.texts(detail).toString(), AppHost.texts(detail).containsAll(java.util.Arrays.asList("国航CA1501 经济舱全价10折", "08:00", "10:15", "北京 首都机场T3"))
+				&& !AppHost.texts(detail).toString().contains("null"));
 		detail.findViewById(Na517Resource.getIdByName(detail, "id", "gopay")).performClick();
 		// the pay list, among the screens started meanwhile (a screen's first-use guide overlay may come first)
 		final Intent[] payList = new Intent[1];
@@ -47,7 +53,7 @@ public class CashierFromOrderTest {
 			return payList[0] != null;
 		}));
 		final PayListActivity pay = AppHost.start(payList[0]);
-		assertTrue(AppHost.waitFor(() -> AppHost.texts(pay).contains("支付金额￥50.00")));
+		assertTrue(AppHost.waitFor(() -> AppHost.texts(pay).contains("支付金额￥3304.00")));
 		return pay;
 	}
 

@@ -225,7 +225,7 @@ final class SdkActions {
 			// 改签申请即审核通过，待支付改签费（状态 3）
 			String id = store.nextId("GQ");
 			store.add("sdkChange", String.valueOf(user), d.fluentPut("changeOrderId", id).fluentPut("status", 3).fluentPut("statusDes", "改签待支付")
-					.fluentPut("addTime", PartActions.now()));
+					.fluentPut("addTime", PartActions.now()).fluentPut("fee", String.format("%.2f", changeFee(data, order(store, d.getString("outOrderId")), d))));
 			return ok(new JSONObject().fluentPut("issuccess", 1).fluentPut("changeOrderId", id));
 		}
 		if ("order_refunddetail".equals(method)) {
@@ -276,11 +276,17 @@ final class SdkActions {
 						.fluentPut("TicketNo", ti.get("Ticketno")).fluentPut("OrgTicketNo", ti.get("Ticketno")));
 			}
 			JSONObject order = new JSONObject().fluentPut("OrderID", r.get("changeOrderId")).fluentPut("OutOrderID", o.get("orderid"))
-					.fluentPut("OrderStatus", r.getString("status")).fluentPut("PNR", o.get("pnr")).fluentPut("AgentFee", "50.00").fluentPut("BuyerPayMoney", "50.00")
+					.fluentPut("OrderStatus", r.getString("status")).fluentPut("PNR", o.get("pnr")).fluentPut("AgentFee", r.get("fee")).fluentPut("BuyerPayMoney", r.get("fee"))
 					.fluentPut("ChangeTickReason", r.getJSONObject("applyArg") == null ? "" : r.getJSONObject("applyArg").getString("reasonText"));
 			JSONArray voyages = JSON.parseArray(JSON.toJSONString(r.getJSONArray("voyages")));
 			for (Object v : voyages) {
 				JSONObject vo = (JSONObject) v;
+				if (vo.getIntValue("voyageType") == 0) { // 原航程：订单自己的航段
+					JSONObject ov = o.getJSONArray("voyages").getJSONObject(vo.getIntValue("voyageNo") - 1);
+					vo.fluentPut("flightNo", ov.get("flightno")).fluentPut("fromCityCode", ov.get("depcode")).fluentPut("toCityCode", ov.get("arrcode"))
+							.fluentPut("takeOffTime", ov.get("Depttime")).fluentPut("arriveTime", ov.get("Arrtime")).fluentPut("CabinProperty", ov.get("CabinProperty"))
+							.fluentPut("discount", ov.get("Discount")).fluentPut("TakeOffTerminal", ov.get("DepTerminal")).fluentPut("ArriveTerminal", ov.get("ArrTerminal"));
+				}
 				vo.put("takeOffTime", vo.getString("takeOffTime").replace(' ', 'T'));
 				vo.put("arriveTime", vo.getString("arriveTime").replace(' ', 'T'));
 			}
@@ -299,6 +305,38 @@ final class SdkActions {
 			return ok(new JSONObject().fluentPut("issuccess", "1"));
 		}
 		return fail("未知接口 " + method);
+	}
+
+	/**
+	 * 改签费：每张改签的票、每个改签后的航段，票面价按原舱位改期规则（FlightActions.rules）的百分比收改期费，
+	 * 所选舱位（data 的 changeFlights）贵于票面价时另收差价
+	 */
+	private static double changeFee(JSONObject data, JSONObject o, JSONObject d) {
+		double fee = 0;
+		for (Object x : d.getJSONArray("voyages")) {
+			JSONObject v = (JSONObject) x;
+			if (v.getIntValue("voyageType") != 1) {
+				continue;
+			}
+			String rule = FlightActions.rules(o.getJSONArray("voyages").getJSONObject(v.getIntValue("voyageNo") - 1).getString("cabin"));
+			java.util.regex.Matcher m = java.util.regex.Pattern.compile("票面价(\\d+)%改期费").matcher(rule);
+			int rate = m.find() ? Integer.parseInt(m.group(1)) : 0;
+			double price = 0;
+			for (Object f : data.getJSONArray("changeFlights")) {
+				for (Object c : ((JSONObject) f).getJSONArray("CabinList")) {
+					if (((JSONObject) f).getString("FlightNo").equals(v.getString("flightNo")) && ((JSONObject) c).getString("CabinCode").equals(v.getString("seatClass"))) {
+						price = ((JSONObject) c).getJSONObject("Freight").getDoubleValue("LowPrice");
+					}
+				}
+			}
+			for (Object t : o.getJSONArray("ticket")) {
+				if (d.getJSONArray("tikcetNos").contains(((JSONObject) t).getString("Ticketno"))) {
+					double fare = ((JSONObject) t).getDoubleValue("ticketprice");
+					fee += fare * rate / 100 + Math.max(0, price - fare);
+				}
+			}
+		}
+		return fee;
 	}
 
 	private static JSONObject cashierOk(Object d) {
