@@ -250,9 +250,21 @@ public class FlightCityListActivity extends BaseActivity implements TextWatcher,
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 				Bundle mBundle = new Bundle();
-				// A search result is returned as "city" whatever mode is active, and "cityEnd" is
-				// never set.
-				mBundle.putSerializable("city", mSearchCityAdapter.getCity(position));
+				City city = mSearchCityAdapter.getCity(position);
+				// In end mode a search result is checked and returned as a list tap is: with a start
+				// city picked here, "city" is that start city and "cityEnd" the result.
+				if(mCityType == TYPE_END_CITY){
+					String startName = mResulteStartCity != null ? mResulteStartCity.cname : mStartCityName;
+					if(city.cname.equals(startName)){
+						Toast.makeText(mContext, "出发城市不能和到达城市一致", 2000).show();
+						return;
+					}
+					if(mResulteStartCity != null){
+						mBundle.putSerializable("cityEnd", city);
+						city = mResulteStartCity;
+					}
+				}
+				mBundle.putSerializable("city", city);
 				qSetResult(mBundle);
 			}
 		});

@@ -159,14 +159,17 @@ public class BookFlightTest {
 		CreateOrderActivity order = fillOrder("CA1501", "张三", "110101199003071233", "李四", "310101198505123454");
 		// the insurance switch takes its own room on the screen
 		assertTrue(order.findViewById(R.id.create_order_switch_casualty).getHeight() > 0);
+		// the insurance at the price the order is charged, for each passenger
+		assertTrue(AppHost.texts(order).toString(), AppHost.texts(order).contains("￥20.0*2"));
 		final PayConfirmActivity pay = submit(order);
 		assertTrue(AppHost.waitFor(() -> AppHost.texts(pay).toString().contains("CA1501")));
-		// the passenger list is laid out with room for its rows
-		assertTrue(AppHost.waitFor(() -> pay.findViewById(R.id.item_pay_info_list).getHeight() > 0));
+		// the passenger list is laid out with a row for each passenger, with the insurance
+		assertTrue(AppHost.waitFor(() -> AppHost.texts(pay).containsAll(java.util.Arrays.asList("共2人", "张三", "110101199003071233", "310101198505123454"))));
+		assertEquals(AppHost.texts(pay).toString(), 2, java.util.Collections.frequency(AppHost.texts(pay), "成人票(保险20.0元)"));
 		assertTrue(AppHost.texts(pay).toString(), AppHost.texts(pay).contains("优惠劵减免20.0元."));
 		pay.getBaojiaTv().performClick();
 		NotifyPassengerActivity quote = next(pay, NotifyPassengerActivity.class);
 		String text = ((EditText) quote.findViewById(R.id.notify_edit_send_content)).getText().toString();
-		assertTrue(text, text.contains("机票价格:2480.0,税费:100.0"));
+		assertTrue(text, text.contains("机票价格:2480.0,税费:100.0,保险金额:40.0"));
 	}
 }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.na517.AppHost;
@@ -19,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** F1 rules: picking both cities on the city list; the same city twice is refused; a route without flights says so. */
+/** F1 rules: picking both cities on the city list or from its search box; the same city twice is refused. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class FlightCityTest {
@@ -48,12 +49,40 @@ public class FlightCityTest {
 		assertTrue(AppHost.waitFor(() -> list.getHeight() > 0 && list.getChildCount() > 0));
 		tapCity(list, "广州");
 		tapCity(list, "成都");
+		backToSearch(search, cities, "广州", "成都");
+	}
+
+	/** The picked cities as the search screen gets them back: departure and arrival each in its row. */
+	private static void backToSearch(FlightSearchActivity search, FlightCityListActivity cities, String from, String to) {
 		assertTrue(cities.isFinishing());
 		Intent picked = shadowOf(cities).getResultIntent();
 		shadowOf(search).receiveResult(shadowOf(search).peekNextStartedActivityForResult() == null
 				? new Intent(search, FlightCityListActivity.class) : shadowOf(search).peekNextStartedActivityForResult().intent,
 				Activity.RESULT_OK, picked);
-		assertTrue(AppHost.texts(search).toString(), AppHost.texts(search).containsAll(java.util.Arrays.asList("广州", "成都")));
+		assertTrue(AppHost.texts(search).toString(), BookFlightTest.viewTexts(search.findViewById(R.id.search_go_city)).contains(from)
+				&& BookFlightTest.viewTexts(search.findViewById(R.id.search_return_city)).contains(to));
+	}
+
+	/** Types the name into the search box and taps the result row that the user sees. */
+	private static void searchAndTap(FlightCityListActivity cities, String name) throws Exception {
+		((EditText) cities.findViewById(R.id.search_edit)).setText(name);
+		ListView results = (ListView) cities.findViewById(R.id.search_list);
+		assertTrue(AppHost.waitFor(() -> results.getHeight() > 0 && BookFlightTest.viewTexts(results).contains(name)));
+		int row = BookFlightTest.rowOf(results, name);
+		results.performItemClick(results.getChildAt(row), row, row);
+	}
+
+	/** Departure from the list, arrival from the search box: both come back; the departure again is refused. */
+	@Test
+	public void arrivalPickedFromSearchBox() throws Exception {
+		FlightSearchActivity search = FlightSearchTest.openSearch();
+		FlightCityListActivity cities = openCities(search);
+		tapCity((ListView) cities.findViewById(R.id.citys_list), "广州");
+		searchAndTap(cities, "广州");
+		assertEquals("出发城市不能和到达城市一致", ShadowToast.getTextOfLatestToast());
+		assertFalse(cities.isFinishing());
+		searchAndTap(cities, "北京");
+		backToSearch(search, cities, "广州", "北京");
 	}
 
 	@Test

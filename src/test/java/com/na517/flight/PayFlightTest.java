@@ -71,12 +71,33 @@ public class PayFlightTest {
 		CreateOrderActivity order = BookFlightTest.fillOrder("孙八", "440101199201018886");
 		final PayConfirmActivity pay = BookFlightTest.submit(order);
 		assertTrue(AppHost.waitFor(() -> AppHost.texts(pay).contains("银联支付")));
-		// 支付宝代扣 is preselected; its price is the order's
-		assertTrue(AppHost.texts(pay).toString(), AppHost.texts(pay).contains("￥1290.0"));
+		// 余额支付 is preselected; its price is the order's
+		assertTrue(AppHost.texts(pay).toString(), AppHost.texts(pay).containsAll(Arrays.asList("余额支付", "￥1290.0")));
 		pay.findViewById(R.id.pay_yin_layout).performClick();
 		pay.findViewById(R.id.view_pay_btn).performClick();
 		PayWapActivity wap = BookFlightTest.next(pay, PayWapActivity.class);
-		assertTrue(wap.getIntent().getStringExtra("payInfo").contains("/pay"));
+		// the page's form goes to the stand-in as the WebView posts it: the bank's page, still unpaid
+		String form = shadowOf((WebView) wap.findViewById(R.id.pay_web_wap)).getLastLoadData().data;
+		java.util.regex.Matcher m = java.util.regex.Pattern.compile("action=\"([^\"]+)\".*name=\"order\" value=\"(\\w+)\"").matcher(form);
+		assertTrue(form, m.find() && form.contains("submit()"));
+		java.net.HttpURLConnection post = (java.net.HttpURLConnection) new java.net.URL(m.group(1)).openConnection();
+		post.setDoOutput(true);
+		post.getOutputStream().write(("order=" + m.group(2)).getBytes("UTF-8"));
+		String page = new String(post.getInputStream().readAllBytes(), "UTF-8");
+		assertTrue(page, page.contains("订单 " + m.group(2)) && page.contains("未支付"));
+	}
+
+	/** 余额支付 on the pay screen: the wallet's pay dialog, where the balance system finds the user's 100.00 short of the order's 1290.0. */
+	@Test
+	public void balanceGoesToTheWallet() throws Exception {
+		final PayConfirmActivity pay = BookFlightTest.submit(BookFlightTest.fillOrder("周九", "440101199201018886"));
+		assertTrue(AppHost.waitFor(() -> AppHost.texts(pay).contains("余额支付")));
+		pay.findViewById(R.id.pay_zhi_layout).performClick();
+		assertTrue(pay.findViewById(R.id.fra_cashier_balance_layout).getHeight() > 0);
+		pay.findViewById(R.id.fra_cashier_balance_layout).performClick();
+		pay.findViewById(R.id.view_pay_btn).performClick();
+		com.na517.pay.activity.NaPayDialogActivity dialog = BookFlightTest.next(pay, com.na517.pay.activity.NaPayDialogActivity.class);
+		assertTrue(AppHost.texts(dialog).toString(), com.na517.hotel.JobHarness.shows(dialog, "余额不足，可先收款或充值", "充值"));
 	}
 
 	/** Robolectric's WebView runs no script: this keeps each one the host hands the page. */

@@ -43,7 +43,7 @@ final class CarActions {
 		// 支付页表单（支付替身只答未支付）；CarPayOrderActivity 把不是 <form 开头的回答当作已支付
 		s.on("CarOrderPay", c -> new JSONObject().fluentPut("url", "<form action=\"http://" + c.host
 				+ "/pay\" method=\"post\"><input type=\"hidden\" name=\"order\" value=\""
-				+ order(c, c.need("OrderNo")).getString("OrderId") + "\"/></form>"));
+				+ order(c, c.need("OrderNo")).getString("OrderId") + "\"/></form><script>document.forms[0].submit();</script>"));
 		s.on("GetCarOrderTrack", c -> {
 			JSONObject o = order(c, c.need("OrderNum"));
 			return new JSONObject().fluentPut("MapCoordinates", new JSONArray()

@@ -58,7 +58,7 @@ final class FlightActions {
 			return new JSONObject().fluentPut("Result", "0").fluentPut("ActualPayMoney", o.getDoubleValue("OrderMoney") + o.getDoubleValue("InsuranceMoney") - favorable)
 					.fluentPut("ErrorMsg", "").fluentPut("AgentStatus", sign == null ? 3 : 0).fluentPut("AgentAccount", sign == null ? "" : sign.getString("Acount"))
 					.fluentPut("PayUrl", "<form action=\"http://" + c.host + "/pay\" method=\"post\"><input type=\"hidden\" name=\"order\" value=\""
-							+ o.getString("OrderId") + "\"/></form>")
+							+ o.getString("OrderId") + "\"/></form><script>document.forms[0].submit();</script>")
 					.fluentPut("HaveCards", u == null || c.store.mine("bankCard", u.name).isEmpty() ? "0" : "1");
 		});
 		s.on("CheckPayResult", c -> new JSONObject().fluentPut("Result", "0").fluentPut("ErrorMsg", "未支付"));
@@ -367,7 +367,18 @@ final class FlightActions {
 			payTypes.add(new JSONObject().fluentPut("PayType", t).fluentPut("PayTypeFee", 0).fluentPut("PayTypeTotalFee", print + tax));
 		}
 		o.put("PayTypeList", payTypes);
-		o.put("InnerPayTypeList", new JSONArray()); // 无收银台内部支付方式（余额支付不可用）
+		// 收银台内部支付方式同保险订单（CashierActions.payTypes），机票的余额支付是票、保险、行程单的合并支付 QSPay_DirectMerage，
+		// 金额为票价与机建；收银台与余额支付系统同样只答未支付
+		JSONArray inner = CashierActions.payTypes(c.host, String.valueOf(print + tax));
+		inner.getJSONObject(0).put("PayTypeId", "QSPay_DirectMerage");
+		o.put("InnerPayTypeList", inner);
+		o.put("DeptId", "1");
+		o.put("BuinessId", "1");
+		try {
+			o.put("SecurityCode", CashierActions.securityCode("1"));
+		} catch (Exception e) {
+			throw new Fail(1, "安全码生成失败");
+		}
 		JSONObject voyage = new JSONObject().fluentPut("Sequence", 1).fluentPut("DepCity", cityName(c.store, f[2])).fluentPut("ArrCity", cityName(c.store, f[3]))
 				.fluentPut("FlightNo", f[0]).fluentPut("SeatClass", v.getString("SeatClass")).fluentPut("ClassRemark", v.getString("SeatMsg"))
 				.fluentPut("TakeOffTime", date + " " + f[6]).fluentPut("ArrivalTime", date + " " + f[7])

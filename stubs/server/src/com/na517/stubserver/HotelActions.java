@@ -35,10 +35,10 @@ final class HotelActions {
 		});
 		s.on("GetHotelOrderDetail", c -> ok(order(c, c.need("OrderID"))));
 		s.on("QueryAvailableRedPacket", HotelActions::redPacket);
-		// 支付只给出收银台表单（客户端在网页中提交），订单仍为待支付
+		// 支付只给出收银台表单（网页加载后自行提交到替身的 /pay），订单仍为待支付
 		s.on("HotelOrderPay", c -> new JSONObject().fluentPut("ErrMsg", "").fluentPut("PayUrl", "<form action=\"http://" + c.host
 				+ "/pay\" method=\"post\"><input type=\"hidden\" name=\"order\" value=\""
-				+ order(c, c.need("HotelOrderID")).getString("OrderID") + "\"/></form>"));
+				+ order(c, c.need("HotelOrderID")).getString("OrderID") + "\"/></form><script>document.forms[0].submit();</script>"));
 	}
 
 	static JSONObject ok(Object result) {

@@ -367,6 +367,19 @@ final class PartActions {
 				+ "</script></body></html>\n";
 	}
 
+	/** 网银支付页（机票、酒店、专车的 PayUrl 表单提交到 /pay）：订单号取自表单的 order；替身不收款，页面只说未支付 */
+	static String bankPage(String form) {
+		String order = "";
+		for (String kv : form.split("&")) {
+			if (kv.startsWith("order=")) {
+				order = kv.substring(6).replaceAll("[^\\w.]", "");
+			}
+		}
+		System.out.println("[StubServer] bank page order=" + order);
+		return "<!DOCTYPE html>\n<html><head><meta charset=\"utf-8\"><title>银联支付</title></head><body>\n"
+				+ "<p>订单 " + order + "</p><p>银联支付未完成，订单未支付</p>\n</body></html>\n";
+	}
+
 	/** 某航班某日已订的座位数（flightOrder 记录里的乘客数） */
 	static int booked(Store store, String flightNo, String date) {
 		int n = 0;
