@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -72,6 +73,16 @@ public class AdsFromStartTest {
 		// the stand-in's picture (72x24), not the 16x16 local placeholder
 		for (int i = 0; i < 100 && ((BitmapDrawable) picture(banner).getDrawable()).getBitmap().getWidth() != 72; i++) idle();
 		assertEquals(24, ((BitmapDrawable) picture(banner).getDrawable()).getBitmap().getHeight());
+		// the banner turns after 3 s: the page it shows then still holds its picture
+		ViewPager pager = (ViewPager) ((ViewGroup) ((ViewGroup) banner).getChildAt(0)).getChildAt(0);
+		int first = pager.getCurrentItem();
+		for (int i = 0; i < 200 && pager.getCurrentItem() == first; i++) idle();
+		for (int i = 0; i < 20; i++) idle();
+		ImageView shown = null;
+		for (int i = 0; i < pager.getChildCount(); i++)
+			if (pager.getChildAt(i).getLeft() == pager.getCurrentItem() * pager.getWidth()) shown = (ImageView) pager.getChildAt(i);
+		assertEquals(first + 1, pager.getCurrentItem());
+		assertEquals(72, ((BitmapDrawable) shown.getDrawable()).getBitmap().getWidth());
 	}
 
 	@Test

@@ -36,6 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
@@ -92,9 +93,9 @@ public class PayFlightTest {
 	}
 
 	/**
-	 * F3/O6: bank card (易联) -> card details -> the plug-in's host with the stand-in's pay page; the page's script (Robolectric's
-	 * WebView runs none, so the test makes its calls on mybridge) takes a photo and uploads it, opens the video screen, records,
-	 * takes a password on the plug-in's keyboard and goes back.
+	 * F3/O6: bank card (易联) -> card details (a short card number refused) -> the plug-in's host with the stand-in's pay page;
+	 * the page's script (Robolectric's WebView runs none, so the test makes its calls on mybridge) takes a photo and uploads it,
+	 * opens the video screen, records and uploads the recording, takes a password on the plug-in's keyboard and goes back.
 	 */
 	@Test
 	@Config(shadows = PageScripts.class)
@@ -106,10 +107,16 @@ public class PayFlightTest {
 		pay.findViewById(R.id.view_pay_btn).performClick();
 		final CompYinLianInfoActivity card = BookFlightTest.next(pay, CompYinLianInfoActivity.class);
 		assertTrue(AppHost.texts(card).toString(), AppHost.texts(card).containsAll(Arrays.asList("银行卡号", "持卡人姓名", "预留手机号", "身份证号")));
-		((EditText) card.findViewById(R.id.info_bank_card_et)).setText("6222021234567890123");
+		((EditText) card.findViewById(R.id.info_bank_card_et)).setText("622202123456789");
 		((EditText) card.findViewById(R.id.info_name_et)).setText("张三");
 		((EditText) card.findViewById(R.id.info_phone_et)).setText("13800000001");
 		((EditText) card.findViewById(R.id.info_card_et)).setText("110101199003071233");
+		// a card number of 15 digits: the form's own check tells so
+		card.findViewById(R.id.info_submit_btn).performClick();
+		android.app.AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("信息验证: 银行卡号格式不正确", shadowOf(alert).getTitle() + ": " + shadowOf(alert).getMessage());
+		alert.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+		((EditText) card.findViewById(R.id.info_bank_card_et)).setText("6222021234567890123");
 		card.findViewById(R.id.info_submit_btn).performClick();
 		BrinetecPluginLoadingActivity host = BookFlightTest.next(card, BrinetecPluginLoadingActivity.class);
 
@@ -148,16 +155,22 @@ public class PayFlightTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
 		assertTrue(AppHost.waitFor(() -> !sound.isRecording));
 		BrinetecCameraActivityTest.find(sound.getContentView(), Button.class, "完成").performClick();
-		assertTrue(PageScripts.run.contains("javascript:funcs[4]({\"errCode\":0,\"errMsg\":\"\",\"path\":\"brinetecRecord.mp3\"});"));
+		String path = new java.io.File(host.getFilesDir(), "brinetecRecord.mp3").getPath();
+		assertTrue(PageScripts.run.contains("javascript:funcs[4]({\"errCode\":0,\"errMsg\":\"\",\"path\":\"" + path.replace("/", "\\/") + "\"});"));
+		// then the recording goes up with the order number; the page hears the stand-in's answer, not 上传失败
+		bridge.callHandler("upFile", "{\"file\":\"record\",\"MerchOrderId\":\"" + orderNo + "\"}", "5");
+		assertTrue(AppHost.waitFor(() -> "javascript:funcs[5]=null;".equals(shadowOf(web).getLastLoadedUrl())));
+		assertTrue(PageScripts.run.toString(), PageScripts.run.contains("javascript:funcs[5]({\"errCode\":0,\"errMsg\":\"\",\"parts\":2});"));
+		assertEquals(parts + 4, AppHost.server().count("upload"));
 
 		// pwd(): the password keyboard; the keys the user taps reach the page
-		bridge.callHandler("startPasswordKeyBoard", "{\"minLength\":6,\"maxLength\":6}", "5");
+		bridge.callHandler("startPasswordKeyBoard", "{\"minLength\":6,\"maxLength\":6}", "6");
 		shadowOf(Looper.getMainLooper()).idle();
 		View keys = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
 		for (String key : new String[] {"5", "2", "0", "1", "3", "1", "确定"}) {
 			BrinetecCameraActivityTest.find(keys, Button.class, key).performClick();
 		}
-		assertTrue(PageScripts.run.contains("javascript:funcs[5]({\"errCode\":0,\"errMsg\":\"\",\"password\":\"520131\"});"));
+		assertTrue(PageScripts.run.contains("javascript:funcs[6]({\"errCode\":0,\"errMsg\":\"\",\"password\":\"520131\"});"));
 
 		// 返回: the card screen hears W101 and closes with the plug-in
 		bridge.syn("goBack");

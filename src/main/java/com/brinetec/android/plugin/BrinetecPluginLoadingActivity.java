@@ -218,7 +218,7 @@ public class BrinetecPluginLoadingActivity extends Activity {
 			} else if ("vedio".equals(file)) {
 				upload.addFile(file, new File(Constant.TEMP_VIDEO_PATH));
 			} else if ("record".equals(file)) {
-				upload.addFile(file, new File(Constant.TEMP_RECORD_PATH));
+				upload.addFile(file, new File(getFilesDir(), Constant.TEMP_RECORD_PATH));
 			}
 			HttpComm comm = new HttpComm();
 			comm.setHttpEntity(upload);

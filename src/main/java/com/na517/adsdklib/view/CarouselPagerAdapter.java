@@ -69,9 +69,10 @@ final class CarouselPagerAdapter extends PagerAdapter {
 
 	@Override
 	public final void destroyItem(View container, int position, Object object) {
-		// This can remove a view that a nearby position has just re-added when there are only a
-		// few pages.
 		int idx = position % views.size();
-		((ViewPager) container).removeView(views.get(idx));
+		// With few pages the position going out may share its view with the current page, which keeps it.
+		if (idx != ((ViewPager) container).getCurrentItem() % views.size()) {
+			((ViewPager) container).removeView(views.get(idx));
+		}
 	}
 }

@@ -86,9 +86,10 @@ public class PluginUtil {
 		}
 		
 		try {
-			if(FileUtil.isExist("brinetecRecord.mp3")) {
-				FileUtil.delete("brinetecRecord.mp3");
-				Log.d("brinetec", "成功删除:"+"brinetecRecord.mp3");
+			String record = new File(a.getFilesDir(), Constant.TEMP_RECORD_PATH).getPath();
+			if(FileUtil.isExist(record)) {
+				FileUtil.delete(record);
+				Log.d("brinetec", "成功删除:"+record);
 			}
 		} catch (Exception e2) {
 		}

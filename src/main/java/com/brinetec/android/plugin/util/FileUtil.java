@@ -3,7 +3,7 @@ package com.brinetec.android.plugin.util;
 import java.io.File;
 
 /**
- * 插件临时文件（拍照、录像、录音）的检查与删除；文件名与录制时使用的相对路径一致。
+ * 插件临时文件（拍照、录像、录音）的检查与删除；文件名与录制时使用的路径一致。
  */
 public class FileUtil {
 

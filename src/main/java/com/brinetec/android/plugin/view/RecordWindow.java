@@ -14,9 +14,11 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.brinetec.android.plugin.pub.Constant;
 import com.brinetec.android.plugin.util.ResUtil;
 import com.brinetec.android.plugin.util.SystemUtil;
 
+import java.io.File;
 import java.io.IOException;
 
 @SuppressLint("ViewConstructor")
@@ -34,6 +36,8 @@ public class RecordWindow extends PopupWindow {
 	// 播放按钮
 	Button btnPlay;
 	Context mContext;
+	// 录音文件：应用 files 目录下的 Constant.TEMP_RECORD_PATH
+	String recordPath;
 	Handler handler;
 	int time;
 	/*
@@ -79,6 +83,7 @@ public class RecordWindow extends PopupWindow {
 	private RecordWindow(View contentView, int width, int height, boolean focusable, Context context, int recordTime) {
 		super(contentView, width, height, focusable);
 		mContext = context;
+		recordPath = new File(context.getFilesDir(), Constant.TEMP_RECORD_PATH).getPath();
 		mView = contentView;
 		this.recordTime = recordTime;
 		initViews();
@@ -120,7 +125,7 @@ public class RecordWindow extends PopupWindow {
 				// 在录音或播放未完成时，不允许完成操作。
 				if (!isRecording && !isPlaying) {
 					if (mCallBack != null) {
-						mCallBack.callBack("brinetecRecord.mp3");
+						mCallBack.callBack(recordPath);
 					}
 					dismiss();
 				}
@@ -182,14 +187,13 @@ public class RecordWindow extends PopupWindow {
 			return 3;
 		}
 		try {
+			new File(recordPath).createNewFile();
 			mRecorder = new MediaRecorder();
 			// 使用MIC麦克风
 			mRecorder.setAudioSource(MediaRecorder.AudioSource.MIC);
 			// 设置MediaRecorder的输出格式
 			mRecorder.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4);
-			// The same relative name is used by playback and passed to the callback, so all three
-			// must change together.
-			mRecorder.setOutputFile("brinetecRecord.mp3");
+			mRecorder.setOutputFile(recordPath);
 			// 设置音频的编码格式
 			mRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB);
 			// 准备录音
@@ -247,7 +251,7 @@ public class RecordWindow extends PopupWindow {
 		}
 		try {
 			mPlayer = new MediaPlayer();
-			mPlayer.setDataSource("brinetecRecord.mp3");
+			mPlayer.setDataSource(recordPath);
 			mPlayer.prepare();
 			mPlayer.start();
 			mPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
