@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -81,31 +80,40 @@ public class CarJobsTest extends JobHarness {
 		assertEquals("119", fare.totalPrice);
 	}
 
-	/** C2: the passenger is added and chosen in the chooser (an empty name refused) and comes back onto the form, which books an unpaid order. */
+	/** 新增乘车人 on the chooser (an empty name refused): the chooser comes back with the passenger listed. */
+	static CarChoicePassengersActivity add(CarChoicePassengersActivity choice, String name, String tel) throws Exception {
+		click(choice.findViewById(R.id.add_newpassger_lay));
+		CarAddUpdatePassengerActivity add = AppHost.start(started(choice, CarAddUpdatePassengerActivity.class));
+		((EditText) add.findViewById(R.id.telno_edit_id_num)).setText(tel);
+		click(add.findViewById(R.id.addpass_btn_save));
+		assertEquals("请输入姓名", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+		((EditText) add.findViewById(R.id.addpass_edit_name)).setText(name);
+		click(add.findViewById(R.id.addpass_btn_save));
+		CarChoicePassengersActivity chosen = AppHost.start(started(add, CarChoicePassengersActivity.class));
+		assertTrue(shown(chosen), shown(chosen).contains("姓名：" + name));
+		return chosen;
+	}
+
+	/** C2: two passengers added in the chooser, the second chosen by tapping his row, comes back onto the form, which books an unpaid order for him. */
 	@Test
 	public void c2BookingCreatesAnUnpaidOrderListedUnderCarOrders() throws Exception {
 		CarCreateOrderActivity create = AppHost.start(quote(selectCar()));
 		settle();
-		create.findViewById(R.id.car_add_contact_img).performClick();
+		click(create.findViewById(R.id.car_add_contact_img));
 		CarChoicePassengersActivity choice = AppHost.start(started(create, CarChoicePassengersActivity.class));
-		choice.findViewById(R.id.add_newpassger_lay).performClick();
-		CarAddUpdatePassengerActivity add = AppHost.start(started(choice, CarAddUpdatePassengerActivity.class));
-		((EditText) add.findViewById(R.id.telno_edit_id_num)).setText("13800000003");
-		add.findViewById(R.id.addpass_btn_save).performClick();
-		assertEquals("请输入姓名", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-		((EditText) add.findViewById(R.id.addpass_edit_name)).setText("王五");
-		add.findViewById(R.id.addpass_btn_save).performClick();
-		CarChoicePassengersActivity chosen = AppHost.start(started(add, CarChoicePassengersActivity.class));
-		assertTrue(shown(chosen), shown(chosen).contains("王五"));
-		chosen.findViewById(R.id.commpassger_btn_submit).performClick();
+		choice = add(add(choice, "王五", "13800000003"), "赵强", "13800000004");
+		// the chooser ticks the first passenger; the user taps 赵强's row instead
+		ListView rows = (ListView) choice.findViewById(R.id.commpassger_lv);
+		tap(rows, find(rows, "赵强"));
+		click(choice.findViewById(R.id.commpassger_btn_submit));
 		// the form is singleTask: the chosen passenger comes back to the running form
-		assertEquals(create, AppHost.start(started(chosen, CarCreateOrderActivity.class), create));
-		assertEquals("王五", ((EditText) create.findViewById(R.id.car_et_contact)).getText().toString());
-		assertEquals("13800000003", ((EditText) create.findViewById(R.id.car_et_passage_tel)).getText().toString());
+		assertEquals(create, AppHost.start(started(choice, CarCreateOrderActivity.class), create));
+		assertEquals("赵强", ((EditText) create.findViewById(R.id.car_et_contact)).getText().toString());
+		assertEquals("13800000004", ((EditText) create.findViewById(R.id.car_et_passage_tel)).getText().toString());
 
 		((EditText) create.findViewById(R.id.orderfill_contact_et)).setText("13800000001");
-		((CheckBox) create.findViewById(R.id.car_create_order_checkbox)).setChecked(true);
-		create.findViewById(R.id.orderfill_nextstep_Bt).performClick();
+		click(create.findViewById(R.id.car_create_order_checkbox));
+		click(create.findViewById(R.id.orderfill_nextstep_Bt));
 		Intent pay = started(create, CarPayOrderActivity.class);
 		String orderId = pay.getStringExtra("OrderId");
 		assertTrue(orderId, orderId.startsWith("C"));
@@ -117,11 +125,11 @@ public class CarJobsTest extends JobHarness {
 
 		CarOrderListActivity list = CarScreensTest.carOrders();
 		s = shown(list);
-		assertTrue(s, s.contains("王五") && s.contains("首都国际机场T3") && s.contains("创单成功，等待支付"));
+		assertTrue(s, s.contains("赵强") && s.contains("首都国际机场T3") && s.contains("创单成功，等待支付"));
 
 		// the user cancels the unpaid order from its detail: listed as cancelled, with nothing to refund
-		CarOrderDetailActivity detail = CarScreensTest.detail(list, "王五");
-		detail.findViewById(R.id.car_btn_cancel).performClick();
+		CarOrderDetailActivity detail = CarScreensTest.detail(list, "赵强");
+		click(detail.findViewById(R.id.car_btn_cancel));
 		AppHost.waitFor(() -> detail.isFinishing());
 		s = shown(CarScreensTest.carOrders());
 		assertTrue(s, s.contains("取消订单，交易结束"));

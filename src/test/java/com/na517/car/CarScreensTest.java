@@ -97,12 +97,14 @@ public class CarScreensTest extends JobHarness {
 		// 国贸 -> PEK T3: 21 km, about 31 minutes at 40 km/h; unpaid, so no fee detail yet
 		assertTrue(s, s.contains("创单成功，等待支付") && s.contains("预计时长31分钟，行驶21公里") && s.contains("李四(13800000002)"));
 		assertFalse(detail.findViewById(R.id.car_tv_fee_detail).isShown());
+		assertTrue(detail.findViewById(R.id.car_btn_pay_now).isShown());
 
 		// the test's own call: the order paid and the trip served; the user opens the order again
 		server().serveCarOrder(pay.getIntent().getStringExtra("OrderId"));
 		detail = detail(carOrders(), "李四");
-		assertTrue(shown(detail), shown(detail).contains("服务完成，交易结束") && detail.findViewById(R.id.car_tv_fee_detail).isShown());
-		FeeDetailActivity fee = open(detail, R.id.car_tv_fee_detail, FeeDetailActivity.class);
+		assertTrue(shown(detail), shown(detail).contains("服务完成，交易结束") && !detail.findViewById(R.id.car_btn_pay_now).isShown());
+		click(detail.findViewById(R.id.car_tv_fee_detail));
+		FeeDetailActivity fee = AppHost.start(started(detail, FeeDetailActivity.class));
 		s = shown(fee);
 		// 舒适型: start price covers 1 hour and 10 km; 11 km over at 3.5 = 38.5
 		assertTrue(s, s.contains("含1小时10公里") && s.contains("11公里") && s.contains("39.0元"));
@@ -117,8 +119,10 @@ public class CarScreensTest extends JobHarness {
 
 	/** Home -> orders -> car orders, drop-offs (送机). */
 	static CarOrderListActivity carOrders() throws Exception {
-		CarOrderListActivity list = open(open(home(), R.id.home_layout_order, MyOrdersActivity.class), R.id.order_ll_car, CarOrderListActivity.class);
-		list.findViewById(R.id.rb_railway_other_orders).performClick();
+		MyOrdersActivity orders = open(home(), R.id.home_layout_order, MyOrdersActivity.class);
+		click(orders.findViewById(R.id.order_ll_car));
+		CarOrderListActivity list = AppHost.start(started(orders, CarOrderListActivity.class));
+		click(list.findViewById(R.id.rb_railway_other_orders));
 		settle();
 		return list;
 	}
@@ -134,7 +138,7 @@ public class CarScreensTest extends JobHarness {
 			}
 		}
 		assertTrue(shown(list), row > 0);
-		lv.performItemClick(null, row, row);
+		tap(lv, row);
 		CarOrderDetailActivity detail = AppHost.start(started(list, CarOrderDetailActivity.class));
 		settle();
 		return detail;

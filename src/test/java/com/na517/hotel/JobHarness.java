@@ -1,5 +1,6 @@
 package com.na517.hotel;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Instrumentation;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -111,9 +113,22 @@ public class JobHarness {
 		return row;
 	}
 
-	/** Taps the row at this position, as a finger does: the list reports the tap with the row's own view. */
+	/**
+	 * Taps the row at this position, as a finger does: the list reports the tap with the row's own view,
+	 * unless a focusable child of the row (a button) keeps the list from taking taps on that row.
+	 */
 	public static void tap(AbsListView lv, int position) {
-		lv.performItemClick(row(lv, position), position, lv.getItemIdAtPosition(position));
+		View row = row(lv, position);
+		assertFalse("a focusable child takes the taps on row " + position, row.hasExplicitFocusable());
+		lv.performItemClick(row, position, lv.getItemIdAtPosition(position));
+	}
+
+	/** Taps the view as a finger does: its screen scrolled to it, it must be shown there with a size. */
+	public static void click(View v) {
+		v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
+		frame();
+		assertTrue(v + " not shown with a size", v.isShown() && v.getWidth() > 0 && v.getHeight() > 0 && v.getGlobalVisibleRect(new Rect()));
+		v.performClick();
 	}
 
 	/** Scrolls through the list and returns the position of the first row whose texts hold this one, or -1. */

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.os.Parcel;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -16,6 +15,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.na517.AppHost;
 import com.na517.R;
 import com.na517.cashier.activity.CaCashierActivity;
 import com.na517.common.SelectMailTypeActivity;
@@ -38,7 +38,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -48,37 +47,40 @@ import org.robolectric.shadows.ShadowToast;
 @Config(sdk = 35)
 public class InsuranceScreensTest extends JobHarness {
 
-	/** As on a device, the extras that a screen receives are copies (Robolectric hands over the sender's objects). */
-	static <T extends Activity> T start(Class<T> c, Intent sent) throws Exception {
-		Parcel p = Parcel.obtain();
-		sent.writeToParcel(p, 0);
-		p.setDataPosition(0);
-		Intent copy = Intent.CREATOR.createFromParcel(p);
-		p.recycle();
-		T a = Robolectric.buildActivity(c, copy).setup().get();
-		settle();
-		return a;
-	}
-
-	/** Insured person added on the chooser's add screen (a wrong id card refused), then chosen for the form. */
-	static void addInsured(ActivityController<CreateInsuranceOrderActivity> form, String name, String idNo) throws Exception {
-		form.get().findViewById(R.id.create_insurance_order_add_recognizee_btn).performClick();
-		InsuranceChoiceRecognizeeActivity choice = start(InsuranceChoiceRecognizeeActivity.class,
-				started(form.get(), InsuranceChoiceRecognizeeActivity.class));
-		choice.findViewById(R.id.add_newpassger_lay).performClick();
-		InsuranceAddUpdatePassenger add = start(InsuranceAddUpdatePassenger.class, started(choice, InsuranceAddUpdatePassenger.class));
+	/** 新增被保险人 on the chooser: the add screen refuses a wrong id card, then the chooser comes back with the person listed. */
+	static InsuranceChoiceRecognizeeActivity add(InsuranceChoiceRecognizeeActivity choice, String name, String idNo) throws Exception {
+		click(choice.findViewById(R.id.add_newpassger_lay));
+		InsuranceAddUpdatePassenger add = AppHost.start(started(choice, InsuranceAddUpdatePassenger.class));
 		((EditText) add.findViewById(R.id.insurance_et_passenger_name)).setText(name);
 		((EditText) add.findViewById(R.id.insurance_et_passenger_id)).setText(idNo.substring(0, 17) + (idNo.endsWith("1") ? "2" : "1"));
-		add.findViewById(R.id.insurance_addpass_btn_save).performClick();
+		click(add.findViewById(R.id.insurance_addpass_btn_save));
 		assertEquals(add.getString(R.string.book_add_passengers_id_error), ShadowToast.getTextOfLatestToast());
 		assertFalse(add.isFinishing());
 		((EditText) add.findViewById(R.id.insurance_et_passenger_id)).setText(idNo);
-		add.findViewById(R.id.insurance_addpass_btn_save).performClick();
-		choice = start(InsuranceChoiceRecognizeeActivity.class, started(add, InsuranceChoiceRecognizeeActivity.class));
-		assertTrue(shown(choice), shown(choice).contains(name) && shown(choice).contains(idNo));
-		choice.findViewById(R.id.commpassger_btn_submit).performClick();
-		form.newIntent(started(choice, CreateInsuranceOrderActivity.class));
+		click(add.findViewById(R.id.insurance_addpass_btn_save));
+		// the chooser is singleTask: the person comes back to the running chooser
+		assertEquals(choice, AppHost.start(started(add, InsuranceChoiceRecognizeeActivity.class), choice));
+		ListView rows = (ListView) choice.findViewById(R.id.commpassger_lv);
+		assertTrue(shown(choice), texts(row(rows, find(rows, name))).contains(idNo));
+		return choice;
+	}
+
+	/** The form's 添加被保险人 opens the chooser. */
+	static InsuranceChoiceRecognizeeActivity chooser(CreateInsuranceOrderActivity form) throws Exception {
+		click(form.findViewById(R.id.create_insurance_order_add_recognizee_btn));
+		return AppHost.start(started(form, InsuranceChoiceRecognizeeActivity.class));
+	}
+
+	/** The chooser's 提交: the form is singleTask, so the chosen persons come back to the form the user filled. */
+	static void submit(InsuranceChoiceRecognizeeActivity choice, CreateInsuranceOrderActivity form) throws Exception {
+		click(choice.findViewById(R.id.commpassger_btn_submit));
+		assertEquals(form, AppHost.start(started(choice, CreateInsuranceOrderActivity.class), form));
 		settle();
+	}
+
+	/** Insured person added on the chooser and chosen for the form. */
+	static void addInsured(CreateInsuranceOrderActivity form, String name, String idNo) throws Exception {
+		submit(add(chooser(form), name, idNo), form);
 	}
 
 	static void applicant(CreateInsuranceOrderActivity form, String name, String tel) {
@@ -93,14 +95,17 @@ public class InsuranceScreensTest extends JobHarness {
 
 	@Test
 	public void i1InsuredPersonAddedFromTheFormIsInsuredAndTheFormChecksItsFields() throws Exception {
-		ActivityController<CreateInsuranceOrderActivity> form = InsuranceJobsTest.choose(InsuranceJobsTest.products(InsuranceJobsTest.logIn()), "境内旅行意外险");
-		CreateInsuranceOrderActivity f = form.get();
+		CreateInsuranceOrderActivity f = InsuranceJobsTest.choose(InsuranceJobsTest.products(InsuranceJobsTest.logIn()), "境内旅行意外险");
 		applicant(f, "赵六", "13800000001");
 		f.findViewById(R.id.create_insurance_order_submit).performClick();
 		assertEquals("请添加被保人", ShadowToast.getTextOfLatestToast());
 
-		addInsured(form, "赵六", "11010119880808001X");
-		assertTrue(shown(f), shown(f).contains("赵六") && shown(f).contains("订单总额：￥10.0"));
+		// two persons added on the chooser, the second unticked again by tapping his row: only 赵六 is insured
+		InsuranceChoiceRecognizeeActivity choice = add(add(chooser(f), "赵六", "11010119880808001X"), "钱八", "110101198505050032");
+		ListView rows = (ListView) choice.findViewById(R.id.commpassger_lv);
+		tap(rows, find(rows, "钱八"));
+		submit(choice, f);
+		assertTrue(shown(f), shown(f).contains("赵六") && !shown(f).contains("钱八") && shown(f).contains("订单总额：￥10.0"));
 		applicant(f, "", "13800000001");
 		f.findViewById(R.id.create_insurance_order_submit).performClick();
 		assertEquals(f.getString(R.string.create_order_contacts_name_null), alert());
@@ -116,9 +121,8 @@ public class InsuranceScreensTest extends JobHarness {
 	/** A product that names 生效时间 and 目的地 is not sent until both are chosen on their screens. */
 	@Test
 	public void i1TravelProductNeedsItsCityAndDate() throws Exception {
-		ActivityController<CreateInsuranceOrderActivity> form = InsuranceJobsTest.choose(InsuranceJobsTest.products(InsuranceJobsTest.logIn()), "旅游意外险");
-		CreateInsuranceOrderActivity f = form.get();
-		InsuranceJobsTest.insure(form, "孙七", "110101197707070037");
+		CreateInsuranceOrderActivity f = InsuranceJobsTest.choose(InsuranceJobsTest.products(InsuranceJobsTest.logIn()), "旅游意外险");
+		addInsured(f, "孙七", "110101197707070037");
 		applicant(f, "孙七", "13800000001");
 		f.findViewById(R.id.create_insurance_order_submit).performClick();
 		settle();
@@ -178,7 +182,7 @@ public class InsuranceScreensTest extends JobHarness {
 	@Test
 	public void i2OrderDetailAndI3InvoiceForPaidInsurance() throws Exception {
 		com.na517.flight.MainActivity home = InsuranceJobsTest.logIn();
-		InsuranceJobsTest.buy(home, "110101199505050029");
+		InsuranceJobsTest.buy(home, "张三", "110101199505050029");
 		MyOrdersActivity orders = open(home, R.id.home_layout_order, MyOrdersActivity.class);
 		InsuranceOrderListActivity list = open(orders, R.id.order_ll_insurance, InsuranceOrderListActivity.class);
 		ListView lv = ((DropDownListView) list.findViewById(R.id.insurance_drop_down_order_list)).getListView();

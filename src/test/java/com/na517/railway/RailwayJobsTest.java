@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.na517.AppHost;
 import com.na517.R;
+import com.na517.hotel.JobHarness;
 import com.na517.model.RailwayOrder;
 
 import java.util.ArrayList;
@@ -136,11 +137,15 @@ public class RailwayJobsTest {
 		order.findViewById(R.id.railway_order_view_create_btn).performClick();
 		assertEquals("您乘机人没有选择，请选择", lastDialogMessage());
 
-		order.findViewById(R.id.railway_ceate_order_passenger_lay).performClick();
+		JobHarness.click(order.findViewById(R.id.railway_ceate_order_add_passenger_iv));
 		RailwayChoicePassengersActivity choose = AppHost.start(started(order, RailwayChoicePassengersActivity.class));
 		choose = addPassenger(choose, "张三", "110101199001011237");
 		choose = addPassenger(choose, "李四", "110105198506154568");
-		choose.findViewById(R.id.commpassger_btn_submit).performClick();
+		choose = addPassenger(choose, "王五", "110101199003071233");
+		// 新增的乘客都已勾选: 点王五这一行取消勾选
+		ListView ps = (ListView) choose.findViewById(R.id.commpassger_lv);
+		JobHarness.tap(ps, JobHarness.find(ps, "王五"));
+		JobHarness.click(choose.findViewById(R.id.commpassger_btn_submit));
 		// 订单页是 singleTask: 选好的乘客回到原来的订单页(onNewIntent)
 		assertEquals(order, AppHost.start(started(choose, RailwayCreateOrderActivity.class), order));
 		((TextView) order.findViewById(R.id.railway_ceate_order_contacts_et)).setText("张三");
@@ -171,7 +176,7 @@ public class RailwayJobsTest {
 
 	/** 选乘客页 -> 添加乘客(姓名、身份证) -> 保存后回到选乘客页, 新乘客已选中 */
 	private static RailwayChoicePassengersActivity addPassenger(RailwayChoicePassengersActivity choose, String name, String id) throws Exception {
-		choose.findViewById(R.id.add_newpassger_lay).performClick();
+		JobHarness.click(choose.findViewById(R.id.add_newpassger_lay));
 		RailwayAddUpdatePassengerActivity add = AppHost.start(started(choose, RailwayAddUpdatePassengerActivity.class));
 		((TextView) add.findViewById(R.id.addpass_edit_name)).setText(name);
 		((TextView) add.findViewById(R.id.addpass_edit_id_num)).setText(id);
@@ -207,50 +212,66 @@ public class RailwayJobsTest {
 		return ids;
 	}
 
-	/** R3: 订单 -> 火车票订单 -> 已出票订单详情 -> 申请退票(选乘客, 确认) -> 退票订单详情 */
+	/** 首页"订单" -> 火车票订单, 待支付页载入完; others 时再换到其他订单 */
+	private RailwayOrderListActivity railwayOrders(boolean others) throws Exception {
+		Activity orders = AppHost.tab(home, "1");
+		JobHarness.click(orders.findViewById(R.id.order_ll_railway));
+		RailwayOrderListActivity list = AppHost.start(started(orders, RailwayOrderListActivity.class));
+		if (others) {
+			JobHarness.click(list.findViewById(R.id.rb_railway_other_orders));
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		return list;
+	}
+
+	/** 在订单列表里点这张订单(列表带下拉刷新的头, 订单行在头之后), 打开它的详情 */
+	private static RailwayOrderDetailsActivity detail(RailwayOrderListActivity list, String orderId) throws Exception {
+		final ListView rows = ((com.na517.view.DropDownListView) list.findViewById(R.id.railway_order_list_view)).getListView();
+		waitFor(() -> orderIds(rows).contains(orderId));
+		JobHarness.tap(rows, rows.getHeaderViewsCount() + orderIds(rows).indexOf(orderId));
+		return AppHost.start(started(list, RailwayOrderDetailsActivity.class));
+	}
+
+	/** R3: 订单 -> 火车票订单 -> 待支付订单详情(只能支付) -> 已出票订单详情 -> 申请退票(选乘客, 确认) -> 退票订单详情 */
 	@Test
 	public void r3OrdersAndRefund() throws Exception {
 		RailwayOrder booked = (RailwayOrder) bookOrder().getSerializableExtra("orderInfo");
-		AppHost.server().issueRailOrder(booked.orderID); // 测试自己把订单置为已支付出票
+		RailwayOrderDetailsActivity unpaid = detail(railwayOrders(false), booked.orderID);
+		assertFalse(unpaid.findViewById(R.id.btn_apply_refund).isShown() || unpaid.findViewById(R.id.btn_notify_passenger).isShown());
+		JobHarness.click(unpaid.findViewById(R.id.btn_pay_now));
+		assertNotNull(started(unpaid, RailwayOrderPayConfirmActivity.class));
 
-		Activity orders = AppHost.tab(home, "1"); // 回到首页, 点"订单"
-		orders.findViewById(R.id.order_ll_railway).performClick();
-		final RailwayOrderListActivity list = open(RailwayOrderListActivity.class, started(orders, RailwayOrderListActivity.class));
-		// 待支付页先载入完(它的应答关加载框时会取消仍在进行的请求), 再换到其他订单
-		waitFor(() -> list.findViewById(R.id.tv_empty).getVisibility() == View.VISIBLE);
-		list.findViewById(R.id.rb_railway_other_orders).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		final ListView rows = ((com.na517.view.DropDownListView) list.findViewById(R.id.railway_order_list_view)).getListView();
-		waitFor(() -> orderIds(rows).contains(booked.orderID)
-				&& texts(list.getWindow().getDecorView(), new ArrayList<String>()).contains("G101(高速列车)"));
-		assertTrue(orderIds(rows).toString(), orderIds(rows).contains(booked.orderID));
-		shadowOf(rows).performItemClick(rows.getHeaderViewsCount() + orderIds(rows).indexOf(booked.orderID));
-		RailwayOrderDetailsActivity detail = open(RailwayOrderDetailsActivity.class, started(list, RailwayOrderDetailsActivity.class));
+		AppHost.server().issueRailOrder(booked.orderID); // 测试自己把订单置为已支付出票
+		RailwayOrderDetailsActivity detail = detail(railwayOrders(true), booked.orderID);
 		List<String> shown = texts(detail.getWindow().getDecorView(), new ArrayList<String>());
-		assertTrue(shown.toString(), shown.contains(booked.orderID));
+		// 两位乘客都列出; 已出票, 不能再支付
+		assertTrue(shown.toString(), shown.contains(booked.orderID) && shown.contains("张三") && shown.contains("李四"));
+		assertFalse(detail.findViewById(R.id.btn_pay_now).isShown());
 		// 通知乘客: 出票后的通知写出各人的车厢、座位和取票号
-		detail.findViewById(R.id.btn_notify_passenger).performClick();
+		JobHarness.click(detail.findViewById(R.id.btn_notify_passenger));
 		RailwayNotifyPassenger notify = AppHost.start(started(detail, RailwayNotifyPassenger.class));
 		String notice = ((TextView) notify.findViewById(R.id.notify_edit_send_content)).getText().toString();
 		assertTrue(notice, notice.contains("座位号为01车01A/01车01B,取票号为：E"));
 
-		detail.findViewById(R.id.btn_apply_refund).performClick();
+		JobHarness.click(detail.findViewById(R.id.btn_apply_refund));
 		RailwayChoiceRefundPassengerActivity choose = AppHost.start(started(detail, RailwayChoiceRefundPassengerActivity.class));
 		ListView ps = (ListView) choose.findViewById(R.id.railway_passenger_lv);
 		// 没有预先勾选的乘客: 用户勾选李四退票
 		assertFalse(ticked(ps, 0) || ticked(ps, 1));
 		assertTrue(texts(ps.getChildAt(1), new ArrayList<String>()).contains("李四"));
-		shadowOf(ps).performItemClick(1);
+		JobHarness.tap(ps, 1);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(ticked(ps, 1) && !ticked(ps, 0));
-		choose.findViewById(R.id.btn_apply_refund).performClick();
+		JobHarness.click(choose.findViewById(R.id.btn_apply_refund));
 		RailwayTicketConfirmRefundActivity confirm = AppHost.start(started(choose, RailwayTicketConfirmRefundActivity.class));
 		assertTrue(texts(confirm.getWindow().getDecorView(), new ArrayList<String>()).contains("￥442.5")); // 只退一人: 553.5 元扣手续费 111 元
-		confirm.findViewById(R.id.btn_confirm_refund).performClick();
+		JobHarness.click(confirm.findViewById(R.id.btn_confirm_refund));
 		Intent refundIntent = started(confirm, RailwayRefundOrderDetailsActivity.class);
 		assertNotNull(refundIntent);
 		RailwayRefundOrderDetailsActivity refund = open(RailwayRefundOrderDetailsActivity.class, refundIntent);
 		shown = texts(refund.getWindow().getDecorView(), new ArrayList<String>());
 		assertTrue(shown.toString(), shown.contains(RailwayOrder.getStatusString(1005)));
+		// 退票订单不能再支付或退票
+		assertFalse(refund.findViewById(R.id.btn_pay_now).isShown() || refund.findViewById(R.id.btn_apply_refund).isShown());
 	}
 }
