@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 
 import com.lorberia.activity.ApplyRefundActivity;
+import com.lorberia.activity.ApplyRefundOKActivity;
 import com.lorberia.util.Na517Resource;
 import com.na517.AppHost;
 import com.na517.R;
@@ -36,6 +37,19 @@ public class ApplyRefundTest {
 		final ApplyRefundActivity refund = AppHost.start(AppHost.nextStarted(detail));
 		assertTrue(AppHost.waitFor(() -> ((ViewGroup) refund.findViewById(id(refund, "ly_refund_passanger"))).getChildCount() == 2));
 		return refund;
+	}
+
+	/** 已支付 -> the order -> 退票: 李四's refund applied for with the first reason, confirmed. */
+	public static void refundLiSi(FlightOrderListActivity list) throws Exception {
+		ApplyRefundActivity refund = openRefund(list);
+		ViewGroup passengers = (ViewGroup) refund.findViewById(id(refund, "ly_refund_passanger"));
+		((CheckBox) passengers.getChildAt(1).findViewById(id(refund, "checkBox1"))).setChecked(true);
+		refund.findViewById(id(refund, "ly_refund_reason_choice")).performClick();
+		((ViewGroup) refund.findViewById(id(refund, "lv_refund_reason_choice_list"))).getChildAt(0).performClick();
+		refund.findViewById(id(refund, "refund_submit")).performClick();
+		refund.getSupportFragmentManager().executePendingTransactions();
+		refund.getSupportFragmentManager().findFragmentByTag("RefundConfirm").getView().findViewById(id(refund, "right_btn")).performClick();
+		assertEquals(ApplyRefundOKActivity.class.getName(), AppHost.nextStarted(refund).getComponent().getClassName());
 	}
 
 	@Test

@@ -3,12 +3,8 @@ package com.lorberia;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.view.ViewGroup;
-import android.widget.CheckBox;
 import android.widget.ListView;
 
-import com.lorberia.activity.ApplyRefundActivity;
-import com.lorberia.activity.ApplyRefundOKActivity;
 import com.lorberia.activity.ReverseOrderDetailActivity;
 import com.na517.AppHost;
 import com.na517.R;
@@ -36,15 +32,7 @@ public class FlightOrderListTest {
 	@Test
 	public void refundOfOnePassengerIsListedWithItsOwnIdAndOpensItsDetail() throws Exception {
 		FlightOrderListActivity list = FlightOrdersTest.issuedOrders();
-		ApplyRefundActivity refund = ApplyRefundTest.openRefund(list);
-		ViewGroup passengers = (ViewGroup) refund.findViewById(ApplyRefundTest.id(refund, "ly_refund_passanger"));
-		((CheckBox) passengers.getChildAt(1).findViewById(ApplyRefundTest.id(refund, "checkBox1"))).setChecked(true);
-		refund.findViewById(ApplyRefundTest.id(refund, "ly_refund_reason_choice")).performClick();
-		((ViewGroup) refund.findViewById(ApplyRefundTest.id(refund, "lv_refund_reason_choice_list"))).getChildAt(0).performClick();
-		refund.findViewById(ApplyRefundTest.id(refund, "refund_submit")).performClick();
-		refund.getSupportFragmentManager().executePendingTransactions();
-		refund.getSupportFragmentManager().findFragmentByTag("RefundConfirm").getView().findViewById(ApplyRefundTest.id(refund, "right_btn")).performClick();
-		assertEquals(ApplyRefundOKActivity.class.getName(), AppHost.nextStarted(refund).getComponent().getClassName());
+		ApplyRefundTest.refundLiSi(list);
 
 		// back on the order list (it stays under the detail screens)
 		ListView rows = flightChanges(list, "退票待审核");

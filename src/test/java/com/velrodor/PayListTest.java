@@ -26,11 +26,10 @@ import org.robolectric.shadows.ShadowToast;
 @Config(sdk = 35)
 public class PayListTest {
 
-	@Test
-	public void balancePayWithPasswordIsAnsweredUnpaid() throws Exception {
+	/** 支付 -> 余额支付 -> 确认: the pay password's keyboard dialog. */
+	static PayListActivity passwordDialog() throws Exception {
 		final PayListActivity a = CashierFromOrderTest.payList();
 		assertEquals(View.VISIBLE, a.findViewById(R.id.paylist_yu_e).getVisibility());
-		final int before = AppHost.server().count("cashierPay");
 		// the pay button does nothing until the balance is answered: tapped again until the pay dialog shows
 		assertTrue(AppHost.waitFor(() -> a.getSupportFragmentManager().findFragmentByTag("TestTag") != null
 				|| !a.findViewById(R.id.paylist_txt_pay).performClick()));
@@ -38,6 +37,13 @@ public class PayListTest {
 		((RadioButton) pay.findViewById(R.id.radioButton1)).setChecked(true);
 		pay.findViewById(R.id.suretopay).performClick();
 		assertTrue(AppHost.waitFor(() -> a.findViewById(R.id.pay_keyboard_one) != null));
+		return a;
+	}
+
+	@Test
+	public void balancePayWithPasswordIsAnsweredUnpaid() throws Exception {
+		final int before = AppHost.server().count("cashierPay");
+		final PayListActivity a = passwordDialog();
 		View password = a.findViewById(R.id.pay_keyboard_one);
 		for (int i = 0; i < 6; i++) {
 			password.performClick();

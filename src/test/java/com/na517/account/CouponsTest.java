@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.Service;
 import android.content.Intent;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.na517.AppHost;
@@ -114,7 +115,9 @@ public class CouponsTest {
 	public void redPacketAdShowsOnceAfterSignIn() throws Exception {
 		Activity ad = adAfterSignIn();
 		assertTrue(AppHost.texts(ad).toString(), AppHost.texts(ad).contains("分享红包给好友，好友注册即送30元优惠券"));
-		ad.findViewById(R.id.redpackage_dialog_close_iv).performClick();
+		ImageView close = (ImageView) ad.findViewById(R.id.redpackage_dialog_close_iv);
+		assertTrue(close.getDrawable() != null && close.isShown() && close.getWidth() > 0 && close.getHeight() > 0);
+		close.performClick();
 		assertTrue(ad.isFinishing());
 		AccountHost.loggedOut();
 		assertNull(adAfterSignIn());

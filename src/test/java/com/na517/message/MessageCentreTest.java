@@ -1,19 +1,25 @@
 package com.na517.message;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
+import com.lorberia.ApplyRefundTest;
 import com.na517.AppHost;
 import com.na517.R;
 import com.na517.account.AccountHost;
+import com.na517.flight.FlightOrdersTest;
 import com.na517.flight.GuideShowActivity;
+import com.na517.flight.LoginTest;
+import com.na517.hotel.JobHarness;
+import com.na517.view.DropDownListView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * A6: the message centre from the home tab's 我的消息 tile: the user's own messages from the stand-in,
+ * A6: the message centre from the home tab's 我的消息 tile: the user's own messages (what happened to his orders),
  * system messages pushed through PushMsgReceiver as the push service broadcasts them.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -64,16 +70,23 @@ public class MessageCentreTest {
 		return centre;
 	}
 
+	/** 我的消息 tells what happened to the user's orders: 李四's refund of an issued order; each row shows its title and text. */
 	@Test
-	public void newUserSeesWelcomeInMyMessages() throws Exception {
-		AccountHost.register("13912340051", "abc123");
-		Activity main = AppHost.tab(AppHost.launchHome(), "3");
+	public void refundOfAnOrderIsToldInMyMessages() throws Exception {
+		ApplyRefundTest.refundLiSi(FlightOrdersTest.issuedOrders());
+		Activity main = AppHost.tab(LoginTest.home, "3");
 		main.findViewById(R.id.home_layout_my_msg).performClick();
 		final Activity centre = next(main);
 		assertTrue(centre instanceof MessageCenterActivity);
-		// the stand-in's welcome message is listed; MyMsgAdapter titles types 4-7 only, so its row shows the time
-		assertTrue(AppHost.texts(centre).toString(), AppHost.waitFor(() -> AppHost.texts(centre).toString().matches(".*\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d.*")));
-		assertFalse(AppHost.texts(centre).toString(), AppHost.texts(centre).contains("暂无消息"));
+		final ListView rows = ((DropDownListView) centre.findViewById(R.id.list_view)).getListView();
+		assertTrue(AppHost.texts(centre).toString(), AppHost.waitFor(() -> JobHarness.find(rows, "机票退票通知") >= 0));
+		for (int i = rows.getHeaderViewsCount(); i < rows.getCount() - rows.getFooterViewsCount(); i++) {
+			View row = JobHarness.row(rows, i);
+			assertTrue(JobHarness.texts(row).toString(), ((TextView) row.findViewById(R.id.tv_msg_title)).length() > 0
+					&& ((TextView) row.findViewById(R.id.tv_msg_content)).length() > 0);
+		}
+		String refund = JobHarness.texts(JobHarness.row(rows, JobHarness.find(rows, "机票退票通知"))).toString();
+		assertTrue(refund, refund.matches("\\[机票退票通知, 您北京-上海,起飞时间:\\d{4}-\\d\\d-\\d\\d 08:00的订单，已经退票\\., .*"));
 	}
 
 	/** A pushed system message is stored, listed and opened. */

@@ -25,6 +25,11 @@ import com.na517.pay.activity.NaPayDialogActivity;
 import com.na517.shoukuan.ShouKuanActivity;
 import com.na517.shoukuan.ShouKuanDetailActivity;
 import com.na517.shoukuan.ShouKuanListActivity;
+import com.na517.shoukuan.ShouKuanOrderDetailActivity;
+import com.na517.shoukuan.ShouKuanOrderListActivity;
+import com.na517.shoukuan.ShouKuanShareActivity;
+import com.na517.hotel.MyOrdersActivity;
+import com.na517.view.DropDownListView;
 import com.na517.cashier.activity.CaCashierActivity;
 import com.na517.util.ConfigUtils;
 
@@ -52,8 +57,14 @@ public class PayJobsTest {
 
 	/** 点这个 view, 它打开的页面如 Android 一样启动 */
 	static <T extends Activity> T open(Activity from, int id, Class<T> screen) throws Exception {
-		from.findViewById(id).performClick();
+		tap(from.findViewById(id));
 		return AppHost.start(JobHarness.started(from, screen));
+	}
+
+	/** 手指点得到的 view: 显示着, 有宽有高 */
+	public static void tap(final View v) throws Exception {
+		assertTrue(v + " not shown", AppHost.waitFor(() -> v.isShown() && v.getWidth() > 0 && v.getHeight() > 0));
+		v.performClick();
 	}
 
 	/** P1: 个人中心 -> 钱包 -> 余额: 显示余额支付系统里的账户余额 */
@@ -94,9 +105,20 @@ public class PayJobsTest {
 		price.setText("3000");
 		assertEquals("收款金额不能大于可收款金额的1.5倍或者支付限额", ShadowToast.getTextOfLatestToast());
 		assertEquals("1280.0", price.getText().toString());
+		// 确定: 发送方式页创建收款单; 我的订单 -> 收款订单 -> 这一单的详情, 状态是用户读得懂的文字
+		tap(detail.findViewById(R.id.hotel_btn_search));
+		AppHost.start(JobHarness.started(detail, ShouKuanShareActivity.class));
+		MyOrdersActivity orders = open(main, R.id.home_layout_order, MyOrdersActivity.class);
+		final ShouKuanOrderListActivity skOrders = open(orders, R.id.order_ll_shou_kuan, ShouKuanOrderListActivity.class);
+		final ListView rows = ((DropDownListView) skOrders.findViewById(R.id.railway_order_list_view)).getListView();
+		assertTrue(AppHost.texts(skOrders).toString(), AppHost.waitFor(() -> JobHarness.find(rows, "新订单,等待付款") >= 0));
+		JobHarness.tap(rows, JobHarness.find(rows, "¥1280"));
+		ShouKuanOrderDetailActivity order = AppHost.start(JobHarness.started(skOrders, ShouKuanOrderDetailActivity.class));
+		assertTrue(AppHost.texts(order).toString(), AppHost.texts(order).contains("新订单,等待付款"));
+		assertTrue(order.findViewById(R.id.hotel_btn_search).isShown());
 	}
 
-	/** P2: 从 app 启动投保 -> 收银台(余额支付、银行卡支付) -> 余额支付: 支付密码错一次被拒; 对了收短信验证码付款, 余额支付系统答未支付 */
+	/** P2: 从 app 启动投保 -> 收银台(余额支付、银行卡支付) -> 余额支付: 支付密码错一次被拒; 对了收短信验证码, 错的验证码被拒, 对的付款, 余额支付系统答未支付 */
 	@Test
 	public void p2PayInsuranceWithBalanceAndPayPassword() throws Exception {
 		CaCashierActivity cashier = InsuranceJobsTest.cashier("张三", "110101199303030038");
@@ -113,8 +135,13 @@ public class PayJobsTest {
 		pay.findViewById(R.id.na_pay_dialog_btn_pay).performClick();
 		NaPayCodeVerifyActivity sms = AppHost.start(JobHarness.started(pay, NaPayCodeVerifyActivity.class));
 		assertTrue(AppHost.waitFor(() -> AppHost.server().smsCode("13800000001") != null));
-		((EditText) sms.findViewById(R.id.na_pay_get_code_et)).setText(AppHost.server().smsCode("13800000001"));
-		sms.findViewById(R.id.na_sms_code_verify_btn).performClick();
+		assertTrue(AppHost.texts(sms).toString(), AppHost.texts(sms).toString().matches(".*验证码已发送至138\\*{4}0001, .*重获验证码\\(\\d+\\), 确认支付.*"));
+		String code = AppHost.server().smsCode("13800000001");
+		((EditText) sms.findViewById(R.id.na_pay_get_code_et)).setText(code.equals("000000") ? "111111" : "000000");
+		tap(sms.findViewById(R.id.na_sms_code_verify_btn));
+		assertTrue(AppHost.waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast())));
+		((EditText) sms.findViewById(R.id.na_pay_get_code_et)).setText(code);
+		tap(sms.findViewById(R.id.na_sms_code_verify_btn));
 		// 付款替身只答未支付: 提示后留在验证码页, 不通知业务方付款成功
 		assertTrue(AppHost.waitFor(() -> "余额支付未完成".equals(ShadowToast.getTextOfLatestToast())));
 		assertFalse(sms.isFinishing());

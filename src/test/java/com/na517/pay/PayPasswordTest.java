@@ -1,5 +1,6 @@
 package com.na517.pay;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -32,6 +33,7 @@ public class PayPasswordTest {
 		WalletActivity wallet = PayJobsTest.open(center, R.id.usercenter_layout_wallet, WalletActivity.class);
 		final NaAccountSecurityActivity security = PayJobsTest.open(wallet, R.id.wallet_security_man_layout, NaAccountSecurityActivity.class);
 		assertTrue(AppHost.waitFor(() -> security.findViewById(R.id.na_security_man_bind_update_pwd_layout) != null));
+		assertTrue(AppHost.texts(security).toString(), AppHost.texts(security).containsAll(java.util.Arrays.asList("修改支付密码", "找回支付密码")));
 		NaUpdatePwdActivity update = PayJobsTest.open(security, R.id.na_security_man_bind_update_pwd_layout, NaUpdatePwdActivity.class);
 		((EditText) update.findViewById(R.id.na_update_pwd_set_old_pwd_tv)).setText("654321");
 		((EditText) update.findViewById(R.id.na_update_pwd_set_new_pwd_tv)).setText("abc123");
@@ -50,8 +52,11 @@ public class PayPasswordTest {
 		find.findViewById(R.id.na_find_pay_pwd_next_step_btn).performClick();
 		NaFindPwdFromPhoneActivity phone = AppHost.start(JobHarness.started(find, NaFindPwdFromPhoneActivity.class));
 		assertTrue(AppHost.texts(phone).toString(), AppHost.texts(phone).contains("138****0001"));
-		phone.findViewById(R.id.na_find_pwd_get_code_layout).performClick();
+		assertTrue(AppHost.texts(phone).toString(), AppHost.texts(phone).contains("获取验证码"));
+		assertEquals("短信验证码", ((EditText) phone.findViewById(R.id.na_find_pwd_from_phone_code_et)).getHint().toString());
+		PayJobsTest.tap(phone.findViewById(R.id.na_find_pwd_get_code_layout));
 		assertTrue(AppHost.waitFor(() -> AppHost.server().smsCode("13800000001") != null));
+		assertTrue(AppHost.texts(phone).toString(), AppHost.texts(phone).toString().matches(".*重获验证码\\(\\d+\\).*"));
 		((EditText) phone.findViewById(R.id.na_find_pwd_from_phone_code_et)).setText(AppHost.server().smsCode("13800000001"));
 		phone.findViewById(R.id.na_find_pwd_from_phone_next_step_btn).performClick();
 		NaSetNewPwdActivity set = AppHost.start(JobHarness.started(phone, NaSetNewPwdActivity.class));

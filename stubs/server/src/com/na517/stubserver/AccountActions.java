@@ -218,8 +218,6 @@ final class AccountActions {
 		u.pwd = pwd;
 		c.store.users.put(u.name, u);
 		c.store.bind(c.token, u);
-		c.store.add("notify", u.name, new JSONObject().fluentPut("NotifyID", c.store.nextId("N")).fluentPut("NotifyMsgType", 1)
-				.fluentPut("MsgContent", new JSONObject().fluentPut("MsgTitle", "欢迎注册").fluentPut("MsgDesc", "欢迎注册，您的账号为" + u.name).toJSONString()).fluentPut("Time", PartActions.now()).fluentPut("IsRead", 0));
 		return result(1, "").fluentPut("UserName", u.name);
 	}
 

@@ -166,8 +166,13 @@ final class BalanceActions {
 				throw new StubServer.Fail(2, "支付密码错误");
 			}
 			throw new StubServer.Fail(2, "余额支付未完成");
+		case "SendPayRequest":
+			// 余额支付：验证码是发到账户手机的那个，对了也只答未支付
+			if (a == null || !store.checkSms(a.getString("phone_no"), p.getString("sms_code"))) {
+				throw new StubServer.Fail(2, "验证码错误");
+			}
+			throw new StubServer.Fail(2, "余额支付未完成");
 		default:
-			// 余额支付（SendPayRequest）只答未支付
 			throw new StubServer.Fail(2, "余额支付未完成");
 		}
 	}

@@ -229,7 +229,7 @@ final class FlightActions {
 				.fluentPut("LinkPhone", contact == null ? "" : String.valueOf(contact.getString("Tel")));
 	}
 
-	/** 消息：NotifyType 4 为订单航班变动，其余为该用户的通知（下单等时生成） */
+	/** 消息：NotifyType 4 为订单航班变动，其余为该用户订单上发生的事：下单时航班已变动（航变通知，类型 4），退票申请（退票通知，类型 5） */
 	private static Object notifyList(Call c) {
 		int size = c.d.getIntValue("PageSize") > 0 ? c.d.getIntValue("PageSize") : 10;
 		int page = Math.max(1, c.d.getIntValue("PageIndex")) - 1; // app 的页码从 1 开始
@@ -249,6 +249,18 @@ final class FlightActions {
 			for (int i = mine.size() - 1; i >= 0; i--) {
 				all.add(base(mine.get(i)));
 			}
+			// 机票订单 SDK 记下的退票申请（agentname 即登录的用户），订单是他在本站下的
+			for (JSONObject r : c.store.mine("sdkRefund", owner(c))) {
+				JSONObject o = anyOrder(c, r.getString("orderid"));
+				if (o != null) {
+					all.add(new JSONObject().fluentPut("NotifyID", "N" + r.getString("refundorderId")).fluentPut("NotifyMsgType", 5)
+							.fluentPut("MsgContent", new JSONObject().fluentPut("Id", o.getString("OrderId")).fluentPut("Type", 1)
+									.fluentPut("Voyage", cityName(c.store, o.getString("DepCity")) + "-" + cityName(c.store, o.getString("ArrCity")))
+									.fluentPut("DepTime", o.getString("TakeOffTime")).toJSONString())
+							.fluentPut("Time", r.getString("addTime")).fluentPut("IsRead", 0));
+				}
+			}
+			all.sort((a, b) -> ((JSONObject) b).getString("Time").compareTo(((JSONObject) a).getString("Time")));
 		}
 		JSONArray out = new JSONArray();
 		for (int i = page * size; i < Math.min(all.size(), (page + 1) * size); i++) {
@@ -385,10 +397,6 @@ final class FlightActions {
 							.fluentPut("StartTime", o.getString("TakeOffTime")).fluentPut("Status", ch.getIntValue("ChangeReson")).toJSONString())
 					.fluentPut("Time", PartActions.now()).fluentPut("IsRead", 0));
 		}
-		c.store.add("notify", owner(c), new JSONObject().fluentPut("NotifyID", c.store.nextId("N")).fluentPut("NotifyMsgType", 3)
-				.fluentPut("MsgContent", new JSONObject().fluentPut("Id", o.getString("OrderId")).fluentPut("Voyage", o.getString("Subject"))
-						.fluentPut("DepTime", o.getString("TakeOffTime")).fluentPut("MsgDesc", "您的订单" + o.getString("OrderId") + "（" + o.getString("Subject") + "）已生成，请尽快支付").toJSONString())
-				.fluentPut("Time", PartActions.now()).fluentPut("IsRead", 0));
 		return new JSONObject().fluentPut("OrderBase", base(o));
 	}
 

@@ -336,6 +336,11 @@ final class SdkActions {
 			store.sendSms(acct.getString("phone_no"));
 			return cashierOk(new JSONObject().fluentPut("is_success", "TRUE"));
 		}
+		// 验证码须是发到账户手机的那个
+		if ("verify_sms_code".equals(action) && !store.checkSms(acct.getString("phone_no"),
+				req.getJSONObject("d") == null ? null : req.getJSONObject("d").getString("sms_code"))) {
+			return new JSONObject().fluentPut("r", "0").fluentPut("err", "1").fluentPut("err_msg", "验证码错误");
+		}
 		if ("verify_sms_code".equals(action) || "open_account_info".equals(action) || "modify_pay_pwd".equals(action)) {
 			store.add("cashier_" + action, host, req);
 			return cashierOk(new JSONObject().fluentPut("is_success", "TRUE"));

@@ -16,6 +16,9 @@ final class ShouKuanActions {
 	private static final Object[][] PAY_TYPES = { { "工商银行", "ICBC_Direct_Wap", 0.006, "5000" },
 			{ "银联在线", "UnionPay_Wap", 0.008, "3000" } };
 
+	/** 收款单的状态即订单页显示的文字；付款替身答未支付，收款单停在这一状态 */
+	private static final String NEW = "新订单,等待付款";
+
 	private ShouKuanActions() {
 	}
 
@@ -40,11 +43,11 @@ final class ShouKuanActions {
 			return new JSONObject().fluentPut("Result", 1);
 		});
 		s.on("SKReceiptOrderList", c -> {
-			// OrderType 0 待支付，1 其他
+			// OrderType 0 待支付，1 全部订单
 			int type = c.d.getIntValue("OrderType");
 			JSONArray list = new JSONArray();
 			for (JSONObject o : c.store.mine("skOrder", c.user().name)) {
-				if ((type == 0) == "0".equals(o.getString("OrderStatus"))) {
+				if (type != 0 || NEW.equals(o.getString("OrderStatus"))) {
 					list.add(o);
 				}
 			}
@@ -86,7 +89,7 @@ final class ShouKuanActions {
 		}
 		JSONObject o = new JSONObject();
 		o.put("OrderId", c.store.nextId("SK"));
-		o.put("OrderStatus", "0");
+		o.put("OrderStatus", NEW);
 		o.put("OrderTime", PartActions.now());
 		o.put("Money", c.need("Money"));
 		o.put("RealMoney", c.str("RealMoney"));
