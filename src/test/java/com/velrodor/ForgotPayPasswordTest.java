@@ -3,7 +3,6 @@ package com.velrodor;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static com.na517.pay.PayJobsTest.tap;
 
 import android.content.Intent;
 import android.widget.EditText;
@@ -31,25 +30,25 @@ public class ForgotPayPasswordTest {
 	@Test
 	public void forgottenPayPasswordNeedsTheTextedCode() throws Exception {
 		PayListActivity a = PayListTest.passwordDialog();
-		tap(a.findViewById(R.id.wangji));
+		JobHarness.click(a.findViewById(R.id.wangji));
 		ForgetPasswordActivity forget = AppHost.start(JobHarness.started(a, ForgetPasswordActivity.class));
-		tap(forget.findViewById(R.id.forgetpassword_rl));
+		JobHarness.click(forget.findViewById(R.id.forgetpassword_rl));
 		PhoneNumConfirmActivity confirm = AppHost.start(JobHarness.started(forget, PhoneNumConfirmActivity.class));
 		assertTrue(AppHost.texts(confirm).toString(), AppHost.texts(confirm).contains("138****0001"));
 		final String old = AppHost.server().smsCode("13800000001");
-		tap(confirm.findViewById(R.id.getveriftcode));
+		JobHarness.click(confirm.findViewById(R.id.getveriftcode));
 		assertTrue(AppHost.waitFor(() -> AppHost.server().smsCode("13800000001") != null && !AppHost.server().smsCode("13800000001").equals(old)));
 		String code = AppHost.server().smsCode("13800000001");
 		EditText field = (EditText) confirm.findViewById(R.id.messageverify_edt);
 		field.setText(code.equals("000000") ? "111111" : "000000");
 		((EditText) confirm.findViewById(R.id.loginpassword_edt)).setText("123456");
-		tap(confirm.findViewById(R.id.button1));
+		JobHarness.click(confirm.findViewById(R.id.button1));
 		assertTrue(AppHost.waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("验证码错误")));
 		for (Intent next = shadowOf(confirm).getNextStartedActivity(); next != null; next = shadowOf(confirm).getNextStartedActivity()) {
 			assertNotEquals(NewPasswordActivity.class.getName(), next.getComponent().getClassName());
 		}
 		field.setText(code);
-		tap(confirm.findViewById(R.id.button1));
+		JobHarness.click(confirm.findViewById(R.id.button1));
 		JobHarness.started(confirm, NewPasswordActivity.class);
 	}
 }

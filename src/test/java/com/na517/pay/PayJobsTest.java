@@ -57,14 +57,8 @@ public class PayJobsTest {
 
 	/** 点这个 view, 它打开的页面如 Android 一样启动 */
 	static <T extends Activity> T open(Activity from, int id, Class<T> screen) throws Exception {
-		tap(from.findViewById(id));
+		JobHarness.click(from.findViewById(id));
 		return AppHost.start(JobHarness.started(from, screen));
-	}
-
-	/** 手指点得到的 view: 显示着, 有宽有高 */
-	public static void tap(final View v) throws Exception {
-		assertTrue(v + " not shown", AppHost.waitFor(() -> v.isShown() && v.getWidth() > 0 && v.getHeight() > 0));
-		v.performClick();
 	}
 
 	/** P1: 个人中心 -> 钱包 -> 余额: 显示余额支付系统里的账户余额 */
@@ -106,7 +100,7 @@ public class PayJobsTest {
 		assertEquals("收款金额不能大于可收款金额的1.5倍或者支付限额", ShadowToast.getTextOfLatestToast());
 		assertEquals("1280.0", price.getText().toString());
 		// 确定: 发送方式页创建收款单; 我的订单 -> 收款订单 -> 这一单的详情, 状态是用户读得懂的文字
-		tap(detail.findViewById(R.id.hotel_btn_search));
+		JobHarness.click(detail.findViewById(R.id.hotel_btn_search));
 		AppHost.start(JobHarness.started(detail, ShouKuanShareActivity.class));
 		MyOrdersActivity orders = open(main, R.id.home_layout_order, MyOrdersActivity.class);
 		final ShouKuanOrderListActivity skOrders = open(orders, R.id.order_ll_shou_kuan, ShouKuanOrderListActivity.class);
@@ -138,10 +132,10 @@ public class PayJobsTest {
 		assertTrue(AppHost.texts(sms).toString(), AppHost.texts(sms).toString().matches(".*验证码已发送至138\\*{4}0001, .*重获验证码\\(\\d+\\), 确认支付.*"));
 		String code = AppHost.server().smsCode("13800000001");
 		((EditText) sms.findViewById(R.id.na_pay_get_code_et)).setText(code.equals("000000") ? "111111" : "000000");
-		tap(sms.findViewById(R.id.na_sms_code_verify_btn));
+		JobHarness.click(sms.findViewById(R.id.na_sms_code_verify_btn));
 		assertTrue(AppHost.waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast())));
 		((EditText) sms.findViewById(R.id.na_pay_get_code_et)).setText(code);
-		tap(sms.findViewById(R.id.na_sms_code_verify_btn));
+		JobHarness.click(sms.findViewById(R.id.na_sms_code_verify_btn));
 		// 付款替身只答未支付: 提示后留在验证码页, 不通知业务方付款成功
 		assertTrue(AppHost.waitFor(() -> "余额支付未完成".equals(ShadowToast.getTextOfLatestToast())));
 		assertFalse(sms.isFinishing());

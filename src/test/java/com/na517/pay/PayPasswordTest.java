@@ -54,7 +54,7 @@ public class PayPasswordTest {
 		assertTrue(AppHost.texts(phone).toString(), AppHost.texts(phone).contains("138****0001"));
 		assertTrue(AppHost.texts(phone).toString(), AppHost.texts(phone).contains("获取验证码"));
 		assertEquals("短信验证码", ((EditText) phone.findViewById(R.id.na_find_pwd_from_phone_code_et)).getHint().toString());
-		PayJobsTest.tap(phone.findViewById(R.id.na_find_pwd_get_code_layout));
+		JobHarness.click(phone.findViewById(R.id.na_find_pwd_get_code_layout));
 		assertTrue(AppHost.waitFor(() -> AppHost.server().smsCode("13800000001") != null));
 		assertTrue(AppHost.texts(phone).toString(), AppHost.texts(phone).toString().matches(".*重获验证码\\(\\d+\\).*"));
 		((EditText) phone.findViewById(R.id.na_find_pwd_from_phone_code_et)).setText(AppHost.server().smsCode("13800000001"));
