@@ -180,9 +180,9 @@ public class JobHarness {
 		settle();
 	}
 
-	/** Taps the view and starts the screen it opens (which must be of the given class). */
+	/** Taps the view as a finger does (click) and starts the screen it opens (which must be of the given class). */
 	public static <T extends Activity> T open(Activity from, int clickId, Class<T> expected) throws Exception {
-		from.findViewById(clickId).performClick();
+		click(from.findViewById(clickId));
 		return AppHost.start(started(from, expected));
 	}
 }
