@@ -5,9 +5,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -27,10 +31,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 /** O4: splash and banner ads as the app starts them, served by the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
-@Config(sdk = 35)
+@Config(sdk = 35, qualifiers = "w360dp-h640dp-xhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AdsFromStartTest {
 
 	@Before
@@ -73,16 +79,64 @@ public class AdsFromStartTest {
 		// the stand-in's picture (72x24), not the 16x16 local placeholder
 		for (int i = 0; i < 100 && ((BitmapDrawable) picture(banner).getDrawable()).getBitmap().getWidth() != 72; i++) idle();
 		assertEquals(24, ((BitmapDrawable) picture(banner).getDrawable()).getBitmap().getHeight());
-		// the banner turns after 3 s: the page it shows then still holds its picture
+		// the banner turns by itself every 3 s, twice: each page shows its ad at its place, the two ads in turn
 		ViewPager pager = (ViewPager) ((ViewGroup) ((ViewGroup) banner).getChildAt(0)).getChildAt(0);
 		int first = pager.getCurrentItem();
-		for (int i = 0; i < 200 && pager.getCurrentItem() == first; i++) idle();
-		for (int i = 0; i < 20; i++) idle();
-		ImageView shown = null;
-		for (int i = 0; i < pager.getChildCount(); i++)
-			if (pager.getChildAt(i).getLeft() == pager.getCurrentItem() * pager.getWidth()) shown = (ImageView) pager.getChildAt(i);
-		assertEquals(first + 1, pager.getCurrentItem());
-		assertEquals(72, ((BitmapDrawable) shown.getDrawable()).getBitmap().getWidth());
+		settle(pager);
+		int[] ads = {shown(pager), 0};
+		for (int turn = 1; turn <= 2; turn++) {
+			for (int i = 0; i < 200 && pager.getCurrentItem() == first + turn - 1; i++) idle();
+			settle(pager);
+			assertEquals(first + turn, pager.getCurrentItem());
+			int colour = shown(pager);
+			if (turn == 1) ads[1] = colour;
+			assertEquals(ads[turn % 2], colour);
+		}
+		assertTrue(ads[0] != ads[1]);
+		// right after a turn, a finger swipes forward, then back: one page each way, each ad at its place
+		swipe(pager, 0.8f, 0.2f);
+		settle(pager);
+		assertEquals(first + 3, pager.getCurrentItem());
+		assertEquals(ads[1], shown(pager));
+		swipe(pager, 0.2f, 0.8f);
+		settle(pager);
+		assertEquals(first + 2, pager.getCurrentItem());
+		assertEquals(ads[0], shown(pager));
+	}
+
+	/** The colour the screen shows across the pager, one picture from edge to edge, on the current page. */
+	private static int shown(ViewPager pager) {
+		assertEquals(pager.getCurrentItem() * pager.getWidth(), pager.getScrollX());
+		View screen = pager.getRootView();
+		Bitmap frame = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
+		screen.draw(new Canvas(frame));
+		int[] at = new int[2];
+		pager.getLocationInWindow(at);
+		int y = at[1] + pager.getHeight() / 2, left = frame.getPixel(at[0] + 1, y);
+		assertEquals(left, frame.getPixel(at[0] + pager.getWidth() - 2, y));
+		return left;
+	}
+
+	/** A finger's swipe across the middle of the pager, from and to fractions of its width, in 100 ms. */
+	private static void swipe(ViewPager pager, float from, float to) {
+		long t = SystemClock.uptimeMillis();
+		float y = pager.getHeight() / 2f, w = pager.getWidth();
+		pager.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, from * w, y, 0));
+		for (int i = 1; i <= 10; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+			pager.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, (from + (to - from) * i / 10) * w, y, 0));
+		}
+		pager.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, to * w, y, 0));
+	}
+
+	/** Frames of the screen for 0.64 s: drawing them runs the pager's scroll to its end. */
+	private static void settle(View view) {
+		View screen = view.getRootView();
+		Canvas canvas = new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888));
+		for (int i = 0; i < 40; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+			screen.draw(canvas);
+		}
 	}
 
 	@Test

@@ -126,7 +126,7 @@ public final class CarouselAdView {
 		CarouselPagerAdapter adapter = new CarouselPagerAdapter(this, views);
 		viewPager.setAdapter(adapter);
 		// Starting at a large multiple of the page count lets the user swipe left for a long time.
-		// With 3 ads the start is 3,000,000, which maps to page 0.
+		// With 3 ads the start is 300, which maps to page 0.
 		viewPager.setCurrentItem(initialPosition);
 		// 设置页面切换监听
 		viewPager.setOnPageChangeListener(new CarouselPageListener(this, (byte) 0));
@@ -163,11 +163,10 @@ public final class CarouselAdView {
 
 			// 初始下标值（配置第一项）
 			if (carousel.adItems != null) {
-				// A large ad count can overflow int here, because size times one million exceeds
-				// Integer.MAX_VALUE once size is greater than 2147.
-				initialPosition = carousel.adItems.size() * 1000000;// 若是从网络加载图片的话，初始下标值（配置第一项）显示为配置的第一项图片
+				// Small enough that page × width stays exact in the pager's float scroll position.
+				initialPosition = carousel.adItems.size() * 100;// 若是从网络加载图片的话，初始下标值（配置第一项）显示为配置的第一项图片
 			} else if (carousel.localImages != null && carousel.localImages.size() > 0) {
-				initialPosition = carousel.localImages.size() * 1000000;// 若是从本地加载图片的话，初始下标值（配置第一项）显示为配置的第一项图片
+				initialPosition = carousel.localImages.size() * 100;// 若是从本地加载图片的话，初始下标值（配置第一项）显示为配置的第一项图片
 			}
 			carousel.currentIndex.set(initialPosition);
 
