@@ -43,6 +43,8 @@ public class FlightOrderListTest {
 		assertTrue(AppHost.waitFor(() -> AppHost.texts(detail).contains("退票详情") && AppHost.texts(detail).contains("李四")));
 		assertTrue(AppHost.texts(detail).toString(), AppHost.texts(detail).contains("北京 首都机场 "));
 		assertTrue(!AppHost.texts(detail).contains("张三") && !AppHost.texts(detail).contains("去支付") && !AppHost.texts(detail).contains("取消改签"));
+		// 退款总价: 李四's fare ￥1240 less the Y cabin's 10% 退票费 (起飞前收取票面价10%退票费)
+		assertTrue(AppHost.texts(detail).toString(), AppHost.texts(detail).contains("￥1116.0"));
 	}
 
 	@Test

@@ -244,9 +244,13 @@ final class SdkActions {
 							.fluentPut("TicketPrice", ti.get("ticketprice")));
 				}
 			}
+			// 退款：每张退的票，票面价扣原舱位退票规则（FlightActions.rules）的百分比退票费
+			java.util.regex.Matcher m = java.util.regex.Pattern.compile("票面价(\\d+)%退票费").matcher(FlightActions.rules(v.getString("cabin")));
+			int rate = m.find() ? Integer.parseInt(m.group(1)) : 0;
 			double refundMoney = 0;
 			for (Object t : tickets) {
-				refundMoney += ((JSONObject) t).getDoubleValue("TicketPrice");
+				double fare = ((JSONObject) t).getDoubleValue("TicketPrice");
+				refundMoney += fare - fare * rate / 100;
 			}
 			JSONObject bo = new JSONObject().fluentPut("OrderId", r.get("refundorderId")).fluentPut("OrderDisplayIDForClient", r.getString("status"))
 					.fluentPut("OrderDisplayNameForClient", r.get("statusDes")).fluentPut("Passengers", o.getJSONObject("contacter").get("name"))
