@@ -13,6 +13,7 @@ import android.widget.ListView;
 
 import com.na517.AppHost;
 import com.na517.R;
+import com.na517.hotel.JobHarness;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,7 +64,7 @@ public class BookFlightTest {
 
 	/** 提交 on the order form: the pay screen it opens. */
 	static PayConfirmActivity submit(CreateOrderActivity order) throws Exception {
-		order.findViewById(R.id.create_order_btn_submit).performClick();
+		JobHarness.click(order.findViewById(R.id.create_order_btn_submit));
 		return next(order, PayConfirmActivity.class);
 	}
 
@@ -119,38 +120,78 @@ public class BookFlightTest {
 				row = i;
 			}
 		}
-		flights.performItemClick(null, row, row);
+		JobHarness.tap(flights, row);
 		final FlightSelectActivity select = next(list, FlightSelectActivity.class);
-		assertTrue(AppHost.waitFor(() -> firstList(select.getWindow().getDecorView()) != null
-				&& AppHost.texts(select).toString().contains("经济舱全价")));
+		assertTrue(AppHost.waitFor(() -> firstList(select.getWindow().getDecorView()) != null));
 		ListView cabins = firstList(select.getWindow().getDecorView());
-		cabins.performItemClick(cabins.getChildAt(0), 0, 0);
+		JobHarness.tap(cabins, JobHarness.find(cabins, "经济舱全价"));
 		ActivityController<CreateOrderActivity> screen = Robolectric.buildActivity(CreateOrderActivity.class,
 				nextIntent(select, CreateOrderActivity.class)).setup();
 		CreateOrderActivity order = screen.get();
 
-		order.findViewById(R.id.create_order_btn_add_pass).performClick();
+		JobHarness.click(order.findViewById(R.id.create_order_btn_add_pass));
 		ChoicePassengersActivity choice = next(order, ChoicePassengersActivity.class);
-		choice.findViewById(R.id.add_from_sms_lay).performClick();
+		JobHarness.click(choice.findViewById(R.id.add_from_sms_lay));
 		ParseSmsActivity sms = next(choice, ParseSmsActivity.class);
 		StringBuilder text = new StringBuilder();
 		for (int i = 0; i < passengers.length; i += 2) {
 			text.append("乘机人 ").append(passengers[i]).append(' ').append(passengers[i + 1]).append('\n');
 		}
 		((EditText) sms.findViewById(R.id.parse_sms_content)).setText(text);
-		sms.findViewById(R.id.parse_sms_save_btn).performClick();
+		JobHarness.click(sms.findViewById(R.id.parse_sms_save_btn));
 		// 保存提示框: 确定
-		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick();
+		JobHarness.click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok));
 		choice = next(sms, ChoicePassengersActivity.class);
 		for (int i = 0; i < passengers.length; i += 2) {
-			assertTrue(AppHost.texts(choice).toString(), AppHost.texts(choice).contains(passengers[i] + "(成人)"));
+			assertTrue(AppHost.texts(choice).toString(), JobHarness.find((ListView) choice.findViewById(R.id.commpassger_lv), passengers[i] + "(成人)") >= 0);
 		}
-		choice.findViewById(R.id.commpassger_btn_submit).performClick();
+		JobHarness.click(choice.findViewById(R.id.commpassger_btn_submit));
 		// singleTask: the order screen gets the chosen passengers as a new intent
 		screen.pause().newIntent(nextIntent(choice, CreateOrderActivity.class)).resume();
 		((EditText) order.findViewById(R.id.create_order_edit_name)).setText("李四");
 		((EditText) order.findViewById(R.id.create_order_edit_tel)).setText("13800000002");
 		return order;
+	}
+
+	/** A finger's tap (down, up) on a view that takes touches rather than clicks (the 行程单 switch); scrolled to and shown with a size. */
+	static void touch(View v) {
+		JobHarness.click(v);
+		long t = android.os.SystemClock.uptimeMillis();
+		v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, v.getWidth() / 2f, v.getHeight() / 2f, 0));
+		v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_UP, v.getWidth() / 2f, v.getHeight() / 2f, 0));
+		org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+	}
+
+	/** Picks the mail type of the row with this text on 配送方式 (SelectMailTypeActivity); back on the order form. */
+	static void mailType(CreateOrderActivity order, String type) throws Exception {
+		JobHarness.click(order.findViewById(R.id.create_order_layout_reimburse_method));
+		Intent request = JobHarness.started(order, com.na517.common.SelectMailTypeActivity.class);
+		com.na517.common.SelectMailTypeActivity mail = AppHost.start(request);
+		ListView types = (ListView) mail.findViewById(R.id.mail_list);
+		JobHarness.tap(types, JobHarness.find(types, type));
+		JobHarness.returned(order, request, mail);
+	}
+
+	/**
+	 * 行程单配送 on the order form: 配送方式 普通快递, 配送地址 opened and left, 提交 refused without a delivery contact (the mistake),
+	 * then 上门自取 (the contact picks it up) and 报销凭证 行程单.
+	 */
+	static void itinerary(CreateOrderActivity order) throws Exception {
+		touch(order.findViewById(R.id.create_order_switch));
+		mailType(order, "普通快递");
+		JobHarness.click(order.findViewById(R.id.create_order_send_address));
+		Intent request = JobHarness.started(order, com.na517.common.ShowAddressActivity.class);
+		com.na517.common.ShowAddressActivity address = AppHost.start(request);
+		assertTrue(JobHarness.shown(address), JobHarness.shows(address, "选择配送地址"));
+		JobHarness.click(address.findViewById(R.id.view_left_btn));
+		JobHarness.returned(order, request, address);
+		JobHarness.click(order.findViewById(R.id.create_order_btn_submit));
+		assertEquals("配送联系人不可为空", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+		mailType(order, "上门自取");
+		assertEquals("13800000002", ((EditText) order.findViewById(R.id.et_ziqu_number)).getText().toString());
+		JobHarness.click(order.findViewById(R.id.create_order_send_type_layout));
+		JobHarness.tap((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.mail_list), 0);
+		assertTrue(JobHarness.shown(order), JobHarness.shows(order, "报销凭证", "行程单", "配送方式", "上门自取"));
 	}
 
 	/** Two passengers: the pay screen offers the user's coupon, and its quote for the passengers carries the order's fare and tax. */
@@ -161,13 +202,14 @@ public class BookFlightTest {
 		assertTrue(order.findViewById(R.id.create_order_switch_casualty).getHeight() > 0);
 		// the insurance at the price the order is charged, for each passenger
 		assertTrue(AppHost.texts(order).toString(), AppHost.texts(order).contains("￥20.0*2"));
+		itinerary(order);
 		final PayConfirmActivity pay = submit(order);
 		assertTrue(AppHost.waitFor(() -> AppHost.texts(pay).toString().contains("CA1501")));
 		// the passenger list is laid out with a row for each passenger, with the insurance
 		assertTrue(AppHost.waitFor(() -> AppHost.texts(pay).containsAll(java.util.Arrays.asList("共2人", "张三", "110101199003071233", "310101198505123454"))));
 		assertEquals(AppHost.texts(pay).toString(), 2, java.util.Collections.frequency(AppHost.texts(pay), "成人票(保险20.0元)"));
 		assertTrue(AppHost.texts(pay).toString(), AppHost.texts(pay).contains("优惠劵减免20.0元."));
-		pay.getBaojiaTv().performClick();
+		JobHarness.click(pay.getBaojiaTv());
 		NotifyPassengerActivity quote = next(pay, NotifyPassengerActivity.class);
 		String text = ((EditText) quote.findViewById(R.id.notify_edit_send_content)).getText().toString();
 		assertTrue(text, text.contains("机票价格:2480.0,税费:100.0,保险金额:40.0"));

@@ -88,15 +88,19 @@ public class PayFlightTest {
 		assertTrue(page, page.contains("订单 " + m.group(2)) && page.contains("未支付"));
 	}
 
-	/** 余额支付 on the pay screen: the wallet's pay dialog, where the balance system finds the user's 100.00 short of the order's 1290.0. */
+	/**
+	 * 余额支付 on the pay screen for two passengers with an itinerary picked up (its mail fee a sub-order of the order):
+	 * the wallet's pay dialog, where the balance system finds the user's 100.00 short of the order.
+	 */
 	@Test
 	public void balanceGoesToTheWallet() throws Exception {
-		final PayConfirmActivity pay = BookFlightTest.submit(BookFlightTest.fillOrder("周九", "440101199201018886"));
+		CreateOrderActivity order = BookFlightTest.fillOrder("CA1501", "周九", "440101199201018886", "吴十", "310101198505123454");
+		BookFlightTest.itinerary(order);
+		final PayConfirmActivity pay = BookFlightTest.submit(order);
 		assertTrue(AppHost.waitFor(() -> AppHost.texts(pay).contains("余额支付")));
-		pay.findViewById(R.id.pay_zhi_layout).performClick();
-		assertTrue(pay.findViewById(R.id.fra_cashier_balance_layout).getHeight() > 0);
-		pay.findViewById(R.id.fra_cashier_balance_layout).performClick();
-		pay.findViewById(R.id.view_pay_btn).performClick();
+		com.na517.hotel.JobHarness.click(pay.findViewById(R.id.pay_zhi_layout));
+		com.na517.hotel.JobHarness.click(pay.findViewById(R.id.fra_cashier_balance_layout));
+		com.na517.hotel.JobHarness.click(pay.findViewById(R.id.view_pay_btn));
 		com.na517.pay.activity.NaPayDialogActivity dialog = BookFlightTest.next(pay, com.na517.pay.activity.NaPayDialogActivity.class);
 		assertTrue(AppHost.texts(dialog).toString(), com.na517.hotel.JobHarness.shows(dialog, "余额不足，可先收款或充值", "充值"));
 	}

@@ -338,11 +338,17 @@ final class FlightActions {
 		}
 		double print = passengers.size() * price;
 		double insurance = 0; // 乘客所选保险的买价（KeyID 0 为不买）
+		JSONArray insuranceOrders = new JSONArray(); // 每位投保乘客一个保险子订单，按其买价
 		for (int i = 0; i < passengers.size(); i++) {
 			JSONObject ins = passengers.getJSONObject(i).getJSONObject("Insurance");
 			if (ins != null && !"0".equals(ins.getString("KeyID"))) {
 				insurance += ins.getDoubleValue("BuyerPrice");
+				insuranceOrders.add(new JSONObject().fluentPut("InsuranceOrderId", c.store.nextId("FI")).fluentPut("InsuranceFee", ins.getDoubleValue("BuyerPrice")));
 			}
+		}
+		JSONArray deliveryOrders = new JSONArray(); // 行程单配送子订单（含自取），按邮费
+		if (delivery != null) {
+			deliveryOrders.add(new JSONObject().fluentPut("DeliveryOrderId", c.store.nextId("FD")).fluentPut("DeliveryFee", String.valueOf(mail)));
 		}
 		double tax = passengers.size() * 50; // 机建每人 50，无燃油
 		double money = print + tax + mail;
@@ -372,6 +378,8 @@ final class FlightActions {
 		o.put("Discount", String.valueOf((int) v.getDoubleValue("Discount"))); // 整数折扣：订单详情按整数读（退改签时）
 		o.put("PassengerCount", passengers.size());
 		o.put("InsuranceMoney", insurance);
+		o.put("InsuranceInfo", insuranceOrders);
+		o.put("DeliveryInfoList", deliveryOrders);
 		// 可用支付方式（支付替身只答未支付），app 的 PayTypeSelectView 编号：1 支付宝，2 财付通，3 网银，
 		// 4 支付宝代扣，5 财付通代扣，6 信用卡，7 易联银行卡，8 易联语音
 		JSONArray payTypes = new JSONArray();
