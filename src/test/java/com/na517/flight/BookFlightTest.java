@@ -191,7 +191,7 @@ public class BookFlightTest {
 		assertEquals("13800000002", ((EditText) order.findViewById(R.id.et_ziqu_number)).getText().toString());
 		JobHarness.click(order.findViewById(R.id.create_order_send_type_layout));
 		JobHarness.tap((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.mail_list), 0);
-		assertTrue(JobHarness.shown(order), JobHarness.shows(order, "报销凭证", "行程单", "配送方式", "上门自取"));
+		assertEquals("行程单", ((android.widget.TextView) order.findViewById(R.id.create_order_send_type_tv)).getText().toString());
 	}
 
 	/** Two passengers: the pay screen offers the user's coupon, and its quote for the passengers carries the order's fare and tax. */
