@@ -3,8 +3,8 @@ package com.lorberia;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.view.ViewGroup;
-import android.widget.CheckBox;
 
 import com.lorberia.activity.ApplyRefundActivity;
 import com.lorberia.activity.ApplyRefundOKActivity;
@@ -14,6 +14,7 @@ import com.na517.R;
 import com.na517.flight.FlightOrderListActivity;
 import com.na517.flight.FlightOrdersTest;
 import com.na517.flight.OrderDetailActivity;
+import com.na517.hotel.JobHarness;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,25 +31,37 @@ public class ApplyRefundTest {
 		return Na517Resource.getIdByName(a, "id", name);
 	}
 
+	/** A finger's tap on a view that the last change showed or moved: the screen is laid out again first. */
+	static void tapShown(View v) {
+		JobHarness.frame();
+		JobHarness.click(v);
+	}
+
 	/** 已支付 -> the order -> 退票: the SDK's refund screen once it lists the passengers. */
 	static ApplyRefundActivity openRefund(FlightOrderListActivity list) throws Exception {
 		OrderDetailActivity detail = FlightOrdersTest.openDetail(list, R.id.order_list_listview_payed, "李四");
-		detail.findViewById(R.id.order_detail_layout_refund).performClick();
-		final ApplyRefundActivity refund = AppHost.start(AppHost.nextStarted(detail));
+		final ApplyRefundActivity refund = JobHarness.open(detail, R.id.order_detail_layout_refund, ApplyRefundActivity.class);
 		assertTrue(AppHost.waitFor(() -> ((ViewGroup) refund.findViewById(id(refund, "ly_refund_passanger"))).getChildCount() == 2));
 		return refund;
 	}
 
-	/** 已支付 -> the order -> 退票: 李四's refund applied for with the first reason, confirmed. */
+	/**
+	 * 已支付 -> the order -> 退票: 李四's refund applied for, confirmed. The reason first picked by mistake
+	 * (航班延误或取消, which asks for a proof) is changed to the first one (自愿退票) through the reason row.
+	 */
 	public static void refundLiSi(FlightOrderListActivity list) throws Exception {
 		ApplyRefundActivity refund = openRefund(list);
 		ViewGroup passengers = (ViewGroup) refund.findViewById(id(refund, "ly_refund_passanger"));
-		((CheckBox) passengers.getChildAt(1).findViewById(id(refund, "checkBox1"))).setChecked(true);
-		refund.findViewById(id(refund, "ly_refund_reason_choice")).performClick();
-		((ViewGroup) refund.findViewById(id(refund, "lv_refund_reason_choice_list"))).getChildAt(0).performClick();
-		refund.findViewById(id(refund, "refund_submit")).performClick();
+		JobHarness.click(passengers.getChildAt(1).findViewById(id(refund, "checkBox1")));
+		ViewGroup reasons = (ViewGroup) refund.findViewById(id(refund, "lv_refund_reason_choice_list"));
+		JobHarness.click(refund.findViewById(id(refund, "ly_refund_reason_choice")));
+		tapShown(reasons.getChildAt(1));
+		JobHarness.click(refund.findViewById(id(refund, "ly_refund_reason_choice")));
+		tapShown(reasons.getChildAt(0));
+		assertTrue(AppHost.texts(refund).toString(), AppHost.texts(refund).contains("自愿退票（按航空公司规定收费）"));
+		tapShown(refund.findViewById(id(refund, "refund_submit")));
 		refund.getSupportFragmentManager().executePendingTransactions();
-		refund.getSupportFragmentManager().findFragmentByTag("RefundConfirm").getView().findViewById(id(refund, "right_btn")).performClick();
+		JobHarness.click(refund.getSupportFragmentManager().findFragmentByTag("RefundConfirm").getView().findViewById(id(refund, "right_btn")));
 		assertEquals(ApplyRefundOKActivity.class.getName(), AppHost.nextStarted(refund).getComponent().getClassName());
 	}
 
@@ -56,11 +69,11 @@ public class ApplyRefundTest {
 	public void submitWithoutPassengerOrReasonIsRefusedLocally() throws Exception {
 		ApplyRefundActivity refund = openRefund(FlightOrdersTest.issuedOrders());
 		int before = AppHost.server().count("sdkRefund");
-		refund.findViewById(id(refund, "refund_submit")).performClick();
+		JobHarness.click(refund.findViewById(id(refund, "refund_submit")));
 		assertEquals("请选择乘机人后再提交！", ShadowToast.getTextOfLatestToast());
 		ViewGroup passengers = (ViewGroup) refund.findViewById(id(refund, "ly_refund_passanger"));
-		((CheckBox) passengers.getChildAt(0).findViewById(id(refund, "checkBox1"))).setChecked(true);
-		refund.findViewById(id(refund, "refund_submit")).performClick();
+		JobHarness.click(passengers.getChildAt(0).findViewById(id(refund, "checkBox1")));
+		JobHarness.click(refund.findViewById(id(refund, "refund_submit")));
 		assertEquals("请选择退票理由后再提交！", ShadowToast.getTextOfLatestToast());
 		assertEquals(before, AppHost.server().count("sdkRefund"));
 	}

@@ -10,6 +10,7 @@ import com.na517.AppHost;
 import com.na517.R;
 import com.na517.flight.FlightOrderListActivity;
 import com.na517.flight.FlightOrdersTest;
+import com.na517.hotel.JobHarness;
 import com.na517.view.DropDownListView;
 
 import org.junit.Test;
@@ -24,7 +25,7 @@ public class FlightOrderListTest {
 
 	/** 航班变动 tab. */
 	static ListView flightChanges(final FlightOrderListActivity list, final String text) throws Exception {
-		list.findViewById(R.id.order_list_change).performClick();
+		JobHarness.click(list.findViewById(R.id.order_list_change));
 		assertTrue(AppHost.waitFor(() -> AppHost.texts(list).toString().contains(text)));
 		return ((DropDownListView) list.findViewById(R.id.order_list_listview_change)).getListView();
 	}
@@ -37,7 +38,7 @@ public class FlightOrderListTest {
 		// back on the order list (it stays under the detail screens)
 		ListView rows = flightChanges(list, "退票待审核");
 		assertTrue(AppHost.texts(list).toString(), AppHost.texts(list).containsAll(java.util.Arrays.asList("北京", "上海", "李四", "CA1501(单程)")));
-		rows.performItemClick(rows.getChildAt(1), 1, 0);
+		JobHarness.tap(rows, 1);
 		final ReverseOrderDetailActivity detail = AppHost.start(AppHost.nextStarted(list));
 		assertTrue(detail.getIntent().getStringExtra("OrderId").startsWith("TP"));
 		assertTrue(AppHost.waitFor(() -> AppHost.texts(detail).contains("退票详情") && AppHost.texts(detail).contains("李四")));

@@ -7,6 +7,7 @@ import android.widget.ListView;
 
 import com.na517.AppHost;
 import com.na517.R;
+import com.na517.hotel.JobHarness;
 import com.na517.hotel.MyOrdersActivity;
 import com.na517.model.response.OrderInfoData;
 
@@ -23,14 +24,14 @@ public class FlightOrdersTest {
 	/** 我的订单 -> 机票订单. */
 	public static FlightOrderListActivity openOrders() throws Exception {
 		MyOrdersActivity orders = (MyOrdersActivity) AppHost.tab(LoginTest.home, "1");
-		orders.findViewById(R.id.order_ll_flight).performClick();
+		JobHarness.click(orders.findViewById(R.id.order_ll_flight));
 		return BookFlightTest.next(orders, FlightOrderListActivity.class);
 	}
 
 	/** The first order of a tab's list opened; gives its detail screen once it shows the passenger. */
 	public static OrderDetailActivity openDetail(FlightOrderListActivity list, int listId, final String passenger) throws Exception {
 		ListView rows = ((com.na517.view.DropDownListView) list.findViewById(listId)).getListView();
-		rows.performItemClick(rows.getChildAt(0), rows.getHeaderViewsCount(), 0);
+		JobHarness.tap(rows, rows.getHeaderViewsCount());
 		final OrderDetailActivity detail = BookFlightTest.next(list, OrderDetailActivity.class);
 		assertTrue(AppHost.waitFor(() -> AppHost.texts(detail).toString().contains(passenger)));
 		return detail;
@@ -49,7 +50,7 @@ public class FlightOrdersTest {
 		final ListView unpaid = ((com.na517.view.DropDownListView) list.findViewById(R.id.order_list_listview_no_pay)).getListView();
 		assertTrue(AppHost.waitFor(() -> AppHost.texts(list).contains("暂无订单")
 				|| unpaid.getCount() > unpaid.getHeaderViewsCount() + unpaid.getFooterViewsCount()));
-		list.findViewById(R.id.order_list_text_pay).performClick();
+		JobHarness.click(list.findViewById(R.id.order_list_text_pay));
 		assertTrue(AppHost.texts(list).toString(), AppHost.waitFor(() -> AppHost.texts(list).toString().contains("CA1501")));
 		return list;
 	}

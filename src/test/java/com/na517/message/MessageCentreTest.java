@@ -75,7 +75,7 @@ public class MessageCentreTest {
 	public void refundOfAnOrderIsToldInMyMessages() throws Exception {
 		ApplyRefundTest.refundLiSi(FlightOrdersTest.issuedOrders());
 		Activity main = AppHost.tab(LoginTest.home, "3");
-		main.findViewById(R.id.home_layout_my_msg).performClick();
+		JobHarness.click(main.findViewById(R.id.home_layout_my_msg));
 		final Activity centre = next(main);
 		assertTrue(centre instanceof MessageCenterActivity);
 		final ListView rows = ((DropDownListView) centre.findViewById(R.id.list_view)).getListView();
