@@ -2,11 +2,11 @@ package com.na517.flight;
 
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
 import android.widget.ListView;
 
 import com.na517.AppHost;
 import com.na517.R;
+import com.na517.hotel.JobHarness;
 import com.na517.message.MessageCenterActivity;
 
 import org.junit.Test;
@@ -25,15 +25,15 @@ public class FlightChangeTest {
 		BookFlightTest.submit(order);
 
 		MainActivity main = (MainActivity) AppHost.tab(LoginTest.home, "3");
-		main.findViewById(R.id.home_layout_my_msg).performClick();
+		JobHarness.click(main.findViewById(R.id.home_layout_my_msg));
 		final MessageCenterActivity messages = BookFlightTest.next(main, MessageCenterActivity.class);
 		assertTrue(AppHost.waitFor(() -> AppHost.texts(messages).toString().contains("航班MU5102延误")));
 		ListView list = BookFlightTest.firstList(messages.getWindow().getDecorView());
-		int row = BookFlightTest.rowOf(list, "MU5102");
-		View item = list.getChildAt(row);
-		list.performItemClick(item, list.getFirstVisiblePosition() + row, row);
+		JobHarness.tap(list, JobHarness.find(list, "MU5102"));
 		final FlightChangeDetailActivity detail = BookFlightTest.next(messages, FlightChangeDetailActivity.class);
 		assertTrue(AppHost.waitFor(() -> AppHost.texts(detail).toString().contains("航班延误")));
 		assertTrue(AppHost.texts(detail).toString(), AppHost.texts(detail).toString().contains("14:10-16:20"));
+		// 通知乘机人: the passengers are told of the change
+		JobHarness.open(detail, R.id.changed_tell_btn, NotifyPassengerActivity.class);
 	}
 }
