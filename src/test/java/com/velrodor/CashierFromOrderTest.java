@@ -3,8 +3,12 @@ package com.velrodor;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.example.androidmobelcashiersdk.PayListActivity;
 import com.lorberia.RescheduleFlightListTest;
@@ -13,7 +17,10 @@ import com.lorberia.util.Na517Resource;
 import com.na517.AppHost;
 import com.na517.R;
 import com.na517.flight.FlightOrderListActivity;
+import com.na517.hotel.JobHarness;
 import com.na517.view.DropDownListView;
+
+import java.util.ArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,17 +39,17 @@ public class CashierFromOrderTest {
 	 */
 	public static PayListActivity payList() throws Exception {
 		final FlightOrderListActivity list = RescheduleFlightListTest.reschedule();
-		list.findViewById(R.id.order_list_change).performClick();
+		JobHarness.click(list.findViewById(R.id.order_list_change));
 		assertTrue(AppHost.waitFor(() -> AppHost.texts(list).contains("改签待支付")));
 		ListView rows = ((DropDownListView) list.findViewById(R.id.order_list_listview_change)).getListView();
-		rows.performItemClick(rows.getChildAt(1), 1, 0);
+		JobHarness.tap(rows, 1);
 		final ReverseOrderDetailActivity detail = AppHost.start(AppHost.nextStarted(list));
 		assertTrue(detail.getIntent().getStringExtra("OrderId").startsWith("GQ"));
 		assertTrue(AppHost.waitFor(() -> AppHost.texts(detail).contains("改签详情") && AppHost.texts(detail).contains("￥3304.00")));
 		// the original flight, as the order has it
 		assertTrue(AppHost.texts(detail).toString(), AppHost.texts(detail).containsAll(java.util.Arrays.asList("国航CA1501 经济舱全价10折", "08:00", "10:15", "北京 首都机场T3"))
 				&& !AppHost.texts(detail).toString().contains("null"));
-		detail.findViewById(Na517Resource.getIdByName(detail, "id", "gopay")).performClick();
+		JobHarness.click(detail.findViewById(Na517Resource.getIdByName(detail, "id", "gopay")));
 		// the pay list, among the screens started meanwhile (a screen's first-use guide overlay may come first)
 		final Intent[] payList = new Intent[1];
 		assertTrue(AppHost.waitFor(() -> {
@@ -60,8 +67,21 @@ public class CashierFromOrderTest {
 	@Test
 	public void payingARescheduleOpensThePayListWithItsFlightsAndAmount() throws Exception {
 		PayListActivity pay = payList();
-		// the new and the original flight, as GetPayReceiver lays them out
-		assertTrue(AppHost.texts(pay).toString(), AppHost.texts(pay).contains("北京 - 上海")
-				&& AppHost.texts(pay).toString().contains("08:00 首都机场 -- 虹桥机场"));
+		// the new and the original flight, the passengers, the fee and the contact, as GetPayReceiver lays them out,
+		// each scrolled to in the order-detail drawer as a finger drags it
+		for (String text : new String[] {"北京 - 上海", "原航班", "08:00 首都机场 -- 虹桥机场", "张三", "李四", "改签费：", "联系电话："}) {
+			seen(pay, text);
+		}
+	}
+
+	/** The first text holding this one, scrolled to, is shown with a size on the screen. */
+	static void seen(Activity a, String text) {
+		ArrayList<View> found = new ArrayList<View>();
+		a.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+		assertTrue(text + " not in " + AppHost.texts(a), !found.isEmpty());
+		TextView v = (TextView) found.get(0);
+		v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
+		JobHarness.frame();
+		assertTrue(text + " not shown with a size", v.isShown() && v.getHeight() > 0 && v.getGlobalVisibleRect(new Rect()));
 	}
 }

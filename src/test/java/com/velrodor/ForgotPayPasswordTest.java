@@ -43,7 +43,8 @@ public class ForgotPayPasswordTest {
 		field.setText(code.equals("000000") ? "111111" : "000000");
 		((EditText) confirm.findViewById(R.id.loginpassword_edt)).setText("123456");
 		JobHarness.click(confirm.findViewById(R.id.button1));
-		assertTrue(AppHost.waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("验证码错误")));
+		// the server's message alone, as the user reads it
+		assertTrue(AppHost.waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast())));
 		for (Intent next = shadowOf(confirm).getNextStartedActivity(); next != null; next = shadowOf(confirm).getNextStartedActivity()) {
 			assertNotEquals(NewPasswordActivity.class.getName(), next.getComponent().getClassName());
 		}

@@ -46,8 +46,8 @@ public class ConfirmSmsCode {
                     @Override
                     public void onError(com.velrodor.network.core.Error e) {
                         NetworkRequest.dismissDialog(mContext);
-                        // The failure text is the error's toString(), passed on unchanged.
-                        mConfirmCallBack.confirmFail(e.toString());
+                        // The screen shows the server's message alone (toString() puts the class name before it).
+                        mConfirmCallBack.confirmFail(e.getMessage());
                     }
                 });
     }

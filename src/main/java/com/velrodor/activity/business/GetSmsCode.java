@@ -47,8 +47,8 @@ public class GetSmsCode {
                     @Override
                     public void onError(com.velrodor.network.core.Error e) {
                         NetworkRequest.dismissDialog(mContext);
-                        // Receives the error's toString() unchanged.
-                        mSmsCodeCallBack.getFail(e.toString());
+                        // The screen shows the server's message alone (toString() puts the class name before it).
+                        mSmsCodeCallBack.getFail(e.getMessage());
                     }
                 });
     }
