@@ -14,6 +14,7 @@ import com.na517.Na517App;
 import com.na517.R;
 import com.na517.flight.FlightOrderListActivity;
 import com.na517.flight.FlightOrdersTest;
+import com.na517.hotel.JobHarness;
 import com.na517.model.param.OrderBaseInfoParam;
 import com.na517.util.ConfigUtils;
 import com.na517.view.DropDownListView;
@@ -43,11 +44,9 @@ public class OrderDetailTest {
 		assertTrue(AppHost.waitFor(() -> AppHost.texts(detail).contains("李四")));
 		assertTrue(AppHost.texts(detail).toString(), AppHost.texts(detail).containsAll(java.util.Arrays.asList("申请退票", "申请改签", "北京首都国际机场T3", "上海虹桥国际机场T2"))
 				&& !AppHost.texts(detail).toString().contains("null"));
-		detail.findViewById(ApplyRefundTest.id(detail, "apply_refund")).performClick();
-		final ApplyRefundActivity refund = AppHost.start(AppHost.nextStarted(detail));
+		final ApplyRefundActivity refund = JobHarness.open(detail, ApplyRefundTest.id(detail, "apply_refund"), ApplyRefundActivity.class);
 		assertTrue(AppHost.waitFor(() -> ((ViewGroup) refund.findViewById(ApplyRefundTest.id(refund, "ly_refund_passanger"))).getChildCount() == 2));
-		detail.findViewById(ApplyRefundTest.id(detail, "apply_reschedule")).performClick();
-		final RescheduleFlightActivity reschedule = AppHost.start(AppHost.nextStarted(detail));
+		final RescheduleFlightActivity reschedule = JobHarness.open(detail, ApplyRefundTest.id(detail, "apply_reschedule"), RescheduleFlightActivity.class);
 		assertTrue(AppHost.waitFor(() -> ((ViewGroup) reschedule.findViewById(ApplyRefundTest.id(reschedule, "select_plan_list"))).getChildCount() == 1));
 	}
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.na517.AppHost;
 import com.na517.R;
+import com.na517.hotel.JobHarness;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,8 +19,8 @@ public class RefundRulesTest {
 	@Test
 	public void orderScreenShowsRefundAndChangeRules() throws Exception {
 		CreateOrderActivity order = BookFlightTest.fillOrder("钱七", "110101199003071233");
-		order.findViewById(R.id.create_order_text_back_meal).performClick();
-		final BackMealActivity rules = BookFlightTest.next(order, BackMealActivity.class);
+		JobHarness.frame();
+		final BackMealActivity rules = JobHarness.open(order, R.id.create_order_text_back_meal, BackMealActivity.class);
 		assertTrue(AppHost.waitFor(() -> AppHost.texts(rules).toString().contains("退票费")));
 		assertTrue(AppHost.texts(rules).toString().contains("改期费"));
 	}
