@@ -39,8 +39,8 @@ public class RescheduleFlightListTest {
 
 	/**
 	 * An issued order of two passengers, 改签 from its detail: both passengers, the first reason (after 航班延误或取消,
-	 * picked by mistake, asked for a proof), the leg's
-	 * calendar date and its first flight's 头等舱, submitted; gives the order list that the result screen's 查看订单 opens.
+	 * picked by mistake, asked for a proof), the calendar's last day and its first flight's 头等舱 for the leg, submitted;
+	 * gives the order list that the result screen's 查看订单 opens.
 	 */
 	public static FlightOrderListActivity reschedule() throws Exception {
 		OrderDetailActivity detail = FlightOrdersTest.openDetail(FlightOrdersTest.issuedOrders(), R.id.order_list_listview_payed, "李四");
