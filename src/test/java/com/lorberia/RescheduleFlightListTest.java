@@ -85,7 +85,8 @@ public class RescheduleFlightListTest {
 		JobHarness.click(((ViewGroup) JobHarness.row(rows, 0).findViewById(id(flights, "ll_cabins"))).getChildAt(1));
 		shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, shadowOf(flights).getResultCode(), shadowOf(flights).getResultIntent());
 		assertTrue(AppHost.texts(screen).toString(), AppHost.texts(screen).contains("首都机场T3 - 虹桥机场T2")
-				&& AppHost.texts(screen).contains("北京 - 上海") && AppHost.texts(screen).toString().contains(date));
+				&& AppHost.texts(screen).contains("北京 - 上海")
+				&& AppHost.texts(screen).contains(java.time.LocalDate.parse(date, java.time.format.DateTimeFormatter.ofPattern("y-M-d")) + " 09:00-11:15"));
 
 		ApplyRefundTest.tapShown(screen.findViewById(id(screen, "change_tiket_submit_button")));
 		screen.getSupportFragmentManager().executePendingTransactions();

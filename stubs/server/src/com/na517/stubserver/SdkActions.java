@@ -210,7 +210,8 @@ final class SdkActions {
 			if (date == null || date.isEmpty()) {
 				return fail("请选择日期");
 			}
-			JSONArray flights = JSON.parseArray(data.getJSONArray("changeFlights").toJSONString().replace("{date}", date));
+			JSONArray flights = JSON.parseArray(data.getJSONArray("changeFlights").toJSONString().replace("{date}",
+					java.time.LocalDate.parse(date, java.time.format.DateTimeFormatter.ofPattern("y-M-d")).toString()));
 			for (Object f : flights) {
 				((JSONObject) f).fluentPut("FromCity", d.getString("fromCity")).fluentPut("ArrCity", d.getString("toCity"))
 						.fluentPut("FromCityCH", FlightActions.cityName(store, d.getString("fromCity"))).fluentPut("ArrCityCH", FlightActions.cityName(store, d.getString("toCity")));
