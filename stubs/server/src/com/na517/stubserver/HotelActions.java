@@ -222,7 +222,7 @@ final class HotelActions {
 		JSONObject res = new JSONObject().fluentPut("CheckInDate", f.format(in)).fluentPut("CheckOutDate", f.format(out))
 				.fluentPut("RoomPriceDetilList", nights).fluentPut("CanclePolicy", "入住前一天18:00前可免费取消")
 				.fluentPut("LastTime", "23:00").fluentPut("EarlyTime", "14:00").fluentPut("GuranteeType", guarantee)
-				.fluentPut("GuarantMoney", guarantee == 1 ? r.getIntValue("Price") : 0).fluentPut("GuranteeRoomNum", 1)
+				.fluentPut("GuarantMoney", guarantee > 0 ? r.getIntValue("Price") : 0).fluentPut("GuranteeRoomNum", 1)
 				.fluentPut("privilegePrice", 0).fluentPut("PrePay", r.getIntValue("PrePay")).fluentPut("customerType", "0");
 		return ok(res);
 	}
