@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.GridView;
@@ -19,6 +20,7 @@ import android.widget.TextView;
 import com.na517.AppHost;
 import com.na517.Na517App;
 import com.na517.R;
+import com.na517.common.ShowAddressActivity;
 import com.na517.flight.LoginActivity;
 import com.na517.flight.MainActivity;
 import com.na517.flight.PayWapActivity;
@@ -26,6 +28,7 @@ import com.na517.flight.UserCenterActivity;
 import com.na517.util.ConfigUtils;
 import com.na517.view.DropDownListView;
 
+import java.util.Calendar;
 import java.util.List;
 
 import org.junit.Test;
@@ -169,14 +172,43 @@ public class HotelJobsTest extends JobHarness {
 		assertEquals("[豪华双床房, ¥1080起]", texts(row(rooms, 2)).toString());
 	}
 
+	/** Taps the calendar's day n days from today: 今天, 明天, 后天 in this month, its number in the next. */
+	static void tapDay(HotelCalendarSelectActivity calendar, int n) {
+		Calendar d = Calendar.getInstance();
+		d.add(Calendar.DAY_OF_MONTH, n);
+		boolean thisMonth = d.get(Calendar.MONTH) == Calendar.getInstance().get(Calendar.MONTH);
+		String text = thisMonth ? "今天明天后天".substring(2 * n, 2 * n + 2) : String.valueOf(d.get(Calendar.DAY_OF_MONTH));
+		ListView lv = (ListView) calendar.findViewById(R.id.calendar_list);
+		for (int i = 0, month = 0; i < lv.getCount(); i++) {
+			View row = row(lv, i);
+			month += row.findViewById(R.id.calendar_title).isShown() ? 1 : 0;
+			View cell = withText(row, text);
+			if (cell != null && cell.isShown() && month == (thisMonth ? 1 : 2)) {
+				click(cell);
+				return;
+			}
+		}
+		throw new AssertionError(text + " not in the calendar");
+	}
+
 	@Test
-	public void h2IntroductionAndMapOpenFromTheDetail() throws Exception {
+	public void h2IntroductionMapAndDatesFromTheDetail() throws Exception {
 		HotelDetailActivity detail = detail();
 		HotelIntroduceActivity intro = open(detail, R.id.hotel_tv_introduce, HotelIntroduceActivity.class);
 		assertTrue(shown(intro), shows(intro, "010-65050000", "地铁1号线国贸站步行3分钟", "免费WiFi"));
 		HotelMapActivity map = open(detail, R.id.ll_hotel_map, HotelMapActivity.class);
 		assertEquals("国贸大酒店", map.getIntent().getExtras().getString("hotelName"));
 		assertEquals("39.909", map.getIntent().getExtras().getString("HotelLatitude"));
+		// the stay: today to the day after tomorrow, two nights
+		HotelCalendarSelectActivity calendar = open(detail, R.id.ll_hotel_time, HotelCalendarSelectActivity.class);
+		tapDay(calendar, 0);
+		tapDay(calendar, 2);
+		returned(detail, new Intent(detail, HotelCalendarSelectActivity.class), calendar);
+		Calendar in = Calendar.getInstance(), out = Calendar.getInstance();
+		out.add(Calendar.DAY_OF_MONTH, 2);
+		String stay = String.format("入住%02d-%02d  离店%02d-%02d", in.get(Calendar.MONTH) + 1, in.get(Calendar.DAY_OF_MONTH),
+				out.get(Calendar.MONTH) + 1, out.get(Calendar.DAY_OF_MONTH));
+		assertTrue(shown(detail), shows(detail, stay, "共2晚"));
 	}
 
 	@Test
@@ -200,7 +232,7 @@ public class HotelJobsTest extends JobHarness {
 		if (!rooms.isGroupExpanded(rooms.getPackedPositionGroup(rooms.getExpandableListPosition(group)))) {
 			tap(rooms, group);
 		}
-		row(rooms, group + 1).findViewById(R.id.btn_book).performClick();
+		click(row(rooms, group + 1).findViewById(R.id.btn_book));
 		HotelOrderCreateActivity fill = AppHost.start(started(detail, HotelOrderCreateActivity.class));
 		settle();
 		return fill;
@@ -217,7 +249,7 @@ public class HotelJobsTest extends JobHarness {
 	static void next(HotelOrderCreateActivity fill, String guest, String phone) {
 		((EditText) fill.findViewById(R.id.orderfill_person_et)).setText(guest);
 		((EditText) fill.findViewById(R.id.orderfill_contact_et)).setText(phone);
-		fill.findViewById(R.id.orderfill_nextstep_Bt).performClick();
+		click(fill.findViewById(R.id.orderfill_nextstep_Bt));
 	}
 
 	/** Books the first room of the first hotel for 张三; returns the success screen. */
@@ -238,7 +270,7 @@ public class HotelJobsTest extends JobHarness {
 	@Test
 	public void h3TwoRoomsForTwoGuestsAreBookedAndListedUnderTheLocalOrders() throws Exception {
 		HotelOrderCreateActivity fill = fill();
-		fill.findViewById(R.id.orderfill_roomno_tv).performClick();
+		click(fill.findViewById(R.id.orderfill_roomno_tv));
 		tap((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.list_view), 1); // 2 rooms
 		frame();
 		assertTrue(shown(fill), shows(fill, "¥1760元"));
@@ -266,10 +298,20 @@ public class HotelJobsTest extends JobHarness {
 		chooseCity(search, "上海");
 		HotelOrderCreateActivity fill = fill(detail(search), "江景大床房");
 		assertTrue(shown(fill), shows(fill, "陆家嘴江景酒店"));
+		// the invoice's mail address: not signed in, none kept
+		ShowAddressActivity addresses = open(fill, R.id.ll_add_address, ShowAddressActivity.class);
+		assertTrue(shown(addresses), shows(addresses, "需要行程单，请先点击右上角登录"));
 		next(fill, "李四", "13800000002");
 		HotelOrderPayInfoActivity pay = AppHost.start(started(fill, HotelOrderPayInfoActivity.class));
-		assertTrue(shown(pay), shows(pay, "陆家嘴江景酒店", "760", "床型：1.8米"));
-		pay.findViewById(R.id.view_pay_btn).performClick();
+		assertTrue(shown(pay), shows(pay, "陆家嘴江景酒店", "760", "点击展开"));
+		assertFalse(shown(pay), shown(pay).contains("床型：1.8米"));
+		click(pay.findViewById(R.id.orderpay_hoteldetal_select_tv));
+		assertTrue(shown(pay), shows(pay, "床型：1.8米", "入住人:李四", "点击隐藏"));
+		// a guest has no red packet
+		click(pay.findViewById(R.id.hotel_cb_use_red_package));
+		assertEquals("暂时没有可用红包", ShadowToast.getTextOfLatestToast());
+		assertFalse(((CheckBox) pay.findViewById(R.id.hotel_cb_use_red_package)).isChecked());
+		click(pay.findViewById(R.id.view_pay_btn));
 		// the stand-in only hands out the cashier page; the order stays unpaid
 		Intent wap = started(pay, PayWapActivity.class);
 		String form = wap.getExtras().getString("payInfo");
@@ -296,10 +338,21 @@ public class HotelJobsTest extends JobHarness {
 	}
 
 	@Test
-	public void h3AGuaranteedRoomNeedsTheCreditCard() throws Exception {
-		// 豪华双床房 must be guaranteed: the form shows the card fields and refuses an order without them
-		HotelOrderCreateActivity fill = fill(detail(), "豪华双床房");
-		assertEquals(View.VISIBLE, fill.findViewById(R.id.hotel_layout_guarantee).getVisibility());
+	public void h3ALateArrivalNeedsTheCreditCard() throws Exception {
+		// 标准间 of 中关村快捷酒店 is free until 14:00; arriving by 23:00 must be guaranteed by a card
+		HotelListActivity list = open(open(home(), R.id.home_layout_hotel, HotelSearchActivity.class), R.id.hotel_btn_search, HotelListActivity.class);
+		ListView lv = hotels(list);
+		assertTrue(shown(list), lists(lv, "[国贸大酒店, 中关村快捷酒店]"));
+		tap(lv, find(lv, "中关村快捷酒店"));
+		HotelDetailActivity detail = AppHost.start(started(list, HotelDetailActivity.class));
+		assertTrue(shown(detail), shows(detail, "酒店电话 ", "起"));
+		HotelOrderCreateActivity fill = fill(detail, "标准间");
+		assertTrue(shown(fill), shows(fill, "14:00之前"));
+		assertFalse(fill.findViewById(R.id.hotel_layout_guarantee).isShown());
+		click(fill.findViewById(R.id.ll_later_time));
+		tap((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.list_view), 1);
+		assertTrue(shown(fill), shows(fill, "23:00之前(需担保)", "¥268"));
+		assertTrue(fill.findViewById(R.id.hotel_layout_guarantee).isShown());
 		next(fill, "张三", "13800000001");
 		settle();
 		String toast = ShadowToast.getTextOfLatestToast();
@@ -351,8 +404,12 @@ public class HotelJobsTest extends JobHarness {
 		HotelOrderDetailActivity detail = AppHost.start(started(list, HotelOrderDetailActivity.class));
 		assertTrue(shown(detail), shows(detail, "国贸大酒店", "高级大床房", "待支付"));
 		HotelOrderPayInfoActivity pay = open(detail, R.id.hotel_btn_pay, HotelOrderPayInfoActivity.class);
-		assertTrue(shown(pay), shows(pay, "国贸大酒店", "床型：1.8米", "¥880"));
-		pay.findViewById(R.id.view_pay_btn).performClick();
+		click(pay.findViewById(R.id.orderpay_hoteldetal_select_tv));
+		assertTrue(shown(pay), shows(pay, "国贸大酒店", "床型：1.8米", "¥880", "使用红包，再省20元!"));
+		// the larger of the two red packets: 880 - 20 + ceil(860 * 0.6%) fee
+		click(pay.findViewById(R.id.hotel_cb_use_red_package));
+		assertEquals("¥866", ((TextView) pay.findViewById(R.id.view_pay_price)).getText().toString());
+		click(pay.findViewById(R.id.view_pay_btn));
 		String form = started(pay, PayWapActivity.class).getExtras().getString("payInfo");
 		assertTrue(form, form.startsWith("<form") && form.contains("name=\"order\" value=\"HO"));
 	}

@@ -37,7 +37,7 @@ public class HotelRulesTest extends JobHarness {
 		HotelOrderCreateActivity fill = HotelJobsTest.fill(HotelJobsTest.detail(), "豪华双床房");
 		Calendar now = Calendar.getInstance();
 		int thisMonth = now.get(Calendar.MONTH), year = now.get(Calendar.YEAR);
-		fill.findViewById(R.id.hotel_layout_card_date).performClick();
+		click(fill.findViewById(R.id.hotel_layout_card_date));
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		GridView months = (GridView) dialog.findViewById(R.id.grid_view);
 		assertEquals("[1月]", texts(row(months, 0)).toString());
@@ -51,12 +51,12 @@ public class HotelRulesTest extends JobHarness {
 		assertFalse(dialog.isShowing());
 		assertEquals((thisMonth + 1) + "/" + year, text(fill, R.id.hotel_tv_card_date));
 		// next year: January will do
-		fill.findViewById(R.id.hotel_layout_card_date).performClick();
-		dialog.findViewById(R.id.hotel_ib_card_date_right).performClick();
+		click(fill.findViewById(R.id.hotel_layout_card_date));
+		click(dialog.findViewById(R.id.hotel_ib_card_date_right));
 		tap(months, 0);
 		assertEquals("1/" + (year + 1), text(fill, R.id.hotel_tv_card_date));
 
-		fill.findViewById(R.id.hotel_tv_id_select).performClick();
+		click(fill.findViewById(R.id.hotel_tv_id_select));
 		Dialog ids = ShadowDialog.getLatestDialog();
 		ListView types = (ListView) ids.findViewById(R.id.list_view);
 		assertEquals(3, types.getCount());
@@ -72,7 +72,7 @@ public class HotelRulesTest extends JobHarness {
 		for (String keyword : new String[] { "国贸", "中关村" }) {
 			HotelSearchKeyWordActivity key = open(list, R.id.tv_keyword, HotelSearchKeyWordActivity.class);
 			((EditText) key.findViewById(R.id.keyword_edit_text)).setText(keyword);
-			key.findViewById(R.id.keyword_ensure).performClick();
+			click(key.findViewById(R.id.keyword_ensure));
 			returned(list, new Intent(list, HotelSearchKeyWordActivity.class), key);
 		}
 		ListView hotels = HotelJobsTest.hotels(list);
