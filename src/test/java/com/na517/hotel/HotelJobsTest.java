@@ -351,8 +351,9 @@ public class HotelJobsTest extends JobHarness {
 		assertFalse(fill.findViewById(R.id.hotel_layout_guarantee).isShown());
 		click(fill.findViewById(R.id.ll_later_time));
 		tap((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.list_view), 1);
-		assertTrue(shown(fill), shows(fill, "23:00之前(需担保)", "¥268"));
+		assertTrue(shown(fill), shows(fill, "23:00之前(需担保)"));
 		assertTrue(fill.findViewById(R.id.hotel_layout_guarantee).isShown());
+		assertEquals("¥268", ((TextView) fill.findViewById(R.id.hotel_tv_guarantee_price)).getText().toString()); // the first night
 		next(fill, "张三", "13800000001");
 		settle();
 		String toast = ShadowToast.getTextOfLatestToast();
