@@ -108,14 +108,15 @@ public class FeeDetailActivity extends BaseActivity implements View.OnClickListe
         mCarOrderDetailInfo = (CarOrderDetailInfo) bundle.getSerializable("CarOrderDetail");
         mCarTotoalMeony.setText(mCarOrderDetailInfo.FactPayMoney + "元");
         // ComboTime is in minutes. For example, 45 gives "含45分钟", 120 gives "含2小时", and 90 gives
-        // "含1小时30分钟", each followed by the distance.
+        // "含1小时30分钟", each followed by the distance the package covered: the trip's (Distance) less the over-distance.
+        String comboKm = new java.math.BigDecimal(mCarOrderDetailInfo.Distance).subtract(new java.math.BigDecimal(mCarOrderDetailInfo.OverDistancel)).toPlainString();
         if (mCarOrderDetailInfo.ComboTime < 60) {
-            mMealdis.setText("含" + mCarOrderDetailInfo.ComboTime + "分钟" + mCarOrderDetailInfo.Distance + "公里");
+            mMealdis.setText("含" + mCarOrderDetailInfo.ComboTime + "分钟" + comboKm + "公里");
         } else if (mCarOrderDetailInfo.ComboTime % 60 == 0) {
-            mMealdis.setText("含" + (mCarOrderDetailInfo.ComboTime / 60) + "小时" + mCarOrderDetailInfo.Distance + "公里");
+            mMealdis.setText("含" + (mCarOrderDetailInfo.ComboTime / 60) + "小时" + comboKm + "公里");
         } else {
             mMealdis.setText("含" + (mCarOrderDetailInfo.ComboTime / 60) + "小时" + mCarOrderDetailInfo.ComboTime % 60 + "分钟"
-                    + mCarOrderDetailInfo.Distance + "公里");
+                    + comboKm + "公里");
         }
         mMealMeony.setText(mCarOrderDetailInfo.ComboMoney + "元");
         mOverTime.setText(mCarOrderDetailInfo.OverTime + "分钟");
@@ -169,10 +170,8 @@ public class FeeDetailActivity extends BaseActivity implements View.OnClickListe
                 // Shown as a start-end range, for example "09:00-11:30".
                 mUserTime.setText(sdf2.format(dt2) + "-" + sdf3.format(dt3));
             }
-            // Total mileage is the package distance plus the over-distance. For example, 50 and
-            // 12.5 give "62.5公里", and 50 and 12 give "62.0公里".
-            double total = (Double.valueOf(mCarOrderDetailInfo.Distance) + Double
-                    .valueOf(mCarOrderDetailInfo.OverDistancel));
+            // Total mileage is the trip's distance. For example, 62.5 gives "62.5公里", and 62 gives "62.0公里".
+            double total = Double.valueOf(mCarOrderDetailInfo.Distance);
             mGodis.setText(total + "公里");
         }
         // The invoice row is hidden when both the invoice money text and the address are empty.

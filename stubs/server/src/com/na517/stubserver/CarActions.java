@@ -114,7 +114,7 @@ final class CarActions {
 		int over = Math.max(0, Integer.parseInt(q.getString("CostKm")) - t.getIntValue("ContainDistance"));
 		o.fluentPut("ContainPerson", t.get("ContainPerson")).fluentPut("FactPayMoney", "0").fluentPut("FuturePrices", q.get("TotalPrice"))
 				.fluentPut("AssureMoney", q.get("GuaranteePrice")).fluentPut("AssureScale", q.get("GuaranteeRate"))
-				.fluentPut("ComboMoney", t.get("StartPrice")).fluentPut("ComboTime", t.getIntValue("ContainTime") * 60).fluentPut("Distance", t.get("ContainDistance"))
+				.fluentPut("ComboMoney", t.get("StartPrice")).fluentPut("ComboTime", t.getIntValue("ContainTime") * 60).fluentPut("Distance", q.get("CostKm"))
 				.fluentPut("OverDistance", String.valueOf(over)).fluentPut("OverLegendMoney", q.get("OverKmPrice"))
 				.fluentPut("OverTime", String.valueOf(Math.max(0, Integer.parseInt(q.getString("CostTime")) - t.getIntValue("ContainTime") * 60)))
 				.fluentPut("OverTimeMoney", q.get("OverTimePrice")).fluentPut("EmptyDistance", "0");

@@ -211,7 +211,13 @@ final class RailActions {
 			((JSONObject) p).keySet().retainAll(java.util.Arrays.asList("Name", "PType", "IdType", "IdNo", "PhoneNo", "InsurNum", "Insurance", "TicketPrice"));
 		}
 		double each = price(t, seat, a, b);
-		double total = ps.size() * (each + info.getDoubleValue("InsurePrice"));
+		double total = ps.size() * each;
+		for (Object p : ps) { // 每位乘客按他自己所选的保险计价（app 不买时不送 Insurance）
+			JSONObject ins = ((JSONObject) p).getJSONObject("Insurance");
+			if (ins != null && !"0".equals(ins.getString("KeyID"))) {
+				total += ins.getDoubleValue("SalePrice");
+			}
+		}
 		JSONObject o = new JSONObject(info);
 		o.put("OrderID", c.store.nextId("R" + date.replace("-", "")));
 		o.put("TrainType", t.type);
