@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -80,6 +81,17 @@ public class CarJobsTest extends JobHarness {
 		assertEquals("119", fare.totalPrice);
 	}
 
+	/** Slides the switch as a finger does: scrolled to, shown with a size, pressed and let go at its right end. */
+	static void slide(View v) {
+		v.requestRectangleOnScreen(new android.graphics.Rect(0, 0, v.getWidth(), v.getHeight()), true);
+		frame();
+		assertTrue(v + " not shown with a size", v.isShown() && v.getWidth() > 0 && v.getHeight() > 0);
+		long t = android.os.SystemClock.uptimeMillis();
+		v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, v.getWidth() - 1, v.getHeight() / 2, 0));
+		v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 100, android.view.MotionEvent.ACTION_UP, v.getWidth() - 1, v.getHeight() / 2, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the form scrolls down to the invoice rows
+	}
+
 	/** 新增乘车人 on the chooser (an empty name refused): the chooser comes back with the passenger listed. */
 	static CarChoicePassengersActivity add(CarChoicePassengersActivity choice, String name, String tel) throws Exception {
 		click(choice.findViewById(R.id.add_newpassger_lay));
@@ -113,6 +125,22 @@ public class CarJobsTest extends JobHarness {
 
 		((EditText) create.findViewById(R.id.orderfill_contact_et)).setText("13800000001");
 		click(create.findViewById(R.id.car_create_order_checkbox));
+		// 发票: the switch opens the invoice rows, each opening its screen; with no title the form refuses, without an invoice it goes on
+		View invoice = create.findViewById(R.id.orderfill_showinvoice_switch);
+		slide(invoice);
+		click(create.findViewById(R.id.orderfill_invoices_content_lay));
+		started(create, com.na517.common.ShowInvoiceActivity.class);
+		click(create.findViewById(R.id.orderfill_invoices_delivery_lay));
+		started(create, com.na517.common.SelectMailTypeActivity.class);
+		click(create.findViewById(R.id.ll_add_address));
+		started(create, com.na517.common.ShowAddressActivity.class);
+		click(create.findViewById(R.id.orderfill_nextstep_Bt));
+		assertEquals("发票抬头不能为空.", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+		slide(invoice);
+		// the bar above 下一步 opens the guarantee terms
+		click(create.findViewById(R.id.car_ll_submit_order));
+		frame();
+		assertTrue(create.findViewById(R.id.car_tv_guarantee_term1).isShown());
 		click(create.findViewById(R.id.orderfill_nextstep_Bt));
 		Intent pay = started(create, CarPayOrderActivity.class);
 		String orderId = pay.getStringExtra("OrderId");
@@ -122,6 +150,9 @@ public class CarJobsTest extends JobHarness {
 		settle();
 		String s = shown(payScreen);
 		assertTrue(s, s.contains("舒适型") && s.contains("119"));
+		click(payScreen.findViewById(R.id.car_ll_guarantee));
+		frame();
+		assertTrue(payScreen.findViewById(R.id.car_tv_guarantee_term1).isShown());
 
 		CarOrderListActivity list = CarScreensTest.carOrders();
 		s = shown(list);

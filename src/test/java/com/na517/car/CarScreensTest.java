@@ -84,11 +84,11 @@ public class CarScreensTest extends JobHarness {
 		CarCreateOrderActivity create = AppHost.start(CarJobsTest.quote(CarJobsTest.selectCar()));
 		settle();
 		fill(create, "13800000001", "李四", "13800000002", true);
-		create.findViewById(R.id.orderfill_nextstep_Bt).performClick();
+		click(create.findViewById(R.id.orderfill_nextstep_Bt));
 		CarPayOrderActivity pay = AppHost.start(started(create, CarPayOrderActivity.class));
 		settle();
 		// paying opens the payment page (a form); the payment stand-in never answers paid
-		pay.findViewById(R.id.orderfill_nextstep_btn).performClick();
+		click(pay.findViewById(R.id.orderfill_nextstep_btn));
 		Intent wap = started(pay, PayWapActivity.class);
 		assertTrue(wap.getExtras().toString(), wap.getExtras().getString("payInfo").startsWith("<form"));
 
@@ -102,12 +102,15 @@ public class CarScreensTest extends JobHarness {
 		// the test's own call: the order paid and the trip served; the user opens the order again
 		server().serveCarOrder(pay.getIntent().getStringExtra("OrderId"));
 		detail = detail(carOrders(), "李四");
-		assertTrue(shown(detail), shown(detail).contains("服务完成，交易结束") && !detail.findViewById(R.id.car_btn_pay_now).isShown());
+		// served: the trip's 21 km, as the fee detail adds up
+		assertTrue(shown(detail), shown(detail).contains("服务完成，交易结束") && shown(detail).contains("行驶21公里") && !detail.findViewById(R.id.car_btn_pay_now).isShown());
 		click(detail.findViewById(R.id.car_tv_fee_detail));
 		FeeDetailActivity fee = AppHost.start(started(detail, FeeDetailActivity.class));
 		s = shown(fee);
 		// 舒适型: start price covers 1 hour and 10 km; 11 km over at 3.5 = 38.5
-		assertTrue(s, s.contains("含1小时10公里") && s.contains("11公里") && s.contains("39.0元"));
+		assertTrue(s, s.contains("含1小时10公里") && s.contains("11公里") && s.contains("39.0元") && s.contains("21.0公里"));
+		click(fee.findViewById(R.id.carmeonyplan)); // 计费规则
+		started(fee, com.na517.flight.WebViewDisplayInfoActivity.class);
 
 		CarRoutePlanActivity route = open(fee, R.id.lookcontrail, CarRoutePlanActivity.class);
 		List<?> drawn = ReflectionHelpers.getField(ReflectionHelpers.getField(route, "mBaiduMap"), "overlays");

@@ -80,15 +80,15 @@ public class RailwayJobsTest {
 	private RailwayTripsDetailActivity walkToTripDetail() throws Exception {
 		// 首页的"首页"标签页
 		Activity main = AppHost.tab(home = AppHost.launchHome(), "3");
-		main.findViewById(R.id.home_layout_railway).performClick();
+		JobHarness.click(main.findViewById(R.id.home_layout_railway));
 		Intent searchIntent = started(main, RailwaySearchActivity.class);
 		assertNotNull(searchIntent);
 
 		RailwaySearchActivity search = open(RailwaySearchActivity.class, searchIntent);
-		search.findViewById(R.id.railway_ticket_note_tv).performClick(); // 购票须知
+		JobHarness.click(search.findViewById(R.id.railway_ticket_note_tv)); // 购票须知
 		List<String> note = texts(AppHost.start(started(search, RailwayTicketNoteActivity.class)).getWindow().getDecorView(), new ArrayList<String>());
 		assertTrue(note.toString(), note.toString().contains("取票") && !note.toString().contains("保险"));
-		search.findViewById(R.id.search_railway_btn).performClick();
+		JobHarness.click(search.findViewById(R.id.search_railway_btn));
 		Intent listIntent = started(search, RailwayTripsListAcitivity.class);
 		assertNotNull(listIntent);
 
@@ -96,7 +96,7 @@ public class RailwayJobsTest {
 		final ListView trips = (ListView) list.findViewById(R.id.railway_trips_list);
 		waitFor(() -> trips.getAdapter() != null && trips.getAdapter().getCount() > 0);
 		assertTrue(texts(list.getWindow().getDecorView(), new ArrayList<String>()).contains("G101(高速列车)"));
-		shadowOf(trips).performItemClick(0);
+		JobHarness.tap(trips, 0);
 		Intent detailIntent = started(list, RailwayTripsDetailActivity.class);
 		assertNotNull(detailIntent);
 		return open(RailwayTripsDetailActivity.class, detailIntent);
@@ -113,35 +113,48 @@ public class RailwayJobsTest {
 		assertTrue(shown.toString(), shown.contains("北京南") && shown.contains("上海虹桥") && shown.contains("里程:1318公里"));
 		assertTrue("seat list height " + seats.getHeight(), seats.getHeight() > 0);
 		// 点出发站一栏: 经停站
-		detail.findViewById(R.id.trips_detail_station_info_lay).performClick();
+		JobHarness.click(detail.findViewById(R.id.trips_detail_station_info_lay));
 		RailwayStopInfoActivity stops = AppHost.start(started(detail, RailwayStopInfoActivity.class));
 		shown = texts(stops.getWindow().getDecorView(), new ArrayList<String>());
 		assertTrue(shown.toString(), shown.contains("北京南") && shown.contains("济南西"));
 		// 站表外的空白处: 点一下关闭
 		View whole = stops.findViewById(R.id.whole_lay);
-		assertTrue("tap area " + whole.getHeight(), whole.isShown() && whole.getHeight() > 0);
-		whole.performClick();
+		JobHarness.click(whole);
 		assertTrue(stops.isFinishing());
 	}
 
-	/** 车次详情选坐席 -> 填写订单: 选乘客页里添加并选中两位乘客, 联系人 -> 提交; 返回打开支付确认页的 intent */
+	/** 车次详情选一等座 -> 填写订单里改成二等座: 选乘客页里添加并选中两位乘客(李四不买保险), 联系人 -> 提交; 返回打开支付确认页的 intent */
 	private Intent bookOrder() throws Exception {
 		RailwayTripsDetailActivity detail = walkToTripDetail();
 		final ListView seats = (ListView) detail.findViewById(R.id.railway_seat_type_list);
 		waitFor(() -> seats.getAdapter() != null && seats.getAdapter().getCount() > 0);
-		shadowOf(seats).performItemClick(0);
+		JobHarness.tap(seats, 1);
 		RailwayCreateOrderActivity order = AppHost.start(started(detail, RailwayCreateOrderActivity.class));
-		order.findViewById(R.id.railway_ceate_order_insurance_note_tv).performClick(); // 保险说明
+		assertTrue(JobHarness.shown(order), JobHarness.shown(order).contains("一等座"));
+		// 坐席一栏: 换成二等座
+		JobHarness.click(order.findViewById(R.id.railway_ceate_order_type_lay));
+		Intent seatPick = started(order, RailwaySeatTypeActivity.class);
+		RailwaySeatTypeActivity seatTypes = AppHost.start(seatPick);
+		ListView seatRows = (ListView) seatTypes.findViewById(R.id.seat_type_list_lv);
+		JobHarness.tap(seatRows, JobHarness.find(seatRows, "二等座"));
+		JobHarness.returned(order, seatPick, seatTypes);
+		assertTrue(JobHarness.shown(order), JobHarness.shown(order).contains("二等座") && JobHarness.shown(order).contains("¥553.5"));
+		JobHarness.click(order.findViewById(R.id.railway_ceate_order_insurance_note_tv)); // 保险说明
 		List<String> note = texts(AppHost.start(started(order, InsuranceThatActivity.class)).getWindow().getDecorView(), new ArrayList<String>());
 		assertTrue(note.toString(), note.toString().contains("意外伤害") && !note.toString().contains("取票"));
-		order.findViewById(R.id.railway_order_view_create_btn).performClick();
+		JobHarness.click(order.findViewById(R.id.railway_order_view_create_btn));
 		assertEquals("您乘机人没有选择，请选择", lastDialogMessage());
 
 		JobHarness.click(order.findViewById(R.id.railway_ceate_order_add_passenger_iv));
 		RailwayChoicePassengersActivity choose = AppHost.start(started(order, RailwayChoicePassengersActivity.class));
-		choose = addPassenger(choose, "张三", "110101199001011237");
-		choose = addPassenger(choose, "李四", "110105198506154568");
-		choose = addPassenger(choose, "王五", "110101199003071233");
+		choose = addPassenger(choose, "张三", "110101199001011237", false);
+		choose = addPassenger(choose, "李四", "110105198506154568", true);
+		choose = addPassenger(choose, "王五", "110101199003071233", false);
+		// 选乘客页写出各人的保险: 铁路意外险每人 10 元, 李四不买
+		ListView rows = (ListView) choose.findViewById(R.id.commpassger_lv);
+		List<String> zhang = JobHarness.texts(JobHarness.row(rows, JobHarness.find(rows, "张三")));
+		List<String> li = JobHarness.texts(JobHarness.row(rows, JobHarness.find(rows, "李四")));
+		assertTrue(zhang + " " + li, zhang.contains("保险10.0元") && li.contains("保险0份"));
 		// 新增的乘客都已勾选: 点王五这一行取消勾选
 		ListView ps = (ListView) choose.findViewById(R.id.commpassger_lv);
 		JobHarness.tap(ps, JobHarness.find(ps, "王五"));
@@ -150,18 +163,23 @@ public class RailwayJobsTest {
 		assertEquals(order, AppHost.start(started(choose, RailwayCreateOrderActivity.class), order));
 		((TextView) order.findViewById(R.id.railway_ceate_order_contacts_et)).setText("张三");
 		((TextView) order.findViewById(R.id.railway_ceate_order_phone_et)).setText("12345");
-		order.findViewById(R.id.railway_order_view_create_btn).performClick();
+		JobHarness.click(order.findViewById(R.id.railway_order_view_create_btn));
 		assertEquals("请输入手机号码格式不正确，请重新输入", lastDialogMessage());
 		((TextView) order.findViewById(R.id.railway_ceate_order_phone_et)).setText("13800138000");
-		order.findViewById(R.id.railway_order_view_create_btn).performClick();
+		// 价格明细: 票价两张二等座, 保险只一份
+		JobHarness.click(order.findViewById(R.id.railway_order_view));
+		List<String> breakdown = JobHarness.texts(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView());
+		assertTrue(breakdown.toString(), breakdown.contains("¥1107.0") && breakdown.contains("¥10.0"));
+		assertTrue(JobHarness.shown(order), JobHarness.shown(order).contains("支付金额 ¥1117.0"));
+		JobHarness.click(order.findViewById(R.id.railway_order_view_create_btn));
 		Intent payIntent = started(order, RailwayOrderPayConfirmActivity.class);
 		assertNotNull("order not created", payIntent);
 		RailwayOrder created = (RailwayOrder) payIntent.getSerializableExtra("orderInfo");
 		assertTrue(created.orderID.startsWith("R"));
 		assertEquals(1, created.orderStatus);
-		// 两位乘客, 二等座 553.5 元, 各加铁路意外险 10 元
+		// 两位乘客, 二等座 553.5 元, 张三加铁路意外险 10 元: 与订单页的支付金额相同
 		assertEquals(2, created.passengerList.size());
-		assertEquals(1127.0, created.orderTotalPrice, 0.001);
+		assertEquals(1117.0, created.orderTotalPrice, 0.001);
 		return payIntent;
 	}
 
@@ -174,13 +192,21 @@ public class RailwayJobsTest {
 		return shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
 	}
 
-	/** 选乘客页 -> 添加乘客(姓名、身份证) -> 保存后回到选乘客页, 新乘客已选中 */
-	private static RailwayChoicePassengersActivity addPassenger(RailwayChoicePassengersActivity choose, String name, String id) throws Exception {
+	/** 选乘客页 -> 添加乘客(姓名、身份证; 先漏填姓名; noInsurance 时保险一栏选"无") -> 保存后回到选乘客页, 新乘客已选中 */
+	private static RailwayChoicePassengersActivity addPassenger(RailwayChoicePassengersActivity choose, String name, String id, boolean noInsurance) throws Exception {
 		JobHarness.click(choose.findViewById(R.id.add_newpassger_lay));
 		RailwayAddUpdatePassengerActivity add = AppHost.start(started(choose, RailwayAddUpdatePassengerActivity.class));
-		((TextView) add.findViewById(R.id.addpass_edit_name)).setText(name);
 		((TextView) add.findViewById(R.id.addpass_edit_id_num)).setText(id);
-		add.findViewById(R.id.addpass_btn_save).performClick();
+		JobHarness.click(add.findViewById(R.id.addpass_btn_save));
+		assertEquals("请输入姓名", ShadowToast.getTextOfLatestToast());
+		((TextView) add.findViewById(R.id.addpass_edit_name)).setText(name);
+		if (noInsurance) {
+			JobHarness.click(add.findViewById(R.id.addpass_layout_insurance));
+			ListView kinds = (ListView) org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.insurance_type_list);
+			JobHarness.tap(kinds, JobHarness.find(kinds, "无"));
+			assertTrue(JobHarness.shown(add), JobHarness.shown(add).contains("不享受VIP服务"));
+		}
+		JobHarness.click(add.findViewById(R.id.addpass_btn_save));
 		return AppHost.start(started(add, RailwayChoicePassengersActivity.class));
 	}
 
@@ -192,10 +218,13 @@ public class RailwayJobsTest {
 		List<String> shown = texts(pay.getWindow().getDecorView(), new ArrayList<String>());
 		assertTrue(shown.toString(), shown.contains("北京南") && shown.contains("共2人"));
 
+		// 没选支付方式: 提示勾选
+		JobHarness.click(pay.findViewById(R.id.railway_order_view_create_btn));
+		assertEquals("您还未选择支付方式，请勾选！", ShadowToast.getTextOfLatestToast());
 		// 支付宝支付: 服务器校验订单后调起支付, 支付替身答未支付, 不进入支付结果页
 		AppHost.paymentClient();
-		pay.findViewById(R.id.pay_zhi_layout).performClick();
-		pay.findViewById(R.id.railway_order_view_create_btn).performClick();
+		JobHarness.click(pay.findViewById(R.id.pay_zhi_layout));
+		JobHarness.click(pay.findViewById(R.id.railway_order_view_create_btn));
 		waitFor(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
 		assertEquals(1, AppHost.server().count("mspPay"));
@@ -250,8 +279,17 @@ public class RailwayJobsTest {
 		// 通知乘客: 出票后的通知写出各人的车厢、座位和取票号
 		JobHarness.click(detail.findViewById(R.id.btn_notify_passenger));
 		RailwayNotifyPassenger notify = AppHost.start(started(detail, RailwayNotifyPassenger.class));
-		String notice = ((TextView) notify.findViewById(R.id.notify_edit_send_content)).getText().toString();
+		TextView content = (TextView) notify.findViewById(R.id.notify_edit_send_content);
+		String notice = content.getText().toString();
 		assertTrue(notice, notice.contains("座位号为01车01A/01车01B,取票号为：E"));
+		// 内容删空了: 不发; 写回后点"短信"发出
+		content.setText(" ");
+		JobHarness.click(notify.findViewById(R.id.notify_send_layout_msg));
+		assertEquals("通知内容不能为空.", ShadowToast.getTextOfLatestToast());
+		content.setText(notice);
+		JobHarness.click(notify.findViewById(R.id.notify_send_layout_msg));
+		Intent sms = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(notice, sms.getStringExtra("sms_body"));
 
 		JobHarness.click(detail.findViewById(R.id.btn_apply_refund));
 		RailwayChoiceRefundPassengerActivity choose = AppHost.start(started(detail, RailwayChoiceRefundPassengerActivity.class));

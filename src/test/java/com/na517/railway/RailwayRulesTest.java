@@ -2,15 +2,16 @@ package com.na517.railway;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.na517.AppHost;
 import com.na517.R;
-import com.na517.model.RailwayCity;
+import com.na517.hotel.JobHarness;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,25 +22,30 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class RailwayRulesTest {
 
-	/** 在车站页把出发站选成到达站(上海): 提示并不查询 */
+	/** 在车站页搜"上海"(搜到的车站点得到), 再清空, 在热门城市里点"上海", 把出发站选成到达站(上海): 提示并不查询 */
 	@Test
 	public void sameStationsAreRefused() throws Exception {
 		Activity main = AppHost.tab(AppHost.launchHome(), "3");
-		main.findViewById(R.id.home_layout_railway).performClick();
-		RailwaySearchActivity search = AppHost.start(RailwayJobsTest.started(main, RailwaySearchActivity.class));
-		search.findViewById(R.id.search_go_city).performClick();
+		RailwaySearchActivity search = JobHarness.open(main, R.id.home_layout_railway, RailwaySearchActivity.class);
+		JobHarness.click(search.findViewById(R.id.search_go_city));
 		Intent pick = RailwayJobsTest.started(search, RailwayCityListActivity.class);
 		RailwayCityListActivity cities = AppHost.start(pick);
-		// 车站表最上面的热门城市里点"上海"
+		EditText keyword = (EditText) cities.findViewById(R.id.search_edit);
+		keyword.setText("上海");
+		JobHarness.settle();
+		ListView found = (ListView) cities.findViewById(R.id.search_list);
+		assertTrue(JobHarness.find(found, "上海虹桥") >= 0); // find 只读屏幕上的行
+		keyword.setText("");
+		JobHarness.settle();
 		ListView list = (ListView) cities.findViewById(R.id.citys_list);
 		int row = 0;
-		while (!"上海".equals(((RailwayCity) list.getItemAtPosition(row)).cityName)) {
+		while (!JobHarness.texts(JobHarness.row(list, row)).contains("上海")) {
 			row++;
 		}
-		shadowOf(list).performItemClick(row);
-		shadowOf(search).receiveResult(pick, shadowOf(cities).getResultCode(), shadowOf(cities).getResultIntent());
+		JobHarness.tap(list, row);
+		JobHarness.returned(search, pick, cities);
 		assertEquals(AppHost.texts(search).toString(), 2, java.util.Collections.frequency(AppHost.texts(search), "上海")); // 出发、到达都是上海
-		search.findViewById(R.id.search_railway_btn).performClick();
+		JobHarness.click(search.findViewById(R.id.search_railway_btn));
 		assertEquals("始发站和终点站不能一致，请重新选择", ShadowToast.getTextOfLatestToast());
 		assertNull(RailwayJobsTest.started(search, RailwayTripsListAcitivity.class));
 	}
