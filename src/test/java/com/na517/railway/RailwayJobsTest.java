@@ -156,8 +156,7 @@ public class RailwayJobsTest {
 		List<String> li = JobHarness.texts(JobHarness.row(rows, JobHarness.find(rows, "李四")));
 		assertTrue(zhang + " " + li, zhang.contains("保险10.0元") && li.contains("保险0份"));
 		// 新增的乘客都已勾选: 点王五这一行取消勾选
-		ListView ps = (ListView) choose.findViewById(R.id.commpassger_lv);
-		JobHarness.tap(ps, JobHarness.find(ps, "王五"));
+		JobHarness.tap(rows, JobHarness.find(rows, "王五"));
 		JobHarness.click(choose.findViewById(R.id.commpassger_btn_submit));
 		// 订单页是 singleTask: 选好的乘客回到原来的订单页(onNewIntent)
 		assertEquals(order, AppHost.start(started(choose, RailwayCreateOrderActivity.class), order));
