@@ -140,8 +140,11 @@ public class RailwayJobsTest {
 		JobHarness.returned(order, seatPick, seatTypes);
 		assertTrue(JobHarness.shown(order), JobHarness.shown(order).contains("二等座") && JobHarness.shown(order).contains("¥553.5"));
 		JobHarness.click(order.findViewById(R.id.railway_ceate_order_insurance_note_tv)); // 保险说明
-		List<String> note = texts(AppHost.start(started(order, InsuranceThatActivity.class)).getWindow().getDecorView(), new ArrayList<String>());
+		InsuranceThatActivity that = AppHost.start(started(order, InsuranceThatActivity.class));
+		List<String> note = texts(that.getWindow().getDecorView(), new ArrayList<String>());
 		assertTrue(note.toString(), note.toString().contains("意外伤害") && !note.toString().contains("取票"));
+		JobHarness.click(that.findViewById(R.id.layout_all)); // 点一下说明: 关闭
+		assertTrue(that.isFinishing());
 		JobHarness.click(order.findViewById(R.id.railway_order_view_create_btn));
 		assertEquals("您乘机人没有选择，请选择", lastDialogMessage());
 
