@@ -55,7 +55,7 @@ public class HotelJobsTest extends JobHarness {
 		HotelListActivity list = open(search, R.id.hotel_btn_search, HotelListActivity.class);
 		assertTrue(shown(list), shows(list, "国贸大酒店", "¥880元起"));
 		// the default city is 北京: its two hotels, not the one in 上海
-		assertTrue(names(hotels(list)).toString(), lists(hotels(list), "[国贸大酒店, 中关村快捷酒店]"));
+		assertTrue(lists(hotels(list), "[国贸大酒店, 中关村快捷酒店]"));
 	}
 
 	@Test
@@ -63,9 +63,9 @@ public class HotelJobsTest extends JobHarness {
 		HotelListActivity list = open(open(home(), R.id.home_layout_hotel, HotelSearchActivity.class), R.id.hotel_btn_search, HotelListActivity.class);
 		ListView lv = hotels(list);
 		list.findViewById(R.id.tv_price).performClick(); // down arrow: dearest first
-		assertTrue(names(lv).toString(), lists(lv, "[国贸大酒店, 中关村快捷酒店]"));
+		assertTrue(lists(lv, "[国贸大酒店, 中关村快捷酒店]"));
 		list.findViewById(R.id.tv_price).performClick(); // up arrow: cheapest first
-		assertTrue(names(lv).toString(), lists(lv, "[中关村快捷酒店, 国贸大酒店]"));
+		assertTrue(lists(lv, "[中关村快捷酒店, 国贸大酒店]"));
 	}
 
 	/** Search -> destination -> the city list: types the city's name and taps it in the list. */
@@ -83,7 +83,7 @@ public class HotelJobsTest extends JobHarness {
 		chooseCity(search, "上海");
 		assertTrue(shown(search), shows(search, "上海"));
 		HotelListActivity list = open(search, R.id.hotel_btn_search, HotelListActivity.class);
-		assertTrue(names(hotels(list)).toString(), lists(hotels(list), "[陆家嘴江景酒店]"));
+		assertTrue(lists(hotels(list), "[陆家嘴江景酒店]"));
 	}
 
 	@Test
@@ -98,7 +98,7 @@ public class HotelJobsTest extends JobHarness {
 		returned(search, new Intent(search, HotelKeyWorldActivity.class), key);
 		assertTrue(shown(search), shows(search, "海淀区"));
 		HotelListActivity list = open(search, R.id.hotel_btn_search, HotelListActivity.class);
-		assertTrue(names(hotels(list)).toString(), lists(hotels(list), "[中关村快捷酒店]"));
+		assertTrue(lists(hotels(list), "[中关村快捷酒店]"));
 	}
 
 	/** The first view under root whose text is the given one. */
@@ -121,13 +121,13 @@ public class HotelJobsTest extends JobHarness {
 	public void h1TheStarFilterReloadsTheListWithThatStarOnly() throws Exception {
 		HotelSearchActivity search = open(home(), R.id.home_layout_hotel, HotelSearchActivity.class);
 		HotelListActivity list = open(search, R.id.hotel_btn_search, HotelListActivity.class);
-		assertTrue(names(hotels(list)).toString(), lists(hotels(list), "[国贸大酒店, 中关村快捷酒店]"));
+		assertTrue(lists(hotels(list), "[国贸大酒店, 中关村快捷酒店]"));
 		list.findViewById(R.id.tv_star).performClick();
 		PopupWindow popup = shadowOf(list.getApplication()).getLatestPopupWindow();
 		View content = popup.getContentView();
 		withText(content, "五星级").performClick();
 		content.findViewById(R.id.hotel_popupwindow_ensure).performClick();
-		assertTrue(names(hotels(list)).toString(), lists(hotels(list), "[国贸大酒店]"));
+		assertTrue(lists(hotels(list), "[国贸大酒店]"));
 	}
 
 	@Test

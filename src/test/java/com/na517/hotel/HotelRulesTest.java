@@ -76,7 +76,7 @@ public class HotelRulesTest extends JobHarness {
 			returned(list, new Intent(list, HotelSearchKeyWordActivity.class), key);
 		}
 		ListView hotels = HotelJobsTest.hotels(list);
-		assertTrue(names(hotels).toString(), lists(hotels, "[中关村快捷酒店]"));
+		assertTrue(lists(hotels, "[中关村快捷酒店]"));
 		HotelSearchKeyWordActivity key = open(list, R.id.tv_keyword, HotelSearchKeyWordActivity.class);
 		ListView history = (ListView) key.findViewById(R.id.keyword_history_list);
 		assertEquals(2, history.getCount());
@@ -84,6 +84,6 @@ public class HotelRulesTest extends JobHarness {
 		assertEquals("[国贸]", texts(row(history, 1)).toString());
 		tap(history, 1);
 		returned(list, new Intent(list, HotelSearchKeyWordActivity.class), key);
-		assertTrue(names(hotels).toString(), lists(hotels, "[国贸大酒店]"));
+		assertTrue(lists(hotels, "[国贸大酒店]"));
 	}
 }

@@ -125,6 +125,7 @@ public class JobHarness {
 
 	/** Taps the view as a finger does: its screen scrolled to it, it must be shown there with a size. */
 	public static void click(View v) {
+		frame(); // a view just shown by the last tap is laid out first
 		v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
 		frame();
 		assertTrue(v + " not shown with a size", v.isShown() && v.getWidth() > 0 && v.getHeight() > 0 && v.getGlobalVisibleRect(new Rect()));
@@ -165,9 +166,15 @@ public class JobHarness {
 		return out;
 	}
 
-	/** Waits until the list shows exactly these hotels or orders. */
+	/** Waits until the list shows exactly these hotels or orders (a list still being refilled is read again). */
 	public static boolean lists(final ListView lv, final String names) throws Exception {
-		return AppHost.waitFor(() -> names.equals(names(lv).toString()));
+		return AppHost.waitFor(() -> {
+			try {
+				return names.equals(names(lv).toString());
+			} catch (AssertionError refilling) {
+				return false;
+			}
+		});
 	}
 
 	/** The started screen has finished: as Android does, the screen below is paused, handed the result and resumed. */
