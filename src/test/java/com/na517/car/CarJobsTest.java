@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.na517.AppHost;
 import com.na517.R;
@@ -140,7 +141,8 @@ public class CarJobsTest extends JobHarness {
 		// the bar above 下一步 opens the guarantee terms
 		click(create.findViewById(R.id.car_ll_submit_order));
 		frame();
-		assertTrue(create.findViewById(R.id.car_tv_guarantee_term1).isShown());
+		TextView term = (TextView) create.findViewById(R.id.car_tv_guarantee_term1);
+		assertTrue(term.getText().toString(), term.isShown() && term.getText().toString().contains("预估价20%"));
 		click(create.findViewById(R.id.orderfill_nextstep_Bt));
 		Intent pay = started(create, CarPayOrderActivity.class);
 		String orderId = pay.getStringExtra("OrderId");

@@ -142,7 +142,7 @@ public class RailwayJobsTest {
 		JobHarness.click(order.findViewById(R.id.railway_ceate_order_insurance_note_tv)); // 保险说明
 		InsuranceThatActivity that = AppHost.start(started(order, InsuranceThatActivity.class));
 		List<String> note = texts(that.getWindow().getDecorView(), new ArrayList<String>());
-		assertTrue(note.toString(), note.toString().contains("意外伤害") && !note.toString().contains("取票"));
+		assertTrue(note.toString(), note.toString().contains("意外伤害") && note.contains("保险详情") && !note.toString().contains("取票"));
 		JobHarness.click(that.findViewById(R.id.layout_all)); // 点一下说明: 关闭
 		assertTrue(that.isFinishing());
 		JobHarness.click(order.findViewById(R.id.railway_order_view_create_btn));

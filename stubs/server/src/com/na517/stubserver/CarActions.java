@@ -86,8 +86,8 @@ final class CarActions {
 		return new JSONObject().fluentPut("EstimatePrice", String.valueOf(total)).fluentPut("SetMealPrice", t.get("StartPrice"))
 				.fluentPut("OverKmPrice", String.valueOf(Math.round(overKm))).fluentPut("OverTimePrice", String.valueOf(Math.round(overTime)))
 				.fluentPut("EmptyPrice", "0").fluentPut("AirportServicePrice", "0").fluentPut("NightPrice", "0")
-				.fluentPut("CostKm", String.valueOf(km)).fluentPut("CostTime", String.valueOf(minutes)).fluentPut("GuaranteeRate", "0.2")
-				.fluentPut("GuaranteePrice", String.valueOf(Math.round(total * 0.2))).fluentPut("Rebate", "0")
+				.fluentPut("CostKm", String.valueOf(km)).fluentPut("CostTime", String.valueOf(minutes)).fluentPut("GuaranteeRate", "20") // 百分比：担保说明显示“预估价20%”
+				.fluentPut("GuaranteePrice", String.valueOf(Math.round(total * 20 / 100.0))).fluentPut("Rebate", "0")
 				.fluentPut("TotalPrice", String.valueOf(total));
 	}
 
