@@ -213,5 +213,6 @@ public class BookFlightTest {
 		NotifyPassengerActivity quote = next(pay, NotifyPassengerActivity.class);
 		String text = ((EditText) quote.findViewById(R.id.notify_edit_send_content)).getText().toString();
 		assertTrue(text, text.contains("机票价格:2480.0,税费:100.0,保险金额:40.0"));
+		assertTrue(AppHost.texts(quote).toString(), AppHost.texts(quote).containsAll(java.util.Arrays.asList("显示证件号", "显示票价", "显示航空公司全称")));
 	}
 }
