@@ -16,7 +16,12 @@ import com.na517.flight.MainActivity;
 import com.na517.flight.UserCenterActivity;
 import com.na517.hotel.JobHarness;
 import com.na517.hotel.MyOrdersActivity;
+import com.na517.common.AddAddressActivity;
+import com.na517.common.SelectAddressActivity;
+import com.na517.common.ShowAddressActivity;
+import com.na517.insurance.invoice.InsuranceInvoiceCreateOrderActivity;
 import com.na517.insurance.invoice.InsuranceInvoiceListActivity;
+import com.na517.stubserver.InsuranceActions;
 import com.na517.util.ConfigUtils;
 import com.na517.view.DropDownListView;
 
@@ -24,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 /** I1-I3: insurance bought from the home tab, its orders, and invoices, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,10 +41,10 @@ public class InsuranceJobsTest extends JobHarness {
 		com.na517.flight.HomeActivity started = launchHome();
 		UserCenterActivity center = (UserCenterActivity) AppHost.tab(started, "5");
 		LoginActivity login = open(center, R.id.click_login_btn, LoginActivity.class);
-		login.findViewById(R.id.login_account_tv).performClick();
+		click(login.findViewById(R.id.login_account_tv));
 		((EditText) login.findViewById(R.id.account_et)).setText("zhangsan");
 		((EditText) login.findViewById(R.id.pwd_et)).setText("123456");
-		login.findViewById(R.id.btn_login).performClick();
+		click(login.findViewById(R.id.btn_login));
 		assertTrue(AppHost.waitFor(() -> login.isFinishing() && ConfigUtils.isUserLogin(login)));
 		return (MainActivity) AppHost.tab(started, "3");
 	}
@@ -105,13 +111,57 @@ public class InsuranceJobsTest extends JobHarness {
 		assertTrue(shown(list), row != null && row.contains("境内旅行意外险") && row.contains("张三"));
 	}
 
+	/**
+	 * I3 by finger: nothing to invoice while both orders are unpaid; once paid (a test's own call, payment answers unpaid)
+	 * both are listed, 申请发票 with none chosen is refused, both rows are ticked; the form refuses a send without an
+	 * address, the address is added and picked on the app's own screens, and the invoices go by mail to the cashier.
+	 */
 	@Test
-	public void i3InvoicesAreOfferedOnlyForInsuranceThatIsPaid() throws Exception {
+	public void i3InvoicesOfPaidInsuranceAreMailedToAnAddressPickedOnItsScreen() throws Exception {
 		MainActivity home = logIn();
 		buy(home, "张三", "110101199203031236");
+		buy(home, "李四", "110101199204041233");
 		InsuranceInvoiceListActivity invoices = open(home, R.id.home_layout_usercenter, InsuranceInvoiceListActivity.class);
-		// the only order is unpaid, so there is nothing to invoice yet
-		String s = shown(invoices);
-		assertTrue(s, s.contains("暂无可开发票的保险"));
+		assertTrue(shown(invoices), shows(invoices, "暂无可开发票的保险"));
+		InsuranceActions.setPaid(server(), "110101199203031236");
+		InsuranceActions.setPaid(server(), "110101199204041233");
+		invoices = open(home, R.id.home_layout_usercenter, InsuranceInvoiceListActivity.class);
+		ListView rows = (ListView) invoices.findViewById(R.id.lv_insurance_invoice_product);
+		assertTrue(shown(invoices), AppHost.waitFor(() -> rows.getCount() == 2));
+		click(invoices.findViewById(R.id.btn_insurance_apply_invoice));
+		assertEquals("请至少选择一种发票进行申领！", ShadowToast.getTextOfLatestToast());
+		tap(rows, 0);
+		tap(rows, 1);
+		InsuranceInvoiceCreateOrderActivity form = open(invoices, R.id.btn_insurance_apply_invoice, InsuranceInvoiceCreateOrderActivity.class);
+		assertTrue(shown(form), shown(form).contains("平安保险(面额10.0元), 1张, 平安保险(面额10.0元), 1张, 配送方式, 普通快递(￥10), 配送地址, 请选择"));
+		click(form.findViewById(R.id.btn_create_insurance_invoice_order_submit));
+		assertEquals("请填写联系人姓名", ShadowToast.getTextOfLatestToast());
+
+		click(form.findViewById(R.id.rl_insurance_invoice_delivery_address));
+		Intent pick = started(form, ShowAddressActivity.class);
+		ShowAddressActivity addresses = AppHost.start(pick);
+		settle();
+		click(addresses.findViewById(R.id.view_right_btn));
+		Intent adding = started(addresses, AddAddressActivity.class);
+		AddAddressActivity add = AppHost.start(adding);
+		click(add.findViewById(R.id.add_city_layout));
+		Intent area = started(add, SelectAddressActivity.class);
+		SelectAddressActivity areas = AppHost.start(area);
+		for (int level = 0; level < 3; level++) { // province, city, district
+			tap((ListView) areas.findViewById(R.id.city_list), 0);
+			frame();
+		}
+		returned(add, area, areas);
+		((EditText) add.findViewById(R.id.add_address_name)).setText("李四");
+		((EditText) add.findViewById(R.id.add_address_phone)).setText("13800000002");
+		((EditText) add.findViewById(R.id.add_address_street)).setText("建国路88号院3号楼");
+		((EditText) add.findViewById(R.id.add_address_zip_code)).setText("100022");
+		click(add.findViewById(R.id.address_btn_save));
+		assertTrue(AppHost.waitFor(() -> add.isFinishing()));
+		returned(addresses, adding, add);
+		returned(form, pick, addresses);
+		assertTrue(shown(form), shows(form, "李四", "13800000002", "建国路88号院3号楼", "100022", "支付金额：￥10"));
+		click(form.findViewById(R.id.btn_create_insurance_invoice_order_submit));
+		started(form, CaCashierActivity.class);
 	}
 }

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,7 +28,6 @@ import com.na517.insurance.invoice.InsuranceInvoiceListActivity;
 import com.na517.insurance.invoice.InsuranceInvoiceOrderDetailActivity;
 import com.na517.insurance.invoice.InsuranceInvoiceOrderListActivity;
 import com.na517.insurance.invoice.InsuranceInvoiceZiQuCreateOrderSuccessActivity;
-import com.na517.model.Mail;
 import com.na517.stubserver.InsuranceActions;
 import com.na517.view.DropDownListView;
 
@@ -40,6 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** I1 insured person added through the chooser, city and date of a travel product, form checks; I2 order detail; I3 an invoice for paid insurance. */
@@ -63,6 +65,38 @@ public class InsuranceScreensTest extends JobHarness {
 		ListView rows = (ListView) choice.findViewById(R.id.commpassger_lv);
 		assertTrue(shown(choice), texts(row(rows, find(rows, name))).contains(idNo));
 		return choice;
+	}
+
+	/**
+	 * 新增被保险人 with a passport, by finger: the ID type, then birthday and sex (shown for a passport) and the number of
+	 * copies are chosen on their rows; saving without a birthday is refused.
+	 */
+	static void addByPassport(InsuranceChoiceRecognizeeActivity choice, String name, String passport) throws Exception {
+		click(choice.findViewById(R.id.add_newpassger_lay));
+		InsuranceAddUpdatePassenger add = AppHost.start(started(choice, InsuranceAddUpdatePassenger.class));
+		((EditText) add.findViewById(R.id.insurance_et_passenger_name)).setText(name);
+		click(add.findViewById(R.id.insurance_lv_certificates_type));
+		choose("护照");
+		((EditText) add.findViewById(R.id.insurance_et_passenger_id)).setText(passport);
+		click(add.findViewById(R.id.insurance_addpass_btn_save));
+		assertEquals(add.getString(R.string.book_add_passengers_birthday_not_null), ShadowToast.getTextOfLatestToast());
+		click(add.findViewById(R.id.insurance_ly_passenger_id_birthday));
+		DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+		date.updateDate(1990, 4, 5);
+		click(date.getButton(DialogInterface.BUTTON_POSITIVE));
+		click(add.findViewById(R.id.insurance_ll_passenger_id_sex));
+		choose("女");
+		click(add.findViewById(R.id.insurance_addpass_layout_insurance_choice_number));
+		choose("2");
+		assertTrue(shown(add), shown(add).contains("证件类型, 护照, " + passport + ", 出生日期, 1990年05月05日, 性别, 女, 保险份数, 2份"));
+		click(add.findViewById(R.id.insurance_addpass_btn_save));
+		assertEquals(choice, AppHost.start(started(add, InsuranceChoiceRecognizeeActivity.class), choice));
+	}
+
+	/** Taps the row with this text in the choice dialog that is showing. */
+	static void choose(String item) {
+		ListView items = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.mail_list);
+		tap(items, find(items, item));
 	}
 
 	/** The form's 添加被保险人 opens the chooser. */
@@ -97,24 +131,23 @@ public class InsuranceScreensTest extends JobHarness {
 	public void i1InsuredPersonAddedFromTheFormIsInsuredAndTheFormChecksItsFields() throws Exception {
 		CreateInsuranceOrderActivity f = InsuranceJobsTest.choose(InsuranceJobsTest.products(InsuranceJobsTest.logIn()), "境内旅行意外险");
 		applicant(f, "赵六", "13800000001");
-		f.findViewById(R.id.create_insurance_order_submit).performClick();
+		click(f.findViewById(R.id.create_insurance_order_submit));
 		assertEquals("请添加被保人", ShadowToast.getTextOfLatestToast());
 
-		// two persons added on the chooser, the second unticked again by tapping his row: only 赵六 is insured
-		InsuranceChoiceRecognizeeActivity choice = add(add(chooser(f), "赵六", "11010119880808001X"), "钱八", "110101198505050032");
-		ListView rows = (ListView) choice.findViewById(R.id.commpassger_lv);
-		tap(rows, find(rows, "钱八"));
+		// two persons added on the chooser: 赵六 by id card, 钱八 by passport with two copies
+		InsuranceChoiceRecognizeeActivity choice = add(chooser(f), "赵六", "11010119880808001X");
+		addByPassport(choice, "钱八", "E12345678");
 		submit(choice, f);
-		assertTrue(shown(f), shown(f).contains("赵六") && !shown(f).contains("钱八") && shown(f).contains("订单总额：￥10.0"));
+		assertTrue(shown(f), shown(f).contains("赵六") && shown(f).contains("钱八") && shown(f).contains("订单总额：￥30.0"));
 		applicant(f, "", "13800000001");
-		f.findViewById(R.id.create_insurance_order_submit).performClick();
+		click(f.findViewById(R.id.create_insurance_order_submit));
 		assertEquals(f.getString(R.string.create_order_contacts_name_null), alert());
 		applicant(f, "赵六", "1380000");
-		f.findViewById(R.id.create_insurance_order_submit).performClick();
+		click(f.findViewById(R.id.create_insurance_order_submit));
 		assertEquals(f.getString(R.string.book_add_contacts_tel_error), alert());
 
 		applicant(f, "赵六", "13800000001");
-		f.findViewById(R.id.create_insurance_order_submit).performClick();
+		click(f.findViewById(R.id.create_insurance_order_submit));
 		started(f, CaCashierActivity.class);
 	}
 
@@ -124,7 +157,7 @@ public class InsuranceScreensTest extends JobHarness {
 		CreateInsuranceOrderActivity f = InsuranceJobsTest.choose(InsuranceJobsTest.products(InsuranceJobsTest.logIn()), "旅游意外险");
 		addInsured(f, "孙七", "110101197707070037");
 		applicant(f, "孙七", "13800000001");
-		f.findViewById(R.id.create_insurance_order_submit).performClick();
+		click(f.findViewById(R.id.create_insurance_order_submit));
 		settle();
 		assertTrue(shown(f), shown(f).contains("请选择"));
 		for (Intent next; (next = shadowOf(f).getNextStartedActivity()) != null;) {
@@ -163,7 +196,7 @@ public class InsuranceScreensTest extends JobHarness {
 		settle();
 		String s = shown(f);
 		assertTrue(s, s.contains("上海") && !s.contains("请选择"));
-		f.findViewById(R.id.create_insurance_order_submit).performClick();
+		click(f.findViewById(R.id.create_insurance_order_submit));
 		started(f, CaCashierActivity.class);
 	}
 
@@ -193,7 +226,7 @@ public class InsuranceScreensTest extends JobHarness {
 			}
 		}
 		assertTrue(shown(list), row > 0);
-		lv.performItemClick(null, row, row);
+		tap(lv, row);
 		InsuranceOrderDetailActivity detail = Robolectric.buildActivity(InsuranceOrderDetailActivity.class,
 				started(list, InsuranceOrderDetailActivity.class)).setup().get();
 		settle();
@@ -204,32 +237,31 @@ public class InsuranceScreensTest extends JobHarness {
 		InsuranceInvoiceListActivity invoices = open(home, R.id.home_layout_usercenter, InsuranceInvoiceListActivity.class);
 		s = shown(invoices);
 		assertTrue(s, s.contains("平安保险") && s.contains("面额￥10.0"));
-		ListView products = (ListView) invoices.findViewById(R.id.lv_insurance_invoice_product);
-		products.performItemClick(products.getAdapter().getView(0, null, products), 0, 0);
+		tap((ListView) invoices.findViewById(R.id.lv_insurance_invoice_product), 0);
 		InsuranceInvoiceCreateOrderActivity apply = open(invoices, R.id.btn_insurance_apply_invoice, InsuranceInvoiceCreateOrderActivity.class);
-		apply.findViewById(R.id.btn_create_insurance_invoice_order_submit).performClick();
+		click(apply.findViewById(R.id.btn_create_insurance_invoice_order_submit));
 		assertEquals("请填写联系人姓名", ShadowToast.getTextOfLatestToast());
 
-		// picked up in person: the delivery screen hands back its choice
-		Mail pickup = new Mail();
-		pickup.mailType = "自取";
-		pickup.mailIntegerType = InsuranceInvoiceCreateOrderActivity.MAIL_TYPE_ZIQU;
-		pickup.price = 0;
-		apply.findViewById(R.id.rl_insurance_invoice_delivery_method).performClick();
-		shadowOf(apply).receiveResult(started(apply, SelectMailTypeActivity.class), Activity.RESULT_OK, new Intent().putExtra("mail", pickup));
+		// picked up in person: 上门自取 tapped on the delivery screen
+		click(apply.findViewById(R.id.rl_insurance_invoice_delivery_method));
+		Intent delivery = started(apply, SelectMailTypeActivity.class);
+		SelectMailTypeActivity types = AppHost.start(delivery);
+		ListView typeRows = (ListView) types.findViewById(R.id.mail_list);
+		tap(typeRows, find(typeRows, "上门自取"));
+		returned(apply, delivery, types);
 		((EditText) apply.findViewById(R.id.et_insur_invoice_create_order_name)).setText("张三");
 		((EditText) apply.findViewById(R.id.et_insur_invoice_create_order_tel)).setText("13800000001");
 		assertTrue(shown(apply), shown(apply).contains("支付金额：￥0") && shown(apply).contains("成都市高新区天府大道北段517号"));
-		apply.findViewById(R.id.btn_create_insurance_invoice_order_submit).performClick();
+		click(apply.findViewById(R.id.btn_create_insurance_invoice_order_submit));
 		InsuranceInvoiceZiQuCreateOrderSuccessActivity done = Robolectric.buildActivity(InsuranceInvoiceZiQuCreateOrderSuccessActivity.class,
 				started(apply, InsuranceInvoiceZiQuCreateOrderSuccessActivity.class)).setup().get();
 		assertTrue(shown(done), shown(done).contains("自取申请成功"));
 		InsuranceInvoiceOrderListActivity invoiceOrders = open(done, R.id.btn_insur_invoice_ziqu_success, InsuranceInvoiceOrderListActivity.class);
-		invoiceOrders.findViewById(R.id.rb_invoice_other_orders).performClick(); // 全部订单: a pickup costs nothing, so it is not waiting for payment
+		click(invoiceOrders.findViewById(R.id.rb_invoice_other_orders)); // 全部订单: a pickup costs nothing, so it is not waiting for payment
 		settle();
 		ListView rows = ((DropDownListView) invoiceOrders.findViewById(R.id.invoice_drop_down_order_list)).getListView();
 		assertTrue(shown(invoiceOrders), rows.getAdapter().getCount() > 1);
-		rows.performItemClick(null, rows.getAdapter().getCount() - 2, 0); // the newest row, above the footer
+		tap(rows, rows.getAdapter().getCount() - 2); // the newest row, above the footer
 		InsuranceInvoiceOrderDetailActivity invoice = Robolectric.buildActivity(InsuranceInvoiceOrderDetailActivity.class,
 				started(invoiceOrders, InsuranceInvoiceOrderDetailActivity.class)).setup().get();
 		settle();
