@@ -3,11 +3,14 @@ package com.na517.flight;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.na517.AppHost;
 import com.na517.R;
+import com.na517.hotel.JobHarness;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,10 +39,9 @@ public class BankCardTest {
 	/** 我的钱包 -> 银行卡 -> 添加银行卡. */
 	static AddBankCardActivity openAddCard() throws Exception {
 		WalletActivity wallet = openWallet();
-		wallet.findViewById(R.id.wallet_bank_card).performClick();
-		BankCardActivity cards = BookFlightTest.next(wallet, BankCardActivity.class);
-		cards.findViewById(R.id.btn_add_bank_card).performClick();
-		return BookFlightTest.next(cards, AddBankCardActivity.class);
+		BankCardActivity cards = JobHarness.open(wallet, R.id.wallet_bank_card, BankCardActivity.class);
+		assertTrue(AppHost.texts(cards).toString(), AppHost.texts(cards).contains("添加银行卡"));
+		return JobHarness.open(cards, R.id.layout_add_bank_card, AddBankCardActivity.class);
 	}
 
 	@Test
@@ -50,6 +52,14 @@ public class BankCardTest {
 		add.findViewById(R.id.btn_add_bank_card_next).performClick();
 		final FillCardMsgActivity fill = BookFlightTest.next(add, FillCardMsgActivity.class);
 		assertTrue(AppHost.texts(fill).toString(), AppHost.texts(fill).toString().contains("中国工商银行"));
+		// 开户行所在地: province, then city, picked on its screen
+		JobHarness.click(fill.findViewById(R.id.bank_address_layout));
+		Intent pick = JobHarness.started(fill, ChoiceBankAddrActivity.class);
+		ChoiceBankAddrActivity area = AppHost.start(pick);
+		JobHarness.tap((ListView) area.findViewById(R.id.city_list), 0);
+		JobHarness.tap((ListView) area.findViewById(R.id.city_list), 0);
+		JobHarness.returned(fill, pick, area);
+		assertTrue(AppHost.texts(fill).toString(), AppHost.texts(fill).toString().contains("开户行所在地, 北京市 北京市"));
 		((EditText) fill.findViewById(R.id.user_name_edit)).setText("张三");
 		((EditText) fill.findViewById(R.id.id_num_edit)).setText("110101199003071233");
 		((EditText) fill.findViewById(R.id.phone_edit)).setText("13800000001");
