@@ -33,7 +33,7 @@ public class CashierTest {
 	/** 为这个人投保(境内旅行意外险 10 元), 收银台里选银行卡支付 */
 	static CaCashierActivity cashier(String idNo) throws Exception {
 		CaCashierActivity cashier = InsuranceJobsTest.cashier("张三", idNo);
-		cashier.findViewById(R.id.ca_yin_lian_sdk_layout).performClick();
+		JobHarness.click(cashier.findViewById(R.id.ca_yin_lian_sdk_layout));
 		return cashier;
 	}
 

@@ -4,13 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.util.Arrays;
 import java.util.List;
 
 import com.na517.AppHost;
@@ -20,6 +24,8 @@ import com.na517.flight.WalletActivity;
 import com.na517.hotel.JobHarness;
 import com.na517.insurance.InsuranceJobsTest;
 import com.na517.pay.activity.NaAccountBalanceActivity;
+import com.na517.pay.activity.NaBalanceInfoActivity;
+import com.na517.pay.activity.NaPaymentDetailActivity;
 import com.na517.pay.activity.NaPayCodeVerifyActivity;
 import com.na517.pay.activity.NaPayDialogActivity;
 import com.na517.shoukuan.ShouKuanActivity;
@@ -36,6 +42,7 @@ import com.na517.util.ConfigUtils;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** 钱包、收银台与收款, 从 app 启动走到, 后台替身(含余额支付系统)应答。 */
@@ -45,12 +52,11 @@ public class PayJobsTest {
 	/** 个人中心登录种子用户, 返回登录后的个人中心标签页 */
 	static Activity logInFromUserCenter() throws Exception {
 		Activity center = AppHost.tab(AppHost.launchHome(), "5");
-		center.findViewById(R.id.click_login_btn).performClick();
-		final LoginActivity login = AppHost.start(AppHost.nextStarted(center));
-		login.findViewById(R.id.login_account_tv).performClick();
+		final LoginActivity login = open(center, R.id.click_login_btn, LoginActivity.class);
+		JobHarness.click(login.findViewById(R.id.login_account_tv));
 		((EditText) login.findViewById(R.id.account_et)).setText("zhangsan");
 		((EditText) login.findViewById(R.id.pwd_et)).setText("123456");
-		login.findViewById(R.id.btn_login).performClick();
+		JobHarness.click(login.findViewById(R.id.btn_login));
 		assertTrue(AppHost.waitFor(() -> ConfigUtils.isUserLogin(login)));
 		return AppHost.tab(AppHost.launchHome(), "5");
 	}
@@ -61,17 +67,18 @@ public class PayJobsTest {
 		return AppHost.start(JobHarness.started(from, screen));
 	}
 
-	/** P1: 个人中心 -> 钱包 -> 余额: 显示余额支付系统里的账户余额 */
+	/** P1: 个人中心 -> 钱包 -> 余额: 显示余额支付系统里的账户余额; 余额说明与收支明细各自打开 */
 	@Test
 	public void p1WalletShowsBalance() throws Exception {
 		Activity center = logInFromUserCenter();
-		center.findViewById(R.id.usercenter_layout_wallet).performClick();
-		WalletActivity wallet = AppHost.start(AppHost.nextStarted(center));
-		wallet.findViewById(R.id.wallet_layout_balance).performClick();
-		final NaAccountBalanceActivity balance = AppHost.start(AppHost.nextStarted(wallet));
+		WalletActivity wallet = open(center, R.id.usercenter_layout_wallet, WalletActivity.class);
+		final NaAccountBalanceActivity balance = open(wallet, R.id.wallet_layout_balance, NaAccountBalanceActivity.class);
 		final TextView amount = (TextView) balance.findViewById(R.id.na_balance_value_tv);
 		assertNotNull(amount);
 		assertTrue(AppHost.texts(balance).toString(), AppHost.waitFor(() -> "100.00".equals(amount.getText().toString())));
+		assertTrue(AppHost.texts(balance).toString(), AppHost.texts(balance).containsAll(Arrays.asList("余额说明", "收支明细")));
+		open(balance, R.id.na_account_instro_layout, NaBalanceInfoActivity.class);
+		open(balance, R.id.rl_account_balance_detail, NaPaymentDetailActivity.class);
 	}
 
 	/** P3: 首页 -> 收款 -> 收款说明末页 -> 可收款订单(勾选) -> 收款详情: 金额与手续费按后台费率算 */
@@ -79,19 +86,23 @@ public class PayJobsTest {
 	public void p3CollectPaymentForTicketOrder() throws Exception {
 		logInFromUserCenter();
 		Activity main = AppHost.tab(AppHost.launchHome(), "3");
-		main.findViewById(R.id.home_layout_shoukuan).performClick();
-		ShouKuanActivity note = AppHost.start(AppHost.nextStarted(main));
+		ShouKuanActivity note = open(main, R.id.home_layout_shoukuan, ShouKuanActivity.class);
 		ListView pages = (ListView) note.findViewById(R.id.list_view);
-		View last = pages.getAdapter().getView(pages.getAdapter().getCount() - 1, null, pages);
-		last.findViewById(R.id.hotel_btn_search).performClick();
-		final ShouKuanListActivity list = AppHost.start(AppHost.nextStarted(note));
+		JobHarness.click(JobHarness.row(pages, pages.getAdapter().getCount() - 1).findViewById(R.id.hotel_btn_search));
+		final ShouKuanListActivity list = AppHost.start(JobHarness.started(note, ShouKuanListActivity.class));
 		assertTrue(AppHost.waitFor(() -> AppHost.texts(list).toString().contains("MU5101")));
-		list.findViewById(R.id.hotel_btn_search).performClick();
-		final ShouKuanDetailActivity detail = AppHost.start(AppHost.nextStarted(list));
+		final ShouKuanDetailActivity detail = open(list, R.id.hotel_btn_search, ShouKuanDetailActivity.class);
 		assertTrue(AppHost.texts(detail).toString().contains("合计金额：1280元"));
-		// 后台费率到了(工商银行 0.6%)再输入收款金额: 实收 = 1280 - 7.7
+		// 后台费率到了(工商银行 0.6%)再输入收款金额: 实收 = 1280 - 7.7; 银行卡支付 0.8%: 1280 - 10.3
 		assertTrue(AppHost.waitFor(() -> AppHost.texts(detail).contains("(0.6%手续费)")));
 		EditText price = (EditText) detail.findViewById(R.id.et_price);
+		price.requestFocus();
+		price.setText("1280");
+		assertTrue(AppHost.texts(detail).toString(), AppHost.texts(detail).toString().contains("收款金额, 1280, 实收金额, 1272.3, (0.6%手续费), 工商银行, 银行卡支付, 全额收款, 确认收款"));
+		JobHarness.click(detail.findViewById(R.id.ca_yin_lian_sdk_layout));
+		assertTrue(AppHost.texts(detail).toString(), AppHost.waitFor(() -> AppHost.texts(detail).toString().contains("实收金额, 1269.7, (0.8%手续费)")));
+		JobHarness.click(detail.findViewById(R.id.layout_gonghang));
+		assertTrue(AppHost.waitFor(() -> AppHost.texts(detail).contains("(0.6%手续费)")));
 		price.requestFocus();
 		price.setText("1280");
 		assertEquals("1272.3", ((EditText) detail.findViewById(R.id.et_real_price)).getText().toString());
@@ -100,8 +111,17 @@ public class PayJobsTest {
 		assertEquals("收款金额不能大于可收款金额的1.5倍或者支付限额", ShadowToast.getTextOfLatestToast());
 		assertEquals("1280.0", price.getText().toString());
 		// 确定: 发送方式页创建收款单; 我的订单 -> 收款订单 -> 这一单的详情, 状态是用户读得懂的文字
-		JobHarness.click(detail.findViewById(R.id.hotel_btn_search));
-		AppHost.start(JobHarness.started(detail, ShouKuanShareActivity.class));
+		// 发送方式: 微信未安装被拒; 二维码显示收款链接的二维码; 短信打开短信编辑
+		ShouKuanShareActivity share = open(detail, R.id.hotel_btn_search, ShouKuanShareActivity.class);
+		// 收款单与支付链接到了: 页面上显示链接的二维码
+		assertTrue(AppHost.waitFor(() -> ((ImageView) share.findViewById(R.id.iv_shoukuan_twocode)).getDrawable() != null));
+		JobHarness.click(share.findViewById(R.id.ll_shoukuan_wx));
+		assertEquals("未安装微信", ShadowToast.getTextOfLatestToast());
+		JobHarness.click(share.findViewById(R.id.ll_shoukuan_twocode));
+		assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.image));
+		ShadowDialog.getLatestDialog().dismiss();
+		JobHarness.click(share.findViewById(R.id.ll_shoukuan_message));
+		assertEquals(Intent.ACTION_SENDTO, shadowOf(share).getNextStartedActivity().getAction());
 		MyOrdersActivity orders = open(main, R.id.home_layout_order, MyOrdersActivity.class);
 		final ShouKuanOrderListActivity skOrders = open(orders, R.id.order_ll_shou_kuan, ShouKuanOrderListActivity.class);
 		final ListView rows = ((DropDownListView) skOrders.findViewById(R.id.railway_order_list_view)).getListView();
@@ -118,15 +138,15 @@ public class PayJobsTest {
 		CaCashierActivity cashier = InsuranceJobsTest.cashier("张三", "110101199303030038");
 		List<String> shown = AppHost.texts(cashier);
 		assertTrue(shown.toString(), shown.contains("余额支付") && shown.contains("银行卡支付") && shown.contains("10.0元"));
-		cashier.findViewById(R.id.view_pay_btn).performClick(); // 余额支付是默认的支付方式
+		JobHarness.click(cashier.findViewById(R.id.view_pay_btn)); // 余额支付是默认的支付方式
 		NaPayDialogActivity pay = AppHost.start(JobHarness.started(cashier, NaPayDialogActivity.class));
 		assertTrue(AppHost.texts(pay).toString(), JobHarness.shows(pay, "￥10.0"));
 		final EditText pwd = (EditText) pay.findViewById(R.id.na_pay_dialog_edit_pwd);
 		pwd.setText("654321");
-		pay.findViewById(R.id.na_pay_dialog_btn_pay).performClick();
+		JobHarness.click(pay.findViewById(R.id.na_pay_dialog_btn_pay));
 		assertTrue(AppHost.waitFor(() -> "支付密码错误".equals(ShadowToast.getTextOfLatestToast())));
 		pwd.setText("123456");
-		pay.findViewById(R.id.na_pay_dialog_btn_pay).performClick();
+		JobHarness.click(pay.findViewById(R.id.na_pay_dialog_btn_pay));
 		NaPayCodeVerifyActivity sms = AppHost.start(JobHarness.started(pay, NaPayCodeVerifyActivity.class));
 		assertTrue(AppHost.waitFor(() -> AppHost.server().smsCode("13800000001") != null));
 		assertTrue(AppHost.texts(sms).toString(), AppHost.texts(sms).toString().matches(".*验证码已发送至138\\*{4}0001, .*重获验证码\\(\\d+\\), 确认支付.*"));

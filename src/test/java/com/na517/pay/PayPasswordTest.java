@@ -7,10 +7,13 @@ import android.app.Activity;
 import android.widget.EditText;
 
 import com.na517.AppHost;
+import com.na517.account.AccountHost;
 import com.na517.R;
 import com.na517.flight.WalletActivity;
 import com.na517.hotel.JobHarness;
 import com.na517.pay.activity.NaAccountSecurityActivity;
+import com.na517.pay.activity.NaBindPwdInfoActivity;
+import com.na517.pay.activity.NaBindPwdSuccessActivity;
 import com.na517.pay.activity.NaFindPwdActivity;
 import com.na517.pay.activity.NaFindPwdFromPhoneActivity;
 import com.na517.pay.activity.NaSetNewPwdActivity;
@@ -64,5 +67,29 @@ public class PayPasswordTest {
 		((EditText) set.findViewById(R.id.na_set_retry_new_pwd_et)).setText("xyz789");
 		set.findViewById(R.id.na_set_new_pwd_btn).performClick();
 		JobHarness.started(set, NaSetPwdSuccessActivity.class);
+	}
+
+	/** P1: 新注册的用户 -> 钱包 -> 安全管理 -> 绑定: 手机号不对不发验证码; 短信验证码与两遍支付密码, 绑定成功 */
+	@Test
+	public void p1NewUserBindsPayPassword() throws Exception {
+		AccountHost.register("13912340061", "abc123");
+		Activity center = AppHost.tab(AppHost.launchHome(), "5");
+		WalletActivity wallet = PayJobsTest.open(center, R.id.usercenter_layout_wallet, WalletActivity.class);
+		NaAccountSecurityActivity security = PayJobsTest.open(wallet, R.id.wallet_security_man_layout, NaAccountSecurityActivity.class);
+		assertTrue(AppHost.waitFor(() -> security.findViewById(R.id.na_security_man_un_bind_btn) != null));
+		NaBindPwdInfoActivity bind = PayJobsTest.open(security, R.id.na_security_man_un_bind_btn, NaBindPwdInfoActivity.class);
+		EditText phone = (EditText) bind.findViewById(R.id.na_bind_pwd_phone_value_et);
+		phone.setText("1391234006");
+		JobHarness.click(bind.findViewById(R.id.na_bind_pwd_get_code_layout));
+		assertEquals("请输入正确的手机号码", ShadowToast.getTextOfLatestToast());
+		phone.setText("13912340061");
+		JobHarness.click(bind.findViewById(R.id.na_bind_pwd_get_code_layout));
+		assertTrue(AppHost.waitFor(() -> AppHost.server().smsCode("13912340061") != null));
+		assertTrue(AppHost.texts(bind).toString(), AppHost.texts(bind).toString().matches(".*重获验证码\\(\\d+\\).*"));
+		((EditText) bind.findViewById(R.id.na_bind_pwd_verify_code_value_et)).setText(AppHost.server().smsCode("13912340061"));
+		((EditText) bind.findViewById(R.id.na_bind_pwd_pay_pwd_value_et)).setText("pay123");
+		((EditText) bind.findViewById(R.id.na_bind_pwd_resure_pay_pwd_value_et)).setText("pay123");
+		JobHarness.click(bind.findViewById(R.id.na_bind_pwd_submit_setting_btn));
+		JobHarness.started(bind, NaBindPwdSuccessActivity.class);
 	}
 }

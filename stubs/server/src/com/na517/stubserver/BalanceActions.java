@@ -85,7 +85,7 @@ final class BalanceActions {
 		return String.format("%032x", new BigInteger(1, d));
 	}
 
-	/** 钱包账户：用户名或其收款账户 pay_用户名；种子用户带余额 */
+	/** 钱包账户：用户名或其收款账户 pay_用户名；账户带余额；种子用户已绑定（设了支付密码），app 里注册的用户未绑定 */
 	private static JSONObject account(Store store, String id) {
 		String name = id != null && id.startsWith("pay_") ? id.substring(4) : id;
 		for (JSONObject a : store.list("balanceAccount")) {
@@ -97,8 +97,12 @@ final class BalanceActions {
 		if (u == null) {
 			return null;
 		}
+		boolean seed = false;
+		for (Object x : JSON.parseArray(store.text("users.json"))) {
+			seed |= u.name.equals(((JSONObject) x).getString("UName"));
+		}
 		JSONObject a = new JSONObject().fluentPut("account_id", u.name).fluentPut("phone_no", u.mobile)
-				.fluentPut("balance_amount", "100.00").fluentPut("is_bind", "True").fluentPut("pay_pwd", "123456");
+				.fluentPut("balance_amount", "100.00").fluentPut("is_bind", seed ? "True" : "False").fluentPut("pay_pwd", seed ? "123456" : "");
 		return store.add("balanceAccount", u.name, a);
 	}
 
@@ -123,6 +127,16 @@ final class BalanceActions {
 			}
 			return new JSONObject().fluentPut("result", 1);
 		case "BindAccountInfo":
+			if (a == null) {
+				throw new StubServer.Fail(2, "账户不存在");
+			}
+			if (!store.checkSms(p.getString("phone_no"), p.getString("sms_code"))) {
+				throw new StubServer.Fail(2, "验证码错误");
+			}
+			a.put("is_bind", "True");
+			a.put("pay_pwd", p.getString("account_pay_pwd"));
+			a.put("phone_no", p.getString("phone_no"));
+			return new JSONObject().fluentPut("result", 1);
 		case "UpdatePayPwd":
 			if (a == null) {
 				throw new StubServer.Fail(2, "账户不存在");

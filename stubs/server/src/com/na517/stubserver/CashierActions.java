@@ -80,6 +80,10 @@ public final class CashierActions {
 			}
 			return new JSONObject().fluentPut("card_list", cards.toString());
 		}
+		if ("receivables_url_get".equals(action)) {
+			// 收款链接：付款人在浏览器里打开的网银支付页（替身不收款，页面只说未支付）
+			return new JSONObject().fluentPut("receivables_url", "http://" + host + "/pay?order=" + need(d, "order_id")).fluentPut("error_msg", "");
+		}
 		String orderNo = need(d, "pay_info").split("\\^")[0];
 		if ("verify_psw_sign".equals(action)) {
 			return new JSONObject().fluentPut("pid", d.getString("business_id")).fluentPut("sign", md5(orderNo + need(d, "amount")))

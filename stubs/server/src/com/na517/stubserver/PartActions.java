@@ -367,7 +367,7 @@ final class PartActions {
 				+ "</script></body></html>\n";
 	}
 
-	/** 网银支付页（机票、酒店、专车的 PayUrl 表单提交到 /pay）：订单号取自表单的 order；替身不收款，页面只说未支付 */
+	/** 网银支付页（机票、酒店、专车的 PayUrl 表单提交到 /pay，收款链接以地址 order 打开）：订单号取自表单或地址的 order；替身不收款，页面只说未支付 */
 	static String bankPage(String form) {
 		String order = "";
 		for (String kv : form.split("&")) {

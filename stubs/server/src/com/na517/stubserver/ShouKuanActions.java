@@ -14,7 +14,7 @@ final class ShouKuanActions {
 
 	/** 支付方式与费率：名称、编号、费率、单笔上限 */
 	private static final Object[][] PAY_TYPES = { { "工商银行", "ICBC_Direct_Wap", 0.006, "5000" },
-			{ "银联在线", "UnionPay_Wap", 0.008, "3000" } };
+			{ "银行卡支付", "YiLianPay_Voice", 0.008, "3000" } };
 
 	/** 收款单的状态即订单页显示的文字；付款替身答未支付，收款单停在这一状态 */
 	private static final String NEW = "新订单,等待付款";
@@ -97,8 +97,14 @@ final class ShouKuanActions {
 		o.put("PayType", c.str("PayTypeName"));
 		o.put("Remark", "");
 		c.store.add("skOrder", user, o);
+		String code;
+		try {
+			code = CashierActions.securityCode("SK"); // 收银台取收款链接时用它签名
+		} catch (Exception e) {
+			throw new Fail(1, "安全码生成失败");
+		}
 		return new JSONObject().fluentPut("OrderID", o.getString("OrderId")).fluentPut("BusinessId", "SK")
-				.fluentPut("NotifyUrl", c.host == null ? "" : "http://" + c.host + "/notify").fluentPut("SecurityCode", "");
+				.fluentPut("NotifyUrl", c.host == null ? "" : "http://" + c.host + "/notify").fluentPut("SecurityCode", code);
 	}
 
 	static JSONObject find(Call c, String id) throws Fail {

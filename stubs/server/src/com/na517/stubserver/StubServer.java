@@ -101,7 +101,7 @@ public class StubServer {
 		http.createContext("/ppi/plugin/pay", page);
 		http.createContext("/cashier/pay", page);
 		http.createContext("/pay", ex -> send(ex, "text/html; charset=UTF-8",
-				PartActions.bankPage(new String(readAll(ex.getRequestBody()), "UTF-8")).getBytes("UTF-8")));
+				PartActions.bankPage(new String(readAll(ex.getRequestBody()), "UTF-8") + "&" + ex.getRequestURI().getQuery()).getBytes("UTF-8")));
 		http.createContext("/geocoder/v2/", this::geocode);
 		plain("/AdsManageResourceService/appFindSpeAdBySpaceCodes.htm", (body, host) -> PartActions.ads(store, body, host));
 		plain("/TongJiAppAdService.ashx", (body, host) -> {
