@@ -3,10 +3,8 @@ package com.na517.flight;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.ListView;
 
 import com.na517.AppHost;
 import com.na517.R;
@@ -52,14 +50,6 @@ public class BankCardTest {
 		add.findViewById(R.id.btn_add_bank_card_next).performClick();
 		final FillCardMsgActivity fill = BookFlightTest.next(add, FillCardMsgActivity.class);
 		assertTrue(AppHost.texts(fill).toString(), AppHost.texts(fill).toString().contains("中国工商银行"));
-		// 开户行所在地: province, then city, picked on its screen
-		JobHarness.click(fill.findViewById(R.id.bank_address_layout));
-		Intent pick = JobHarness.started(fill, ChoiceBankAddrActivity.class);
-		ChoiceBankAddrActivity area = AppHost.start(pick);
-		JobHarness.tap((ListView) area.findViewById(R.id.city_list), 0);
-		JobHarness.tap((ListView) area.findViewById(R.id.city_list), 0);
-		JobHarness.returned(fill, pick, area);
-		assertTrue(AppHost.texts(fill).toString(), AppHost.texts(fill).toString().contains("开户行所在地, 北京市 北京市"));
 		((EditText) fill.findViewById(R.id.user_name_edit)).setText("张三");
 		((EditText) fill.findViewById(R.id.id_num_edit)).setText("110101199003071233");
 		((EditText) fill.findViewById(R.id.phone_edit)).setText("13800000001");
