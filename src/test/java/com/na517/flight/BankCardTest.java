@@ -8,6 +8,7 @@ import android.widget.EditText;
 
 import com.na517.AppHost;
 import com.na517.R;
+import com.na517.hotel.JobHarness;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,10 +37,9 @@ public class BankCardTest {
 	/** 我的钱包 -> 银行卡 -> 添加银行卡. */
 	static AddBankCardActivity openAddCard() throws Exception {
 		WalletActivity wallet = openWallet();
-		wallet.findViewById(R.id.wallet_bank_card).performClick();
-		BankCardActivity cards = BookFlightTest.next(wallet, BankCardActivity.class);
-		cards.findViewById(R.id.btn_add_bank_card).performClick();
-		return BookFlightTest.next(cards, AddBankCardActivity.class);
+		BankCardActivity cards = JobHarness.open(wallet, R.id.wallet_bank_card, BankCardActivity.class);
+		assertTrue(AppHost.texts(cards).toString(), AppHost.texts(cards).contains("添加银行卡"));
+		return JobHarness.open(cards, R.id.layout_add_bank_card, AddBankCardActivity.class);
 	}
 
 	@Test
