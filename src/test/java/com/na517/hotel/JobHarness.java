@@ -125,7 +125,6 @@ public class JobHarness {
 
 	/** Taps the view as a finger does: its screen scrolled to it, it must be shown there with a size. */
 	public static void click(View v) {
-		frame(); // a view just shown by the last tap is laid out first
 		v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
 		frame();
 		assertTrue(v + " not shown with a size", v.isShown() && v.getWidth() > 0 && v.getHeight() > 0 && v.getGlobalVisibleRect(new Rect()));
