@@ -55,7 +55,7 @@ public class FlightOrderListTest {
 		final FlightOrderListActivity list = FlightOrdersTest.openOrders();
 		// the SDK's backend address from the config: nothing listens on port 9
 		com.na517.Na517App.mConfigInfo.FlightSDk = "http://127.0.0.1:9/flightsdk/";
-		list.findViewById(R.id.order_list_change).performClick();
+		JobHarness.click(list.findViewById(R.id.order_list_change));
 		final ListView rows = ((DropDownListView) list.findViewById(R.id.order_list_listview_change)).getListView();
 		final int[] polls = {0};
 		AppHost.waitFor(() -> ++polls[0] > 20); // two seconds for the refused connection to be answered

@@ -54,8 +54,8 @@ public class PayFlightTest {
 		final PayConfirmActivity pay = BookFlightTest.submit(order);
 		assertTrue(AppHost.waitFor(() -> AppHost.texts(pay).contains("支付宝")));
 		AppHost.paymentClient();
-		pay.findViewById(R.id.pay_zhi_layout).performClick();
-		pay.findViewById(R.id.view_pay_btn).performClick();
+		com.na517.hotel.JobHarness.click(pay.findViewById(R.id.pay_zhi_layout));
+		com.na517.hotel.JobHarness.click(pay.findViewById(R.id.view_pay_btn));
 		Intent next = AppHost.nextStarted(pay);
 		while (next != null && next.getComponent().getClassName().equals(GuideShowActivity.class.getName())) {
 			next = AppHost.nextStarted(pay);
@@ -74,8 +74,8 @@ public class PayFlightTest {
 		assertTrue(AppHost.waitFor(() -> AppHost.texts(pay).contains("银联支付")));
 		// 余额支付 is preselected; its price is the order's
 		assertTrue(AppHost.texts(pay).toString(), AppHost.texts(pay).containsAll(Arrays.asList("余额支付", "￥1290.0")));
-		pay.findViewById(R.id.pay_yin_layout).performClick();
-		pay.findViewById(R.id.view_pay_btn).performClick();
+		com.na517.hotel.JobHarness.click(pay.findViewById(R.id.pay_yin_layout));
+		com.na517.hotel.JobHarness.click(pay.findViewById(R.id.view_pay_btn));
 		PayWapActivity wap = BookFlightTest.next(pay, PayWapActivity.class);
 		// the page's form goes to the stand-in as the WebView posts it: the bank's page, still unpaid
 		String form = shadowOf((WebView) wap.findViewById(R.id.pay_web_wap)).getLastLoadData().data;
@@ -128,8 +128,8 @@ public class PayFlightTest {
 		CreateOrderActivity order = BookFlightTest.fillOrder();
 		final PayConfirmActivity pay = BookFlightTest.submit(order);
 		assertTrue(AppHost.waitFor(() -> AppHost.texts(pay).contains("支付宝")));
-		pay.findViewById(R.id.yin_lian_bank_layout).performClick();
-		pay.findViewById(R.id.view_pay_btn).performClick();
+		com.na517.hotel.JobHarness.click(pay.findViewById(R.id.yin_lian_bank_layout));
+		com.na517.hotel.JobHarness.click(pay.findViewById(R.id.view_pay_btn));
 		final CompYinLianInfoActivity card = BookFlightTest.next(pay, CompYinLianInfoActivity.class);
 		assertTrue(AppHost.texts(card).toString(), AppHost.texts(card).containsAll(Arrays.asList("银行卡号", "持卡人姓名", "预留手机号", "身份证号")));
 		((EditText) card.findViewById(R.id.info_bank_card_et)).setText("622202123456789");
@@ -137,12 +137,12 @@ public class PayFlightTest {
 		((EditText) card.findViewById(R.id.info_phone_et)).setText("13800000001");
 		((EditText) card.findViewById(R.id.info_card_et)).setText("110101199003071233");
 		// a card number of 15 digits: the form's own check tells so
-		card.findViewById(R.id.info_submit_btn).performClick();
+		com.na517.hotel.JobHarness.click(card.findViewById(R.id.info_submit_btn));
 		android.app.AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("信息验证: 银行卡号格式不正确", shadowOf(alert).getTitle() + ": " + shadowOf(alert).getMessage());
 		alert.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
 		((EditText) card.findViewById(R.id.info_bank_card_et)).setText("6222021234567890123");
-		card.findViewById(R.id.info_submit_btn).performClick();
+		com.na517.hotel.JobHarness.click(card.findViewById(R.id.info_submit_btn));
 		BrinetecPluginLoadingActivity host = BookFlightTest.next(card, BrinetecPluginLoadingActivity.class);
 
 		final WebView web = (WebView) ((ViewGroup) host.findViewById(android.R.id.content)).getChildAt(0);

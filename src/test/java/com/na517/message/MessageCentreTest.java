@@ -63,9 +63,9 @@ public class MessageCentreTest {
 
 	/** 我的消息 tile of the home tab, then 系统消息: the centre with its system message list shown. */
 	public static Activity systemMessages(Activity main) throws Exception {
-		main.findViewById(R.id.home_layout_my_msg).performClick();
+		JobHarness.click(main.findViewById(R.id.home_layout_my_msg));
 		Activity centre = next(main);
-		centre.findViewById(R.id.layout_system_msg).performClick();
+		JobHarness.click(centre.findViewById(R.id.layout_system_msg));
 		shadowOf(Looper.getMainLooper()).idle();
 		return centre;
 	}
