@@ -8,12 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.RadioButton;
 
 import com.example.androidmobelcashiersdk.PayListActivity;
 import com.example.androidmobelcashiersdk.PaySuccessActivity;
 import com.example.androidmobelcashiersdk.R;
 import com.na517.AppHost;
+import com.na517.hotel.JobHarness;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,8 +34,8 @@ public class PayListTest {
 		assertTrue(AppHost.waitFor(() -> a.getSupportFragmentManager().findFragmentByTag("TestTag") != null
 				|| !a.findViewById(R.id.paylist_txt_pay).performClick()));
 		View pay = a.getSupportFragmentManager().findFragmentByTag("TestTag").getView();
-		((RadioButton) pay.findViewById(R.id.radioButton1)).setChecked(true);
-		pay.findViewById(R.id.suretopay).performClick();
+		JobHarness.click(pay.findViewById(R.id.radioButton1));
+		JobHarness.click(pay.findViewById(R.id.suretopay));
 		assertTrue(AppHost.waitFor(() -> a.findViewById(R.id.pay_keyboard_one) != null));
 		return a;
 	}
@@ -46,7 +46,7 @@ public class PayListTest {
 		final PayListActivity a = passwordDialog();
 		View password = a.findViewById(R.id.pay_keyboard_one);
 		for (int i = 0; i < 6; i++) {
-			password.performClick();
+			JobHarness.click(password);
 		}
 		assertTrue(AppHost.waitFor(() -> AppHost.server().count("cashierPay") == before + 1 && "支付未完成".equals(String.valueOf(ShadowToast.getTextOfLatestToast()).trim())));
 		// the password dialog is closed again and no success screen opens
