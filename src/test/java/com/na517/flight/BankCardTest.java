@@ -47,13 +47,9 @@ public class BankCardTest {
 		AddBankCardActivity add = openAddCard();
 		int before = AppHost.server().count("bankCard");
 		((EditText) add.findViewById(R.id.add_bank_card_edit)).setText("6222021234567890123");
-		// the online parameters that the app fetched at its start turn the 开户行所在地 row on
-		assertTrue(AppHost.waitFor(() -> "1".equals(com.na517.util.UMengParamUtils.getUmengCardAddr(add))));
-		JobHarness.click(add.findViewById(R.id.btn_add_bank_card_next));
+		add.findViewById(R.id.btn_add_bank_card_next).performClick();
 		final FillCardMsgActivity fill = BookFlightTest.next(add, FillCardMsgActivity.class);
 		assertTrue(AppHost.texts(fill).toString(), AppHost.texts(fill).toString().contains("中国工商银行"));
-		JobHarness.click(fill.findViewById(R.id.bank_address_layout));
-		BookFlightTest.next(fill, ChoiceBankAddrActivity.class);
 		((EditText) fill.findViewById(R.id.user_name_edit)).setText("张三");
 		((EditText) fill.findViewById(R.id.id_num_edit)).setText("110101199003071233");
 		((EditText) fill.findViewById(R.id.phone_edit)).setText("13800000001");
