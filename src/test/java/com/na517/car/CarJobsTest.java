@@ -82,17 +82,6 @@ public class CarJobsTest extends JobHarness {
 		assertEquals("119", fare.totalPrice);
 	}
 
-	/** Slides the switch as a finger does: scrolled to, shown with a size, pressed and let go at its right end. */
-	static void slide(View v) {
-		v.requestRectangleOnScreen(new android.graphics.Rect(0, 0, v.getWidth(), v.getHeight()), true);
-		frame();
-		assertTrue(v + " not shown with a size", v.isShown() && v.getWidth() > 0 && v.getHeight() > 0);
-		long t = android.os.SystemClock.uptimeMillis();
-		v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, v.getWidth() - 1, v.getHeight() / 2, 0));
-		v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 100, android.view.MotionEvent.ACTION_UP, v.getWidth() - 1, v.getHeight() / 2, 0));
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the form scrolls down to the invoice rows
-	}
-
 	/** 新增乘车人 on the chooser (an empty name refused): the chooser comes back with the passenger listed. */
 	static CarChoicePassengersActivity add(CarChoicePassengersActivity choice, String name, String tel) throws Exception {
 		click(choice.findViewById(R.id.add_newpassger_lay));
@@ -128,7 +117,7 @@ public class CarJobsTest extends JobHarness {
 		click(create.findViewById(R.id.car_create_order_checkbox));
 		// 发票: the switch opens the invoice rows, each opening its screen; with no title the form refuses, without an invoice it goes on
 		View invoice = create.findViewById(R.id.orderfill_showinvoice_switch);
-		slide(invoice);
+		JobHarness.touch(invoice);
 		click(create.findViewById(R.id.orderfill_invoices_content_lay));
 		started(create, com.na517.common.ShowInvoiceActivity.class);
 		click(create.findViewById(R.id.orderfill_invoices_delivery_lay));
@@ -137,7 +126,7 @@ public class CarJobsTest extends JobHarness {
 		started(create, com.na517.common.ShowAddressActivity.class);
 		click(create.findViewById(R.id.orderfill_nextstep_Bt));
 		assertEquals("发票抬头不能为空.", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-		slide(invoice);
+		JobHarness.touch(invoice);
 		// the bar above 下一步 opens the guarantee terms
 		click(create.findViewById(R.id.car_ll_submit_order));
 		frame();

@@ -153,15 +153,6 @@ public class BookFlightTest {
 		return order;
 	}
 
-	/** A finger's tap (down, up) on a view that takes touches rather than clicks (the 行程单 switch); scrolled to and shown with a size. */
-	static void touch(View v) {
-		JobHarness.click(v);
-		long t = android.os.SystemClock.uptimeMillis();
-		v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, v.getWidth() / 2f, v.getHeight() / 2f, 0));
-		v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_UP, v.getWidth() / 2f, v.getHeight() / 2f, 0));
-		org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-	}
-
 	/** Picks the mail type of the row with this text on 配送方式 (SelectMailTypeActivity); back on the order form. */
 	static void mailType(CreateOrderActivity order, String type) throws Exception {
 		JobHarness.click(order.findViewById(R.id.create_order_layout_reimburse_method));
@@ -177,7 +168,7 @@ public class BookFlightTest {
 	 * then 上门自取 (the contact picks it up) and 报销凭证 行程单.
 	 */
 	static void itinerary(CreateOrderActivity order) throws Exception {
-		touch(order.findViewById(R.id.create_order_switch));
+		JobHarness.touch(order.findViewById(R.id.create_order_switch));
 		mailType(order, "普通快递");
 		JobHarness.click(order.findViewById(R.id.create_order_send_address));
 		Intent request = JobHarness.started(order, com.na517.common.ShowAddressActivity.class);

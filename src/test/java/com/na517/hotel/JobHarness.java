@@ -10,6 +10,8 @@ import android.app.Instrumentation;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -125,10 +127,24 @@ public class JobHarness {
 
 	/** Taps the view as a finger does: its screen scrolled to it, it must be shown there with a size. */
 	public static void click(View v) {
+		reach(v);
+		v.performClick();
+	}
+
+	/** Touches the view as a finger does, down and up at its middle, for a view that takes touches, not clicks (the slide switch). */
+	public static void touch(View v) {
+		reach(v);
+		long t = SystemClock.uptimeMillis();
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, v.getWidth() / 2f, v.getHeight() / 2f, 0));
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, v.getWidth() / 2f, v.getHeight() / 2f, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)); // the form scrolls to the rows it opened
+	}
+
+	/** Scrolls the view's screen to it; it must be shown there with a size. */
+	private static void reach(View v) {
 		v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
 		frame();
 		assertTrue(v + " not shown with a size", v.isShown() && v.getWidth() > 0 && v.getHeight() > 0 && v.getGlobalVisibleRect(new Rect()));
-		v.performClick();
 	}
 
 	/** Scrolls through the list and returns the position of the first row whose texts hold this one, or -1. */

@@ -245,9 +245,8 @@ final class SdkActions {
 							.fluentPut("TicketPrice", ti.get("ticketprice")));
 				}
 			}
-			// 退款：每张退的票，票面价扣原舱位退票规则（FlightActions.rules）的百分比退票费
-			java.util.regex.Matcher m = java.util.regex.Pattern.compile("票面价(\\d+)%退票费").matcher(FlightActions.rules(v.getString("cabin")));
-			int rate = m.find() ? Integer.parseInt(m.group(1)) : 0;
+			// 退款：每张退的票，票面价扣原舱位退票规则的百分比退票费
+			int rate = rate(v.getString("cabin"), "退票费");
 			double refundMoney = 0;
 			for (Object t : tickets) {
 				double fare = ((JSONObject) t).getDoubleValue("TicketPrice");
@@ -312,6 +311,12 @@ final class SdkActions {
 		return fail("未知接口 " + method);
 	}
 
+	/** 舱位规则（FlightActions.rules）里“票面价N%退票费/改期费”的百分比 N，没有则 0 */
+	private static int rate(String cabin, String fee) {
+		java.util.regex.Matcher m = java.util.regex.Pattern.compile("票面价(\\d+)%" + fee).matcher(FlightActions.rules(cabin));
+		return m.find() ? Integer.parseInt(m.group(1)) : 0;
+	}
+
 	/**
 	 * 改签费：每张改签的票、每个改签后的航段，票面价按原舱位改期规则（FlightActions.rules）的百分比收改期费，
 	 * 所选舱位（data 的 changeFlights）贵于票面价时另收差价
@@ -323,9 +328,7 @@ final class SdkActions {
 			if (v.getIntValue("voyageType") != 1) {
 				continue;
 			}
-			String rule = FlightActions.rules(o.getJSONArray("voyages").getJSONObject(v.getIntValue("voyageNo") - 1).getString("cabin"));
-			java.util.regex.Matcher m = java.util.regex.Pattern.compile("票面价(\\d+)%改期费").matcher(rule);
-			int rate = m.find() ? Integer.parseInt(m.group(1)) : 0;
+			int rate = rate(o.getJSONArray("voyages").getJSONObject(v.getIntValue("voyageNo") - 1).getString("cabin"), "改期费");
 			double price = 0;
 			for (Object f : data.getJSONArray("changeFlights")) {
 				for (Object c : ((JSONObject) f).getJSONArray("CabinList")) {
