@@ -62,7 +62,7 @@ public class ApplyRefundTest {
 		tapShown(refund.findViewById(id(refund, "refund_submit")));
 		refund.getSupportFragmentManager().executePendingTransactions();
 		JobHarness.click(refund.getSupportFragmentManager().findFragmentByTag("RefundConfirm").getView().findViewById(id(refund, "right_btn")));
-		assertEquals(ApplyRefundOKActivity.class.getName(), AppHost.nextStarted(refund).getComponent().getClassName());
+		JobHarness.started(refund, ApplyRefundOKActivity.class);
 	}
 
 	@Test

@@ -39,7 +39,7 @@ public class FlightOrderListTest {
 		ListView rows = flightChanges(list, "退票待审核");
 		assertTrue(AppHost.texts(list).toString(), AppHost.texts(list).containsAll(java.util.Arrays.asList("北京", "上海", "李四", "CA1501(单程)")));
 		JobHarness.tap(rows, 1);
-		final ReverseOrderDetailActivity detail = AppHost.start(AppHost.nextStarted(list));
+		final ReverseOrderDetailActivity detail = AppHost.start(JobHarness.started(list, ReverseOrderDetailActivity.class));
 		assertTrue(detail.getIntent().getStringExtra("OrderId").startsWith("TP"));
 		assertTrue(AppHost.waitFor(() -> AppHost.texts(detail).contains("退票详情") && AppHost.texts(detail).contains("李四")));
 		assertTrue(AppHost.texts(detail).toString(), AppHost.texts(detail).contains("北京 首都机场 "));

@@ -40,7 +40,7 @@ public class OrderDetailTest {
 		OrderBaseInfoParam order = (OrderBaseInfoParam) rows.getItemAtPosition(rows.getHeaderViewsCount());
 		Na517SDK.awakeOrderdetail(list, Na517App.mConfigInfo.FlightSDk, Na517App.mConfigInfo.Pid, Na517App.mConfigInfo.PidCode,
 				ConfigUtils.getUserName(list), order.id);
-		final OrderDetailActivity detail = AppHost.start(AppHost.nextStarted(list));
+		final OrderDetailActivity detail = AppHost.start(JobHarness.started(list, OrderDetailActivity.class));
 		assertTrue(AppHost.waitFor(() -> AppHost.texts(detail).contains("李四")));
 		assertTrue(AppHost.texts(detail).toString(), AppHost.texts(detail).containsAll(java.util.Arrays.asList("申请退票", "申请改签", "北京首都国际机场T3", "上海虹桥国际机场T2"))
 				&& !AppHost.texts(detail).toString().contains("null"));

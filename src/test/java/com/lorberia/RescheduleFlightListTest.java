@@ -4,7 +4,6 @@ import static com.lorberia.ApplyRefundTest.id;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -32,9 +31,7 @@ public class RescheduleFlightListTest {
 
 	/** The screen that the reschedule screen started for a result, run until it hands a result back. */
 	static <T extends android.app.Activity> T forResult(RescheduleFlightActivity from, Class<T> type) throws Exception {
-		Intent started = AppHost.nextStarted(from);
-		assertTrue(String.valueOf(started), type.getName().equals(started.getComponent().getClassName()));
-		return AppHost.start(started);
+		return AppHost.start(JobHarness.started(from, type));
 	}
 
 	/**
@@ -91,11 +88,9 @@ public class RescheduleFlightListTest {
 		ApplyRefundTest.tapShown(screen.findViewById(id(screen, "change_tiket_submit_button")));
 		screen.getSupportFragmentManager().executePendingTransactions();
 		JobHarness.click(screen.getSupportFragmentManager().findFragmentByTag("RescheduleAction").getView().findViewById(id(screen, "right_btn")));
-		Intent result = AppHost.nextStarted(screen);
-		assertTrue(String.valueOf(result), ApplyResheduleResultActivity.class.getName().equals(result.getComponent().getClassName()));
-		ApplyResheduleResultActivity done = AppHost.start(result);
+		ApplyResheduleResultActivity done = AppHost.start(JobHarness.started(screen, ApplyResheduleResultActivity.class));
 		JobHarness.click(done.findViewById(id(done, "checkorderlist")));
-		return AppHost.start(AppHost.nextStarted(done));
+		return AppHost.start(JobHarness.started(done, FlightOrderListActivity.class));
 	}
 
 	@Test

@@ -1,10 +1,8 @@
 package com.velrodor;
 
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Rect;
 import android.view.View;
 import android.widget.ListView;
@@ -25,7 +23,6 @@ import java.util.ArrayList;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /** P4: a reschedule to pay, from the app's 航班变动 tab, is handed to the cashier SDK (prepay, broadcast, GetPayReceiver, pay list). */
@@ -43,23 +40,15 @@ public class CashierFromOrderTest {
 		assertTrue(AppHost.waitFor(() -> AppHost.texts(list).contains("改签待支付")));
 		ListView rows = ((DropDownListView) list.findViewById(R.id.order_list_listview_change)).getListView();
 		JobHarness.tap(rows, 1);
-		final ReverseOrderDetailActivity detail = AppHost.start(AppHost.nextStarted(list));
+		// first-use tip overlays started meanwhile (GuideShowActivity) are passed over
+		final ReverseOrderDetailActivity detail = AppHost.start(JobHarness.started(list, ReverseOrderDetailActivity.class));
 		assertTrue(detail.getIntent().getStringExtra("OrderId").startsWith("GQ"));
 		assertTrue(AppHost.waitFor(() -> AppHost.texts(detail).contains("改签详情") && AppHost.texts(detail).contains("￥3304.00")));
 		// the original flight, as the order has it
 		assertTrue(AppHost.texts(detail).toString(), AppHost.texts(detail).containsAll(java.util.Arrays.asList("国航CA1501 经济舱全价10折", "08:00", "10:15", "北京 首都机场T3"))
 				&& !AppHost.texts(detail).toString().contains("null"));
 		JobHarness.click(detail.findViewById(Na517Resource.getIdByName(detail, "id", "gopay")));
-		// the pay list, among the screens started meanwhile (a screen's first-use guide overlay may come first)
-		final Intent[] payList = new Intent[1];
-		assertTrue(AppHost.waitFor(() -> {
-			Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-			if (next != null && PayListActivity.class.getName().equals(next.getComponent().getClassName())) {
-				payList[0] = next;
-			}
-			return payList[0] != null;
-		}));
-		final PayListActivity pay = AppHost.start(payList[0]);
+		final PayListActivity pay = AppHost.start(JobHarness.started(detail, PayListActivity.class));
 		assertTrue(AppHost.waitFor(() -> AppHost.texts(pay).contains("支付金额￥3304.00")));
 		return pay;
 	}
