@@ -3,10 +3,8 @@ package com.velrodor;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.graphics.Rect;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.example.androidmobelcashiersdk.PayListActivity;
 import com.lorberia.RescheduleFlightListTest;
@@ -68,9 +66,6 @@ public class CashierFromOrderTest {
 		ArrayList<View> found = new ArrayList<View>();
 		a.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
 		assertTrue(text + " not in " + AppHost.texts(a), !found.isEmpty());
-		TextView v = (TextView) found.get(0);
-		v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
-		JobHarness.frame();
-		assertTrue(text + " not shown with a size", v.isShown() && v.getHeight() > 0 && v.getGlobalVisibleRect(new Rect()));
+		JobHarness.reach(found.get(0));
 	}
 }

@@ -141,7 +141,7 @@ public class JobHarness {
 	}
 
 	/** Scrolls the view's screen to it; it must be shown there with a size. */
-	private static void reach(View v) {
+	public static void reach(View v) {
 		v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
 		frame();
 		assertTrue(v + " not shown with a size", v.isShown() && v.getWidth() > 0 && v.getHeight() > 0 && v.getGlobalVisibleRect(new Rect()));
