@@ -75,6 +75,15 @@ public class ApplyRefundTest {
 		JobHarness.click(passengers.getChildAt(0).findViewById(id(refund, "checkBox1")));
 		JobHarness.click(refund.findViewById(id(refund, "refund_submit")));
 		assertEquals("请选择退票理由后再提交！", ShadowToast.getTextOfLatestToast());
+		// 航班延误或取消 asks for a proof: its 上传附件 row is shown, with the icon to tap
+		JobHarness.click(refund.findViewById(id(refund, "ly_refund_reason_choice")));
+		tapShown(((ViewGroup) refund.findViewById(id(refund, "lv_refund_reason_choice_list"))).getChildAt(1));
+		JobHarness.click(refund.findViewById(id(refund, "refund_submit")));
+		assertEquals("请上传附件后再提交", ShadowToast.getTextOfLatestToast());
+		View upload = refund.findViewById(id(refund, "ly_upload_prove"));
+		JobHarness.reach(upload);
+		assertTrue(JobHarness.texts(upload).toString(), JobHarness.texts(upload).contains("上传附件"));
+		JobHarness.reach(upload.findViewById(id(refund, "iv_upload")));
 		assertEquals(before, AppHost.server().count("sdkRefund"));
 	}
 }

@@ -13,7 +13,7 @@ import java.io.Serializable;
  * 航空公司表
  * 
  */
-@Table(name = "airline ")
+@Table(name = "airline")
 public class AirLine implements Serializable {
     @Transient
     private static final long serialVersionUID = 1L;

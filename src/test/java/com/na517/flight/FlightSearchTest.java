@@ -8,6 +8,7 @@ import android.widget.ListView;
 
 import com.na517.AppHost;
 import com.na517.R;
+import com.na517.hotel.JobHarness;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,13 +45,17 @@ public class FlightSearchTest {
 		FlightSearchActivity search = openSearch();
 		assertTrue(AppHost.texts(search).containsAll(java.util.Arrays.asList("北京", "上海")));
 		FlightListActivity list = search(search);
-		assertTrue(AppHost.texts(list).toString(), AppHost.texts(list).toString().contains("CA1501"));
-
+		// each flight under its own airline's name, from the app's airline table
 		ListView flights = (ListView) list.findViewById(R.id.flight_list);
-		flights.performItemClick(flights.getChildAt(0), 0, 0);
+		for (String flight : new String[] {"国航 CA1501", "东航 MU5102", "海航 HU7605"}) {
+			assertTrue(flight + " in " + AppHost.texts(list), JobHarness.find(flights, flight) >= 0);
+		}
+
+		JobHarness.tap(flights, JobHarness.find(flights, "MU5102"));
 		Intent next = AppHost.nextStarted(list);
 		assertEquals(FlightSelectActivity.class.getName(), next.getComponent().getClassName());
 		final FlightSelectActivity select = AppHost.start(next);
 		assertTrue(AppHost.waitFor(() -> AppHost.texts(select).toString().contains("经济舱")));
+		assertTrue(AppHost.texts(select).toString(), AppHost.texts(select).contains("东航MU5102"));
 	}
 }
