@@ -156,4 +156,55 @@ public class CarJobsTest extends JobHarness {
 		s = shown(CarScreensTest.carOrders());
 		assertTrue(s, s.contains("取消订单，交易结束"));
 	}
+
+	/**
+	 * C2 with an invoice, signed in: 顺丰快递 (¥20) picked, the booking refused without a mail address, the address added on its
+	 * screens; served, the order has charged the ride (¥119) and the mail fee.
+	 */
+	@Test
+	public void c2InvoicedOrderChargesTheMailFee() throws Exception {
+		com.na517.flight.LoginActivity login = com.na517.flight.LoginTest.logIn("zhangsan", "123456");
+		assertTrue(AppHost.waitFor(() -> login.isFinishing()));
+		CarCreateOrderActivity create = AppHost.start(quote(selectCar()));
+		settle();
+		CarScreensTest.fill(create, "13800000001", "钱七", "13800000007", true);
+		JobHarness.touch(create.findViewById(R.id.orderfill_showinvoice_switch));
+		((EditText) create.findViewById(R.id.orderfill_invoices_title_tv)).setText("北京华远科技有限公司");
+		click(create.findViewById(R.id.orderfill_invoices_delivery_lay));
+		Intent request = started(create, com.na517.common.SelectMailTypeActivity.class);
+		com.na517.common.SelectMailTypeActivity mail = AppHost.start(request);
+		ListView types = (ListView) mail.findViewById(R.id.mail_list);
+		tap(types, find(types, "顺丰快递"));
+		returned(create, request, mail);
+		click(create.findViewById(R.id.orderfill_nextstep_Bt));
+		assertEquals("请选择邮寄地址.", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+
+		click(create.findViewById(R.id.ll_add_address));
+		Intent pick = started(create, com.na517.common.ShowAddressActivity.class);
+		com.na517.common.ShowAddressActivity addresses = AppHost.start(pick);
+		settle();
+		click(addresses.findViewById(R.id.view_right_btn));
+		Intent adding = started(addresses, com.na517.common.AddAddressActivity.class);
+		com.na517.common.AddAddressActivity add = AppHost.start(adding);
+		click(add.findViewById(R.id.add_city_layout));
+		Intent area = started(add, com.na517.common.SelectAddressActivity.class);
+		com.na517.common.SelectAddressActivity areas = AppHost.start(area);
+		for (int level = 0; level < 3; level++) { // province, city, district
+			tap((ListView) areas.findViewById(R.id.city_list), 0);
+			frame();
+		}
+		returned(add, area, areas);
+		((EditText) add.findViewById(R.id.add_address_name)).setText("钱七");
+		((EditText) add.findViewById(R.id.add_address_phone)).setText("13800000007");
+		((EditText) add.findViewById(R.id.add_address_street)).setText("建国路88号院3号楼");
+		((EditText) add.findViewById(R.id.add_address_zip_code)).setText("100022");
+		click(add.findViewById(R.id.address_btn_save));
+		assertTrue(AppHost.waitFor(() -> add.isFinishing()));
+		returned(addresses, adding, add);
+		returned(create, pick, addresses);
+		click(create.findViewById(R.id.orderfill_nextstep_Bt));
+		server().serveCarOrder(started(create, CarPayOrderActivity.class).getStringExtra("OrderId"));
+		String s = shown(CarScreensTest.detail(CarScreensTest.carOrders(), "钱七"));
+		assertTrue(s, s.contains("¥139") && s.contains("(含¥20邮寄费)"));
+	}
 }

@@ -17,9 +17,11 @@ import com.na517.R;
 import com.na517.flight.PayWapActivity;
 import com.na517.hotel.JobHarness;
 import com.na517.hotel.MyOrdersActivity;
+import com.na517.model.param.CarOrderConfirm;
 import com.na517.model.response.CarOrderBase;
 import com.na517.view.DropDownListView;
 
+import java.time.LocalDateTime;
 import java.util.List;
 
 import org.junit.Test;
@@ -83,6 +85,9 @@ public class CarScreensTest extends JobHarness {
 	public void c2OrderDetailShowsTheFareAndOpensTheRoute() throws Exception {
 		CarCreateOrderActivity create = AppHost.start(CarJobsTest.quote(CarJobsTest.selectCar()));
 		settle();
+		assertFalse(shown(create), shown(create).contains("套餐费"));
+		click(create.findViewById(R.id.car_tv_price_detail));
+		assertTrue(shown(create), shows(create, "价格详情, 套餐费: ¥80(含1小时10公里)", "超里程费:¥39"));
 		fill(create, "13800000001", "李四", "13800000002", true);
 		click(create.findViewById(R.id.orderfill_nextstep_Bt));
 		CarPayOrderActivity pay = AppHost.start(started(create, CarPayOrderActivity.class));
@@ -107,8 +112,10 @@ public class CarScreensTest extends JobHarness {
 		click(detail.findViewById(R.id.car_tv_fee_detail));
 		FeeDetailActivity fee = AppHost.start(started(detail, FeeDetailActivity.class));
 		s = shown(fee);
-		// 舒适型: start price covers 1 hour and 10 km; 11 km over at 3.5 = 38.5
-		assertTrue(s, s.contains("含1小时10公里") && s.contains("11公里") && s.contains("39.0元") && s.contains("21.0公里"));
+		// 舒适型: start price covers 1 hour and 10 km; 11 km over at 3.5 = 38.5; the trip from the time booked, 31 minutes
+		assertTrue(s, s.contains("套餐费, 80.0元, 套餐内容, 含1小时10公里, 超里程, 11公里, 超里程费, 39.0元"));
+		LocalDateTime use = LocalDateTime.parse(((CarOrderConfirm) pay.getIntent().getSerializableExtra("CarOrderConfirm")).useTime.replaceAll(" +", "T"));
+		assertTrue(s, s.contains("用车日期, " + use.toLocalDate() + ", 用车时段, " + use.toLocalTime() + "-" + use.plusMinutes(31).toLocalTime() + ", 总里程, 21.0公里"));
 		click(fee.findViewById(R.id.carmeonyplan)); // 计费规则
 		started(fee, com.na517.flight.WebViewDisplayInfoActivity.class);
 

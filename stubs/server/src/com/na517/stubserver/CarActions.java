@@ -1,5 +1,7 @@
 package com.na517.stubserver;
 
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -106,7 +108,9 @@ final class CarActions {
 		o.put("StartAddress", c.str("DeptPosition"));
 		o.put("Destination", c.str("ArrPosition"));
 		o.put("CarUseType", c.d.getIntValue("ServiceType"));
-		o.put("OrderTotalMoney", q.get("TotalPrice"));
+		// 要发票时订单总额含 app 报的邮寄费
+		o.put("OrderTotalMoney", String.valueOf(Long.parseLong(q.getString("TotalPrice"))
+				+ ("1".equals(c.str("NeedReceipt")) ? Math.round(Double.parseDouble(c.need("ExpressFee"))) : 0)));
 		o.put("PlanDistance", q.get("CostKm"));
 		o.put("PlanTime", q.get("CostTime")); // 预计时长（分钟）
 		o.put("CardLabel", t.get("CarTypeName"));
@@ -120,6 +124,18 @@ final class CarActions {
 				.fluentPut("OverTimeMoney", q.get("OverTimePrice")).fluentPut("EmptyDistance", "0");
 		c.store.add("carorder", HotelActions.owner(c), o);
 		return new JSONObject().fluentPut("OrderId", o.get("OrderId"));
+	}
+
+	/** 测试用：已支付、服务完成（状态 9），实付为订单总额；服务从用车时间（app 在日期后可能多带空格）开始，按预计时长结束 */
+	static void serve(Store store, String orderId) {
+		DateTimeFormatter f = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
+		for (JSONObject o : store.list("carorder")) {
+			if (orderId.equals(o.getString("OrderId"))) {
+				LocalDateTime start = LocalDateTime.parse(o.getString("Time").replaceAll("\\s+", " "), DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm"));
+				o.fluentPut("OrderStatus", 9).fluentPut("FactPayMoney", o.get("OrderTotalMoney")).fluentPut("CarStartTime", start.format(f))
+						.fluentPut("CarEndTime", start.plusMinutes(o.getIntValue("PlanTime")).format(f));
+			}
+		}
 	}
 
 	static JSONObject order(Call c, String id) throws Fail {

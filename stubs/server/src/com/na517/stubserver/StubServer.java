@@ -151,13 +151,9 @@ public class StubServer {
 		FlightActions.issue(store, orderId);
 	}
 
-	/** 测试用：把专车订单置为已支付、服务完成（状态 9，实付为订单总额；支付替身只答未支付） */
+	/** 测试用：把专车订单置为已支付、服务完成（支付替身只答未支付） */
 	public void serveCarOrder(String orderId) {
-		for (com.alibaba.fastjson.JSONObject o : store.list("carorder")) {
-			if (orderId.equals(o.getString("OrderId"))) {
-				o.fluentPut("OrderStatus", 9).fluentPut("FactPayMoney", o.get("OrderTotalMoney"));
-			}
-		}
+		CarActions.serve(store, orderId);
 	}
 
 	/** 最近一次发给该手机号、还没用掉的短信验证码（测试里当作用户收到的短信），没有为 null */
