@@ -589,7 +589,7 @@ public class CreateInsuranceOrderActivity extends BaseActivity implements OnClic
 		for (Passenger p : mListPassengerDatas) {
 			MInsuredParams basePerson = new MInsuredParams();
 			LogUtils.i("Yogurt", "----------------------------- ");
-			basePerson.coverCount = p.insuranceServings;
+			basePerson.coverCount = p.InsurNum;
 			basePerson.passengerName = p.name;
 			basePerson.credentialsNO = p.idNumber;
 			// Id types are remapped in place (2 to 3, 6 to 8), so the Passenger objects in

@@ -270,10 +270,13 @@ public class HotelJobsTest extends JobHarness {
 	@Test
 	public void h3TwoRoomsForTwoGuestsAreBookedAndListedUnderTheLocalOrders() throws Exception {
 		HotelOrderCreateActivity fill = fill();
+		// each control has its word; the hotel gives the invoice, so the form shows no invoice rows
+		assertTrue(shown(fill), shown(fill).contains("房间数量, 1, 入住人, 常用入住人, 联系人手机") && shown(fill).contains("取消条款, 入住前一天18:00前可免费取消, 发票, 发票由酒店提供"));
+		assertFalse(fill.findViewById(R.id.ll_add_address).isShown());
 		click(fill.findViewById(R.id.orderfill_roomno_tv));
 		tap((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.list_view), 1); // 2 rooms
 		frame();
-		assertTrue(shown(fill), shows(fill, "¥1760元"));
+		assertTrue(shown(fill), shows(fill, "房间数量, 2", "¥1760元"));
 		// a second guest row, with its own name field, as tall as the first
 		ViewGroup added = (ViewGroup) ((ViewGroup) fill.findViewById(R.id.hotel_layout_guest_add)).getChildAt(0);
 		EditText second = (EditText) ((ViewGroup) added.getChildAt(1)).getChildAt(1);
@@ -297,10 +300,21 @@ public class HotelJobsTest extends JobHarness {
 		HotelSearchActivity search = open(home(), R.id.home_layout_hotel, HotelSearchActivity.class);
 		chooseCity(search, "上海");
 		HotelOrderCreateActivity fill = fill(detail(search), "江景大床房");
-		assertTrue(shown(fill), shows(fill, "陆家嘴江景酒店"));
+		assertTrue(shown(fill), shows(fill, "陆家嘴江景酒店", "是否需要发票"));
+		// the invoice rows show while 是否需要发票 is switched on
+		View invoice = fill.findViewById(R.id.orderfill_showinvoice_switch);
+		assertFalse(fill.findViewById(R.id.ll_add_address).isShown());
+		touch(invoice);
+		assertTrue(shown(fill), shown(fill).contains("邮寄方式, 选择邮寄地址"));
+		assertEquals("发票抬头发票内容请选择", "" + ((TextView) fill.findViewById(R.id.orderfill_invoices_title_tv)).getHint()
+				+ ((TextView) fill.findViewById(R.id.orderfill_invoices_content_tv)).getHint() + ((TextView) fill.findViewById(R.id.orderfill_invoices_delivery_tv)).getHint());
+		next(fill, "李四", "13800000002");
+		assertEquals("发票抬头为必填选项，请输入", ShadowToast.getTextOfLatestToast());
 		// the invoice's mail address: not signed in, none kept
 		ShowAddressActivity addresses = open(fill, R.id.ll_add_address, ShowAddressActivity.class);
 		assertTrue(shown(addresses), shows(addresses, "需要行程单，请先点击右上角登录"));
+		touch(invoice);
+		assertFalse(fill.findViewById(R.id.ll_add_address).isShown());
 		next(fill, "李四", "13800000002");
 		HotelOrderPayInfoActivity pay = AppHost.start(started(fill, HotelOrderPayInfoActivity.class));
 		assertTrue(shown(pay), shows(pay, "陆家嘴江景酒店", "760", "点击展开"));

@@ -111,6 +111,26 @@ public class InsuranceJobsTest extends JobHarness {
 		assertTrue(shown(list), row != null && row.contains("境内旅行意外险") && row.contains("张三"));
 	}
 
+	/** I1: two copies chosen on the insured-person screen are ordered, not one: the stored order's detail prices them as the form did. */
+	@Test
+	public void i1TwoCopiesAreOrderedAtTheirPrice() throws Exception {
+		MainActivity home = logIn();
+		CreateInsuranceOrderActivity form = choose(products(home), "境内旅行意外险");
+		InsuranceChoiceRecognizeeActivity choice = InsuranceScreensTest.chooser(form);
+		InsuranceScreensTest.addByPassport(choice, "周九", "E23456789");
+		InsuranceScreensTest.submit(choice, form);
+		InsuranceScreensTest.applicant(form, "周九", "13800000001");
+		assertTrue(shown(form), shown(form).contains("订单总额：￥20.0"));
+		click(form.findViewById(R.id.create_insurance_order_submit));
+		started(form, CaCashierActivity.class);
+		MyOrdersActivity orders = open(home, R.id.home_layout_order, MyOrdersActivity.class);
+		InsuranceOrderListActivity list = open(orders, R.id.order_ll_insurance, InsuranceOrderListActivity.class);
+		ListView lv = ((DropDownListView) list.findViewById(R.id.insurance_drop_down_order_list)).getListView();
+		tap(lv, find(lv, "周九"));
+		InsuranceOrderDetailActivity detail = AppHost.start(started(list, InsuranceOrderDetailActivity.class));
+		assertTrue(shown(detail), shows(detail, "周九", "￥20.0"));
+	}
+
 	/**
 	 * I3 by finger: nothing to invoice while both orders are unpaid; once paid (a test's own call, payment answers unpaid)
 	 * both are listed, 申请发票 with none chosen is refused, both rows are ticked; the form refuses a send without an

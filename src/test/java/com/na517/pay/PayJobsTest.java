@@ -128,7 +128,8 @@ public class PayJobsTest {
 		assertTrue(AppHost.texts(skOrders).toString(), AppHost.waitFor(() -> JobHarness.find(rows, "新订单,等待付款") >= 0));
 		JobHarness.tap(rows, JobHarness.find(rows, "¥1280"));
 		ShouKuanOrderDetailActivity order = AppHost.start(JobHarness.started(skOrders, ShouKuanOrderDetailActivity.class));
-		assertTrue(AppHost.texts(order).toString(), AppHost.texts(order).contains("新订单,等待付款"));
+		assertTrue(AppHost.texts(order).toString(), AppHost.texts(order).toString()
+				.matches(".*收款金额：, ¥1280, 到账金额：, ¥1272.3, 订单号：, SK\\d+, 新订单,等待付款, 备注：, 支付方式：, 工商银行, .*"));
 		assertTrue(order.findViewById(R.id.hotel_btn_search).isShown());
 	}
 
