@@ -2,6 +2,7 @@ package com.lorberia;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -83,7 +84,12 @@ public class ApplyRefundTest {
 		View upload = refund.findViewById(id(refund, "ly_upload_prove"));
 		JobHarness.reach(upload);
 		assertTrue(JobHarness.texts(upload).toString(), JobHarness.texts(upload).contains("上传附件"));
-		JobHarness.reach(upload.findViewById(id(refund, "iv_upload")));
+		JobHarness.click(upload.findViewById(id(refund, "iv_upload")));
+		refund.getSupportFragmentManager().executePendingTransactions();
+		android.widget.TextView camera = (android.widget.TextView) org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(id(refund, "upload_picture"));
+		assertEquals("拍照", camera.getText().toString());
+		JobHarness.click(camera);
+		assertEquals("android.media.action.IMAGE_CAPTURE", shadowOf(refund).getNextStartedActivity().getAction());
 		assertEquals(before, AppHost.server().count("sdkRefund"));
 	}
 }
