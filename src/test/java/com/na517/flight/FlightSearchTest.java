@@ -47,7 +47,7 @@ public class FlightSearchTest {
 		FlightListActivity list = search(search);
 		// each flight under its own airline's name, from the app's airline table
 		ListView flights = (ListView) list.findViewById(R.id.flight_list);
-		for (String flight : new String[] {"国航 CA1501", "东航 MU5102", "海航 HU7605"}) {
+		for (String flight : new String[] {"国航 CA1501", "东航 MU5102", "海航 HU7605", "原价￥1240 返现37"}) {
 			assertTrue(flight + " in " + AppHost.texts(list), JobHarness.find(flights, flight) >= 0);
 		}
 
