@@ -235,7 +235,7 @@ public class InsuranceOrderDetailActivity extends BaseActivity implements View.O
                             tvEndTime
                                     .setText("截保时间：" + mOrderMainInfo.insureEndTime.replace("T", " "));
                             tvEndTime.setTextColor(Color.BLACK);
-                            llStartTime.addView(tvEndTime);
+                            llEndTime.addView(tvEndTime);
                             llRecognizee.addView(llEndTime);
                         }
                         if (!StringUtils.isEmpty(mOrderMainInfo.arriveAddress)) {

@@ -128,7 +128,10 @@ public class InsuranceJobsTest extends JobHarness {
 		ListView lv = ((DropDownListView) list.findViewById(R.id.insurance_drop_down_order_list)).getListView();
 		tap(lv, find(lv, "周九"));
 		InsuranceOrderDetailActivity detail = AppHost.start(started(list, InsuranceOrderDetailActivity.class));
-		assertTrue(shown(detail), shows(detail, "周九", "￥20.0"));
+		// each value beside its label; 境内旅行意外险 has no date to choose: covered 30 days from tomorrow
+		java.time.LocalDate start = java.time.LocalDate.now().plusDays(1);
+		assertTrue(shown(detail), shows(detail, "实付金额, ￥20.0, 订单总额, ￥20.0, 订单状态, 未支付, 订单号, I", "险种名称, 境内旅行意外险, 被保险人, 周九",
+				"起保时间：" + start + " 00:00:00, 截保时间：" + start.plusDays(29) + " 23:59:59", "投保人, 周九, 手机号, 13800000001, 支付]"));
 	}
 
 	/**

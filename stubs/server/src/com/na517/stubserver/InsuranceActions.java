@@ -1,5 +1,6 @@
 package com.na517.stubserver;
 
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -190,10 +191,11 @@ public final class InsuranceActions {
 		for (int i = 0; i < insured.size(); i++) {
 			JSONObject person = insured.getJSONObject(i);
 			ids.append(person.getString("CredentialsNO")).append(",");
+			String[] period = period(prod, limit, person);
 			list.add(new JSONObject().fluentPut("KeyID", keyId + "-" + (i + 1)).fluentPut("ProductName", prod.get("ProductName"))
 					.fluentPut("PassengerName", person.get("PassengerName")).fluentPut("CredentialsNO", person.get("CredentialsNO"))
 					.fluentPut("CredentialsType", person.get("CredentialsType")).fluentPut("CoverCount", Math.max(1, person.getIntValue("CoverCount")))
-					.fluentPut("InsureStartTime", person.get("InsureStartTime")).fluentPut("InsureEndTime", person.get("InsureEndTime"))
+					.fluentPut("InsureStartTime", period[0]).fluentPut("InsureEndTime", period[1])
 					.fluentPut("SalePrice", limit.getString("InsureFee")).fluentPut("RealPrice", limit.getString("InsureFee")) // 单价
 					.fluentPut("IsQuitInsurance", prod.getIntValue("IsQuitInsurance")).fluentPut("ArriveAddress", person.get("ArriveAddress"))
 					.fluentPut("PhoneNO", person.get("PhoneNO")).fluentPut("LinkManName", contact[0]).fluentPut("LinkManPhone", contact.length > 1 ? contact[1] : "")
@@ -205,6 +207,19 @@ public final class InsuranceActions {
 				.fluentPut("InsuredOrderList", list);
 		c.store.add("insorder", u.name, o);
 		return payInfo(c, o).fluentPut("OrderId", keyId).fluentPut("BookStatus", 1);
+	}
+
+	/**
+	 * 保险期间，App 按 "yyyy-MM-dd HH:mm:ss" 读：自所选生效日（航班日）0 点至所选截止日（未选则按档位天数）23:59:59；
+	 * 产品不选日期（App 此时送占位日 1994-04-24）则自次日起，支持当天生效的自当天起
+	 */
+	static String[] period(JSONObject prod, JSONObject limit, JSONObject person) {
+		boolean chosen = prod.getString("InsureParams").matches(".*(航班号|生效时间).*");
+		LocalDate start = chosen ? LocalDate.parse(person.getString("InsureStartTime"))
+				: LocalDate.now().plusDays(prod.getIntValue("SupportTodayValid") == 1 ? 0 : 1);
+		String end = person.getString("InsureEndTime");
+		LocalDate last = chosen && !HotelActions.empty(end) ? LocalDate.parse(end) : start.plusDays(Math.max(1, limit.getIntValue("EndDCondition")) - 1);
+		return new String[] { start + " 00:00:00", last + " 23:59:59" };
 	}
 
 	private static Object orderList(Call c) throws Fail {
