@@ -65,6 +65,8 @@ public class FlightOrdersTest {
 		// the order's detail (OrderDetail) with its passenger
 		final OrderDetailActivity detail = openDetail(list, R.id.order_list_listview_no_pay, "王五");
 		assertTrue(AppHost.waitFor(() -> detail.findViewById(R.id.order_details_layout_passengers).getHeight() > 0));
+		// 购买保险 is for an issued order only
+		assertTrue(AppHost.texts(detail).toString(), !AppHost.texts(detail).contains("购买保险"));
 	}
 
 	/** 订单筛选: the form labels its fields; a passenger with no order gives the result screen's no-data text. */

@@ -2,6 +2,7 @@ package com.na517.stubserver;
 
 import java.util.List;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.na517.stubserver.StubServer.Call;
@@ -55,7 +56,9 @@ final class FlightActions {
 			// 易联（7、8）：有无已绑的银行卡。支付替身都不收款
 			Store.User u = c.store.userOfToken(c.token);
 			JSONObject sign = u == null ? null : BankActions.signing(c, u, c.d.getIntValue("PayType"));
-			return new JSONObject().fluentPut("Result", "0").fluentPut("ActualPayMoney", o.getDoubleValue("OrderMoney") + o.getDoubleValue("InsuranceMoney") - favorable)
+			JSONArray delivery = o.getJSONArray("DeliveryInfoList"); // 行程单配送子订单与票、保险合并支付
+			double mail = delivery.isEmpty() ? 0 : delivery.getJSONObject(0).getDoubleValue("DeliveryFee");
+			return new JSONObject().fluentPut("Result", "0").fluentPut("ActualPayMoney", o.getDoubleValue("OrderMoney") + o.getDoubleValue("InsuranceMoney") + mail - favorable)
 					.fluentPut("ErrorMsg", "").fluentPut("AgentStatus", sign == null ? 3 : 0).fluentPut("AgentAccount", sign == null ? "" : sign.getString("Acount"))
 					.fluentPut("PayUrl", "<form action=\"http://" + c.host + "/pay\" method=\"post\"><input type=\"hidden\" name=\"order\" value=\""
 							+ o.getString("OrderId") + "\"/></form><script>document.forms[0].submit();</script>")
@@ -92,7 +95,7 @@ final class FlightActions {
 			if (o == null) {
 				throw new Fail(2, "订单不存在");
 			}
-			return o.getJSONObject("Detail").fluentPut("OrderBase", base(o));
+			return detail(o);
 		});
 		s.on("SynchronizationInfor", c -> new JSONObject().fluentPut("IsSuccessful", find(c, c.need("OrderNo")) != null));
 		s.on("GetBackMealRules", c -> new JSONObject().fluentPut("BackMealRules", rules(c.str("SeatClass"))));
@@ -122,7 +125,7 @@ final class FlightActions {
 			if (o == null) {
 				throw new Fail(2, "订单不存在");
 			}
-			return o.getJSONObject("Detail").fluentPut("OrderBase", base(o));
+			return detail(o);
 		});
 	}
 
@@ -306,6 +309,15 @@ final class FlightActions {
 				.fluentPut("PageIndex", c.d.getIntValue("PageIndex")).fluentPut("PageSize", c.d.getIntValue("PageSize"));
 	}
 
+	/** 订单详情：详情与 OrderBase，支付所读的支付方式、商户与安全码、配送与保险子订单也在顶层（app 从详情去支付时在此读） */
+	static JSONObject detail(JSONObject o) {
+		JSONObject d = o.getJSONObject("Detail").fluentPut("OrderBase", base(o));
+		for (String key : new String[] {"PayTypeList", "InnerPayTypeList", "BuinessId", "DeptId", "SecurityCode", "DeliveryInfoList", "InsuranceInfo"}) {
+			d.put(key, JSON.parse(JSON.toJSONString(o.get(key)))); // 一份拷贝：同一对象答两处，fastjson 会写成 $ref
+		}
+		return d;
+	}
+
 	/** 订单列表里的 OrderBase（不含详情） */
 	static JSONObject base(JSONObject o) {
 		JSONObject b = new JSONObject(new java.util.HashMap<String, Object>(o));
@@ -343,15 +355,17 @@ final class FlightActions {
 			JSONObject ins = passengers.getJSONObject(i).getJSONObject("Insurance");
 			if (ins != null && !"0".equals(ins.getString("KeyID"))) {
 				insurance += ins.getDoubleValue("BuyerPrice");
-				insuranceOrders.add(new JSONObject().fluentPut("InsuranceOrderId", c.store.nextId("FI")).fluentPut("InsuranceFee", ins.getDoubleValue("BuyerPrice")));
+				ins.put("InsuranceOrderId", c.store.nextId("FI"));
+				insuranceOrders.add(new JSONObject().fluentPut("InsuranceOrderId", ins.get("InsuranceOrderId")).fluentPut("InsuranceFee", ins.getDoubleValue("BuyerPrice")));
 			}
 		}
 		JSONArray deliveryOrders = new JSONArray(); // 行程单配送子订单（含自取），按邮费
 		if (delivery != null) {
-			deliveryOrders.add(new JSONObject().fluentPut("DeliveryOrderId", c.store.nextId("FD")).fluentPut("DeliveryFee", String.valueOf(mail)));
+			delivery.put("DeliveryOrderId", c.store.nextId("FD"));
+			deliveryOrders.add(new JSONObject().fluentPut("DeliveryOrderId", delivery.get("DeliveryOrderId")).fluentPut("DeliveryFee", String.valueOf(mail)));
 		}
 		double tax = passengers.size() * 50; // 机建每人 50，无燃油
-		double money = print + tax + mail;
+		double money = print + tax; // 票款；邮费在配送子订单，保险在保险子订单
 		JSONObject o = new JSONObject();
 		o.put("OrderId", c.store.nextId("F" + date.replace("-", "")));
 		o.put("Subject", f[2] + "-" + f[3] + " " + f[0]);
@@ -366,7 +380,7 @@ final class FlightActions {
 		o.put("Carrier", f[1]);
 		o.put("PnrCode", "P" + Integer.toString(Math.abs(o.getString("OrderId").hashCode()), 36).toUpperCase());
 		o.put("OrderMoney", money);
-		o.put("OrderFeeMoney", mail);
+		o.put("OrderFeeMoney", 0.0); // 订单立减的金额：替身不减
 		o.put("PrintMoney", print);
 		o.put("OldMoney", print);
 		o.put("BuildTax", tax);
@@ -407,7 +421,7 @@ final class FlightActions {
 		o.put("Detail", new JSONObject().fluentPut("PassagerList", passengers).fluentPut("Voyage", new JSONArray().fluentAdd(voyage))
 				.fluentPut("Contact", c.d.getJSONObject("Contact")).fluentPut("DeliveryInfo", delivery)
 				.fluentPut("OrderMoney", money).fluentPut("PrintMoney", print).fluentPut("OldMoney", print).fluentPut("BuildTax", tax).fluentPut("OilFee", 0.0)
-				.fluentPut("OrderFeeMoney", mail).fluentPut("SellPrice", money).fluentPut("Subject", o.getString("Subject")));
+				.fluentPut("OrderFeeMoney", 0.0).fluentPut("SellPrice", money).fluentPut("Subject", o.getString("Subject")));
 		c.store.add("flightOrder", owner(c), o);
 		JSONObject ch = change(c.store, o);
 		if (ch != null) {
