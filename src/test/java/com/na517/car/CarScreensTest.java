@@ -107,10 +107,14 @@ public class CarScreensTest extends JobHarness {
 		// the test's own call: the order paid and the trip served; the user opens the order again
 		server().serveCarOrder(pay.getIntent().getStringExtra("OrderId"));
 		detail = detail(carOrders(), "李四");
-		// served: the trip's 21 km, as the fee detail adds up
-		assertTrue(shown(detail), shown(detail).contains("服务完成，交易结束") && shown(detail).contains("行驶21公里") && !detail.findViewById(R.id.car_btn_pay_now).isShown());
+		// served: the trip's 21 km, as the fee detail adds up; each value beside its label, 费用详情 under the amount paid
+		s = shown(detail);
+		assertTrue(s, s.contains("订单总额, ¥119, (返点0%), 实付金额:, ¥119, (含¥0邮寄费), 费用详情, 下单时间, ") && s.contains("订单状态, 服务完成，交易结束")
+				&& s.contains("出发地, 国贸, 航班, 实际时长31分钟，行驶21公里, 目的地, 首都国际机场T3, 车型, 舒适型  最多可乘坐4人")
+				&& s.contains("乘车人, 李四(13800000002), 司机, 车牌号, (舒适型)") && !detail.findViewById(R.id.car_btn_pay_now).isShown());
 		click(detail.findViewById(R.id.car_tv_fee_detail));
 		FeeDetailActivity fee = AppHost.start(started(detail, FeeDetailActivity.class));
+		assertFalse(fee.findViewById(R.id.view_right_btn).isShown());
 		s = shown(fee);
 		// 舒适型: start price covers 1 hour and 10 km; 11 km over at 3.5 = 38.5; the trip from the time booked, 31 minutes
 		assertTrue(s, s.contains("套餐费, 80.0元, 套餐内容, 含1小时10公里, 超里程, 11公里, 超里程费, 39.0元"));
