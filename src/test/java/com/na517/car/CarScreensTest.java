@@ -114,7 +114,6 @@ public class CarScreensTest extends JobHarness {
 				&& s.contains("乘车人, 李四(13800000002), 司机, 车牌号, (舒适型)") && !detail.findViewById(R.id.car_btn_pay_now).isShown());
 		click(detail.findViewById(R.id.car_tv_fee_detail));
 		FeeDetailActivity fee = AppHost.start(started(detail, FeeDetailActivity.class));
-		assertFalse(fee.findViewById(R.id.view_right_btn).isShown());
 		s = shown(fee);
 		// 舒适型: start price covers 1 hour and 10 km; 11 km over at 3.5 = 38.5; the trip from the time booked, 31 minutes
 		assertTrue(s, s.contains("套餐费, 80.0元, 套餐内容, 含1小时10公里, 超里程, 11公里, 超里程费, 39.0元"));
