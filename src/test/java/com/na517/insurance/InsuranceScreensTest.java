@@ -211,7 +211,17 @@ public class InsuranceScreensTest extends JobHarness {
 		}
 	}
 
-	/** I2 detail of an order, then I3: once that insurance is paid (a test's own call), its invoice is applied for and picked up. */
+	/** The position of the list's row of the order insuring this id card (the rows show names, not id cards). */
+	static int order(ListView lv, String idNo) {
+		for (int i = lv.getAdapter().getCount() - 1; i > 0; i--) {
+			if (JSON.toJSONString(lv.getAdapter().getItem(i)).contains(idNo)) {
+				return i;
+			}
+		}
+		throw new AssertionError(idNo + " not listed");
+	}
+
+	/** I2 detail of an order, then I3: once that insurance is paid (a test's own call), its invoice is applied for and picked up; then I2 surrenders it. */
 	@Test
 	public void i2OrderDetailAndI3InvoiceForPaidInsurance() throws Exception {
 		com.na517.flight.MainActivity home = InsuranceJobsTest.logIn();
@@ -219,14 +229,8 @@ public class InsuranceScreensTest extends JobHarness {
 		MyOrdersActivity orders = open(home, R.id.home_layout_order, MyOrdersActivity.class);
 		InsuranceOrderListActivity list = open(orders, R.id.order_ll_insurance, InsuranceOrderListActivity.class);
 		ListView lv = ((DropDownListView) list.findViewById(R.id.insurance_drop_down_order_list)).getListView();
-		int row = -1;
-		for (int i = 0; i < lv.getAdapter().getCount(); i++) {
-			if (lv.getAdapter().getItem(i) != null && JSON.toJSONString(lv.getAdapter().getItem(i)).contains("110101199505050029")) {
-				row = i;
-			}
-		}
-		assertTrue(shown(list), row > 0);
-		tap(lv, row);
+		assertFalse(shown(list), shown(list).contains("暂无订单"));
+		tap(lv, order(lv, "110101199505050029"));
 		InsuranceOrderDetailActivity detail = Robolectric.buildActivity(InsuranceOrderDetailActivity.class,
 				started(list, InsuranceOrderDetailActivity.class)).setup().get();
 		settle();
@@ -268,5 +272,21 @@ public class InsuranceScreensTest extends JobHarness {
 		// the stand-in answers the pickup point that the form showed
 		assertTrue(shown(invoice), shown(invoice).contains("已经付款，等待发货") && shown(invoice).contains("张三")
 				&& shown(invoice).contains("成都市高新区天府大道北段517号") && shown(invoice).contains("610041"));
+
+		// issued, on 全部订单 (rows, no 暂无订单): 投保成功 and 退保; surrendered after its confirmation, it is 已退款
+		list = open(orders, R.id.order_ll_insurance, InsuranceOrderListActivity.class);
+		click(list.findViewById(R.id.rb_insurance_other_orders));
+		settle();
+		ListView all = ((DropDownListView) list.findViewById(R.id.insurance_drop_down_order_list)).getListView();
+		assertFalse(shown(list), shown(list).contains("暂无订单"));
+		tap(all, order(all, "110101199505050029"));
+		Intent opened = started(list, InsuranceOrderDetailActivity.class);
+		InsuranceOrderDetailActivity paid = AppHost.start(opened);
+		assertTrue(shown(paid), shows(paid, "订单状态, 投保成功", "退保"));
+		click(paid.findViewById(R.id.btn_insurance_detail_back_pay));
+		click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok));
+		assertTrue(AppHost.waitFor(() -> paid.isFinishing()));
+		returned(list, opened, paid);
+		assertTrue(shown(list), texts(row(all, order(all, "110101199505050029"))).contains("已退款"));
 	}
 }

@@ -16,7 +16,12 @@ import com.na517.stubserver.StubServer.Fail;
  */
 public final class InsuranceActions {
 
-	static final int WAIT_PAY = 1, PAID = 2, QUIT = 3;
+	/** 发票订单状态，App 的 InsuranceInvoiceOrder 编号：1 等待支付，2 已经付款，等待发货 */
+	static final int WAIT_PAY = 1, PAID = 2;
+	/** 保险订单（及其每位被保人）状态，App 的 InsuranceOrderInfo 编号：1 未支付，4 投保成功（已出保），6 已退款（退保后） */
+	static final int ISSUED = 4, REFUNDED = 6;
+	/** 退保时长：起保前 30 天内（及已起保）的保险可退保；App 把 MaxTime 读作 1970-01-01 起的时长 */
+	static final String MAX_TIME = "1970-01-31 00:00:00";
 
 	private InsuranceActions() {
 	}
@@ -52,13 +57,27 @@ public final class InsuranceActions {
 			return new JSONObject().fluentPut("ErrorMsg", ok ? "" : "订单已支付").fluentPut("Result", ok ? "1" : "0")
 					.fluentPut("ActualPayMoney", o.get("OrderPayMoney"));
 		});
-		s.on("NewInsuranceSurrender", c -> {
-			JSONObject o = order(c, "insorder", "KeyID", c.need("OrderNo"));
-			if (o.getIntValue("OrderStatus") != PAID) {
-				throw new Fail(2, "只有已出保的订单可以退保");
+		s.on("NewInsuranceSurrender", c -> { // OrderNo 为被保人订单号：退该人的保险，保费退回；人人退保后订单也为已退款
+			String id = c.need("OrderNo");
+			for (JSONObject o : c.store.mine("insorder", c.user().name)) {
+				boolean all = true, found = false;
+				for (Object x : o.getJSONArray("InsuredOrderList")) {
+					JSONObject one = (JSONObject) x;
+					if (one.getString("KeyID").equals(id)) {
+						if (one.getIntValue("OrderStatus") != ISSUED || one.getIntValue("IsQuitInsurance") != 1) {
+							throw new Fail(2, "只有已出保且可退保的保险可以退保");
+						}
+						one.put("OrderStatus", REFUNDED);
+						found = true;
+					}
+					all &= one.getIntValue("OrderStatus") == REFUNDED;
+				}
+				if (found) {
+					o.put("OrderStatus", all ? REFUNDED : ISSUED);
+					return new JSONObject().fluentPut("ErrorMsg", "").fluentPut("Result", "1");
+				}
 			}
-			o.put("OrderStatus", QUIT);
-			return new JSONObject().fluentPut("ErrorMsg", "");
+			throw new Fail(2, "订单不存在");
 		});
 		s.on("GetInsuranceInvoiceList", InsuranceActions::invoiceList);
 		s.on("InsuranceProductList", c -> {
@@ -85,13 +104,13 @@ public final class InsuranceActions {
 		});
 	}
 
-	/** 测试用：支付替身只答未支付，由测试自己把为该证件号投保的订单记为已支付（已出保） */
+	/** 测试用：支付替身只答未支付，由测试自己把为该证件号投保的订单记为已支付（已出保，投保成功） */
 	public static void setPaid(StubServer s, String credentialsNo) {
 		for (JSONObject o : s.store.list("insorder")) {
 			if (o.getString("CredentialsNOs").contains("," + credentialsNo + ",")) {
-				o.put("OrderStatus", PAID);
+				o.put("OrderStatus", ISSUED);
 				for (Object x : o.getJSONArray("InsuredOrderList")) {
-					((JSONObject) x).put("OrderStatus", PAID);
+					((JSONObject) x).put("OrderStatus", ISSUED);
 				}
 			}
 		}
@@ -173,7 +192,7 @@ public final class InsuranceActions {
 		for (int i = 0; i < insured.size(); i++) {
 			JSONObject person = insured.getJSONObject(i);
 			for (JSONObject o : c.store.mine("insorder", u.name)) {
-				if (o.getString("ProductID").equals(prod.getString("KeyID")) && o.getIntValue("OrderStatus") != QUIT
+				if (o.getString("ProductID").equals(prod.getString("KeyID")) && o.getIntValue("OrderStatus") != REFUNDED
 						&& o.getString("CredentialsNOs").contains("," + person.getString("CredentialsNO") + ",")) {
 					repeated.add(i);
 				}
@@ -224,7 +243,7 @@ public final class InsuranceActions {
 
 	private static Object orderList(Call c) throws Fail {
 		List<JSONObject> mine = filter(c.store.mine("insorder", c.user().name), c.d.getIntValue("OrderStatus"));
-		return new JSONObject().fluentPut("ErrorMsg", "").fluentPut("UserName", c.user().name).fluentPut("NowTime", PartActions.now()).fluentPut("MaxTime", "1970-01-01 00:00:00")
+		return new JSONObject().fluentPut("ErrorMsg", "").fluentPut("UserName", c.user().name).fluentPut("NowTime", PartActions.now()).fluentPut("MaxTime", MAX_TIME)
 				.fluentPut("PageIndex", c.d.getIntValue("PageIndex")).fluentPut("InsuredPayOrderList", page(c, mine, 1));
 	}
 
@@ -232,7 +251,7 @@ public final class InsuranceActions {
 	private static Object invoiceList(Call c) throws Fail {
 		JSONArray out = new JSONArray();
 		for (JSONObject o : c.store.mine("insorder", c.user().name)) {
-			if (o.getIntValue("OrderStatus") == PAID && !o.getBooleanValue("Invoiced")) {
+			if (o.getIntValue("OrderStatus") == ISSUED && !o.getBooleanValue("Invoiced")) {
 				JSONObject prod = product(c, o.getString("ProductID"));
 				int n = 0;
 				for (Object x : o.getJSONArray("InsuredOrderList")) {
