@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -261,10 +262,12 @@ public class InsuranceScreensTest extends JobHarness {
 				started(apply, InsuranceInvoiceZiQuCreateOrderSuccessActivity.class)).setup().get();
 		assertTrue(shown(done), shown(done).contains("自取申请成功"));
 		InsuranceInvoiceOrderListActivity invoiceOrders = open(done, R.id.btn_insur_invoice_ziqu_success, InsuranceInvoiceOrderListActivity.class);
+		assertTrue(((RadioButton) invoiceOrders.findViewById(R.id.rb_invoice_nopay)).isChecked()); // the tab whose list opens
 		click(invoiceOrders.findViewById(R.id.rb_invoice_other_orders)); // 全部订单: a pickup costs nothing, so it is not waiting for payment
 		settle();
 		ListView rows = ((DropDownListView) invoiceOrders.findViewById(R.id.invoice_drop_down_order_list)).getListView();
-		assertTrue(shown(invoiceOrders), rows.getAdapter().getCount() > 1);
+		s = shown(invoiceOrders);
+		assertTrue(s, rows.getAdapter().getCount() > 1 && !s.contains("暂无订单") && !s.contains("重试"));
 		tap(rows, rows.getAdapter().getCount() - 2); // the newest row, above the footer
 		InsuranceInvoiceOrderDetailActivity invoice = Robolectric.buildActivity(InsuranceInvoiceOrderDetailActivity.class,
 				started(invoiceOrders, InsuranceInvoiceOrderDetailActivity.class)).setup().get();
@@ -284,6 +287,8 @@ public class InsuranceScreensTest extends JobHarness {
 		InsuranceOrderDetailActivity paid = AppHost.start(opened);
 		assertTrue(shown(paid), shows(paid, "订单状态, 投保成功", "退保"));
 		click(paid.findViewById(R.id.btn_insurance_detail_back_pay));
+		s = texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).toString();
+		assertTrue(s, s.contains("退保详情, 保费, 10, 手续费, 0.00, 退款金额, 10"));
 		click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok));
 		assertTrue(AppHost.waitFor(() -> paid.isFinishing()));
 		returned(list, opened, paid);
