@@ -179,29 +179,7 @@ public class CarJobsTest extends JobHarness {
 		click(create.findViewById(R.id.orderfill_nextstep_Bt));
 		assertEquals("请选择邮寄地址.", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
 
-		click(create.findViewById(R.id.ll_add_address));
-		Intent pick = started(create, com.na517.common.ShowAddressActivity.class);
-		com.na517.common.ShowAddressActivity addresses = AppHost.start(pick);
-		settle();
-		click(addresses.findViewById(R.id.view_right_btn));
-		Intent adding = started(addresses, com.na517.common.AddAddressActivity.class);
-		com.na517.common.AddAddressActivity add = AppHost.start(adding);
-		click(add.findViewById(R.id.add_city_layout));
-		Intent area = started(add, com.na517.common.SelectAddressActivity.class);
-		com.na517.common.SelectAddressActivity areas = AppHost.start(area);
-		for (int level = 0; level < 3; level++) { // province, city, district
-			tap((ListView) areas.findViewById(R.id.city_list), 0);
-			frame();
-		}
-		returned(add, area, areas);
-		((EditText) add.findViewById(R.id.add_address_name)).setText("钱七");
-		((EditText) add.findViewById(R.id.add_address_phone)).setText("13800000007");
-		((EditText) add.findViewById(R.id.add_address_street)).setText("建国路88号院3号楼");
-		((EditText) add.findViewById(R.id.add_address_zip_code)).setText("100022");
-		click(add.findViewById(R.id.address_btn_save));
-		assertTrue(AppHost.waitFor(() -> add.isFinishing()));
-		returned(addresses, adding, add);
-		returned(create, pick, addresses);
+		JobHarness.addAddress(create, R.id.ll_add_address, "钱七", "13800000007");
 		click(create.findViewById(R.id.orderfill_nextstep_Bt));
 		server().serveCarOrder(started(create, CarPayOrderActivity.class).getStringExtra("OrderId"));
 		String s = shown(CarScreensTest.detail(CarScreensTest.carOrders(), "钱七"));

@@ -15,11 +15,15 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.na517.AppHost;
 import com.na517.R;
+import com.na517.common.AddAddressActivity;
+import com.na517.common.SelectAddressActivity;
+import com.na517.common.ShowAddressActivity;
 import com.na517.flight.HomeActivity;
 import com.na517.flight.MainActivity;
 import com.na517.stubserver.StubServer;
@@ -206,5 +210,32 @@ public class JobHarness {
 	public static <T extends Activity> T open(Activity from, int clickId, Class<T> expected) throws Exception {
 		click(from.findViewById(clickId));
 		return AppHost.start(started(from, expected));
+	}
+
+	/** The form's mail-address row: the address list, 新增, an address in the first area saved, and picked back on the form. */
+	public static void addAddress(Activity form, int rowId, String name, String phone) throws Exception {
+		click(form.findViewById(rowId));
+		Intent pick = started(form, ShowAddressActivity.class);
+		ShowAddressActivity addresses = AppHost.start(pick);
+		settle();
+		click(addresses.findViewById(R.id.view_right_btn));
+		Intent adding = started(addresses, AddAddressActivity.class);
+		AddAddressActivity add = AppHost.start(adding);
+		click(add.findViewById(R.id.add_city_layout));
+		Intent area = started(add, SelectAddressActivity.class);
+		SelectAddressActivity areas = AppHost.start(area);
+		for (int level = 0; level < 3; level++) { // province, city, district
+			tap((ListView) areas.findViewById(R.id.city_list), 0);
+			frame();
+		}
+		returned(add, area, areas);
+		((EditText) add.findViewById(R.id.add_address_name)).setText(name);
+		((EditText) add.findViewById(R.id.add_address_phone)).setText(phone);
+		((EditText) add.findViewById(R.id.add_address_street)).setText("建国路88号院3号楼");
+		((EditText) add.findViewById(R.id.add_address_zip_code)).setText("100022");
+		click(add.findViewById(R.id.address_btn_save));
+		assertTrue(AppHost.waitFor(() -> add.isFinishing()));
+		returned(addresses, adding, add);
+		returned(form, pick, addresses);
 	}
 }

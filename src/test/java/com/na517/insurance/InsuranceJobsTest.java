@@ -16,9 +16,6 @@ import com.na517.flight.MainActivity;
 import com.na517.flight.UserCenterActivity;
 import com.na517.hotel.JobHarness;
 import com.na517.hotel.MyOrdersActivity;
-import com.na517.common.AddAddressActivity;
-import com.na517.common.SelectAddressActivity;
-import com.na517.common.ShowAddressActivity;
 import com.na517.insurance.invoice.InsuranceInvoiceCreateOrderActivity;
 import com.na517.insurance.invoice.InsuranceInvoiceListActivity;
 import com.na517.stubserver.InsuranceActions;
@@ -160,29 +157,7 @@ public class InsuranceJobsTest extends JobHarness {
 		click(form.findViewById(R.id.btn_create_insurance_invoice_order_submit));
 		assertEquals("请填写联系人姓名", ShadowToast.getTextOfLatestToast());
 
-		click(form.findViewById(R.id.rl_insurance_invoice_delivery_address));
-		Intent pick = started(form, ShowAddressActivity.class);
-		ShowAddressActivity addresses = AppHost.start(pick);
-		settle();
-		click(addresses.findViewById(R.id.view_right_btn));
-		Intent adding = started(addresses, AddAddressActivity.class);
-		AddAddressActivity add = AppHost.start(adding);
-		click(add.findViewById(R.id.add_city_layout));
-		Intent area = started(add, SelectAddressActivity.class);
-		SelectAddressActivity areas = AppHost.start(area);
-		for (int level = 0; level < 3; level++) { // province, city, district
-			tap((ListView) areas.findViewById(R.id.city_list), 0);
-			frame();
-		}
-		returned(add, area, areas);
-		((EditText) add.findViewById(R.id.add_address_name)).setText("李四");
-		((EditText) add.findViewById(R.id.add_address_phone)).setText("13800000002");
-		((EditText) add.findViewById(R.id.add_address_street)).setText("建国路88号院3号楼");
-		((EditText) add.findViewById(R.id.add_address_zip_code)).setText("100022");
-		click(add.findViewById(R.id.address_btn_save));
-		assertTrue(AppHost.waitFor(() -> add.isFinishing()));
-		returned(addresses, adding, add);
-		returned(form, pick, addresses);
+		JobHarness.addAddress(form, R.id.rl_insurance_invoice_delivery_address, "李四", "13800000002");
 		assertTrue(shown(form), shows(form, "李四", "13800000002", "建国路88号院3号楼", "100022", "支付金额：￥10"));
 		click(form.findViewById(R.id.btn_create_insurance_invoice_order_submit));
 		started(form, CaCashierActivity.class);
