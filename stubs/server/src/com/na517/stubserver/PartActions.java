@@ -198,7 +198,7 @@ final class PartActions {
 			int price = Math.round(full * discount / 10) * 10;
 			int left = Integer.parseInt(f[10]) - booked(c.store, f[0], date);
 			JSONObject seat = new JSONObject().fluentPut("SeatName", "经济舱").fluentPut("SeatClass", discount < 1 ? "Y" + Math.round(discount * 10) : "Y")
-					.fluentPut("ParPrice", full).fluentPut("SpePrice", Math.round(price * (discount < 1 ? 1 : 3) / 100f)).fluentPut("ViewPrice", price)
+					.fluentPut("ParPrice", full).fluentPut("SpePrice", Math.round(price * point(discount) / 100)).fluentPut("ViewPrice", price)
 					.fluentPut("Dscount", discount * 10).fluentPut("ProductType", 0);
 			JSONObject fl = new JSONObject().fluentPut("FlightNo", f[0]).fluentPut("AirLine", f[1])
 					.fluentPut("OrgCity", f[2]).fluentPut("DstCity", f[3]).fluentPut("OrgAirPort", f[4].split("@")[0]).fluentPut("DstAirPort", f[5].split("@")[0])
@@ -211,6 +211,11 @@ final class PartActions {
 			}
 		}
 		return new JSONObject().fluentPut("FlightInfos", out).fluentPut("TotalCount", out.size());
+	}
+
+	/** 返点（%）：全价舱 3%、折扣舱 1%；返现（SpePrice）= 票价 × 返点 */
+	static float point(float discount) {
+		return discount < 1 ? 1 : 3;
 	}
 
 	/** 时刻表里的一行 */
@@ -236,7 +241,7 @@ final class PartActions {
 		JSONArray out = new JSONArray();
 		for (Object[] cab : cabins) {
 			int price = Math.round(full * (Float) cab[1] / 10) * 10;
-			float point = (Float) cab[1] < 1 ? 1 : 3; // 返点（%），返现 = 票价 × 返点
+			float point = point((Float) cab[1]);
 			out.add(new JSONObject().fluentPut("FlightNo", f[0]).fluentPut("Itemid", f[0] + "-" + cab[0])
 					.fluentPut("OrgJetquay", f[4].split("@")[1]).fluentPut("DstJetquay", f[5].split("@")[1]).fluentPut("SeatCode", cab[0])
 					.fluentPut("SeatMsg", cab[2]).fluentPut("Discount", (Float) cab[1] * 10).fluentPut("AduTicketPrice", price)
