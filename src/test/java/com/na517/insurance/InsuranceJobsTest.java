@@ -63,7 +63,7 @@ public class InsuranceJobsTest extends JobHarness {
 	public void i1BuyingInsuranceNeedsALoginThenCreatesAnOrder() throws Exception {
 		InsuranceProductListActivity list = products(home());
 		String s = shown(list);
-		assertTrue(s, s.contains("境内旅行意外险") && s.contains("航空意外险"));
+		assertTrue(s, s.contains("境内旅行意外险") && s.contains("航空意外险") && !s.contains("暂无保险产品") && !s.contains("重试"));
 
 		CreateInsuranceOrderActivity form = choose(list, "境内旅行意外险");
 		assertTrue(shown(form), shown(form).contains("境内旅行意外险"));
