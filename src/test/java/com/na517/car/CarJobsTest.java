@@ -147,14 +147,20 @@ public class CarJobsTest extends JobHarness {
 
 		CarOrderListActivity list = CarScreensTest.carOrders();
 		s = shown(list);
-		assertTrue(s, s.contains("赵强") && s.contains("首都国际机场T3") && s.contains("创单成功，等待支付"));
+		assertTrue(s, s.contains("赵强") && s.contains("首都国际机场T3") && s.contains("创单成功，等待支付") && !s.contains("暂无订单") && !s.contains("重试"));
 
 		// the user cancels the unpaid order from its detail: listed as cancelled, with nothing to refund
 		CarOrderDetailActivity detail = CarScreensTest.detail(list, "赵强");
 		click(detail.findViewById(R.id.car_btn_cancel));
 		AppHost.waitFor(() -> detail.isFinishing());
-		s = shown(CarScreensTest.carOrders());
+		list = CarScreensTest.carOrders();
+		s = shown(list);
 		assertTrue(s, s.contains("取消订单，交易结束"));
+		// 接机 holds none of this guest's orders: 暂无订单 alone, no 重试
+		click(list.findViewById(R.id.rb_railway_nopay));
+		settle();
+		s = shown(list);
+		assertTrue(s, s.contains("暂无订单") && !s.contains("重试") && !s.contains("赵强"));
 	}
 
 	/**
