@@ -410,20 +410,47 @@ public class HotelJobsTest extends JobHarness {
 		((EditText) login.findViewById(R.id.pwd_et)).setText("123456");
 		login.findViewById(R.id.btn_login).performClick();
 		assertTrue(AppHost.waitFor(() -> ConfigUtils.isUserLogin(login)));
-		book();
+		// two prepaid rooms for a night (2 × 760), the invoice mailed by 顺丰快递 (¥22) to an address added on the way
+		HotelSearchActivity search = open(home(), R.id.home_layout_hotel, HotelSearchActivity.class);
+		chooseCity(search, "上海");
+		HotelOrderCreateActivity fill = fill(detail(search), "江景大床房");
+		click(fill.findViewById(R.id.orderfill_roomno_tv));
+		tap((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.list_view), 1); // 2 rooms
+		frame();
+		ViewGroup added = (ViewGroup) ((ViewGroup) fill.findViewById(R.id.hotel_layout_guest_add)).getChildAt(0);
+		((EditText) ((ViewGroup) added.getChildAt(1)).getChildAt(1)).setText("李四");
+		touch(fill.findViewById(R.id.orderfill_showinvoice_switch));
+		next(fill, "张三", "13800000001");
+		assertEquals("发票抬头为必填选项，请输入", ShadowToast.getTextOfLatestToast());
+		((EditText) fill.findViewById(R.id.orderfill_invoices_title_tv)).setText("北京华远科技有限公司");
+		click(fill.findViewById(R.id.orderfill_invoices_delivery_tv));
+		Intent request = started(fill, com.na517.common.SelectMailTypeActivity.class);
+		com.na517.common.SelectMailTypeActivity mail = AppHost.start(request);
+		ListView types = (ListView) mail.findViewById(R.id.mail_list);
+		tap(types, find(types, "顺丰快递"));
+		returned(fill, request, mail);
+		addAddress(fill, R.id.ll_add_address, "钱七", "13800000007");
+		assertTrue(shown(fill), shows(fill, "¥1542元"));
+		click(fill.findViewById(R.id.orderfill_nextstep_Bt));
+		HotelOrderPayInfoActivity paid = AppHost.start(started(fill, HotelOrderPayInfoActivity.class));
+		assertEquals("¥1542", ((TextView) paid.findViewById(R.id.view_pay_price)).getText().toString());
 		HotelOrderListActivity list = orders();
 		ListView lv = ((DropDownListView) list.findViewById(R.id.hotel_order_list_view)).getListView();
-		assertTrue(shown(list), lists(lv, "[国贸大酒店]"));
-		assertTrue(shown(list), texts(row(lv, find(lv, "国贸大酒店"))).contains("待支付"));
-		tap(lv, find(lv, "国贸大酒店"));
+		assertTrue(shown(list), lists(lv, "[陆家嘴江景酒店]"));
+		String row = texts(row(lv, find(lv, "陆家嘴江景酒店"))).toString();
+		assertTrue(row, row.contains("待支付") && row.contains("1542"));
+		tap(lv, find(lv, "陆家嘴江景酒店"));
 		HotelOrderDetailActivity detail = AppHost.start(started(list, HotelOrderDetailActivity.class));
-		assertTrue(shown(detail), shows(detail, "国贸大酒店", "高级大床房", "待支付"));
+		assertTrue(shown(detail), shows(detail, "陆家嘴江景酒店", "江景大床房", "待支付", "房间入住人：张三 李四 ", "支付金额:￥1542"));
 		HotelOrderPayInfoActivity pay = open(detail, R.id.hotel_btn_pay, HotelOrderPayInfoActivity.class);
 		click(pay.findViewById(R.id.orderpay_hoteldetal_select_tv));
-		assertTrue(shown(pay), shows(pay, "国贸大酒店", "床型：1.8米", "¥880", "使用红包，再省20元!"));
-		// the larger of the two red packets: 880 - 20 + ceil(860 * 0.6%) fee
+		assertTrue(shown(pay), shows(pay, "陆家嘴江景酒店", "床型：1.8米", "¥1520", "¥1542", "使用红包，再省20元!"));
+		// the larger of the two red packets: 1520 + 22 - 20 + ceil(1522 * 0.6%) fee
 		click(pay.findViewById(R.id.hotel_cb_use_red_package));
-		assertEquals("¥866", ((TextView) pay.findViewById(R.id.view_pay_price)).getText().toString());
+		assertEquals("¥1532", ((TextView) pay.findViewById(R.id.view_pay_price)).getText().toString());
+		// the price details: the rooms, the fee on what is paid, the mail fee and the red packet, each under its word
+		click(pay.findViewById(R.id.view_pay_all_info));
+		assertEquals("[房费：, ¥1520, 手续费：, ¥10, 邮寄费：, ¥22, 其他：, ¥-20]", texts(shadowOf(pay.getApplication()).getLatestPopupWindow().getContentView()).toString());
 		click(pay.findViewById(R.id.view_pay_btn));
 		String form = started(pay, PayWapActivity.class).getExtras().getString("payInfo");
 		assertTrue(form, form.startsWith("<form") && form.contains("name=\"order\" value=\"HO"));
