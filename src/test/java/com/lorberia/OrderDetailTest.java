@@ -35,7 +35,7 @@ public class OrderDetailTest {
 
 	@Test
 	public void awakenedDetailOfAnIssuedOrderOpensRefundAndReschedule() throws Exception {
-		FlightOrderListActivity list = FlightOrdersTest.issuedOrders();
+		FlightOrderListActivity list = FlightOrdersTest.paidOrders();
 		ListView rows = ((DropDownListView) list.findViewById(R.id.order_list_listview_payed)).getListView();
 		OrderBaseInfoParam order = (OrderBaseInfoParam) rows.getItemAtPosition(rows.getHeaderViewsCount());
 		Na517SDK.awakeOrderdetail(list, Na517App.mConfigInfo.FlightSDk, Na517App.mConfigInfo.Pid, Na517App.mConfigInfo.PidCode,
@@ -44,6 +44,8 @@ public class OrderDetailTest {
 		assertTrue(AppHost.waitFor(() -> AppHost.texts(detail).contains("李四")));
 		assertTrue(AppHost.texts(detail).toString(), AppHost.texts(detail).containsAll(java.util.Arrays.asList("申请退票", "申请改签", "北京首都国际机场T3", "上海虹桥国际机场T2"))
 				&& !AppHost.texts(detail).toString().contains("null"));
+		// what the order was paid: fare and tax 2580.0, insurance 40.0 and mail fee 2.0, less the coupon's 20.0
+		assertTrue(AppHost.texts(detail).toString(), AppHost.texts(detail).contains("支付总价  ￥2602.0"));
 		final ApplyRefundActivity refund = JobHarness.open(detail, ApplyRefundTest.id(detail, "apply_refund"), ApplyRefundActivity.class);
 		assertTrue(AppHost.waitFor(() -> ((ViewGroup) refund.findViewById(ApplyRefundTest.id(refund, "ly_refund_passanger"))).getChildCount() == 2));
 		final RescheduleFlightActivity reschedule = JobHarness.open(detail, ApplyRefundTest.id(detail, "apply_reschedule"), RescheduleFlightActivity.class);

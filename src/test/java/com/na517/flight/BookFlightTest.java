@@ -203,7 +203,7 @@ public class BookFlightTest {
 		JobHarness.click(pay.getBaojiaTv());
 		NotifyPassengerActivity quote = next(pay, NotifyPassengerActivity.class);
 		String text = ((EditText) quote.findViewById(R.id.notify_edit_send_content)).getText().toString();
-		assertTrue(text, text.contains("机票价格:2480.0,税费:100.0,保险金额:40.0"));
+		assertTrue(text, text.contains("机票价格:2480.0,税费:100.0,保险金额:40.0,总金额:2620.0"));
 		assertTrue(AppHost.texts(quote).toString(), AppHost.texts(quote).containsAll(java.util.Arrays.asList("显示证件号", "显示票价", "显示航空公司全称")));
 	}
 }

@@ -43,7 +43,26 @@ public class FlightOrdersTest {
 	 */
 	public static FlightOrderListActivity issuedOrders() throws Exception {
 		CreateOrderActivity order = BookFlightTest.fillOrder("CA1501", "张三", "110101199003071233", "李四", "310101198505123454");
-		PayConfirmActivity pay = BookFlightTest.submit(order);
+		return issued(BookFlightTest.submit(order));
+	}
+
+	/**
+	 * As issuedOrders, the order paid first: its itinerary picked up (BookFlightTest.itinerary: 提交 refused once) and
+	 * 银联支付 tapped on the pay screen, whose bank page says unpaid; then issued by the stand-in.
+	 */
+	public static FlightOrderListActivity paidOrders() throws Exception {
+		CreateOrderActivity order = BookFlightTest.fillOrder("CA1501", "张三", "110101199003071233", "李四", "310101198505123454");
+		BookFlightTest.itinerary(order);
+		final PayConfirmActivity pay = BookFlightTest.submit(order);
+		assertTrue(AppHost.waitFor(() -> AppHost.texts(pay).contains("银联支付")));
+		JobHarness.click(pay.findViewById(R.id.pay_yin_layout));
+		JobHarness.click(pay.findViewById(R.id.view_pay_btn));
+		BookFlightTest.next(pay, PayWapActivity.class);
+		return issued(pay);
+	}
+
+	/** The pay screen's order issued by the stand-in; gives the order list on its 已支付 tab. */
+	static FlightOrderListActivity issued(PayConfirmActivity pay) throws Exception {
 		AppHost.server().issueFlightOrder(((OrderInfoData) pay.getIntent().getSerializableExtra("orderInfoResult")).orderBase.id);
 		final FlightOrderListActivity list = openOrders();
 		// the 待支付 tab's first load has answered (the list shows an answer on the tab chosen when it arrives)

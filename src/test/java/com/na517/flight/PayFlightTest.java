@@ -106,20 +106,27 @@ public class PayFlightTest {
 		assertTrue(AppHost.texts(dialog).toString(), com.na517.hotel.JobHarness.shows(dialog, "余额不足，可先收款或充值", "充值"));
 	}
 
-	/** 我的订单 -> 机票订单 -> the unpaid order -> 去支付: the pay screen with the order's amount and its pay types. */
+	/**
+	 * An order with its itinerary picked up, then 我的订单 -> 机票订单 -> the unpaid order: its detail with the cashback of the
+	 * two full fares; 去支付: the pay screen with the order's amount and its pay types.
+	 */
 	@Test
 	public void payFromTheOrderDetail() throws Exception {
-		BookFlightTest.submit(BookFlightTest.fillOrder("CA1501", "郑一", "440101199201018886", "冯二", "310101198505123454"));
+		CreateOrderActivity order = BookFlightTest.fillOrder("CA1501", "郑一", "440101199201018886", "冯二", "310101198505123454");
+		BookFlightTest.itinerary(order);
+		BookFlightTest.submit(order);
 		final FlightOrderListActivity list = FlightOrdersTest.openOrders();
 		final ListView rows = ((com.na517.view.DropDownListView) list.findViewById(R.id.order_list_listview_no_pay)).getListView();
 		assertTrue(AppHost.waitFor(() -> rows.getCount() > rows.getHeaderViewsCount() + rows.getFooterViewsCount()));
 		com.na517.hotel.JobHarness.tap(rows, com.na517.hotel.JobHarness.find(rows, "郑一等2人"));
 		final OrderDetailActivity detail = BookFlightTest.next(list, OrderDetailActivity.class);
 		assertTrue(AppHost.waitFor(() -> AppHost.texts(detail).contains("冯二")));
+		// 返现: 3% of each full fare 1240 (37 a passenger)
+		assertTrue(AppHost.texts(detail).toString(), AppHost.texts(detail).toString().contains("返现74.0元"));
 		com.na517.hotel.JobHarness.click(detail.findViewById(R.id.order_detail_layout_pay_sure));
 		final PayConfirmActivity pay = BookFlightTest.next(detail, PayConfirmActivity.class);
-		// 余额支付 preselected: fare and tax 2580.0 with the insurance 40.0, less the coupon's 20.0
-		assertTrue(AppHost.texts(pay).toString(), AppHost.waitFor(() -> AppHost.texts(pay).containsAll(Arrays.asList("余额支付", "￥2600.0", "支付宝", "银联支付"))));
+		// 余额支付 preselected: fare and tax 2580.0 with the insurance 40.0 and mail fee 2.0, less the coupon's 20.0
+		assertTrue(AppHost.texts(pay).toString(), AppHost.waitFor(() -> AppHost.texts(pay).containsAll(Arrays.asList("余额支付", "￥2602.0", "支付宝", "银联支付"))));
 	}
 
 	/** An itinerary picked up by the contact (its mail fee 2.0 a sub-order of the order): nothing is taken off the order. */
@@ -130,6 +137,12 @@ public class PayFlightTest {
 		final PayConfirmActivity pay = BookFlightTest.submit(order);
 		// 余额支付: fare and tax 2580.0, insurance 40.0 and mail fee 2.0, less the coupon's 20.0
 		assertTrue(AppHost.texts(pay).toString(), AppHost.waitFor(() -> AppHost.texts(pay).containsAll(Arrays.asList("立减0.0元", "支付宝余额不足时代扣0元", "￥2602.0"))));
+		// beside it the face total: fare and tax 2580.0 with the insurance and mail fee
+		assertTrue(AppHost.texts(pay).toString(), AppHost.texts(pay).contains("￥2622.0"));
+		// the price detail under 支付: the fare 2480.0, oil 0, the tax 100.0 apart, insurance, mail fee, charge
+		com.na517.hotel.JobHarness.click(pay.findViewById(R.id.view_pay_all_info));
+		assertEquals(Arrays.asList("¥2480.0", "¥0.0", "¥100.0", "¥40.0", "¥2.0", "¥0.0"),
+				com.na517.hotel.JobHarness.texts(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()));
 	}
 
 	/** Robolectric's WebView runs no script: this keeps each one the host hands the page. */

@@ -58,7 +58,8 @@ final class FlightActions {
 			JSONObject sign = u == null ? null : BankActions.signing(c, u, c.d.getIntValue("PayType"));
 			JSONArray delivery = o.getJSONArray("DeliveryInfoList"); // 行程单配送子订单与票、保险合并支付
 			double mail = delivery.isEmpty() ? 0 : delivery.getJSONObject(0).getDoubleValue("DeliveryFee");
-			return new JSONObject().fluentPut("Result", "0").fluentPut("ActualPayMoney", o.getDoubleValue("OrderMoney") + o.getDoubleValue("InsuranceMoney") + mail - favorable)
+			o.put("OrderPayMoney", o.getDoubleValue("OrderMoney") + o.getDoubleValue("InsuranceMoney") + mail - favorable); // 实付金额：测试置为已支付时按此付讫
+			return new JSONObject().fluentPut("Result", "0").fluentPut("ActualPayMoney", o.get("OrderPayMoney"))
 					.fluentPut("ErrorMsg", "").fluentPut("AgentStatus", sign == null ? 3 : 0).fluentPut("AgentAccount", sign == null ? "" : sign.getString("Acount"))
 					.fluentPut("PayUrl", "<form action=\"http://" + c.host + "/pay\" method=\"post\"><input type=\"hidden\" name=\"order\" value=\""
 							+ o.getString("OrderId") + "\"/></form><script>document.forms[0].submit();</script>")
@@ -366,6 +367,7 @@ final class FlightActions {
 		}
 		double tax = passengers.size() * 50; // 机建每人 50，无燃油
 		double money = print + tax; // 票款；邮费在配送子订单，保险在保险子订单
+		double free = passengers.size() * Math.round(price * PartActions.point(price / (float) Integer.parseInt(f[9])) / 100); // 返现：每人按舱位（票价 / 全价）返点
 		JSONObject o = new JSONObject();
 		o.put("OrderId", c.store.nextId("F" + date.replace("-", "")));
 		o.put("Subject", f[2] + "-" + f[3] + " " + f[0]);
@@ -381,12 +383,13 @@ final class FlightActions {
 		o.put("PnrCode", "P" + Integer.toString(Math.abs(o.getString("OrderId").hashCode()), 36).toUpperCase());
 		o.put("OrderMoney", money);
 		o.put("OrderFeeMoney", 0.0); // 订单立减的金额：替身不减
-		o.put("PrintMoney", print);
+		o.put("PrintMoney", money); // 票面总额：票价与机建
 		o.put("OldMoney", print);
 		o.put("BuildTax", tax);
 		o.put("OilFee", 0.0);
-		o.put("SellPrice", money);
-		o.put("OrderPayMoney", money);
+		o.put("SellPrice", print); // 票价，机建另列
+		o.put("FreeMoney", free);
+		o.put("OrderPayMoney", money + insurance + mail); // 实付金额：未用券；CheckOrder 按所用券改
 		o.put("OrderStatus", WAIT_PAY);
 		o.put("ClassRemark", v.getString("SeatMsg"));
 		o.put("Discount", String.valueOf((int) v.getDoubleValue("Discount"))); // 整数折扣：订单详情按整数读（退改签时）
@@ -420,8 +423,8 @@ final class FlightActions {
 				.fluentPut("OrgJetquay", f[4].split("@")[1]).fluentPut("DstJetquay", f[5].split("@")[1]).fluentPut("Discount", o.getString("Discount"));
 		o.put("Detail", new JSONObject().fluentPut("PassagerList", passengers).fluentPut("Voyage", new JSONArray().fluentAdd(voyage))
 				.fluentPut("Contact", c.d.getJSONObject("Contact")).fluentPut("DeliveryInfo", delivery)
-				.fluentPut("OrderMoney", money).fluentPut("PrintMoney", print).fluentPut("OldMoney", print).fluentPut("BuildTax", tax).fluentPut("OilFee", 0.0)
-				.fluentPut("OrderFeeMoney", 0.0).fluentPut("SellPrice", money).fluentPut("Subject", o.getString("Subject")));
+				.fluentPut("OrderMoney", money).fluentPut("PrintMoney", money).fluentPut("OldMoney", print).fluentPut("BuildTax", tax).fluentPut("OilFee", 0.0)
+				.fluentPut("OrderFeeMoney", 0.0).fluentPut("SellPrice", print).fluentPut("FreeMoney", free).fluentPut("Subject", o.getString("Subject")));
 		c.store.add("flightOrder", owner(c), o);
 		JSONObject ch = change(c.store, o);
 		if (ch != null) {

@@ -70,7 +70,7 @@ final class SdkActions {
 			tickets.add(new JSONObject().fluentPut("name", p.get("Name")).fluentPut("idcard", p.get("IdNo"))
 					.fluentPut("idtype", idType == 1 ? "0" : idType == 2 ? "1" : idType == 8 ? "2" : String.valueOf(idType))
 					.fluentPut("type", p.get("PType")).fluentPut("Ticketno", p.get("TicketNo")).fluentPut("Phone", p.get("PhoneNo"))
-					.fluentPut("ticketprice", String.valueOf(o.getDoubleValue("PrintMoney") / passengers.size()))
+					.fluentPut("ticketprice", String.valueOf(o.getDoubleValue("SellPrice") / passengers.size()))
 					.fluentPut("tax", String.valueOf(o.getDoubleValue("BuildTax") / passengers.size())).fluentPut("fee", "0"));
 		}
 		JSONObject voyage = new JSONObject().fluentPut("flightno", v.get("FlightNo")).fluentPut("aircode", o.get("Carrier"))
@@ -83,7 +83,7 @@ final class SdkActions {
 		return new JSONObject().fluentPut("orderid", o.get("OrderId")).fluentPut("outorderid", o.get("OrderId")).fluentPut("orderstatus", "3")
 				.fluentPut("orderStatusType", 1).fluentPut("orderstatusdes", "已出票").fluentPut("paytype", "1").fluentPut("OrderSource", "3")
 				.fluentPut("pnr", o.get("PnrCode")).fluentPut("outtickettime", o.get("IssueTime")).fluentPut("addTime", o.get("CreateTime"))
-				.fluentPut("totalprice", String.valueOf(o.getDoubleValue("PrintMoney"))).fluentPut("paymoney", String.valueOf(o.getDoubleValue("OrderMoney")))
+				.fluentPut("totalprice", String.valueOf(o.getDoubleValue("SellPrice"))).fluentPut("paymoney", String.valueOf(o.getDoubleValue("OrderPayMoney")))
 				.fluentPut("voyages", new JSONArray().fluentAdd(voyage)).fluentPut("ticket", tickets)
 				.fluentPut("contacter", new JSONObject().fluentPut("name", contact.get("Name")).fluentPut("phone", contact.get("Tel")));
 	}
