@@ -141,7 +141,7 @@ public class PayFlightTest {
 		assertTrue(AppHost.texts(pay).toString(), AppHost.texts(pay).contains("￥2622.0"));
 		// the price detail under 支付: the fare 2480.0, oil 0, the tax 100.0 apart, insurance, mail fee, charge
 		com.na517.hotel.JobHarness.click(pay.findViewById(R.id.view_pay_all_info));
-		assertEquals(Arrays.asList("¥2480.0", "¥0.0", "¥100.0", "¥40.0", "¥2.0", "¥0.0"),
+		assertEquals(Arrays.asList("票价：", "¥2480.0", "燃油费：", "¥0.0", "机建费：", "¥100.0", "保险：", "¥40.0", "邮寄费：", "¥2.0", "手续费：", "¥0.0"),
 				com.na517.hotel.JobHarness.texts(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()));
 	}
 

@@ -441,10 +441,10 @@ public class HotelJobsTest extends JobHarness {
 		assertTrue(row, row.contains("待支付") && row.contains("1542"));
 		tap(lv, find(lv, "陆家嘴江景酒店"));
 		HotelOrderDetailActivity detail = AppHost.start(started(list, HotelOrderDetailActivity.class));
-		assertTrue(shown(detail), shows(detail, "陆家嘴江景酒店", "江景大床房", "待支付", "房间入住人：张三 李四 ", "支付金额:￥1542"));
+		assertTrue(shown(detail), shows(detail, "陆家嘴江景酒店", "江景大床房", "待支付", "订单总价：", "￥1520", "房间入住人：张三 李四 ", "支付金额:￥1542"));
 		HotelOrderPayInfoActivity pay = open(detail, R.id.hotel_btn_pay, HotelOrderPayInfoActivity.class);
 		click(pay.findViewById(R.id.orderpay_hoteldetal_select_tv));
-		assertTrue(shown(pay), shows(pay, "陆家嘴江景酒店", "床型：1.8米", "¥1520", "¥1542", "使用红包，再省20元!"));
+		assertTrue(shown(pay), shows(pay, "陆家嘴江景酒店", "床型：1.8米", "总价：", "¥1520", "应付：", "¥1542", "使用红包，再省20元!"));
 		// the larger of the two red packets: 1520 + 22 - 20 + ceil(1522 * 0.6%) fee
 		click(pay.findViewById(R.id.hotel_cb_use_red_package));
 		assertEquals("¥1532", ((TextView) pay.findViewById(R.id.view_pay_price)).getText().toString());
