@@ -147,7 +147,10 @@ public class CarJobsTest extends JobHarness {
 
 		CarOrderListActivity list = CarScreensTest.carOrders();
 		s = shown(list);
-		assertTrue(s, s.contains("赵强") && s.contains("首都国际机场T3") && s.contains("创单成功，等待支付") && !s.contains("暂无订单") && !s.contains("重试"));
+		// the drop-off listed under 送机 and 本月, both checked; the passenger beside his label
+		assertTrue(((android.widget.RadioButton) list.findViewById(R.id.rb_railway_other_orders)).isChecked()
+				&& ((android.widget.RadioButton) list.findViewById(R.id.rb_car_order_current_mounth)).isChecked());
+		assertTrue(s, s.contains("首都国际机场T3, 乘车人, 赵强, 创单成功，等待支付") && !s.contains("暂无订单") && !s.contains("重试"));
 
 		// the user cancels the unpaid order from its detail: listed as cancelled, with nothing to refund
 		CarOrderDetailActivity detail = CarScreensTest.detail(list, "赵强");
@@ -188,6 +191,14 @@ public class CarJobsTest extends JobHarness {
 		JobHarness.addAddress(create, R.id.ll_add_address, "钱七", "13800000007");
 		click(create.findViewById(R.id.orderfill_nextstep_Bt));
 		server().serveCarOrder(started(create, CarPayOrderActivity.class).getStringExtra("OrderId"));
+		// signed in, each tab asks the backend for its type and month: the drop-off of this month is under 送机, 本月 alone
+		CarOrderListActivity list = CarScreensTest.carOrders();
+		assertTrue(shown(list), shown(list).contains("钱七"));
+		for (int tab : new int[] { R.id.rb_car_order_before_mounth, R.id.rb_railway_nopay, R.id.rb_car_order_current_mounth }) {
+			click(list.findViewById(tab));
+			settle();
+			assertTrue(shown(list), shown(list).contains("暂无订单") && !shown(list).contains("钱七"));
+		}
 		String s = shown(CarScreensTest.detail(CarScreensTest.carOrders(), "钱七"));
 		assertTrue(s, s.contains("¥139") && s.contains("(含¥20邮寄费)"));
 	}

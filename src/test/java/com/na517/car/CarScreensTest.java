@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.RadioButton;
 
 import com.baidu.mapapi.model.LatLng;
 import com.na517.AppHost;
@@ -79,6 +80,19 @@ public class CarScreensTest extends JobHarness {
 		assertEquals("39.9087", here.getStringExtra("latitude"));
 		assertEquals("北京", here.getStringExtra("city"));
 		assertEquals(geocoded, server().count("geocode"));
+
+		// the device loses its fix: the screen opened again says 定位失败! and searches nothing, so nothing spins beside 暂无结果
+		System.clearProperty("baidu.location");
+		try {
+			select.findViewById(R.id.car_select_destination).performClick();
+			CarSelectAddressActivity lost = Robolectric.buildActivity(CarSelectAddressActivity.class,
+					started(select, CarSelectAddressActivity.class)).setup().get();
+			settle();
+			assertEquals("定位失败!", ShadowToast.getTextOfLatestToast());
+			assertTrue(shown(lost), lost.findViewById(R.id.tv_empty).isShown() && !lost.findViewById(R.id.progress_bar).isShown());
+		} finally {
+			System.setProperty("baidu.location", "天安门");
+		}
 	}
 
 	@Test
@@ -135,6 +149,9 @@ public class CarScreensTest extends JobHarness {
 		MyOrdersActivity orders = open(home(), R.id.home_layout_order, MyOrdersActivity.class);
 		click(orders.findViewById(R.id.order_ll_car));
 		CarOrderListActivity list = AppHost.start(started(orders, CarOrderListActivity.class));
+		// the list opens on pick-ups (接机) of this month (本月), the buttons checked that say so
+		assertTrue(((RadioButton) list.findViewById(R.id.rb_railway_nopay)).isChecked()
+				&& ((RadioButton) list.findViewById(R.id.rb_car_order_current_mounth)).isChecked());
 		click(list.findViewById(R.id.rb_railway_other_orders));
 		settle();
 		return list;

@@ -147,14 +147,19 @@ final class CarActions {
 		throw new Fail(2, "订单不存在");
 	}
 
-	/** 登录用户按用户查，未登录按本地保存的订单号查；PageIndex 从 0 开始 */
+	/**
+	 * 登录用户按用户查，并按 CarOrderType（0 接机、1 送机）和 OrderMonth（0 本月、1 本月以前，按下单时间）筛选；
+	 * 未登录按本地保存的订单号查（app 不带类型和月份，自己筛）；PageIndex 从 0 开始
+	 */
 	private static Object orderList(Call c) {
 		List<JSONObject> all = new ArrayList<JSONObject>();
 		// 本地订单号以 | 分隔
 		String ids = c.str("OrderId") == null ? null : c.str("OrderId").replace('|', ',');
+		String month = PartActions.now().substring(0, 7);
 		for (JSONObject o : c.store.list("carorder")) {
 			if (ids != null && ids.length() > 0 ? ("," + ids + ",").contains("," + o.getString("OrderId") + ",")
-					: HotelActions.owner(c).equals(o.getString("_owner"))) {
+					: HotelActions.owner(c).equals(o.getString("_owner")) && o.getIntValue("CarUseType") == c.d.getIntValue("CarOrderType")
+							&& o.getString("CreateTime").startsWith(month) == (c.d.getIntValue("OrderMonth") == 0)) {
 				all.add(o);
 			}
 		}
