@@ -43,7 +43,7 @@ public class StartApp {
 			pager.setCurrentItem(pager.getAdapter().getCount() - 1);
 			shadowOf(Looper.getMainLooper()).idle();
 			show(next, "guide");
-			next.findViewById(R.id.guide_btn_start).performClick();
+			com.na517.hotel.JobHarness.click(next.findViewById(R.id.guide_btn_start));
 			Intent home = shadowOf(next).getNextStartedActivity();
 			next = AppHost.start(home);
 		}

@@ -66,7 +66,7 @@ public class StartTest {
 		pager.setCurrentItem(3);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(View.VISIBLE, start.getVisibility());
-		start.performClick();
+		com.na517.hotel.JobHarness.click(start);
 		Intent homeIntent = shadowOf(guide).getNextStartedActivity();
 		assertEquals(HomeActivity.class.getName(), homeIntent.getComponent().getClassName());
 		assertTrue(ConfigUtils.isShowGuide(guide));

@@ -31,8 +31,13 @@ public class PayListTest {
 		final PayListActivity a = CashierFromOrderTest.payList();
 		assertEquals(View.VISIBLE, a.findViewById(R.id.paylist_yu_e).getVisibility());
 		// the pay button does nothing until the balance is answered: tapped again until the pay dialog shows
-		assertTrue(AppHost.waitFor(() -> a.getSupportFragmentManager().findFragmentByTag("TestTag") != null
-				|| !a.findViewById(R.id.paylist_txt_pay).performClick()));
+		assertTrue(AppHost.waitFor(() -> {
+			if (a.getSupportFragmentManager().findFragmentByTag("TestTag") != null) {
+				return true;
+			}
+			JobHarness.click(a.findViewById(R.id.paylist_txt_pay));
+			return false;
+		}));
 		View pay = a.getSupportFragmentManager().findFragmentByTag("TestTag").getView();
 		JobHarness.click(pay.findViewById(R.id.radioButton1));
 		JobHarness.click(pay.findViewById(R.id.suretopay));

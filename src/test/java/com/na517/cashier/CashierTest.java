@@ -39,7 +39,7 @@ public class CashierTest {
 
 	/** 收银台点支付 -> 银行卡列表 */
 	static CaYLBankListActivity banks(CaCashierActivity cashier) throws Exception {
-		cashier.findViewById(R.id.view_pay_btn).performClick();
+		JobHarness.click(cashier.findViewById(R.id.view_pay_btn));
 		CaYLBankListActivity banks = AppHost.start(JobHarness.started(cashier, CaYLBankListActivity.class));
 		assertTrue(AppHost.texts(banks).toString(), AppHost.texts(banks).contains("￥10.0"));
 		return banks;
@@ -47,7 +47,7 @@ public class CashierTest {
 
 	/** 银行卡列表 -> 添加新卡 */
 	static CaInputBankInfoActivity newCard(CaYLBankListActivity banks) throws Exception {
-		banks.findViewById(R.id.bank_new_card_btn).performClick();
+		JobHarness.click(banks.findViewById(R.id.bank_new_card_btn));
 		return AppHost.start(JobHarness.started(banks, CaInputBankInfoActivity.class));
 	}
 
@@ -56,7 +56,7 @@ public class CashierTest {
 		((EditText) input.findViewById(R.id.info_name_et)).setText("张三");
 		((EditText) input.findViewById(R.id.info_phone_et)).setText("13800000001");
 		((EditText) input.findViewById(R.id.info_card_et)).setText("110101199001011237");
-		input.findViewById(R.id.info_submit_btn).performClick();
+		JobHarness.click(input.findViewById(R.id.info_submit_btn));
 	}
 
 	@Test

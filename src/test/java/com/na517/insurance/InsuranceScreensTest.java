@@ -168,7 +168,8 @@ public class InsuranceScreensTest extends JobHarness {
 		InsuranceCityListActivity cities = open(f, R.id.rl_create_insurance_order_select_arr_city, InsuranceCityListActivity.class);
 		((EditText) cities.findViewById(R.id.search_edit)).setText("上海");
 		settle();
-		((ListView) cities.findViewById(R.id.search_list)).performItemClick(null, 0, 0);
+		ListView found = (ListView) cities.findViewById(R.id.search_list);
+		tap(found, find(found, "上海"));
 		shadowOf(f).receiveResult(new Intent(f, InsuranceCityListActivity.class), Activity.RESULT_OK, shadowOf(cities).getResultIntent());
 
 		InsuranceCalendarSelect calendar = open(f, R.id.rl_create_insurance_order_select_date, InsuranceCalendarSelect.class);
@@ -179,7 +180,7 @@ public class InsuranceScreensTest extends JobHarness {
 		for (int i = 0; i < days.size() && start < 0; i++) {
 			start = "后天".equals(days.get(i).getText().toString()) ? i : -1;
 		}
-		days.get(start).performClick();
+		click(days.get(start));
 		shadowOf(f).receiveResult(new Intent(f, InsuranceCalendarSelect.class), Activity.RESULT_OK, shadowOf(calendar).getResultIntent());
 		// the product is priced by days, so it also asks for an end date: a week later
 		Calendar end = Calendar.getInstance();
@@ -189,7 +190,7 @@ public class InsuranceScreensTest extends JobHarness {
 		collect(calendar.getWindow().getDecorView(), days);
 		for (int i = start + 1; i < days.size(); i++) {
 			if (String.valueOf(end.get(Calendar.DAY_OF_MONTH)).equals(days.get(i).getText().toString())) {
-				days.get(i).performClick();
+				click(days.get(i));
 				break;
 			}
 		}

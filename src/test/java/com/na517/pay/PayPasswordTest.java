@@ -41,18 +41,18 @@ public class PayPasswordTest {
 		((EditText) update.findViewById(R.id.na_update_pwd_set_old_pwd_tv)).setText("654321");
 		((EditText) update.findViewById(R.id.na_update_pwd_set_new_pwd_tv)).setText("abc123");
 		((EditText) update.findViewById(R.id.na_update_pwd_reinput_new_pwd_tv)).setText("abc123");
-		update.findViewById(R.id.na_update_pwd_complete_btn).performClick();
+		JobHarness.click(update.findViewById(R.id.na_update_pwd_complete_btn));
 		assertTrue(AppHost.waitFor(() -> "原支付密码错误".equals(ShadowToast.getTextOfLatestToast())));
 		((EditText) update.findViewById(R.id.na_update_pwd_set_old_pwd_tv)).setText("123456");
-		update.findViewById(R.id.na_update_pwd_complete_btn).performClick();
+		JobHarness.click(update.findViewById(R.id.na_update_pwd_complete_btn));
 		JobHarness.started(update, NaSetPwdSuccessActivity.class);
 
 		NaFindPwdActivity find = PayJobsTest.open(security, R.id.na_security_man_bind_find_pwd_layout, NaFindPwdActivity.class);
 		((EditText) find.findViewById(R.id.na_find_pay_pwd_input_pwd_et)).setText("654321");
-		find.findViewById(R.id.na_find_pay_pwd_next_step_btn).performClick();
+		JobHarness.click(find.findViewById(R.id.na_find_pay_pwd_next_step_btn));
 		assertTrue(AppHost.waitFor(() -> "登录密码错误".equals(ShadowToast.getTextOfLatestToast())));
 		((EditText) find.findViewById(R.id.na_find_pay_pwd_input_pwd_et)).setText("123456");
-		find.findViewById(R.id.na_find_pay_pwd_next_step_btn).performClick();
+		JobHarness.click(find.findViewById(R.id.na_find_pay_pwd_next_step_btn));
 		NaFindPwdFromPhoneActivity phone = AppHost.start(JobHarness.started(find, NaFindPwdFromPhoneActivity.class));
 		assertTrue(AppHost.texts(phone).toString(), AppHost.texts(phone).contains("138****0001"));
 		assertTrue(AppHost.texts(phone).toString(), AppHost.texts(phone).contains("获取验证码"));
@@ -61,11 +61,11 @@ public class PayPasswordTest {
 		assertTrue(AppHost.waitFor(() -> AppHost.server().smsCode("13800000001") != null));
 		assertTrue(AppHost.texts(phone).toString(), AppHost.texts(phone).toString().matches(".*重获验证码\\(\\d+\\).*"));
 		((EditText) phone.findViewById(R.id.na_find_pwd_from_phone_code_et)).setText(AppHost.server().smsCode("13800000001"));
-		phone.findViewById(R.id.na_find_pwd_from_phone_next_step_btn).performClick();
+		JobHarness.click(phone.findViewById(R.id.na_find_pwd_from_phone_next_step_btn));
 		NaSetNewPwdActivity set = AppHost.start(JobHarness.started(phone, NaSetNewPwdActivity.class));
 		((EditText) set.findViewById(R.id.na_set_new_pwd_et)).setText("xyz789");
 		((EditText) set.findViewById(R.id.na_set_retry_new_pwd_et)).setText("xyz789");
-		set.findViewById(R.id.na_set_new_pwd_btn).performClick();
+		JobHarness.click(set.findViewById(R.id.na_set_new_pwd_btn));
 		JobHarness.started(set, NaSetPwdSuccessActivity.class);
 	}
 

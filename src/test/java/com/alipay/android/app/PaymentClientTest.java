@@ -68,10 +68,15 @@ public class PaymentClientTest {
 		final PayListActivity a = CashierFromOrderTest.payList();
 		final StubServer app = AppHost.server();
 		final int prepays = app.count("cashierPrepay"), pays = app.count("mspPay");
-		a.findViewById(R.id.paylist_alipay).performClick();
+		com.na517.hotel.JobHarness.click(a.findViewById(R.id.paylist_alipay));
 		// the pay button does nothing until the balance is answered: tapped again until the prepay is asked
-		idleUntil(() -> app.count("cashierPrepay") > prepays || a.getSupportFragmentManager().findFragmentByTag("Na517") != null
-				|| !a.findViewById(R.id.paylist_txt_pay).performClick());
+		idleUntil(() -> {
+			if (app.count("cashierPrepay") > prepays || a.getSupportFragmentManager().findFragmentByTag("Na517") != null) {
+				return true;
+			}
+			com.na517.hotel.JobHarness.click(a.findViewById(R.id.paylist_txt_pay));
+			return false;
+		});
 		idleUntil(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
 		assertEquals(prepays + 1, app.count("cashierPrepay"));

@@ -47,7 +47,7 @@ public class BrinetecCameraActivityTest {
 	/** The user taps 拍照; the device focuses and hands back its picture. */
 	public static void takePicture(BrinetecCameraActivity activity) {
 		preview(activity);
-		find(activity.findViewById(android.R.id.content), Button.class, "拍照").performClick();
+		com.na517.hotel.JobHarness.click(find(activity.findViewById(android.R.id.content), Button.class, "拍照"));
 		assertTrue(shadowOf(activity.mCamera).hasRequestedAutoFocus());
 		shadowOf(activity.mCamera).invokeAutoFocusCallback(true, activity.mCamera);
 		assertTrue(activity.isFinishing());
@@ -59,7 +59,7 @@ public class BrinetecCameraActivityTest {
 	public void cancelAnswersResultTwo() {
 		BrinetecCameraActivity activity = Robolectric.buildActivity(BrinetecCameraActivity.class).setup().get();
 		preview(activity);
-		find(activity.findViewById(android.R.id.content), Button.class, "取消").performClick();
+		com.na517.hotel.JobHarness.click(find(activity.findViewById(android.R.id.content), Button.class, "取消"));
 		assertTrue(activity.isFinishing());
 		assertEquals(2, shadowOf(activity).getResultCode());
 	}

@@ -16,6 +16,7 @@ import com.na517.AppHost;
 import com.na517.R;
 import com.na517.flight.CheckAppVersionActivity;
 import com.na517.flight.HomeActivity;
+import com.na517.hotel.JobHarness;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -90,10 +91,10 @@ public class AppUpdateServerTest {
 		assertEquals(CheckAppVersionActivity.class.getName(), dialog.getComponent().getClassName());
 		assertEquals(AppHost.server().urlPath() + "download/na517.apk", dialog.getStringExtra("url"));
 		CheckAppVersionActivity update = AppHost.start(dialog);
-		update.findViewById(R.id.dialog_button_ok).performClick();
+		JobHarness.click(update.findViewById(R.id.dialog_button_ok));
 		final View install = update.findViewById(R.id.dialog_button_install);
 		assertTrue(AppHost.waitFor(() -> install.getVisibility() == View.VISIBLE));
-		install.performClick();
+		JobHarness.click(install);
 
 		Intent installer = shadowOf(update).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, installer.getAction());
