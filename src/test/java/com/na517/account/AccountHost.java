@@ -9,6 +9,7 @@ import com.na517.R;
 import com.na517.flight.LoginActivity;
 import com.na517.flight.LoginTest;
 import com.na517.flight.ShareRedPackageActivity;
+import com.na517.hotel.JobHarness;
 import com.na517.net.StringRequest;
 import com.na517.util.ConfigUtils;
 
@@ -34,15 +35,15 @@ public final class AccountHost {
 	/** Registers a new user through the screens (log-in, 注册, SMS code); the user is logged in after. */
 	public static void register(String phone, String pwd) throws Exception {
 		LoginActivity login = LoginTest.openLogin();
-		login.findViewById(R.id.btn_register).performClick();
+		JobHarness.click(login.findViewById(R.id.btn_register));
 		Activity reg = AppHost.start(AppHost.nextStarted(login));
 		((EditText) reg.findViewById(R.id.register_edti_phone)).setText(phone);
 		((EditText) reg.findViewById(R.id.register_edti_setpwd)).setText(pwd);
 		((EditText) reg.findViewById(R.id.register_edti_surepwd)).setText(pwd);
-		reg.findViewById(R.id.btn_register).performClick();
+		JobHarness.click(reg.findViewById(R.id.btn_register));
 		final Activity code = AppHost.start(AppHost.nextStarted(reg));
 		((EditText) code.findViewById(R.id.pwd_et)).setText(sms(phone));
-		code.findViewById(R.id.btn_next).performClick();
+		JobHarness.click(code.findViewById(R.id.btn_next));
 		if (!AppHost.waitFor(() -> ConfigUtils.isUserLogin(code))) {
 			throw new AssertionError("registration of " + phone + " failed");
 		}

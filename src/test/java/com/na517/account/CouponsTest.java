@@ -24,6 +24,7 @@ import com.na517.flight.ShareRedPackageActivity;
 import com.na517.flight.ShowRedPackageActivity;
 import com.na517.flight.UserCenterActivity;
 import com.na517.flight.WalletActivity;
+import com.na517.hotel.JobHarness;
 import com.na517.util.ConfigUtils;
 import com.na517.util.redpackage.RedPackageTotalService;
 import com.na517.util.redpackage.UserRedPackageService;
@@ -58,9 +59,9 @@ public class CouponsTest {
 	public void newUserSeesCouponsInWallet() throws Exception {
 		AccountHost.register("13912340021", "abc123");
 		UserCenterActivity center = (UserCenterActivity) AppHost.tab(AppHost.launchHome(), "5");
-		center.findViewById(R.id.usercenter_layout_wallet).performClick();
+		JobHarness.click(center.findViewById(R.id.usercenter_layout_wallet));
 		WalletActivity wallet = AppHost.start(AppHost.nextStarted(center));
-		wallet.findViewById(R.id.wallet_layout_mycoupons).performClick();
+		JobHarness.click(wallet.findViewById(R.id.wallet_layout_mycoupons));
 		final MyCouponsActivity coupons = AppHost.start(AppHost.nextStarted(wallet));
 		final ListView list = (ListView) coupons.findViewById(R.id.mycoupons_listview);
 		assertTrue(AppHost.waitFor(() -> list.getAdapter() != null));
@@ -73,7 +74,7 @@ public class CouponsTest {
 			assertTrue(texts, texts.contains(until));
 		}
 		// 分享红包 from the coupons screen
-		coupons.findViewById(R.id.mycoupons_btn_share_readpackage).performClick();
+		JobHarness.click(coupons.findViewById(R.id.mycoupons_btn_share_readpackage));
 		assertEquals(ShareRedPackageActivity.class.getName(), AppHost.nextStarted(coupons).getComponent().getClassName());
 	}
 
@@ -117,7 +118,7 @@ public class CouponsTest {
 		assertTrue(AppHost.texts(ad).toString(), AppHost.texts(ad).contains("分享红包给好友，好友注册即送30元优惠券"));
 		ImageView close = (ImageView) ad.findViewById(R.id.redpackage_dialog_close_iv);
 		assertTrue(close.getDrawable() != null && close.isShown() && close.getWidth() > 0 && close.getHeight() > 0);
-		close.performClick();
+		JobHarness.click(close);
 		assertTrue(ad.isFinishing());
 		AccountHost.loggedOut();
 		assertNull(adAfterSignIn());
@@ -132,7 +133,7 @@ public class CouponsTest {
 	@Test
 	public void redPacketNeedsLogin() throws Exception {
 		Activity main = AppHost.tab(AppHost.launchHome(), "3");
-		main.findViewById(R.id.home_share_redpackage).performClick();
+		JobHarness.click(main.findViewById(R.id.home_share_redpackage));
 		Intent next = AppHost.nextStarted(main);
 		assertEquals(UserCenterActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals(4, next.getExtras().getInt("isBack"));
@@ -143,16 +144,16 @@ public class CouponsTest {
 	public void loggedInUserSharesRedPacketBySms() throws Exception {
 		AccountHost.register("13912340022", "abc123");
 		Activity main = AppHost.tab(AppHost.launchHome(), "3");
-		main.findViewById(R.id.home_share_redpackage).performClick();
+		JobHarness.click(main.findViewById(R.id.home_share_redpackage));
 		final ShareRedPackageActivity share = AppHost.start(AppHost.nextStarted(main));
 		assertTrue(AppHost.waitFor(() -> ShareRedPackageActivity.RED_PACKAGE_TOTAL_INFO != null
 				&& ShareRedPackageActivity.RED_PACKAGE_TOTAL_INFO.bIsInitSucc));
 		assertTrue(AppHost.texts(share).toString(), AppHost.texts(share).toString().matches(".*已有\\d+位用户领取了红包.*"));
 		assertEquals(android.view.View.GONE, share.findViewById(R.id.share_redpackage_text_netinfo).getVisibility());
-		share.findViewById(R.id.share_redpackge_btn_share).performClick();
+		JobHarness.click(share.findViewById(R.id.share_redpackge_btn_share));
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertTrue(dialog.isShowing());
-		dialog.findViewById(R.id.share_layout_sms).performClick();
+		JobHarness.click(dialog.findViewById(R.id.share_layout_sms));
 		Intent sms = shadowOf(share).getNextStartedActivity();
 		assertEquals(Intent.ACTION_SENDTO, sms.getAction());
 		String body = sms.getStringExtra("sms_body");
@@ -162,9 +163,9 @@ public class CouponsTest {
 	@Test
 	public void invitationFromShareScreen() throws Exception {
 		UserCenterActivity center = (UserCenterActivity) AppHost.tab(AppHost.launchHome(), "5");
-		center.findViewById(R.id.usercenter_layout_share).performClick();
+		JobHarness.click(center.findViewById(R.id.usercenter_layout_share));
 		Activity share = AppHost.start(AppHost.nextStarted(center));
-		share.findViewById(R.id.share_layout_code).performClick();
+		JobHarness.click(share.findViewById(R.id.share_layout_code));
 		Activity invite = AppHost.start(AppHost.nextStarted(share));
 		assertTrue(AppHost.texts(invite).toString(), AppHost.texts(invite).contains(invite.getString(R.string.invate)));
 		assertFalse(invite.isFinishing());

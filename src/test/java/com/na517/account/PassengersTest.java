@@ -13,6 +13,7 @@ import com.na517.R;
 import com.na517.common.AddUpdatePassengerActivity;
 import com.na517.common.PassengerListActivity;
 import com.na517.flight.UserCenterActivity;
+import com.na517.hotel.JobHarness;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,13 +36,13 @@ public class PassengersTest {
 
 	/** User centre, 常用旅客, then 新增旅客 (started for a result). */
 	static AddUpdatePassengerActivity openForm(PassengerListActivity list) throws Exception {
-		list.findViewById(R.id.submit_btn).performClick();
+		JobHarness.click(list.findViewById(R.id.submit_btn));
 		return AppHost.start(shadowOf(list).getNextStartedActivityForResult().intent);
 	}
 
 	static PassengerListActivity openList() throws Exception {
 		UserCenterActivity center = (UserCenterActivity) AppHost.tab(AppHost.launchHome(), "5");
-		center.findViewById(R.id.usercenter_addcommpassger_lay).performClick();
+		JobHarness.click(center.findViewById(R.id.usercenter_addcommpassger_lay));
 		final PassengerListActivity list = AppHost.start(AppHost.nextStarted(center));
 		AppHost.waitFor(() -> AppHost.texts(list).contains("暂无常用旅客") || AppHost.texts(list).toString().contains("共"));
 		return list;
@@ -50,7 +51,7 @@ public class PassengersTest {
 	static void fill(AddUpdatePassengerActivity form, String name, String id) {
 		((EditText) form.findViewById(R.id.addpass_edit_name)).setText(name);
 		((EditText) form.findViewById(R.id.addpass_edit_id_num)).setText(id);
-		form.findViewById(R.id.addpass_btn_save).performClick();
+		JobHarness.click(form.findViewById(R.id.addpass_btn_save));
 	}
 
 	@Test
@@ -58,7 +59,7 @@ public class PassengersTest {
 		AccountHost.register("13912340031", "abc123");
 		final PassengerListActivity list = openList();
 		assertTrue(AppHost.texts(list).toString(), AppHost.texts(list).contains("暂无常用旅客"));
-		list.findViewById(R.id.submit_btn).performClick();
+		JobHarness.click(list.findViewById(R.id.submit_btn));
 		Intent add = shadowOf(list).getNextStartedActivityForResult().intent;
 		AddUpdatePassengerActivity form = AppHost.start(add);
 		fill(form, "李四", "110101199003074514");

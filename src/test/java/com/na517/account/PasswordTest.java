@@ -17,6 +17,7 @@ import com.na517.flight.LoginTest;
 import com.na517.flight.SettingActivity;
 import com.na517.flight.UpdatePwdActivity;
 import com.na517.flight.UserCenterActivity;
+import com.na517.hotel.JobHarness;
 import com.na517.util.ConfigUtils;
 
 import org.junit.After;
@@ -49,10 +50,10 @@ public class PasswordTest {
 	/** Log-in screen, 忘记密码, phone number, then the reset screen. */
 	static FindPwdResetActivity openReset(String phone) throws Exception {
 		LoginActivity login = LoginTest.openLogin();
-		login.findViewById(R.id.tv_forget_pwd).performClick();
+		JobHarness.click(login.findViewById(R.id.tv_forget_pwd));
 		FindPwdActivity find = AppHost.start(AppHost.nextStarted(login));
 		type(find, R.id.phone_et, phone);
-		find.findViewById(R.id.btn_register).performClick();
+		JobHarness.click(find.findViewById(R.id.btn_register));
 		return AppHost.start(AppHost.nextStarted(find));
 	}
 
@@ -64,7 +65,7 @@ public class PasswordTest {
 		type(reset, R.id.validate_et, AccountHost.sms("13912340011"));
 		type(reset, R.id.new_pwd_et, "new456");
 		type(reset, R.id.commit_new_pwd_et, "new456");
-		reset.findViewById(R.id.submit_btn).performClick();
+		JobHarness.click(reset.findViewById(R.id.submit_btn));
 		assertTrue(AppHost.waitFor(() -> toast("修改成功，请重新登录.")));
 		// the old password no longer works, the new one does
 		final LoginActivity old = LoginTest.logIn("13912340011", "abc123");
@@ -77,10 +78,10 @@ public class PasswordTest {
 	@Test
 	public void unknownNumberGetsNoCode() throws Exception {
 		LoginActivity login = LoginTest.openLogin();
-		login.findViewById(R.id.tv_forget_pwd).performClick();
+		JobHarness.click(login.findViewById(R.id.tv_forget_pwd));
 		FindPwdActivity find = AppHost.start(AppHost.nextStarted(login));
 		type(find, R.id.phone_et, "13912349999");
-		find.findViewById(R.id.btn_register).performClick();
+		JobHarness.click(find.findViewById(R.id.btn_register));
 		assertTrue(AppHost.waitFor(() -> toast("该手机号尚未注册")));
 		assertNull(AccountHost.sms("13912349999"));
 	}
@@ -93,20 +94,20 @@ public class PasswordTest {
 		type(reset, R.id.validate_et, "12");
 		type(reset, R.id.new_pwd_et, "new456");
 		type(reset, R.id.commit_new_pwd_et, "new456");
-		reset.findViewById(R.id.submit_btn).performClick();
+		JobHarness.click(reset.findViewById(R.id.submit_btn));
 		assertEquals(reset.getString(R.string.find_pwd_code), ShadowToast.getTextOfLatestToast());
 		type(reset, R.id.validate_et, "1234");
 		type(reset, R.id.commit_new_pwd_et, "new457");
-		reset.findViewById(R.id.submit_btn).performClick();
+		JobHarness.click(reset.findViewById(R.id.submit_btn));
 		assertEquals(reset.getString(R.string.find_pwd_equel_error), ShadowToast.getTextOfLatestToast());
 	}
 
 	/** User centre, 设置, 修改密码. */
 	static UpdatePwdActivity openUpdate() throws Exception {
 		UserCenterActivity center = (UserCenterActivity) AppHost.tab(AppHost.launchHome(), "5");
-		center.findViewById(R.id.usercenter_layout_setting).performClick();
+		JobHarness.click(center.findViewById(R.id.usercenter_layout_setting));
 		SettingActivity setting = AppHost.start(AppHost.nextStarted(center));
-		setting.findViewById(R.id.setting_layout_updatepwd).performClick();
+		JobHarness.click(setting.findViewById(R.id.setting_layout_updatepwd));
 		return AppHost.start(AppHost.nextStarted(setting));
 	}
 
@@ -117,11 +118,11 @@ public class PasswordTest {
 		type(update, R.id.modify_edit_oldpwd, "abc999");
 		type(update, R.id.modify_edit_newpwd, "xyz789");
 		type(update, R.id.modify_edit_repeatepwd, "xyz789");
-		update.findViewById(R.id.btn_submit).performClick();
+		JobHarness.click(update.findViewById(R.id.btn_submit));
 		assertTrue(AppHost.waitFor(() -> toast("原密码错误")));
 		assertFalse(update.isFinishing());
 		type(update, R.id.modify_edit_oldpwd, "abc123");
-		update.findViewById(R.id.btn_submit).performClick();
+		JobHarness.click(update.findViewById(R.id.btn_submit));
 		assertTrue(AppHost.waitFor(() -> update.isFinishing()));
 		assertEquals(update.getString(R.string.update_pwd_succss), ShadowToast.getTextOfLatestToast());
 		AccountHost.loggedOut();

@@ -14,9 +14,12 @@ import android.widget.ListView;
 import com.na517.AppHost;
 import com.na517.R;
 import com.na517.flight.FeedBackActivity;
+import com.na517.flight.LoginActivity;
+import com.na517.flight.LoginTest;
 import com.na517.flight.MessageSettingActivity;
 import com.na517.flight.SuggestActivity;
 import com.na517.flight.UserCenterActivity;
+import com.na517.hotel.JobHarness;
 import com.na517.util.ConfigUtils;
 
 import org.junit.After;
@@ -43,7 +46,7 @@ public class SettingsAboutTest {
 	/** A row of the user-centre tab, and the screen it opens. */
 	static Activity fromUserCentre(int row) throws Exception {
 		UserCenterActivity center = (UserCenterActivity) AppHost.tab(AppHost.launchHome(), "5");
-		center.findViewById(row).performClick();
+		JobHarness.click(center.findViewById(row));
 		return AppHost.start(AppHost.nextStarted(center));
 	}
 
@@ -51,11 +54,11 @@ public class SettingsAboutTest {
 	public void aboutShowsVersionAndIntro() throws Exception {
 		Activity about = fromUserCentre(R.id.usercenter_layout_abutus);
 		assertTrue(AppHost.texts(about).toString(), AppHost.texts(about).contains("版本号1.0.0.3"));
-		about.findViewById(R.id.aboutus_hotel_contactus_lay).performClick();
+		JobHarness.click(about.findViewById(R.id.aboutus_hotel_contactus_lay));
 		Intent dial = shadowOf(about).getNextStartedActivity();
 		assertEquals(Intent.ACTION_DIAL, dial.getAction());
 		assertEquals("tel:" + about.getString(R.string.hotel_tel), dial.getDataString());
-		about.findViewById(R.id.aboutus_intro_lay).performClick();
+		JobHarness.click(about.findViewById(R.id.aboutus_intro_lay));
 		Activity intro = AppHost.start(AppHost.nextStarted(about));
 		assertTrue(AppHost.texts(intro).toString().contains("在线旅游交易平台"));
 	}
@@ -63,18 +66,18 @@ public class SettingsAboutTest {
 	@Test
 	public void customerServiceTakesFeedback() throws Exception {
 		Activity service = fromUserCentre(R.id.usercenter_aboutus_lay);
-		service.findViewById(R.id.center_suggest_submit).performClick();
+		JobHarness.click(service.findViewById(R.id.center_suggest_submit));
 		SuggestActivity suggest = AppHost.start(AppHost.nextStarted(service));
 		ListView list = (ListView) suggest.findViewById(R.id.umeng_fb_reply_list);
 		int before = list.getAdapter().getCount();
 		EditText content = (EditText) suggest.findViewById(R.id.umeng_fb_reply_content);
 		// blank text is not sent
 		content.setText("   ");
-		suggest.findViewById(R.id.umeng_fb_send).performClick();
+		JobHarness.click(suggest.findViewById(R.id.umeng_fb_send));
 		assertEquals(before, list.getAdapter().getCount());
 		content.setText("希望增加夜间模式");
 		((EditText) suggest.findViewById(R.id.umeng_fb_conversation_contact_tel_content)).setText("13800000001");
-		suggest.findViewById(R.id.umeng_fb_send).performClick();
+		JobHarness.click(suggest.findViewById(R.id.umeng_fb_send));
 		assertEquals(before + 1, list.getAdapter().getCount());
 		assertEquals("", content.getText().toString());
 		AppHost.waitFor(() -> false);
@@ -83,12 +86,15 @@ public class SettingsAboutTest {
 
 	@Test
 	public void messageSettingsAreSaved() throws Exception {
+		// the user centre shows 设置 only to a logged-in user
+		final LoginActivity login = LoginTest.logIn("zhangsan", "123456");
+		assertTrue(AppHost.waitFor(() -> ConfigUtils.isUserLogin(login)));
 		Activity setting = fromUserCentre(R.id.usercenter_layout_setting);
-		setting.findViewById(R.id.setting_layout_message_setting).performClick();
+		JobHarness.click(setting.findViewById(R.id.setting_layout_message_setting));
 		MessageSettingActivity msg = AppHost.start(AppHost.nextStarted(setting));
 		((CheckBox) msg.findViewById(R.id.setting_check_tel)).setChecked(true);
 		((CheckBox) msg.findViewById(R.id.setting_check_plat)).setChecked(false);
-		msg.findViewById(R.id.setting_btn_submit).performClick();
+		JobHarness.click(msg.findViewById(R.id.setting_btn_submit));
 		assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
 		assertEquals(1, ConfigUtils.getNotifyOrderType(msg));
 		MessageSettingActivity again = Robolectric.buildActivity(MessageSettingActivity.class).setup().get();
@@ -99,7 +105,7 @@ public class SettingsAboutTest {
 	@Test
 	public void shareToFriendsBySms() throws Exception {
 		Activity share = fromUserCentre(R.id.usercenter_layout_share);
-		share.findViewById(R.id.share_layout_sms).performClick();
+		JobHarness.click(share.findViewById(R.id.share_layout_sms));
 		Intent sms = shadowOf(share).getNextStartedActivity();
 		assertEquals(Intent.ACTION_SENDTO, sms.getAction());
 		assertTrue(sms.getStringExtra("sms_body"), sms.getStringExtra("sms_body").contains("RelevanceID="));
@@ -113,11 +119,11 @@ public class SettingsAboutTest {
 		assertFalse(fb.findViewById(R.id.btn_submit).isEnabled());
 		((EditText) fb.findViewById(R.id.feed_back_et)).setText("退票太慢");
 		((EditText) fb.findViewById(R.id.email_et)).setText("not-an-email");
-		fb.findViewById(R.id.btn_submit).performClick();
+		JobHarness.click(fb.findViewById(R.id.btn_submit));
 		assertEquals(fb.getString(R.string.feedback_email_error), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 		((EditText) fb.findViewById(R.id.email_et)).setText("a@b.cn");
 		int sent = AppHost.server().count("feedback");
-		fb.findViewById(R.id.btn_submit).performClick();
+		JobHarness.click(fb.findViewById(R.id.btn_submit));
 		assertTrue(AppHost.waitFor(() -> AppHost.server().count("feedback") == sent + 1));
 		assertTrue(AppHost.waitFor(() -> ((EditText) fb.findViewById(R.id.feed_back_et)).getText().length() == 0));
 	}

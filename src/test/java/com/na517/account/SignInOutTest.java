@@ -14,6 +14,7 @@ import com.na517.R;
 import com.na517.flight.LoginActivity;
 import com.na517.flight.LoginTest;
 import com.na517.flight.UserCenterActivity;
+import com.na517.hotel.JobHarness;
 import com.na517.util.ConfigUtils;
 
 import org.junit.After;
@@ -43,9 +44,9 @@ public class SignInOutTest {
 		assertTrue(AppHost.waitFor(() -> ConfigUtils.isUserLogin(login)));
 		final UserCenterActivity center = (UserCenterActivity) AppHost.tab(AppHost.launchHome(), "5");
 		assertEquals(View.VISIBLE, center.findViewById(R.id.btn_exitlogin).getVisibility());
-		center.findViewById(R.id.btn_exitlogin).performClick();
+		JobHarness.click(center.findViewById(R.id.btn_exitlogin));
 		Dialog confirm = ShadowDialog.getLatestDialog();
-		confirm.findViewById(R.id.dialog_ok).performClick();
+		JobHarness.click(confirm.findViewById(R.id.dialog_ok));
 		assertTrue(AppHost.waitFor(() -> !ConfigUtils.isUserLogin(center)));
 		assertEquals(View.VISIBLE, center.findViewById(R.id.click_login_btn).getVisibility());
 		assertEquals(View.GONE, center.findViewById(R.id.btn_exitlogin).getVisibility());
@@ -56,7 +57,7 @@ public class SignInOutTest {
 		LoginActivity login = LoginTest.openLogin();
 		((EditText) login.findViewById(R.id.account_et)).setText("zhangsan");
 		((EditText) login.findViewById(R.id.pwd_et)).setText("");
-		login.findViewById(R.id.btn_login).performClick();
+		JobHarness.click(login.findViewById(R.id.btn_login));
 		assertEquals(login.getString(R.string.pwd_error),
 				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 		assertFalse(ConfigUtils.isUserLogin(login));
@@ -68,7 +69,7 @@ public class SignInOutTest {
 		((android.widget.RadioButton) login.findViewById(R.id.login_phone_tv)).setChecked(true);
 		((EditText) login.findViewById(R.id.account_et)).setText("zhangsan");
 		((EditText) login.findViewById(R.id.pwd_et)).setText("123456");
-		login.findViewById(R.id.btn_login).performClick();
+		JobHarness.click(login.findViewById(R.id.btn_login));
 		assertEquals(login.getString(R.string.acount_type_error),
 				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 	}
@@ -76,10 +77,10 @@ public class SignInOutTest {
 	@Test
 	public void thirdPartySignInWithoutTheApps() throws Exception {
 		LoginActivity login = LoginTest.openLogin();
-		login.findViewById(R.id.layout_weixin_login).performClick();
+		JobHarness.click(login.findViewById(R.id.layout_weixin_login));
 		assertEquals("请安装微信客户端!", ShadowToast.getTextOfLatestToast());
 		// the QQ stand-in reports the sign-in as cancelled: the log-in screen stays, logged out
-		login.findViewById(R.id.layout_qq_login).performClick();
+		JobHarness.click(login.findViewById(R.id.layout_qq_login));
 		assertFalse(login.isFinishing());
 		assertFalse(ConfigUtils.isUserLogin(login));
 	}

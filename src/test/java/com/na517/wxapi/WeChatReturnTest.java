@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.na517.R;
 import com.na517.flight.LoginActivity;
+import com.na517.hotel.JobHarness;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,7 +40,7 @@ public class WeChatReturnTest {
 	@Test
 	public void weChatSignInAsksToInstallWeChat() {
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		login.findViewById(R.id.layout_weixin_login).performClick();
+		JobHarness.click(login.findViewById(R.id.layout_weixin_login));
 		assertEquals("请安装微信客户端!", ShadowToast.getTextOfLatestToast());
 	}
 }
