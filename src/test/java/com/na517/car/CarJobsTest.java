@@ -41,15 +41,16 @@ public class CarJobsTest extends JobHarness {
 		return select;
 	}
 
-	/** On the address screen: types the keyword, taps that row of the list (0 is the current position) and hands back what it answers. */
-	static Intent choose(SelectCarActivity select, String keyword, int row) throws Exception {
-		select.findViewById(R.id.car_select_destination).performClick();
+	/** On the address screen: types the keyword, taps its row in the list and hands back what it answers. */
+	static Intent choose(SelectCarActivity select, String keyword) throws Exception {
+		click(select.findViewById(R.id.car_select_destination));
 		Intent request = started(select, CarSelectAddressActivity.class);
 		CarSelectAddressActivity address = Robolectric.buildActivity(CarSelectAddressActivity.class, request).setup().get();
 		settle();
 		((EditText) address.findViewById(R.id.search_edit)).setText(keyword);
 		settle();
-		((ListView) address.findViewById(R.id.list_view)).performItemClick(null, row, 0);
+		ListView list = (ListView) address.findViewById(R.id.list_view);
+		tap(list, find(list, keyword));
 		AppHost.waitFor(() -> address.isFinishing());
 		if (address.isFinishing()) {
 			shadowOf(select).receiveResult(request, Activity.RESULT_OK, shadowOf(address).getResultIntent());
@@ -59,13 +60,13 @@ public class CarJobsTest extends JobHarness {
 
 	/** Drop-off at PEK from 国贸, found by the address screen's search and located by the geocoder stand-in. */
 	static Intent quote(SelectCarActivity select) throws Exception {
-		select.findViewById(R.id.car_btn_right).performClick();
+		click(select.findViewById(R.id.car_btn_right));
 		settle();
-		select.findViewById(R.id.car_select_time).performClick();
+		click(select.findViewById(R.id.car_select_time));
 		shadowOf(Looper.getMainLooper()).idle();
-		org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.car_btn_comfirm).performClick();
-		assertEquals("39.909", choose(select, "国贸", 1).getStringExtra("latitude"));
-		select.findViewById(R.id.car_btn_book).performClick();
+		click(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.car_btn_comfirm));
+		assertEquals("39.909", choose(select, "国贸").getStringExtra("latitude"));
+		click(select.findViewById(R.id.car_btn_book));
 		return started(select, CarCreateOrderActivity.class);
 	}
 

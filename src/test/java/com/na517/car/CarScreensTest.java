@@ -61,7 +61,7 @@ public class CarScreensTest extends JobHarness {
 	@Test
 	public void c1AddressScreenRefusesAnotherCityAndAnswersTheFixForTheCurrentPosition() throws Exception {
 		SelectCarActivity select = CarJobsTest.selectCar();
-		select.findViewById(R.id.car_select_destination).performClick();
+		click(select.findViewById(R.id.car_select_destination));
 		CarSelectAddressActivity address = Robolectric.buildActivity(CarSelectAddressActivity.class,
 				started(select, CarSelectAddressActivity.class)).setup().get();
 		settle();
@@ -70,12 +70,12 @@ public class CarScreensTest extends JobHarness {
 		((EditText) address.findViewById(R.id.search_edit)).setText("外滩");
 		settle();
 		ListView list = (ListView) address.findViewById(R.id.list_view);
-		list.performItemClick(null, 1, 0);
+		tap(list, find(list, "外滩"));
 		shadowOf(android.os.Looper.getMainLooper()).idle();
 		assertEquals("用车城市与目的地不一致,请重新选择.", ShadowToast.getTextOfLatestToast());
 		assertFalse(address.isFinishing());
 		int geocoded = server().count("geocode");
-		list.performItemClick(null, 0, 0);
+		tap(list, find(list, "东城区东长安街1号")); // the current position
 		Intent here = shadowOf(address).getResultIntent();
 		assertEquals("39.9087", here.getStringExtra("latitude"));
 		assertEquals("北京", here.getStringExtra("city"));
@@ -84,7 +84,7 @@ public class CarScreensTest extends JobHarness {
 		// the device loses its fix: the screen opened again says 定位失败! and searches nothing, so nothing spins beside 暂无结果
 		System.clearProperty("baidu.location");
 		try {
-			select.findViewById(R.id.car_select_destination).performClick();
+			click(select.findViewById(R.id.car_select_destination));
 			CarSelectAddressActivity lost = Robolectric.buildActivity(CarSelectAddressActivity.class,
 					started(select, CarSelectAddressActivity.class)).setup().get();
 			settle();
@@ -192,7 +192,7 @@ public class CarScreensTest extends JobHarness {
 				{ "13800000001", "张三", "13800000001", "0", "如不同意《服务条款》无法下单" } };
 		for (String[] c : cases) {
 			fill(create, c[0], c[1], c[2], "1".equals(c[3]));
-			create.findViewById(R.id.orderfill_nextstep_Bt).performClick();
+			click(create.findViewById(R.id.orderfill_nextstep_Bt));
 			settle();
 			assertTrue(ShadowToast.getTextOfLatestToast(), c[4].equals(ShadowToast.getTextOfLatestToast()));
 			Intent next;

@@ -62,9 +62,9 @@ public class HotelJobsTest extends JobHarness {
 	public void h1ThePriceSortOrdersTheListEachWay() throws Exception {
 		HotelListActivity list = open(open(home(), R.id.home_layout_hotel, HotelSearchActivity.class), R.id.hotel_btn_search, HotelListActivity.class);
 		ListView lv = hotels(list);
-		list.findViewById(R.id.tv_price).performClick(); // down arrow: dearest first
+		click(list.findViewById(R.id.tv_price)); // down arrow: dearest first
 		assertTrue(lists(lv, "[国贸大酒店, 中关村快捷酒店]"));
-		list.findViewById(R.id.tv_price).performClick(); // up arrow: cheapest first
+		click(list.findViewById(R.id.tv_price)); // up arrow: cheapest first
 		assertTrue(lists(lv, "[中关村快捷酒店, 国贸大酒店]"));
 	}
 
@@ -122,11 +122,11 @@ public class HotelJobsTest extends JobHarness {
 		HotelSearchActivity search = open(home(), R.id.home_layout_hotel, HotelSearchActivity.class);
 		HotelListActivity list = open(search, R.id.hotel_btn_search, HotelListActivity.class);
 		assertTrue(lists(hotels(list), "[国贸大酒店, 中关村快捷酒店]"));
-		list.findViewById(R.id.tv_star).performClick();
+		click(list.findViewById(R.id.tv_star));
 		PopupWindow popup = shadowOf(list.getApplication()).getLatestPopupWindow();
 		View content = popup.getContentView();
-		withText(content, "五星级").performClick();
-		content.findViewById(R.id.hotel_popupwindow_ensure).performClick();
+		click(withText(content, "五星级"));
+		click(content.findViewById(R.id.hotel_popupwindow_ensure));
 		assertTrue(lists(hotels(list), "[国贸大酒店]"));
 	}
 
@@ -218,7 +218,7 @@ public class HotelJobsTest extends JobHarness {
 		GridView grid = (GridView) groups.findViewById(R.id.grid_view);
 		assertEquals(2, grid.getCount()); // 外观, 客房
 		frame();
-		grid.performItemClick(grid.getChildAt(1), 1, grid.getItemIdAtPosition(1));
+		tap(grid, find(grid, "客房"));
 		HotelDetailPictureActivity pictures = AppHost.start(started(groups, HotelDetailPictureActivity.class));
 		List<String> urls = pictures.getIntent().getExtras().getStringArrayList("imageList");
 		assertEquals(1, urls.size());
@@ -384,7 +384,7 @@ public class HotelJobsTest extends JobHarness {
 	@Test
 	public void h4QueryByPhoneRefusesAWrongNumber() throws Exception {
 		HotelOrderListActivity list = orders();
-		list.findViewById(R.id.rb_hotel_2).performClick(); // 手机号查询
+		click(list.findViewById(R.id.rb_hotel_2)); // 手机号查询
 		settle();
 		ViewGroup frame = (ViewGroup) list.findViewById(R.id.frame);
 		View query = null;
@@ -397,7 +397,7 @@ public class HotelJobsTest extends JobHarness {
 		assertTrue(phone.isShown() && phone.getHeight() > 0);
 		phone.setText("1234");
 		((EditText) query.findViewById(R.id.et_code)).setText("123456");
-		query.findViewById(R.id.btn_search).performClick();
+		click(query.findViewById(R.id.btn_search));
 		assertEquals("请输入正确的手机号码", ShadowToast.getTextOfLatestToast());
 	}
 
@@ -405,10 +405,10 @@ public class HotelJobsTest extends JobHarness {
 	public void h4ASignedInUserPaysABookedOrderFromTheOrderList() throws Exception {
 		UserCenterActivity center = (UserCenterActivity) AppHost.tab(launchHome(), "5");
 		LoginActivity login = open(center, R.id.click_login_btn, LoginActivity.class);
-		login.findViewById(R.id.login_account_tv).performClick();
+		click(login.findViewById(R.id.login_account_tv));
 		((EditText) login.findViewById(R.id.account_et)).setText("zhangsan");
 		((EditText) login.findViewById(R.id.pwd_et)).setText("123456");
-		login.findViewById(R.id.btn_login).performClick();
+		click(login.findViewById(R.id.btn_login));
 		assertTrue(AppHost.waitFor(() -> ConfigUtils.isUserLogin(login)));
 		// two prepaid rooms for a night (2 × 760), the invoice mailed by 顺丰快递 (¥22) to an address added on the way
 		HotelSearchActivity search = open(home(), R.id.home_layout_hotel, HotelSearchActivity.class);
