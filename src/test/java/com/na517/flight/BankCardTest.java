@@ -3,7 +3,6 @@ package com.na517.flight;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.na517.AppHost;
@@ -30,7 +29,7 @@ public class BankCardTest {
 		final LoginActivity login = LoginTest.logIn("zhangsan", "123456");
 		assertTrue(AppHost.waitFor(() -> login.isFinishing()));
 		UserCenterActivity center = (UserCenterActivity) AppHost.tab(LoginTest.home, "5");
-		center.findViewById(R.id.usercenter_layout_wallet).performClick();
+		JobHarness.click(center.findViewById(R.id.usercenter_layout_wallet));
 		return BookFlightTest.next(center, WalletActivity.class);
 	}
 
@@ -47,14 +46,13 @@ public class BankCardTest {
 		AddBankCardActivity add = openAddCard();
 		int before = AppHost.server().count("bankCard");
 		((EditText) add.findViewById(R.id.add_bank_card_edit)).setText("6222021234567890123");
-		add.findViewById(R.id.btn_add_bank_card_next).performClick();
+		JobHarness.click(add.findViewById(R.id.btn_add_bank_card_next));
 		final FillCardMsgActivity fill = BookFlightTest.next(add, FillCardMsgActivity.class);
 		assertTrue(AppHost.texts(fill).toString(), AppHost.texts(fill).toString().contains("中国工商银行"));
 		((EditText) fill.findViewById(R.id.user_name_edit)).setText("张三");
 		((EditText) fill.findViewById(R.id.id_num_edit)).setText("110101199003071233");
 		((EditText) fill.findViewById(R.id.phone_edit)).setText("13800000001");
-		((CheckBox) fill.findViewById(R.id.agreement_check)).setChecked(true);
-		fill.findViewById(R.id.btn_next).performClick();
+		JobHarness.click(fill.findViewById(R.id.btn_next));
 		assertTrue(AppHost.waitFor(() -> fill.isFinishing()));
 		assertEquals(before + 1, AppHost.server().count("bankCard"));
 	}
@@ -66,50 +64,50 @@ public class BankCardTest {
 	@Test
 	public void withholdingIsSignedAndItsPasswordChangedAndFound() throws Exception {
 		WalletActivity wallet = openWallet();
-		wallet.findViewById(R.id.wallet_dk_setting).performClick();
+		JobHarness.click(wallet.findViewById(R.id.wallet_dk_setting));
 		AlipyUnSignActivity unsigned = BookFlightTest.next(wallet, AlipyUnSignActivity.class);
-		unsigned.findViewById(R.id.alipy_pay_set).performClick();
+		JobHarness.click(unsigned.findViewById(R.id.alipy_pay_set));
 		WithholdingSettingActivity setting = BookFlightTest.next(unsigned, WithholdingSettingActivity.class);
 		((EditText) setting.findViewById(R.id.withholding_alipy_account_et)).setText("zhangsan@example.com");
 		((EditText) setting.findViewById(R.id.withholding_pwd_et)).setText("dk1234");
 		((EditText) setting.findViewById(R.id.withholding_resure_pwd_et)).setText("dk1234");
-		setting.findViewById(R.id.next_step_sign_btn).performClick();
+		JobHarness.click(setting.findViewById(R.id.next_step_sign_btn));
 		WebSignActivity sign = BookFlightTest.next(setting, WebSignActivity.class);
-		sign.findViewById(R.id.web_btn).performClick();
+		JobHarness.click(sign.findViewById(R.id.web_btn));
 		PaySettingActivity pay = BookFlightTest.next(sign, PaySettingActivity.class);
 		assertTrue(AppHost.texts(pay).toString(), AppHost.texts(pay).containsAll(java.util.Arrays.asList("解绑手机", "修改代扣密码", "找回代扣密码")));
 
-		pay.findViewById(R.id.pay_setting_pwd_update).performClick();
+		JobHarness.click(pay.findViewById(R.id.pay_setting_pwd_update));
 		final UpdateDkPayPwdActivity update = BookFlightTest.next(pay, UpdateDkPayPwdActivity.class);
 		((EditText) update.findViewById(R.id.update_old_pwd)).setText("dk0000");
 		((EditText) update.findViewById(R.id.update_new_pwd)).setText("dk5678");
 		((EditText) update.findViewById(R.id.update_resure_pwd)).setText("dk5678");
-		update.findViewById(R.id.update_pwd_submit).performClick();
+		JobHarness.click(update.findViewById(R.id.update_pwd_submit));
 		// a wrong old password is refused: the dialog offers to find it
 		assertTrue(AppHost.waitFor(() -> ShadowDialog.getLatestDialog() != null
 				&& BookFlightTest.viewTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("忘记密码？")));
 		ShadowDialog.getLatestDialog().dismiss();
 		((EditText) update.findViewById(R.id.update_old_pwd)).setText("dk1234");
-		update.findViewById(R.id.update_pwd_submit).performClick();
+		JobHarness.click(update.findViewById(R.id.update_pwd_submit));
 		assertTrue(AppHost.waitFor(() -> "修改密码成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast()))));
 		BookFlightTest.nextIntent(update, UserCenterActivity.class);
 
-		pay.findViewById(R.id.pay_setting_find_pwd).performClick();
+		JobHarness.click(pay.findViewById(R.id.pay_setting_find_pwd));
 		final FindDKPwdActivity find = BookFlightTest.next(pay, FindDKPwdActivity.class);
 		assertTrue(AppHost.waitFor(() -> AppHost.texts(find).toString().contains("138****0001")));
-		find.findViewById(R.id.find_dkpwd_get_number_btn).performClick();
+		JobHarness.click(find.findViewById(R.id.find_dkpwd_get_number_btn));
 		assertTrue(AppHost.waitFor(() -> AppHost.server().smsCode("13800000001") != null));
 		((EditText) find.findViewById(R.id.find_dkpwd_number)).setText(AppHost.server().smsCode("13800000001"));
-		find.findViewById(R.id.find_dkpwd_next).performClick();
+		JobHarness.click(find.findViewById(R.id.find_dkpwd_next));
 		RemoveBoundTipActivity tip = BookFlightTest.next(find, RemoveBoundTipActivity.class);
 		assertTrue(AppHost.texts(tip).toString(), AppHost.texts(tip).contains("zhangsan@example.com"));
-		tip.findViewById(R.id.remove_bound_do).performClick();
+		JobHarness.click(tip.findViewById(R.id.remove_bound_do));
 		sign = BookFlightTest.next(tip, WebSignActivity.class);
-		sign.findViewById(R.id.web_btn).performClick();
+		JobHarness.click(sign.findViewById(R.id.web_btn));
 		SetNewDkPwdActivity set = BookFlightTest.next(sign, SetNewDkPwdActivity.class);
 		((EditText) set.findViewById(R.id.set_new_dkpwd_pwd)).setText("dk8765");
 		((EditText) set.findViewById(R.id.set_new_dkpwd_pwd_compare)).setText("dk8765");
-		set.findViewById(R.id.set_new_dkpwd_btn).performClick();
+		JobHarness.click(set.findViewById(R.id.set_new_dkpwd_btn));
 		assertTrue(AppHost.waitFor(() -> "修改成功,快去支付吧!".equals(String.valueOf(ShadowToast.getTextOfLatestToast()))));
 	}
 
@@ -117,7 +115,7 @@ public class BankCardTest {
 	public void unknownCardIsRefused() throws Exception {
 		AddBankCardActivity add = openAddCard();
 		((EditText) add.findViewById(R.id.add_bank_card_edit)).setText("9999991234567890");
-		add.findViewById(R.id.btn_add_bank_card_next).performClick();
+		JobHarness.click(add.findViewById(R.id.btn_add_bank_card_next));
 		assertTrue(AppHost.waitFor(() -> "暂不支持该银行卡".equals(String.valueOf(ShadowToast.getTextOfLatestToast()))
 				|| AppHost.texts(add).toString().contains("暂不支持")));
 		assertTrue(!add.isFinishing());

@@ -8,6 +8,7 @@ import android.content.Intent;
 
 import com.na517.AppHost;
 import com.na517.R;
+import com.na517.hotel.JobHarness;
 import com.na517.common.AddContactsActivity;
 import com.na517.hotel.MyOrdersActivity;
 import com.na517.util.ConfigUtils;
@@ -17,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /** The title bar that BaseActivity puts above every screen: back, login, home and orders. */
@@ -24,34 +26,40 @@ import org.robolectric.annotation.Config;
 @Config(sdk = 35)
 public class BaseActivityTitleBarTest {
 
+	private ActivityController<AddContactsActivity> controller;
 	private BaseActivity screen;
 
 	@Before
 	public void setUp() throws Exception {
 		AppHost.prepare();
-		screen = Robolectric.buildActivity(AddContactsActivity.class).setup().get();
+		controller = Robolectric.buildActivity(AddContactsActivity.class).setup();
+		screen = controller.get();
 	}
 
 	@Test
 	public void backButtonClosesTheScreen() {
-		screen.findViewById(R.id.view_left_btn).performClick();
+		JobHarness.click(screen.findViewById(R.id.view_left_btn));
 		assertTrue(screen.isFinishing());
 	}
 
 	@Test
 	public void loginButtonOpensLoginWhenLoggedOut() {
 		ConfigUtils.setUserLogin(screen, false);
-		screen.findViewById(R.id.view_login_btn).performClick();
+		JobHarness.click(screen.findViewById(R.id.view_login_btn));
 		Intent next = shadowOf(screen).getNextStartedActivity();
 		assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals(4, next.getIntExtra("isBack", 0));
 	}
 
+	/** The icons show in place of 登录 once the user has logged in and is back on the screen. */
 	@Test
-	public void homeAndOrderIconsOpenTheirScreens() {
-		screen.findViewById(R.id.iv_title_bar_home).performClick();
+	public void homeAndOrderIconsOpenTheirScreens() throws Exception {
+		final LoginActivity login = LoginTest.logIn("zhangsan", "123456");
+		assertTrue(AppHost.waitFor(() -> login.isFinishing()));
+		controller.pause().resume();
+		JobHarness.click(screen.findViewById(R.id.iv_title_bar_home));
 		assertEquals(HomeActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
-		screen.findViewById(R.id.iv_title_bar_order).performClick();
+		JobHarness.click(screen.findViewById(R.id.iv_title_bar_order));
 		assertEquals(MyOrdersActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
 	}
 }

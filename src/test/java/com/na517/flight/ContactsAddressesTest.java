@@ -2,7 +2,6 @@ package com.na517.flight;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
@@ -17,6 +16,7 @@ import com.na517.common.AddContactsActivity;
 import com.na517.common.ChoiceContactListActivity;
 import com.na517.common.SelectAddressActivity;
 import com.na517.common.ShowAddressActivity;
+import com.na517.hotel.JobHarness;
 import com.na517.message.MessageCentreTest;
 
 import java.io.File;
@@ -43,26 +43,26 @@ public class ContactsAddressesTest {
 		Files.copy(app.getAssets().open("na517.db"), db.toPath(), StandardCopyOption.REPLACE_EXISTING);
 	}
 
-	private static void pick(Activity screen, int listId, int position) {
+	private static void pick(Activity screen, int listId, String name) {
 		ListView list = (ListView) screen.findViewById(listId);
-		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+		JobHarness.tap(list, JobHarness.find(list, name));
 	}
 
 	@Test
 	public void contactNeedsAPhoneThenIsSavedToTheAccount() throws Exception {
 		CreateOrderActivity order = BookFlightTest.fillOrder();
 		int before = AppHost.server().count("contact");
-		order.findViewById(R.id.create_order_btn_choice_contact).performClick();
+		JobHarness.click(order.findViewById(R.id.create_order_btn_choice_contact));
 		ChoiceContactListActivity contacts = BookFlightTest.next(order, ChoiceContactListActivity.class);
-		contacts.findViewById(R.id.chocie_contacts_add).performClick();
+		JobHarness.click(contacts.findViewById(R.id.chocie_contacts_add));
 		final AddContactsActivity add = BookFlightTest.next(contacts, AddContactsActivity.class);
 		((EditText) add.findViewById(R.id.addcontacts_edit_name)).setText("王五");
-		add.findViewById(R.id.addcontacts_btn_save).performClick();
+		JobHarness.click(add.findViewById(R.id.addcontacts_btn_save));
 		assertEquals(RuntimeEnvironment.getApplication().getString(R.string.book_add_contacts_tel_null), ShadowToast.getTextOfLatestToast());
 		assertTrue(!add.isFinishing());
 
 		((EditText) add.findViewById(R.id.addcontacts_edit_tel)).setText("13900000003");
-		add.findViewById(R.id.addcontacts_btn_save).performClick();
+		JobHarness.click(add.findViewById(R.id.addcontacts_btn_save));
 		assertTrue(AppHost.waitFor(() -> add.isFinishing()));
 		assertEquals(before + 1, AppHost.server().count("contact"));
 	}
@@ -74,32 +74,34 @@ public class ContactsAddressesTest {
 		MessageCentreTest.push("{\"NotifyMsgType\":9,\"NotifyInfo\":{\"NotifyID\":\"S9\",\"MsgContent\":\"新版本已发布\",\"Time\":\"2026-12-15 10:00\"}}");
 		CreateOrderActivity order = BookFlightTest.fillOrder();
 		int before = AppHost.server().count("delivery");
-		order.findViewById(R.id.create_order_send_address).performClick();
+		// 行程单配送 on, mailed (普通快递): its 配送地址 row shows
+		JobHarness.touch(order.findViewById(R.id.create_order_switch));
+		BookFlightTest.mailType(order, "普通快递");
+		JobHarness.click(order.findViewById(R.id.create_order_send_address));
 		ShowAddressActivity show = BookFlightTest.next(order, ShowAddressActivity.class);
-		show.findViewById(R.id.view_right_btn).performClick();
+		JobHarness.click(show.findViewById(R.id.view_right_btn));
 		final AddAddressActivity add = BookFlightTest.next(show, AddAddressActivity.class);
 		((EditText) add.findViewById(R.id.add_address_name)).setText("李四");
 		((EditText) add.findViewById(R.id.add_address_phone)).setText("13800000002");
 		((EditText) add.findViewById(R.id.add_address_street)).setText("建国路");
-		add.findViewById(R.id.address_btn_save).performClick();
+		JobHarness.click(add.findViewById(R.id.address_btn_save));
 		assertEquals("必填信息不可为空", ShadowToast.getTextOfLatestToast());
 
-		add.findViewById(R.id.add_city_layout).performClick();
-		SelectAddressActivity area = BookFlightTest.next(add, SelectAddressActivity.class);
+		JobHarness.click(add.findViewById(R.id.add_city_layout));
+		Intent request = JobHarness.started(add, SelectAddressActivity.class);
+		SelectAddressActivity area = AppHost.start(request);
 		assertTrue(AppHost.texts(area).toString(), AppHost.texts(area).contains("北京市"));
-		pick(area, R.id.city_list, 0); // province
-		pick(area, R.id.city_list, 0); // city
-		pick(area, R.id.city_list, 0); // district
-		assertTrue(area.isFinishing());
-		shadowOf(add).receiveResult(new Intent(add, SelectAddressActivity.class), Activity.RESULT_OK,
-				shadowOf(area).getResultIntent());
+		pick(area, R.id.city_list, "北京市"); // province
+		pick(area, R.id.city_list, "北京市"); // city
+		pick(area, R.id.city_list, "东城区"); // district
+		JobHarness.returned(add, request, area);
 		assertTrue(AppHost.texts(add).toString(), AppHost.texts(add).toString().contains("北京市"));
-		add.findViewById(R.id.address_btn_save).performClick();
+		JobHarness.click(add.findViewById(R.id.address_btn_save));
 		assertEquals("街道名称必须超过4位", ShadowToast.getTextOfLatestToast());
 		assertTrue(!add.isFinishing());
 
 		((EditText) add.findViewById(R.id.add_address_street)).setText("建国路88号院3号楼");
-		add.findViewById(R.id.address_btn_save).performClick();
+		JobHarness.click(add.findViewById(R.id.address_btn_save));
 		assertTrue(AppHost.waitFor(() -> add.isFinishing()));
 		assertEquals(before + 1, AppHost.server().count("delivery"));
 	}

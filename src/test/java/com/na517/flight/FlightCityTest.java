@@ -12,7 +12,7 @@ import android.widget.ListView;
 
 import com.na517.AppHost;
 import com.na517.R;
-import com.na517.model.response.City;
+import com.na517.hotel.JobHarness;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,17 +26,13 @@ import org.robolectric.shadows.ShadowToast;
 public class FlightCityTest {
 
 	private static void tapCity(ListView list, String name) {
-		for (int i = 0; i < list.getAdapter().getCount(); i++) {
-			if (name.equals(((City) list.getAdapter().getItem(i)).cname)) {
-				list.performItemClick(null, i, i);
-				return;
-			}
-		}
-		throw new AssertionError(name + " not listed among " + list.getAdapter().getCount());
+		int row = JobHarness.find(list, name);
+		assertTrue(name + " not listed among " + list.getAdapter().getCount(), row >= 0);
+		JobHarness.tap(list, row);
 	}
 
 	private static FlightCityListActivity openCities(FlightSearchActivity search) throws Exception {
-		search.findViewById(R.id.search_go_city).performClick();
+		JobHarness.click(search.findViewById(R.id.search_go_city));
 		return BookFlightTest.next(search, FlightCityListActivity.class);
 	}
 
@@ -68,8 +64,7 @@ public class FlightCityTest {
 		((EditText) cities.findViewById(R.id.search_edit)).setText(name);
 		ListView results = (ListView) cities.findViewById(R.id.search_list);
 		assertTrue(AppHost.waitFor(() -> results.getHeight() > 0 && BookFlightTest.viewTexts(results).contains(name)));
-		int row = BookFlightTest.rowOf(results, name);
-		results.performItemClick(results.getChildAt(row), row, row);
+		JobHarness.tap(results, JobHarness.find(results, name));
 	}
 
 	/** Departure from the list, arrival from the search box: both come back; the departure again is refused. */

@@ -94,11 +94,11 @@ public class FlightOrdersTest {
 		final LoginActivity login = LoginTest.logIn("zhangsan", "123456");
 		assertTrue(AppHost.waitFor(() -> login.isFinishing()));
 		FlightOrderListActivity list = openOrders();
-		com.brinetec.android.plugin.BrinetecCameraActivityTest.find(list.getWindow().getDecorView(), android.widget.TextView.class, "订单筛选").performClick();
+		JobHarness.click(com.brinetec.android.plugin.BrinetecCameraActivityTest.find(list.getWindow().getDecorView(), android.widget.TextView.class, "订单筛选"));
 		FlightOrderQueryActivity form = BookFlightTest.next(list, FlightOrderQueryActivity.class);
 		assertTrue(AppHost.texts(form).toString(), AppHost.texts(form).containsAll(java.util.Arrays.asList("下单日期", "起飞日期", "订单来源", "订单状态", "乘机人")));
 		((EditText) form.findViewById(R.id.order_query_passager_name)).setText("赵钱");
-		form.findViewById(R.id.order_query_btn).performClick();
+		JobHarness.click(form.findViewById(R.id.order_query_btn));
 		final FlightOrderQueryResultActivity result = BookFlightTest.next(form, FlightOrderQueryResultActivity.class);
 		assertTrue(AppHost.waitFor(() -> AppHost.texts(result).contains("没有符合条件的订单")));
 	}

@@ -27,13 +27,13 @@ public class FlightSearchTest {
 
 	static FlightSearchActivity openSearch(HomeActivity home) throws Exception {
 		MainActivity main = (MainActivity) AppHost.tab(home, "3");
-		main.findViewById(R.id.home_layout_book).performClick();
+		JobHarness.click(main.findViewById(R.id.home_layout_book));
 		return AppHost.start(AppHost.nextStarted(main));
 	}
 
 	/** Searches with the screen's cities and date; gives the list once the stand-in has answered. */
 	static FlightListActivity search(FlightSearchActivity search) throws Exception {
-		search.findViewById(R.id.search_flight_btn).performClick();
+		JobHarness.click(search.findViewById(R.id.search_flight_btn));
 		final FlightListActivity list = AppHost.start(AppHost.nextStarted(search));
 		final ListView flights = (ListView) list.findViewById(R.id.flight_list);
 		assertTrue(AppHost.waitFor(() -> flights.getAdapter() != null && flights.getAdapter().getCount() > 0));

@@ -9,6 +9,7 @@ import android.widget.EditText;
 
 import com.na517.AppHost;
 import com.na517.R;
+import com.na517.hotel.JobHarness;
 import com.na517.util.ConfigUtils;
 
 import org.junit.Test;
@@ -29,17 +30,17 @@ public class LoginTest {
 	public static LoginActivity openLogin() throws Exception {
 		home = AppHost.launchHome();
 		UserCenterActivity center = (UserCenterActivity) AppHost.tab(home, "5");
-		center.findViewById(R.id.click_login_btn).performClick();
+		JobHarness.click(center.findViewById(R.id.click_login_btn));
 		return AppHost.start(AppHost.nextStarted(center));
 	}
 
 	/** Logs in as the stand-in's seed user (account name + password). */
 	public static LoginActivity logIn(String account, String pwd) throws Exception {
 		LoginActivity login = openLogin();
-		login.findViewById(R.id.login_account_tv).performClick();
+		JobHarness.click(login.findViewById(R.id.login_account_tv));
 		((EditText) login.findViewById(R.id.account_et)).setText(account);
 		((EditText) login.findViewById(R.id.pwd_et)).setText(pwd);
-		login.findViewById(R.id.btn_login).performClick();
+		JobHarness.click(login.findViewById(R.id.btn_login));
 		return login;
 	}
 

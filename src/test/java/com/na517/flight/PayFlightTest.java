@@ -180,7 +180,7 @@ public class PayFlightTest {
 		com.na517.hotel.JobHarness.click(card.findViewById(R.id.info_submit_btn));
 		android.app.AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("信息验证: 银行卡号格式不正确", shadowOf(alert).getTitle() + ": " + shadowOf(alert).getMessage());
-		alert.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+		com.na517.hotel.JobHarness.click(alert.getButton(android.content.DialogInterface.BUTTON_POSITIVE));
 		((EditText) card.findViewById(R.id.info_bank_card_et)).setText("6222021234567890123");
 		com.na517.hotel.JobHarness.click(card.findViewById(R.id.info_submit_btn));
 		BrinetecPluginLoadingActivity host = BookFlightTest.next(card, BrinetecPluginLoadingActivity.class);
@@ -216,10 +216,10 @@ public class PayFlightTest {
 		bridge.callHandler("startRecord", "{\"soundTime\":5}", "4");
 		shadowOf(Looper.getMainLooper()).idle();
 		final RecordWindow sound = (RecordWindow) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-		BrinetecCameraActivityTest.find(sound.getContentView(), Button.class, "录音").performClick();
+		com.na517.hotel.JobHarness.click(BrinetecCameraActivityTest.find(sound.getContentView(), Button.class, "录音"));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
 		assertTrue(AppHost.waitFor(() -> !sound.isRecording));
-		BrinetecCameraActivityTest.find(sound.getContentView(), Button.class, "完成").performClick();
+		com.na517.hotel.JobHarness.click(BrinetecCameraActivityTest.find(sound.getContentView(), Button.class, "完成"));
 		String path = new java.io.File(host.getFilesDir(), "brinetecRecord.mp3").getPath();
 		assertTrue(PageScripts.run.contains("javascript:funcs[4]({\"errCode\":0,\"errMsg\":\"\",\"path\":\"" + path.replace("/", "\\/") + "\"});"));
 		// then the recording goes up with the order number; the page hears the stand-in's answer, not 上传失败
@@ -233,7 +233,7 @@ public class PayFlightTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		View keys = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
 		for (String key : new String[] {"5", "2", "0", "1", "3", "1", "确定"}) {
-			BrinetecCameraActivityTest.find(keys, Button.class, key).performClick();
+			com.na517.hotel.JobHarness.click(BrinetecCameraActivityTest.find(keys, Button.class, key));
 		}
 		assertTrue(PageScripts.run.contains("javascript:funcs[6]({\"errCode\":0,\"errMsg\":\"\",\"password\":\"520131\"});"));
 

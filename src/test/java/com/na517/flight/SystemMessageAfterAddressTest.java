@@ -7,6 +7,7 @@ import android.app.Activity;
 import com.na517.AppHost;
 import com.na517.R;
 import com.na517.common.ShowAddressActivity;
+import com.na517.hotel.JobHarness;
 import com.na517.message.MessageCentreTest;
 
 import org.junit.Test;
@@ -27,7 +28,10 @@ public class SystemMessageAfterAddressTest {
 	public void systemMessagePushedAfterTheAddressScreenIsListed() throws Exception {
 		ContactsAddressesTest.na517DbInPlace();
 		CreateOrderActivity order = BookFlightTest.fillOrder();
-		order.findViewById(R.id.create_order_send_address).performClick();
+		// 行程单配送 on, mailed (普通快递): its 配送地址 row shows
+		JobHarness.touch(order.findViewById(R.id.create_order_switch));
+		BookFlightTest.mailType(order, "普通快递");
+		JobHarness.click(order.findViewById(R.id.create_order_send_address));
 		BookFlightTest.next(order, ShowAddressActivity.class);
 		MessageCentreTest.push("{\"NotifyMsgType\":9,\"NotifyInfo\":{\"NotifyID\":\"S10\",\"MsgContent\":\"地址簿已同步\",\"Time\":\"2026-12-15 11:00\"}}");
 		Activity centre = MessageCentreTest.systemMessages(AppHost.tab(LoginTest.home, "3"));

@@ -98,7 +98,7 @@ public class MessageCentreTest {
 		Activity centre = systemMessages(main);
 		ListView list = (ListView) centre.findViewById(R.id.lv_system_msg);
 		assertEquals(1, list.getAdapter().getCount());
-		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+		JobHarness.tap(list, JobHarness.find(list, "明天系统升级"));
 		Activity shown = next(centre);
 		assertTrue(shown instanceof MessageShowActivity);
 		assertTrue(AppHost.texts(shown).toString(), AppHost.texts(shown).contains("明天系统升级"));

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.na517.AppHost;
 import com.na517.R;
 import com.na517.flight.MainActivity;
+import com.na517.hotel.JobHarness;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -46,7 +47,7 @@ public class WeatherTest {
 	@Test
 	public void homeWeatherShowsTheCityAndItsNextDays() throws Exception {
 		MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
-		home.findViewById(R.id.home_weather_layout).performClick();
+		JobHarness.click(home.findViewById(R.id.home_weather_layout));
 		Intent intent = shadowOf(home).getNextStartedActivity();
 		assertEquals(WeatherInfoActivity.class.getName(), intent.getComponent().getClassName());
 
@@ -55,7 +56,7 @@ public class WeatherTest {
 		assertTrue(((TextView) weather.findViewById(R.id.tv_weather_pm)).getText().toString().startsWith("PM2.5值：85"));
 		assertTrue(waitForText(weather, R.id.tv_weather_next_day_weather).length() > 0);
 
-		weather.findViewById(R.id.tv_weather_three_day).performClick();
+		JobHarness.click(weather.findViewById(R.id.tv_weather_three_day));
 		Intent three = shadowOf(weather).getNextStartedActivity();
 		WeatherThreeDayActivity days = Robolectric.buildActivity(WeatherThreeDayActivity.class, three).setup().get();
 		ListView list = (ListView) days.findViewById(R.id.weather_three_day_lv);
