@@ -94,16 +94,6 @@ public class BookFlightTest {
 		return fillOrder(name, idNumber, "CA1501");
 	}
 
-	/** The shown row of a list whose texts contain the given text. */
-	static int rowOf(ListView flights, String flightNo) {
-		for (int i = 0; i < flights.getChildCount(); i++) {
-			if (viewTexts(flights.getChildAt(i)).contains(flightNo)) {
-				return i;
-			}
-		}
-		throw new AssertionError(flightNo + " not listed: " + viewTexts(flights) + " children " + flights.getChildCount());
-	}
-
 	static CreateOrderActivity fillOrder(String name, String idNumber, String flightNo) throws Exception {
 		return fillOrder(flightNo, new String[] {name, idNumber});
 	}
