@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -19,8 +18,10 @@ import com.na517.flight.RegisterPwdActivity;
 import com.na517.flight.SettingPasswordActivity;
 import com.na517.flight.ShareLoginSmscheckActivity;
 import com.na517.flight.UserCenterActivity;
+import com.na517.flight.VerifyUserIdentityActivity;
 import com.na517.hotel.JobHarness;
 import com.na517.util.ConfigUtils;
+import com.tencent.tauth.Tencent;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,8 +29,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** A2: register from the log-in screen with the SMS code the stand-in sent. */
@@ -108,36 +107,41 @@ public class RegisterTest {
 		assertTrue(AppHost.waitFor(() -> "该手机号已注册".equals(String.valueOf(ShadowToast.getTextOfLatestToast()))));
 	}
 
-	/** A logged-in user without a bound phone (after a log-out) sets password and phone, confirmed by SMS. */
+	/** A new QQ user signs in (phone verified, none bound), then sets password and phone under 设置密码, confirmed by SMS. */
 	@Test
 	public void bindPhoneWithSmsCheck() throws Exception {
-		AccountHost.register("13912340041", "abc123");
 		UserCenterActivity center = (UserCenterActivity) AppHost.tab(AppHost.launchHome(), "5");
-		JobHarness.click(center.findViewById(R.id.btn_exitlogin));
-		JobHarness.click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok));
-		assertTrue(AppHost.waitFor(() -> !ConfigUtils.isUserLogin(center)));
-		final LoginActivity login = LoginTest.logIn("13912340041", "abc123");
-		assertTrue(AppHost.waitFor(() -> ConfigUtils.isUserLogin(login)));
-		final UserCenterActivity again = (UserCenterActivity) AppHost.tab(AppHost.launchHome(), "5");
-		// 设置密码 shows only after a QQ/WeChat sign-in of a user without a phone, which the stand-ins always cancel:
-		// no finger reaches the row here, so it is clicked as the code would be
-		again.findViewById(R.id.modifyuserpwd_lay).performClick();
-		ShadowActivity.IntentForResult set = shadowOf(again).getNextStartedActivityForResult();
-		final SettingPasswordActivity pwd = AppHost.start(set.intent);
+		JobHarness.click(center.findViewById(R.id.click_login_btn));
+		Intent signIn = JobHarness.started(center, LoginActivity.class);
+		final LoginActivity login = AppHost.start(signIn);
+		Tencent.signInNextAs("QQ0041", "小秦");
+		JobHarness.click(login.findViewById(R.id.layout_qq_login));
+		Intent ask = JobHarness.started(login, VerifyUserIdentityActivity.class);
+		VerifyUserIdentityActivity verify = AppHost.start(ask);
+		assertTrue(JobHarness.shows(verify, "小秦 您好"));
+		((EditText) verify.findViewById(R.id.verify_edti_phone)).setText("13912340042");
+		JobHarness.click(verify.findViewById(R.id.btn_verify));
+		JobHarness.returned(login, ask, verify);
+		assertTrue(AppHost.waitFor(() -> login.isFinishing()));
+		JobHarness.returned(center, signIn, login);
+		assertEquals("tencentQQ0041", ConfigUtils.getUserName(center));
+		assertEquals("", ConfigUtils.getUserPhoneNum(center));
+		JobHarness.click(center.findViewById(R.id.modifyuserpwd_lay)); // 设置密码
+		Intent set = JobHarness.started(center, SettingPasswordActivity.class);
+		final SettingPasswordActivity pwd = AppHost.start(set);
 		((EditText) pwd.findViewById(R.id.setting_edti_phone)).setText("13912340042");
 		((EditText) pwd.findViewById(R.id.setting_edti_pwd)).setText("new111");
 		((EditText) pwd.findViewById(R.id.setting_edti_surepwd)).setText("new111");
 		JobHarness.click(pwd.findViewById(R.id.btn_finish));
 		assertTrue(AppHost.waitFor(() -> pwd.isFinishing()));
-		shadowOf(again).receiveResult(set.intent, shadowOf(pwd).getResultCode(), shadowOf(pwd).getResultIntent());
-		ShadowActivity.IntentForResult check = shadowOf(again).getNextStartedActivityForResult();
-		assertEquals(ShareLoginSmscheckActivity.class.getName(), check.intent.getComponent().getClassName());
-		final ShareLoginSmscheckActivity sms = AppHost.start(check.intent);
+		JobHarness.returned(center, set, pwd);
+		Intent check = JobHarness.started(center, ShareLoginSmscheckActivity.class);
+		final ShareLoginSmscheckActivity sms = AppHost.start(check);
 		((EditText) sms.findViewById(R.id.sharelogin_sms_check)).setText(AccountHost.sms("13912340042"));
 		JobHarness.click(sms.findViewById(R.id.btn_shareSmsfinish));
 		assertTrue(AppHost.waitFor(() -> sms.isFinishing()));
 		assertEquals("验证成功", ShadowToast.getTextOfLatestToast());
-		shadowOf(again).receiveResult(check.intent, shadowOf(sms).getResultCode(), shadowOf(sms).getResultIntent());
-		assertEquals("13912340042", ConfigUtils.getUserPhoneNum(again));
+		JobHarness.returned(center, check, sms);
+		assertEquals("13912340042", ConfigUtils.getUserPhoneNum(center));
 	}
 }

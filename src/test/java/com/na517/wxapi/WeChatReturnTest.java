@@ -3,11 +3,6 @@ package com.na517.wxapi;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-
-import com.na517.R;
-import com.na517.flight.LoginActivity;
-import com.na517.hotel.JobHarness;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -16,7 +11,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** O3: sign-in and sharing through the WeChat stand-in (never installed; an answer is "user cancelled"). */
+/** O3: sharing and payment through the WeChat stand-in (never installed; an answer is "user cancelled"); its sign-in: account/SignInOutTest. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class WeChatReturnTest {
@@ -35,12 +30,5 @@ public class WeChatReturnTest {
 		ShadowLooper.shadowMainLooper().idle();
 		assertEquals("您已取消支付", ShadowToast.getTextOfLatestToast());
 		assertTrue(pay.isFinishing());
-	}
-
-	@Test
-	public void weChatSignInAsksToInstallWeChat() {
-		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		JobHarness.click(login.findViewById(R.id.layout_weixin_login));
-		assertEquals("请安装微信客户端!", ShadowToast.getTextOfLatestToast());
 	}
 }
