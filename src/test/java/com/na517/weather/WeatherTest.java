@@ -46,7 +46,7 @@ public class WeatherTest {
 
 	@Test
 	public void homeWeatherShowsTheCityAndItsNextDays() throws Exception {
-		MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+		MainActivity home = JobHarness.home();
 		JobHarness.click(home.findViewById(R.id.home_weather_layout));
 		Intent intent = shadowOf(home).getNextStartedActivity();
 		assertEquals(WeatherInfoActivity.class.getName(), intent.getComponent().getClassName());
