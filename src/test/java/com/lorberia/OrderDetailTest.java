@@ -27,7 +27,7 @@ import org.robolectric.annotation.Config;
 /**
  * L1: the SDK's own order detail, as its host opens it (Na517SDK.awakeOrderdetail, called as the app's
  * order list calls awakeRescheduleOrderdetail) for an order of the 已支付 tab. A class of its own: the
- * stand-in of a test JVM refuses a second booking of the same travellers.
+ * stand-in of a test JVM refuses a second booking of the same travellers. The app's own detail of the order is looked at first.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
@@ -36,6 +36,18 @@ public class OrderDetailTest {
 	@Test
 	public void awakenedDetailOfAnIssuedOrderOpensRefundAndReschedule() throws Exception {
 		FlightOrderListActivity list = FlightOrdersTest.paidOrders();
+		// the app's own detail first: 自取地址 beside the pickup address, the passengers one under the other
+		com.na517.flight.OrderDetailActivity own = FlightOrdersTest.openDetail(list, R.id.order_list_listview_payed, "李四");
+		int[] a = new int[2], b = new int[2];
+		JobHarness.reach(own.findViewById(R.id.order_details_text_address));
+		own.findViewById(R.id.tv_order_ziqu).getLocationOnScreen(a);
+		own.findViewById(R.id.order_details_text_address).getLocationOnScreen(b);
+		assertTrue(JobHarness.texts(own.findViewById(R.id.order_details_layout_address)).toString(), a[1] == b[1]
+				&& JobHarness.texts(own.findViewById(R.id.order_details_layout_address)).contains("自取地址"));
+		ViewGroup passengers = (ViewGroup) own.findViewById(R.id.order_details_layout_passengers);
+		passengers.getChildAt(0).getLocationOnScreen(a);
+		passengers.getChildAt(1).getLocationOnScreen(b);
+		assertTrue(a[0] == b[0] && b[1] > a[1]);
 		ListView rows = ((DropDownListView) list.findViewById(R.id.order_list_listview_payed)).getListView();
 		OrderBaseInfoParam order = (OrderBaseInfoParam) rows.getItemAtPosition(rows.getHeaderViewsCount());
 		Na517SDK.awakeOrderdetail(list, Na517App.mConfigInfo.FlightSDk, Na517App.mConfigInfo.Pid, Na517App.mConfigInfo.PidCode,

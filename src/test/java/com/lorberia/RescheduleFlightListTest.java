@@ -51,6 +51,8 @@ public class RescheduleFlightListTest {
 		JobHarness.click(screen.findViewById(id(screen, "ly_reschedule_reason")));
 		ApplyRefundTest.tapShown(reasons.getChildAt(0));
 		assertTrue(AppHost.texts(screen).toString(), AppHost.texts(screen).contains("自愿改期") && !AppHost.texts(screen).contains("上传附件"));
+		// 自愿改期 asks for no child's remark and no proof: neither the remark field nor a thumbnail is shown
+		assertTrue(!screen.findViewById(id(screen, "et_remark")).isShown() && !screen.findViewById(id(screen, "iv_thumbnail")).isShown());
 		ViewGroup passengers = (ViewGroup) screen.findViewById(id(screen, "ly_reschedule_passenger"));
 		for (int i = 0; i < passengers.getChildCount(); i++) {
 			JobHarness.click(passengers.getChildAt(i).findViewById(id(screen, "checkBox1")));
