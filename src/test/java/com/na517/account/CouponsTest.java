@@ -72,6 +72,7 @@ public class CouponsTest {
 		for (int days : new int[] { 30, 60 }) {
 			String until = new SimpleDateFormat("yyyy年MM月dd日").format(new Date(System.currentTimeMillis() + days * 86400000L));
 			assertTrue(texts, texts.contains(until));
+			assertEquals("[有效期至, " + until + ", " + days / 3 + ".0元, 未使用, 机票]", JobHarness.texts(JobHarness.row(list, days / 30 - 1)).toString());
 		}
 		// 分享红包 from the coupons screen
 		JobHarness.click(coupons.findViewById(R.id.mycoupons_btn_share_readpackage));

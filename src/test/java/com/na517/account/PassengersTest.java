@@ -62,6 +62,7 @@ public class PassengersTest {
 		JobHarness.click(list.findViewById(R.id.submit_btn));
 		Intent add = shadowOf(list).getNextStartedActivityForResult().intent;
 		AddUpdatePassengerActivity form = AppHost.start(add);
+		assertTrue(AppHost.texts(form).toString(), AppHost.texts(form).containsAll(java.util.Arrays.asList("乘客类型", "成人", "证件类型", "身份证")));
 		fill(form, "李四", "110101199003074514");
 		assertTrue(form.isFinishing());
 		shadowOf(list).receiveResult(add, shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());

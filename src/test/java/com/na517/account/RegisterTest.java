@@ -118,6 +118,7 @@ public class RegisterTest {
 		JobHarness.click(login.findViewById(R.id.layout_qq_login));
 		Intent ask = JobHarness.started(login, VerifyUserIdentityActivity.class);
 		VerifyUserIdentityActivity verify = AppHost.start(ask);
+		assertEquals("请输入手机号码", String.valueOf(((EditText) verify.findViewById(R.id.verify_edti_phone)).getHint()));
 		assertTrue(JobHarness.shows(verify, "小秦 您好"));
 		((EditText) verify.findViewById(R.id.verify_edti_phone)).setText("13912340042");
 		JobHarness.click(verify.findViewById(R.id.btn_verify));

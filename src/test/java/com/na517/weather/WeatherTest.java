@@ -55,6 +55,9 @@ public class WeatherTest {
 		assertEquals("北京", waitForText(weather, R.id.tv_weather_city));
 		assertTrue(((TextView) weather.findViewById(R.id.tv_weather_pm)).getText().toString().startsWith("PM2.5值：85"));
 		assertTrue(waitForText(weather, R.id.tv_weather_next_day_weather).length() > 0);
+		String week = new java.text.SimpleDateFormat("EEE", java.util.Locale.CHINA).format(new java.util.Date());
+		assertEquals(week, ((TextView) weather.findViewById(R.id.tv_weather_weekday)).getText().toString());
+		assertTrue(waitForText(weather, R.id.tv_weather_next_day).matches("\\d\\d月\\d\\d日 周[一二三四五六日]"));
 
 		JobHarness.click(weather.findViewById(R.id.tv_weather_three_day));
 		Intent three = shadowOf(weather).getNextStartedActivity();

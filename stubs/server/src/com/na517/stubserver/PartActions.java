@@ -280,7 +280,7 @@ final class PartActions {
 		return false;
 	}
 
-	/** 三天天气：weather.txt 里的城市，天气按日期轮换，气温按日期浮动 */
+	/** 三天天气：weather.txt 里的城市，天气按日期轮换，气温按日期浮动；Date 为星期（周一），客户端在其前写日期 */
 	private static Object weather(Call c) throws Fail {
 		String city = c.need("City");
 		for (String line : c.store.text("weather.txt").split("\n")) {
@@ -293,7 +293,7 @@ final class PartActions {
 			int high = Integer.parseInt(f[2]);
 			int spread = Integer.parseInt(f[3]);
 			JSONArray days = new JSONArray();
-			SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");
+			SimpleDateFormat df = new SimpleDateFormat("EEE", java.util.Locale.CHINA);
 			for (int i = 0; i < 3; i++) {
 				String[] k = kinds[(int) ((day0 + i) % kinds.length)].split(":");
 				int h = high + (int) ((day0 + i) % 3) - 1;
