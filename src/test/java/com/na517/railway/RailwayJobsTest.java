@@ -130,7 +130,10 @@ public class RailwayJobsTest {
 		waitFor(() -> seats.getAdapter() != null && seats.getAdapter().getCount() > 0);
 		JobHarness.tap(seats, 1);
 		RailwayCreateOrderActivity order = AppHost.start(started(detail, RailwayCreateOrderActivity.class));
-		assertTrue(JobHarness.shown(order), JobHarness.shown(order).contains("一等座"));
+		assertTrue(JobHarness.shown(order), JobHarness.shown(order).contains("一等座") && JobHarness.shown(order).contains("保险说明") && JobHarness.shown(order).contains("退票及订餐说明"));
+		// 一等座: 无卧铺提示, 无无座备选; 清空一栏是它的图标
+		assertFalse(order.findViewById(R.id.railway_ceate_order_sleeper_tip_lay).isShown() || order.findViewById(R.id.railway_ceate_order_alternative_lay).isShown());
+		assertEquals("清空", order.findViewById(R.id.railway_ceate_order_delete_info_iv).getContentDescription());
 		// 坐席一栏: 换成二等座
 		JobHarness.click(order.findViewById(R.id.railway_ceate_order_type_lay));
 		Intent seatPick = started(order, RailwaySeatTypeActivity.class);
@@ -139,6 +142,9 @@ public class RailwayJobsTest {
 		JobHarness.tap(seatRows, JobHarness.find(seatRows, "二等座"));
 		JobHarness.returned(order, seatPick, seatTypes);
 		assertTrue(JobHarness.shown(order), JobHarness.shown(order).contains("二等座") && JobHarness.shown(order).contains("¥553.5"));
+		// 二等座可接受无座: 开关在写着它的那一栏里
+		assertTrue(JobHarness.shown(order), JobHarness.shown(order).contains("余票不足时接受无座"));
+		JobHarness.reach(order.findViewById(R.id.orderfill_alternative_switch));
 		JobHarness.click(order.findViewById(R.id.railway_ceate_order_insurance_note_tv)); // 保险说明
 		InsuranceThatActivity that = AppHost.start(started(order, InsuranceThatActivity.class));
 		List<String> note = texts(that.getWindow().getDecorView(), new ArrayList<String>());
@@ -172,7 +178,7 @@ public class RailwayJobsTest {
 		JobHarness.click(order.findViewById(R.id.railway_order_view));
 		List<String> breakdown = JobHarness.texts(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView());
 		assertTrue(breakdown.toString(), breakdown.contains("¥1107.0") && breakdown.contains("¥10.0"));
-		assertTrue(JobHarness.shown(order), JobHarness.shown(order).contains("支付金额 ¥1117.0"));
+		assertTrue(JobHarness.shown(order), JobHarness.shown(order).contains("支付金额 ¥1117.0") && AppHost.texts(order).contains("乘客人数："));
 		JobHarness.click(order.findViewById(R.id.railway_order_view_create_btn));
 		Intent payIntent = started(order, RailwayOrderPayConfirmActivity.class);
 		assertNotNull("order not created", payIntent);
@@ -219,6 +225,7 @@ public class RailwayJobsTest {
 		RailwayOrderPayConfirmActivity pay = open(RailwayOrderPayConfirmActivity.class, payIntent);
 		List<String> shown = texts(pay.getWindow().getDecorView(), new ArrayList<String>());
 		assertTrue(shown.toString(), shown.contains("北京南") && shown.contains("共2人"));
+		assertTrue(shown.toString(), shown.contains("订单总价：") && shown.contains("支付金额：")); // 两个金额各有名目
 
 		// 没选支付方式: 提示勾选
 		JobHarness.click(pay.findViewById(R.id.railway_order_view_create_btn));
@@ -266,6 +273,8 @@ public class RailwayJobsTest {
 	/** R3: 订单 -> 火车票订单 -> 待支付订单详情(只能支付) -> 已出票订单详情 -> 申请退票(选乘客, 确认) -> 退票订单详情 */
 	@Test
 	public void r3OrdersAndRefund() throws Exception {
+		com.na517.flight.LoginActivity login = com.na517.flight.LoginTest.logIn("zhangsan", "123456"); // 登录: 退票单在订单列表里
+		assertTrue(AppHost.waitFor(() -> login.isFinishing()));
 		RailwayOrder booked = (RailwayOrder) bookOrder().getSerializableExtra("orderInfo");
 		RailwayOrderDetailsActivity unpaid = detail(railwayOrders(false), booked.orderID);
 		assertFalse(unpaid.findViewById(R.id.btn_apply_refund).isShown() || unpaid.findViewById(R.id.btn_notify_passenger).isShown());
@@ -273,7 +282,11 @@ public class RailwayJobsTest {
 		assertNotNull(started(unpaid, RailwayOrderPayConfirmActivity.class));
 
 		AppHost.server().issueRailOrder(booked.orderID); // 测试自己把订单置为已支付出票
-		RailwayOrderDetailsActivity detail = detail(railwayOrders(true), booked.orderID);
+		RailwayOrderListActivity orders = railwayOrders(false);
+		assertTrue(JobHarness.shown(orders), JobHarness.shows(orders, "暂无订单")); // 已出票: 待支付一栏没有订单
+		JobHarness.click(orders.findViewById(R.id.rb_railway_other_orders));
+		shadowOf(Looper.getMainLooper()).idle();
+		RailwayOrderDetailsActivity detail = detail(orders, booked.orderID);
 		List<String> shown = texts(detail.getWindow().getDecorView(), new ArrayList<String>());
 		// 两位乘客都列出; 已出票, 不能再支付
 		assertTrue(shown.toString(), shown.contains(booked.orderID) && shown.contains("张三") && shown.contains("李四"));
@@ -313,5 +326,12 @@ public class RailwayJobsTest {
 		assertTrue(shown.toString(), shown.contains(RailwayOrder.getStatusString(1005)));
 		// 退票订单不能再支付或退票
 		assertFalse(refund.findViewById(R.id.btn_pay_now).isShown() || refund.findViewById(R.id.btn_apply_refund).isShown());
+		// 订单列表里的退票单: 退款金额与退票后这一页所写的相同
+		RailwayOrderListActivity all = railwayOrders(true);
+		final ListView rows = ((com.na517.view.DropDownListView) all.findViewById(R.id.railway_order_list_view)).getListView();
+		waitFor(() -> orderIds(rows).size() == 2);
+		JobHarness.tap(rows, rows.getHeaderViewsCount() + (orderIds(rows).indexOf(booked.orderID) == 0 ? 1 : 0));
+		RailwayRefundOrderDetailsActivity listed = AppHost.start(started(all, RailwayRefundOrderDetailsActivity.class));
+		assertTrue(JobHarness.shown(listed), shown.contains("退款金额 ¥442.0") && JobHarness.shown(listed).contains("退款金额 ¥442.0"));
 	}
 }

@@ -303,6 +303,7 @@ final class RailActions {
 		r.put("PassengerList", ps);
 		r.put("OrderPassengerSum", n);
 		r.put("OrderTotalPrice", n * o.getDoubleValue("TicketPrice"));
+		r.put("TicketPrice", n * info.getDoubleValue("TicketPrice")); // 退款金额：app 送来每人扣手续费后应退的票款
 		r.put("OrderCreatTime", PartActions.now());
 		c.store.add("railOrder", FlightActions.owner(c), r);
 		return new JSONObject().fluentPut("ErrMsg", "").fluentPut("RefundOrderID", r.getString("OrderID"));
