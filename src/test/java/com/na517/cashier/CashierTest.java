@@ -41,7 +41,9 @@ public class CashierTest {
 	static CaYLBankListActivity banks(CaCashierActivity cashier) throws Exception {
 		JobHarness.click(cashier.findViewById(R.id.view_pay_btn));
 		CaYLBankListActivity banks = AppHost.start(JobHarness.started(cashier, CaYLBankListActivity.class));
-		assertTrue(AppHost.texts(banks).toString(), AppHost.texts(banks).contains("￥10.0"));
+		java.util.List<String> shown = AppHost.texts(banks);
+		// 添加新卡的按钮写着它做的事, 金额带它的标签
+		assertTrue(shown.toString(), shown.contains("添加新卡") && "支付金额".equals(shown.get(shown.indexOf("￥10.0") - 1)));
 		return banks;
 	}
 

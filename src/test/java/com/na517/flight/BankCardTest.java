@@ -8,6 +8,7 @@ import android.widget.EditText;
 import com.na517.AppHost;
 import com.na517.R;
 import com.na517.hotel.JobHarness;
+import com.na517.pay.PayPasswordTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -71,6 +72,10 @@ public class BankCardTest {
 		((EditText) setting.findViewById(R.id.withholding_alipy_account_et)).setText("zhangsan@example.com");
 		((EditText) setting.findViewById(R.id.withholding_pwd_et)).setText("dk1234");
 		((EditText) setting.findViewById(R.id.withholding_resure_pwd_et)).setText("dk1234");
+		// the account under its label, each password field with its word
+		java.util.List<String> shown = AppHost.texts(setting);
+		assertEquals(shown.toString(), "支付宝账号", shown.get(shown.indexOf("zhangsan@example.com") - 1));
+		assertEquals("[代扣密码, 确认代扣密码]", PayPasswordTest.hints(setting, R.id.withholding_pwd_et, R.id.withholding_resure_pwd_et));
 		JobHarness.click(setting.findViewById(R.id.next_step_sign_btn));
 		WebSignActivity sign = BookFlightTest.next(setting, WebSignActivity.class);
 		JobHarness.click(sign.findViewById(R.id.web_btn));
@@ -79,6 +84,7 @@ public class BankCardTest {
 
 		JobHarness.click(pay.findViewById(R.id.pay_setting_pwd_update));
 		final UpdateDkPayPwdActivity update = BookFlightTest.next(pay, UpdateDkPayPwdActivity.class);
+		assertEquals("[原代扣密码, 新代扣密码, 确认新代扣密码]", PayPasswordTest.hints(update, R.id.update_old_pwd, R.id.update_new_pwd, R.id.update_resure_pwd));
 		((EditText) update.findViewById(R.id.update_old_pwd)).setText("dk0000");
 		((EditText) update.findViewById(R.id.update_new_pwd)).setText("dk5678");
 		((EditText) update.findViewById(R.id.update_resure_pwd)).setText("dk5678");
@@ -105,6 +111,9 @@ public class BankCardTest {
 		sign = BookFlightTest.next(tip, WebSignActivity.class);
 		JobHarness.click(sign.findViewById(R.id.web_btn));
 		SetNewDkPwdActivity set = BookFlightTest.next(sign, SetNewDkPwdActivity.class);
+		shown = AppHost.texts(set);
+		assertEquals(shown.toString(), "zha*****@example.com", shown.get(shown.indexOf("支付宝账户") + 1));
+		assertEquals("[新代扣密码, 确认新代扣密码]", PayPasswordTest.hints(set, R.id.set_new_dkpwd_pwd, R.id.set_new_dkpwd_pwd_compare));
 		((EditText) set.findViewById(R.id.set_new_dkpwd_pwd)).setText("dk8765");
 		((EditText) set.findViewById(R.id.set_new_dkpwd_pwd_compare)).setText("dk8765");
 		JobHarness.click(set.findViewById(R.id.set_new_dkpwd_btn));

@@ -77,6 +77,8 @@ public class PayJobsTest {
 		assertNotNull(amount);
 		assertTrue(AppHost.texts(balance).toString(), AppHost.waitFor(() -> "100.00".equals(amount.getText().toString())));
 		assertTrue(AppHost.texts(balance).toString(), AppHost.texts(balance).containsAll(Arrays.asList("余额说明", "收支明细")));
+		List<String> shown = AppHost.texts(balance);
+		assertEquals(shown.toString(), "账户余额(元)", shown.get(shown.indexOf("100.00") - 1)); // 余额带它的标签
 		open(balance, R.id.na_account_instro_layout, NaBalanceInfoActivity.class);
 		open(balance, R.id.rl_account_balance_detail, NaPaymentDetailActivity.class);
 	}

@@ -29,6 +29,15 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class PayPasswordTest {
 
+	/** 这些输入框的提示字(每个框写着该填什么) */
+	public static String hints(Activity a, int... ids) {
+		java.util.List<CharSequence> out = new java.util.ArrayList<CharSequence>();
+		for (int id : ids) {
+			out.add(((EditText) a.findViewById(id)).getHint());
+		}
+		return out.toString();
+	}
+
 	/** P1: 钱包 -> 安全管理: 修改支付密码(原密码错被拒), 找回支付密码(登录密码, 短信验证码, 设新密码) */
 	@Test
 	public void p1UpdateAndFindPayPassword() throws Exception {
@@ -38,6 +47,7 @@ public class PayPasswordTest {
 		assertTrue(AppHost.waitFor(() -> security.findViewById(R.id.na_security_man_bind_update_pwd_layout) != null));
 		assertTrue(AppHost.texts(security).toString(), AppHost.texts(security).containsAll(java.util.Arrays.asList("修改支付密码", "找回支付密码")));
 		NaUpdatePwdActivity update = PayJobsTest.open(security, R.id.na_security_man_bind_update_pwd_layout, NaUpdatePwdActivity.class);
+		assertEquals("[原支付密码, 新支付密码, 确认新支付密码]", hints(update, R.id.na_update_pwd_set_old_pwd_tv, R.id.na_update_pwd_set_new_pwd_tv, R.id.na_update_pwd_reinput_new_pwd_tv));
 		((EditText) update.findViewById(R.id.na_update_pwd_set_old_pwd_tv)).setText("654321");
 		((EditText) update.findViewById(R.id.na_update_pwd_set_new_pwd_tv)).setText("abc123");
 		((EditText) update.findViewById(R.id.na_update_pwd_reinput_new_pwd_tv)).setText("abc123");
@@ -48,6 +58,7 @@ public class PayPasswordTest {
 		JobHarness.started(update, NaSetPwdSuccessActivity.class);
 
 		NaFindPwdActivity find = PayJobsTest.open(security, R.id.na_security_man_bind_find_pwd_layout, NaFindPwdActivity.class);
+		assertEquals("[登录密码]", hints(find, R.id.na_find_pay_pwd_input_pwd_et));
 		((EditText) find.findViewById(R.id.na_find_pay_pwd_input_pwd_et)).setText("654321");
 		JobHarness.click(find.findViewById(R.id.na_find_pay_pwd_next_step_btn));
 		assertTrue(AppHost.waitFor(() -> "登录密码错误".equals(ShadowToast.getTextOfLatestToast())));
@@ -63,6 +74,7 @@ public class PayPasswordTest {
 		((EditText) phone.findViewById(R.id.na_find_pwd_from_phone_code_et)).setText(AppHost.server().smsCode("13800000001"));
 		JobHarness.click(phone.findViewById(R.id.na_find_pwd_from_phone_next_step_btn));
 		NaSetNewPwdActivity set = AppHost.start(JobHarness.started(phone, NaSetNewPwdActivity.class));
+		assertEquals("[新支付密码, 确认新支付密码]", hints(set, R.id.na_set_new_pwd_et, R.id.na_set_retry_new_pwd_et));
 		((EditText) set.findViewById(R.id.na_set_new_pwd_et)).setText("xyz789");
 		((EditText) set.findViewById(R.id.na_set_retry_new_pwd_et)).setText("xyz789");
 		JobHarness.click(set.findViewById(R.id.na_set_new_pwd_btn));
