@@ -204,6 +204,7 @@ public class RailwayJobsTest {
 	private static RailwayChoicePassengersActivity addPassenger(RailwayChoicePassengersActivity choose, String name, String id, boolean noInsurance) throws Exception {
 		JobHarness.click(choose.findViewById(R.id.add_newpassger_lay));
 		RailwayAddUpdatePassengerActivity add = AppHost.start(started(choose, RailwayAddUpdatePassengerActivity.class));
+		assertTrue(JobHarness.shown(add), JobHarness.shows(add, "证件类型", "身份证", "乘客类型", "成人")); // the form starts on an adult with an ID card
 		((TextView) add.findViewById(R.id.addpass_edit_id_num)).setText(id);
 		JobHarness.click(add.findViewById(R.id.addpass_btn_save));
 		assertEquals("请输入姓名", ShadowToast.getTextOfLatestToast());
