@@ -81,6 +81,10 @@ public class FlightOrdersTest {
 
 		final FlightOrderListActivity list = openOrders();
 		assertTrue(AppHost.waitFor(() -> AppHost.texts(list).toString().contains("CA1501")));
+		// the row names the cities (起飞城市, 降落城市), not their codes
+		ListView rows = ((com.na517.view.DropDownListView) list.findViewById(R.id.order_list_listview_no_pay)).getListView();
+		java.util.List<String> row = JobHarness.texts(JobHarness.row(rows, rows.getHeaderViewsCount()));
+		assertTrue(row.toString(), row.containsAll(java.util.Arrays.asList("北京", "上海", "CA1501(单程)")));
 		// the order's detail (OrderDetail) with its passenger
 		final OrderDetailActivity detail = openDetail(list, R.id.order_list_listview_no_pay, "王五");
 		assertTrue(AppHost.waitFor(() -> detail.findViewById(R.id.order_details_layout_passengers).getHeight() > 0));

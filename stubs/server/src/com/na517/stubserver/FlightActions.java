@@ -259,7 +259,7 @@ final class FlightActions {
 				if (o != null) {
 					all.add(new JSONObject().fluentPut("NotifyID", "N" + r.getString("refundorderId")).fluentPut("NotifyMsgType", 5)
 							.fluentPut("MsgContent", new JSONObject().fluentPut("Id", o.getString("OrderId")).fluentPut("Type", 1)
-									.fluentPut("Voyage", cityName(c.store, o.getString("DepCity")) + "-" + cityName(c.store, o.getString("ArrCity")))
+									.fluentPut("Voyage", o.getString("DepCity") + "-" + o.getString("ArrCity"))
 									.fluentPut("DepTime", o.getString("TakeOffTime")).toJSONString())
 							.fluentPut("Time", r.getString("addTime")).fluentPut("IsRead", 0));
 				}
@@ -377,8 +377,10 @@ final class FlightActions {
 		o.put("DepDate", date);
 		o.put("TakeOffTime", date + " " + f[6]);
 		o.put("ArrTime", date + " " + f[7]);
-		o.put("DepCity", f[2]);
-		o.put("ArrCity", f[3]);
+		o.put("DepCity", cityName(c.store, f[2])); // 起飞、降落城市名（app 的 OrderBase 按城市名读）
+		o.put("ArrCity", cityName(c.store, f[3]));
+		o.put("DepCode", f[2]); // 城市三字码（机票订单 SDK 的 depcode、arrcode）
+		o.put("ArrCode", f[3]);
 		o.put("Carrier", f[1]);
 		o.put("PnrCode", "P" + Integer.toString(Math.abs(o.getString("OrderId").hashCode()), 36).toUpperCase());
 		o.put("OrderMoney", money);

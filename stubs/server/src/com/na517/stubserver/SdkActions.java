@@ -74,7 +74,7 @@ final class SdkActions {
 					.fluentPut("tax", String.valueOf(o.getDoubleValue("BuildTax") / passengers.size())).fluentPut("fee", "0"));
 		}
 		JSONObject voyage = new JSONObject().fluentPut("flightno", v.get("FlightNo")).fluentPut("aircode", o.get("Carrier"))
-				.fluentPut("depcode", o.get("DepCity")).fluentPut("arrcode", o.get("ArrCity"))
+				.fluentPut("depcode", o.get("DepCode")).fluentPut("arrcode", o.get("ArrCode"))
 				.fluentPut("takeoffCity", v.get("DepCity")).fluentPut("arriveCity", v.get("ArrCity"))
 				.fluentPut("Depttime", v.getString("TakeOffTime") + ":00").fluentPut("Arrtime", v.getString("ArrivalTime") + ":00")
 				.fluentPut("cabin", v.get("SeatClass")).fluentPut("CabinProperty", v.get("ClassRemark")).fluentPut("Discount", v.get("Discount"))
