@@ -916,8 +916,8 @@ public class FlightOrderListActivity extends BaseActivity implements View.OnClic
 			public void onSuccess(String result) {
 				NetworkRequest.dismissDialog(mContext);
 				OrderListBean mOrderInfobean = JSON.parseObject(result,OrderListBean.class);
-				// An empty page hides both header and footer and leaves the current change list as
-				// it is.
+				// An empty page ends the refresh, hides both header and footer and leaves the current
+				// change list as it is.
 				if(mOrderInfobean.orderList.size() != 0){
 					// A head refresh replaces the list; a footer load appends to it.
 					if(mRerfshStatus == REFERSH_TYPE_HEAD){
@@ -960,6 +960,7 @@ public class FlightOrderListActivity extends BaseActivity implements View.OnClic
 					orderListResult.orderStatus = ORDER_TYPE_CHANGE;
 					setChangeAdapterListData(orderListResult);
 				}else{
+					mOrderView.mDropDownListViewChange.RefreshComplete();
 					mOrderView.mDropDownListViewChange.setHideFooter();
 					mOrderView.mDropDownListViewChange.setHideHeader();
 				}

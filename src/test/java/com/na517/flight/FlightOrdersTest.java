@@ -74,6 +74,17 @@ public class FlightOrdersTest {
 		return list;
 	}
 
+	/** The text shown just before the first one holding this value: its label. */
+	public static String label(android.app.Activity a, String value) {
+		java.util.List<String> shown = AppHost.texts(a);
+		for (int i = 1; i < shown.size(); i++) {
+			if (shown.get(i).contains(value)) {
+				return shown.get(i - 1);
+			}
+		}
+		return shown.toString();
+	}
+
 	@Test
 	public void bookedOrderIsListedAsUnpaid() throws Exception {
 		CreateOrderActivity order = BookFlightTest.fillOrder("王五", "310101198505123454");
@@ -88,7 +99,7 @@ public class FlightOrdersTest {
 		assertTrue(AppHost.texts(detail).toString(), !AppHost.texts(detail).contains("购买保险"));
 	}
 
-	/** 订单筛选: the form labels its fields; a passenger with no order gives the result screen's no-data text. */
+	/** 订单筛选: the form labels its fields; a passenger with no order gives the result screen's no-data text; 航班变动 with none. */
 	@Test
 	public void filterWithoutMatchShowsNoData() throws Exception {
 		final LoginActivity login = LoginTest.logIn("zhangsan", "123456");
@@ -101,5 +112,10 @@ public class FlightOrdersTest {
 		JobHarness.click(form.findViewById(R.id.order_query_btn));
 		final FlightOrderQueryResultActivity result = BookFlightTest.next(form, FlightOrderQueryResultActivity.class);
 		assertTrue(AppHost.waitFor(() -> AppHost.texts(result).contains("没有符合条件的订单")));
+		// back on the list, its 航班变动 tab (no records): once answered, its header no longer says 正在刷新...
+		result.onBackPressed();
+		form.onBackPressed();
+		JobHarness.click(list.findViewById(R.id.order_list_change));
+		assertTrue(AppHost.waitFor(() -> !AppHost.texts(list).contains("正在刷新...")));
 	}
 }
