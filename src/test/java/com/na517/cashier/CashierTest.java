@@ -64,6 +64,12 @@ public class CashierTest {
 	@Test
 	public void p2PayWithNewBankCardStaysUnpaid() throws Exception {
 		CaCashierActivity cashier = cashier("110101198001010010");
+		// 订单摘要: 联系人、联系电话、被保人各带标签; 被保人明细收起, 点展开图标才列出姓名与证件号码
+		String shown = AppHost.texts(cashier).toString();
+		assertTrue(shown, shown.contains("联系人, 张三, 联系电话, 13800000001, 被保人, 共1人, 余额支付"));
+		JobHarness.click(cashier.findViewById(R.id.insurance_pay_text_detail));
+		shown = AppHost.texts(cashier).toString();
+		assertTrue(shown, shown.contains("共1人, 姓名, 张三, 证件号码, 110101198001010010, 余额支付"));
 		CaInputBankInfoActivity input = newCard(banks(cashier));
 		final int paid = AppHost.server().count("cashierPay");
 		submit(input, "6222020000000000001");

@@ -50,6 +50,7 @@ public class BankCardTest {
 		JobHarness.click(add.findViewById(R.id.btn_add_bank_card_next));
 		final FillCardMsgActivity fill = BookFlightTest.next(add, FillCardMsgActivity.class);
 		assertTrue(AppHost.texts(fill).toString(), AppHost.texts(fill).toString().contains("中国工商银行"));
+		assertTrue(AppHost.texts(fill).toString(), AppHost.texts(fill).toString().contains("卡号, 6222021234567890123")); // 卡号带它的标签
 		((EditText) fill.findViewById(R.id.user_name_edit)).setText("张三");
 		((EditText) fill.findViewById(R.id.id_num_edit)).setText("110101199003071233");
 		((EditText) fill.findViewById(R.id.phone_edit)).setText("13800000001");
@@ -76,6 +77,9 @@ public class BankCardTest {
 		java.util.List<String> shown = AppHost.texts(setting);
 		assertEquals(shown.toString(), "支付宝账号", shown.get(shown.indexOf("zhangsan@example.com") - 1));
 		assertEquals("[代扣密码, 确认代扣密码]", PayPasswordTest.hints(setting, R.id.withholding_pwd_et, R.id.withholding_resure_pwd_et));
+		// the bind-phone switch with its word on its row, then the row that explains withholding
+		assertEquals("[绑定手机]", JobHarness.texts((android.view.View) setting.findViewById(R.id.is_bind_phone_tv).getParent()).toString());
+		assertEquals(shown.toString(), "代扣说明", shown.get(shown.indexOf("绑定手机") + 1));
 		JobHarness.click(setting.findViewById(R.id.next_step_sign_btn));
 		WebSignActivity sign = BookFlightTest.next(setting, WebSignActivity.class);
 		JobHarness.click(sign.findViewById(R.id.web_btn));

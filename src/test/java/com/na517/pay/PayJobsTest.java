@@ -9,7 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.CheckedTextView;
 import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -67,6 +69,16 @@ public class PayJobsTest {
 		return AppHost.start(JobHarness.started(from, screen));
 	}
 
+	/** 点列表末尾的「获取数据」: 替身答下一页为空, 页脚收起, 行不重复 */
+	static void loadsToEnd(ListView lv) throws Exception {
+		final int rows = ((HeaderViewListAdapter) lv.getAdapter()).getWrappedAdapter().getCount();
+		final View footer = JobHarness.row(lv, lv.getCount() - 1);
+		assertEquals("[获取数据]", JobHarness.texts(footer).toString());
+		JobHarness.click(footer);
+		assertTrue(AppHost.waitFor(() -> footer.getVisibility() == View.GONE));
+		assertEquals(rows, ((HeaderViewListAdapter) lv.getAdapter()).getWrappedAdapter().getCount());
+	}
+
 	/** P1: 个人中心 -> 钱包 -> 余额: 显示余额支付系统里的账户余额; 余额说明与收支明细各自打开 */
 	@Test
 	public void p1WalletShowsBalance() throws Exception {
@@ -92,7 +104,14 @@ public class PayJobsTest {
 		ListView pages = (ListView) note.findViewById(R.id.list_view);
 		JobHarness.click(JobHarness.row(pages, pages.getAdapter().getCount() - 1).findViewById(R.id.hotel_btn_search));
 		final ShouKuanListActivity list = AppHost.start(JobHarness.started(note, ShouKuanListActivity.class));
-		assertTrue(AppHost.waitFor(() -> AppHost.texts(list).toString().contains("MU5101")));
+		assertTrue(AppHost.waitFor(() -> AppHost.texts(list).toString().contains("北京-上海(单程)")));
+		// 每行的勾选框写着它做的事(首单默认勾选); 点一行展开它的下单时间与航班号, 各带标签
+		ListView skRows = ((DropDownListView) list.findViewById(R.id.list_view)).getListView();
+		CheckedTextView tick = (CheckedTextView) JobHarness.row(skRows, 1).findViewById(R.id.checked_text_view);
+		assertTrue(tick.getText().toString(), "选择此单收款".equals(tick.getText().toString()) && tick.isChecked());
+		JobHarness.tap(skRows, 1);
+		assertTrue(AppHost.texts(list).toString(), JobHarness.texts(JobHarness.row(skRows, 1)).toString().contains("航班号：, MU5101"));
+		loadsToEnd(skRows);
 		final ShouKuanDetailActivity detail = open(list, R.id.hotel_btn_search, ShouKuanDetailActivity.class);
 		assertTrue(AppHost.texts(detail).toString().contains("合计金额：1280元"));
 		// 后台费率到了(工商银行 0.6%)再输入收款金额: 实收 = 1280 - 7.7; 银行卡支付 0.8%: 1280 - 10.3
@@ -128,6 +147,7 @@ public class PayJobsTest {
 		final ShouKuanOrderListActivity skOrders = open(orders, R.id.order_ll_shou_kuan, ShouKuanOrderListActivity.class);
 		final ListView rows = ((DropDownListView) skOrders.findViewById(R.id.railway_order_list_view)).getListView();
 		assertTrue(AppHost.texts(skOrders).toString(), AppHost.waitFor(() -> JobHarness.find(rows, "新订单,等待付款") >= 0));
+		loadsToEnd(rows);
 		JobHarness.tap(rows, JobHarness.find(rows, "¥1280"));
 		ShouKuanOrderDetailActivity order = AppHost.start(JobHarness.started(skOrders, ShouKuanOrderDetailActivity.class));
 		assertTrue(AppHost.texts(order).toString(), AppHost.texts(order).toString()

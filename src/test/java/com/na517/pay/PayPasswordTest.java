@@ -38,6 +38,13 @@ public class PayPasswordTest {
 		return out.toString();
 	}
 
+	/** 这个 view 在窗口里的上边缘 */
+	static int top(Activity a, int id) {
+		int[] at = new int[2];
+		a.findViewById(id).getLocationInWindow(at);
+		return at[1];
+	}
+
 	/** P1: 钱包 -> 安全管理: 修改支付密码(原密码错被拒), 找回支付密码(登录密码, 短信验证码, 设新密码) */
 	@Test
 	public void p1UpdateAndFindPayPassword() throws Exception {
@@ -48,6 +55,10 @@ public class PayPasswordTest {
 		assertTrue(AppHost.texts(security).toString(), AppHost.texts(security).containsAll(java.util.Arrays.asList("修改支付密码", "找回支付密码")));
 		NaUpdatePwdActivity update = PayJobsTest.open(security, R.id.na_security_man_bind_update_pwd_layout, NaUpdatePwdActivity.class);
 		assertEquals("[原支付密码, 新支付密码, 确认新支付密码]", hints(update, R.id.na_update_pwd_set_old_pwd_tv, R.id.na_update_pwd_set_new_pwd_tv, R.id.na_update_pwd_reinput_new_pwd_tv));
+		// 支付密码键盘在点密码框时才弹出
+		assertTrue(!update.findViewById(R.id.na_update_pwd_key_board).isShown());
+		JobHarness.touch(update.findViewById(R.id.na_update_pwd_set_old_pwd_tv));
+		assertTrue(update.findViewById(R.id.na_update_pwd_key_board).isShown());
 		((EditText) update.findViewById(R.id.na_update_pwd_set_old_pwd_tv)).setText("654321");
 		((EditText) update.findViewById(R.id.na_update_pwd_set_new_pwd_tv)).setText("abc123");
 		((EditText) update.findViewById(R.id.na_update_pwd_reinput_new_pwd_tv)).setText("abc123");
@@ -75,6 +86,7 @@ public class PayPasswordTest {
 		JobHarness.click(phone.findViewById(R.id.na_find_pwd_from_phone_next_step_btn));
 		NaSetNewPwdActivity set = AppHost.start(JobHarness.started(phone, NaSetNewPwdActivity.class));
 		assertEquals("[新支付密码, 确认新支付密码]", hints(set, R.id.na_set_new_pwd_et, R.id.na_set_retry_new_pwd_et));
+		assertTrue(!set.findViewById(R.id.na_set_new_pwd_key_board).isShown());
 		((EditText) set.findViewById(R.id.na_set_new_pwd_et)).setText("xyz789");
 		((EditText) set.findViewById(R.id.na_set_retry_new_pwd_et)).setText("xyz789");
 		JobHarness.click(set.findViewById(R.id.na_set_new_pwd_btn));
@@ -90,6 +102,14 @@ public class PayPasswordTest {
 		NaAccountSecurityActivity security = PayJobsTest.open(wallet, R.id.wallet_security_man_layout, NaAccountSecurityActivity.class);
 		assertTrue(AppHost.waitFor(() -> security.findViewById(R.id.na_security_man_un_bind_btn) != null));
 		NaBindPwdInfoActivity bind = PayJobsTest.open(security, R.id.na_security_man_un_bind_btn, NaBindPwdInfoActivity.class);
+		// 表单自上而下: 手机号, 验证码, 两遍支付密码, 提交在最后; 键盘只在点密码框时弹出
+		int[] form = { R.id.na_bind_pwd_phone_value_et, R.id.na_bind_pwd_verify_code_value_et, R.id.na_bind_pwd_pay_pwd_value_et,
+				R.id.na_bind_pwd_resure_pay_pwd_value_et, R.id.na_bind_pwd_submit_setting_btn };
+		for (int i = 1; i < form.length; i++) {
+			assertTrue(AppHost.texts(bind).toString(), top(bind, form[i - 1]) < top(bind, form[i]));
+		}
+		assertEquals("[支付密码, 确认支付密码]", hints(bind, R.id.na_bind_pwd_pay_pwd_value_et, R.id.na_bind_pwd_resure_pay_pwd_value_et));
+		assertTrue(!bind.findViewById(R.id.na_bind_pwd_key_board).isShown());
 		EditText phone = (EditText) bind.findViewById(R.id.na_bind_pwd_phone_value_et);
 		phone.setText("1391234006");
 		JobHarness.click(bind.findViewById(R.id.na_bind_pwd_get_code_layout));

@@ -57,7 +57,7 @@ final class ShouKuanActions {
 
 	private static JSONArray page(Call c, List<?> all) {
 		int size = c.d.containsKey("PageSize") ? c.d.getIntValue("PageSize") : 10;
-		int from = Math.max(0, c.d.getIntValue("PageIndex") - 1) * size;
+		int from = c.d.getIntValue("PageIndex") * size; // app 的页码从 0 开始
 		JSONArray out = new JSONArray();
 		for (int i = from; i < all.size() && i < from + size; i++) {
 			out.add(all.get(i));
