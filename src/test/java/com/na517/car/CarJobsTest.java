@@ -180,12 +180,7 @@ public class CarJobsTest extends JobHarness {
 		CarScreensTest.fill(create, "13800000001", "钱七", "13800000007", true);
 		JobHarness.touch(create.findViewById(R.id.orderfill_showinvoice_switch));
 		((EditText) create.findViewById(R.id.orderfill_invoices_title_tv)).setText("北京华远科技有限公司");
-		click(create.findViewById(R.id.orderfill_invoices_delivery_lay));
-		Intent request = started(create, com.na517.common.SelectMailTypeActivity.class);
-		com.na517.common.SelectMailTypeActivity mail = AppHost.start(request);
-		ListView types = (ListView) mail.findViewById(R.id.mail_list);
-		tap(types, find(types, "顺丰快递"));
-		returned(create, request, mail);
+		mailType(create, R.id.orderfill_invoices_delivery_lay, "顺丰快递");
 		click(create.findViewById(R.id.orderfill_nextstep_Bt));
 		assertEquals("请选择邮寄地址.", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
 

@@ -143,23 +143,13 @@ public class BookFlightTest {
 		return order;
 	}
 
-	/** Picks the mail type of the row with this text on 配送方式 (SelectMailTypeActivity); back on the order form. */
-	static void mailType(CreateOrderActivity order, String type) throws Exception {
-		JobHarness.click(order.findViewById(R.id.create_order_layout_reimburse_method));
-		Intent request = JobHarness.started(order, com.na517.common.SelectMailTypeActivity.class);
-		com.na517.common.SelectMailTypeActivity mail = AppHost.start(request);
-		ListView types = (ListView) mail.findViewById(R.id.mail_list);
-		JobHarness.tap(types, JobHarness.find(types, type));
-		JobHarness.returned(order, request, mail);
-	}
-
 	/**
 	 * 行程单配送 on the order form: 配送方式 普通快递, 配送地址 opened and left, 提交 refused without a delivery contact (the mistake),
 	 * then 上门自取 (the contact picks it up) and 报销凭证 行程单.
 	 */
 	static void itinerary(CreateOrderActivity order) throws Exception {
 		JobHarness.touch(order.findViewById(R.id.create_order_switch));
-		mailType(order, "普通快递");
+		JobHarness.mailType(order, R.id.create_order_layout_reimburse_method, "普通快递");
 		JobHarness.click(order.findViewById(R.id.create_order_send_address));
 		Intent request = JobHarness.started(order, com.na517.common.ShowAddressActivity.class);
 		com.na517.common.ShowAddressActivity address = AppHost.start(request);
@@ -168,7 +158,7 @@ public class BookFlightTest {
 		JobHarness.returned(order, request, address);
 		JobHarness.click(order.findViewById(R.id.create_order_btn_submit));
 		assertEquals("配送联系人不可为空", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-		mailType(order, "上门自取");
+		JobHarness.mailType(order, R.id.create_order_layout_reimburse_method, "上门自取");
 		assertEquals("13800000002", ((EditText) order.findViewById(R.id.et_ziqu_number)).getText().toString());
 		JobHarness.click(order.findViewById(R.id.create_order_send_type_layout));
 		JobHarness.tap((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.mail_list), 0);

@@ -76,7 +76,7 @@ public class ContactsAddressesTest {
 		int before = AppHost.server().count("delivery");
 		// 行程单配送 on, mailed (普通快递): its 配送地址 row shows
 		JobHarness.touch(order.findViewById(R.id.create_order_switch));
-		BookFlightTest.mailType(order, "普通快递");
+		JobHarness.mailType(order, R.id.create_order_layout_reimburse_method, "普通快递");
 		JobHarness.click(order.findViewById(R.id.create_order_send_address));
 		ShowAddressActivity show = BookFlightTest.next(order, ShowAddressActivity.class);
 		JobHarness.click(show.findViewById(R.id.view_right_btn));

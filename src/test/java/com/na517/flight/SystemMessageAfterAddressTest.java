@@ -30,7 +30,7 @@ public class SystemMessageAfterAddressTest {
 		CreateOrderActivity order = BookFlightTest.fillOrder();
 		// 行程单配送 on, mailed (普通快递): its 配送地址 row shows
 		JobHarness.touch(order.findViewById(R.id.create_order_switch));
-		BookFlightTest.mailType(order, "普通快递");
+		JobHarness.mailType(order, R.id.create_order_layout_reimburse_method, "普通快递");
 		JobHarness.click(order.findViewById(R.id.create_order_send_address));
 		BookFlightTest.next(order, ShowAddressActivity.class);
 		MessageCentreTest.push("{\"NotifyMsgType\":9,\"NotifyInfo\":{\"NotifyID\":\"S10\",\"MsgContent\":\"地址簿已同步\",\"Time\":\"2026-12-15 11:00\"}}");

@@ -423,12 +423,7 @@ public class HotelJobsTest extends JobHarness {
 		next(fill, "张三", "13800000001");
 		assertEquals("发票抬头为必填选项，请输入", ShadowToast.getTextOfLatestToast());
 		((EditText) fill.findViewById(R.id.orderfill_invoices_title_tv)).setText("北京华远科技有限公司");
-		click(fill.findViewById(R.id.orderfill_invoices_delivery_tv));
-		Intent request = started(fill, com.na517.common.SelectMailTypeActivity.class);
-		com.na517.common.SelectMailTypeActivity mail = AppHost.start(request);
-		ListView types = (ListView) mail.findViewById(R.id.mail_list);
-		tap(types, find(types, "顺丰快递"));
-		returned(fill, request, mail);
+		mailType(fill, R.id.orderfill_invoices_delivery_tv, "顺丰快递");
 		addAddress(fill, R.id.ll_add_address, "钱七", "13800000007");
 		assertTrue(shown(fill), shows(fill, "¥1542元"));
 		click(fill.findViewById(R.id.orderfill_nextstep_Bt));

@@ -212,6 +212,16 @@ public class JobHarness {
 		return AppHost.start(started(from, expected));
 	}
 
+	/** The form's mail-type row: the mail types (SelectMailTypeActivity), the one with this text picked back on the form. */
+	public static void mailType(Activity form, int rowId, String type) throws Exception {
+		click(form.findViewById(rowId));
+		Intent request = started(form, com.na517.common.SelectMailTypeActivity.class);
+		com.na517.common.SelectMailTypeActivity mail = AppHost.start(request);
+		ListView types = (ListView) mail.findViewById(R.id.mail_list);
+		tap(types, find(types, type));
+		returned(form, request, mail);
+	}
+
 	/** The form's mail-address row: the address list, 新增, an address in the first area saved, and picked back on the form. */
 	public static void addAddress(Activity form, int rowId, String name, String phone) throws Exception {
 		click(form.findViewById(rowId));

@@ -249,12 +249,7 @@ public class InsuranceScreensTest extends JobHarness {
 		assertEquals("请填写联系人姓名", ShadowToast.getTextOfLatestToast());
 
 		// picked up in person: 上门自取 tapped on the delivery screen
-		click(apply.findViewById(R.id.rl_insurance_invoice_delivery_method));
-		Intent delivery = started(apply, SelectMailTypeActivity.class);
-		SelectMailTypeActivity types = AppHost.start(delivery);
-		ListView typeRows = (ListView) types.findViewById(R.id.mail_list);
-		tap(typeRows, find(typeRows, "上门自取"));
-		returned(apply, delivery, types);
+		mailType(apply, R.id.rl_insurance_invoice_delivery_method, "上门自取");
 		((EditText) apply.findViewById(R.id.et_insur_invoice_create_order_name)).setText("张三");
 		((EditText) apply.findViewById(R.id.et_insur_invoice_create_order_tel)).setText("13800000001");
 		assertTrue(shown(apply), shown(apply).contains("支付金额：￥0") && shown(apply).contains("成都市高新区天府大道北段517号"));
