@@ -39,6 +39,8 @@ public class PayListTest {
 			return false;
 		}));
 		View pay = a.getSupportFragmentManager().findFragmentByTag("TestTag").getView();
+		// each balance under its choice's word, its 余额不足 beside it
+		assertTrue(JobHarness.texts(pay).toString(), JobHarness.texts(pay).containsAll(java.util.Arrays.asList("现金余额", "可用余额￥500.00", "余额不足", "赊销余额")));
 		JobHarness.click(pay.findViewById(R.id.radioButton1));
 		JobHarness.click(pay.findViewById(R.id.suretopay));
 		assertTrue(AppHost.waitFor(() -> a.findViewById(R.id.pay_keyboard_one) != null));

@@ -91,6 +91,7 @@ public class AppUpdateServerTest {
 		assertEquals(CheckAppVersionActivity.class.getName(), dialog.getComponent().getClassName());
 		assertEquals(AppHost.server().urlPath() + "download/na517.apk", dialog.getStringExtra("url"));
 		CheckAppVersionActivity update = AppHost.start(dialog);
+		assertTrue(AppHost.texts(update).toString(), AppHost.texts(update).containsAll(java.util.Arrays.asList("发现新版本", "更新提示", "修复若干问题")));
 		JobHarness.click(update.findViewById(R.id.dialog_button_ok));
 		final View install = update.findViewById(R.id.dialog_button_install);
 		assertTrue(AppHost.waitFor(() -> install.getVisibility() == View.VISIBLE));
