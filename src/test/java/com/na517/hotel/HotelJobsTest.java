@@ -15,6 +15,7 @@ import android.widget.ExpandableListView;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.na517.AppHost;
@@ -195,7 +196,8 @@ public class HotelJobsTest extends JobHarness {
 	public void h2IntroductionMapAndDatesFromTheDetail() throws Exception {
 		HotelDetailActivity detail = detail();
 		HotelIntroduceActivity intro = open(detail, R.id.hotel_tv_introduce, HotelIntroduceActivity.class);
-		assertTrue(shown(intro), shows(intro, "010-65050000", "地铁1号线国贸站步行3分钟", "免费WiFi"));
+		// each value under its word, the call control reads 拨打
+		assertTrue(shown(intro), shows(intro, "酒店电话, 010-65050000, 拨打, 开业时间, 2008, 酒店地址, ", "交通, 地铁1号线国贸站步行3分钟", "设施, 免费WiFi"));
 		HotelMapActivity map = open(detail, R.id.ll_hotel_map, HotelMapActivity.class);
 		assertEquals("国贸大酒店", map.getIntent().getExtras().getString("hotelName"));
 		assertEquals("39.909", map.getIntent().getExtras().getString("HotelLatitude"));
@@ -290,6 +292,7 @@ public class HotelJobsTest extends JobHarness {
 		HotelOrderListActivity orders = open(done, R.id.hotel_tv_success, HotelOrderListActivity.class);
 		ListView lv = ((DropDownListView) orders.findViewById(R.id.hotel_order_list_view)).getListView();
 		assertTrue(shown(orders), lists(lv, "[国贸大酒店]"));
+		assertTrue(((RadioButton) orders.findViewById(R.id.rb_hotel_1)).isChecked()); // the tab it opens on
 		tap(lv, find(lv, "国贸大酒店"));
 		HotelOrderDetailActivity detail = AppHost.start(started(orders, HotelOrderDetailActivity.class));
 		assertTrue(shown(detail), shows(detail, "房间入住人：张三 李四 ", "房间数：2间", "待支付"));
@@ -318,6 +321,7 @@ public class HotelJobsTest extends JobHarness {
 		next(fill, "李四", "13800000002");
 		HotelOrderPayInfoActivity pay = AppHost.start(started(fill, HotelOrderPayInfoActivity.class));
 		assertTrue(shown(pay), shows(pay, "陆家嘴江景酒店", "760", "点击展开"));
+		assertTrue(((RadioButton) pay.findViewById(R.id.orderpay_aly_rb)).isChecked()); // the only method, the one paid with
 		assertFalse(shown(pay), shown(pay).contains("床型：1.8米"));
 		click(pay.findViewById(R.id.orderpay_hoteldetal_select_tv));
 		assertTrue(shown(pay), shows(pay, "床型：1.8米", "入住人:李四", "点击隐藏"));
@@ -365,7 +369,7 @@ public class HotelJobsTest extends JobHarness {
 		assertFalse(fill.findViewById(R.id.hotel_layout_guarantee).isShown());
 		click(fill.findViewById(R.id.ll_later_time));
 		tap((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.list_view), 1);
-		assertTrue(shown(fill), shows(fill, "23:00之前(需担保)"));
+		assertTrue(shown(fill), shows(fill, "最晚到店, 23:00之前(需担保)", "担保金额, ¥268"));
 		assertTrue(fill.findViewById(R.id.hotel_layout_guarantee).isShown());
 		assertEquals("¥268", ((TextView) fill.findViewById(R.id.hotel_tv_guarantee_price)).getText().toString()); // the first night
 		next(fill, "张三", "13800000001");
