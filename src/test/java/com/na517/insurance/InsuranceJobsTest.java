@@ -117,7 +117,7 @@ public class InsuranceJobsTest extends JobHarness {
 		InsuranceScreensTest.addByPassport(choice, "周九", "E23456789");
 		InsuranceScreensTest.submit(choice, form);
 		InsuranceScreensTest.applicant(form, "周九", "13800000001");
-		assertTrue(shown(form), shown(form).contains("订单总额：￥20.0"));
+		assertTrue(shown(form), shows(form, "订单总额：￥20.0", "被保人数：1人"));
 		click(form.findViewById(R.id.create_insurance_order_submit));
 		started(form, CaCashierActivity.class);
 		MyOrdersActivity orders = open(home, R.id.home_layout_order, MyOrdersActivity.class);
@@ -129,6 +129,10 @@ public class InsuranceJobsTest extends JobHarness {
 		java.time.LocalDate start = java.time.LocalDate.now().plusDays(1);
 		assertTrue(shown(detail), shows(detail, "实付金额, ￥20.0, 订单总额, ￥20.0, 订单状态, 未支付, 订单号, I", "险种名称, 境内旅行意外险, 被保险人, 周九",
 				"起保时间：" + start + " 00:00:00, 截保时间：" + start.plusDays(29) + " 23:59:59", "投保人, 周九, 手机号, 13800000001, 支付]"));
+		// paid (a test's own call): its two copies are two invoices, each of one copy's price
+		InsuranceActions.setPaid(server(), "E23456789");
+		InsuranceInvoiceListActivity invoices = open(home, R.id.home_layout_usercenter, InsuranceInvoiceListActivity.class);
+		assertTrue(shown(invoices), shows(invoices, "平安保险, 面额￥10.0, 2张"));
 	}
 
 	/**

@@ -268,9 +268,9 @@ public class InsuranceScreensTest extends JobHarness {
 		InsuranceInvoiceOrderDetailActivity invoice = Robolectric.buildActivity(InsuranceInvoiceOrderDetailActivity.class,
 				started(invoiceOrders, InsuranceInvoiceOrderDetailActivity.class)).setup().get();
 		settle();
-		// the stand-in answers the pickup point that the form showed
-		assertTrue(shown(invoice), shown(invoice).contains("已经付款，等待发货") && shown(invoice).contains("张三")
-				&& shown(invoice).contains("成都市高新区天府大道北段517号") && shown(invoice).contains("610041"));
+		// the stand-in answers the pickup point that the form showed, each value beside its label
+		assertTrue(shown(invoice), shows(invoice, "支付金额, ￥0, 订单状态, 已经付款，等待发货, 订单号, V",
+				"收件人, 张三, 联系电话, 13800000001, 配送地址, 成都市高新区天府大道北段517号, 邮编, 610041"));
 
 		// issued, on 全部订单 (rows, no 暂无订单): 投保成功 and 退保; surrendered after its confirmation, it is 已退款
 		list = open(orders, R.id.order_ll_insurance, InsuranceOrderListActivity.class);

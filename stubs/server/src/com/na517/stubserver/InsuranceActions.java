@@ -247,7 +247,7 @@ public final class InsuranceActions {
 				.fluentPut("PageIndex", c.d.getIntValue("PageIndex")).fluentPut("InsuredPayOrderList", page(c, mine, 1));
 	}
 
-	/** 已出保（已支付）且允许开票的保险可开发票，每份一张 */
+	/** 已出保（已支付）且允许开票的保险可开发票，每份一张，面额为每份保费（单价） */
 	private static Object invoiceList(Call c) throws Fail {
 		JSONArray out = new JSONArray();
 		for (JSONObject o : c.store.mine("insorder", c.user().name)) {
@@ -259,7 +259,7 @@ public final class InsuranceActions {
 				}
 				out.add(new JSONObject().fluentPut("TotalNum", n).fluentPut("InsuranceName", prod.get("ProductName"))
 						.fluentPut("InsuranceType", o.get("KeyID")).fluentPut("InsuranceCompany", prod.get("CompanyName"))
-						.fluentPut("InsurancePrice", o.get("SalePrice")));
+						.fluentPut("InsurancePrice", o.getJSONArray("InsuredOrderList").getJSONObject(0).get("SalePrice")));
 			}
 		}
 		return new JSONObject().fluentPut("ErrorMsg", "").fluentPut("Result", out);
