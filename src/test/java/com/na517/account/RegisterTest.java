@@ -127,6 +127,8 @@ public class RegisterTest {
 		JobHarness.returned(center, signIn, login);
 		assertEquals("tencentQQ0041", ConfigUtils.getUserName(center));
 		assertEquals("", ConfigUtils.getUserPhoneNum(center));
+		// the row shows only while the user has no password of his own: it sets one
+		assertTrue(JobHarness.shows(center, "设置密码"));
 		JobHarness.click(center.findViewById(R.id.modifyuserpwd_lay)); // 设置密码
 		Intent set = JobHarness.started(center, SettingPasswordActivity.class);
 		final SettingPasswordActivity pwd = AppHost.start(set);
