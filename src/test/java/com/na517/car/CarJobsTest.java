@@ -87,6 +87,10 @@ public class CarJobsTest extends JobHarness {
 	static CarChoicePassengersActivity add(CarChoicePassengersActivity choice, String name, String tel) throws Exception {
 		click(choice.findViewById(R.id.add_newpassger_lay));
 		CarAddUpdatePassengerActivity add = AppHost.start(started(choice, CarAddUpdatePassengerActivity.class));
+		// each field says what it takes; the address book has its icon
+		assertEquals("姓名手机号码", "" + ((EditText) add.findViewById(R.id.addpass_edit_name)).getHint()
+				+ ((EditText) add.findViewById(R.id.telno_edit_id_num)).getHint());
+		assertTrue(((android.widget.ImageView) add.findViewById(R.id.address_book_iv)).getDrawable() != null);
 		((EditText) add.findViewById(R.id.telno_edit_id_num)).setText(tel);
 		click(add.findViewById(R.id.addpass_btn_save));
 		assertEquals("请输入姓名", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
@@ -141,7 +145,8 @@ public class CarJobsTest extends JobHarness {
 		CarPayOrderActivity payScreen = AppHost.start(pay);
 		settle();
 		String s = shown(payScreen);
-		assertTrue(s, s.contains("舒适型") && s.contains("119"));
+		assertTrue(s, s.contains("乘车人, 赵强(13800000004), 用车时间, ") && s.contains("出发地, 国贸, 目的地, 首都国际机场T3, 车型, 舒适型")
+				&& s.contains("119"));
 		click(payScreen.findViewById(R.id.car_ll_guarantee));
 		frame();
 		assertTrue(payScreen.findViewById(R.id.car_tv_guarantee_term1).isShown());

@@ -102,6 +102,10 @@ public class CarScreensTest extends JobHarness {
 		assertFalse(shown(create), shown(create).contains("套餐费"));
 		click(create.findViewById(R.id.car_tv_price_detail));
 		assertTrue(shown(create), shows(create, "价格详情, 套餐费: ¥80(含1小时10公里)", "超里程费:¥39"));
+		// each value beside its label, each field with its word, the terms link with its own
+		assertTrue(shown(create), shows(create, "出发地, 国贸, 目的地, 首都国际机场T3", "同意服务条款, 《服务条款》"));
+		assertEquals("订车人电话乘车人姓名乘车人电话", "" + ((EditText) create.findViewById(R.id.orderfill_contact_et)).getHint()
+				+ ((EditText) create.findViewById(R.id.car_et_contact)).getHint() + ((EditText) create.findViewById(R.id.car_et_passage_tel)).getHint());
 		fill(create, "13800000001", "李四", "13800000002", true);
 		click(create.findViewById(R.id.orderfill_nextstep_Bt));
 		CarPayOrderActivity pay = AppHost.start(started(create, CarPayOrderActivity.class));
@@ -114,7 +118,8 @@ public class CarScreensTest extends JobHarness {
 		CarOrderDetailActivity detail = detail(carOrders(), "李四");
 		String s = shown(detail);
 		// 国贸 -> PEK T3: 21 km, about 31 minutes at 40 km/h; unpaid, so no fee detail yet
-		assertTrue(s, s.contains("创单成功，等待支付") && s.contains("预计时长31分钟，行驶21公里") && s.contains("李四(13800000002)"));
+		assertTrue(s, s.contains("创单成功，等待支付") && s.contains("预计时长31分钟，行驶21公里") && s.contains("李四(13800000002)")
+				&& s.contains("参考车型, 帕萨特或同级 等同级车"));
 		assertFalse(detail.findViewById(R.id.car_tv_fee_detail).isShown());
 		assertTrue(detail.findViewById(R.id.car_btn_pay_now).isShown());
 

@@ -114,6 +114,7 @@ final class CarActions {
 		o.put("PlanDistance", q.get("CostKm"));
 		o.put("PlanTime", q.get("CostTime")); // 预计时长（分钟）
 		o.put("CardLabel", t.get("CarTypeName"));
+		o.put("UsableCarLabel", t.get("CarTypeDetail")); // 参考车型：“帕萨特或同级 等同级车”
 		// 费用明细（未支付：实付 0，担保额按比例）
 		int over = Math.max(0, Integer.parseInt(q.getString("CostKm")) - t.getIntValue("ContainDistance"));
 		o.fluentPut("ContainPerson", t.get("ContainPerson")).fluentPut("FactPayMoney", "0").fluentPut("FuturePrices", q.get("TotalPrice"))
