@@ -45,7 +45,7 @@ public class FlightOrderListTest {
 		assertTrue(AppHost.texts(detail).toString(), AppHost.texts(detail).contains("北京 首都机场 "));
 		assertTrue(!AppHost.texts(detail).contains("张三") && !AppHost.texts(detail).contains("去支付") && !AppHost.texts(detail).contains("取消改签"));
 		// 退款总价: 李四's fare ￥1240 less the Y cabin's 10% 退票费 (起飞前收取票面价10%退票费)
-		assertTrue(AppHost.texts(detail).toString(), "退款总价".equals(FlightOrdersTest.label(detail, "￥1116.0")));
+		assertTrue(AppHost.texts(detail).toString(), "退款总价".equals(JobHarness.label(detail, "￥1116.0")));
 	}
 
 	@Test

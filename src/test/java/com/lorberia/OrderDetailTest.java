@@ -50,7 +50,7 @@ public class OrderDetailTest {
 		assertTrue(a[0] == b[0] && b[1] > a[1]);
 		// a ticket number beside its label
 		String ticket = ((com.na517.model.response.OrderInfoData) own.getIntent().getSerializableExtra("orderinfo")).listPassengers.get(1).ticketNum;
-		assertTrue(AppHost.texts(own).toString(), "票号".equals(FlightOrdersTest.label(own, ticket)));
+		assertTrue(AppHost.texts(own).toString(), "票号".equals(JobHarness.label(own, ticket)));
 		ListView rows = ((DropDownListView) list.findViewById(R.id.order_list_listview_payed)).getListView();
 		OrderBaseInfoParam order = (OrderBaseInfoParam) rows.getItemAtPosition(rows.getHeaderViewsCount());
 		Na517SDK.awakeOrderdetail(list, Na517App.mConfigInfo.FlightSDk, Na517App.mConfigInfo.Pid, Na517App.mConfigInfo.PidCode,

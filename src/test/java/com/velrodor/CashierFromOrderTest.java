@@ -43,8 +43,8 @@ public class CashierFromOrderTest {
 		assertTrue(detail.getIntent().getStringExtra("OrderId").startsWith("GQ"));
 		assertTrue(AppHost.waitFor(() -> AppHost.texts(detail).contains("改签详情") && AppHost.texts(detail).contains("￥3304.00")));
 		// the fee and the status beside their labels
-		assertTrue(AppHost.texts(detail).toString(), "改签费用".equals(com.na517.flight.FlightOrdersTest.label(detail, "￥3304.00"))
-				&& "订单状态".equals(com.na517.flight.FlightOrdersTest.label(detail, "审核通过，等待付款")));
+		assertTrue(AppHost.texts(detail).toString(), "改签费用".equals(com.na517.hotel.JobHarness.label(detail, "￥3304.00"))
+				&& "订单状态".equals(com.na517.hotel.JobHarness.label(detail, "审核通过，等待付款")));
 		// the original flight, as the order has it
 		assertTrue(AppHost.texts(detail).toString(), AppHost.texts(detail).containsAll(java.util.Arrays.asList("国航CA1501 经济舱全价10折", "08:00", "10:15", "北京 首都机场T3"))
 				&& !AppHost.texts(detail).toString().contains("null"));

@@ -181,8 +181,8 @@ public class BookFlightTest {
 		assertEquals(AppHost.texts(pay).toString(), 2, java.util.Collections.frequency(AppHost.texts(pay), "成人票(保险20.0元)"));
 		assertTrue(AppHost.texts(pay).toString(), AppHost.texts(pay).contains("优惠劵减免20.0元."));
 		// the contact and the itinerary's pick-up address each beside its label
-		assertEquals(java.util.Arrays.asList("联系人", "联系电话", "自取地址"), java.util.Arrays.asList(FlightOrdersTest.label(pay, "李四"),
-				FlightOrdersTest.label(pay, "13800000002"), FlightOrdersTest.label(pay, "示例路1号")));
+		assertEquals(java.util.Arrays.asList("联系人", "联系电话", "自取地址"), java.util.Arrays.asList(JobHarness.label(pay, "李四"),
+				JobHarness.label(pay, "13800000002"), JobHarness.label(pay, "示例路1号")));
 		JobHarness.click(pay.getBaojiaTv());
 		NotifyPassengerActivity quote = next(pay, NotifyPassengerActivity.class);
 		String text = ((EditText) quote.findViewById(R.id.notify_edit_send_content)).getText().toString();

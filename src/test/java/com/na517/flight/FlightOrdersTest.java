@@ -74,17 +74,6 @@ public class FlightOrdersTest {
 		return list;
 	}
 
-	/** The text shown just before the first one holding this value: its label. */
-	public static String label(android.app.Activity a, String value) {
-		java.util.List<String> shown = AppHost.texts(a);
-		for (int i = 1; i < shown.size(); i++) {
-			if (shown.get(i).contains(value)) {
-				return shown.get(i - 1);
-			}
-		}
-		return shown.toString();
-	}
-
 	@Test
 	public void bookedOrderIsListedAsUnpaid() throws Exception {
 		CreateOrderActivity order = BookFlightTest.fillOrder("王五", "310101198505123454");

@@ -125,9 +125,9 @@ public class PayFlightTest {
 		assertTrue(AppHost.texts(detail).toString(), AppHost.texts(detail).toString().contains("返现74.0元"));
 		// each value beside its label: the total, status, order number, contact, a passenger's id and insurance
 		String id = ((com.na517.model.response.OrderInfoData) detail.getIntent().getSerializableExtra("orderinfo")).orderBase.id;
-		assertEquals(Arrays.asList("价格总额", "订单状态", "订单号", "联系人", "身份证", "保险"), Arrays.asList(FlightOrdersTest.label(detail, "返现74.0元"),
-				FlightOrdersTest.label(detail, "等待支付"), FlightOrdersTest.label(detail, id), FlightOrdersTest.label(detail, "13800000002"),
-				FlightOrdersTest.label(detail, "440101199201018886"), FlightOrdersTest.label(detail, "20.0元")));
+		assertEquals(Arrays.asList("价格总额", "订单状态", "订单号", "联系人", "身份证", "保险"), Arrays.asList(com.na517.hotel.JobHarness.label(detail, "返现74.0元"),
+				com.na517.hotel.JobHarness.label(detail, "等待支付"), com.na517.hotel.JobHarness.label(detail, id), com.na517.hotel.JobHarness.label(detail, "13800000002"),
+				com.na517.hotel.JobHarness.label(detail, "440101199201018886"), com.na517.hotel.JobHarness.label(detail, "20.0元")));
 		com.na517.hotel.JobHarness.click(detail.findViewById(R.id.order_detail_layout_pay_sure));
 		final PayConfirmActivity pay = BookFlightTest.next(detail, PayConfirmActivity.class);
 		// 余额支付 preselected: fare and tax 2580.0 with the insurance 40.0 and mail fee 2.0, less the coupon's 20.0

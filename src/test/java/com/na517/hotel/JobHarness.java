@@ -212,6 +212,17 @@ public class JobHarness {
 		return AppHost.start(started(from, expected));
 	}
 
+	/** The text shown just before the first one holding this value: its label. */
+	public static String label(Activity a, String value) {
+		List<String> shown = AppHost.texts(a);
+		for (int i = 1; i < shown.size(); i++) {
+			if (shown.get(i).contains(value)) {
+				return shown.get(i - 1);
+			}
+		}
+		return shown.toString();
+	}
+
 	/** The form's mail-type row: the mail types (SelectMailTypeActivity), the one with this text picked back on the form. */
 	public static void mailType(Activity form, int rowId, String type) throws Exception {
 		click(form.findViewById(rowId));

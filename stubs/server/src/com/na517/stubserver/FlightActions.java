@@ -367,7 +367,7 @@ final class FlightActions {
 		}
 		double tax = passengers.size() * 50; // 机建每人 50，无燃油
 		double money = print + tax; // 票款；邮费在配送子订单，保险在保险子订单
-		double free = passengers.size() * Math.round(price * PartActions.point(price / (float) Integer.parseInt(f[9])) / 100); // 返现：每人按舱位（票价 / 全价）返点
+		double free = passengers.size() * PartActions.cashback(price, price / (float) Integer.parseInt(f[9])); // 返现：每人按舱位（票价 / 全价）
 		JSONObject o = new JSONObject();
 		o.put("OrderId", c.store.nextId("F" + date.replace("-", "")));
 		o.put("Subject", f[2] + "-" + f[3] + " " + f[0]);

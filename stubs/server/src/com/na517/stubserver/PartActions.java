@@ -198,7 +198,7 @@ final class PartActions {
 			int price = Math.round(full * discount / 10) * 10;
 			int left = Integer.parseInt(f[10]) - booked(c.store, f[0], date);
 			JSONObject seat = new JSONObject().fluentPut("SeatName", "经济舱").fluentPut("SeatClass", discount < 1 ? "Y" + Math.round(discount * 10) : "Y")
-					.fluentPut("ParPrice", full).fluentPut("SpePrice", Math.round(price * point(discount) / 100)).fluentPut("ViewPrice", price)
+					.fluentPut("ParPrice", full).fluentPut("SpePrice", cashback(price, discount)).fluentPut("ViewPrice", price)
 					.fluentPut("Dscount", discount * 10).fluentPut("ProductType", 0);
 			JSONObject fl = new JSONObject().fluentPut("FlightNo", f[0]).fluentPut("AirLine", f[1])
 					.fluentPut("OrgCity", f[2]).fluentPut("DstCity", f[3]).fluentPut("OrgAirPort", f[4].split("@")[0]).fluentPut("DstAirPort", f[5].split("@")[0])
@@ -216,6 +216,11 @@ final class PartActions {
 	/** 返点（%）：全价舱 3%、折扣舱 1%；返现（SpePrice）= 票价 × 返点 */
 	static float point(float discount) {
 		return discount < 1 ? 1 : 3;
+	}
+
+	/** 每张票的返现：票价 × 该折扣舱位的返点 */
+	static int cashback(int price, float discount) {
+		return Math.round(price * point(discount) / 100);
 	}
 
 	/** 时刻表里的一行 */
@@ -245,7 +250,7 @@ final class PartActions {
 			out.add(new JSONObject().fluentPut("FlightNo", f[0]).fluentPut("Itemid", f[0] + "-" + cab[0])
 					.fluentPut("OrgJetquay", f[4].split("@")[1]).fluentPut("DstJetquay", f[5].split("@")[1]).fluentPut("SeatCode", cab[0])
 					.fluentPut("SeatMsg", cab[2]).fluentPut("Discount", (Float) cab[1] * 10).fluentPut("AduTicketPrice", price)
-					.fluentPut("SpePrice", Math.round(price * point / 100)).fluentPut("SettlePrice", price).fluentPut("AdultPackPrice", price + 50)
+					.fluentPut("SpePrice", cashback(price, (Float) cab[1])).fluentPut("SettlePrice", price).fluentPut("AdultPackPrice", price + 50)
 					.fluentPut("AduTax", 50).fluentPut("AduOilFee", 0).fluentPut("IsItinerary", 1).fluentPut("ProductType", 0)
 					.fluentPut("ClassSeatNum", Math.max(0, left))
 					.fluentPut("PolicyInfo", new JSONObject().fluentPut("PolicyId", "POL-" + f[0] + "-" + cab[0])
