@@ -188,5 +188,10 @@ public class BookFlightTest {
 		String text = ((EditText) quote.findViewById(R.id.notify_edit_send_content)).getText().toString();
 		assertTrue(text, text.contains("机票价格:2480.0,税费:100.0,保险金额:40.0,总金额:2620.0"));
 		assertTrue(AppHost.texts(quote).toString(), AppHost.texts(quote).containsAll(java.util.Arrays.asList("显示证件号", "显示票价", "显示航空公司全称")));
+		// the issued order's 订单详情: 通知乘机人 opens with the notice filled in
+		OrderDetailActivity detail = FlightOrdersTest.openDetail(FlightOrdersTest.issued(pay), R.id.order_list_listview_payed, "李四");
+		NotifyPassengerActivity notice = JobHarness.open(detail, R.id.order_detail_layout_btm_notify, NotifyPassengerActivity.class);
+		text = ((EditText) notice.findViewById(R.id.notify_edit_send_content)).getText().toString();
+		assertTrue(text, text.contains("CA1501"));
 	}
 }
