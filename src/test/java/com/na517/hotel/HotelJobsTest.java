@@ -432,21 +432,24 @@ public class HotelJobsTest extends JobHarness {
 		assertTrue(shown(fill), shows(fill, "¥1542元"));
 		click(fill.findViewById(R.id.orderfill_nextstep_Bt));
 		HotelOrderPayInfoActivity paid = AppHost.start(started(fill, HotelOrderPayInfoActivity.class));
-		assertEquals("¥1542", ((TextView) paid.findViewById(R.id.view_pay_price)).getText().toString());
+		assertEquals("¥1552", ((TextView) paid.findViewById(R.id.view_pay_price)).getText().toString());
 		HotelOrderListActivity list = orders();
 		ListView lv = ((DropDownListView) list.findViewById(R.id.hotel_order_list_view)).getListView();
 		assertTrue(shown(list), lists(lv, "[陆家嘴江景酒店]"));
 		String row = texts(row(lv, find(lv, "陆家嘴江景酒店"))).toString();
-		assertTrue(row, row.contains("待支付") && row.contains("1542"));
+		assertTrue(row, row.contains("待支付") && row.contains("1552"));
 		tap(lv, find(lv, "陆家嘴江景酒店"));
 		HotelOrderDetailActivity detail = AppHost.start(started(list, HotelOrderDetailActivity.class));
-		assertTrue(shown(detail), shows(detail, "陆家嘴江景酒店", "江景大床房", "待支付", "订单总价：", "￥1520", "房间入住人：张三 李四 ", "支付金额:￥1542"));
+		assertTrue(shown(detail), shows(detail, "陆家嘴江景酒店", "江景大床房", "待支付", "订单总价：", "￥1520", "房间入住人：张三 李四 ", "支付金额:￥1552"));
 		HotelOrderPayInfoActivity pay = open(detail, R.id.hotel_btn_pay, HotelOrderPayInfoActivity.class);
 		click(pay.findViewById(R.id.orderpay_hoteldetal_select_tv));
-		assertTrue(shown(pay), shows(pay, "陆家嘴江景酒店", "床型：1.8米", "总价：", "¥1520", "应付：", "¥1542", "使用红包，再省20元!"));
-		// the larger of the two red packets: 1520 + 22 - 20 + ceil(1522 * 0.6%) fee
+		assertTrue(shown(pay), shows(pay, "陆家嘴江景酒店", "床型：1.8米", "总价：", "¥1520", "应付：", "¥1552", "使用红包，再省20元!"));
+		// the larger of the two red packets: 1520 + 22 - 20 + ceil(1522 * 0.6%) fee; unticked, the first amount again
 		click(pay.findViewById(R.id.hotel_cb_use_red_package));
 		assertEquals("¥1532", ((TextView) pay.findViewById(R.id.view_pay_price)).getText().toString());
+		click(pay.findViewById(R.id.hotel_cb_use_red_package));
+		assertEquals("¥1552", ((TextView) pay.findViewById(R.id.view_pay_price)).getText().toString());
+		click(pay.findViewById(R.id.hotel_cb_use_red_package));
 		// the price details: the rooms, the fee on what is paid, the mail fee and the red packet, each under its word
 		click(pay.findViewById(R.id.view_pay_all_info));
 		assertEquals("[房费：, ¥1520, 手续费：, ¥10, 邮寄费：, ¥22, 其他：, ¥-20]", texts(shadowOf(pay.getApplication()).getLatestPopupWindow().getContentView()).toString());

@@ -227,7 +227,7 @@ final class HotelActions {
 		return ok(res);
 	}
 
-	/** 价格由服务端按晚数 × 间数 × 房价重算（不含邮寄费）；要发票时订单存发票并答 app 报的邮寄费 ExpressFee；订单状态为待支付 */
+	/** 价格由服务端按晚数 × 间数 × 房价重算（不含邮寄费）；要发票时订单存发票并答 app 报的邮寄费 ExpressFee；预付订单存并答手续费 Commission；订单状态为待支付 */
 	private static Object placeOrder(Call c) throws Fail {
 		JSONObject h = hotel(c, c.need("HotelID"));
 		JSONObject r = room(h, c.need("RoomKeyID").contains("|") ? c.need("RoomKeyID").split("\\|")[1] : c.need("RoomKeyID"));
@@ -246,6 +246,7 @@ final class HotelActions {
 		}
 		int total = nights * rooms * r.getIntValue("Price");
 		int fee = c.d.getIntValue("Invoice") == 1 ? c.d.getIntValue("ExpressFee") : 0;
+		int commission = r.getIntValue("PrePay") == 1 ? (int) Math.ceil((total + fee) * 0.006) : 0; // 预付的手续费：房费与邮寄费的 0.6%，进位取整，同 app 支付页
 		JSONObject o = new JSONObject();
 		o.put("OrderID", c.store.nextId("HO"));
 		o.put("HotelID", h.get("HotelID"));
@@ -269,15 +270,16 @@ final class HotelActions {
 		o.put("BuyerPhoneNumber", c.str("BuyerPhoneNumber"));
 		o.put("BuyerStaffID", c.str("BuyerStaffID"));
 		o.put("OrderTotalPrice", total);
-		o.put("TotalOrderFee", total + fee); // 订单列表显示的应付总额含邮寄费
+		o.put("TotalOrderFee", total + fee + commission); // 订单列表显示的应付总额含邮寄费与手续费
 		for (String k : new String[] { "Invoice", "InvoiceTitle", "ExpressType", "Addressee" }) {
 			o.put(k, c.d.get(k));
 		}
 		o.put("InvoiceContent", c.d.getIntValue("Invoice") == 1 ? "代交房费" : ""); // app 下单后显示的发票内容
 		o.put("ExpressFee", fee);
+		o.put("Commission", commission);
 		c.store.add("hotelorder", owner(c), o);
 		return ok(new JSONObject().fluentPut("OrderID", o.get("OrderID")).fluentPut("OrderTotalPrice", total)
-				.fluentPut("Privilege", 0).fluentPut("Commission", 0).fluentPut("OtherFee", 0).fluentPut("ExpressFee", fee));
+				.fluentPut("Privilege", 0).fluentPut("Commission", commission).fluentPut("OtherFee", 0).fluentPut("ExpressFee", fee));
 	}
 
 	/** 登录用户未用过的、面额小于订单总价的最大一张红包；未登录或没有时给出 ErrMsg */
