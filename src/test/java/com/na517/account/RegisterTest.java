@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** A2: register from the log-in screen with the SMS code the stand-in sent. */
@@ -129,6 +130,10 @@ public class RegisterTest {
 		assertEquals("", ConfigUtils.getUserPhoneNum(center));
 		// the row shows only while the user has no password of his own: it sets one
 		assertTrue(JobHarness.shows(center, "设置密码"));
+		// a verified phone is not bound: signed in again, he still sets his password
+		qqSignInAgain(center);
+		assertEquals("", ConfigUtils.getUserPhoneNum(center));
+		assertTrue(JobHarness.shows(center, "设置密码"));
 		JobHarness.click(center.findViewById(R.id.modifyuserpwd_lay)); // 设置密码
 		Intent set = JobHarness.started(center, SettingPasswordActivity.class);
 		final SettingPasswordActivity pwd = AppHost.start(set);
@@ -146,5 +151,23 @@ public class RegisterTest {
 		assertEquals("验证成功", ShadowToast.getTextOfLatestToast());
 		JobHarness.returned(center, check, sms);
 		assertEquals("13912340042", ConfigUtils.getUserPhoneNum(center));
+		// bound now: signed in again, the number shows and 设置密码 does not
+		qqSignInAgain(center);
+		assertTrue(JobHarness.shows(center, "13912340042"));
+		assertFalse(JobHarness.shown(center).contains("设置密码"));
+	}
+
+	/** 退出登录 on the user centre, then 登录 with QQ as the same QQ user. */
+	private static void qqSignInAgain(final UserCenterActivity center) throws Exception {
+		JobHarness.click(center.findViewById(R.id.btn_exitlogin));
+		JobHarness.click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok));
+		assertTrue(AppHost.waitFor(() -> !ConfigUtils.isUserLogin(center)));
+		JobHarness.click(center.findViewById(R.id.click_login_btn));
+		Intent signIn = JobHarness.started(center, LoginActivity.class);
+		final LoginActivity login = AppHost.start(signIn);
+		Tencent.signInNextAs("QQ0041", "小秦");
+		JobHarness.click(login.findViewById(R.id.layout_qq_login));
+		assertTrue(AppHost.waitFor(() -> login.isFinishing()));
+		JobHarness.returned(center, signIn, login);
 	}
 }

@@ -57,6 +57,8 @@ final class AccountActions {
 			u.pwd = Wire.field(c.need("UPwd"));
 			if (c.d.getBooleanValue("UNeedCheck")) {
 				c.store.sendSms(Wire.field(c.need("UTel")));
+			} else {
+				u.mobile = Wire.field(c.need("UTel"));
 			}
 			return result(1, "");
 		});
@@ -274,7 +276,7 @@ final class AccountActions {
 		return result(1, "");
 	}
 
-	/** 第三方账号首次登录：用昵称建号并绑定手机号，然后登录 */
+	/** 第三方账号首次登录：验证手机号（不绑定，设置密码时绑定），用昵称建号，然后登录 */
 	private static Object verifySharedUser(Call c) throws Fail {
 		String name = Wire.field(c.need("UName"));
 		String tel = c.need("UTel");
@@ -289,7 +291,6 @@ final class AccountActions {
 			u.pwd = "";
 			c.store.users.put(name, u);
 		}
-		u.mobile = tel;
 		c.store.bind(c.token, u);
 		return result(1, "");
 	}
