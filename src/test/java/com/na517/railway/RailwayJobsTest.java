@@ -32,6 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** 火车票: 从首页进入查询车次(R1), 预订并支付(R2), 订单与退票(R3), 后台替身应答。 */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public class RailwayJobsTest {
 
 	/** 跑主线程直到 activity 打开了 cls 这个界面(请求在后台线程里; 引导浮层等别的界面略过) */
@@ -164,11 +165,19 @@ public class RailwayJobsTest {
 		List<String> zhang = JobHarness.texts(JobHarness.row(rows, JobHarness.find(rows, "张三")));
 		List<String> li = JobHarness.texts(JobHarness.row(rows, JobHarness.find(rows, "李四")));
 		assertTrue(zhang + " " + li, zhang.contains("保险10.0元") && li.contains("保险0份"));
-		// 新增的乘客都已勾选: 点王五这一行取消勾选
-		JobHarness.tap(rows, JobHarness.find(rows, "王五"));
+		// 新增的乘客都已勾选
 		JobHarness.click(choose.findViewById(R.id.commpassger_btn_submit));
 		// 订单页是 singleTask: 选好的乘客回到原来的订单页(onNewIntent)
 		assertEquals(order, AppHost.start(started(choose, RailwayCreateOrderActivity.class), order));
+		// 三人各一行, 姓名和删除键都看得见; 点王五这一行的删除键, 确定
+		ViewGroup onForm = (ViewGroup) order.findViewById(R.id.railway_ceate_order_passengers_lay);
+		for (int i = 0; i < 3; i++) {
+			JobHarness.reach(onForm.getChildAt(i).findViewById(R.id.railway_create_order_pass_name));
+			JobHarness.reach(onForm.getChildAt(i).findViewById(R.id.railway_create_order_pass_img_del));
+		}
+		assertEquals("王五", ((TextView) onForm.getChildAt(2).findViewById(R.id.railway_create_order_pass_name)).getText().toString());
+		JobHarness.click(onForm.getChildAt(2).findViewById(R.id.railway_create_order_pass_img_del));
+		JobHarness.click(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE));
 		((TextView) order.findViewById(R.id.railway_ceate_order_contacts_et)).setText("张三");
 		((TextView) order.findViewById(R.id.railway_ceate_order_phone_et)).setText("12345");
 		JobHarness.click(order.findViewById(R.id.railway_order_view_create_btn));
