@@ -590,14 +590,14 @@ public class InsuranceOrderDetailActivity extends BaseActivity implements View.O
 
             // 退保
             case R.id.btn_insurance_detail_back_pay: {
-                // The refund shown is the main order's realPrice, with a fixed service charge of
-                // "0.00".
+                // The refund shown is the amount paid, mPayPrice (realPrice times coverCount), with
+                // a fixed service charge of "0.00".
                 BackInsuranceDialog mDialog = new BackInsuranceDialog(
                         mContext,
                         "退保详情",
-                        mOrderMainInfo.realPrice,
+                        String.valueOf(mPayPrice),
                         servicePrice,
-                        Html.fromHtml(String.format(mHtmlString, mOrderMainInfo.realPrice)),
+                        Html.fromHtml(String.format(mHtmlString, mPayPrice)),
                         0,
                         new BackInsuranceDialog.OnCustomDialogListener() {
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -64,6 +65,13 @@ public class InsuranceJobsTest extends JobHarness {
 		InsuranceProductListActivity list = products(home());
 		String s = shown(list);
 		assertTrue(s, s.contains("境内旅行意外险") && s.contains("航空意外险") && !s.contains("暂无保险产品") && !s.contains("重试"));
+		// 获取数据 at the list's end: the next page holds no product, so no row repeats
+		ListView lv = ((DropDownListView) list.findViewById(R.id.insurance_product_lv)).getListView();
+		int rows = lv.getCount();
+		View more = row(lv, rows - 1);
+		click(more);
+		assertTrue(AppHost.waitFor(() -> "[获取数据]".equals(texts(more).toString())));
+		assertEquals(shown(list), rows, lv.getCount());
 
 		CreateInsuranceOrderActivity form = choose(list, "境内旅行意外险");
 		assertTrue(shown(form), shown(form).contains("境内旅行意外险"));

@@ -227,19 +227,26 @@ public class InsuranceScreensTest extends JobHarness {
 	@Test
 	public void i2OrderDetailAndI3InvoiceForPaidInsurance() throws Exception {
 		com.na517.flight.MainActivity home = InsuranceJobsTest.logIn();
-		InsuranceJobsTest.buy(home, "张三", "110101199505050029");
+		// two copies of ￥10 for 张三's passport: the surrender below refunds what was paid
+		CreateInsuranceOrderActivity form = InsuranceJobsTest.choose(InsuranceJobsTest.products(home), "境内旅行意外险");
+		InsuranceChoiceRecognizeeActivity choice = chooser(form);
+		addByPassport(choice, "张三", "E50505002");
+		submit(choice, form);
+		applicant(form, "张三", "13800000001");
+		click(form.findViewById(R.id.create_insurance_order_submit));
+		started(form, CaCashierActivity.class);
 		MyOrdersActivity orders = open(home, R.id.home_layout_order, MyOrdersActivity.class);
 		InsuranceOrderListActivity list = open(orders, R.id.order_ll_insurance, InsuranceOrderListActivity.class);
 		ListView lv = ((DropDownListView) list.findViewById(R.id.insurance_drop_down_order_list)).getListView();
 		assertFalse(shown(list), shown(list).contains("暂无订单"));
-		tap(lv, order(lv, "110101199505050029"));
+		tap(lv, order(lv, "E50505002"));
 		InsuranceOrderDetailActivity detail = Robolectric.buildActivity(InsuranceOrderDetailActivity.class,
 				started(list, InsuranceOrderDetailActivity.class)).setup().get();
 		settle();
 		String s = shown(detail);
-		assertTrue(s, s.contains("境内旅行意外险") && s.contains("110101199505050029") && s.contains("未支付"));
+		assertTrue(s, s.contains("境内旅行意外险") && s.contains("E50505002") && s.contains("未支付"));
 
-		InsuranceActions.setPaid(server(), "110101199505050029");
+		InsuranceActions.setPaid(server(), "E50505002");
 		InsuranceInvoiceListActivity invoices = open(home, R.id.home_layout_usercenter, InsuranceInvoiceListActivity.class);
 		s = shown(invoices);
 		assertTrue(s, s.contains("平安保险") && s.contains("面额￥10.0"));
@@ -278,16 +285,16 @@ public class InsuranceScreensTest extends JobHarness {
 		settle();
 		ListView all = ((DropDownListView) list.findViewById(R.id.insurance_drop_down_order_list)).getListView();
 		assertFalse(shown(list), shown(list).contains("暂无订单"));
-		tap(all, order(all, "110101199505050029"));
+		tap(all, order(all, "E50505002"));
 		Intent opened = started(list, InsuranceOrderDetailActivity.class);
 		InsuranceOrderDetailActivity paid = AppHost.start(opened);
 		assertTrue(shown(paid), shows(paid, "订单状态, 投保成功", "退保"));
 		click(paid.findViewById(R.id.btn_insurance_detail_back_pay));
 		s = texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).toString();
-		assertTrue(s, s.contains("退保详情, 保费, 10, 手续费, 0.00, 退款金额, 10"));
+		assertTrue(s, s.contains("退保详情, 保费, 20.0, 手续费, 0.00, 退款金额, 20.0"));
 		click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok));
 		assertTrue(AppHost.waitFor(() -> paid.isFinishing()));
 		returned(list, opened, paid);
-		assertTrue(shown(list), texts(row(all, order(all, "110101199505050029"))).contains("已退款"));
+		assertTrue(shown(list), texts(row(all, order(all, "E50505002"))).contains("已退款"));
 	}
 }

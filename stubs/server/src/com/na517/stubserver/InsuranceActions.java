@@ -28,7 +28,7 @@ public final class InsuranceActions {
 
 	static void register(StubServer s) {
 		s.on("NewInsuranceProductInfoList", c -> new JSONObject().fluentPut("ErrorMsg", "")
-				.fluentPut("NewInsuranceProductInfoList", page(c, JSON.parseArray(c.store.text("insurance_products.json")), 1)));
+				.fluentPut("NewInsuranceProductInfoList", page(c, JSON.parseArray(c.store.text("insurance_products.json")), 0)));
 		s.on("InsurableFlightOrderList", c -> {
 			JSONArray out = new JSONArray();
 			for (JSONObject o : c.store.mine("flightOrder", HotelActions.owner(c))) {
@@ -36,7 +36,7 @@ public final class InsuranceActions {
 						.fluentPut("DepCity", o.get("DepCity")).fluentPut("ArrCity", o.get("ArrCity")).fluentPut("TakeOffTime", o.get("TakeOffTime"))
 						.fluentPut("PnrCode", o.get("PnrCode")).fluentPut("Passengers", o.getJSONObject("Detail").get("PassagerList")));
 			}
-			return new JSONObject().fluentPut("ErrorMsg", "").fluentPut("OrderList", page(c, out, 1));
+			return new JSONObject().fluentPut("ErrorMsg", "").fluentPut("OrderList", page(c, out, 0));
 		});
 		s.on("NewIGetLinkManInfo", c -> {
 			Store.User u = c.user();
@@ -87,13 +87,13 @@ public final class InsuranceActions {
 				out.add(new JSONObject().fluentPut("InsuranceId", prod.get("KeyID")).fluentPut("InsuranceName", prod.get("ProductName"))
 						.fluentPut("InsuranceCompany", prod.get("CompanyName")).fluentPut("CompanyLargeIconUrl", "").fluentPut("CompanySmallIconUrl", ""));
 			}
-			return new JSONObject().fluentPut("ErrorMsg", "").fluentPut("InsuranceProductList", page(c, out, 1));
+			return new JSONObject().fluentPut("ErrorMsg", "").fluentPut("InsuranceProductList", page(c, out, 0));
 		});
 		s.on("CreateInsuranceInvoiceOrder", InsuranceActions::createInvoiceOrder);
 		s.on("InsuranceInvoiceOrderList", c -> {
 			List<JSONObject> mine = filter(c.store.mine("invorder", c.user().name), c.d.getIntValue("OrderStatus"));
 			return new JSONObject().fluentPut("ErrorMsg", "").fluentPut("TotalCount", mine.size()).fluentPut("PageIndex", c.d.getIntValue("PageIndex"))
-					.fluentPut("OrderList", page(c, mine, 1));
+					.fluentPut("OrderList", page(c, mine, 0));
 		});
 		s.on("InsuranceInvoiceOrderDetail", c -> {
 			JSONObject o = order(c, "invorder", "OrderId", c.need("OrderId"));
@@ -116,6 +116,7 @@ public final class InsuranceActions {
 		}
 	}
 
+	/** first: the page its caller counts from (保险订单列表 from 1, the other lists from 0) */
 	static JSONArray page(Call c, List<?> all, int first) {
 		int size = c.d.getIntValue("PageSize") <= 0 ? 10 : c.d.getIntValue("PageSize");
 		int index = Math.max(0, c.d.getIntValue("PageIndex") - first);
