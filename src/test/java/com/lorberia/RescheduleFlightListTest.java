@@ -36,10 +36,10 @@ public class RescheduleFlightListTest {
 
 	/**
 	 * An issued order of two passengers, 改签 from its detail: both passengers, the first reason (after 航班延误或取消,
-	 * picked by mistake, asked for a proof), the calendar's last day and its first flight's 头等舱 for the leg, submitted;
-	 * gives the order list that the result screen's 查看订单 opens.
+	 * picked by mistake, asked for a proof), the calendar's last day and its first flight's cabin at this place (0 经济舱,
+	 * 1 头等舱) for the leg, submitted; gives the order list that the result screen's 查看订单 opens.
 	 */
-	public static FlightOrderListActivity reschedule() throws Exception {
+	public static FlightOrderListActivity reschedule(int cabin) throws Exception {
 		OrderDetailActivity detail = FlightOrdersTest.openDetail(FlightOrdersTest.issuedOrders(), R.id.order_list_listview_payed, "李四");
 		final RescheduleFlightActivity screen = JobHarness.open(detail, R.id.order_detail_layout_change, RescheduleFlightActivity.class);
 		final ViewGroup legs = (ViewGroup) screen.findViewById(id(screen, "select_plan_list"));
@@ -76,12 +76,12 @@ public class RescheduleFlightListTest {
 		shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, shadowOf(calendar).getResultCode(), shadowOf(calendar).getResultIntent());
 		String date = ((TextView) screen.findViewById(id(screen, "changetk_select_date_child_date"))).getText().toString();
 
-		// the flight: the earliest of that date, its 头等舱 (¥2830 against the order's ¥1240)
+		// the flight: the earliest of that date, its 经济舱 (¥1130) or 头等舱 (¥2830) against the order's ¥1240
 		JobHarness.click(screen.findViewById(id(screen, "changetk_selectvoyage_item")));
 		final RescheduleFlightListActivity flights = forResult(screen, RescheduleFlightListActivity.class);
 		assertTrue(AppHost.waitFor(() -> flights.findViewById(id(flights, "fragment_rescheduleFlightList")) != null));
 		ListView rows = (ListView) flights.findViewById(id(flights, "fragment_rescheduleFlightList"));
-		JobHarness.click(((ViewGroup) JobHarness.row(rows, 0).findViewById(id(flights, "ll_cabins"))).getChildAt(1));
+		JobHarness.click(((ViewGroup) JobHarness.row(rows, 0).findViewById(id(flights, "ll_cabins"))).getChildAt(cabin));
 		shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, shadowOf(flights).getResultCode(), shadowOf(flights).getResultIntent());
 		assertTrue(AppHost.texts(screen).toString(), AppHost.texts(screen).contains("首都机场T3 - 虹桥机场T2")
 				&& AppHost.texts(screen).contains("北京 - 上海")
@@ -98,7 +98,7 @@ public class RescheduleFlightListTest {
 	@Test
 	public void rescheduleGoesFromTheOrderDetailToTheResult() throws Exception {
 		int before = AppHost.server().count("sdkChange");
-		reschedule();
+		reschedule(1);
 		assertTrue(AppHost.server().count("sdkChange") == before + 1);
 	}
 }

@@ -26,9 +26,9 @@ import org.robolectric.shadows.ShadowToast;
 @Config(sdk = 35)
 public class PayListTest {
 
-	/** 支付 -> 余额支付 -> 确认: the pay password's keyboard dialog. */
+	/** A reschedule to 经济舱 (fee ¥124, the balance ¥500 covers it), 支付 -> 现金余额 -> 立即支付: the pay password's keyboard dialog. */
 	static PayListActivity passwordDialog() throws Exception {
-		final PayListActivity a = CashierFromOrderTest.payList();
+		final PayListActivity a = CashierFromOrderTest.payList(0, "￥124.00");
 		assertEquals(View.VISIBLE, a.findViewById(R.id.paylist_yu_e).getVisibility());
 		// the pay button does nothing until the balance is answered: tapped again until the pay dialog shows
 		assertTrue(AppHost.waitFor(() -> {
@@ -39,7 +39,7 @@ public class PayListTest {
 			return false;
 		}));
 		View pay = a.getSupportFragmentManager().findFragmentByTag("TestTag").getView();
-		// each balance under its choice's word, its 余额不足 beside it
+		// each balance under its choice's word, the credit's 余额不足 beside it
 		assertTrue(JobHarness.texts(pay).toString(), JobHarness.texts(pay).containsAll(java.util.Arrays.asList("现金余额", "可用余额￥500.00", "余额不足", "赊销余额")));
 		JobHarness.click(pay.findViewById(R.id.radioButton1));
 		JobHarness.click(pay.findViewById(R.id.suretopay));

@@ -57,10 +57,10 @@ public class SignInOutTest {
 		LoginActivity login = LoginTest.openLogin();
 		((EditText) login.findViewById(R.id.account_et)).setText("zhangsan");
 		((EditText) login.findViewById(R.id.pwd_et)).setText("");
-		JobHarness.click(login.findViewById(R.id.btn_login));
-		assertEquals(login.getString(R.string.pwd_error),
-				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
-		assertFalse(ConfigUtils.isUserLogin(login));
+		// 登录 is enabled only once a password is typed: an empty one can't be sent
+		assertFalse(login.findViewById(R.id.btn_login).isEnabled());
+		((EditText) login.findViewById(R.id.pwd_et)).setText("123456");
+		assertTrue(login.findViewById(R.id.btn_login).isEnabled() && !ConfigUtils.isUserLogin(login));
 	}
 
 	@Test

@@ -121,17 +121,20 @@ public class JobHarness {
 
 	/**
 	 * Taps the row at this position, as a finger does: the list reports the tap with the row's own view,
-	 * unless a focusable child of the row (a button) keeps the list from taking taps on that row.
+	 * unless a focusable child of the row (a button) keeps the list from taking taps on that row; the list and the row
+	 * (as its adapter says) must be enabled.
 	 */
 	public static void tap(AbsListView lv, int position) {
 		View row = row(lv, position);
 		assertFalse("a focusable child takes the taps on row " + position, row.hasExplicitFocusable());
+		assertTrue("list or row " + position + " not enabled", lv.isEnabled() && lv.getAdapter().isEnabled(position));
 		lv.performItemClick(row, position, lv.getItemIdAtPosition(position));
 	}
 
-	/** Taps the view as a finger does: its screen scrolled to it, it must be shown there with a size. */
+	/** Taps the view as a finger does: its screen scrolled to it, it must be shown there with a size and be enabled. */
 	public static void click(View v) {
 		reach(v);
+		assertTrue(v + " not enabled", v.isEnabled());
 		v.performClick();
 	}
 

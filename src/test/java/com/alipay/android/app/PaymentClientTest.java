@@ -65,7 +65,7 @@ public class PaymentClientTest {
 	@Config(application = Na517App.class)
 	public void alipayFromCashierReachesGatewayAndAnswersUnpaid() throws Exception {
 		AppHost.paymentClient();
-		final PayListActivity a = CashierFromOrderTest.payList();
+		final PayListActivity a = CashierFromOrderTest.payList(1, "￥3304.00");
 		final StubServer app = AppHost.server();
 		final int prepays = app.count("cashierPrepay"), pays = app.count("mspPay");
 		com.na517.hotel.JobHarness.click(a.findViewById(R.id.paylist_alipay));
