@@ -166,9 +166,9 @@ public final class AppHost {
 
 	/**
 	 * As a user waits for a screen to load: runs the main looper until the stand-in has had no request
-	 * to answer for a while (at most ten seconds). The app's screens close the loading dialog with
-	 * StringRequest.cancel(), which drops every request still in flight, so a tap made while the screen
-	 * still loads can lose its answer.
+	 * to answer for a while (at most ten seconds). The 收款 screens close the loading dialog with
+	 * StringRequest.cancel(), which drops every request still in flight, so a tap made while such a
+	 * screen still loads can lose its answer.
 	 */
 	private static void loaded() throws Exception {
 		for (int quiet = 0, i = 0; quiet < 4 && i < 200; i++) {

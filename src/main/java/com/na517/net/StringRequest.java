@@ -541,8 +541,19 @@ public class StringRequest {
 		});
 	}
 
+	// Closes the dialog only: the requests still in flight, such as the OnlineConfig that the online
+	// check starts beside the first request, keep their answers.
 	public static void closeLoadingDialog() {
-		cancel();
+		try {
+			// The dialog is dropped only if it is showing, so a hidden one is reused with its old
+			// text.
+			if (mDialog != null && mDialog.isShowing()) {
+				mDialog.dismiss();
+				mDialog = null;
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
 	}
 
 	public static void showLoadingDialog(int resid) {
@@ -578,14 +589,10 @@ public class StringRequest {
 		mDialog.setOnKeyListener(dialogKeyListener);
 	}
 
+	// Closes the dialog and drops every request in flight, as Back on the loading dialog does.
 	public static void cancel() {
+		closeLoadingDialog();
 		try {
-			// The dialog is dropped only if it is showing, so a hidden one is reused with its old
-			// text.
-			if (mDialog != null && mDialog.isShowing()) {
-				mDialog.dismiss();
-				mDialog = null;
-			}
 			int size = mDoTasks.size();
 			for (int i = 0; i < size; i++) {
 				DoTask task = mDoTasks.get(i);
@@ -691,6 +698,8 @@ public class StringRequest {
 
 		@Override
 		protected void onPostExecute(String result) {
+			// An answered request leaves the list, which only cancel() clears.
+			mDoTasks.remove(this);
 			LogUtils.i("NetNULL", "result=" + result + ",request.action:"
 					+ mRequest.action);
 			LogAgent.onPageEnd(mContext);

@@ -100,8 +100,21 @@ public class BookFlightTest {
 
 	/** As above, with the passengers given as name, id number pairs, pasted in one SMS. */
 	static CreateOrderActivity fillOrder(String flightNo, String... passengers) throws Exception {
-		final LoginActivity login = LoginTest.logIn("zhangsan", "123456");
-		assertTrue(AppHost.waitFor(() -> login.isFinishing()));
+		// The sign-in is the app's first request: it waits for the online check, which then starts OnlineConfig beside
+		// it. The stand-in answers the sign-in once OnlineConfig has come, and OnlineConfig once the sign-in's answer
+		// has closed the loading dialog and the screen; the online config is then stored.
+		java.util.concurrent.Semaphore signIn = AppHost.server().hold("UserLogin"), config = AppHost.server().hold("OnlineConfig");
+		final LoginActivity login;
+		try {
+			login = LoginTest.logIn("zhangsan", "123456");
+			assertTrue(AppHost.waitFor(() -> config.hasQueuedThreads()));
+			signIn.release();
+			assertTrue(AppHost.waitFor(() -> login.isFinishing()));
+		} finally {
+			signIn.release();
+			config.release();
+		}
+		assertTrue("online config not stored", AppHost.waitFor(() -> "3".equals(com.na517.util.UMengParamUtils.getWeatherNumber(login))));
 		FlightListActivity list = FlightSearchTest.search(FlightSearchTest.openSearch(LoginTest.home));
 		ListView flights = (ListView) list.findViewById(R.id.flight_list);
 		int row = -1;

@@ -7,7 +7,9 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
+import java.util.concurrent.Semaphore;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -78,6 +80,7 @@ public class StubServer {
 	private final java.util.concurrent.atomic.AtomicInteger busy = new java.util.concurrent.atomic.AtomicInteger();
 	final Store store;
 	private final Map<String, Action> actions = new HashMap<String, Action>();
+	private final Map<String, Semaphore> held = new ConcurrentHashMap<String, Semaphore>();
 
 	private StubServer(int port, Store store) throws IOException {
 		this.store = store;
@@ -166,6 +169,13 @@ public class StubServer {
 		return store.list(kind).size();
 	}
 
+	/** 测试用：该 action 的下一次请求等返回的闸门放行（release）后才作答；闸门的 hasQueuedThreads() 说明请求已到 */
+	public Semaphore hold(String action) {
+		Semaphore gate = new Semaphore(0);
+		held.put(action, gate);
+		return gate;
+	}
+
 	/** 正在应答的请求数 */
 	public int busy() {
 		return busy.get();
@@ -197,6 +207,10 @@ public class StubServer {
 			call.d = call.body.getJSONObject("d");
 			if (call.d == null) {
 				call.d = new JSONObject();
+			}
+			Semaphore gate = held.remove(call.action);
+			if (gate != null) {
+				gate.acquireUninterruptibly();
 			}
 			Action handler = actions.get(call.action);
 			if (handler == null) {
