@@ -108,7 +108,7 @@ public class RegisterTest {
 		assertTrue(AppHost.waitFor(() -> "该手机号已注册".equals(String.valueOf(ShadowToast.getTextOfLatestToast()))));
 	}
 
-	/** A new QQ user signs in (phone verified, none bound), then sets password and phone under 设置密码, confirmed by SMS. */
+	/** A new QQ user signs in (phone verified, none bound), then sets password and phone under 设置密码 (another account's number refused), confirmed by SMS. */
 	@Test
 	public void bindPhoneWithSmsCheck() throws Exception {
 		UserCenterActivity center = (UserCenterActivity) AppHost.tab(AppHost.launchHome(), "5");
@@ -137,9 +137,14 @@ public class RegisterTest {
 		JobHarness.click(center.findViewById(R.id.modifyuserpwd_lay)); // 设置密码
 		Intent set = JobHarness.started(center, SettingPasswordActivity.class);
 		final SettingPasswordActivity pwd = AppHost.start(set);
-		((EditText) pwd.findViewById(R.id.setting_edti_phone)).setText("13912340042");
 		((EditText) pwd.findViewById(R.id.setting_edti_pwd)).setText("new111");
 		((EditText) pwd.findViewById(R.id.setting_edti_surepwd)).setText("new111");
+		// another account's number is refused: the screen stays, no SMS check follows to bind it
+		((EditText) pwd.findViewById(R.id.setting_edti_phone)).setText("13800000001");
+		JobHarness.click(pwd.findViewById(R.id.btn_finish));
+		assertTrue(AppHost.waitFor(() -> "该手机号已绑定其他账号".equals(String.valueOf(ShadowToast.getTextOfLatestToast()))));
+		assertFalse(pwd.isFinishing());
+		((EditText) pwd.findViewById(R.id.setting_edti_phone)).setText("13912340042");
 		JobHarness.click(pwd.findViewById(R.id.btn_finish));
 		assertTrue(AppHost.waitFor(() -> pwd.isFinishing()));
 		JobHarness.returned(center, set, pwd);

@@ -46,6 +46,9 @@ final class AccountActions {
 			if (u == null || !c.store.checkSms(c.need("UTel"), c.str("UVerify"))) {
 				return result(0, u == null ? "用户不存在" : "验证码错误");
 			}
+			if (taken(c, u.name, c.str("UTel"))) {
+				return result(0, TAKEN);
+			}
 			u.mobile = c.str("UTel");
 			return result(1, "");
 		});
@@ -54,11 +57,15 @@ final class AccountActions {
 			if (!u.name.equals(Wire.field(c.need("UName")))) {
 				return result(0, "只能设置当前登录用户的密码");
 			}
+			String tel = Wire.field(c.need("UTel"));
+			if (taken(c, u.name, tel)) {
+				return result(0, TAKEN);
+			}
 			u.pwd = Wire.field(c.need("UPwd"));
 			if (c.d.getBooleanValue("UNeedCheck")) {
-				c.store.sendSms(Wire.field(c.need("UTel")));
+				c.store.sendSms(tel);
 			} else {
-				u.mobile = Wire.field(c.need("UTel"));
+				u.mobile = tel;
 			}
 			return result(1, "");
 		});
@@ -279,10 +286,8 @@ final class AccountActions {
 	/** 第三方账号首次登录：验证手机号（不绑定，设置密码时绑定），用昵称建号，然后登录 */
 	private static Object verifySharedUser(Call c) throws Fail {
 		String name = Wire.field(c.need("UName"));
-		String tel = c.need("UTel");
-		Store.User other = c.store.find(tel);
-		if (other != null && !other.name.equals(name)) {
-			return result(0, "该手机号已绑定其他账号");
+		if (taken(c, name, c.need("UTel"))) {
+			return result(0, TAKEN);
 		}
 		Store.User u = c.store.users.get(name);
 		if (u == null) {
@@ -293,6 +298,14 @@ final class AccountActions {
 		}
 		c.store.bind(c.token, u);
 		return result(1, "");
+	}
+
+	private static final String TAKEN = "该手机号已绑定其他账号";
+
+	/** 号码已是另一个账号的（其手机号或用户名） */
+	private static boolean taken(Call c, String name, String tel) {
+		Store.User other = c.store.find(tel);
+		return other != null && !other.name.equals(name);
 	}
 
 	/** 我的优惠券：coupons.json 的券发给每个用户，有效期从今天起算 */
