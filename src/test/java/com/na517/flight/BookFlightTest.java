@@ -193,5 +193,20 @@ public class BookFlightTest {
 		NotifyPassengerActivity notice = JobHarness.open(detail, R.id.order_detail_layout_btm_notify, NotifyPassengerActivity.class);
 		text = ((EditText) notice.findViewById(R.id.notify_edit_send_content)).getText().toString();
 		assertTrue(text, text.contains("CA1501"));
+		// each passenger's box draws at its own size, in another colour once the user unticks it
+		android.widget.CheckBox box = null;
+		ViewGroup boxes = (ViewGroup) notice.findViewById(R.id.notify_edit_send_layout_pass);
+		for (int i = 0; i < boxes.getChildCount(); i++) {
+			if (boxes.getChildAt(i) instanceof android.widget.CheckBox && "张三".equals(((android.widget.CheckBox) boxes.getChildAt(i)).getText().toString())) {
+				box = (android.widget.CheckBox) boxes.getChildAt(i);
+			}
+		}
+		android.graphics.drawable.Drawable button = box.getButtonDrawable();
+		assertTrue(button.getIntrinsicWidth() + "x" + button.getIntrinsicHeight(), button.getIntrinsicWidth() > 0 && button.getIntrinsicHeight() > 0);
+		assertTrue(box.isChecked());
+		int checked = ((android.graphics.drawable.GradientDrawable) button.getCurrent()).getColor().getDefaultColor();
+		JobHarness.click(box);
+		assertTrue(!box.isChecked());
+		assertTrue(Integer.toHexString(checked) + " unchanged", checked != ((android.graphics.drawable.GradientDrawable) button.getCurrent()).getColor().getDefaultColor());
 	}
 }
