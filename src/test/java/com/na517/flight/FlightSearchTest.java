@@ -4,7 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.na517.AppHost;
 import com.na517.R;
@@ -50,6 +54,13 @@ public class FlightSearchTest {
 		for (String flight : new String[] {"国航 CA1501", "东航 MU5102", "海航 HU7605", "原价￥1240 返现37"}) {
 			assertTrue(flight + " in " + AppHost.texts(list), JobHarness.find(flights, flight) >= 0);
 		}
+		// the filter's ticks (只看直飞: 不限 ticked, 仅直达 not) are drawn with a size, the ticked one in a clearly other colour
+		ListView filter = (ListView) list.findViewById(R.id.fliter_content_listview);
+		Drawable on = ((TextView) JobHarness.row(filter, 0).findViewById(R.id.fliter_content_check)).getCompoundDrawables()[0];
+		Drawable off = ((TextView) JobHarness.row(filter, 1).findViewById(R.id.fliter_content_check)).getCompoundDrawables()[0];
+		int a = ((GradientDrawable) on).getColor().getDefaultColor(), b = ((GradientDrawable) off).getColor().getDefaultColor();
+		assertTrue(on.getBounds() + " " + off.getBounds() + " " + Integer.toHexString(a) + " " + Integer.toHexString(b), on.getBounds().width() > 0
+				&& off.getBounds().width() > 0 && Math.abs(Color.red(a) - Color.red(b)) + Math.abs(Color.blue(a) - Color.blue(b)) > 100);
 
 		JobHarness.tap(flights, JobHarness.find(flights, "MU5102"));
 		Intent next = AppHost.nextStarted(list);

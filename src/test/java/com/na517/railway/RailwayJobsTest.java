@@ -140,6 +140,9 @@ public class RailwayJobsTest {
 		Intent seatPick = started(order, RailwaySeatTypeActivity.class);
 		RailwaySeatTypeActivity seatTypes = AppHost.start(seatPick);
 		ListView seatRows = (ListView) seatTypes.findViewById(R.id.seat_type_list_lv);
+		// 未选的坐席也画出圆点, 与已选的(一等座)一样大
+		assertEquals(((android.widget.ImageView) JobHarness.row(seatRows, JobHarness.find(seatRows, "一等座")).findViewById(R.id.item_type_img)).getDrawable().getIntrinsicWidth(),
+				((android.widget.ImageView) JobHarness.row(seatRows, JobHarness.find(seatRows, "二等座")).findViewById(R.id.item_type_img)).getDrawable().getIntrinsicWidth());
 		JobHarness.tap(seatRows, JobHarness.find(seatRows, "二等座"));
 		JobHarness.returned(order, seatPick, seatTypes);
 		assertTrue(JobHarness.shown(order), JobHarness.shown(order).contains("二等座") && JobHarness.shown(order).contains("¥553.5"));
