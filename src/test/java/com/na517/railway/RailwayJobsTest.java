@@ -328,8 +328,13 @@ public class RailwayJobsTest {
 		JobHarness.tap(ps, 1);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(ticked(ps, 1) && !ticked(ps, 0));
+		// 22:30 至次日 07:00 不能退票: 服务端的钟停在今天中午
+		java.util.Calendar noon = java.util.Calendar.getInstance();
+		noon.set(java.util.Calendar.HOUR_OF_DAY, 12);
+		AppHost.server().setClock(noon.getTime());
 		JobHarness.click(choose.findViewById(R.id.btn_apply_refund));
 		RailwayTicketConfirmRefundActivity confirm = AppHost.start(started(choose, RailwayTicketConfirmRefundActivity.class));
+		AppHost.server().setClock(null);
 		assertTrue(texts(confirm.getWindow().getDecorView(), new ArrayList<String>()).contains("￥442.5")); // 只退一人: 553.5 元扣手续费 111 元
 		JobHarness.click(confirm.findViewById(R.id.btn_confirm_refund));
 		Intent refundIntent = started(confirm, RailwayRefundOrderDetailsActivity.class);

@@ -20,7 +20,7 @@ final class AccountActions {
 		s.on("UOnline", AccountActions::online);
 		s.on("OnlineConfig", AccountActions::onlineConfig);
 		s.on("RailwaySyncTime", c -> result(1, "").fluentPut("CurrentTime",
-				new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date())));
+				new SimpleDateFormat("yyyy-MM-dd HH:mm").format(c.store.clock != null ? c.store.clock : new Date())));
 		s.on("CheckAppVersion", AccountActions::checkVersion);
 		s.on("GetShowRedPoints", AccountActions::redPoints);
 		s.on("GetMessageHint", AccountActions::messageHint);

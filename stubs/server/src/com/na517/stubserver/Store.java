@@ -38,6 +38,8 @@ class Store {
 	final Map<String, String> smsCodes = new ConcurrentHashMap<String, String>();
 	/** 手机号 -> 待验证的注册密码 */
 	final Map<String, String> pendingRegs = new ConcurrentHashMap<String, String>();
+	/** 服务端时钟（RailwaySyncTime 答的当前时间），null 为真实时间 */
+	volatile java.util.Date clock;
 	/** 各部分运行中创建的记录（订单、乘客……），按 种类 分表，每条记录带 owner */
 	private final Map<String, List<JSONObject>> records = new ConcurrentHashMap<String, List<JSONObject>>();
 	private final Random random = new Random();

@@ -149,6 +149,11 @@ public class StubServer {
 		}
 	}
 
+	/** 测试用：服务端时钟停在 now（null 为真实时间） */
+	public void setClock(java.util.Date now) {
+		store.clock = now;
+	}
+
 	/** 测试用：把机票订单置为已支付并出票（支付替身只答未支付） */
 	public void issueFlightOrder(String orderId) {
 		FlightActions.issue(store, orderId);
