@@ -54,6 +54,8 @@ public class FlightSearchTest {
 		for (String flight : new String[] {"国航 CA1501", "东航 MU5102", "海航 HU7605", "原价￥1240 返现37"}) {
 			assertTrue(flight + " in " + AppHost.texts(list), JobHarness.find(flights, flight) >= 0);
 		}
+		// the sort bar shows each button's word, the hidden sort direction aside
+		assertTrue(AppHost.texts(list).toString(), AppHost.texts(list).containsAll(java.util.Arrays.asList("综合", "价格", "时间", "返现")));
 		// the filter's ticks (只看直飞: 不限 ticked, 仅直达 not) are drawn with a size, the ticked one in a clearly other colour
 		ListView filter = (ListView) list.findViewById(R.id.fliter_content_listview);
 		Drawable on = ((TextView) JobHarness.row(filter, 0).findViewById(R.id.fliter_content_check)).getCompoundDrawables()[0];
