@@ -207,13 +207,7 @@ public class BookFlightTest {
 		text = ((EditText) notice.findViewById(R.id.notify_edit_send_content)).getText().toString();
 		assertTrue(text, text.contains("CA1501"));
 		// each passenger's box draws at its own size, in another colour once the user unticks it
-		android.widget.CheckBox box = null;
-		ViewGroup boxes = (ViewGroup) notice.findViewById(R.id.notify_edit_send_layout_pass);
-		for (int i = 0; i < boxes.getChildCount(); i++) {
-			if (boxes.getChildAt(i) instanceof android.widget.CheckBox && "张三".equals(((android.widget.CheckBox) boxes.getChildAt(i)).getText().toString())) {
-				box = (android.widget.CheckBox) boxes.getChildAt(i);
-			}
-		}
+		android.widget.CheckBox box = (android.widget.CheckBox) JobHarness.withText(notice.findViewById(R.id.notify_edit_send_layout_pass), "张三");
 		android.graphics.drawable.Drawable button = box.getButtonDrawable();
 		assertTrue(button.getIntrinsicWidth() + "x" + button.getIntrinsicHeight(), button.getIntrinsicWidth() > 0 && button.getIntrinsicHeight() > 0);
 		assertTrue(box.isChecked());

@@ -102,22 +102,6 @@ public class HotelJobsTest extends JobHarness {
 		assertTrue(lists(hotels(list), "[中关村快捷酒店]"));
 	}
 
-	/** The first view under root whose text is the given one. */
-	static View withText(View root, String text) {
-		if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-			return root;
-		}
-		if (root instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-				View v = withText(((ViewGroup) root).getChildAt(i), text);
-				if (v != null) {
-					return v;
-				}
-			}
-		}
-		return null;
-	}
-
 	@Test
 	public void h1TheStarFilterReloadsTheListWithThatStarOnly() throws Exception {
 		HotelSearchActivity search = open(home(), R.id.home_layout_hotel, HotelSearchActivity.class);

@@ -215,6 +215,22 @@ public class JobHarness {
 		return AppHost.start(started(from, expected));
 	}
 
+	/** The first view under root whose text is the given one. */
+	public static View withText(View root, String text) {
+		if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+			return root;
+		}
+		if (root instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+				View v = withText(((ViewGroup) root).getChildAt(i), text);
+				if (v != null) {
+					return v;
+				}
+			}
+		}
+		return null;
+	}
+
 	/** The text shown just before the first one holding this value: its label. */
 	public static String label(Activity a, String value) {
 		List<String> shown = AppHost.texts(a);
