@@ -124,14 +124,16 @@ public class CarSelectTimeDialog extends Dialog implements View.OnClickListener,
 		LogUtils.e("xb", "date=" + cal.get(Calendar.HOUR_OF_DAY));// 当前小时
 		LogUtils.e("xb", "date=" + (cal.get(Calendar.MONTH) + 1));// 本月月份
 
-		mCurrentYear.add(cal.get(Calendar.YEAR) + "");
-
 		int day = cal.get(Calendar.DAY_OF_MONTH);
 		int moth = cal.get(Calendar.MONTH) + 1;
 		int Flage = 0;
 
-		// 当前时间
-		if (cal.get(Calendar.HOUR_OF_DAY) == 23) {
+		// 当前时间: the first day is the day of the earliest bookable hour, now plus the limit and,
+		// past minute 50, two hours more (as setminute gives it).
+		Calendar first = Calendar.getInstance();
+		first.add(Calendar.MINUTE, ConfigUtils.getCarTimeSlectLimit(getContext()));
+		first.add(Calendar.HOUR_OF_DAY, first.get(Calendar.MINUTE) > 50 ? 2 : 0);
+		if (first.get(Calendar.DAY_OF_YEAR) != cal.get(Calendar.DAY_OF_YEAR)) {
 			cal.add(Calendar.DAY_OF_MONTH, 1);
 			mDayData.add(cal.get(Calendar.MONTH) + 1 + "月"
 					+ cal.get(Calendar.DAY_OF_MONTH) + "日 明天");
@@ -141,6 +143,7 @@ public class CarSelectTimeDialog extends Dialog implements View.OnClickListener,
 			mDayData.add(cal.get(Calendar.MONTH) + 1 + "月"
 					+ cal.get(Calendar.DAY_OF_MONTH) + "日 今天");
 		}// 初始化当前时间显示格式end.
+		mCurrentYear.add(cal.get(Calendar.YEAR) + "");
 		// subday() gives the days to the same moment two months ahead, e.g. 61 when starting on 1
 		// March.
 		for (int i = 1; i <= subday(); i++) {// 日期循环
@@ -152,7 +155,6 @@ public class CarSelectTimeDialog extends Dialog implements View.OnClickListener,
 							+ cal.get(Calendar.DAY_OF_MONTH) + "日 明天");
 					mCurrentYear.add(cal.get(Calendar.YEAR) + "");
 				} else {
-					cal.add(Calendar.DAY_OF_MONTH, 1);
 					mDayData.add(cal.get(Calendar.MONTH) + 1 + "月"
 							+ cal.get(Calendar.DAY_OF_MONTH) + "日 后天");
 					mCurrentYear.add(cal.get(Calendar.YEAR) + "");
@@ -164,7 +166,6 @@ public class CarSelectTimeDialog extends Dialog implements View.OnClickListener,
 							+ cal.get(Calendar.DAY_OF_MONTH) + "日 后天");
 					mCurrentYear.add(cal.get(Calendar.YEAR) + "");
 				} else {
-					cal.add(Calendar.DAY_OF_MONTH, 1);
 					mDayData.add(cal.get(Calendar.MONTH) + 1 + "月"
 							+ cal.get(Calendar.DAY_OF_MONTH) + "日");
 					mCurrentYear.add(cal.get(Calendar.YEAR) + "");
@@ -321,8 +322,8 @@ public class CarSelectTimeDialog extends Dialog implements View.OnClickListener,
 				}
 			}
 			// Past minute 50 no mark is left in this hour. Minutes become all six marks and hours
-			// restart two ahead, e.g. 14:55 gives hours from 16. The wheels are rebuilt here
-			// because the lists are replaced.
+			// restart two ahead, e.g. 14:55 gives hours from 16 and 22:55 tomorrow's from 0. The
+			// wheels are rebuilt here because the lists are replaced.
 			if (cal.get(Calendar.MINUTE) > 50) {
 				if (cal.get(Calendar.MINUTE) < 60) {
 					mMinuteData.clear();
@@ -330,7 +331,7 @@ public class CarSelectTimeDialog extends Dialog implements View.OnClickListener,
 						mMinuteData.add(df.format(i * 10) + "");
 					}
 					mHourData.clear();
-					for (int i = cal.get(Calendar.HOUR_OF_DAY) + 2; i < 24; i++) {
+					for (int i = (cal.get(Calendar.HOUR_OF_DAY) + 2) % 24; i < 24; i++) {
 						Log.e("xb", "xs" + i);
 						mHourData.add(df.format(i) + "");
 					}
@@ -367,21 +368,22 @@ public class CarSelectTimeDialog extends Dialog implements View.OnClickListener,
 			if (cal.get(Calendar.MINUTE) == 50) {
 				mMinuteData.add(df.format(50) + "");
 			}
+		
+			// The header strips " 今天"/" 明天", e.g. "5月3日 今天", "15", "30" gives "5月3日15:30". Neither
+			// pattern has regex metacharacters. It shows the earliest time, so only the first day and
+			// hour set it; the other days' lists start at 00:00.
+			String text = mDayData.get(0);
+			text = text.replaceAll(" 今天", "");
+			text = text.replaceAll(" 明天", "");
+		
+			mStartTimeTv.setText("现在可以预定"+ text + mHourData.get(0) + ":"
+					+ mMinuteData.get(0) + "后的用车");
 		} else {
 			for (int i = 0; i < 6; i++) {
 				mMinuteData.add(df.format(i * 10) + "");
 			}
 		}
 		mViewMinute.setVisibleItems(5);
-		
-		// The header strips " 今天"/" 明天", e.g. "5月3日 今天", "15", "30" gives "5月3日15:30". Neither
-		// pattern has regex metacharacters.
-		String text = mDayData.get(0);
-		text = text.replaceAll(" 今天", "");
-		text = text.replaceAll(" 明天", "");
-		
-		mStartTimeTv.setText("现在可以预定"+ text + mHourData.get(0) + ":"
-				+ mMinuteData.get(0) + "后的用车");
 	}
 
 	/**
@@ -417,8 +419,10 @@ public class CarSelectTimeDialog extends Dialog implements View.OnClickListener,
 				mViewMinute.setVisibleItems(5);
 
 			} else {
+				mHourData.clear();
 				sethour();
 				mViewHour.setVisibleItems(5);
+				mMinuteData.clear();
 				setminute();
 				mViewMinute.setVisibleItems(5);
 			}
@@ -432,6 +436,7 @@ public class CarSelectTimeDialog extends Dialog implements View.OnClickListener,
 				updateMinute();
 				mViewMinute.setVisibleItems(5);
 			} else {
+				mMinuteData.clear();
 				setminute();
 				mViewMinute.setVisibleItems(5);
 			}

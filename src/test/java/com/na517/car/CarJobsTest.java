@@ -65,6 +65,29 @@ public class CarJobsTest extends JobHarness {
 		click(select.findViewById(R.id.car_select_time));
 		shadowOf(Looper.getMainLooper()).idle();
 		click(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.car_btn_comfirm));
+		// 确定 keeps the earliest time offered, e.g. "12月17日 明天 01:00": now plus the stand-in's
+		// 1 minute, two hours on past minute 50, on the day it falls on (at any hour)
+		String time = "" + ((TextView) select.findViewById(R.id.car_tv_time)).getText();
+		java.util.regex.Matcher m = java.util.regex.Pattern.compile("(\\d+)月(\\d+)日.* (\\d+):(\\d+)").matcher(time);
+		assertTrue(time, m.matches());
+		java.time.LocalDateTime now = java.time.LocalDateTime.now(), picked = java.time.LocalDateTime.of(now.getYear(),
+				Integer.parseInt(m.group(1)), Integer.parseInt(m.group(2)), Integer.parseInt(m.group(3)), Integer.parseInt(m.group(4)));
+		long ahead = Duration.between(now, picked.isBefore(now.minusDays(1)) ? picked.plusYears(1) : picked).toMinutes();
+		assertTrue(time + " is " + ahead + " min on", ahead >= -1 && ahead <= 180);
+		// a finger pushes the day wheel up one row: that day offers its whole day from 00:00, not the
+		// first day's hours and minutes again
+		click(select.findViewById(R.id.car_select_time));
+		android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+		View day = dialog.findViewById(R.id.wheel_view_day);
+		long t = android.os.SystemClock.uptimeMillis();
+		for (int i = 0; i <= 11; i++) {
+			day.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 20, i == 0 ? android.view.MotionEvent.ACTION_DOWN
+					: i == 11 ? android.view.MotionEvent.ACTION_UP : android.view.MotionEvent.ACTION_MOVE, day.getWidth() / 2f, 200 - Math.min(i, 10) * 8, 0));
+		}
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		click(dialog.findViewById(R.id.car_btn_comfirm));
+		String later = "" + ((TextView) select.findViewById(R.id.car_tv_time)).getText();
+		assertTrue(later, later.endsWith(" 00:00") && !later.startsWith(time.substring(0, time.indexOf(' '))));
 		assertEquals("39.909", choose(select, "国贸").getStringExtra("latitude"));
 		click(select.findViewById(R.id.car_btn_book));
 		return started(select, CarCreateOrderActivity.class);

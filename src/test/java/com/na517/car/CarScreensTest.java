@@ -136,7 +136,8 @@ public class CarScreensTest extends JobHarness {
 		s = shown(fee);
 		// 舒适型: start price covers 1 hour and 10 km; 11 km over at 3.5 = 38.5; the trip from the time booked, 31 minutes
 		assertTrue(s, s.contains("套餐费, 80.0元, 套餐内容, 含1小时10公里, 超里程, 11公里, 超里程费, 39.0元"));
-		LocalDateTime use = LocalDateTime.parse(((CarOrderConfirm) pay.getIntent().getSerializableExtra("CarOrderConfirm")).useTime.replaceAll(" +", "T"));
+		LocalDateTime use = LocalDateTime.parse(((CarOrderConfirm) pay.getIntent().getSerializableExtra("CarOrderConfirm")).useTime.replaceAll(" +", " "),
+				java.time.format.DateTimeFormatter.ofPattern("yyyy-M-d HH:mm"));
 		assertTrue(s, s.contains("用车日期, " + use.toLocalDate() + ", 用车时段, " + use.toLocalTime() + "-" + use.plusMinutes(31).toLocalTime() + ", 总里程, 21.0公里"));
 		click(fee.findViewById(R.id.carmeonyplan)); // 计费规则
 		started(fee, com.na517.flight.WebViewDisplayInfoActivity.class);
