@@ -106,7 +106,7 @@ final class CarActions {
 		o.put("CreateTime", PartActions.now());
 		// 用车时间如 "2027-1-2  09:30"（日期后可能多带空格），按服务端的 yyyy-MM-dd HH:mm:ss 存
 		o.put("Time", LocalDateTime.parse(c.str("UseTime").replaceAll("\\s+", " "), DateTimeFormatter.ofPattern("yyyy-M-d HH:mm"))
-				.format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
+				.format(TIME));
 		o.put("StartAddress", c.str("DeptPosition"));
 		o.put("Destination", c.str("ArrPosition"));
 		o.put("CarUseType", c.d.getIntValue("ServiceType"));
@@ -129,14 +129,16 @@ final class CarActions {
 		return new JSONObject().fluentPut("OrderId", o.get("OrderId"));
 	}
 
+	/** 服务端的时间格式：用车时间、服务起止时间 */
+	private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
+
 	/** 测试用：已支付、服务完成（状态 9），实付为订单总额；服务从用车时间开始，按预计时长结束 */
 	static void serve(Store store, String orderId) {
-		DateTimeFormatter f = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
 		for (JSONObject o : store.list("carorder")) {
 			if (orderId.equals(o.getString("OrderId"))) {
-				LocalDateTime start = LocalDateTime.parse(o.getString("Time"), f);
-				o.fluentPut("OrderStatus", 9).fluentPut("FactPayMoney", o.get("OrderTotalMoney")).fluentPut("CarStartTime", start.format(f))
-						.fluentPut("CarEndTime", start.plusMinutes(o.getIntValue("PlanTime")).format(f));
+				LocalDateTime start = LocalDateTime.parse(o.getString("Time"), TIME);
+				o.fluentPut("OrderStatus", 9).fluentPut("FactPayMoney", o.get("OrderTotalMoney")).fluentPut("CarStartTime", start.format(TIME))
+						.fluentPut("CarEndTime", start.plusMinutes(o.getIntValue("PlanTime")).format(TIME));
 			}
 		}
 	}
