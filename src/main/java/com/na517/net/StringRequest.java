@@ -691,8 +691,7 @@ public class StringRequest {
 						 ConfigUtils.getUserName(mContext)  + "  Infomation:"
 						+ TotalUsaAgent.getExceptionTrace(e));
 			}
-			// After a handled exception, null is returned, so onPostExecute also posts 1003 for
-			// the same request.
+			// After a handled exception its error is already posted: onPostExecute posts no other.
 			return null;
 		}
 
@@ -703,6 +702,9 @@ public class StringRequest {
 			LogUtils.i("NetNULL", "result=" + result + ",request.action:"
 					+ mRequest.action);
 			LogAgent.onPageEnd(mContext);
+			if (mReturnMsg != null) {
+				return;
+			}
 			try {
 				LogUtils.d("YL", "request.action:" + mRequest.action
 						+ "YL: " + result);

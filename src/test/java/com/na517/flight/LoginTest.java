@@ -5,18 +5,25 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.os.AsyncTask;
+import android.os.Looper;
 import android.widget.EditText;
 
 import com.na517.AppHost;
+import com.na517.Na517App;
 import com.na517.R;
 import com.na517.hotel.JobHarness;
 import com.na517.util.ConfigUtils;
+
+import java.util.concurrent.ThreadPoolExecutor;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 /** A1: from the user-centre tab, log in with the stand-in's account. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,5 +66,20 @@ public class LoginTest {
 		assertEquals("用户名或密码错误", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 		assertFalse(login.isFinishing());
 		assertFalse(ConfigUtils.isUserLogin(login));
+	}
+
+	@Test
+	public void anUnreachableBackendIsReportedOnce() throws Exception {
+		final LoginActivity login = logIn("zhangsan", "654321"); // a wrong password first: the app is then online
+		assertTrue(AppHost.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null));
+		JobHarness.click(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE));
+		Na517App.mConfigInfo.urlPath = "http://127.0.0.1:9/"; // nothing listens there; the next launch points it back
+		JobHarness.click(login.findViewById(R.id.btn_login));
+		// once the request threads are idle, every answer of the request is on the main looper
+		assertTrue(AppHost.waitFor(() -> ((ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR).getActiveCount() == 0
+				&& ShadowAlertDialog.getLatestAlertDialog().isShowing()));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof AlertDialog
+				&& login.getString(R.string.failed_login).equals(shadowOf((AlertDialog) d).getMessage().toString())).count());
 	}
 }
