@@ -389,11 +389,6 @@ public class StringRequest {
 							.sendToTarget();
 					isOnline = true;
 					mUuid = null;
-					LogUtils.e("NetworkUtils",
-							"requestToken IOException 发起重试requestToken");
-					// Retries at once on a new thread, with no counter. Each attempt that fails
-					// this way reports 1002 to the callback again.
-					requestToken(request);
 					TotalUsaAgent.onError(mContext,"StringRequest.class"+
 							" " + " IOException: " + request.action + "Infomation:" +  TotalUsaAgent.getExceptionTrace(e));
 				} catch (Exception e) {

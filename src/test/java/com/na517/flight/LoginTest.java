@@ -43,7 +43,10 @@ public class LoginTest {
 
 	/** Logs in as the stand-in's seed user (account name + password). */
 	public static LoginActivity logIn(String account, String pwd) throws Exception {
-		LoginActivity login = openLogin();
+		return enter(openLogin(), account, pwd);
+	}
+
+	static LoginActivity enter(LoginActivity login, String account, String pwd) {
 		JobHarness.click(login.findViewById(R.id.login_account_tv));
 		((EditText) login.findViewById(R.id.account_et)).setText(account);
 		((EditText) login.findViewById(R.id.pwd_et)).setText(pwd);
@@ -70,16 +73,27 @@ public class LoginTest {
 
 	@Test
 	public void anUnreachableBackendIsReportedOnce() throws Exception {
-		final LoginActivity login = logIn("zhangsan", "654321"); // a wrong password first: the app is then online
-		assertTrue(AppHost.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null));
+		final LoginActivity login = openLogin();
+		String served = Na517App.mConfigInfo.urlPath;
+		Na517App.mConfigInfo.urlPath = "http://127.0.0.1:9/"; // nothing listens there
+		enter(login, "zhangsan", "123456"); // the app is not online yet: its online check fails
+		assertEquals(1, failedLogins(login));
 		JobHarness.click(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE));
-		Na517App.mConfigInfo.urlPath = "http://127.0.0.1:9/"; // nothing listens there; the next launch points it back
+		Na517App.mConfigInfo.urlPath = served;
+		enter(login, "zhangsan", "654321"); // a wrong password: the app is then online
+		assertTrue(AppHost.waitFor(() -> "用户名或密码错误".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString())));
+		JobHarness.click(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE));
+		Na517App.mConfigInfo.urlPath = "http://127.0.0.1:9/";
 		JobHarness.click(login.findViewById(R.id.btn_login));
-		// once the request threads are idle, every answer of the request is on the main looper
+		assertEquals(2, failedLogins(login));
+	}
+
+	/** Once the request threads are idle and an alert shows, the 登录失败 alerts shown so far. */
+	private static long failedLogins(LoginActivity login) throws Exception {
 		assertTrue(AppHost.waitFor(() -> ((ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR).getActiveCount() == 0
-				&& ShadowAlertDialog.getLatestAlertDialog().isShowing()));
+				&& ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing()));
 		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof AlertDialog
-				&& login.getString(R.string.failed_login).equals(shadowOf((AlertDialog) d).getMessage().toString())).count());
+		return ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof AlertDialog
+				&& login.getString(R.string.failed_login).equals(shadowOf((AlertDialog) d).getMessage().toString())).count();
 	}
 }
