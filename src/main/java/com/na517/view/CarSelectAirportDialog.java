@@ -45,6 +45,7 @@ public class CarSelectAirportDialog extends Dialog implements View.OnClickListen
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.dialog_car_select_airport);
+		getWindow().setLayout(android.view.ViewGroup.LayoutParams.MATCH_PARENT, android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
 
 		ImageView btnClose = (ImageView) findViewById(R.id.iv_close);
 		btnClose.setOnClickListener(this);

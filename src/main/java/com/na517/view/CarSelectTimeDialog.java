@@ -64,6 +64,7 @@ public class CarSelectTimeDialog extends Dialog implements View.OnClickListener,
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.dialog_car_select_time);
+		getWindow().setLayout(android.view.ViewGroup.LayoutParams.MATCH_PARENT, android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
 
 		// Views must be found before listeners and data are set, because setData reads the wheels
 		// and mStartTimeTv.

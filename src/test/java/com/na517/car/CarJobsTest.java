@@ -79,6 +79,8 @@ public class CarJobsTest extends JobHarness {
 		click(select.findViewById(R.id.car_select_time));
 		android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
 		View day = dialog.findViewById(R.id.wheel_view_day);
+		// the dialog spans the screen: the day labels read on one line (it took the close icon's 32 px)
+		assertTrue(day.getWidth() + " px", day.getWidth() * 3 >= select.getWindow().getDecorView().getWidth());
 		long t = android.os.SystemClock.uptimeMillis();
 		for (int i = 0; i <= 11; i++) {
 			day.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 20, i == 0 ? android.view.MotionEvent.ACTION_DOWN
@@ -99,6 +101,12 @@ public class CarJobsTest extends JobHarness {
 		String s = shown(select);
 		assertTrue(s, s.contains("北京") && s.contains("首都国际机场"));
 		assertTrue(s, s.contains("经济型") && s.contains("含1小时10公里"));
+		// the airport dialog spans the screen too; its row is tapped, as the user picks PEK T3
+		click(select.findViewById(R.id.car_select_airport));
+		frame();
+		ListView airports = (ListView) org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.list_view);
+		assertTrue(airports.getWidth() + " px", airports.getWidth() * 3 >= select.getWindow().getDecorView().getWidth());
+		tap(airports, find(airports, "首都国际机场T3"));
 		CarCreateOrderResult fare = (CarCreateOrderResult) quote(select).getSerializableExtra("CarCreateOrderResult");
 		// 国贸 -> PEK T3 is 21 km in a straight line (31 min); for 舒适型, the type the screen preselects:
 		// 80 start (10 km, 1 hour) + 11 km x 3.5 = 118.5
