@@ -96,6 +96,8 @@ public class BankCardTest {
 		// a wrong old password is refused: the dialog offers to find it
 		assertTrue(AppHost.waitFor(() -> ShadowDialog.getLatestDialog() != null
 				&& BookFlightTest.viewTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("忘记密码？")));
+		String dialog = BookFlightTest.viewTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+		assertTrue(dialog, dialog.contains("修改密码失败，原密码错误，是否找回密码？"));
 		ShadowDialog.getLatestDialog().dismiss();
 		((EditText) update.findViewById(R.id.update_old_pwd)).setText("dk1234");
 		JobHarness.click(update.findViewById(R.id.update_pwd_submit));

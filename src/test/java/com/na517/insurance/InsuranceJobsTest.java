@@ -5,8 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.na517.AppHost;
@@ -79,7 +81,9 @@ public class InsuranceJobsTest extends JobHarness {
 		// not logged in: nothing is sent, the form stays
 		assertFalse(form.isFinishing());
 
-		buy(logIn(), "张三", "110101199001011237");
+		// the cashier starts on 余额支付: 银行卡支付 beside it shows its unpicked image
+		ImageView bank = (ImageView) cashier("张三", "110101199001011237").findViewById(R.id.ca_yi_lian_sdk_select_img);
+		assertTrue(bank.isShown() && bank.getDrawable() != null && bank.getDrawable().getIntrinsicWidth() > 0);
 	}
 
 	/**
@@ -144,8 +148,9 @@ public class InsuranceJobsTest extends JobHarness {
 	}
 
 	/**
-	 * I3 by finger: nothing to invoice while both orders are unpaid; once paid (a test's own call, payment answers unpaid)
-	 * both are listed, 申请发票 with none chosen is refused, both rows are ticked; the form refuses a send without an
+	 * I3 by finger: nothing to invoice while the four orders are unpaid; once paid (a test's own call, payment answers unpaid)
+	 * all are listed, 申请发票 with none chosen is refused, the rows are ticked and stay ticked when the list is scrolled
+	 * away and back; the form refuses a send without an
 	 * address, the address is added and picked on the app's own screens, and the invoices go by mail to the cashier.
 	 */
 	@Test
@@ -153,17 +158,23 @@ public class InsuranceJobsTest extends JobHarness {
 		MainActivity home = logIn();
 		buy(home, "张三", "110101199203031236");
 		buy(home, "李四", "110101199204041233");
+		buy(home, "王五", "110101199205051230");
+		buy(home, "马六", "110101199206061238");
 		InsuranceInvoiceListActivity invoices = open(home, R.id.home_layout_usercenter, InsuranceInvoiceListActivity.class);
 		assertTrue(shown(invoices), shows(invoices, "暂无可开发票的保险"));
 		InsuranceActions.setPaid(server(), "110101199203031236");
 		InsuranceActions.setPaid(server(), "110101199204041233");
+		InsuranceActions.setPaid(server(), "110101199205051230");
+		InsuranceActions.setPaid(server(), "110101199206061238");
 		invoices = open(home, R.id.home_layout_usercenter, InsuranceInvoiceListActivity.class);
 		ListView rows = (ListView) invoices.findViewById(R.id.lv_insurance_invoice_product);
-		assertTrue(shown(invoices), AppHost.waitFor(() -> rows.getCount() == 2));
+		assertTrue(shown(invoices), AppHost.waitFor(() -> rows.getCount() == 4));
 		click(invoices.findViewById(R.id.btn_insurance_apply_invoice));
 		assertEquals("请至少选择一种发票进行申领！", ShadowToast.getTextOfLatestToast());
-		tap(rows, 0);
-		tap(rows, 1);
+		for (int i = 0; i < 4; i++) {
+			tap(rows, i); // row 3 is tapped scrolled down: row 0 leaves the screen, and is drawn again on the way back
+		}
+		assertEquals(0xFF2A7FD4, ((GradientDrawable) row(rows, 0).findViewById(R.id.iv_insurance_invoice_checked).getBackground()).getColor().getDefaultColor()); // notity_check_checked
 		InsuranceInvoiceCreateOrderActivity form = open(invoices, R.id.btn_insurance_apply_invoice, InsuranceInvoiceCreateOrderActivity.class);
 		assertTrue(shown(form), shown(form).contains("平安保险(面额10.0元), 1张, 平安保险(面额10.0元), 1张, 配送方式, 普通快递(￥10), 配送地址, 请选择"));
 		click(form.findViewById(R.id.btn_create_insurance_invoice_order_submit));

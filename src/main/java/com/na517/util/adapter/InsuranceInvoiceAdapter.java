@@ -106,8 +106,7 @@ public class InsuranceInvoiceAdapter extends ArrayListAdapter<InsuranceInvoice> 
 		item.mName.setText(invoice.companyName);
 		item.mPrice.setText("面额￥"+InsuranceUtils.handlePrice(invoice.insurancePrice));
 		item.mCount.setText(invoice.totalNum+"张");
-		// The check image is reset to the unchecked drawable on every bind.
-		item.mIvChecked.setBackgroundResource(R.drawable.notity_check_nomal);
+		item.mIvChecked.setBackgroundResource(invoice.isChecked ? R.drawable.notity_check_checked : R.drawable.notity_check_nomal);
 
 		return convertView;
 	}
