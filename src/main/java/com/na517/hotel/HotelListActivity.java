@@ -291,7 +291,6 @@ public class HotelListActivity extends BaseActivity implements AdapterView.OnIte
 			drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
 			mTvPrice.setCompoundDrawables(null, null, drawable, null);
 			mDropDownListView.showHeadView();
-			onRefresh();
 			TotalUsaAgent.onClick(mContext, "223",null);
 			break;
 		case R.id.tv_star:
@@ -338,7 +337,6 @@ public class HotelListActivity extends BaseActivity implements AdapterView.OnIte
 						}
 						LogUtils.d("YL", "mPriceZone: " + mPriceZone + " mStar: " + mStar);
 						mDropDownListView.showHeadView();
-						onRefresh();
 					}
 				});
 				mStarPopupWindow.setOnDismissListener(this);
@@ -522,7 +520,7 @@ public class HotelListActivity extends BaseActivity implements AdapterView.OnIte
 	public void onRefresh() {
 		// A refresh restarts from page 1 and scrolls to the top; the footer stays hidden until a
 		// full page arrives.
-		StringRequest.closeLoadingDialog();
+		StringRequest.cancel();
 		mEmptyView.setVisibility(View.GONE);
 		mDropDownListView.setVisibility(View.VISIBLE);
 		mDropDownListView.setHideFooter();

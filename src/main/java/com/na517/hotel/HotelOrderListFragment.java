@@ -162,6 +162,7 @@ public class HotelOrderListFragment extends Fragment implements AdapterView.OnIt
             if (mSearchView != null) {
                 mSearchView.setVisibility(View.GONE);
             }
+            Na517App.mIsGetHotelOrderList = false;
             getNetworkData(REFERSH_TYPE_INIT);
         }
         return mViewContent;

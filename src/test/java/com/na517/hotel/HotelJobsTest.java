@@ -31,6 +31,7 @@ import com.na517.view.DropDownListView;
 
 import java.util.Calendar;
 import java.util.List;
+import java.util.concurrent.Semaphore;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -66,6 +67,24 @@ public class HotelJobsTest extends JobHarness {
 		click(list.findViewById(R.id.tv_price)); // down arrow: dearest first
 		assertTrue(lists(lv, "[国贸大酒店, 中关村快捷酒店]"));
 		click(list.findViewById(R.id.tv_price)); // up arrow: cheapest first
+		assertTrue(lists(lv, "[中关村快捷酒店, 国贸大酒店]"));
+	}
+
+	@Test
+	public void h1APriceTapSendsOneRequestAndALateAnswerIsDropped() throws Exception {
+		HotelListActivity list = open(open(home(), R.id.home_layout_hotel, HotelSearchActivity.class), R.id.hotel_btn_search, HotelListActivity.class);
+		ListView lv = hotels(list);
+		assertTrue(lists(lv, "[国贸大酒店, 中关村快捷酒店]"));
+		int toasts = ShadowToast.shownToastCount();
+		Semaphore late = server().hold("GetHotelInfoList");
+		click(list.findViewById(R.id.tv_price)); // down arrow: its answer is held
+		assertTrue(AppHost.waitFor(late::hasQueuedThreads));
+		settle(); // no second request answers (已经是最后一页) while the first waits
+		assertEquals(toasts, ShadowToast.shownToastCount());
+		click(list.findViewById(R.id.tv_price)); // up arrow: cheapest first
+		assertTrue(lists(lv, "[中关村快捷酒店, 国贸大酒店]"));
+		late.release();
+		settle(); // the down arrow's late answer does not put its order back
 		assertTrue(lists(lv, "[中关村快捷酒店, 国贸大酒店]"));
 	}
 
@@ -389,8 +408,8 @@ public class HotelJobsTest extends JobHarness {
 		assertEquals("请输入正确的手机号码", ShadowToast.getTextOfLatestToast());
 	}
 
-	@Test
-	public void h4ASignedInUserPaysABookedOrderFromTheOrderList() throws Exception {
+	/** Signs in as zhangsan from the user centre tab. */
+	static void signIn() throws Exception {
 		UserCenterActivity center = (UserCenterActivity) AppHost.tab(launchHome(), "5");
 		LoginActivity login = open(center, R.id.click_login_btn, LoginActivity.class);
 		click(login.findViewById(R.id.login_account_tv));
@@ -398,6 +417,22 @@ public class HotelJobsTest extends JobHarness {
 		((EditText) login.findViewById(R.id.pwd_et)).setText("123456");
 		click(login.findViewById(R.id.btn_login));
 		assertTrue(AppHost.waitFor(() -> ConfigUtils.isUserLogin(login)));
+	}
+
+	@Test
+	public void h4TheFirstOpenAfterSignInSendsOneQuery() throws Exception {
+		signIn();
+		Semaphore gate = server().hold("HotelOrderQueryByStaffID");
+		HotelOrderListActivity list = orders();
+		assertTrue(AppHost.waitFor(gate::hasQueuedThreads));
+		settle(); // no second query answers (the empty view) while the first waits
+		assertEquals(View.GONE, list.findViewById(R.id.tv_empty).getVisibility());
+		gate.release();
+	}
+
+	@Test
+	public void h4ASignedInUserPaysABookedOrderFromTheOrderList() throws Exception {
+		signIn();
 		// two prepaid rooms for a night (2 × 760), the invoice mailed by 顺丰快递 (¥22) to an address added on the way
 		HotelSearchActivity search = open(home(), R.id.home_layout_hotel, HotelSearchActivity.class);
 		chooseCity(search, "上海");
