@@ -63,8 +63,6 @@ public class BankCardActivity extends BaseActivity implements View.OnClickListen
 		mTitleBar.setLoginVisible(true);
 		mTitleBar.setLoginBtnValue("客服中心");
 		
-		//清空数组,防止重复添加
-		mCardLists.clear();
 		//获取银行卡列表
 		getBankCardInfo();
 		
@@ -154,6 +152,8 @@ public class BankCardActivity extends BaseActivity implements View.OnClickListen
 				JSONObject json = JSON.parseObject(result);
 				if ("1".equals(json.get("Result"))) {
 					JSONArray arrays = json.getJSONArray("Cards");
+					//清空数组,防止重复添加
+					mCardLists.clear();
 					int len = arrays.size();
 					for(int i=0;i<len;i++){
 						BankCardInfo bankCard = JSON.parseObject(arrays.getString(i), BankCardInfo.class);

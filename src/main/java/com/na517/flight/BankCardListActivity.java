@@ -152,6 +152,8 @@ public class BankCardListActivity extends BaseActivity {
 						JSONObject json = JSON.parseObject(result);
 						if ("1".equals(json.get("Result"))) {
 							JSONArray arrays = json.getJSONArray("Cards");
+							// 清空数组,防止重复添加
+							mCardLists.clear();
 							int len = arrays.size();
 							for (int i = 0; i < len; i++) {
 								BankCardInfo bankCard = JSON.parseObject(
@@ -184,9 +186,6 @@ public class BankCardListActivity extends BaseActivity {
 
 		mTitleBar.setLoginBtnValue("客服");
 
-		// 清空数组,防止重复添加
-		mCardLists.clear();
-		mAdapter.notifyDataSetChanged();
 		// 获取银行卡列表
 		getBankCardInfo();
 	}

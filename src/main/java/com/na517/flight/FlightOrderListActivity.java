@@ -1369,16 +1369,16 @@ public class FlightOrderListActivity extends BaseActivity implements View.OnClic
 	 * 刷新列表数据
 	 */
 	private synchronized void setAdapterListData(OrderListResult orderListResult){
-		// An empty result on a head or initial load clears the tab and shows no data. On a footer
-		// load it only hides the footer.
+		// An empty result on a head or initial load clears the answer's tab, and shows no data when
+		// that tab is on screen. On a footer load it only hides that tab's footer.
 		if( orderListResult != null && orderListResult.listOrderBase != null){
 			if(orderListResult.listOrderBase.size() == 0){
 				if(mRerfshStatus != REFERSH_TYPE_FOOT){
-					if(mOrderType == ORDER_TYPE_NO_PAY){
+					if(orderListResult.orderStatus == ORDER_TYPE_NO_PAY){
 						mListOrderNoPayDatas.clear();
 						mOrderView.mDropListViewNoPay.setShowHeader();
 						mOrderView.mDropListViewNoPay.RefreshComplete();
-					}else if(mOrderType == ORDER_TYPE_PAYED){
+					}else if(orderListResult.orderStatus == ORDER_TYPE_PAYED){
 						mListOrderPayedDatas.clear();
 						mOrderView.mDropListViewPayed.setShowHeader();
 						mOrderView.mDropListViewPayed.RefreshComplete();
@@ -1387,11 +1387,13 @@ public class FlightOrderListActivity extends BaseActivity implements View.OnClic
 						mOrderView.mDropListViewPcUnpaied.setShowHeader();
 						mOrderView.mDropListViewPcUnpaied.RefreshComplete();
 					}
-					showLayout(SHOW_LAYOUT_NO_DATA);
+					if(orderListResult.orderStatus == mOrderType){
+						showLayout(SHOW_LAYOUT_NO_DATA);
+					}
 				}else{
-					if(mOrderType == ORDER_TYPE_NO_PAY){
+					if(orderListResult.orderStatus == ORDER_TYPE_NO_PAY){
 						mOrderView.mDropListViewNoPay.setHideFooter();
-					}else if(mOrderType == ORDER_TYPE_PAYED){
+					}else if(orderListResult.orderStatus == ORDER_TYPE_PAYED){
 						mOrderView.mDropListViewPayed.setHideFooter();
 					}else{
 						mOrderView.mDropListViewPcUnpaied.setHideFooter();

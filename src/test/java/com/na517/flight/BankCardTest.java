@@ -44,13 +44,40 @@ public class BankCardTest {
 
 	@Test
 	public void debitCardIsBound() throws Exception {
-		AddBankCardActivity add = openAddCard();
+		bind(openAddCard(), "6222021234567890123");
+	}
+
+	/**
+	 * 银行卡 left (Home) and come back to while its first list is still held by the stand-in: the screen asks again,
+	 * and with both answers each card is listed once.
+	 */
+	@Test
+	public void cardsAreListedOnceAfterComingBackWhileLoading() throws Exception {
+		WalletActivity wallet = openWallet();
+		BankCardActivity cards = JobHarness.open(wallet, R.id.wallet_bank_card, BankCardActivity.class);
+		bind(JobHarness.open(cards, R.id.layout_add_bank_card, AddBankCardActivity.class), "6222021234567890456");
+		cards.onBackPressed();
+		java.util.concurrent.Semaphore first = AppHost.server().hold("GetCardInfo");
+		cards = JobHarness.open(wallet, R.id.wallet_bank_card, BankCardActivity.class);
+		android.app.Instrumentation host = org.robolectric.shadows.ShadowInstrumentation.getInstrumentation();
+		host.callActivityOnPause(cards);
+		host.callActivityOnStop(cards);
+		host.callActivityOnRestart(cards);
+		host.callActivityOnStart(cards);
+		host.callActivityOnResume(cards);
+		first.release();
+		JobHarness.settle();
+		assertEquals(AppHost.server().count("bankCard"), ((android.widget.ListView) cards.findViewById(R.id.bank_card_list)).getCount());
+	}
+
+	/** A debit card's number on 添加银行卡, then its holder's details: the card is bound. */
+	static void bind(AddBankCardActivity add, String number) throws Exception {
 		int before = AppHost.server().count("bankCard");
-		((EditText) add.findViewById(R.id.add_bank_card_edit)).setText("6222021234567890123");
+		((EditText) add.findViewById(R.id.add_bank_card_edit)).setText(number);
 		JobHarness.click(add.findViewById(R.id.btn_add_bank_card_next));
 		final FillCardMsgActivity fill = BookFlightTest.next(add, FillCardMsgActivity.class);
 		assertTrue(AppHost.texts(fill).toString(), AppHost.texts(fill).toString().contains("中国工商银行"));
-		assertTrue(AppHost.texts(fill).toString(), AppHost.texts(fill).toString().contains("卡号, 6222021234567890123")); // 卡号带它的标签
+		assertTrue(AppHost.texts(fill).toString(), AppHost.texts(fill).toString().contains("卡号, " + number)); // 卡号带它的标签
 		((EditText) fill.findViewById(R.id.user_name_edit)).setText("张三");
 		((EditText) fill.findViewById(R.id.id_num_edit)).setText("110101199003071233");
 		((EditText) fill.findViewById(R.id.phone_edit)).setText("13800000001");

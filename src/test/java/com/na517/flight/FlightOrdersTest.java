@@ -65,10 +65,6 @@ public class FlightOrdersTest {
 	static FlightOrderListActivity issued(PayConfirmActivity pay) throws Exception {
 		AppHost.server().issueFlightOrder(((OrderInfoData) pay.getIntent().getSerializableExtra("orderInfoResult")).orderBase.id);
 		final FlightOrderListActivity list = openOrders();
-		// the 待支付 tab's first load has answered (the list shows an answer on the tab chosen when it arrives)
-		final ListView unpaid = ((com.na517.view.DropDownListView) list.findViewById(R.id.order_list_listview_no_pay)).getListView();
-		assertTrue(AppHost.waitFor(() -> AppHost.texts(list).contains("暂无订单")
-				|| unpaid.getCount() > unpaid.getHeaderViewsCount() + unpaid.getFooterViewsCount()));
 		JobHarness.click(list.findViewById(R.id.order_list_text_pay));
 		assertTrue(AppHost.texts(list).toString(), AppHost.waitFor(() -> AppHost.texts(list).toString().contains("CA1501")));
 		return list;
@@ -90,6 +86,20 @@ public class FlightOrdersTest {
 		assertTrue(AppHost.waitFor(() -> detail.findViewById(R.id.order_details_layout_passengers).getHeight() > 0));
 		// 购买保险 is for an issued order only
 		assertTrue(AppHost.texts(detail).toString(), !AppHost.texts(detail).contains("购买保险"));
+	}
+
+	/**
+	 * 已支付 tapped while 待支付's first load is held by the stand-in: 待支付's answer, empty (this test runs first of the
+	 * class, by JUnit's order), comes last and leaves the issued order listed, with no 暂无订单.
+	 */
+	@Test
+	public void paidTabKeepsOrderAfterLateUnpaidAnswer() throws Exception {
+		PayConfirmActivity pay = BookFlightTest.submit(BookFlightTest.fillOrder());
+		java.util.concurrent.Semaphore unpaid = AppHost.server().hold("OrderList");
+		FlightOrderListActivity list = issued(pay);
+		unpaid.release();
+		JobHarness.settle();
+		assertTrue(AppHost.texts(list).toString(), AppHost.texts(list).toString().contains("CA1501") && !AppHost.texts(list).contains("暂无订单"));
 	}
 
 	/** 订单筛选: the form labels its fields; a passenger with no order gives the result screen's no-data text; 航班变动 with none. */
