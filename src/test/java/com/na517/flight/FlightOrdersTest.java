@@ -99,6 +99,8 @@ public class FlightOrdersTest {
 		FlightOrderListActivity list = issued(pay);
 		unpaid.release();
 		JobHarness.settle();
+		ListView noPay = ((com.na517.view.DropDownListView) list.findViewById(R.id.order_list_listview_no_pay)).getListView();
+		org.junit.Assert.assertEquals("待支付's late answer is empty", noPay.getHeaderViewsCount() + noPay.getFooterViewsCount(), noPay.getCount());
 		assertTrue(AppHost.texts(list).toString(), AppHost.texts(list).toString().contains("CA1501") && !AppHost.texts(list).contains("暂无订单"));
 	}
 
