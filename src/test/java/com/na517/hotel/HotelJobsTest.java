@@ -25,7 +25,6 @@ import com.na517.common.ShowAddressActivity;
 import com.na517.flight.LoginActivity;
 import com.na517.flight.MainActivity;
 import com.na517.flight.PayWapActivity;
-import com.na517.flight.UserCenterActivity;
 import com.na517.util.ConfigUtils;
 import com.na517.view.DropDownListView;
 
@@ -410,12 +409,7 @@ public class HotelJobsTest extends JobHarness {
 
 	/** Signs in as zhangsan from the user centre tab. */
 	static void signIn() throws Exception {
-		UserCenterActivity center = (UserCenterActivity) AppHost.tab(launchHome(), "5");
-		LoginActivity login = open(center, R.id.click_login_btn, LoginActivity.class);
-		click(login.findViewById(R.id.login_account_tv));
-		((EditText) login.findViewById(R.id.account_et)).setText("zhangsan");
-		((EditText) login.findViewById(R.id.pwd_et)).setText("123456");
-		click(login.findViewById(R.id.btn_login));
+		LoginActivity login = com.na517.flight.LoginTest.logIn("zhangsan", "123456");
 		assertTrue(AppHost.waitFor(() -> ConfigUtils.isUserLogin(login)));
 	}
 
