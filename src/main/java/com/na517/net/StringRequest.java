@@ -281,7 +281,7 @@ public class StringRequest {
 							LogUtils.e("NetNULL",
 									"mTaskHandler StringRequest requestToken request.action="
 											+ request.action);
-							msg.sendToTarget();
+							sendOnlineError(msg);
 						} else {
 							UOnlineResult onlineResult = JSON.parseObject(
 									result, UOnlineResult.class);
@@ -367,7 +367,7 @@ public class StringRequest {
 								Message msg = mTaskHandler.obtainMessage(
 										0, request);
 								msg.arg1 = onlineResult.err;
-								msg.sendToTarget();
+								sendOnlineError(msg);
 							}
 						}
 					}
@@ -378,17 +378,15 @@ public class StringRequest {
 					isOnline = true;
 					mUuid = null;
 					// 请求解析异常
-					mTaskHandler.obtainMessage(1005, request)
-							.sendToTarget();
+					sendOnlineError(mTaskHandler.obtainMessage(1005, request));
 					TotalUsaAgent.onError(mContext,"StringRequest.class" +
 							" " + " JSONException: " + request.action  + "Infomation:" + TotalUsaAgent.getExceptionTrace(e));
 				} catch (IOException e) {
 					LogUtils.e("NetworkUtils", "requestToken IOException ");
 					e.printStackTrace();
-					mTaskHandler.obtainMessage(1002, request)
-							.sendToTarget();
 					isOnline = true;
 					mUuid = null;
+					sendOnlineError(mTaskHandler.obtainMessage(1002, request));
 					TotalUsaAgent.onError(mContext,"StringRequest.class"+
 							" " + " IOException: " + request.action + "Infomation:" +  TotalUsaAgent.getExceptionTrace(e));
 				} catch (Exception e) {
@@ -396,13 +394,22 @@ public class StringRequest {
 					e.printStackTrace();
 					isOnline = true;
 					mUuid = null;
-					mTaskHandler.obtainMessage(1007, request)
-							.sendToTarget();
+					sendOnlineError(mTaskHandler.obtainMessage(1007, request));
 					TotalUsaAgent.onError(mContext,"StringRequest.class" +
 							" " + " Exception: " + request.action + "Infomation:" +  TotalUsaAgent.getExceptionTrace(e));
 				}
 			};
 		}.start();
+	}
+
+	// 上线验证失败：排队等待的请求与发起验证的请求收到同一错误，清空队列
+	private static synchronized void sendOnlineError(Message msg) {
+		for (Request request : gWaitRequestTaskList) {
+			request.content = ((Request) msg.obj).content;
+			mTaskHandler.obtainMessage(msg.what, msg.arg1, 0, request).sendToTarget();
+		}
+		gWaitRequestTaskList.clear();
+		msg.sendToTarget();
 	}
 
 	// 依次执行上线验证期间排队等待的请求

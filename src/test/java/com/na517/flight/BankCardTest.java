@@ -66,7 +66,9 @@ public class BankCardTest {
 		host.callActivityOnStart(cards);
 		host.callActivityOnResume(cards);
 		first.release();
-		JobHarness.settle();
+		// the held answer is handled once no request thread waits for an answer
+		assertTrue(AppHost.waitFor(() -> ((java.util.concurrent.ThreadPoolExecutor) android.os.AsyncTask.THREAD_POOL_EXECUTOR).getActiveCount() == 0));
+		org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
 		assertEquals(AppHost.server().count("bankCard"), ((android.widget.ListView) cards.findViewById(R.id.bank_card_list)).getCount());
 	}
 

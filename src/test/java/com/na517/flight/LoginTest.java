@@ -16,6 +16,7 @@ import com.na517.R;
 import com.na517.hotel.JobHarness;
 import com.na517.util.ConfigUtils;
 
+import java.net.ServerSocket;
 import java.util.concurrent.ThreadPoolExecutor;
 
 import org.junit.Test;
@@ -86,6 +87,26 @@ public class LoginTest {
 		Na517App.mConfigInfo.urlPath = "http://127.0.0.1:9/";
 		JobHarness.click(login.findViewById(R.id.btn_login));
 		assertEquals(2, failedLogins(login));
+	}
+
+	@Test
+	public void aLoginQueuedBehindAFailedCheckIsReportedOnceAndNotSentLater() throws Exception {
+		home = AppHost.launchHome();
+		String served = Na517App.mConfigInfo.urlPath;
+		ServerSocket silent = new ServerSocket(0); // takes the online check and never answers
+		Na517App.mConfigInfo.urlPath = "http://127.0.0.1:" + silent.getLocalPort() + "/";
+		AppHost.tab(home, "3"); // the home tab's first request starts the online check
+		UserCenterActivity center = (UserCenterActivity) AppHost.tab(home, "5");
+		JobHarness.click(center.findViewById(R.id.click_login_btn));
+		LoginActivity login = enter(AppHost.start(AppHost.nextStarted(center)), "zhangsan", "123456"); // waits for the check
+		silent.close(); // the check's connection drops: the check fails
+		assertEquals(1, failedLogins(login));
+		JobHarness.click(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE));
+		Na517App.mConfigInfo.urlPath = served;
+		enter(login, "zhangsan", "654321"); // a new check gets through: the old 登录 must not be sent with it
+		assertEquals(1, failedLogins(login));
+		assertEquals("用户名或密码错误", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		assertFalse(login.isFinishing());
 	}
 
 	/** Once the request threads are idle and an alert shows, the 登录失败 alerts shown so far. */
