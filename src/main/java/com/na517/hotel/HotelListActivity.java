@@ -115,6 +115,8 @@ public class HotelListActivity extends BaseActivity implements AdapterView.OnIte
 	 */
 	private int mPageIndex = 1;
 
+	private int mRequestCount;// 列表请求次数：只有最后一次请求的应答改变列表
+
 	private int mPriceSort = 0;
 
 	/**
@@ -376,11 +378,15 @@ public class HotelListActivity extends BaseActivity implements AdapterView.OnIte
 		// as it was.
 		try {
 			initParam();
+			final int request = ++mRequestCount;
 			StringRequest.start(mContext, JSON.toJSONString(mParam), "GetHotelInfoList",
 					new ResponseCallback() {
 
 						@Override
 						public void onSuccess(String result) {
+							if (request != mRequestCount) {
+								return;
+							}
 							try {
 								mDropDownListView.setVisibility(View.VISIBLE);
 								mDropDownListView.RefreshComplete();
@@ -461,6 +467,9 @@ public class HotelListActivity extends BaseActivity implements AdapterView.OnIte
 
 						@Override
 						public void onError(NAError e) {
+							if (request != mRequestCount) {
+								return;
+							}
 							StringRequest.closeLoadingDialog();
 							// A failed pull keeps what is already listed; only an initial load
 							// falls back to the error view.
@@ -520,7 +529,7 @@ public class HotelListActivity extends BaseActivity implements AdapterView.OnIte
 	public void onRefresh() {
 		// A refresh restarts from page 1 and scrolls to the top; the footer stays hidden until a
 		// full page arrives.
-		StringRequest.cancel();
+		StringRequest.closeLoadingDialog();
 		mEmptyView.setVisibility(View.GONE);
 		mDropDownListView.setVisibility(View.VISIBLE);
 		mDropDownListView.setHideFooter();

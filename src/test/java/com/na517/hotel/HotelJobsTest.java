@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -26,11 +27,13 @@ import com.na517.flight.LoginActivity;
 import com.na517.flight.MainActivity;
 import com.na517.flight.PayWapActivity;
 import com.na517.util.ConfigUtils;
+import com.na517.util.UMengParamUtils;
 import com.na517.view.DropDownListView;
 
 import java.util.Calendar;
 import java.util.List;
 import java.util.concurrent.Semaphore;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -71,20 +74,29 @@ public class HotelJobsTest extends JobHarness {
 
 	@Test
 	public void h1APriceTapSendsOneRequestAndALateAnswerIsDropped() throws Exception {
+		// the app's first request starts the online check, which then starts OnlineConfig: held until the first tap
+		Semaphore config = server().hold("OnlineConfig");
 		HotelListActivity list = open(open(home(), R.id.home_layout_hotel, HotelSearchActivity.class), R.id.hotel_btn_search, HotelListActivity.class);
 		ListView lv = hotels(list);
 		assertTrue(lists(lv, "[国贸大酒店, 中关村快捷酒店]"));
 		int toasts = ShadowToast.shownToastCount();
 		Semaphore late = server().hold("GetHotelInfoList");
 		click(list.findViewById(R.id.tv_price)); // down arrow: its answer is held
-		assertTrue(AppHost.waitFor(late::hasQueuedThreads));
+		assertTrue(AppHost.waitFor(late::hasQueuedThreads) && config.hasQueuedThreads());
+		config.release(); // the tap dropped no other request: the online settings are stored
+		assertTrue("online config not stored", AppHost.waitFor(() -> "3".equals(UMengParamUtils.getWeatherNumber(list))));
 		settle(); // no second request answers (已经是最后一页) while the first waits
 		assertEquals(toasts, ShadowToast.shownToastCount());
 		click(list.findViewById(R.id.tv_price)); // up arrow: cheapest first
 		assertTrue(lists(lv, "[中关村快捷酒店, 国贸大酒店]"));
 		late.release();
-		settle(); // the down arrow's late answer does not put its order back
-		assertTrue(lists(lv, "[中关村快捷酒店, 国贸大酒店]"));
+		assertTrue(AppHost.waitFor(HotelJobsTest::answered));
+		assertTrue(lists(lv, "[中关村快捷酒店, 国贸大酒店]")); // the down arrow's late answer does not put its order back
+	}
+
+	/** Every request sent has been answered and its answer posted to the screen: no request thread is at work. */
+	static boolean answered() {
+		return ((ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR).getActiveCount() == 0;
 	}
 
 	/** Search -> destination -> the city list: types the city's name and taps it in the list. */
@@ -422,6 +434,7 @@ public class HotelJobsTest extends JobHarness {
 		settle(); // no second query answers (the empty view) while the first waits
 		assertEquals(View.GONE, list.findViewById(R.id.tv_empty).getVisibility());
 		gate.release();
+		assertTrue(AppHost.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing())); // its answer closes 正在加载...
 	}
 
 	@Test
