@@ -1408,11 +1408,12 @@ public class FlightOrderListActivity extends BaseActivity implements View.OnClic
 				int payedFritstIndex = mOrderView.mDropListViewPayed.getListView().getFirstVisiblePosition() + 1;
 				int pcUnpaiedFritstIndex = mOrderView.mDropListViewPcUnpaied.getListView().getFirstVisiblePosition() + 1;
 				
-				// The target list is picked by the type in the response,
-				// orderListResult.orderStatus, not by the tab now shown.
+				// The target list, its footer and refresh are picked by the type in the response,
+				// orderListResult.orderStatus, not by the tab now shown; the layout switches only when
+				// that tab is on screen.
 				addOrderListDataBySortNoDup(orderListResult.orderStatus,orderListResult.listOrderBase);
 				
-				if(mOrderType == ORDER_TYPE_NO_PAY){
+				if(orderListResult.orderStatus == ORDER_TYPE_NO_PAY){
 					mAdapterNoPay.setList(mListOrderNoPayDatas);
 					mOrderView.mListViewNoPay.setAdapter(mAdapterNoPay);
 					mOrderView.mDropListViewNoPay.RefreshComplete();
@@ -1424,7 +1425,9 @@ public class FlightOrderListActivity extends BaseActivity implements View.OnClic
 					if(orderListResult.pageIndex >= nSumIndex - 1){
 						mOrderView.mDropListViewNoPay.setHideFooter();
 					}
-					showLayout(SHOW_LAYOUT_LIST_NO_PAY);
+					if(orderListResult.orderStatus == mOrderType){
+						showLayout(SHOW_LAYOUT_LIST_NO_PAY);
+					}
 					mAdapterNoPay.notifyDataSetInvalidated();
 					mOrderView.mListViewNoPay.invalidate();
 					// Selection is restored only for footer loads; head and initial loads keep the
@@ -1434,7 +1437,7 @@ public class FlightOrderListActivity extends BaseActivity implements View.OnClic
 						mOrderView.mDropListViewNoPay.getListView().setSelection(noPayFristIndex);
 					}
 					
-				}else if(mOrderType == ORDER_TYPE_PAYED){
+				}else if(orderListResult.orderStatus == ORDER_TYPE_PAYED){
 					
 					mAdapterPayed.setList(mListOrderPayedDatas);
 					mOrderView.mListViewPayed.setAdapter(mAdapterPayed);
@@ -1445,7 +1448,9 @@ public class FlightOrderListActivity extends BaseActivity implements View.OnClic
 					if(orderListResult.pageIndex >= nSumIndex - 1){
 						mOrderView.mDropListViewPayed.setHideFooter();
 					}
-					showLayout(SHOW_LAYOUT_LIST_PAYED);
+					if(orderListResult.orderStatus == mOrderType){
+						showLayout(SHOW_LAYOUT_LIST_PAYED);
+					}
 					mAdapterPayed.notifyDataSetInvalidated();
 					mOrderView.mListViewPayed.invalidate();
 					if(mRerfshStatus == REFERSH_TYPE_FOOT){
@@ -1453,7 +1458,7 @@ public class FlightOrderListActivity extends BaseActivity implements View.OnClic
 						mOrderView.mDropListViewPayed.getListView().setSelection(payedFritstIndex);
 					}
 				}
-				else if(mOrderType == ORDER_TYPE_PC_UNPAIED){
+				else if(orderListResult.orderStatus == ORDER_TYPE_PC_UNPAIED){
 					
 					mAdapterPcUnpaied.setList(mListOrderPcUnpaiedDatas);
 					mOrderView.mListViewPcUnpaied.setAdapter(mAdapterPcUnpaied);
@@ -1462,7 +1467,9 @@ public class FlightOrderListActivity extends BaseActivity implements View.OnClic
 					if(orderListResult.pageIndex >= nSumIndex - 1){
 						mOrderView.mDropListViewPcUnpaied.setHideFooter();
 					}
-					showLayout(SHOW_LAYOUT_LIST_PC_UNPAIED);
+					if(orderListResult.orderStatus == mOrderType){
+						showLayout(SHOW_LAYOUT_LIST_PC_UNPAIED);
+					}
 					mAdapterPcUnpaied.notifyDataSetInvalidated();
 					mOrderView.mListViewPcUnpaied.invalidate();
 					if(mRerfshStatus == REFERSH_TYPE_FOOT){

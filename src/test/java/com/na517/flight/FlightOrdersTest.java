@@ -2,6 +2,7 @@ package com.na517.flight;
 
 import static org.junit.Assert.assertTrue;
 
+import android.app.AlertDialog;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -15,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /** F4: after booking, the orders tab lists the unpaid flight order and opens its detail; the order filter form. */
 @RunWith(RobolectricTestRunner.class)
@@ -73,12 +75,20 @@ public class FlightOrdersTest {
 	@Test
 	public void bookedOrderIsListedAsUnpaid() throws Exception {
 		CreateOrderActivity order = BookFlightTest.fillOrder("王五", "310101198505123454");
+		PayConfirmActivity pay = BookFlightTest.submit(order);
+		// 返回 on the pay screen (确定) and on the flight list it opens: back on the form, a second order without the insurance
+		JobHarness.click(pay.findViewById(R.id.view_left_btn));
+		JobHarness.click(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE));
+		JobHarness.click(BookFlightTest.next(pay, FlightListActivity.class).findViewById(R.id.view_left_btn));
+		JobHarness.touch(order.findViewById(R.id.create_order_switch_casualty));
 		BookFlightTest.submit(order);
 
 		final FlightOrderListActivity list = openOrders();
-		assertTrue(AppHost.waitFor(() -> AppHost.texts(list).toString().contains("CA1501")));
-		// the row names the cities (起飞城市, 降落城市), not their codes
 		ListView rows = ((com.na517.view.DropDownListView) list.findViewById(R.id.order_list_listview_no_pay)).getListView();
+		assertTrue(AppHost.waitFor(() -> unpaidLoaded(list, 2)));
+		// the two orders are one page: the list ends with no 获取数据 footer
+		assertTrue("获取数据 under two orders", !JobHarness.texts(JobHarness.row(rows, rows.getAdapter().getCount() - 1)).contains("获取数据"));
+		// the row names the cities (起飞城市, 降落城市), not their codes
 		java.util.List<String> row = JobHarness.texts(JobHarness.row(rows, rows.getHeaderViewsCount()));
 		assertTrue(row.toString(), row.containsAll(java.util.Arrays.asList("北京", "上海", "CA1501(单程)")));
 		// the order's detail (OrderDetail) with its passenger
@@ -86,22 +96,45 @@ public class FlightOrdersTest {
 		assertTrue(AppHost.waitFor(() -> detail.findViewById(R.id.order_details_layout_passengers).getHeight() > 0));
 		// 购买保险 is for an issued order only
 		assertTrue(AppHost.texts(detail).toString(), !AppHost.texts(detail).contains("购买保险"));
+		// back on the list, 订单筛选 by the passenger: the two orders are one page there too
+		detail.onBackPressed();
+		JobHarness.click(com.brinetec.android.plugin.BrinetecCameraActivityTest.find(list.getWindow().getDecorView(), android.widget.TextView.class, "订单筛选"));
+		FlightOrderQueryActivity form = BookFlightTest.next(list, FlightOrderQueryActivity.class);
+		((EditText) form.findViewById(R.id.order_query_passager_name)).setText("王五");
+		JobHarness.click(form.findViewById(R.id.order_query_btn));
+		final ListView found = ((com.na517.view.DropDownListView) BookFlightTest.next(form, FlightOrderQueryResultActivity.class).findViewById(R.id.order_query_result_list)).getListView();
+		assertTrue(AppHost.waitFor(() -> found.getAdapter().getCount() == found.getHeaderViewsCount() + 2 + found.getFooterViewsCount()));
+		assertTrue("获取数据 under two found orders", !JobHarness.texts(JobHarness.row(found, found.getAdapter().getCount() - 1)).contains("获取数据"));
 	}
 
 	/**
-	 * 已支付 tapped while 待支付's first load is held by the stand-in: 待支付's answer, empty (this test runs first of the
-	 * class, by JUnit's order), comes last and leaves the issued order listed, with no 暂无订单.
+	 * 已支付 tapped while 待支付's first load is held by the stand-in; 待支付's answer comes last (this test runs first of the
+	 * class, by JUnit's order). With the booked order unpaid, the answer has it and 已支付 keeps its 暂无订单; with the
+	 * order issued, the answer is empty and 已支付 keeps the order, with no 暂无订单.
 	 */
 	@Test
 	public void paidTabKeepsOrderAfterLateUnpaidAnswer() throws Exception {
 		PayConfirmActivity pay = BookFlightTest.submit(BookFlightTest.fillOrder());
 		java.util.concurrent.Semaphore unpaid = AppHost.server().hold("OrderList");
-		FlightOrderListActivity list = issued(pay);
+		final FlightOrderListActivity first = openOrders();
+		assertTrue(AppHost.waitFor(unpaid::hasQueuedThreads));
+		JobHarness.click(first.findViewById(R.id.order_list_text_pay));
+		assertTrue(AppHost.waitFor(() -> AppHost.texts(first).contains("暂无订单")));
 		unpaid.release();
-		JobHarness.settle();
-		ListView noPay = ((com.na517.view.DropDownListView) list.findViewById(R.id.order_list_listview_no_pay)).getListView();
-		org.junit.Assert.assertEquals("待支付's late answer is empty", noPay.getHeaderViewsCount() + noPay.getFooterViewsCount(), noPay.getCount());
+		assertTrue(AppHost.waitFor(() -> unpaidLoaded(first, 1) || !AppHost.texts(first).contains("暂无订单")));
+		assertTrue(AppHost.texts(first).toString(), AppHost.texts(first).contains("暂无订单"));
+		unpaid = AppHost.server().hold("OrderList");
+		final FlightOrderListActivity list = issued(pay);
+		unpaid.release();
+		assertTrue("待支付's late answer is empty", AppHost.waitFor(() -> unpaidLoaded(list, 0)));
 		assertTrue(AppHost.texts(list).toString(), AppHost.texts(list).toString().contains("CA1501") && !AppHost.texts(list).contains("暂无订单"));
+	}
+
+	/** 待支付's answer handled: its list's refresh has ended, with the given number of orders. */
+	static boolean unpaidLoaded(FlightOrderListActivity list, int orders) {
+		ListView noPay = ((com.na517.view.DropDownListView) list.findViewById(R.id.order_list_listview_no_pay)).getListView();
+		return !"正在刷新...".equals(((android.widget.TextView) noPay.findViewById(R.id.head_tipsTextView)).getText().toString())
+				&& noPay.getAdapter().getCount() - noPay.getHeaderViewsCount() - noPay.getFooterViewsCount() == orders;
 	}
 
 	/** 订单筛选: the form labels its fields; a passenger with no order gives the result screen's no-data text; 航班变动 with none. */

@@ -306,8 +306,7 @@ final class FlightActions {
 				out.add(base(o));
 			}
 		}
-		return new JSONObject().fluentPut("OrderStatus", status).fluentPut("OrderList", out).fluentPut("TotalCount", out.size())
-				.fluentPut("PageIndex", c.d.getIntValue("PageIndex")).fluentPut("PageSize", c.d.getIntValue("PageSize"));
+		return page(c, status, out);
 	}
 
 	/** 订单详情：详情与 OrderBase，支付所读的支付方式、商户与安全码、配送与保险子订单也在顶层（app 从详情去支付时在此读） */
@@ -465,8 +464,6 @@ final class FlightActions {
 	/** 订单列表：OrderStatus 1 未支付，2 已支付，3 PC 未支付（替身没有 PC 订单） */
 	private static Object list(Call c) throws Fail {
 		int want = c.d.getIntValue("OrderStatus");
-		int size = c.d.getIntValue("PageSize") > 0 ? c.d.getIntValue("PageSize") : 15;
-		int page = c.d.getIntValue("PageIndex");
 		List<JSONObject> mine = c.store.mine("flightOrder", owner(c));
 		JSONArray all = new JSONArray();
 		for (int i = mine.size() - 1; i >= 0; i--) {
@@ -476,11 +473,18 @@ final class FlightActions {
 				all.add(base(o));
 			}
 		}
+		return page(c, want, all);
+	}
+
+	/** 订单列表与订单查询的一页：PageIndex 从 0 开始，TotalCount 为页数（app 在 PageIndex 到 TotalCount - 1 时去掉“获取数据”） */
+	private static JSONObject page(Call c, int status, JSONArray all) {
+		int size = c.d.getIntValue("PageSize") > 0 ? c.d.getIntValue("PageSize") : 15;
+		int page = c.d.getIntValue("PageIndex");
 		JSONArray pageList = new JSONArray();
 		for (int i = page * size; i < Math.min(all.size(), (page + 1) * size); i++) {
 			pageList.add(all.get(i));
 		}
-		return new JSONObject().fluentPut("OrderStatus", want).fluentPut("OrderList", pageList)
-				.fluentPut("TotalCount", all.size()).fluentPut("PageIndex", page).fluentPut("PageSize", size);
+		return new JSONObject().fluentPut("OrderStatus", status).fluentPut("OrderList", pageList)
+				.fluentPut("TotalCount", (all.size() + size - 1) / size).fluentPut("PageIndex", page).fluentPut("PageSize", size);
 	}
 }
