@@ -163,8 +163,8 @@ public class CarOrderListFragment extends Fragment implements
     public void onResume() {
         super.onResume();
         // The first resume is skipped because onCreateView already started the initial load.
-        // mRerfshStatus leaves DATA_INIT only after a pull refresh or load-more, and from then on
-        // every resume reloads page 0.
+        // mRerfshStatus leaves DATA_INIT only after a pull refresh, a load-more or a result from
+        // the detail screen, and from then on every resume reloads page 0.
         if (mRerfshStatus != DATA_INIT) {
             mPageIndex = 0;
             getDataFromNet(DATA_HEADER);
@@ -215,8 +215,8 @@ public class CarOrderListFragment extends Fragment implements
                     public void onSuccess(String result) {
                         try {
                             // Counts every successful response, even one with ErrorMsg, so the
-                            // next load-more asks for the following page. Refresh, resume and
-                            // detail results reset it to 0 first.
+                            // next load-more asks for the following page. Refresh and resume
+                            // (also after a detail result) reset it to 0 first.
                             mPageIndex++;
                             StringRequest.closeLoadingDialog();
                             mDropDownListView.setVisibility(View.VISIBLE);
@@ -269,9 +269,8 @@ public class CarOrderListFragment extends Fragment implements
                             // the held list with this page.
                             if (type == DATA_FOOTER && orders.size() > 0) {
                                 mCarOrderBases.addAll(orders);
-                                // The footer is hidden once TotalCount minus the orders now held
-                                // is at most PAGE_SIZE.
-                                if (mTotalCount - mCarOrderBases.size() <= PAGE_SIZE) {
+                                // The footer is hidden once every order of TotalCount is held.
+                                if (mCarOrderBases.size() >= mTotalCount) {
                                     ToastUtil.showMessage(getActivity(),
                                             "订单加载完成");
                                     mDropDownListView.setHideFooter();
@@ -433,11 +432,11 @@ public class CarOrderListFragment extends Fragment implements
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        // A RESULT_OK from the detail screen reloads the list from page 0.
+        // A RESULT_OK from the detail screen has the onResume that follows reload the list from
+        // page 0, once.
         if (resultCode == Activity.RESULT_OK
                 && requestCode == REQUEST_CAR_ORDER_DETAIL && intent != null) {
-            mPageIndex = 0;
-            getDataFromNet(DATA_HEADER);
+            mRerfshStatus = DATA_HEADER;
         }
     }
 }

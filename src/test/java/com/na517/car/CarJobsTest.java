@@ -1,6 +1,7 @@
 package com.na517.car;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -233,5 +234,56 @@ public class CarJobsTest extends JobHarness {
 		}
 		String s = shown(CarScreensTest.detail(CarScreensTest.carOrders(), "钱七"));
 		assertTrue(s, s.contains("¥139") && s.contains("(含¥20邮寄费)"));
+	}
+
+	/** The car orders held by the list, as order id and passenger. */
+	static java.util.List<String> orders(ListView lv) {
+		java.util.List<String> out = new java.util.ArrayList<String>();
+		for (int i = 0; i < lv.getAdapter().getCount(); i++) {
+			Object o = lv.getAdapter().getItem(i);
+			if (o instanceof com.na517.model.response.CarOrderBase) {
+				out.add(((com.na517.model.response.CarOrderBase) o).OrderId + ((com.na517.model.response.CarOrderBase) o).PassengerName);
+			}
+		}
+		return out;
+	}
+
+	/** Taps the list's footer 获取数据 and waits for the next page: the orders then held. */
+	static java.util.List<String> more(ListView lv) throws Exception {
+		int held = orders(lv).size();
+		View footer = row(lv, lv.getCount() - 1);
+		assertTrue("获取数据 gone with " + held + " orders held", footer.isShown() && texts(footer).contains("获取数据"));
+		click(footer);
+		assertTrue(AppHost.waitFor(() -> orders(lv).size() > held));
+		return orders(lv);
+	}
+
+	/**
+	 * C2, signed in with 25 drop-offs of this month (one booked, 24 more by the stand-in's test call): 获取数据 pages on to the
+	 * end, also after an order's detail and 返回, each order listed once, and the footer goes only at the end.
+	 */
+	@Test
+	public void c2OrderListPagesToItsEndThroughADetail() throws Exception {
+		com.na517.flight.LoginActivity login = com.na517.flight.LoginTest.logIn("zhangsan", "123456");
+		assertTrue(AppHost.waitFor(() -> login.isFinishing()));
+		CarCreateOrderActivity create = AppHost.start(quote(selectCar()));
+		settle();
+		CarScreensTest.fill(create, "13800000001", "孙八", "13800000008", true);
+		click(create.findViewById(R.id.orderfill_nextstep_Bt));
+		server().repeatCarOrder(started(create, CarPayOrderActivity.class).getStringExtra("OrderId"), 24);
+		CarOrderListActivity list = CarScreensTest.carOrders();
+		ListView lv = ((com.na517.view.DropDownListView) list.findViewById(R.id.car_order_list_view)).getListView();
+		assertEquals(20, more(lv).size());
+		// back from a detail the list shows its first page again, and 获取数据 goes on from there
+		CarOrderDetailActivity detail = CarScreensTest.detail(list, "孙八");
+		click(detail.findViewById(R.id.view_left_btn));
+		returned(list, detail.getIntent(), detail);
+		assertTrue(AppHost.waitFor(() -> orders(lv).size() == 10));
+		assertEquals(20, more(lv).size());
+		java.util.List<String> all = more(lv);
+		assertFalse(row(lv, lv.getCount() - 1).isShown());
+		assertEquals("订单加载完成", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+		assertEquals(all.toString(), all.size(), new java.util.HashSet<String>(all).size());
+		assertEquals(all.toString(), 25, all.stream().filter(o -> o.endsWith("孙八")).count());
 	}
 }

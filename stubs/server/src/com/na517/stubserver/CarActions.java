@@ -143,6 +143,15 @@ final class CarActions {
 		}
 	}
 
+	/** 测试用：照该订单再下 n 单，只换订单号 */
+	static void repeat(Store store, String orderId, int n) {
+		for (JSONObject o : new ArrayList<JSONObject>(store.list("carorder"))) {
+			for (int i = 0; orderId.equals(o.getString("OrderId")) && i < n; i++) {
+				store.add("carorder", o.getString("_owner"), ((JSONObject) o.clone()).fluentPut("OrderId", store.nextId("C")));
+			}
+		}
+	}
+
 	static JSONObject order(Call c, String id) throws Fail {
 		for (JSONObject o : c.store.list("carorder")) {
 			if (o.getString("OrderId").equals(id)) {

@@ -164,6 +164,11 @@ public class StubServer {
 		CarActions.serve(store, orderId);
 	}
 
+	/** 测试用：照该专车订单再下 n 单（同一用户、同一行程，新订单号），如同用户又订了 n 次 */
+	public void repeatCarOrder(String orderId, int n) {
+		CarActions.repeat(store, orderId, n);
+	}
+
 	/** 最近一次发给该手机号、还没用掉的短信验证码（测试里当作用户收到的短信），没有为 null */
 	public String smsCode(String mobile) {
 		return store.smsCodes.get(mobile);
