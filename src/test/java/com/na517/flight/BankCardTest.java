@@ -67,7 +67,7 @@ public class BankCardTest {
 		host.callActivityOnResume(cards);
 		first.release();
 		// the held answer is handled once no request thread waits for an answer
-		assertTrue(AppHost.waitFor(() -> ((java.util.concurrent.ThreadPoolExecutor) android.os.AsyncTask.THREAD_POOL_EXECUTOR).getActiveCount() == 0));
+		assertTrue(AppHost.waitFor(JobHarness::answered));
 		org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
 		assertEquals(AppHost.server().count("bankCard"), ((android.widget.ListView) cards.findViewById(R.id.bank_card_list)).getCount());
 	}

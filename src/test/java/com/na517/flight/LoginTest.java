@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.os.AsyncTask;
 import android.os.Looper;
 import android.widget.EditText;
 
@@ -17,7 +16,6 @@ import com.na517.hotel.JobHarness;
 import com.na517.util.ConfigUtils;
 
 import java.net.ServerSocket;
-import java.util.concurrent.ThreadPoolExecutor;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -111,7 +109,7 @@ public class LoginTest {
 
 	/** Once the request threads are idle and an alert shows, the 登录失败 alerts shown so far. */
 	private static long failedLogins(LoginActivity login) throws Exception {
-		assertTrue(AppHost.waitFor(() -> ((ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR).getActiveCount() == 0
+		assertTrue(AppHost.waitFor(() -> JobHarness.answered()
 				&& ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing()));
 		shadowOf(Looper.getMainLooper()).idle();
 		return ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof AlertDialog

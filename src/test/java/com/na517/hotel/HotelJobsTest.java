@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.AsyncTask;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -33,7 +32,6 @@ import com.na517.view.DropDownListView;
 import java.util.Calendar;
 import java.util.List;
 import java.util.concurrent.Semaphore;
-import java.util.concurrent.ThreadPoolExecutor;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -90,13 +88,8 @@ public class HotelJobsTest extends JobHarness {
 		click(list.findViewById(R.id.tv_price)); // up arrow: cheapest first
 		assertTrue(lists(lv, "[中关村快捷酒店, 国贸大酒店]"));
 		late.release();
-		assertTrue(AppHost.waitFor(HotelJobsTest::answered));
+		assertTrue(AppHost.waitFor(JobHarness::answered));
 		assertTrue(lists(lv, "[中关村快捷酒店, 国贸大酒店]")); // the down arrow's late answer does not put its order back
-	}
-
-	/** Every request sent has been answered and its answer posted to the screen: no request thread is at work. */
-	static boolean answered() {
-		return ((ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR).getActiveCount() == 0;
 	}
 
 	/** Search -> destination -> the city list: types the city's name and taps it in the list. */

@@ -70,6 +70,11 @@ public class JobHarness {
 		}
 	}
 
+	/** Every request sent has been answered and its answer posted to the screen: no request thread is at work. */
+	public static boolean answered() {
+		return ((java.util.concurrent.ThreadPoolExecutor) android.os.AsyncTask.THREAD_POOL_EXECUTOR).getActiveCount() == 0;
+	}
+
 	public static String shown(Activity a) {
 		return AppHost.texts(a).toString();
 	}

@@ -220,7 +220,9 @@ public class StubServer {
 			}
 			Semaphore gate = held.remove(call.action);
 			if (gate != null) {
+				busy.decrementAndGet(); // 等闸门的请求不算在应答
 				gate.acquireUninterruptibly();
+				busy.incrementAndGet();
 			}
 			Action handler = actions.get(call.action);
 			if (handler == null) {
