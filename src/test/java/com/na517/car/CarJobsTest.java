@@ -210,11 +210,7 @@ public class CarJobsTest extends JobHarness {
 	 */
 	@Test
 	public void c2InvoicedOrderChargesTheMailFee() throws Exception {
-		com.na517.flight.LoginActivity login = com.na517.flight.LoginTest.logIn("zhangsan", "123456");
-		assertTrue(AppHost.waitFor(() -> login.isFinishing()));
-		CarCreateOrderActivity create = AppHost.start(quote(selectCar()));
-		settle();
-		CarScreensTest.fill(create, "13800000001", "钱七", "13800000007", true);
+		CarCreateOrderActivity create = signedInForm("钱七", "13800000007");
 		JobHarness.touch(create.findViewById(R.id.orderfill_showinvoice_switch));
 		((EditText) create.findViewById(R.id.orderfill_invoices_title_tv)).setText("北京华远科技有限公司");
 		mailType(create, R.id.orderfill_invoices_delivery_lay, "顺丰快递");
@@ -264,11 +260,7 @@ public class CarJobsTest extends JobHarness {
 	 */
 	@Test
 	public void c2OrderListPagesToItsEndThroughADetail() throws Exception {
-		com.na517.flight.LoginActivity login = com.na517.flight.LoginTest.logIn("zhangsan", "123456");
-		assertTrue(AppHost.waitFor(() -> login.isFinishing()));
-		CarCreateOrderActivity create = AppHost.start(quote(selectCar()));
-		settle();
-		CarScreensTest.fill(create, "13800000001", "孙八", "13800000008", true);
+		CarCreateOrderActivity create = signedInForm("孙八", "13800000008");
 		click(create.findViewById(R.id.orderfill_nextstep_Bt));
 		server().repeatCarOrder(started(create, CarPayOrderActivity.class).getStringExtra("OrderId"), 24);
 		CarOrderListActivity list = CarScreensTest.carOrders();
@@ -285,5 +277,15 @@ public class CarJobsTest extends JobHarness {
 		assertEquals("订单加载完成", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
 		assertEquals(all.toString(), all.size(), new java.util.HashSet<String>(all).size());
 		assertEquals(all.toString(), 25, all.stream().filter(o -> o.endsWith("孙八")).count());
+	}
+
+	/** Signed in as zhangsan: the booking form of a quote, filled for the given passenger. */
+	static CarCreateOrderActivity signedInForm(String passenger, String mobile) throws Exception {
+		com.na517.flight.LoginActivity login = com.na517.flight.LoginTest.logIn("zhangsan", "123456");
+		assertTrue(AppHost.waitFor(() -> login.isFinishing()));
+		CarCreateOrderActivity create = AppHost.start(quote(selectCar()));
+		settle();
+		CarScreensTest.fill(create, "13800000001", passenger, mobile, true);
+		return create;
 	}
 }
