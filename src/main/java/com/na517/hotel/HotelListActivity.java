@@ -110,8 +110,8 @@ public class HotelListActivity extends BaseActivity implements AdapterView.OnIte
 	private ArrayList<HotelSimpleInfo> mList = new ArrayList<HotelSimpleInfo>();
 
 	/**
-	 * Always the page the next request asks for; onRefresh resets it to 1 and every non-empty
-	 * result advances it.
+	 * The page the next footer load asks for; any other load asks for page 1 and its answer resets
+	 * this to 1, and every non-empty result advances it.
 	 */
 	private int mPageIndex = 1;
 
@@ -378,6 +378,9 @@ public class HotelListActivity extends BaseActivity implements AdapterView.OnIte
 		// as it was.
 		try {
 			initParam();
+			if (type != REFERSH_TYPE_FOOT) {
+				mParam.pageIndex = 1;
+			}
 			final int request = ++mRequestCount;
 			StringRequest.start(mContext, JSON.toJSONString(mParam), "GetHotelInfoList",
 					new ResponseCallback() {
@@ -400,6 +403,7 @@ public class HotelListActivity extends BaseActivity implements AdapterView.OnIte
 									// Anything but a footer load replaces the list; a footer load
 									// appends the new page.
 									if (type != REFERSH_TYPE_FOOT) {
+										mPageIndex = 1;
 										mList.clear();
 										if (list != null) {
 											mList.addAll(list);
@@ -533,7 +537,6 @@ public class HotelListActivity extends BaseActivity implements AdapterView.OnIte
 		mEmptyView.setVisibility(View.GONE);
 		mDropDownListView.setVisibility(View.VISIBLE);
 		mDropDownListView.setHideFooter();
-		mPageIndex = 1;
 		mListView.setSelection(0);
 		getData(REFERSH_TYPE_HEAD);
 	}

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -18,6 +20,9 @@ import android.widget.PopupWindow;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.na517.AppHost;
 import com.na517.Na517App;
 import com.na517.R;
@@ -29,7 +34,13 @@ import com.na517.util.ConfigUtils;
 import com.na517.util.UMengParamUtils;
 import com.na517.view.DropDownListView;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.Calendar;
+import java.util.HashSet;
 import java.util.List;
 import java.util.concurrent.Semaphore;
 
@@ -44,6 +55,26 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class HotelJobsTest extends JobHarness {
+
+	/** The stand-in's data (stubserver.data) with 31 hotels more, in 广州: its files linked, hotels.json written anew. */
+	static {
+		try {
+			Path data = Files.createTempDirectory(Paths.get("target"), "stubdata");
+			for (File f : new File("stubs/server/data").listFiles()) {
+				if (!f.getName().equals("hotels.json")) {
+					Files.createSymbolicLink(data.resolve(f.getName()), f.getAbsoluteFile().toPath());
+				}
+			}
+			JSONArray hotels = JSON.parseArray(new String(Files.readAllBytes(Paths.get("stubs/server/data/hotels.json")), "UTF-8"));
+			for (int i = 1; i <= 31; i++) {
+				hotels.add(((JSONObject) hotels.getJSONObject(2).clone()).fluentPut("HotelID", "G" + i).fluentPut("HotelName", "广州酒店" + i).fluentPut("CityID", "440100"));
+			}
+			Files.write(data.resolve("hotels.json"), hotels.toJSONString().getBytes("UTF-8"));
+			System.setProperty("stubserver.data", data.toString());
+		} catch (IOException e) {
+			throw new ExceptionInInitializerError(e);
+		}
+	}
 
 	static ListView hotels(HotelListActivity list) {
 		return ((DropDownListView) list.findViewById(R.id.list_view)).getListView();
@@ -90,6 +121,42 @@ public class HotelJobsTest extends JobHarness {
 		late.release();
 		assertTrue(AppHost.waitFor(JobHarness::answered));
 		assertTrue(lists(lv, "[中关村快捷酒店, 国贸大酒店]")); // the down arrow's late answer does not put its order back
+	}
+
+	/** Taps the list's footer 获取数据 and waits for the next page: the hotels then listed. */
+	static List<String> more(ListView lv) throws Exception {
+		int held = names(lv).size();
+		View footer = row(lv, lv.getCount() - 1);
+		assertTrue("获取数据 gone with " + held + " hotels listed", footer.isShown() && texts(footer).contains("获取数据"));
+		click(footer);
+		assertTrue(AppHost.waitFor(() -> names(lv).size() > held));
+		return names(lv);
+	}
+
+	/** H2, 31 hotels in 广州: after a pull that fails, 获取数据 lists the page after the 30 shown, each hotel once. */
+	@Test
+	@Config(qualifiers = "h640dp") // a phone's height: the list is tall enough for a finger to pull its header down
+	public void h2AfterAFailedPullGetDataListsTheNextPage() throws Exception {
+		HotelSearchActivity search = open(home(), R.id.home_layout_hotel, HotelSearchActivity.class);
+		chooseCity(search, "广州");
+		ListView lv = hotels(open(search, R.id.hotel_btn_search, HotelListActivity.class));
+		assertTrue(AppHost.waitFor(() -> names(lv).size() == 15));
+		assertEquals(30, more(lv).size());
+		// a finger pulls the list down from its top while nothing answers: the 30 stay, with 获取数据
+		String url = Na517App.mConfigInfo.urlPath;
+		Na517App.mConfigInfo.urlPath = "http://127.0.0.1:9/";
+		row(lv, 0);
+		long t = SystemClock.uptimeMillis();
+		for (int i = 0; i <= 11; i++) {
+			lv.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, i == 0 ? MotionEvent.ACTION_DOWN : i == 11 ? MotionEvent.ACTION_UP
+					: MotionEvent.ACTION_MOVE, lv.getWidth() / 2f, Math.min(i, 10) * lv.getHeight() / 10f, 0));
+		}
+		assertTrue(texts(lv.getChildAt(0)).toString(), texts(lv.getChildAt(0)).contains("正在刷新..."));
+		assertTrue(AppHost.waitFor(() -> JobHarness.answered() && texts(row(lv, lv.getCount() - 1)).contains("获取数据")));
+		Na517App.mConfigInfo.urlPath = url;
+		List<String> all = more(lv);
+		assertEquals(all.toString(), 31, new HashSet<String>(all).size());
+		assertEquals(all.toString(), 31, all.size());
 	}
 
 	/** Search -> destination -> the city list: types the city's name and taps it in the list. */
