@@ -257,10 +257,11 @@ public class CarOrderListFragment extends Fragment implements
                                 orders.addAll(orderBases);
                             }
 
-                            // When the whole result fits in one page, the footer is hidden after
-                            // the first load or a refresh.
+                            // When the whole result fits in one page, or comes whole to a guest
+                            // (sent without paging), the footer is hidden after the first load or
+                            // a refresh.
                             if ((type == DATA_INIT || type == DATA_HEADER)
-                                    && mTotalCount <= PAGE_SIZE) {
+                                    && (mTotalCount <= PAGE_SIZE || !mIsLogin)) {
                                 ToastUtil.showMessage(getActivity(), "订单加载完成");
                                 mDropDownListView.setHideFooter();
                             }

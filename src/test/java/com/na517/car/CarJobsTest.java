@@ -255,16 +255,20 @@ public class CarJobsTest extends JobHarness {
 	}
 
 	/**
-	 * C2, signed in with 25 drop-offs of this month (one booked, 24 more by the stand-in's test call): 获取数据 pages on to the
-	 * end, also after an order's detail and 返回, each order listed once, and the footer goes only at the end.
+	 * C2, signed in with 25 drop-offs of this month (one booked, 23 more by the stand-in's test call, then one more booked on the
+	 * same form): the order booked last is on the first page; 获取数据 pages on to the end, also after an order's detail and 返回,
+	 * each order listed once, and the footer goes only at the end.
 	 */
 	@Test
 	public void c2OrderListPagesToItsEndThroughADetail() throws Exception {
 		CarCreateOrderActivity create = signedInForm("孙八", "13800000008");
 		click(create.findViewById(R.id.orderfill_nextstep_Bt));
-		server().repeatCarOrder(started(create, CarPayOrderActivity.class).getStringExtra("OrderId"), 24);
+		server().repeatCarOrder(started(create, CarPayOrderActivity.class).getStringExtra("OrderId"), 23);
+		click(create.findViewById(R.id.orderfill_nextstep_Bt));
+		String last = started(create, CarPayOrderActivity.class).getStringExtra("OrderId") + "孙八";
 		CarOrderListActivity list = CarScreensTest.carOrders();
 		ListView lv = ((com.na517.view.DropDownListView) list.findViewById(R.id.car_order_list_view)).getListView();
+		assertTrue(last + " not in " + orders(lv), orders(lv).contains(last));
 		assertEquals(20, more(lv).size());
 		// back from a detail the list shows its first page again, and 获取数据 goes on from there
 		CarOrderDetailActivity detail = CarScreensTest.detail(list, "孙八");
@@ -277,6 +281,23 @@ public class CarJobsTest extends JobHarness {
 		assertEquals("订单加载完成", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
 		assertEquals(all.toString(), all.size(), new java.util.HashSet<String>(all).size());
 		assertEquals(all.toString(), 25, all.stream().filter(o -> o.endsWith("孙八")).count());
+	}
+
+	/** C2, a guest with 11 drop-offs booked on this device (下一步 again after each 返回 from paying): all listed once, no 获取数据. */
+	@Test
+	public void c2GuestListShowsEveryOrderOfTheDeviceAtOnce() throws Exception {
+		CarCreateOrderActivity create = AppHost.start(quote(selectCar()));
+		settle();
+		CarScreensTest.fill(create, "13800000001", "周九", "13800000009", true);
+		for (int i = 0; i < 11; i++) {
+			click(create.findViewById(R.id.orderfill_nextstep_Bt));
+			started(create, CarPayOrderActivity.class);
+		}
+		ListView lv = ((com.na517.view.DropDownListView) CarScreensTest.carOrders().findViewById(R.id.car_order_list_view)).getListView();
+		java.util.List<String> all = orders(lv);
+		assertFalse(all + " with 获取数据", row(lv, lv.getCount() - 1).isShown());
+		assertEquals(all.toString(), all.size(), new java.util.HashSet<String>(all).size());
+		assertEquals(all.toString(), 11, all.stream().filter(o -> o.endsWith("周九")).count());
 	}
 
 	/** Signed in as zhangsan: the booking form of a quote, filled for the given passenger. */

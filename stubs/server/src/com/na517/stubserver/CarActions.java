@@ -3,6 +3,7 @@ package com.na517.stubserver;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import com.alibaba.fastjson.JSON;
@@ -163,7 +164,7 @@ final class CarActions {
 
 	/**
 	 * 登录用户按用户查，并按 CarOrderType（0 接机、1 送机）和 OrderMonth（0 本月、1 本月以前，按下单时间）筛选；
-	 * 未登录按本地保存的订单号查（app 不带类型和月份，自己筛）；PageIndex 从 0 开始
+	 * 未登录按本地保存的订单号查（app 不带类型、月份和分页，自己筛），答全部；PageIndex 从 0 开始，新下的在前
 	 */
 	private static Object orderList(Call c) {
 		List<JSONObject> all = new ArrayList<JSONObject>();
@@ -177,7 +178,8 @@ final class CarActions {
 				all.add(o);
 			}
 		}
-		int size = c.d.getIntValue("PageSize") <= 0 ? 10 : c.d.getIntValue("PageSize");
+		Collections.reverse(all);
+		int size = c.d.getIntValue("PageSize") <= 0 ? all.size() : c.d.getIntValue("PageSize");
 		int index = c.d.getIntValue("PageIndex");
 		JSONArray page = new JSONArray();
 		for (int i = index * size; i < all.size() && i < (index + 1) * size; i++) {
