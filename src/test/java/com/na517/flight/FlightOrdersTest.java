@@ -1,5 +1,6 @@
 package com.na517.flight;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
@@ -96,15 +97,21 @@ public class FlightOrdersTest {
 		assertTrue(AppHost.waitFor(() -> detail.findViewById(R.id.order_details_layout_passengers).getHeight() > 0));
 		// 购买保险 is for an issued order only
 		assertTrue(AppHost.texts(detail).toString(), !AppHost.texts(detail).contains("购买保险"));
-		// back on the list, 订单筛选 by the passenger: the two orders are one page there too
+		// back on the list, 订单筛选 by the passenger: the two orders are one page there too, in the tab's order
 		detail.onBackPressed();
 		JobHarness.click(com.brinetec.android.plugin.BrinetecCameraActivityTest.find(list.getWindow().getDecorView(), android.widget.TextView.class, "订单筛选"));
 		FlightOrderQueryActivity form = BookFlightTest.next(list, FlightOrderQueryActivity.class);
 		((EditText) form.findViewById(R.id.order_query_passager_name)).setText("王五");
 		JobHarness.click(form.findViewById(R.id.order_query_btn));
-		final ListView found = ((com.na517.view.DropDownListView) BookFlightTest.next(form, FlightOrderQueryResultActivity.class).findViewById(R.id.order_query_result_list)).getListView();
+		FlightOrderQueryResultActivity result = BookFlightTest.next(form, FlightOrderQueryResultActivity.class);
+		final ListView found = ((com.na517.view.DropDownListView) result.findViewById(R.id.order_query_result_list)).getListView();
 		assertTrue(AppHost.waitFor(() -> found.getAdapter().getCount() == found.getHeaderViewsCount() + 2 + found.getFooterViewsCount()));
 		assertTrue("获取数据 under two found orders", !JobHarness.texts(JobHarness.row(found, found.getAdapter().getCount() - 1)).contains("获取数据"));
+		// the rows look alike: the first found opens the tab's first order (the one with the insurance, or the one without)
+		JobHarness.tap(found, found.getHeaderViewsCount());
+		final OrderDetailActivity first = BookFlightTest.next(result, OrderDetailActivity.class);
+		assertTrue(AppHost.waitFor(() -> AppHost.texts(first).contains("王五")));
+		assertEquals(AppHost.texts(detail), AppHost.texts(first));
 	}
 
 	/**

@@ -303,7 +303,7 @@ final class FlightActions {
 					&& (orderDate == null || orderDate.isEmpty() || o.getString("CreateTime").startsWith(orderDate))
 					&& (lift == null || lift.isEmpty() || o.getString("DepDate").equals(lift))
 					&& (status == 0 || status == o.getIntValue("OrderStatus"))) {
-				out.add(base(o));
+				out.add(0, base(o));
 			}
 		}
 		return page(c, status, out);
