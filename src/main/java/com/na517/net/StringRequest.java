@@ -286,8 +286,8 @@ public class StringRequest {
 							UOnlineResult onlineResult = JSON.parseObject(
 									result, UOnlineResult.class);
 							// When a logged-in user's name comes back as "default" or differs from
-							// the stored one, the code logs out and returns. This request is never
-							// executed and its callback is not called.
+							// the stored one, the code logs out and returns. Neither this request nor
+							// those waiting for the check are executed, and no callback is called.
 							if (onlineResult.r == 1) { // 成功
 								UOnline online = onlineResult.d;
 								// 判断用户是否已经登录
@@ -298,6 +298,9 @@ public class StringRequest {
 										skip2Login("上线验证时，服务端返回的登录名为default，本地用户名为："
 												+ ConfigUtils
 														.getUserName(mContext));
+										isOnline = true;
+										mUuid = null;
+										gWaitRequestTaskList.clear();
 										return;
 										// 判断服务端与本地的用户名否一致。如果不一致说明服务端与用户端已不是一个人
 									} else if (!online.UName
@@ -308,6 +311,9 @@ public class StringRequest {
 												+ "本地用户名为："
 												+ ConfigUtils
 														.getUserName(mContext));
+										isOnline = true;
+										mUuid = null;
+										gWaitRequestTaskList.clear();
 										return;
 									}
 								} else { // 本地是未登录状态
@@ -334,9 +340,13 @@ public class StringRequest {
 
 								String token = online.Token;
 								
-								// With an empty token, isOnline, isAutoLogin and mUuid are left as
-								// they are. Neither this request nor the waiting queue is run.
-								if (!StringUtils.isEmpty(token)) {
+								// With an empty token neither this request nor the waiting queue is
+								// run; the next request starts a new online check.
+								if (StringUtils.isEmpty(token)) {
+									isOnline = true;
+									mUuid = null;
+									gWaitRequestTaskList.clear();
+								} else {
 									isOnline = false;
 									isAutoLogin = false;
 									mRetry = GOLINE_REQUESTTIMES;
@@ -364,6 +374,8 @@ public class StringRequest {
 								// Keeps the raw response so getError can read the server's errMsg
 								// from it.
 								request.content = result;
+								isOnline = true;
+								mUuid = null;
 								Message msg = mTaskHandler.obtainMessage(
 										0, request);
 								msg.arg1 = onlineResult.err;
@@ -591,7 +603,8 @@ public class StringRequest {
 		mDialog.setOnKeyListener(dialogKeyListener);
 	}
 
-	// Closes the dialog and drops every request in flight, as Back on the loading dialog does.
+	// Closes the dialog and drops every request in flight or waiting for the online check, as Back
+	// on the loading dialog does.
 	public static void cancel() {
 		closeLoadingDialog();
 		try {
@@ -610,6 +623,7 @@ public class StringRequest {
 			if (mDoTasks != null) {
 				mDoTasks.clear();
 			}
+			gWaitRequestTaskList.clear();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

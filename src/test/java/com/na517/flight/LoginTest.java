@@ -6,16 +6,21 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.widget.EditText;
 
 import com.na517.AppHost;
 import com.na517.Na517App;
 import com.na517.R;
 import com.na517.hotel.JobHarness;
+import com.na517.stubserver.StubServer;
 import com.na517.util.ConfigUtils;
+import com.na517.view.LoadingDialog;
 
 import java.net.ServerSocket;
+import java.util.concurrent.Semaphore;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -105,6 +110,44 @@ public class LoginTest {
 		assertEquals(1, failedLogins(login));
 		assertEquals("用户名或密码错误", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 		assertFalse(login.isFinishing());
+	}
+
+	@Test
+	public void aSignedInUserWhoseSessionTheServerDroppedSignsInAgain() throws Exception {
+		final LoginActivity first = logIn("zhangsan", "123456");
+		assertTrue(AppHost.waitFor(() -> first.isFinishing()));
+		home = JobHarness.launchHome(); // the app started again
+		StubServer fresh = StubServer.start(0); // a new stand-in: it knows no session
+		Na517App.mConfigInfo.urlPath = fresh.urlPath();
+		try {
+			AppHost.tab(home, "3"); // the online check answers UName=default: signed out, 登录 opens
+			final LoginActivity login = enter(AppHost.start(JobHarness.started(home, LoginActivity.class)), "zhangsan", "123456");
+			assertTrue(AppHost.waitFor(() -> login.isFinishing()));
+			assertTrue(ConfigUtils.isUserLogin(login));
+		} finally {
+			fresh.stop();
+		}
+	}
+
+	@Test
+	public void backOnTheLoadingDialogDropsTheQueuedLogin() throws Exception {
+		home = AppHost.launchHome();
+		Semaphore online = AppHost.server().hold("UOnline");
+		AppHost.tab(home, "3"); // the home tab's first request starts the online check
+		UserCenterActivity center = (UserCenterActivity) AppHost.tab(home, "5");
+		JobHarness.click(center.findViewById(R.id.click_login_btn));
+		final LoginActivity login = enter(AppHost.start(AppHost.nextStarted(center)), "zhangsan", "654321"); // waits for the check
+		Dialog loading = ShadowDialog.getLatestDialog();
+		assertTrue(loading instanceof LoadingDialog && loading.isShowing());
+		loading.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)); // Back, as a device sends it
+		loading.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		assertFalse(loading.isShowing());
+		enter(login, "zhangsan", "123456");
+		online.release();
+		assertTrue(AppHost.waitFor(() -> login.isFinishing() && JobHarness.answered()));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof AlertDialog
+				&& "用户名或密码错误".equals(shadowOf((AlertDialog) d).getMessage().toString())));
 	}
 
 	/** Once the request threads are idle and an alert shows, the 登录失败 alerts shown so far. */
