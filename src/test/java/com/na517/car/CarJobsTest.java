@@ -244,16 +244,6 @@ public class CarJobsTest extends JobHarness {
 		return out;
 	}
 
-	/** Taps the list's footer 获取数据 and waits for the next page: the orders then held. */
-	static java.util.List<String> more(ListView lv) throws Exception {
-		int held = orders(lv).size();
-		View footer = row(lv, lv.getCount() - 1);
-		assertTrue("获取数据 gone with " + held + " orders held", footer.isShown() && texts(footer).contains("获取数据"));
-		click(footer);
-		assertTrue(AppHost.waitFor(() -> orders(lv).size() > held));
-		return orders(lv);
-	}
-
 	/**
 	 * C2, signed in with 25 drop-offs of this month (one booked, 23 more by the stand-in's test call, then one more booked on the
 	 * same form): the order booked last is on the first page; 获取数据 pages on to the end, also after an order's detail and 返回,
@@ -269,14 +259,14 @@ public class CarJobsTest extends JobHarness {
 		CarOrderListActivity list = CarScreensTest.carOrders();
 		ListView lv = ((com.na517.view.DropDownListView) list.findViewById(R.id.car_order_list_view)).getListView();
 		assertTrue(last + " not in " + orders(lv), orders(lv).contains(last));
-		assertEquals(20, more(lv).size());
+		assertEquals(20, more(lv, CarJobsTest::orders).size());
 		// back from a detail the list shows its first page again, and 获取数据 goes on from there
 		CarOrderDetailActivity detail = CarScreensTest.detail(list, "孙八");
 		click(detail.findViewById(R.id.view_left_btn));
 		returned(list, detail.getIntent(), detail);
 		assertTrue(AppHost.waitFor(() -> orders(lv).size() == 10));
-		assertEquals(20, more(lv).size());
-		java.util.List<String> all = more(lv);
+		assertEquals(20, more(lv, CarJobsTest::orders).size());
+		java.util.List<String> all = more(lv, CarJobsTest::orders);
 		assertFalse(row(lv, lv.getCount() - 1).isShown());
 		assertEquals("订单加载完成", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
 		assertEquals(all.toString(), all.size(), new java.util.HashSet<String>(all).size());

@@ -123,16 +123,6 @@ public class HotelJobsTest extends JobHarness {
 		assertTrue(lists(lv, "[中关村快捷酒店, 国贸大酒店]")); // the down arrow's late answer does not put its order back
 	}
 
-	/** Taps the list's footer 获取数据 and waits for the next page: the hotels then listed. */
-	static List<String> more(ListView lv) throws Exception {
-		int held = names(lv).size();
-		View footer = row(lv, lv.getCount() - 1);
-		assertTrue("获取数据 gone with " + held + " hotels listed", footer.isShown() && texts(footer).contains("获取数据"));
-		click(footer);
-		assertTrue(AppHost.waitFor(() -> names(lv).size() > held));
-		return names(lv);
-	}
-
 	/** H2, 31 hotels in 广州: after a pull that fails, 获取数据 lists the page after the 30 shown, each hotel once. */
 	@Test
 	@Config(qualifiers = "h640dp") // a phone's height: the list is tall enough for a finger to pull its header down
@@ -141,7 +131,7 @@ public class HotelJobsTest extends JobHarness {
 		chooseCity(search, "广州");
 		ListView lv = hotels(open(search, R.id.hotel_btn_search, HotelListActivity.class));
 		assertTrue(AppHost.waitFor(() -> names(lv).size() == 15));
-		assertEquals(30, more(lv).size());
+		assertEquals(30, more(lv, JobHarness::names).size());
 		// a finger pulls the list down from its top while nothing answers: the 30 stay, with 获取数据
 		String url = Na517App.mConfigInfo.urlPath;
 		Na517App.mConfigInfo.urlPath = "http://127.0.0.1:9/";
@@ -154,7 +144,7 @@ public class HotelJobsTest extends JobHarness {
 		assertTrue(texts(lv.getChildAt(0)).toString(), texts(lv.getChildAt(0)).contains("正在刷新..."));
 		assertTrue(AppHost.waitFor(() -> JobHarness.answered() && texts(row(lv, lv.getCount() - 1)).contains("获取数据")));
 		Na517App.mConfigInfo.urlPath = url;
-		List<String> all = more(lv);
+		List<String> all = more(lv, JobHarness::names);
 		assertEquals(all.toString(), 31, new HashSet<String>(all).size());
 		assertEquals(all.toString(), 31, all.size());
 	}

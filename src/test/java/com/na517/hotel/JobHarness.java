@@ -193,6 +193,16 @@ public class JobHarness {
 		return out;
 	}
 
+	/** Taps the list's footer 获取数据 and waits for the next page: the rows that rows then reads. */
+	public static List<String> more(ListView lv, java.util.function.Function<ListView, List<String>> rows) throws Exception {
+		int held = rows.apply(lv).size();
+		View footer = row(lv, lv.getCount() - 1);
+		assertTrue("获取数据 gone with " + held + " rows", footer.isShown() && texts(footer).contains("获取数据"));
+		click(footer);
+		assertTrue(AppHost.waitFor(() -> rows.apply(lv).size() > held));
+		return rows.apply(lv);
+	}
+
 	/** Waits until the list shows exactly these hotels or orders (a list still being refilled is read again). */
 	public static boolean lists(final ListView lv, final String names) throws Exception {
 		return AppHost.waitFor(() -> {
