@@ -117,6 +117,12 @@ public class HotelListActivity extends BaseActivity implements AdapterView.OnIte
 
 	private int mRequestCount;// 列表请求次数：只有最后一次请求的应答改变列表
 
+	/**
+	 * The request that gave the list on screen: footer loads ask its next page, not one of a sort
+	 * or filter changed since whose request failed.
+	 */
+	private String mShownParam;
+
 	private int mPriceSort = 0;
 
 	/**
@@ -380,9 +386,13 @@ public class HotelListActivity extends BaseActivity implements AdapterView.OnIte
 			initParam();
 			if (type != REFERSH_TYPE_FOOT) {
 				mParam.pageIndex = 1;
+			} else if (mShownParam != null) {
+				mParam = JSON.parseObject(mShownParam, HotelListParam.class);
+				mParam.pageIndex = mPageIndex;
 			}
+			final String param = JSON.toJSONString(mParam);
 			final int request = ++mRequestCount;
-			StringRequest.start(mContext, JSON.toJSONString(mParam), "GetHotelInfoList",
+			StringRequest.start(mContext, param, "GetHotelInfoList",
 					new ResponseCallback() {
 
 						@Override
@@ -403,6 +413,7 @@ public class HotelListActivity extends BaseActivity implements AdapterView.OnIte
 									// Anything but a footer load replaces the list; a footer load
 									// appends the new page.
 									if (type != REFERSH_TYPE_FOOT) {
+										mShownParam = param;
 										mPageIndex = 1;
 										mList.clear();
 										if (list != null) {
@@ -494,7 +505,8 @@ public class HotelListActivity extends BaseActivity implements AdapterView.OnIte
 	}
 
 	private void initParam() {
-		// One parameter object is reused, with every field reassigned on each request.
+		// The parameter object is reused (a footer load's is a copy of the shown list's), with every
+		// field reassigned on each request.
 		if (mParam == null) {
 			mParam = new HotelListParam();
 		}

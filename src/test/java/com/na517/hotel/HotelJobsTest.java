@@ -56,7 +56,7 @@ import org.robolectric.shadows.ShadowToast;
 @Config(sdk = 35)
 public class HotelJobsTest extends JobHarness {
 
-	/** The stand-in's data (stubserver.data) with 31 hotels more, in 广州: its files linked, hotels.json written anew. */
+	/** The stand-in's data (stubserver.data) with 31 hotels more, in 广州 at ¥301-331: its files linked, hotels.json written anew. */
 	static {
 		try {
 			Path data = Files.createTempDirectory(Paths.get("target"), "stubdata");
@@ -67,7 +67,8 @@ public class HotelJobsTest extends JobHarness {
 			}
 			JSONArray hotels = JSON.parseArray(new String(Files.readAllBytes(Paths.get("stubs/server/data/hotels.json")), "UTF-8"));
 			for (int i = 1; i <= 31; i++) {
-				hotels.add(((JSONObject) hotels.getJSONObject(2).clone()).fluentPut("HotelID", "G" + i).fluentPut("HotelName", "广州酒店" + i).fluentPut("CityID", "440100"));
+				hotels.add(((JSONObject) hotels.getJSONObject(2).clone()).fluentPut("HotelID", "G" + i).fluentPut("HotelName", "广州酒店" + i).fluentPut("CityID", "440100")
+						.fluentPut("Rooms", JSON.parseArray("[{\"RoomID\": \"R1\", \"RoomName\": \"江景大床房\", \"Price\": " + (300 + i) + "}]")));
 			}
 			Files.write(data.resolve("hotels.json"), hotels.toJSONString().getBytes("UTF-8"));
 			System.setProperty("stubserver.data", data.toString());
@@ -147,6 +148,27 @@ public class HotelJobsTest extends JobHarness {
 		List<String> all = more(lv, JobHarness::names);
 		assertEquals(all.toString(), 31, new HashSet<String>(all).size());
 		assertEquals(all.toString(), 31, all.size());
+	}
+
+	/** H2, 31 hotels in 广州: after a 价格 tap that fails, 获取数据 goes on with the order shown, each hotel once. */
+	@Test
+	public void h2AfterAFailedSortGetDataGoesOnWithTheOrderShown() throws Exception {
+		HotelSearchActivity search = open(home(), R.id.home_layout_hotel, HotelSearchActivity.class);
+		chooseCity(search, "广州");
+		HotelListActivity list = open(search, R.id.hotel_btn_search, HotelListActivity.class);
+		ListView lv = hotels(list);
+		assertTrue(AppHost.waitFor(() -> names(lv).size() == 15));
+		assertEquals(30, more(lv, JobHarness::names).size()); // cheapest first, as stored
+		String url = Na517App.mConfigInfo.urlPath;
+		Na517App.mConfigInfo.urlPath = "http://127.0.0.1:9/";
+		click(list.findViewById(R.id.tv_price)); // dearest first, unanswered: the 30 stay, with 获取数据
+		assertTrue(AppHost.waitFor(() -> JobHarness.answered() && texts(row(lv, lv.getCount() - 1)).contains("获取数据")));
+		Na517App.mConfigInfo.urlPath = url;
+		List<String> all = more(lv, JobHarness::names);
+		assertEquals(all.toString(), 31, all.size());
+		for (int i = 0; i < 31; i++) {
+			assertEquals(all.toString(), "广州酒店" + (i + 1), all.get(i));
+		}
 	}
 
 	/** Search -> destination -> the city list: types the city's name and taps it in the list. */
