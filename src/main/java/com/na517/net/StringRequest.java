@@ -286,8 +286,8 @@ public class StringRequest {
 							UOnlineResult onlineResult = JSON.parseObject(
 									result, UOnlineResult.class);
 							// When a logged-in user's name comes back as "default" or differs from
-							// the stored one, the code logs out and returns. Neither this request nor
-							// those waiting for the check are executed, and no callback is called.
+							// the stored one, the code logs out and returns. This request is neither
+							// executed nor called back; those waiting for the check get 1003.
 							if (onlineResult.r == 1) { // 成功
 								UOnline online = onlineResult.d;
 								// 判断用户是否已经登录
@@ -300,7 +300,7 @@ public class StringRequest {
 														.getUserName(mContext));
 										isOnline = true;
 										mUuid = null;
-										gWaitRequestTaskList.clear();
+										sendOnlineError(mTaskHandler.obtainMessage(1003));
 										return;
 										// 判断服务端与本地的用户名否一致。如果不一致说明服务端与用户端已不是一个人
 									} else if (!online.UName
@@ -313,7 +313,7 @@ public class StringRequest {
 														.getUserName(mContext));
 										isOnline = true;
 										mUuid = null;
-										gWaitRequestTaskList.clear();
+										sendOnlineError(mTaskHandler.obtainMessage(1003));
 										return;
 									}
 								} else { // 本地是未登录状态
@@ -340,12 +340,12 @@ public class StringRequest {
 
 								String token = online.Token;
 								
-								// With an empty token neither this request nor the waiting queue is
-								// run; the next request starts a new online check.
+								// With an empty token this request is neither run nor called back, the
+								// waiting ones get 1003; the next request starts a new online check.
 								if (StringUtils.isEmpty(token)) {
 									isOnline = true;
 									mUuid = null;
-									gWaitRequestTaskList.clear();
+									sendOnlineError(mTaskHandler.obtainMessage(1003));
 								} else {
 									isOnline = false;
 									isAutoLogin = false;
@@ -414,14 +414,16 @@ public class StringRequest {
 		}.start();
 	}
 
-	// 上线验证失败：排队等待的请求与发起验证的请求收到同一错误，清空队列
+	// 上线验证失败：排队等待的请求与发起验证的请求收到同一错误，清空队列；msg 不带请求时只答排队的请求
 	private static synchronized void sendOnlineError(Message msg) {
 		for (Request request : gWaitRequestTaskList) {
-			request.content = ((Request) msg.obj).content;
+			request.content = msg.obj == null ? null : ((Request) msg.obj).content;
 			mTaskHandler.obtainMessage(msg.what, msg.arg1, 0, request).sendToTarget();
 		}
 		gWaitRequestTaskList.clear();
-		msg.sendToTarget();
+		if (msg.obj != null) {
+			msg.sendToTarget();
+		}
 	}
 
 	// 依次执行上线验证期间排队等待的请求

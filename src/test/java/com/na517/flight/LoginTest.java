@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.na517.AppHost;
 import com.na517.Na517App;
@@ -18,6 +19,7 @@ import com.na517.hotel.JobHarness;
 import com.na517.stubserver.StubServer;
 import com.na517.util.ConfigUtils;
 import com.na517.view.LoadingDialog;
+import com.na517.weather.WeatherInfoActivity;
 
 import java.net.ServerSocket;
 import java.util.concurrent.Semaphore;
@@ -124,6 +126,29 @@ public class LoginTest {
 			final LoginActivity login = enter(AppHost.start(JobHarness.started(home, LoginActivity.class)), "zhangsan", "123456");
 			assertTrue(AppHost.waitFor(() -> login.isFinishing()));
 			assertTrue(ConfigUtils.isUserLogin(login));
+		} finally {
+			fresh.stop();
+		}
+	}
+
+	@Test
+	public void aScreenWaitingBehindACheckThatSendsToLoginStopsLoading() throws Exception {
+		final LoginActivity first = logIn("zhangsan", "123456");
+		assertTrue(AppHost.waitFor(() -> first.isFinishing()));
+		home = JobHarness.launchHome(); // the app started again, against a stand-in that knows no session
+		StubServer fresh = StubServer.start(0);
+		Na517App.mConfigInfo.urlPath = fresh.urlPath();
+		try {
+			Semaphore online = fresh.hold("UOnline");
+			MainActivity main = (MainActivity) AppHost.tab(home, "3"); // the home tab's first request starts the check
+			WeatherInfoActivity weather = JobHarness.open(main, R.id.home_weather_layout, WeatherInfoActivity.class); // waits for it
+			Dialog loading = ShadowDialog.getLatestDialog();
+			assertTrue(loading instanceof LoadingDialog && loading.isShowing());
+			online.release(); // UName=default: signed out, 登录 opens
+			LoginActivity login = AppHost.start(JobHarness.started(home, LoginActivity.class));
+			JobHarness.click(login.findViewById(R.id.view_left_btn));
+			assertTrue(AppHost.waitFor(() -> !loading.isShowing() && weather.isFinishing() && JobHarness.answered()));
+			assertEquals("", ((TextView) weather.findViewById(R.id.tv_weather_city)).getText().toString()); // GetWeather not sent
 		} finally {
 			fresh.stop();
 		}
