@@ -64,6 +64,8 @@ public class StringRequest {
 	public static boolean isOnline = true;
 	public static boolean isAutoLogin = false;
 	public static ArrayList<Request> gWaitRequestTaskList = new ArrayList<Request>();
+	// Counts cancel() calls: a check sends its own request only if none came since it started.
+	private static volatile int mCancels = 0;
 	private static NetWorkConnChangeReceiver mNetWorkConnChangeReceiver = new NetWorkConnChangeReceiver();
 	public static boolean isRegNetReceiver = false;
 
@@ -229,6 +231,7 @@ public class StringRequest {
 	 * @param request
 	 */
 	private static synchronized void requestToken(final Request request) {
+		final int cancels = mCancels;
 		new Thread() {
 			public void run() {
 				LogUtils.e("NetworkUtils", "requestToken start request.action="
@@ -351,10 +354,12 @@ public class StringRequest {
 									isAutoLogin = false;
 									mRetry = GOLINE_REQUESTTIMES;
 									ConfigUtils.setToken(mContext, token, true);
-									// 执行请求
-									DoTask task = new DoTask(request);
-									mDoTasks.add(task);
-									task.execute();
+									// 执行请求，加载框上按了返回则不再发送
+									if (cancels == mCancels) {
+										DoTask task = new DoTask(request);
+										mDoTasks.add(task);
+										task.execute();
+									}
 									if (!StringUtils.isEmpty(online.NaMUID)) {
 										WelcomeActivity
 												.initDeviceIdData(online.NaMUID);
@@ -603,9 +608,10 @@ public class StringRequest {
 		mDialog.setOnKeyListener(dialogKeyListener);
 	}
 
-	// Closes the dialog and drops every request in flight or waiting for the online check, as Back
-	// on the loading dialog does.
-	public static void cancel() {
+	// Closes the dialog and drops every request in flight, waiting for the online check or the one
+	// the check runs for, as Back on the loading dialog does.
+	public static synchronized void cancel() {
+		mCancels++;
 		closeLoadingDialog();
 		try {
 			int size = mDoTasks.size();

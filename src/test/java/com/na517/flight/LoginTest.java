@@ -139,7 +139,22 @@ public class LoginTest {
 		final LoginActivity login = enter(AppHost.start(AppHost.nextStarted(center)), "zhangsan", "654321"); // waits for the check
 		Dialog loading = ShadowDialog.getLatestDialog();
 		assertTrue(loading instanceof LoadingDialog && loading.isShowing());
-		loading.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)); // Back, as a device sends it
+		backThenSignIn(login, loading, online);
+	}
+
+	@Test
+	public void backOnTheLoadingDialogDropsTheLoginThatStartedTheCheck() throws Exception {
+		Semaphore online = AppHost.server().hold("UOnline");
+		int logins = AppHost.server().count("login");
+		LoginActivity login = logIn("zhangsan", "654321"); // the app is not online yet: this 登录 starts the check
+		backThenSignIn(login, ShadowDialog.getLatestDialog(), online);
+		assertEquals(logins + 1, AppHost.server().count("login"));
+		assertTrue(ConfigUtils.isUserLogin(login));
+	}
+
+	/** Back on 正在登录... (key down and up, as a device sends it) while the check is held, the right password, then the check answers: only that 登录 signs in. */
+	private static void backThenSignIn(final LoginActivity login, Dialog loading, Semaphore online) throws Exception {
+		loading.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		loading.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 		assertFalse(loading.isShowing());
 		enter(login, "zhangsan", "123456");

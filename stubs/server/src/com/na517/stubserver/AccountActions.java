@@ -247,6 +247,7 @@ final class AccountActions {
 	private static Object login(Call c) throws Fail {
 		String name = Wire.field(c.need("UName"));
 		String pwd = Wire.field(c.need("UPwd"));
+		c.store.add("login", name, new JSONObject()); // 每次登录尝试留一条记录
 		Store.User u = c.d.getIntValue("UType") == 1 ? c.store.find(name) : c.store.users.get(name);
 		if (u == null || !u.pwd.equals(pwd)) {
 			throw new Fail(54, "用户名或密码错误");
