@@ -490,6 +490,7 @@ public class HotelJobsTest extends JobHarness {
 	@Test
 	public void h4ASignedInUserPaysABookedOrderFromTheOrderList() throws Exception {
 		signIn();
+		book(); // an earlier order: the one booked below is listed above it
 		// two prepaid rooms for a night (2 × 760), the invoice mailed by 顺丰快递 (¥22) to an address added on the way
 		HotelSearchActivity search = open(home(), R.id.home_layout_hotel, HotelSearchActivity.class);
 		chooseCity(search, "上海");
@@ -511,7 +512,7 @@ public class HotelJobsTest extends JobHarness {
 		assertEquals("¥1552", ((TextView) paid.findViewById(R.id.view_pay_price)).getText().toString());
 		HotelOrderListActivity list = orders();
 		ListView lv = ((DropDownListView) list.findViewById(R.id.hotel_order_list_view)).getListView();
-		assertTrue(shown(list), lists(lv, "[陆家嘴江景酒店]"));
+		assertTrue(shown(list), lists(lv, "[陆家嘴江景酒店, 国贸大酒店]"));
 		String row = texts(row(lv, find(lv, "陆家嘴江景酒店"))).toString();
 		assertTrue(row, row.contains("待支付") && row.contains("1552"));
 		tap(lv, find(lv, "陆家嘴江景酒店"));

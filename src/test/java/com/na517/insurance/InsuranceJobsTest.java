@@ -110,14 +110,14 @@ public class InsuranceJobsTest extends JobHarness {
 		buy(home, "张三", "110101198502021236");
 		MyOrdersActivity orders = open(home, R.id.home_layout_order, MyOrdersActivity.class);
 		InsuranceOrderListActivity list = open(orders, R.id.order_ll_insurance, InsuranceOrderListActivity.class);
-		// orders of earlier tests of this run are listed too: find this one's row
+		// the newest, it is the first row; on 全部订单 too, above the orders that earlier tests of this run paid for
 		ListView lv = ((DropDownListView) list.findViewById(R.id.insurance_drop_down_order_list)).getListView();
-		String row = null;
-		for (int i = 0; i < lv.getAdapter().getCount(); i++) {
-			String item = com.alibaba.fastjson.JSON.toJSONString(lv.getAdapter().getItem(i));
-			row = item.contains("110101198502021236") ? item : row;
-		}
-		assertTrue(shown(list), row != null && row.contains("境内旅行意外险") && row.contains("张三"));
+		String row = com.alibaba.fastjson.JSON.toJSONString(lv.getItemAtPosition(lv.getHeaderViewsCount()));
+		assertTrue(shown(list), row.contains("110101198502021236") && row.contains("境内旅行意外险") && row.contains("张三"));
+		click(list.findViewById(R.id.rb_insurance_other_orders));
+		settle();
+		ListView all = ((DropDownListView) list.findViewById(R.id.insurance_drop_down_order_list)).getListView();
+		assertTrue(shown(list), com.alibaba.fastjson.JSON.toJSONString(all.getItemAtPosition(all.getHeaderViewsCount())).contains("110101198502021236"));
 	}
 
 	/** I1: two copies chosen on the insured-person screen are ordered, not one: the stored order's detail prices them as the form did. */

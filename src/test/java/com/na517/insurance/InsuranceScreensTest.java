@@ -271,7 +271,7 @@ public class InsuranceScreensTest extends JobHarness {
 		ListView rows = ((DropDownListView) invoiceOrders.findViewById(R.id.invoice_drop_down_order_list)).getListView();
 		s = shown(invoiceOrders);
 		assertTrue(s, rows.getAdapter().getCount() > 1 && !s.contains("暂无订单") && !s.contains("重试"));
-		tap(rows, rows.getAdapter().getCount() - 2); // the newest row, above the footer
+		tap(rows, rows.getHeaderViewsCount()); // the newest row, the first
 		InsuranceInvoiceOrderDetailActivity invoice = Robolectric.buildActivity(InsuranceInvoiceOrderDetailActivity.class,
 				started(invoiceOrders, InsuranceInvoiceOrderDetailActivity.class)).setup().get();
 		settle();

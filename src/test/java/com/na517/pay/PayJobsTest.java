@@ -143,10 +143,15 @@ public class PayJobsTest {
 		ShadowDialog.getLatestDialog().dismiss();
 		JobHarness.click(share.findViewById(R.id.ll_shoukuan_message));
 		assertEquals(Intent.ACTION_SENDTO, shadowOf(share).getNextStartedActivity().getAction());
+		// a second receipt, of ¥109: the newest, it is the first row of 收款订单
+		price.setText("109");
+		ShouKuanShareActivity second = open(detail, R.id.hotel_btn_search, ShouKuanShareActivity.class);
+		assertTrue(AppHost.waitFor(() -> ((ImageView) second.findViewById(R.id.iv_shoukuan_twocode)).getDrawable() != null));
 		MyOrdersActivity orders = open(main, R.id.home_layout_order, MyOrdersActivity.class);
 		final ShouKuanOrderListActivity skOrders = open(orders, R.id.order_ll_shou_kuan, ShouKuanOrderListActivity.class);
 		final ListView rows = ((DropDownListView) skOrders.findViewById(R.id.railway_order_list_view)).getListView();
 		assertTrue(AppHost.texts(skOrders).toString(), AppHost.waitFor(() -> JobHarness.find(rows, "新订单,等待付款") >= 0));
+		assertEquals(rows.getHeaderViewsCount(), JobHarness.find(rows, "收款金额：¥109"));
 		loadsToEnd(rows);
 		JobHarness.tap(rows, JobHarness.find(rows, "¥1280"));
 		ShouKuanOrderDetailActivity order = AppHost.start(JobHarness.started(skOrders, ShouKuanOrderDetailActivity.class));

@@ -1,6 +1,7 @@
 package com.na517.stubserver;
 
 import java.text.SimpleDateFormat;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -26,7 +27,11 @@ final class HotelActions {
 		s.on("GetHotelRoomPrice", c -> ok(rooms(hotel(c, c.need("HotelID")))));
 		s.on("VerifyDayRoomAndPrice", HotelActions::verify);
 		s.on("PlacingHotelOrder", HotelActions::placeOrder);
-		s.on("HotelOrderQueryByStaffID", c -> ok(page(c, c.store.mine("hotelorder", owner(c)))));
+		s.on("HotelOrderQueryByStaffID", c -> {
+			List<JSONObject> mine = c.store.mine("hotelorder", owner(c));
+			Collections.reverse(mine); // 新下的在前
+			return ok(page(c, mine));
+		});
 		s.on("HotelOrderQueryByPhone", HotelActions::queryByPhone);
 		s.on("GetHotelAppOrdersStatus", HotelActions::ordersStatus);
 		s.on("GeneralSmsVertifyMethod", c -> {
@@ -312,7 +317,7 @@ final class HotelActions {
 		throw new Fail(2, "订单不存在");
 	}
 
-	/** 按手机号查询，需先用 GeneralSmsVertifyMethod 取短信验证码 */
+	/** 按手机号查询，需先用 GeneralSmsVertifyMethod 取短信验证码；新下的在前 */
 	private static Object queryByPhone(Call c) throws Fail {
 		String phone = c.need("BuyerPhoneNumber");
 		if (!c.store.checkSms(phone, c.need("VerifyCode"))) {
@@ -321,7 +326,7 @@ final class HotelActions {
 		JSONArray mine = new JSONArray();
 		for (Object o : c.store.list("hotelorder")) {
 			if (phone.equals(((JSONObject) o).getString("BuyerPhoneNumber"))) {
-				mine.add(o);
+				mine.add(0, o);
 			}
 		}
 		return ok(page(c, mine));

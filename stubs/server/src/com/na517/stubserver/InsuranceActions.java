@@ -127,12 +127,12 @@ public final class InsuranceActions {
 		return out;
 	}
 
-	/** 状态 0 为全部 */
+	/** 状态 0 为全部；新下的在前 */
 	static List<JSONObject> filter(List<JSONObject> all, int status) {
 		List<JSONObject> out = new ArrayList<JSONObject>();
 		for (JSONObject o : all) {
 			if (status == 0 || o.getIntValue("OrderStatus") == status) {
-				out.add(o);
+				out.add(0, o);
 			}
 		}
 		return out;

@@ -43,12 +43,12 @@ final class ShouKuanActions {
 			return new JSONObject().fluentPut("Result", 1);
 		});
 		s.on("SKReceiptOrderList", c -> {
-			// OrderType 0 待支付，1 全部订单
+			// OrderType 0 待支付，1 全部订单；新下的在前
 			int type = c.d.getIntValue("OrderType");
 			JSONArray list = new JSONArray();
 			for (JSONObject o : c.store.mine("skOrder", c.user().name)) {
 				if (type != 0 || NEW.equals(o.getString("OrderStatus"))) {
-					list.add(o);
+					list.add(0, o);
 				}
 			}
 			return new JSONObject().fluentPut("OrderList", page(c, list));
