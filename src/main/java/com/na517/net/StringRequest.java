@@ -64,7 +64,7 @@ public class StringRequest {
 	public static boolean isOnline = true;
 	public static boolean isAutoLogin = false;
 	public static ArrayList<Request> gWaitRequestTaskList = new ArrayList<Request>();
-	// Counts cancel() calls: a check sends its own request only if none came since it started.
+	// Counts cancel() calls: a check sends or answers its own request only if none came since it started.
 	private static volatile int mCancels = 0;
 	private static NetWorkConnChangeReceiver mNetWorkConnChangeReceiver = new NetWorkConnChangeReceiver();
 	public static boolean isRegNetReceiver = false;
@@ -284,7 +284,7 @@ public class StringRequest {
 							LogUtils.e("NetNULL",
 									"mTaskHandler StringRequest requestToken request.action="
 											+ request.action);
-							sendOnlineError(msg);
+							sendOnlineError(msg, cancels == mCancels);
 						} else {
 							UOnlineResult onlineResult = JSON.parseObject(
 									result, UOnlineResult.class);
@@ -303,7 +303,7 @@ public class StringRequest {
 														.getUserName(mContext));
 										isOnline = true;
 										mUuid = null;
-										sendOnlineError(mTaskHandler.obtainMessage(1003));
+										sendOnlineError(mTaskHandler.obtainMessage(1003, request), false);
 										return;
 										// 判断服务端与本地的用户名否一致。如果不一致说明服务端与用户端已不是一个人
 									} else if (!online.UName
@@ -316,7 +316,7 @@ public class StringRequest {
 														.getUserName(mContext));
 										isOnline = true;
 										mUuid = null;
-										sendOnlineError(mTaskHandler.obtainMessage(1003));
+										sendOnlineError(mTaskHandler.obtainMessage(1003, request), false);
 										return;
 									}
 								} else { // 本地是未登录状态
@@ -348,7 +348,7 @@ public class StringRequest {
 								if (StringUtils.isEmpty(token)) {
 									isOnline = true;
 									mUuid = null;
-									sendOnlineError(mTaskHandler.obtainMessage(1003));
+									sendOnlineError(mTaskHandler.obtainMessage(1003, request), false);
 								} else {
 									isOnline = false;
 									isAutoLogin = false;
@@ -384,7 +384,7 @@ public class StringRequest {
 								Message msg = mTaskHandler.obtainMessage(
 										0, request);
 								msg.arg1 = onlineResult.err;
-								sendOnlineError(msg);
+								sendOnlineError(msg, cancels == mCancels);
 							}
 						}
 					}
@@ -395,7 +395,7 @@ public class StringRequest {
 					isOnline = true;
 					mUuid = null;
 					// 请求解析异常
-					sendOnlineError(mTaskHandler.obtainMessage(1005, request));
+					sendOnlineError(mTaskHandler.obtainMessage(1005, request), cancels == mCancels);
 					TotalUsaAgent.onError(mContext,"StringRequest.class" +
 							" " + " JSONException: " + request.action  + "Infomation:" + TotalUsaAgent.getExceptionTrace(e));
 				} catch (IOException e) {
@@ -403,7 +403,7 @@ public class StringRequest {
 					e.printStackTrace();
 					isOnline = true;
 					mUuid = null;
-					sendOnlineError(mTaskHandler.obtainMessage(1002, request));
+					sendOnlineError(mTaskHandler.obtainMessage(1002, request), cancels == mCancels);
 					TotalUsaAgent.onError(mContext,"StringRequest.class"+
 							" " + " IOException: " + request.action + "Infomation:" +  TotalUsaAgent.getExceptionTrace(e));
 				} catch (Exception e) {
@@ -411,7 +411,7 @@ public class StringRequest {
 					e.printStackTrace();
 					isOnline = true;
 					mUuid = null;
-					sendOnlineError(mTaskHandler.obtainMessage(1007, request));
+					sendOnlineError(mTaskHandler.obtainMessage(1007, request), cancels == mCancels);
 					TotalUsaAgent.onError(mContext,"StringRequest.class" +
 							" " + " Exception: " + request.action + "Infomation:" +  TotalUsaAgent.getExceptionTrace(e));
 				}
@@ -419,14 +419,14 @@ public class StringRequest {
 		}.start();
 	}
 
-	// 上线验证失败：排队等待的请求与发起验证的请求收到同一错误，清空队列；msg 不带请求时只答排队的请求
-	private static synchronized void sendOnlineError(Message msg) {
+	// 上线验证失败：排队等待的请求收到同一错误，清空队列；own 为真时发起验证的请求也收到（加载框上按了返回则不收）
+	private static synchronized void sendOnlineError(Message msg, boolean own) {
 		for (Request request : gWaitRequestTaskList) {
-			request.content = msg.obj == null ? null : ((Request) msg.obj).content;
+			request.content = ((Request) msg.obj).content;
 			mTaskHandler.obtainMessage(msg.what, msg.arg1, 0, request).sendToTarget();
 		}
 		gWaitRequestTaskList.clear();
-		if (msg.obj != null) {
+		if (own) {
 			msg.sendToTarget();
 		}
 	}

@@ -30,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** A1: from the user-centre tab, log in with the stand-in's account. */
 @RunWith(RobolectricTestRunner.class)
@@ -175,6 +176,21 @@ public class LoginTest {
 		backThenSignIn(login, ShadowDialog.getLatestDialog(), online);
 		assertEquals(logins + 1, AppHost.server().count("login"));
 		assertTrue(ConfigUtils.isUserLogin(login));
+	}
+
+	@Test
+	public void backOnTheLoadingDialogLeavesTheLoginThatStartedAFailedCheckUnanswered() throws Exception {
+		Semaphore online = AppHost.server().hold("UOnline"); // not answered before the check times out
+		LoginActivity login = logIn("zhangsan", "654321");
+		Dialog loading = ShadowDialog.getLatestDialog();
+		loading.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		loading.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		int toasts = ShadowToast.shownToastCount();
+		enter(login, "zhangsan", "123456"); // waits behind the check
+		assertTrue(AppHost.waitFor(() -> ShadowToast.shownToastCount() > toasts));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(toasts + 1, ShadowToast.shownToastCount()); // the timeout, for the 登录 not backed out of
+		online.release();
 	}
 
 	/** Back on 正在登录... (key down and up, as a device sends it) while the check is held, the right password, then the check answers: only that 登录 signs in. */
