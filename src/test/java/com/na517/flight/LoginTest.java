@@ -117,11 +117,7 @@ public class LoginTest {
 
 	@Test
 	public void aSignedInUserWhoseSessionTheServerDroppedSignsInAgain() throws Exception {
-		final LoginActivity first = logIn("zhangsan", "123456");
-		assertTrue(AppHost.waitFor(() -> first.isFinishing()));
-		home = JobHarness.launchHome(); // the app started again
-		StubServer fresh = StubServer.start(0); // a new stand-in: it knows no session
-		Na517App.mConfigInfo.urlPath = fresh.urlPath();
+		StubServer fresh = signedInWithADroppedSession();
 		try {
 			AppHost.tab(home, "3"); // the online check answers UName=default: signed out, 登录 opens
 			final LoginActivity login = enter(AppHost.start(JobHarness.started(home, LoginActivity.class)), "zhangsan", "123456");
@@ -134,11 +130,7 @@ public class LoginTest {
 
 	@Test
 	public void aScreenWaitingBehindACheckThatSendsToLoginStopsLoading() throws Exception {
-		final LoginActivity first = logIn("zhangsan", "123456");
-		assertTrue(AppHost.waitFor(() -> first.isFinishing()));
-		home = JobHarness.launchHome(); // the app started again, against a stand-in that knows no session
-		StubServer fresh = StubServer.start(0);
-		Na517App.mConfigInfo.urlPath = fresh.urlPath();
+		StubServer fresh = signedInWithADroppedSession();
 		try {
 			Semaphore online = fresh.hold("UOnline");
 			MainActivity main = (MainActivity) AppHost.tab(home, "3"); // the home tab's first request starts the check
@@ -183,8 +175,7 @@ public class LoginTest {
 		Semaphore online = AppHost.server().hold("UOnline"); // not answered before the check times out
 		LoginActivity login = logIn("zhangsan", "654321");
 		Dialog loading = ShadowDialog.getLatestDialog();
-		loading.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		loading.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		back(loading);
 		int toasts = ShadowToast.shownToastCount();
 		enter(login, "zhangsan", "123456"); // waits behind the check
 		assertTrue(AppHost.waitFor(() -> ShadowToast.shownToastCount() > toasts));
@@ -193,10 +184,25 @@ public class LoginTest {
 		online.release();
 	}
 
-	/** Back on 正在登录... (key down and up, as a device sends it) while the check is held, the right password, then the check answers: only that 登录 signs in. */
-	private static void backThenSignIn(final LoginActivity login, Dialog loading, Semaphore online) throws Exception {
+	/** Signed in as zhangsan, the app started again against a new stand-in, which knows no session: the caller stops it. */
+	private static StubServer signedInWithADroppedSession() throws Exception {
+		final LoginActivity first = logIn("zhangsan", "123456");
+		assertTrue(AppHost.waitFor(() -> first.isFinishing()));
+		home = JobHarness.launchHome();
+		StubServer fresh = StubServer.start(0);
+		Na517App.mConfigInfo.urlPath = fresh.urlPath();
+		return fresh;
+	}
+
+	/** Back on the dialog: key down and up, as a device sends it. */
+	private static void back(Dialog loading) {
 		loading.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		loading.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+	}
+
+	/** Back on 正在登录... while the check is held, the right password, then the check answers: only that 登录 signs in. */
+	private static void backThenSignIn(final LoginActivity login, Dialog loading, Semaphore online) throws Exception {
+		back(loading);
 		assertFalse(loading.isShowing());
 		enter(login, "zhangsan", "123456");
 		online.release();

@@ -128,11 +128,7 @@ public class HotelJobsTest extends JobHarness {
 	@Test
 	@Config(qualifiers = "h640dp") // a phone's height: the list is tall enough for a finger to pull its header down
 	public void h2AfterAFailedPullGetDataListsTheNextPage() throws Exception {
-		HotelSearchActivity search = open(home(), R.id.home_layout_hotel, HotelSearchActivity.class);
-		chooseCity(search, "广州");
-		ListView lv = hotels(open(search, R.id.hotel_btn_search, HotelListActivity.class));
-		assertTrue(AppHost.waitFor(() -> names(lv).size() == 15));
-		assertEquals(30, more(lv, JobHarness::names).size());
+		ListView lv = hotels(thirtyOfGuangzhou());
 		// a finger pulls the list down from its top while nothing answers: the 30 stay, with 获取数据
 		String url = Na517App.mConfigInfo.urlPath;
 		Na517App.mConfigInfo.urlPath = "http://127.0.0.1:9/";
@@ -153,12 +149,8 @@ public class HotelJobsTest extends JobHarness {
 	/** H2, 31 hotels in 广州: after a 价格 tap that fails, 获取数据 goes on with the order shown, each hotel once. */
 	@Test
 	public void h2AfterAFailedSortGetDataGoesOnWithTheOrderShown() throws Exception {
-		HotelSearchActivity search = open(home(), R.id.home_layout_hotel, HotelSearchActivity.class);
-		chooseCity(search, "广州");
-		HotelListActivity list = open(search, R.id.hotel_btn_search, HotelListActivity.class);
+		HotelListActivity list = thirtyOfGuangzhou(); // cheapest first, as stored
 		ListView lv = hotels(list);
-		assertTrue(AppHost.waitFor(() -> names(lv).size() == 15));
-		assertEquals(30, more(lv, JobHarness::names).size()); // cheapest first, as stored
 		String url = Na517App.mConfigInfo.urlPath;
 		Na517App.mConfigInfo.urlPath = "http://127.0.0.1:9/";
 		click(list.findViewById(R.id.tv_price)); // dearest first, unanswered: the 30 stay, with 获取数据
@@ -169,6 +161,17 @@ public class HotelJobsTest extends JobHarness {
 		for (int i = 0; i < 31; i++) {
 			assertEquals(all.toString(), "广州酒店" + (i + 1), all.get(i));
 		}
+	}
+
+	/** The hotels of 广州 listed from the home tab: 15, then 30 after 获取数据. */
+	static HotelListActivity thirtyOfGuangzhou() throws Exception {
+		HotelSearchActivity search = open(home(), R.id.home_layout_hotel, HotelSearchActivity.class);
+		chooseCity(search, "广州");
+		HotelListActivity list = open(search, R.id.hotel_btn_search, HotelListActivity.class);
+		ListView lv = hotels(list);
+		assertTrue(AppHost.waitFor(() -> names(lv).size() == 15));
+		assertEquals(30, more(lv, JobHarness::names).size());
+		return list;
 	}
 
 	/** Search -> destination -> the city list: types the city's name and taps it in the list. */
