@@ -32,6 +32,9 @@ public class PayExecutor {
 			HttpResponse response = HttpHelper.sendRequest(context,
 					AppEnvironment.getInstance().getConfig().getGatewayUrl(), request.toJson());
 			if (response.getStatusLine().getStatusCode() != 200) {
+				if (response.getEntity() != null) {
+					response.getEntity().consumeContent();
+				}
 				throw new PayNetworkException("http " + response.getStatusLine().getStatusCode());
 			}
 			Header cookie = response.getFirstHeader("Set-Cookie");
