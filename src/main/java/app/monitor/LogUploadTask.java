@@ -175,7 +175,7 @@ final class LogUploadTask extends BackgroundTask {
                                     if (logFile.length() >= AppEnvironment.getInstance().getConfig().getMaxFileSize()) {
                                         if (uploadFile(logFile)) {
                                             deleteFile(logFile);
-                                        } else if (logDir.length() > 1048576) {
+                                        } else if (dirSize(logDir) > 1048576) {
                                             deleteFile(logFile);
                                         }
                                     }
@@ -187,9 +187,9 @@ final class LogUploadTask extends BackgroundTask {
                             if (remainingFiles == null || remainingFiles.length == 0) {
                                 deleteFile(dayDir);
                             }
-                            // All three conditions are needed to stop early; the check runs only
-                            // after a whole day directory.
-                            if (this.stopRequested && hasPendingData() && !isWifiConnected()) {
+                            // A stop request stops early; the check runs only after a whole day
+                            // directory.
+                            if (this.stopRequested) {
                                 return;
                             }
                         }
@@ -199,6 +199,17 @@ final class LogUploadTask extends BackgroundTask {
                 e2.printStackTrace();
             }
         }
+    }
+
+    private static long dirSize(File dir) {
+        long size = 0;
+        File[] files = dir.listFiles();
+        if (files != null) {
+            for (File f : files) {
+                size += f.isDirectory() ? dirSize(f) : f.length();
+            }
+        }
+        return size;
     }
 
     // 为shell命令转义路径
