@@ -112,11 +112,15 @@ public class PayFlow implements WindowListener {
 	public boolean run() throws PayException {	
 		boolean done = false;
 		try {
-			while (!done && !pendingStates.isEmpty()) {
+			while (!done && hasQueuedState()) {
 				waitInterval();
-				currentState = (FlowState) pendingStates.poll();
+				FlowState state;
+				synchronized (this) {
+					state = (FlowState) pendingStates.poll();
+					currentState = state;
+				}
 
-				switch (currentState) {
+				switch (state) {
 				case Wait:
 					done = false;
 					break;
@@ -175,8 +179,10 @@ public class PayFlow implements WindowListener {
 		} finally {
 			// Clearing requestedState lets requestState accept the same state again on the next
 			// run.
-			requestedState = null;
-			currentState = null;
+			synchronized (this) {
+				requestedState = null;
+				currentState = null;
+			}
 		}
 
 		return done;
@@ -234,9 +240,15 @@ public class PayFlow implements WindowListener {
 	private boolean resetFlow() {
 		session.getState().resetForNext();
 		session.getWindowStack().clearAndReset();
-		pendingStates.add(FlowState.Next);
+		synchronized (this) {
+			pendingStates.add(FlowState.Next);
+		}
 		
 		return false;
+	}
+
+	private synchronized boolean hasQueuedState() {
+		return !pendingStates.isEmpty();
 	}
 
 	public boolean next() {
@@ -368,8 +380,10 @@ public class PayFlow implements WindowListener {
 		FrameData result;
 		do {
 			// peek rather than poll, so an Exit, Reset or Wait stays queued for run() to handle.
-			if (pendingStates.size() > 0) {
-				currentState = (FlowState) pendingStates.peek();
+			synchronized (this) {
+				if (pendingStates.size() > 0) {
+					currentState = (FlowState) pendingStates.peek();
+				}
 			}
 			
 			if(currentState == FlowState.Exit){
