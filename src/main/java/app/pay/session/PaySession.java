@@ -20,6 +20,7 @@ public final class PaySession implements SessionContext {
 	private int sessionId;
 
 	private Object lock;
+	private boolean resultReady;
 	private String token;
 
 	private RequestContext requestContext;
@@ -81,7 +82,10 @@ public final class PaySession implements SessionContext {
 		}
 		synchronized (lock) {
 			try {
-				lock.wait();
+				while (!resultReady) {
+					lock.wait();
+				}
+				resultReady = false;
 			} catch (InterruptedException e) {
 				throw new PayException(e.getClass());
 			}
@@ -93,6 +97,7 @@ public final class PaySession implements SessionContext {
 			return;
 		}
 		synchronized (lock) {
+			resultReady = true;
 			lock.notifyAll();
 		}
 	}
@@ -115,6 +120,7 @@ public final class PaySession implements SessionContext {
 		// is ignored so the reset below still runs.
 		try {
 			synchronized (lock) {
+				resultReady = true;
 				lock.notify();
 			}
 		} catch (Exception e) {
