@@ -40,7 +40,7 @@ public class SessionManager {
 	 * Keyed by the binder calling pid, so the entry belongs to whichever process is making the
 	 * current binder call.
 	 */
-	public void putClient(IPayCallback listener) {
+	public synchronized void putClient(IPayCallback listener) {
 		int pid = getCallingPid();
 		clients.put(pid, listener);
 	}
@@ -83,7 +83,7 @@ public class SessionManager {
 		
 		// A session is kept when its calling pid matches any running process. Otherwise it is
 		// destroyed.
-		for (int i = 0; i < sessions.size(); i++) {
+		for (int i = sessions.size() - 1; i >= 0; i--) {
 			int key = sessions.keyAt(i);
 			PaySession obj = (PaySession) sessions.get(key);
 			if (obj == null) {
@@ -107,11 +107,11 @@ public class SessionManager {
 		return Binder.getCallingPid();
 	}
 
-	public IPayCallback getClient(int pid) {
+	public synchronized IPayCallback getClient(int pid) {
 		return (IPayCallback) clients.get(pid);
 	}
 
-	public void removeClient() {
+	public synchronized void removeClient() {
 		int pid = getCallingPid();
 		clients.remove(pid);
 	}
@@ -120,7 +120,7 @@ public class SessionManager {
 		return sessions != null ? sessions.size() : 0;
 	}
 
-	public void removeSession(int sessionId) {
+	public synchronized void removeSession(int sessionId) {
 		sessions.put(sessionId, null);
 		sessions.remove(sessionId);
 	}
