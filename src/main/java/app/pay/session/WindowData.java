@@ -65,9 +65,9 @@ public final class WindowData extends WindowPage {
 		// WindowStack calls this on every page it pops.
 		super.release();
 
-		listenerMap.clear();
-		paramsMap.clear();
-		extrasMap.clear();
+		if (listenerMap != null) listenerMap.clear();
+		if (paramsMap != null) paramsMap.clear();
+		if (extrasMap != null) extrasMap.clear();
 
 		listenerMap = null;
 		paramsMap = null;
