@@ -81,6 +81,9 @@ public class PayHelper {
 				message = "出现:"+e.getClass().getSimpleName()+",测试终止.";
 			}
 			errorMessage = message;
+			assemblyResult = buildResultString(AppEnvironment
+					.getInstance().getSettings().getErrorMessage(),
+					"4000", "");
 			CrashReporter.getInstance().report(e, "crash");
 		} finally {
 			//post-clean session
