@@ -66,6 +66,7 @@ public class DataTunnelUtil {
 						}
 					} else {
 						Logger.warn("AlipayDataTunnel/Util", "fail to creat " + name + " dir:" + path);
+						path = null;
 					}
 				} else {
 					Logger.warn("AlipayDataTunnel/Util", name + " dir exist,but not directory:" + path);
@@ -73,6 +74,7 @@ public class DataTunnelUtil {
 				}
 			} else {
 				Logger.warn("AlipayDataTunnel/Util", "fail to creat " + name + " dir:" + path);
+				path = null;
 			}
 		}
 		return path;
