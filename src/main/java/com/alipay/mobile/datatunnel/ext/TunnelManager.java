@@ -270,7 +270,7 @@ public class TunnelManager {
         clickIntent.setPackage(context.getPackageName());
         clickIntent.putExtra("action_type", 904);
         clickIntent.putExtra("uuid", meta.getResId());
-        PendingIntent contentIntent = PendingIntent.getService(context, 0, clickIntent, PendingIntent.FLAG_ONE_SHOT);
+        PendingIntent contentIntent = PendingIntent.getService(context, String.valueOf(meta.getResId()).hashCode(), clickIntent, PendingIntent.FLAG_ONE_SHOT);
 
         n.icon = icon;
         n.tickerText = new String(meta.getRemoteInfo().g());
