@@ -71,11 +71,13 @@ class DownloadListener implements TaskCallback {
             // 更新状态
             tunnel.owner.updateResStatus(resKey, DownloadStatus.DOWNLOADED);
             // 清理缓存
-            tunnel.futures.remove(resKey);
-            // The key leaves both maps before saveTaskConfig, so the saved configuration no longer
-            // lists it.
-            tunnel.tasks.remove(resKey);
-            tunnel.saveTaskConfig();
+            synchronized (tunnel) {
+                tunnel.futures.remove(resKey);
+                // The key leaves both maps before saveTaskConfig, so the saved configuration no longer
+                // lists it.
+                tunnel.tasks.remove(resKey);
+                tunnel.saveTaskConfig();
+            }
             // 生效
             tunnel.owner.getExecutor().submit(new PostDownloadTask(this, meta, resKey));
             Logger.info("AlipayDataTunnel/DownloadMgr", "下载成功: " + meta.getDownloadUrl());
@@ -84,6 +86,9 @@ class DownloadListener implements TaskCallback {
             // A missing or mismatched file is dropped, and the status returns to NEW.
             file.delete();
             tunnel.owner.updateResStatus(resKey, DownloadStatus.NEW);
+            synchronized (tunnel) {
+                tunnel.futures.remove(resKey);
+            }
             // 上报
             tunnel.reportStatus(resKey, meta.getServerExtras(), false);
         }
