@@ -260,11 +260,13 @@ public class DownloadManager {
 				this.pauseTask(name);
 			}
 		}
-		// Second pass: every recorded task whose resource now allows the network is started. The
-		// others stay waiting.
+		// Second pass: every recorded task that is not running and whose resource now allows the
+		// network is started. The others stay waiting.
 		for (DownloadRecord record : this.tasks.values()) {
 			Logger.debug("AlipayDataTunnel/DownloadMgr", 
 			"启动暂停但符合网络要求的");
+			if (this.futures.containsKey(record.getName()))
+				continue;
 			ResMeta meta = owner.getResMeta(record.getName());
 			if (meta.isNetworkAllowed()) {
 				Logger.debug("AlipayDataTunnel/DownloadMgr", 
@@ -278,7 +280,7 @@ public class DownloadManager {
 	
 	/**
 	 * Cancels with interrupt and drops the record, but only when a future exists. The config file
-	 * is not rewritten.
+	 * is then rewritten.
 	 */
 	public synchronized void removeTask(String name) {
 		Future<?> future = this.futures.get(name);
@@ -286,6 +288,7 @@ public class DownloadManager {
 			future.cancel(true);
 			this.futures.remove(name);
 			this.tasks.remove(name);
+			this.saveTaskConfig();
 		}
 	}
 	
