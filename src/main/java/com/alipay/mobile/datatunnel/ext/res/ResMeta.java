@@ -90,7 +90,7 @@ public class ResMeta implements Parcelable {
         label = in.readString();
         preferredNetwork = NetworkType.valueOf(in.readString());
         category = in.readString();
-        localInfo = (TaskInfo) in.readSerializable();
+        localInfo = (TaskInfo) in.readValue(TaskInfo.class.getClassLoader());
         clientExtras = in.readBundle();
         extraTag = in.readString();
         priority = in.readInt();
@@ -101,7 +101,7 @@ public class ResMeta implements Parcelable {
         downloadUrl = in.readString();
         network = NetworkType.valueOf(in.readString());
         md5 = in.readString();
-        remoteInfo = (TaskInfo) in.readSerializable();
+        remoteInfo = (TaskInfo) in.readValue(TaskInfo.class.getClassLoader());
         serverExtras = in.readBundle();
     }
 
@@ -160,7 +160,8 @@ public class ResMeta implements Parcelable {
             return false;
         }
         // Both parts are compared ignoring case.
-        return bizType.equalsIgnoreCase(this.bizType) && channel.equalsIgnoreCase(this.channel);
+        return (bizType == null || bizType.equalsIgnoreCase(this.bizType))
+                && (channel == null || channel.equalsIgnoreCase(this.channel));
     }
 
     public String getChannel() {
