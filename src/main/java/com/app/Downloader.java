@@ -30,6 +30,8 @@ public class Downloader {
 			public void run() {
 				callback.onStart(task);
 				HttpURLConnection conn = null;
+				InputStream in = null;
+				FileOutputStream out = null;
 				try {
 					conn = (HttpURLConnection) new URL(url).openConnection();
 					conn.setConnectTimeout(10000);
@@ -39,8 +41,8 @@ public class Downloader {
 						return;
 					}
 					long total = conn.getContentLength();
-					InputStream in = conn.getInputStream();
-					FileOutputStream out = new FileOutputStream(path);
+					in = conn.getInputStream();
+					out = new FileOutputStream(path);
 					byte[] buf = new byte[8192];
 					long done = 0;
 					int n;
@@ -63,6 +65,18 @@ public class Downloader {
 				} catch (Exception e) {
 					callback.onError(task, -1, e.getMessage());
 				} finally {
+					if (out != null) {
+						try {
+							out.close();
+						} catch (Exception ignored) {
+						}
+					}
+					if (in != null) {
+						try {
+							in.close();
+						} catch (Exception ignored) {
+						}
+					}
 					if (conn != null) {
 						conn.disconnect();
 					}
