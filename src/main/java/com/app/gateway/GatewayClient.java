@@ -44,18 +44,28 @@ public class GatewayClient {
 				conn.setReadTimeout(30000);
 				conn.setDoOutput(true);
 				conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
-				OutputStream out = conn.getOutputStream();
-				new UrlEncodedFormEntity(rpc.params, "UTF-8").writeTo(out);
-				out.close();
-				InputStream in = conn.getInputStream();
-				ByteArrayOutputStream body = new ByteArrayOutputStream();
-				byte[] buf = new byte[4096];
-				int n;
-				while ((n = in.read(buf)) > 0) {
-					body.write(buf, 0, n);
+				try {
+					OutputStream out = conn.getOutputStream();
+					try {
+						new UrlEncodedFormEntity(rpc.params, "UTF-8").writeTo(out);
+					} finally {
+						out.close();
+					}
+					InputStream in = conn.getInputStream();
+					ByteArrayOutputStream body = new ByteArrayOutputStream();
+					try {
+						byte[] buf = new byte[4096];
+						int n;
+						while ((n = in.read(buf)) > 0) {
+							body.write(buf, 0, n);
+						}
+					} finally {
+						in.close();
+					}
+					return new GatewayResult(body.toByteArray());
+				} finally {
+					conn.disconnect();
 				}
-				in.close();
-				return new GatewayResult(body.toByteArray());
 			}
 		});
 	}
