@@ -39,6 +39,8 @@ public class ApiResponseParser extends JsonResponse {
 			}else{
 				throw new ApiException(status,tips);
 			}
+		}catch(ApiException apiException){
+			throw apiException;
 		}catch(Exception exception){
 			throw new ApiException(10, "response  ="+json+":"+(exception==null?"":exception.getMessage()));
 		}
