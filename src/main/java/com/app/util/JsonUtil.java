@@ -40,7 +40,7 @@ public class JsonUtil {
 			}
 			try {
 				Object tmpObject = field.get(object);
-				if(tmpObject instanceof String){
+				if(tmpObject instanceof String || tmpObject instanceof Number || tmpObject instanceof Boolean){
 					json.put(field.getName(), tmpObject);
 				}else{
 					// Nested objects are stored as JSON strings. A null field makes toJson throw,
@@ -61,9 +61,9 @@ public class JsonUtil {
 	 */
 	public static void populate(JSONObject Json,Object  object)
 	{
-		try {
 			for(Field field : object.getClass().getDeclaredFields())
 			{
+				try {
 				if(Json.has(field.getName())){
 				    field.setAccessible(true);
 				    Object name=Json.get(field.getName());
@@ -76,10 +76,10 @@ public class JsonUtil {
 				    	field.set(object, name);
 
 				}
+				} catch (Exception exception) {
+					exception.printStackTrace();
+				}
 			}
-		} catch (Exception exception) {
-			exception.printStackTrace();
-		}
 	}
 
 
