@@ -102,6 +102,10 @@ public class BrinetecCameraActivity extends Activity implements Callback {
 			} catch (IOException e) {
 				Log.e("brinetec", "BrinetecCameraActivity -setCamera error.", e);
 				mCamera.release();
+				mCamera = null;
+				setResult(1);
+				finish();
+				return;
 			}
 			mCamera.startPreview();
 			isPreview = true;
@@ -139,7 +143,7 @@ public class BrinetecCameraActivity extends Activity implements Callback {
 							Toast.LENGTH_LONG).show();
 					button.setEnabled(false);
 					// The picture is taken whether or not focus succeeded. The button stays
-					// disabled until takePicture has been issued, so repeated taps cannot stack
+					// disabled until the activity finishes, so repeated taps cannot stack
 					// focus requests.
 					mCamera.autoFocus(new AutoFocusCallback() {
 						@Override
@@ -177,7 +181,6 @@ public class BrinetecCameraActivity extends Activity implements Callback {
 									}
 								}
 							});
-							button.setEnabled(true);
 						}
 					});
 				}
