@@ -23,8 +23,12 @@ public class RSA {
 	private static RSAPublicKey GetPublicKey(String certstr) throws IOException, CertificateException {
 		CertificateFactory cf = CertificateFactory.getInstance("X.509");
         FileInputStream in = new FileInputStream(certstr);
-        Certificate c1 = cf.generateCertificate(in);
-        in.close();
+        Certificate c1;
+        try {
+            c1 = cf.generateCertificate(in);
+        } finally {
+            in.close();
+        }
        
         RSAPublicKey pubKey = (RSAPublicKey) c1.getPublicKey();
         return pubKey;
@@ -40,7 +44,7 @@ public class RSA {
         	byte[] encryptedData = rsa.doFinal(cleartext);
         	encryptedstr = Base64.encodeLines(encryptedData);
         } catch (Exception e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         } 
         return encryptedstr;
     }
@@ -56,9 +60,8 @@ public class RSA {
         	encryptedstr = Base64.encodeLines(encryptedData);
         	return encryptedstr.replaceAll("\t|\r|\n", "");
         } catch (Exception e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         } 
-        return encryptedstr;
     }
     
     public static String encryptForConfig(byte[] cleartext, String certstr) {
@@ -92,7 +95,7 @@ public class RSA {
         	byte[] encryptedData = rsa.doFinal(cleartext);
         	encryptedstr = Base64.encodeLines(encryptedData);
         } catch (Exception e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         } 
         return encryptedstr;
     }
@@ -108,9 +111,8 @@ public class RSA {
         	encryptedstr = Base64.encodeLines(encryptedData);
         	return encryptedstr.replaceAll("\t|\r|\n", "");
         } catch (Exception e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         } 
-        return encryptedstr;
     }
     
     // Parses a PEM public key string (header and footer stripped) into an RSA public key
