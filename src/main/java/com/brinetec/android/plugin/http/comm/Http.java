@@ -15,6 +15,7 @@ import java.security.KeyStoreException;
 import java.security.NoSuchAlgorithmException;
 import java.security.UnrecoverableKeyException;
 import java.security.cert.CertificateException;
+import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -88,6 +89,7 @@ public class Http {
 		String responseStr = null;
 
 		DefaultHttpClient httpClient = getDefaultHttpClient();
+		try {
 		// Reuses cookies from a previous call so the server session continues.
 		if (cookieStore != null) {
 			httpClient.setCookieStore(cookieStore);
@@ -119,10 +121,15 @@ public class Http {
 		// get response string
 		if (statusCode == HttpStatus.SC_OK) {
 			HttpEntity entity = httpResponse.getEntity();
-			responseStr = EntityUtils.toString(entity);
+			responseStr = EntityUtils.toString(entity, encoding);
+		} else if (httpResponse.getEntity() != null) {
+			httpResponse.getEntity().consumeContent();
 		}
 
 		return responseStr;
+		} finally {
+			httpClient.getConnectionManager().shutdown();
+		}
 	}
 	
 	/**
@@ -216,7 +223,7 @@ public class Http {
 	 */
 	public String post() throws IOException, KeyManagementException, KeyStoreException, NoSuchAlgorithmException, UnrecoverableKeyException, CertificateException {
 		HttpPost httpPost = new HttpPost(url);
-		UrlEncodedFormEntity httpEntity = new UrlEncodedFormEntity(httpParams, encoding);
+		UrlEncodedFormEntity httpEntity = new UrlEncodedFormEntity(httpParams != null ? httpParams : new ArrayList(), encoding);
 		httpPost.setEntity(httpEntity);
 		return comm(httpPost);
 	}
