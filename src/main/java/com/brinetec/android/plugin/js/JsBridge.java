@@ -11,8 +11,10 @@ import android.webkit.WebView;
 import com.brinetec.android.plugin.pub.PluginUtil;
 import com.brinetec.android.plugin.util.ResUtil;
 
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.text.SimpleDateFormat;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
@@ -31,7 +33,7 @@ public class JsBridge extends Handler {
 
     public JsBridge(Context context ,WebView webView){
         this.webView = webView;
-        this.mapJsCallBack = new HashMap<String, JsCallBack>();
+        this.mapJsCallBack = Collections.synchronizedMap(new HashMap<String, JsCallBack>());
         this.context = context;
     }
 
@@ -115,7 +117,7 @@ public class JsBridge extends Handler {
         boolean hasParam = true;
         if ( null != jsParam ){
             if ( jsParam instanceof String ){
-                sBuffer.append("'"+jsParam+"'");
+                sBuffer.append(JSONObject.quote((String) jsParam));
             }else if ( jsParam instanceof JSONObject ){
                 sBuffer.append(jsParam+"");
             }else {
@@ -164,6 +166,8 @@ public class JsBridge extends Handler {
                     Method m = clazz.getDeclaredMethod(method, JSONObject.class, String.class);
                     m.invoke(jsFunction, json, callBackId);
                     return ;
+                }catch (InvocationTargetException e) {
+                    throw e;
                 }catch (Exception e) {
                     clazz = clazz.getSuperclass();
                     error = e;
@@ -220,6 +224,8 @@ public class JsBridge extends Handler {
                     Method m = clazz.getDeclaredMethod(method);
                     jsonStr = (String) m.invoke(jsFunction);
                     return jsonStr;
+                } catch (InvocationTargetException e) {
+                    throw e;
                 } catch (Exception e) {
                     clazz = clazz.getSuperclass();
                     error = e;
@@ -228,7 +234,7 @@ public class JsBridge extends Handler {
             throw error;
         }catch (Exception e) {
             addError("3001", "js调用本地方法出错！", e);
-            jsonStr = "{errCode:100,errMsg:'调用客户端本地方法出错！'}";
+            jsonStr = "{\"errCode\":100,\"errMsg\":\"调用客户端本地方法出错！\"}";
         }
         return jsonStr;
     }
@@ -244,6 +250,8 @@ public class JsBridge extends Handler {
                     Method m = clazz.getDeclaredMethod(method, String.class);
                     jsonStr = (String) m.invoke(jsFunction, args);
                     return jsonStr;
+                } catch (InvocationTargetException e) {
+                    throw e;
                 } catch (Exception e) {
                     clazz = clazz.getSuperclass();
                     error = e;
@@ -252,7 +260,7 @@ public class JsBridge extends Handler {
             throw error;
         } catch (Exception e) {
             addError("3002","js调用本地方法出错！", e);
-            jsonStr = "{errCode:100,errMsg:'调用原生方法出错'}";
+            jsonStr = "{\"errCode\":100,\"errMsg\":\"调用原生方法出错\"}";
         }
         return jsonStr;
     }
