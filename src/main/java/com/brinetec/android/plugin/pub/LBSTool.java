@@ -102,6 +102,7 @@ public class LBSTool {
 			}
 		}
 		// Skipped if a listener already delivered a fix.
+		synchronized (this) {
 		if ((location != null) && !isGet) {
 			locationData = new LocationData();
 			locationData.lon = location.getLongitude();
@@ -109,6 +110,7 @@ public class LBSTool {
 			setLbsToCookieStore(PluginUtil.encryptWith3Des(locationData.lon +","+locationData.lat ));
 			saveLbsToLocal(locationData);
 
+		}
 		}
 	}
 
@@ -140,7 +142,8 @@ public class LBSTool {
 			// The first fix from either provider removes both listeners, so only one fix is taken.
 			unRegisterLocationListener();
 			try {
-				synchronized (this) {
+				synchronized (LBSTool.this) {
+					isGet = true;
 					double lat=loc.getLatitude();
 					double lon =loc.getLongitude();
 					locationData = new LocationData();
@@ -152,7 +155,6 @@ public class LBSTool {
 					setLbsToCookieStore(PluginUtil.encryptWith3Des(locationData.lon +","+locationData.lat ));
 					// Ends Looper.loop, letting the LBSThread finish.
 					mLooper.quit();
-					isGet = true;
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
