@@ -55,6 +55,7 @@ public class XmlUtil {
 						for (int d = curDepath; d < preDepath && jdom0.getParentElement() != null; d++) {
 							jdom0 = jdom0.getParentElement();
 						}
+						preDepath = curDepath;
 					}
 					if (curDepath >= preDepath) {
 						element.setParentElement(jdom0);
