@@ -120,7 +120,7 @@ public class CreditKeyboard extends PopupWindow
       v.setPressed(true);
       CharSequence text = mPasswordButton.getText();
       //密码没有填满则可继续输入
-      if(TextUtils.isEmpty(text) ||text.length()<mMaxLength){
+      if(TextUtils.isEmpty(text) ||mMaxLength==KEYBOARD_MAXLENGTH_UNLIMITED ||text.length()<mMaxLength){
 		  String buildText = buildText(button.getText());
 		  mPasswordButton.setText(buildText);
       }
