@@ -24,7 +24,7 @@ import java.io.IOException;
 @SuppressLint("ViewConstructor")
 public class RecordWindow extends PopupWindow {
 	private static RecordWindow recordWindow;
-	public boolean isRecording;
+	public volatile boolean isRecording;
 	public boolean isPlaying;
 	TextView lblTime;
 	// 录制按钮
@@ -176,7 +176,7 @@ public class RecordWindow extends PopupWindow {
 	 * @param recordTime
 	 *            录音时间（秒），到时后停止录音
 	 */
-	final int startRecord(int recordTime) {
+	final synchronized int startRecord(int recordTime) {
 		if (SystemUtil.isCanUseSdCard() == false) {
 			return 1;
 		}
@@ -207,6 +207,10 @@ public class RecordWindow extends PopupWindow {
 			isRecording = true;
 			return 0;
 		} catch (IOException e) {
+			if (mRecorder != null) {
+				mRecorder.release();
+				mRecorder = null;
+			}
 			isRecording = false;
 			return 4;
 		}
@@ -222,6 +226,7 @@ public class RecordWindow extends PopupWindow {
 		handler = null;
 		// Clearing the static instance lets the next popBrinetecRecord build a fresh window.
 		recordWindow = null;
+		stopPlay();
 		super.dismiss();
 	}
 
@@ -257,6 +262,8 @@ public class RecordWindow extends PopupWindow {
 			mPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 				// Lets a new playback or Finish proceed once the clip ends.
 				public void onCompletion(MediaPlayer mp) {
+					mp.release();
+					mPlayer = null;
 					isPlaying = false;
 				}
 			});
@@ -293,7 +300,7 @@ public class RecordWindow extends PopupWindow {
 	 * 
 	 * @return 0=成功，1=失败
 	 */
-	public int stopRecord() {
+	public synchronized int stopRecord() {
 		try {
 			if (isRecording) {
 				mRecorder.stop();
@@ -303,6 +310,11 @@ public class RecordWindow extends PopupWindow {
 			}
 			return 0;
 		} catch (Exception e) {
+			if (mRecorder != null) {
+				mRecorder.release();
+				mRecorder = null;
+			}
+			isRecording = false;
 			return 1;
 		}
 	}
