@@ -46,9 +46,11 @@ public class OrJsonDeserializer extends AbstractDeserializer {
 				return result;
 			}
 
+		} catch (RpcException e) {
+			throw e;
 		} catch (Exception e) {
 			String errDesc = "response  =" + mData + ":" + e;
-			errDesc = (errDesc == null) ? "" : (e.getMessage());
+			errDesc = (errDesc == null) ? "" : errDesc;
 			throw new RpcException(10, errDesc);
 		}
 	}
