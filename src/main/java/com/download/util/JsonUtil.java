@@ -5,6 +5,7 @@ import java.lang.reflect.Modifier;
 import java.util.List;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 public class JsonUtil {
@@ -46,7 +47,7 @@ public class JsonUtil {
 			List temp = (List) input;
 			JSONArray array = new JSONArray();
 			for (Object each : temp) {
-				array.put(toJsonString(each));
+				array.put(toJsonValue(each));
 			}
 
 			return array.toString();
@@ -54,7 +55,7 @@ public class JsonUtil {
 			Object[] temp = (Object[]) input;
 			JSONArray array = new JSONArray();
 			for (Object each : temp) {
-				array.put(toJsonString(each));
+				array.put(toJsonValue(each));
 			}
 
 			return array.toString();
@@ -74,10 +75,11 @@ public class JsonUtil {
 						if (result instanceof String) {
 							jsObject.put(each.getName(), result);
 						} else {
-							// Every non-String value goes through toJsonString again and is stored
-							// as a string; a null value throws and the catch skips that field.
+							// Numbers and booleans are stored as they are; other values go through
+							// toJsonString again and are stored as nested JSON; a null value throws
+							// and the catch skips that field.
 							jsObject.put(each.getName(),
-									toJsonString(each.get(input)));
+									toJsonValue(each.get(input)));
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -86,8 +88,22 @@ public class JsonUtil {
 			}
 		}
 
-		// Removing every backslash unescapes the quotes of nested JSON strings stored above.
-		return jsObject.toString().replace("\\", "");
+		return jsObject.toString();
+	}
+
+	private static Object toJsonValue(Object value) {
+		if (value instanceof String || value instanceof Number || value instanceof Boolean) {
+			return value;
+		}
+		String text = toJsonString(value);
+		try {
+			if (value instanceof List || value instanceof Object[]) {
+				return new JSONArray(text);
+			}
+			return new JSONObject(text);
+		} catch (JSONException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 }
