@@ -49,6 +49,14 @@ public class OpenAcountActivity extends BaseCashierActivity{
 		initView();
 	}
 	
+	@Override
+	public void onDestroy() {
+		if (mSMSCodeCount != null) {
+			mSMSCodeCount.cancel();
+		}
+		super.onDestroy();
+	}
+	
 	public void initView() {
 		mEditPhoneNo = (EditText) findViewById(R.id.openacount_phonenum_tv);
 		mEditCode = (EditText) findViewById(R.id.openacount_messageverify_edt);
