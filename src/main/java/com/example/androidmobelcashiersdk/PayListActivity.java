@@ -310,8 +310,8 @@ public class PayListActivity extends BaseCashierActivity implements OnClickListe
 			} else if (mPayType == 3) {
 				MAdvancePayRequest mapr = new MAdvancePayRequest();
 				mapr.pay_type = "AliPaySdk";
-				// Reads index 1 of pay_type_list, so the list needs at least two entries.
-				mapr.total_money = mPayList.pay_type_list.get(1).pay_amount;
+				// Uses the amount of the AliPaySdk entry that refreshView saved.
+				mapr.total_money = mAlipayMoneyPay;
 				String ss = new HttpParamsHelper<MAdvancePayRequest>().createHttpParamsString(mapr,SignData.getPreInfoObject(mContext),"advance_pay");
 				NetworkRequest.start(mContext,"advance_pay",ss,false,new ResponseCallback() {
 					@Override
@@ -433,10 +433,10 @@ public class PayListActivity extends BaseCashierActivity implements OnClickListe
 		SpannableString mPayAmount = new SpannableString("支付金额￥"+paylist.pay_type_list.get(0).pay_amount);
 		// Kept as the total for the balance Pay dialog, whichever method is selected.
 		mPayMoney = paylist.pay_total_amount;
-		mPayAmount.setSpan(new ForegroundColorSpan(0xffce3e8f),4, 5+paylist.pay_total_amount.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+		mPayAmount.setSpan(new ForegroundColorSpan(0xffce3e8f),4, mPayAmount.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		mTextAcount.setText(mPayAmount);
 		SpannableString mPayDisAmount = new SpannableString("优惠金额￥"+paylist.pay_type_list.get(0).lessen_amount);
-		mPayAmount.setSpan(new ForegroundColorSpan(0xffffb832),4, 5+paylist.total_discount_amount.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+		mPayDisAmount.setSpan(new ForegroundColorSpan(0xffffb832),4, mPayDisAmount.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		mTextDisAcount.setText(mPayDisAmount);
 		List<MPayTypeList> pays = paylist.pay_type_list;
 		for (int i = 0; i< pays.size() ; i++) {
