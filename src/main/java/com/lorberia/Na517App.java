@@ -32,13 +32,15 @@ public class Na517App extends Application {
 			File dbfParent = dbf.getParentFile();
 			if (!dbfParent.exists()) {
 				dbfParent.mkdirs();
-				try {
-					dbf.createNewFile();
-					copyDataBase(this);
+			}
+			try {
+				dbf.createNewFile();
+				copyDataBase(this);
+				if (dbf.exists()) {
 					ConfigUtils.setResultDeleteCount(this, 20);
-				} catch (IOException e) {
-					e.printStackTrace();
 				}
+			} catch (IOException e) {
+				e.printStackTrace();
 			}
 		}
 	}
@@ -47,19 +49,33 @@ public class Na517App extends Application {
 	 * 初始化数据库
 	 */
 	private static void copyDataBase(Context context) {
+		InputStream myInput = null;
+		OutputStream myOutput = null;
 		try {
-			InputStream myInput = context.getAssets().open(DataBaseConfig.NA_DATABASE_ASSETS_NAME);
-			OutputStream myOutput = new FileOutputStream(DataBaseConfig.DB_PATH + DataBaseConfig.NA_DATABASE_DB_NAME);
+			myInput = context.getAssets().open(DataBaseConfig.NA_DATABASE_ASSETS_NAME);
+			myOutput = new FileOutputStream(DataBaseConfig.DB_PATH + DataBaseConfig.NA_DATABASE_DB_NAME);
 			byte[] buffer = new byte[2048];
 			int length;
 			while ((length = myInput.read(buffer)) > 0) {
 				myOutput.write(buffer, 0, length);
 			}
 			myOutput.flush();
-			myOutput.close();
-			myInput.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+			new File(DataBaseConfig.DB_PATH + DataBaseConfig.NA_DATABASE_DB_NAME).delete();
+		} finally {
+			closeQuietly(myOutput);
+			closeQuietly(myInput);
+		}
+	}
+
+	private static void closeQuietly(java.io.Closeable c) {
+		if (c != null) {
+			try {
+				c.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 	}
 }
