@@ -8,6 +8,7 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
+import android.provider.MediaStore;
 import android.support.v4.app.FragmentManager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -475,9 +476,9 @@ public class ApplyRefundActivity extends BaseActivity implements View.OnClickLis
                 if (changeReasonAndRuleBean.matchTiketRuleInfo != null) {
                     mMatchTiketRuleInfo = changeReasonAndRuleBean.matchTiketRuleInfo.refundTicketRuleInfo;
                     String regex = "S:";
-                    // Only rule text starting with "S:" is parsed; any other text leaves both rule
-                    // labels as the layout set them.
-                    if (mMatchTiketRuleInfo.startsWith(regex)) {
+                    // Only rule text starting with "S:" and containing "^" is parsed; any other
+                    // text leaves both rule labels as the layout set them.
+                    if (mMatchTiketRuleInfo != null && mMatchTiketRuleInfo.startsWith(regex) && mMatchTiketRuleInfo.contains("^")) {
                         matchTiketRuleInfo(mMatchTiketRuleInfo);
                         mBeforeLuanchTv.setText(mBeforeLaunchStr);
                         mAfterLaunchTv.setText(mAferLaunchStr);
@@ -583,12 +584,21 @@ public class ApplyRefundActivity extends BaseActivity implements View.OnClickLis
             ContentResolver cr = this.getContentResolver();
             Cursor cursor = cr.query(uri, null, null, null, null);
             if(cursor!=null){
-                cursor.moveToFirst();
-                // Columns are read by position (1 for the path, 3 for the name) from a query with
-                // no projection, so this depends on the content provider's column order.
-                String imgPath = cursor.getString(1);
-                mImageName = cursor.getString(3);
-                cursor.close();
+                String imgPath;
+                // Columns are looked up by name (path and display name), so the content
+                // provider's column order does not matter.
+                try {
+                    if (!cursor.moveToFirst()) {
+                        return;
+                    }
+                    imgPath = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
+                    mImageName = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DISPLAY_NAME));
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    return;
+                } finally {
+                    cursor.close();
+                }
                 mThumbnail.setImageBitmap(BitmapUtil.compressBitmap(imgPath));
                 mThumbnail.setVisibility(View.VISIBLE);
                 // The attachment is kept as Base64 of the compressed bitmap and sent as
@@ -628,7 +638,7 @@ public class ApplyRefundActivity extends BaseActivity implements View.OnClickLis
         // Splits on "^", so the rule text must contain at least one "^" or reading parts[1]
         // throws. Example: "S:a|b^c|d" gives "1、ab（以最新航空公司客规为主）" and "2、cd（以最新航空公司客规为主）"; "|" is
         // removed from both halves and "S:" only from the first.
-        String[] parts = mMatchTiketRuleInfo.split("\\^");
+        String[] parts = mMatchTiketRuleInfo.split("\\^", -1);
         mBeforeLaunchStr = parts[0];
         mAferLaunchStr = parts[1];
         mBeforeLaunchStr = mBeforeLaunchStr.replace("|", "").replaceAll("S:", "");
