@@ -76,8 +76,8 @@ public class FlightOrderListActivity extends BaseActivity implements View.OnClic
 
         mOrderList = (PullToRefreshListView) findViewById(Na517Resource.getIdByName(this, "id", "orderListView"));
         mOrderList.getLoadingLayoutProxy().setPullLabel(this.getString(Na517Resource.getIdByName(this, "string", "PullLabel")));
-        mOrderList.getLoadingLayoutProxy().setReleaseLabel(this.getString(Na517Resource.getIdByName(this, "string", "RefreshingLabel")));
-        mOrderList.getLoadingLayoutProxy().setRefreshingLabel(this.getString(Na517Resource.getIdByName(this, "string", "ReleaseLabel")));
+        mOrderList.getLoadingLayoutProxy().setReleaseLabel(this.getString(Na517Resource.getIdByName(this, "string", "ReleaseLabel")));
+        mOrderList.getLoadingLayoutProxy().setRefreshingLabel(this.getString(Na517Resource.getIdByName(this, "string", "RefreshingLabel")));
         mOrderList.setOnItemClickListener(this);
         mOrderList.setOnRefreshListener(this);
         mOrderInfos=new ArrayList<MQueryOrderResult>();
@@ -124,6 +124,9 @@ public class FlightOrderListActivity extends BaseActivity implements View.OnClic
                 // different object from the one it was built with.
                 mFlightOrderlistAdapter.setmQueryOrderResult(mOrderInfos);
                 mFlightOrderlistAdapter.notifyDataSetChanged();
+                mOrderList.setVisibility(View.VISIBLE);
+                mNetErrorLayout.setVisibility(View.GONE);
+                mNoDataLayout.setVisibility(View.GONE);
 
                 // Only a pull starts the refresh indicator, so only a pull needs it ended.
                 if (mRefreshState == PULL_LOADING ||
@@ -136,6 +139,9 @@ public class FlightOrderListActivity extends BaseActivity implements View.OnClic
                     mOrderList.setVisibility(View.INVISIBLE);
                     mNetErrorLayout.setVisibility(View.VISIBLE);
                 } else {//下拉or上拉失败
+                    if (mRefreshState == DRAG_LOADING) {
+                        mPageIndex--;
+                    }
                     mOrderList.onRefreshComplete();
                 }
             }
@@ -148,6 +154,9 @@ public class FlightOrderListActivity extends BaseActivity implements View.OnClic
                 mNoDataLayout.setVisibility(View.VISIBLE);
                 mNoDataTip.setText("未获取到任何数据！");
             } else {//下拉or上拉失败
+                if (mRefreshState == DRAG_LOADING) {
+                    mPageIndex--;
+                }
                 mOrderList.onRefreshComplete();
             }
         }
@@ -164,6 +173,9 @@ public class FlightOrderListActivity extends BaseActivity implements View.OnClic
                 intent = new Intent(this, ReverseOrderDetailActivity.class);
             } else if (mInfo.orderStatusType == 1) {
                 intent = new Intent(this, OrderDetailActivity.class);
+            }
+            if (intent == null) {
+                return;
             }
             intent.putExtra("OuterOrderId", mInfo.outorderid);
             intent.putExtra("OrderId", mInfo.orderid);
