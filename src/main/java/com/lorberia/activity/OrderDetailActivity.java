@@ -41,7 +41,7 @@ import java.util.Date;
  */
 public class OrderDetailActivity extends BaseActivity implements View.OnClickListener,IBusinessGetOrderDetail {
 
-	private static Activity mContext;
+	private Activity mContext;
 	private TextView mPay;
 	private TextView mOrderSum;
 	private LinearLayout mLyFlightVoyageinfoContainer;
@@ -122,7 +122,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 			mSpanOrdersum.setSpan(new AbsoluteSizeSpan(18,true), 7, 7+mOrderInfo.paymoney.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		    mSpanOrdersum.setSpan(new ForegroundColorSpan(0xFFFF9903), 6, 7+mOrderInfo.paymoney.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 			mSpanOrderStatue = new SpannableString("订单状态  "+mOrderInfo.orderstatusdes);
-			mSpanOrderStatue.setSpan(new ForegroundColorSpan(0xFF4FAE36), 6, 6,  Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+			mSpanOrderStatue.setSpan(new ForegroundColorSpan(0xFF4FAE36), 6, mSpanOrderStatue.length(),  Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 			String txtNum = "订单编号  "+mOrderInfo.orderid;
 			// Turns a "dateTtime" value into "date  time", putting two spaces where the "T" was.
 			String outtime = mOrderInfo.outtickettime.replace("T", "  ");
@@ -385,13 +385,18 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 
 		/**
 		 * A rule string starting with "F:" is fixed text and is shown with the prefix removed. Any
-		 * other value must contain '^', splitting "before^after". The caret is escaped because
+		 * other non-empty value must contain '^', splitting "before^after"; an empty value stays
+		 * empty. The caret is escaped because
 		 * split takes a regex. "|" is dropped from both parts and "S:" only from the first. The
 		 * second part goes on a new line indented by nine spaces.
 		 */
 		private String matchTiketRuleInfo(String mMatchTiketRuleInfo){
 	    	String Str;
-	    	if(mMatchTiketRuleInfo.startsWith("F:")){
+	    	if(mMatchTiketRuleInfo.equals("")){
+
+	    		Str="";
+
+	    	}else if(mMatchTiketRuleInfo.startsWith("F:")){
 
 	    		Str=mMatchTiketRuleInfo.replace("F:", "");
 
