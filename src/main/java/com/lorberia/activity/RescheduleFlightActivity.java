@@ -620,6 +620,7 @@ public class RescheduleFlightActivity extends BaseActivity implements Na517Excut
             mCursor.moveToFirst();
             int column = 1;
             String imgPath = mCursor.getString(column);
+            mCursor.close();
             mRescheduledThumbnailImageView.setImageBitmap(BitmapUtil.compressBitmap(imgPath));
             mRescheduledThumbnailImageView.setVisibility(View.VISIBLE);
 
@@ -787,6 +788,9 @@ public class RescheduleFlightActivity extends BaseActivity implements Na517Excut
                 if (!mReason.keyID.equals(mReasonRequestId)) {
                     mChangeVoyageList.clear();
                     mRescheduleVoyage.removeAllViews();
+                    for (int i = 0; i < mLvRescheduleTripContainer.getChildCount(); i++) {
+                        mLvRescheduleTripContainer.getChildAt(i).setVisibility(View.VISIBLE);
+                    }
                 }
 
                 mReasonRequestId = mReason.keyID;
