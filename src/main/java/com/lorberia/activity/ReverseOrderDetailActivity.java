@@ -416,12 +416,12 @@ public class ReverseOrderDetailActivity extends BaseActivity implements View.OnC
             }
         }
         i = 0;
-        // isshowline is shared by both groups and never reset. After it first turns false, every
-        // later voyage in either group is drawn without a line.
+        // isshowline is set afresh for each voyage, so only the last voyage of each group is drawn
+        // without a line.
         for (MChangeVoyageInfoBean newVoyage : mRescheduleData.chkOrderDomain.Voyages) {
             //原行程
             if (newVoyage.voyageType == ORIGINAL_VOYAGE) {
-                if (n ==1 || newVoyageInfo ==mRescheduleData.chkOrderDomain.Voyages.size()-1)isshowline = false;
+                isshowline = !(n == 1 || newVoyageInfo == n - 1);
                 loadVoyageInfo(newVoyage.fromCityCode,
                         newVoyage.toCityCode,
                         newVoyage.takeOffTime,
@@ -436,7 +436,7 @@ public class ReverseOrderDetailActivity extends BaseActivity implements View.OnC
                         isshowline);
                 newVoyageInfo++;
             } else {    //改签后的行程
-                if (m == 1 || i ==mRescheduleData.chkOrderDomain.Voyages.size()-1)isshowline = false;
+                isshowline = !(m == 1 || i - newVoyageInfo == m - 1);
                 loadVoyageInfo(newVoyage.fromCityCode,
                         newVoyage.toCityCode,
                         newVoyage.takeOffTime,
@@ -578,6 +578,9 @@ public class ReverseOrderDetailActivity extends BaseActivity implements View.OnC
     //跳转结算
     private void gopaycahier() {
         // payType is always "0". The amount sent is AgentFee from the reschedule order.
+        if (mChkOrderDomain == null) {
+            return;
+        }
         JSONObject prepayInfo = new JSONObject();
         prepayInfo.put("orderid", mChkOrderDomain.Order.OrderID);
         prepayInfo.put("totalFee", mChkOrderDomain.Order.AgentFee);
@@ -685,12 +688,12 @@ public class ReverseOrderDetailActivity extends BaseActivity implements View.OnC
     @Override
     public void refreshRescheduleDetailView(RescheduleDetail mRescheduleData) {
         this.mRescheduleData = mRescheduleData;
-        // The server's OrderStatus must be a decimal integer string, since it is parsed here for
-        // the description.
-        mOrderStatusDes = MQueryOrderResult.get517ChangestatusDes(Integer.parseInt(mRescheduleData.chkOrderDomain.Order.OrderStatus));
         if (!mRescheduleData.chkOrderDomain.Order.OrderStatus.isEmpty()) {
             mOrderSate = mRescheduleData.chkOrderDomain.Order.OrderStatus;
         }
+        // The status kept here must be a decimal integer string, since it is parsed for the
+        // description.
+        mOrderStatusDes = MQueryOrderResult.get517ChangestatusDes(Integer.parseInt(mOrderSate));
         loadRescheduleVoyageInfo(mRescheduleData);
         loadRescheduleTicketInfo(mRescheduleData);
         loadContact(mRescheduleData.contacter.Name, mRescheduleData.contacter.Phone);
