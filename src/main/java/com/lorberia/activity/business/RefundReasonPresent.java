@@ -41,10 +41,10 @@ public class RefundReasonPresent {
                 NetworkRequest.showLoadingDialog(context);
             }
 
-            // Errors produce no callback and leave the dialog as it is.
+            // Errors close the dialog and produce no further callback.
             @Override
             public void onError(com.lorberia.network.core.Error error) {
-
+                NetworkRequest.dismissDialog(context);
             }
         });
     }
