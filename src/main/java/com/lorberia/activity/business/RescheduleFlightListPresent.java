@@ -48,6 +48,7 @@ public class RescheduleFlightListPresent {
 
             @Override
             public void onError(com.lorberia.network.core.Error error) {
+                NetworkRequest.dismissDialog("Na517", context);
                 // Both branches notify the view through the last held bean, so list data from an
                 // earlier success stays in it.
                 if (error != null) {
