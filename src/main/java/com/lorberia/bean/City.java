@@ -65,6 +65,15 @@ public class City implements Serializable {
 		return flag;
 	}
 
+	/**
+	 * Cities may be equal by code or by name alone, so no field can feed the hash; a constant
+	 * keeps hashCode consistent with equals.
+	 */
+	@Override
+	public int hashCode() {
+		return 0;
+	}
+
 
 	public int getRecNo() {
 		return RecNo;
