@@ -43,7 +43,7 @@ public class Freight implements Serializable {
 	public String FullBSPMoney;
 
 	// "返点类型32完全BSP政策 1完全B2B政策")
-	@JSONField(name = "PriceType")
+	@JSONField(name = "SourceType")
 	public String SourceType;
 
 	//"价格来源 35-B2B，36-BSP")
