@@ -155,7 +155,7 @@ public class MChangeTicketApplyReasonBean implements Serializable {
     public String allowSelectEndorAir; 
 
 
-    @JSONField(name=" allowSelectEndorAirID")
+    @JSONField(name="allowSelectEndorAirID")
     public int allowSelectEndorAirID; 
 
 }
