@@ -61,7 +61,7 @@ public class ReverseOrderInfoBo implements Serializable {
     @JSONField(name = "VoyageLegCode")
     public String VoyageLegCode; //航程描述Code
 
-    @JSONField(name = "VoyageType")
+    @JSONField(name = "Carrier")
     public String Carrier; //航空公司名称
 
     @JSONField(name = "FlightNos")
