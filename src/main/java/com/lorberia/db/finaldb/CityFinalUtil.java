@@ -27,7 +27,8 @@ public class CityFinalUtil {
      */
     private static Context mContext;
     /**
-     * These tags are quoted into the country filter, for example INTERNAL queries country = '1'.
+     * FOREIGN and INTERNAL are quoted into the country filter, for example INTERNAL queries
+     * country = '1'. ALL applies no country filter.
      */
     private final static int FOREIGN = 0;            //国外城市
     private final static int INTERNAL = 1;            //国内城市
@@ -89,8 +90,8 @@ public class CityFinalUtil {
         try {
             // The query result replaces the empty list, so whatever findAllByWhere returns is
             // passed back. If the query throws, the empty list remains.
-            cityAll = (ArrayList<City>) mFinalDb.findAllByWhere(City.class,
-                    "country = '" + tag + "'");
+            cityAll = (ArrayList<City>) (tag == ALL ? mFinalDb.findAll(City.class)
+                    : mFinalDb.findAllByWhere(City.class, "country = '" + tag + "'"));
             mFinalDb.getDb().setTransactionSuccessful();
         } catch (Exception e) {
             e.printStackTrace();
