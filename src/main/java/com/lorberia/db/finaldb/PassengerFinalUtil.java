@@ -174,7 +174,7 @@ public class PassengerFinalUtil {
 		mFDb.getDb().beginTransaction();
 		try{
 			// The table name is written out here rather than taken from Passenger.class.
-			tempLastModifyTime = mFDb.findDbModelBySQL("SELECT MAX(modifyTime) FROM t_passenger1").getString("modifyTime");			
+			tempLastModifyTime = mFDb.findDbModelBySQL("SELECT MAX(modifyTime) AS modifyTime FROM t_passenger1").getString("modifyTime");			
 			mFDb.getDb().setTransactionSuccessful();		
 		} catch (Exception e) {
 			e.printStackTrace();
