@@ -35,5 +35,5 @@ public final class UrlPath {
 	public static final String QUERY_RULE = "query_changerule";
 
 	// 改签规则1
-	public static final String QUERY_CHANGERULE = "query_ changerule";
+	public static final String QUERY_CHANGERULE = "query_changerule";
 }
