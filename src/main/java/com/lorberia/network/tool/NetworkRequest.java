@@ -57,7 +57,7 @@ public class NetworkRequest {
             BaseRequest request = new BaseRequest(param, action, listener, errorListener);
             request.setShouldCache(isCache);
             if (isCache) {
-                request.setCacheKey(param);
+                request.setCacheKey(action.length() + ":" + action + param);
             }
             callback.onLoading();
             DefaultRetryPolicy policy=new DefaultRetryPolicy(5*10*1000,0,0);
