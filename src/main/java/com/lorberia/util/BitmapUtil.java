@@ -45,7 +45,7 @@ public class BitmapUtil {
 		String result = null;
 		ByteArrayOutputStream baos = null;
 		if (bitmap != null) {  
-			// Starts at JPEG quality 100 and lowers it by 10 until the output is at most 1024 KB.
+			// Starts at JPEG quality 100 and lowers it by 10 until the output is at most 1024 KB or quality reaches 0.
 			// Integer division lets 1,049,599 bytes pass, since 1,049,599 / 1024 truncates to
 			// 1024.
 			int format = 100;
@@ -55,7 +55,7 @@ public class BitmapUtil {
 				byte[] bt = new byte[1024 * 1024];
 				Log.i("上传图片字节数组长度" ,String.valueOf(bt.length)); 
 				//压缩到1MB以内
-				while (baos.toByteArray().length / 1024 > 1024) {	
+				while (baos.toByteArray().length / 1024 > 1024 && format > 0) {	
 					// Reset drops the previous attempt so the next compress writes into an empty
 					// stream.
 					baos.reset();
