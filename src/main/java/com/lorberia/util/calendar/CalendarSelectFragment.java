@@ -206,26 +206,27 @@ public class CalendarSelectFragment extends Fragment {
                         // today is the 31st, only 今天 appears, because labels never carry into the
                         // next month.
                         if (i == 0) {
+                            boolean isPresetDay = ((mYear - mCalendarDataList.get(0).year) * 12 + (mMonth - mCalendarDataList.get(0).month)) == i && mDay == k;
                             // 将今天、明天、后天标记为红色
                             if (k == mCalendarDataList.get(i).today) {
                                 tempRow.dayText[indexOfLine].clear();
                                 tempRow.dayText[indexOfLine].append("今天");
 
-                                if (tempRow.dayValue[indexOfLine] != CalendarRowData.PREVIOUS_DATA) {
+                                if (!isPresetDay) {
                                     tempRow.dayText[indexOfLine].setSpan(new ForegroundColorSpan(Color.RED), 0, tempRow.dayText[indexOfLine].length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                                 }
                             } else if (k == mCalendarDataList.get(i).today + 1) {
                                 tempRow.dayText[indexOfLine].clear();
                                 tempRow.dayText[indexOfLine].append("明天");
 
-                                if (tempRow.dayValue[indexOfLine] != CalendarRowData.PREVIOUS_DATA) {
+                                if (!isPresetDay) {
                                     tempRow.dayText[indexOfLine].setSpan(new ForegroundColorSpan(Color.RED), 0, tempRow.dayText[indexOfLine].length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                                 }
                             } else if (k == mCalendarDataList.get(i).today + 2) {
                                 tempRow.dayText[indexOfLine].clear();
                                 tempRow.dayText[indexOfLine].append("后天");
 
-                                if (tempRow.dayValue[indexOfLine] != CalendarRowData.PREVIOUS_DATA) {
+                                if (!isPresetDay) {
                                     tempRow.dayText[indexOfLine].setSpan(new ForegroundColorSpan(Color.RED), 0, tempRow.dayText[indexOfLine].length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                                 }
                             }
