@@ -34,7 +34,7 @@ final class CachingAdCallback implements RequestCallback {
 			// file is rebuilt when it is missing.
 			if (!content.equals("NoUpdate")) {
 				AdResponse adResponse = JSON.parseObject(content, AdResponse.class);
-				if (adResponse != null && adResponse.advertisements != null) {
+				if (adResponse != null && adResponse.advertisements != null && !adResponse.advertisements.isEmpty()) {
 					// Only the first advertisement is kept; the MD5 is written before the content.
 					AdItem item = adResponse.advertisements.get(0);
 					cacheStore.putString(AdvertiseAgent.buildMd5Key(spaceCode), md5);

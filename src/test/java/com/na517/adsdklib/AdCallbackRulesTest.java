@@ -75,4 +75,10 @@ public class AdCallbackRulesTest {
 		AdvertiseAgent.setDebugMode(app, false);
 		assertTrue(!AdFreeStore.shouldSkipRequest(app, "S4"));
 	}
+
+	@Test
+	public void splashReplyWithoutAdsKeepsNothing() {
+		new CachingAdCallback(PrefsStore.getInstance(app), "S7", app).onSuccess("{\"AdvertiseMents\":[]}", "m");
+		assertEquals("", PrefsStore.getString(AdvertiseAgent.buildCacheKey("S7"), ""));
+	}
 }
