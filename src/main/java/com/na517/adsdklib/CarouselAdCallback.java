@@ -93,7 +93,7 @@ final class CarouselAdCallback implements RequestCallback {
 			// fresh ad skips that check.
 			if ((!AdvertiseAgent.usingCache) || AdvertiseAgent.usingCache && advertisement.disableTime > System.currentTimeMillis() / 1000L) {
 				StatisticsUploader.reportShow(context, advertisement.adKeyId, args[0]);
-				if (advertisement.adContent.startsWith("http://")) {
+				if (advertisement.adContent.startsWith("http://") || advertisement.adContent.startsWith("https://")) {
 					SingleAdView.show(context, advertisement, layout, args[0], fallbackResId, false);
 					Logger.i("AdvertiseAgent", "create ImageView object.");
 				} else {
@@ -189,7 +189,7 @@ final class CarouselAdCallback implements RequestCallback {
 
 			if ((!AdvertiseAgent.usingCache) || AdvertiseAgent.usingCache && advertisement.disableTime > System.currentTimeMillis() / 1000L) {
 				StatisticsUploader.reportShow(context, advertisement.adKeyId, args[0]);
-				if (advertisement.adContent.startsWith("http://")) {
+				if (advertisement.adContent.startsWith("http://") || advertisement.adContent.startsWith("https://")) {
 					SingleAdView.show(context, advertisement, layout, args[0], fallbackResId, false);
 					Logger.i("AdvertiseAgent", "create ImageView object.");
 				} else {
