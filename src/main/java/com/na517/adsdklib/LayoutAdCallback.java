@@ -88,7 +88,7 @@ final class LayoutAdCallback implements RequestCallback {
 			if ((!AdvertiseAgent.usingCache) || ((AdvertiseAgent.usingCache) && (advertisement.disableTime > System.currentTimeMillis() / 1000L))) {
 				// The display is recorded before the view is created.
 				StatisticsUploader.reportShow(context, advertisement.adKeyId, args[0]);
-				if (advertisement.adContent.startsWith("http://")) {
+				if (advertisement.adContent.startsWith("http://") || advertisement.adContent.startsWith("https://")) {
 					SingleAdView.show(context, advertisement, layout, args[0], fallbackResId, animated);
 					Logger.i("AdvertiseAgent", "create ImageView object.");
 				} else {
@@ -107,8 +107,8 @@ final class LayoutAdCallback implements RequestCallback {
 				if (((!AdvertiseAgent.usingCache) && (advertisement.adType == 4))
 						|| (((AdvertiseAgent.usingCache) && (advertisement.disableTime > System.currentTimeMillis() / 1000L) && (advertisement.adType == 4)))) {
 					advertisements.add(advertisement);
-					spaceKeyMap.put(args[i], advertisement.adKeyId);
-					filterNames.add(args[i]);
+					spaceKeyMap.put(args[0], advertisement.adKeyId);
+					filterNames.add(args[0]);
 				}
 			}
 			Logger.i("AdvertiseAgent", "List.size=" + advertisements.size());
@@ -184,7 +184,7 @@ final class LayoutAdCallback implements RequestCallback {
 			// The expiry check applies only when the body came from the cache.
 			if ((!AdvertiseAgent.usingCache) || ((AdvertiseAgent.usingCache) && (advertisement.disableTime > System.currentTimeMillis() / 1000L))) {
 				StatisticsUploader.reportShow(context, advertisement.adKeyId, args[0]);
-				if (advertisement.adContent.startsWith("http://")) {
+				if (advertisement.adContent.startsWith("http://") || advertisement.adContent.startsWith("https://")) {
 					SingleAdView.show(context, advertisement, layout, args[0], fallbackResId, animated);
 					Logger.i("AdvertiseAgent", "create ImageView object.");
 				} else {
@@ -201,8 +201,8 @@ final class LayoutAdCallback implements RequestCallback {
 				if (((!AdvertiseAgent.usingCache) && (advertisement.adType == 4))
 						|| (((AdvertiseAgent.usingCache) && (advertisement.disableTime > System.currentTimeMillis() / 1000L) && (advertisement.adType == 4)))) {
 					advertisements.add(advertisement);
-					spaceKeyMap.put(args[i], advertisement.adKeyId);
-					filterNames.add(args[i]);
+					spaceKeyMap.put(args[0], advertisement.adKeyId);
+					filterNames.add(args[0]);
 				}
 			}
 			Logger.i("AdvertiseAgent", "List.size=" + advertisements.size());

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -64,6 +65,22 @@ public class AdCallbackRulesTest {
 		layout.removeAllViews();
 		callback("S3").onSuccess("NoUpdate", "");
 		assertEquals(0, layout.getChildCount());
+	}
+
+	@Test
+	public void secureImageAdIsShownAsAPicture() {
+		callback("S6").onSuccess(body("https://127.0.0.1:9/ad.png", 0, false), "m");
+		assertTrue(layout.getChildAt(0) instanceof ImageView);
+	}
+
+	@Test
+	public void twoCarouselAdsOfOneSpaceAreTakenFreshAndFromTheCache() {
+		long future = System.currentTimeMillis() / 1000 + 3600;
+		String ad = "{\"AdKeyID\":\"k%d\",\"AdType\":4,\"AdRelativeWidth\":720,\"AdRelativeHeight\":240,\"IsFree\":false,"
+				+ "\"AdAction\":\"\",\"AdContent\":\"http://127.0.0.1:9/%d.png\",\"AdDisableTime\":" + future + "}";
+		callback("S5").onSuccess("{\"AdvertiseMents\":[" + String.format(ad, 1, 1) + "," + String.format(ad, 2, 2) + "]}", "m");
+		// the next request fails: the same two ads from the cache
+		callback("S5").onError();
 	}
 
 	@Test
