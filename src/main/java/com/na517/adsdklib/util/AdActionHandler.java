@@ -15,7 +15,7 @@ import android.content.Intent;
 		Intent intent = new Intent();
 		
     	try{
-    		if(url.startsWith("http://")){
+    		if(url.startsWith("http://") || url.startsWith("https://")){
     			intent.setAction("open_webview_show");
     			intent.addCategory(Intent.CATEGORY_DEFAULT);
     			intent.setPackage(context.getPackageName());
