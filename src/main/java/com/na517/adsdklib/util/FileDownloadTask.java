@@ -25,9 +25,10 @@ final class FileDownloadTask implements Runnable {
 	public void run() {
 		FileOutputStream fos = null;
 		InputStream is = null;
+		boolean done = false;
 		try {
-			fos = this.context.openFileOutput(this.fileName, Context.MODE_PRIVATE); // 异步写入
 			is = new URL(this.url).openConnection().getInputStream();
+			fos = this.context.openFileOutput(this.fileName, Context.MODE_PRIVATE); // 异步写入
 			
 			byte[] buffer = new byte[100 * 1024]; // 每次读取100KB
 			int length = -1;
@@ -35,6 +36,7 @@ final class FileDownloadTask implements Runnable {
 				fos.write(buffer, 0, length);
 			}
 			fos.flush();
+			done = true;
 			
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
@@ -49,6 +51,7 @@ final class FileDownloadTask implements Runnable {
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
+			if(fos != null && !done) this.context.deleteFile(this.fileName);
 		}
 	}
 
