@@ -405,12 +405,16 @@ public class CarAddUpdatePassengerActivity extends BaseActivity {
 								null);
 					
 					// uerNumber stays "" when the contact has no phone number.
+					try {
 					while (phone.moveToNext()) {
 						uerNumber = phone
 								.getString(phone
 										.getColumnIndex(Phone.NUMBER));
 						
 					}							
+					} finally {
+						phone.close();
+					}
 					// Spaces are stripped from both values, so "138 0000 0000" becomes
 					// "13800000000".
 					mViewList.mEditName.setText(uerName.replace(" ", ""));
