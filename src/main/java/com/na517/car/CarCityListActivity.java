@@ -273,6 +273,8 @@ public class CarCityListActivity extends BaseActivity implements TextWatcher,
     @Override
     protected void onPause() {
         super.onPause();
+
+        locationView.stopLocation();
     }
 
     @Override
