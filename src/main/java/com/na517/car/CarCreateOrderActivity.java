@@ -209,6 +209,10 @@ public class CarCreateOrderActivity extends BaseActivity implements View.OnClick
     }
     
     private void initDate() {
+    	if (getSupportFragmentManager().findFragmentById(R.id.frame) instanceof CarGuaranteeDescFragment) {
+    		mFragment = (CarGuaranteeDescFragment) getSupportFragmentManager().findFragmentById(R.id.frame);
+    		return;
+    	}
     	FragmentTransaction transaction  = getSupportFragmentManager().beginTransaction();
     	mFragment = CarGuaranteeDescFragment.newInstance("");
 		Bundle mBundle = new Bundle();
