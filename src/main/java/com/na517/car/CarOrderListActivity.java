@@ -1,6 +1,7 @@
 package com.na517.car;
 
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.widget.LinearLayout;
@@ -110,6 +111,13 @@ public class CarOrderListActivity extends BaseActivity implements
 
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction transaction = fm.beginTransaction();
+
+        // A list restored after recreation is not held in any field, so it is removed here; the
+        // restored check state of the radio buttons then rebuilds the matching list.
+        Fragment restored = fm.findFragmentById(R.id.frame);
+        if (restored != null) {
+            transaction.remove(restored);
+        }
 
         // The field starts null on a new activity instance, so a receive, this-month list is added
         // here.
