@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -142,7 +143,7 @@ public class CarOrderListFragment extends Fragment implements
         btn.setOnClickListener(this);
 
         mListView = mDropDownListView.getListView();
-        mListView.setSelector(new ColorDrawable(android.R.color.transparent));
+        mListView.setSelector(new ColorDrawable(Color.TRANSPARENT));
         mListView.setOnItemClickListener(this);
         mListView.setDividerHeight(1);
         mListView.setScrollbarFadingEnabled(true);
@@ -177,6 +178,7 @@ public class CarOrderListFragment extends Fragment implements
             case R.id.net_error_btn_retry:
                 mDropDownListView.setVisibility(View.VISIBLE);
                 mErrorLayout.setVisibility(View.GONE);
+                mPageIndex = 0;
                 getDataFromNet(DATA_INIT);
                 break;
 
@@ -215,8 +217,8 @@ public class CarOrderListFragment extends Fragment implements
                     public void onSuccess(String result) {
                         try {
                             // Counts every successful response, even one with ErrorMsg, so the
-                            // next load-more asks for the following page. Refresh and resume
-                            // (also after a detail result) reset it to 0 first.
+                            // next load-more asks for the following page. Refresh, retry and
+                            // resume (also after a detail result) reset it to 0 first.
                             mPageIndex++;
                             StringRequest.closeLoadingDialog();
                             mDropDownListView.setVisibility(View.VISIBLE);
@@ -268,7 +270,7 @@ public class CarOrderListFragment extends Fragment implements
 
                             // Load-more appends its orders. Initial loads and refreshes replace
                             // the held list with this page.
-                            if (type == DATA_FOOTER && orders.size() > 0) {
+                            if (type == DATA_FOOTER) {
                                 mCarOrderBases.addAll(orders);
                                 // The footer is hidden once every order of TotalCount is held.
                                 if (mCarOrderBases.size() >= mTotalCount) {
@@ -312,11 +314,9 @@ public class CarOrderListFragment extends Fragment implements
                     @Override
                     public void onError(NAError error) {
                         StringRequest.closeLoadingDialog();
-                        // The failure layout or the end of the refresh is applied only when the
-                        // device reports no connection. Otherwise only the dialog is closed.
-                        if (!NetUtil.isNetworkAvailable(getActivity())) {
-                            setError(type);
-                        }
+                        // The failure layout or the end of the refresh is applied on every
+                        // error.
+                        setError(type);
                     }
                 });
     }
@@ -366,7 +366,7 @@ public class CarOrderListFragment extends Fragment implements
      */
     SimpleDateFormat mSdf;
 
-    // Returns 0 when the creation time's month equals the current month and 1 otherwise. A time
+    // Returns 0 when the creation time's year and month equal the current ones and 1 otherwise. A time
     // that does not parse as "yyyy-MM-dd HH:mm:ss" also gives 1.
     private int isAtChooseMonth(String creatTime) {
         int monthType = 1;
@@ -374,10 +374,12 @@ public class CarOrderListFragment extends Fragment implements
         try {
             Date date = mSdf.parse(creatTime);
             Calendar calendar = Calendar.getInstance();
+            int systemYear = calendar.get(Calendar.YEAR);
             int systemMonth = calendar.get(Calendar.MONTH);
             calendar.setTime(date);
+            int orderYear = calendar.get(Calendar.YEAR);
             int orderMonth = calendar.get(Calendar.MONTH);
-            monthType = (systemMonth == orderMonth) ? 0 : 1;
+            monthType = (systemYear == orderYear && systemMonth == orderMonth) ? 0 : 1;
         } catch (ParseException e) {
             e.printStackTrace();
         }
