@@ -137,9 +137,10 @@ public class CarRoutePlanActivity extends BaseActivity {
 
         // The colour is ARGB: alpha 0xAA (170/255, about 67% opaque) over pure red. The width is
         // 10.
-        OverlayOptions ooPolyline = new PolylineOptions().width(10).color(0xAAFF0000).points(points);
-
-        mBaiduMap.addOverlay(ooPolyline);
+        if (points.size() >= 2) {
+            OverlayOptions ooPolyline = new PolylineOptions().width(10).color(0xAAFF0000).points(points);
+            mBaiduMap.addOverlay(ooPolyline);
+        }
         // With a single point, both checks match index 0, so the start and end markers sit on the
         // same spot.
         for (int i = 0; i < points.size(); i++) {
