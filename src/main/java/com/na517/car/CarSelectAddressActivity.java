@@ -42,6 +42,7 @@ import com.na517.util.ToastUtil;
 import com.na517.util.adapter.CarSelectAddressAdapter;
 import com.na517.view.LoadingDialog;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -156,6 +157,9 @@ public class CarSelectAddressActivity extends BaseActivity implements
 		super.onDestroy();
 		// 停止定位
 		mLocationUtils.stopLocation();
+		mPoiSearch.destroy();
+		mSuggestionSearch.destroy();
+		mGeoCoder.destroy();
 	}
 
 	@Override
@@ -251,7 +255,7 @@ public class CarSelectAddressActivity extends BaseActivity implements
 						LatLng latlng = LocationUtils.getGeocoderLocation(p.city + p.address + p.name);
 						// Posted through a Handler so the loading dialog closes on the main
 						// thread. It is sent before the null check, so it fires on both outcomes,
-						// but not if the lookup throws.
+						// and the catch block sends it too when the lookup throws.
 						mHandlerLocation.sendEmptyMessage(1);
 						if (latlng == null) {
 							ToastUtil.showMessage(mContext, "获取位置信息失败，请重试!");
@@ -261,9 +265,9 @@ public class CarSelectAddressActivity extends BaseActivity implements
 							qSetResult(bundle);
 						}
 					} catch (Exception e) {
-						// When the lookup throws, the result is still returned, without latitude
-						// and longitude.
-						qSetResult(bundle);
+						// When the lookup throws, the dialog closes and a failure toast is shown.
+						mHandlerLocation.sendEmptyMessage(1);
+						mHandler.sendEmptyMessage(1);
 						e.printStackTrace();
 					}
 					
@@ -350,6 +354,9 @@ public class CarSelectAddressActivity extends BaseActivity implements
 		
 		if (mData != null) {
 			mData.clear();
+		} else {
+			mData = new ArrayList<PoiInfo>();
+			mAdapter.setList(mData);
 		}
 		
 		if (res == null || res.getAllSuggestions() == null) {
@@ -422,6 +429,9 @@ public class CarSelectAddressActivity extends BaseActivity implements
 
 		@Override
 		public void afterTextChanged(Editable s) {
+			if (mLocation == null) {
+				return;
+			}
 			// 显示加载进度
 			mProgressBar.setVisibility(View.VISIBLE);
 			

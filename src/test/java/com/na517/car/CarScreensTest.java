@@ -95,6 +95,24 @@ public class CarScreensTest extends JobHarness {
 		}
 	}
 
+	/** The device has no fix: an address typed on the address screen is taken without a search (no current position to search by). */
+	@Test
+	public void c1AddressScreenWithoutAFixTakesTyping() throws Exception {
+		SelectCarActivity select = CarJobsTest.selectCar();
+		System.clearProperty("baidu.location");
+		try {
+			click(select.findViewById(R.id.car_select_destination));
+			CarSelectAddressActivity lost = Robolectric.buildActivity(CarSelectAddressActivity.class,
+					started(select, CarSelectAddressActivity.class)).setup().get();
+			settle();
+			((EditText) lost.findViewById(R.id.search_edit)).setText("国贸");
+			settle();
+			assertTrue(shown(lost), lost.findViewById(R.id.tv_empty).isShown() && !lost.findViewById(R.id.progress_bar).isShown());
+		} finally {
+			System.setProperty("baidu.location", "天安门");
+		}
+	}
+
 	@Test
 	public void c2OrderDetailShowsTheFareAndOpensTheRoute() throws Exception {
 		CarCreateOrderActivity create = AppHost.start(CarJobsTest.quote(CarJobsTest.selectCar()));

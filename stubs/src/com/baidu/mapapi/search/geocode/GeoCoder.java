@@ -8,4 +8,6 @@ public class GeoCoder {
 	public static GeoCoder newInstance() { return new GeoCoder(); }
 
 	public void setOnGetGeoCodeResultListener(OnGetGeoCoderResultListener listener) { mListener = listener; }
+
+	public void destroy() { mListener = null; }
 }

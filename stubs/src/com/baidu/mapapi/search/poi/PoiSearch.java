@@ -37,4 +37,6 @@ public class PoiSearch {
 			public void run() { l.onGetPoiResult(result); }
 		});
 	}
+
+	public void destroy() { mListener = null; }
 }

@@ -39,4 +39,6 @@ public class SuggestionSearch {
 			public void run() { l.onGetSuggestionResult(result); }
 		});
 	}
+
+	public void destroy() { mListener = null; }
 }
