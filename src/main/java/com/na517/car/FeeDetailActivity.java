@@ -148,7 +148,9 @@ public class FeeDetailActivity extends BaseActivity implements View.OnClickListe
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
-                mCarUserDay.setText(sdf.format(dt));
+                if (dt != null) {
+                    mCarUserDay.setText(sdf.format(dt));
+                }
                 SimpleDateFormat sdf2 = new SimpleDateFormat("HH:mm", Locale.getDefault());
                 // SimpleDateFormat.parse stops after the minutes, so any trailing seconds in the
                 // text do not matter here.
@@ -163,12 +165,16 @@ public class FeeDetailActivity extends BaseActivity implements View.OnClickListe
                 SimpleDateFormat sdfParse3 = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault());
                 Date dt3 = null;
                 try {
-                    dt3 = sdfParse3.parse(mCarOrderDetailInfo.CarEndTime);
+                    if (!StringUtils.isEmpty(mCarOrderDetailInfo.CarEndTime)) {
+                        dt3 = sdfParse3.parse(mCarOrderDetailInfo.CarEndTime);
+                    }
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
                 // Shown as a start-end range, for example "09:00-11:30".
-                mUserTime.setText(sdf2.format(dt2) + "-" + sdf3.format(dt3));
+                if (dt2 != null) {
+                    mUserTime.setText(sdf2.format(dt2) + "-" + (dt3 == null ? "" : sdf3.format(dt3)));
+                }
             }
             // Total mileage is the trip's distance. For example, 62.5 gives "62.5公里", and 62 gives "62.0公里".
             double total = Double.valueOf(mCarOrderDetailInfo.Distance);
