@@ -58,8 +58,9 @@ class OrderDetailOpenCallback implements RequestCallback {
             // onActivityResult.
             fragment.startActivityForResult(intent, 1);
         } catch (Exception e) {
-            // Any parse or start failure is only logged, so the tap leaves the user on the list.
+            // Any parse or start failure is logged and reported, leaving the user on the list.
             e.printStackTrace();
+            ToastUtil.showToast(fragment.getActivity(), "获取信息失败");
         }
 
     }
