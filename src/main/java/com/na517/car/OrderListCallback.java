@@ -53,18 +53,14 @@ class OrderListCallback implements RequestCallback {
     public void onError(final RequestError error) {
 
         StringRequest.dismissLoading();
-        // Failures while the network is up change nothing on screen.
-        if (!NetUtil.isNetworkAvailable(fragment.getActivity())) {
-            fragment.onLoadFailed(loadMode);
-        }
+        // Every failure is reported to the fragment, whether or not the network is up.
+        fragment.onLoadFailed(loadMode);
     }
 
     @Override
     public void onSuccess(final String s) {
 
         try {
-            // The page index goes up before parsing, even if the reply turns out to be an error.
-            fragment.pageIndex++;
             StringRequest.dismissLoading();
             fragment.pullDownListView.setVisibility(View.VISIBLE);
 
@@ -86,6 +82,12 @@ class OrderListCallback implements RequestCallback {
             fragment.pullDownListView.startRefresh();
             CarOrderListInfo carOrderListInfo = JSON
                     .parseObject(s, CarOrderListInfo.class);
+            if (carOrderListInfo.CarOrderList == null) {
+                fragment.onLoadFailed(loadMode);
+                return;
+            }
+            // The page index goes up only once the reply carries an order list.
+            fragment.pageIndex++;
             fragment.totalCount = carOrderListInfo.TotalCount;
             List<CarOrderBase> bases = carOrderListInfo.CarOrderList;
             List<CarOrderBase> result = new ArrayList<CarOrderBase>();
@@ -111,12 +113,12 @@ class OrderListCallback implements RequestCallback {
                 fragment.pullDownListView.hideFooter();
             }
 
-            // Load more appends; an empty page or any other mode replaces the list.
-            if (loadMode == 8 && result.size() > 0) {
+            // Load more appends; any other mode replaces the list.
+            if (loadMode == 8) {
                 fragment.orders.addAll(result);
-                // Fewer than 10 left means the last page is reached, e.g. total 25 and 20 held
-                // leaves 5.
-                if (fragment.totalCount - fragment.orders.size() <= 10) {
+                // None left means the last page is reached; e.g. total 25 and 20 held leaves 5
+                // still to load.
+                if (fragment.totalCount - fragment.orders.size() <= 0) {
                     ToastUtil.showToast(fragment.getActivity(),
                             "订单加载完成");
                     fragment.pullDownListView.hideFooter();
