@@ -3,6 +3,7 @@ package com.na517.car;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -71,10 +72,11 @@ public class OrderListFragment extends Fragment implements
             Date date = dateFormat.parse(dateStr);
             Calendar cal = Calendar.getInstance();
             int currentMonth = cal.get(Calendar.MONTH);
+            int currentYear = cal.get(Calendar.YEAR);
             cal.setTime(date);
             int queryMonth = cal.get(Calendar.MONTH);
-            // Only the month field is compared, so the same month of another year also gives 0.
-            if (currentMonth == queryMonth) {
+            // Both year and month are compared, so only the current calendar month gives 0.
+            if (currentMonth == queryMonth && currentYear == cal.get(Calendar.YEAR)) {
                 monthFlag = 0;
             }
             return monthFlag;
@@ -242,7 +244,7 @@ public class OrderListFragment extends Fragment implements
         btnRetry.setOnClickListener(this);
 
         listView = pullDownListView.getListView();
-        listView.setSelector(new ColorDrawable(android.R.color.transparent));
+        listView.setSelector(new ColorDrawable(Color.TRANSPARENT));
         listView.setOnItemClickListener(this);
         listView.setDividerHeight(1);
 
