@@ -39,8 +39,14 @@ class OrderTrackListener implements RequestCallback {
 		// 取消网络请求
 		StringRequest.cancelRequests();
 
-		activity.coordinatesInfo = JSON.parseObject(response, MapCoordinatesInfo.class);
-		activity.locations = activity.coordinatesInfo.mapLoction;
+		MapCoordinatesInfo info = null;
+		try {
+			info = JSON.parseObject(response, MapCoordinatesInfo.class);
+		} catch (Exception e) {
+			info = null;
+		}
+		activity.coordinatesInfo = info;
+		activity.locations = null == info ? null : info.mapLoction;
 		if (null == activity.locations || activity.locations.size() == 0) {
 			ToastUtil.showToast(activity.context, "无行车记录数据.");
 		}
