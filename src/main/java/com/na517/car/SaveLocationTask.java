@@ -37,7 +37,7 @@ class SaveLocationTask implements Runnable {
 			if (location == null) {
 				ToastUtil.showToast(activity.context, "获取位置信息失败，请重试!");
 			} else {
-				bundle.putString("latitude", location.latitude+"'");
+				bundle.putString("latitude", location.latitude+"");
 				bundle.putString("longitude", location.longitude+"");
 				activity.setResultFromBundle(bundle);
 			}
