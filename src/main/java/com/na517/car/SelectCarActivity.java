@@ -905,14 +905,16 @@ public class SelectCarActivity extends BaseActivity implements LocationUtils.Loc
 				// The located city is saved, so later starts restore it instead of locating again.
 				ConfigUtils.setCarChoiceCity(mContext, JSON.toJSONString(mCarCity));
 				mTvCity.setText(mCarCity.cname);
-				mAddressLatitude = location.getLatitude() + "";
-				mAddressLongitude = location.getLongitude() + "";
-				// When no airport is found for the located city, the lookup is tried again and
-				// cname is then set to "北京". The saved choice and the label written above keep the
+				if (location != null) {
+					mAddressLatitude = location.getLatitude() + "";
+					mAddressLongitude = location.getLongitude() + "";
+				}
+				// When no airport is found for the located city, cname is set to "北京" and its
+				// airport is loaded. The saved choice and the label written above keep the
 				// located name.
 				if (!setCarAirport(mCarCity.cname)) {
-					setCarAirport(mCarCity.cname);// 再次尝试设置机场
 					mCarCity.cname = "北京";
+					setCarAirport(mCarCity.cname);// 再次尝试设置机场
 				}
 			}
 		}
@@ -964,6 +966,7 @@ public class SelectCarActivity extends BaseActivity implements LocationUtils.Loc
 			// Swipes are ignored until a car type list has loaded.
 			if (mCarTypePosition != -1) {
 				mCarTypePosition = position;
+				mNowChoicedCarType = mListCarTypes.get(mCarTypePosition).carTypeName;
 				mBtnCarTypeLeft.setVisibility(View.VISIBLE);
 				mViewPager.setCurrentItem(mCarTypePosition);
 				mAdapterCarTypeName.setSelected(mCarTypePosition);

@@ -113,6 +113,44 @@ public class CarScreensTest extends JobHarness {
 		}
 	}
 
+	/** A device in 成都, a city without an airport for car hire: the screen falls back to 北京's airport and shows its car types. */
+	@Test
+	public void c1LocatedCityWithoutAnAirportFallsBackToBeijing() throws Exception {
+		System.setProperty("baidu.location", "天府广场");
+		try {
+			com.na517.util.ConfigUtils.setCarChoiceCity(org.robolectric.RuntimeEnvironment.getApplication(), "");
+			SelectCarActivity select = open(home(), R.id.home_layout_car, SelectCarActivity.class);
+			shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(6));
+			settle();
+			String s = shown(select);
+			assertTrue(s, s.contains("首都国际机场") && s.contains("经济型") && s.contains("含1小时10公里"));
+		} finally {
+			System.setProperty("baidu.location", "天安门");
+		}
+	}
+
+	/** The user swipes the car pictures on to 商务型, then takes 送机: the car types reload with 商务型 still chosen. */
+	@Test
+	public void c1SwipedCarTypeStaysChosenOnTheOtherTab() throws Exception {
+		SelectCarActivity select = CarJobsTest.selectCar();
+		android.view.View pager = select.findViewById(R.id.view_pager);
+		reach(pager);
+		for (int page = 0; page < 2; page++) {
+			long t = android.os.SystemClock.uptimeMillis();
+			float w = pager.getWidth(), y = pager.getHeight() / 2f;
+			for (int i = 0; i <= 11; i++) {
+				pager.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 20, i == 0 ? android.view.MotionEvent.ACTION_DOWN
+						: i == 11 ? android.view.MotionEvent.ACTION_UP : android.view.MotionEvent.ACTION_MOVE, w * 0.9f - Math.min(i, 10) * w * 0.07f, y, 0));
+			}
+			shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+		}
+		android.widget.TextView type = (android.widget.TextView) select.findViewById(R.id.car_tv_car_type);
+		assertEquals("商务型", type.getText().toString());
+		click(select.findViewById(R.id.car_ll_send));
+		settle();
+		assertEquals("商务型", type.getText().toString());
+	}
+
 	@Test
 	public void c2OrderDetailShowsTheFareAndOpensTheRoute() throws Exception {
 		CarCreateOrderActivity create = AppHost.start(CarJobsTest.quote(CarJobsTest.selectCar()));
