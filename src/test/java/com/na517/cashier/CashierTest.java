@@ -101,4 +101,15 @@ public class CashierTest {
 		assertTrue(AppHost.waitFor(() -> "暂不支持该银行卡".equals(ShadowToast.getTextOfLatestToast())));
 		assertEquals(paid, AppHost.server().count("cashierPay"));
 	}
+
+	@Test
+	public void untickedAgreementSubmitSaysWhy() throws Exception {
+		CaInputBankInfoActivity input = newCard(banks(cashier("110101198202020039")));
+		final int paid = AppHost.server().count("cashierPay");
+		// 取消勾选《银联安全支付协议》后提交有效卡: 不发支付, 但要告诉用户为什么
+		JobHarness.click(input.findViewById(R.id.info_agreement_layout));
+		submit(input, "6222020000000000001");
+		assertEquals("请先阅读并同意银联安全支付协议", ShadowToast.getTextOfLatestToast());
+		assertEquals(paid, AppHost.server().count("cashierPay"));
+	}
 }

@@ -172,6 +172,8 @@ public class CaInputBankInfoActivity extends CaLocationActivity implements View.
                 mCaOrderAndPayModel.BTCUMode.CaYLSModel.isUpdatePhone = 0;
                 if (mIsSaveInfo) {
                     sendPayRequest();
+                } else {
+                    ToastUtil.showMessage(mContext, "请先阅读并同意银联安全支付协议");
                 }
             }
         }
