@@ -14,6 +14,7 @@ import com.na517.util.LocationUtils;
 public class CaLocationActivity extends BaseActivity {
 
     private LocationUtils mLocationUtils;
+    private boolean mLocationPaused;
     double mLongitude; // 经度
     double mLatitude; // 纬度
     String mCurrentCity; // 当前城市
@@ -67,12 +68,17 @@ public class CaLocationActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         mTitleBar.setImageOHVisible(false);
+        if (mLocationPaused) {
+            mLocationPaused = false;
+            mLocationUtils.startLocation();
+        }
     }
 
     @Override
     protected void onPause() {
         super.onPause();
         mLocationUtils.stopLocation();
+        mLocationPaused = true;
     }
 
     @Override
