@@ -164,6 +164,9 @@ public class CaYLBankListActivity extends CaLocationActivity {
             getBankCardInfo(); // 异步获取描述信息
         } catch (Exception e) {
             e.printStackTrace();
+            mAdapter = new BankCardAdapter(mContext, mCardLists);
+            mBankCardListView.setAdapter(mAdapter);
+            ToastUtil.showMessage(mContext, "获取银行卡信息失败");
         }
     }
 
