@@ -117,7 +117,7 @@ public class CaStringRequest {
 				mMsg.sendToTarget();
 			} catch(Exception ex){
 				System.out.println();
-				Log.e("DW", ex.getMessage());
+				Log.e("DW", String.valueOf(ex.getMessage()));
 			}
 			return result;
 		}
@@ -133,13 +133,14 @@ public class CaStringRequest {
 					}else{
 					    mRequest.callback.onError(obj.getString("err_msg"));
 					}
-				}else{
+				}else if (null == mMsg){
 					Message msg = mTaskHandler.obtainMessage(CaStatusCode.NETWORK_RESPONSE_ERROR, mRequest);
 					msg.sendToTarget();
 				}
 				
 			}catch (Exception e){
 				e.printStackTrace();
+				mTaskHandler.obtainMessage(CaStatusCode.DATA_PARSE_ERROE, mRequest).sendToTarget();
 			}
 		}
 	}
