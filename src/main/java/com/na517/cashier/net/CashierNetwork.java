@@ -83,6 +83,8 @@ public class CashierNetwork {
                     httpPost.abort();
                 }
             }
+        } else {
+            httpPost.abort();
         }
 
         return value;
