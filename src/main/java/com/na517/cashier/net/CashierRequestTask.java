@@ -38,7 +38,7 @@ class CashierRequestTask extends AsyncTask {
             errorMessage.sendToTarget();
         } catch (Exception e){
             System.out.println();
-            Log.e("DW", e.getMessage());
+            Log.e("DW", "cashier request failed", e);
         }
 		return null;
 	}
@@ -57,12 +57,13 @@ class CashierRequestTask extends AsyncTask {
 				} else {
 					request.callback.onError(json.getString("err_msg"));
 				}
-            } else {
+            } else if (errorMessage == null) {
                 // 返回为空
                 CashierHelper.handler.obtainMessage(1003, request).sendToTarget();
             }
 		} catch (Exception e) {
 			e.printStackTrace();
+			CashierHelper.handler.obtainMessage(1003, request).sendToTarget();
 		}
 	}
 
