@@ -76,6 +76,7 @@ public class PaymentHandler implements CashierPayCallback {
                 requestPayUrl();
             }
         } catch (Exception e) {
+            ToastUtil.show(context, "支付失败");
             e.printStackTrace();
         }
     }
@@ -182,7 +183,12 @@ public class PaymentHandler implements CashierPayCallback {
                         model.BTCModel.DeptId,
                         "DES_KEY_")));// 部门id
             }
-            param.put("card_info", buildCardInfo(model));
+            String cardInfo = buildCardInfo(model);
+            if (cardInfo == null) {
+                ToastUtil.show(context, "银行卡信息获取失败");
+                return null;
+            }
+            param.put("card_info", cardInfo);
         }
         if (model.BTCModel.BuinessType == 3) {
         } else {
@@ -311,7 +317,8 @@ public class PaymentHandler implements CashierPayCallback {
                     .addCategory(Intent.CATEGORY_DEFAULT);
             context.registerReceiver(yilianReceiver, localIntentFilter);
             JSONObject object = JSON.parseObject(response);
-            String param = URLDecoder.decode(object.getString("pay_url"), "UTF-8");
+            String payUrl = object.getString("pay_url");
+            String param = StringUtils.isEmpty(payUrl) ? payUrl : URLDecoder.decode(payUrl, "UTF-8");
             if (StringUtils.isEmpty(param)) {
 
                 String[] error_msg_arr = object.getString("error_msg").split("\\|");// error_msg 用"|"分割, 出错信息在error_msg_arr[1]
@@ -380,7 +387,7 @@ public class PaymentHandler implements CashierPayCallback {
             return;
         }
         String[] vars = payurl.split("\\^");
-        if (vars.length > 3) {//取值会报错
+        if (vars.length >= 3) {//取值会报错
             payBundle.putString("payId", vars[0]);
             payBundle.putString("sign", vars[2]);
             payBundle.putString("pid", vars[1]);
@@ -499,6 +506,7 @@ public class PaymentHandler implements CashierPayCallback {
                     .append(model.BTCUMode.CaYLSModel.isUpdatePhone);
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         }
         return cardinfo.toString();
     }
