@@ -59,7 +59,7 @@ public class RsaUtil {
 			privateKey = KeyFactory.getInstance("RSA")
 					.generatePrivate(privateKeySpec);
 		} catch (Exception e) {
-			/* Ignore */
+			throw new IllegalStateException("Failed to generate RSA private key", e);
 		}
 		return privateKey;
 	}
