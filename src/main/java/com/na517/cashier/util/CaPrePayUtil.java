@@ -70,6 +70,11 @@ public class CaPrePayUtil implements CaCheckOrderPay {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			ToastUtil.showMessage(mContext, "支付失败");
+			if (mCheckOrderReceive != null) {
+				mContext.unregisterReceiver(mCheckOrderReceive);
+				mCheckOrderReceive = null;
+			}
 		}
 	}
 	/**
@@ -265,6 +270,11 @@ public class CaPrePayUtil implements CaCheckOrderPay {
 				return paramJson;
 			}
 			String cardInfo = getCardInfo(mCashierPayResult);
+			if (cardInfo == null) {
+				ToastUtil.showMessage(mContext, "银行卡信息获取失败");
+				paramJson = null;
+				return paramJson;
+			}
 			paramJson.put("card_info", cardInfo);
 		}
 		// 支付时由Recharge判断是否传入IsPay字段
@@ -308,6 +318,7 @@ public class CaPrePayUtil implements CaCheckOrderPay {
 			resBuffer.append(model.BTCUMode.CaYLSModel.isFirst).append("^").append(name).append("^").append(idCardNum).append("^").append(cardNo).append("^").append(cardPhone).append("^").append(model.BTCUMode.CaYLSModel.isUpdatePhone);
 		} catch (Exception e) {
 			e.printStackTrace();
+			return null;
 		}
 		return resBuffer.toString();
 	}
@@ -324,7 +335,7 @@ public class CaPrePayUtil implements CaCheckOrderPay {
 				if (!StringUtils.isEmpty(notifyStr)) {
 					String[] innerAndOuter = notifyStr.split("\\|");
 					String[] innerStr = innerAndOuter[0].split("\\^");
-					String[] outStr = innerAndOuter[1].split("\\^");
+					String[] outStr = (innerAndOuter.length > 1 ? innerAndOuter[1] : "").split("\\^");
 					innerNotifyUrl = innerStr[0];
 					outNotifyUrl = outStr[0];
 					break;
@@ -406,7 +417,7 @@ public class CaPrePayUtil implements CaCheckOrderPay {
 		} else {
 
 			if (obj.getString("error_msg").contains("BUYER_NO_PWD")) {
-				ToastUtil.showMessage(context, "您还未开通账户！");
+				ToastUtil.showMessage(context, "您还未设置密码！");
 
 				Bundle bundle = new Bundle();
 				bundle.putString("is_exist", "T");
@@ -415,7 +426,7 @@ public class CaPrePayUtil implements CaCheckOrderPay {
 				intent.setClass(mContext, NaAccountSecurityActivity.class);
 				context.startActivity(intent);
 			} else if (obj.getString("error_msg").contains("BUYER_ACCOUNT_NOT_EXIST")) {
-				ToastUtil.showMessage(context, "您还未设置密码！");
+				ToastUtil.showMessage(context, "您还未开通账户！");
 				Bundle bundle = new Bundle();
 				bundle.putString("is_exist", "F");
 				intent.putExtras(bundle);
@@ -570,6 +581,7 @@ public class CaPrePayUtil implements CaCheckOrderPay {
 			JSONObject obj = JSON.parseObject(result);
 			String payUrl = URLDecoder.decode(obj.getString("pay_url"), "UTF-8");
 			if (StringUtils.isEmpty(payUrl)) {
+				unregisterBrinetecPayReceiver();
 				String[] msgs = obj.getString("error_msg").split("\\|");
 				if (msgs.length >= 2) {
 					ToastUtil.showMessage(mContext, msgs[1]);
@@ -585,6 +597,14 @@ public class CaPrePayUtil implements CaCheckOrderPay {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			unregisterBrinetecPayReceiver();
+		}
+	}
+
+	private void unregisterBrinetecPayReceiver() {
+		if (mBrinetecPayBroadcastReceiver != null) {
+			mContext.unregisterReceiver(mBrinetecPayBroadcastReceiver);
+			mBrinetecPayBroadcastReceiver = null;
 		}
 	}
 
