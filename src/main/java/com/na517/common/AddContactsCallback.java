@@ -54,13 +54,11 @@ class AddContactsCallback implements RequestCallback {
                         activity.contact.setIsUpload(0);
                         ConfigUtils.addContact(activity.context, activity.contact);
                     }
-                    // The result is set and finish() is called, then execution falls into case 1,
-                    // so isUpload is overwritten with 1, the contact is stored again and the
-                    // result is set again.
+                    // The result is set and finish() is called.
                     intent.putExtra("contancts", activity.contact);
                     activity.setResult(-1, intent);
                     activity.finish();
-                    // no return: continues with the uploaded case
+                    return;
 
                 case 1:
                     if (!activity.isLoggedIn()) {
