@@ -746,10 +746,14 @@ public class AddUpdatePassengerActivity extends BaseActivity implements
                                     new String[] { contactId }, null);
                     // With several numbers the last one is kept. With none the phone field is set
                     // to an empty string.
-                    while (phone.moveToNext()) {
-                        userNumber = phone
-                                .getString(
-                                        phone.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
+                    try {
+                        while (phone.moveToNext()) {
+                            userNumber = phone
+                                    .getString(
+                                            phone.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
+                        }
+                    } finally {
+                        phone.close();
                     }
 
                     // Spaces are removed from both the name and the number before filling the
