@@ -207,12 +207,16 @@ public class ChoiceContactListActivity extends BaseActivity implements View.OnCl
                     @Override
                     public void onSuccess(String result) {
                         StringRequest.closeLoadingDialog();
+                        if (mAdapter == null || mContext == null) return;
                         String arrays = JSON.parseObject(result).getString("ContactList");
                         // Clearing empties the old list object, which the adapter still holds
                         // until setList below.
                         mContantsList.clear();
                         mContantsList = (ArrayList<Contacts>) JSON
                                 .parseArray(arrays, Contacts.class);
+                        if (mContantsList == null) {
+                            mContantsList = new ArrayList<Contacts>();
+                        }
                         ArrayList<Contacts> tempContactList = new ArrayList<Contacts>();
                         if (mLocalContantsList != null) {
                             int len = mLocalContantsList.size();
@@ -252,6 +256,7 @@ public class ChoiceContactListActivity extends BaseActivity implements View.OnCl
                     @Override
                     public void onError(NAError error) {
                         StringRequest.closeLoadingDialog();
+                        if (mAdapter == null || mContext == null) return;
                         ToastUtil.showMessage(mContext, error.message);
                         // If the sync fails, the screen falls back to whatever is stored locally.
                         mContantsList.clear();
@@ -322,7 +327,7 @@ public class ChoiceContactListActivity extends BaseActivity implements View.OnCl
                 Uri contactData = data.getData();
                 // Reads the display name and _ID of the picked contact, then queries its phone
                 // rows by that id.
-                Cursor cursor = managedQuery(contactData, null, null, null, null);
+                Cursor cursor = reContentResolverol.query(contactData, null, null, null, null);
                 cursor.moveToFirst();
                 mUsername = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME));
                 String contactId = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts._ID));
@@ -419,6 +424,7 @@ public class ChoiceContactListActivity extends BaseActivity implements View.OnCl
                             @Override
                             public void onError(NAError error) {
                                 StringRequest.closeLoadingDialog();
+                                if (mContext == null) return;
                                 // On failure the contact is kept locally as pending, so the next
                                 // initData uploads it again.
                                 contact.setIsUpload(0);
