@@ -35,6 +35,10 @@ public class PassengerDatabaseImpl implements PassengerDatabase {
 
     @Override
     public void insert(ArrayList<Passenger> passengers) {
+        if (DataBaseConfig.getIsUseFinalDB(mContext)) {
+            PassengerFInalDBImpl.getInstance(mContext).insert(passengers);
+            return;
+        }
         synchronized (mDbHelper) {
             LogUtils.e("TAG", "插入数据" + passengers.size());
             SQLiteDatabase db = mDbHelper.getWritableDatabase();
@@ -365,8 +369,9 @@ public class PassengerDatabaseImpl implements PassengerDatabase {
                             // returned object.
                             p.dataType = passenger1s.get(i).dataType;
                             passengers.add(p);
-                            c.close();
                         }
+                        if (c != null)
+                            c.close();
                     }
                     db.setTransactionSuccessful();
                 } catch (Exception e) {
@@ -413,9 +418,9 @@ public class PassengerDatabaseImpl implements PassengerDatabase {
         if (DataBaseConfig.getIsUseFinalDB(mContext))
             return PassengerFInalDBImpl.getInstance(mContext).isPassengerExist(p);
         else {
-            SQLiteDatabase db = mDbHelper.getReadableDatabase();
             boolean isPassengerExist = false;
             synchronized (mDbHelper) {
+                SQLiteDatabase db = mDbHelper.getReadableDatabase();
                 // idType is an int, so it is joined into the SQL without quoting. name and idNo
                 // are bound. String.valueOf turns a null into the text "null", which is then
                 // matched literally.
@@ -466,8 +471,9 @@ public class PassengerDatabaseImpl implements PassengerDatabase {
                         if (c != null && c.moveToNext()) {
                             Passenger p = new PassengerDatabaseBuilder().build(c);
                             passengersForKeyId.add(p);
-                            c.close();
                         }
+                        if (c != null)
+                            c.close();
                     }
                     db.setTransactionSuccessful();
                 } catch (Exception e) {
