@@ -201,7 +201,8 @@ public class FinalDb {
 		long rowId = db.insert("\"" + tableName(entity.getClass()) + "\"", null, values(entity, cols, true));
 		Id id = idOf(cols);
 		try {
-			if (rowId != -1 && id != null && isIntegerId(id) && ((Number) id.field.get(entity)).longValue() == 0) {
+			if (rowId != -1 && id != null && isIntegerId(id)
+					&& (id.field.get(entity) == null || ((Number) id.field.get(entity)).longValue() == 0)) {
 				if (id.field.getType() == int.class || id.field.getType() == Integer.class) {
 					id.field.set(entity, (int) rowId);
 				} else {
