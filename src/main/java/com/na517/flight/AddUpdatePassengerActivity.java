@@ -434,9 +434,10 @@ public class AddUpdatePassengerActivity extends BaseActivity implements View.OnF
 				}
 			}
 		}else{
-			// Only entry 0 is cleared when no insurance is chosen. Flags on the other entries keep
-			// whatever they held before.
-			Na517App.insuranceList.get(0).isselect = 0;
+			// Every entry is cleared when no insurance is chosen.
+			for (int i = 0; i < len; i++) {
+				Na517App.insuranceList.get(i).isselect = 0;
+			}
 		}
 		dialog.setmOnDialogDismissListener(new InsuranceDialogDismissListener(
 				this));
@@ -554,9 +555,13 @@ public class AddUpdatePassengerActivity extends BaseActivity implements View.OnF
 											+ contactId,
 									null, null);
 					String num = "";
-					while (phone.moveToNext()) {
-						num = phone.getString(phone
-								.getColumnIndex("data1"));
+					try {
+						while (phone.moveToNext()) {
+							num = phone.getString(phone
+									.getColumnIndex("data1"));
+						}
+					} finally {
+						phone.close();
 					}
 					// Spaces are removed from the picked name and number before they fill the
 					// fields.
