@@ -32,7 +32,7 @@ public class AlipyUnSignActivity extends BaseDialogActivity {
 		mPaySetBtn.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (1 == getIntent().getExtras().getInt("")) {
+				if (1 == getIntent().getExtras().getInt("type")) {
 					TotalUsaAgent.onClick(AlipyUnSignActivity.this, "190", null);
 				} else {
 					TotalUsaAgent.onClick(AlipyUnSignActivity.this, "106", null);
