@@ -131,7 +131,7 @@ public class AppIntroduction extends BaseActivity {
 
                             @Override
                             public void onError(NAError e) {
-
+                                ToastUtil.showMessage(mContext, "检查版本失败，请稍后重试");
                             }
 
                             @Override
