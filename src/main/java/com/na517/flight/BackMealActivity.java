@@ -98,6 +98,7 @@ public class BackMealActivity extends BaseDialogActivity implements View.OnClick
 	@Override
 	protected void onResume() {
 		super.onResume();
+		showResult = true;
 		loadData();
 		// If the loading view is still showing 2000 ms after loadData starts, the timer thread
 		// posts message 1. It goes through mHandler so the layout change runs on the main thread.
@@ -110,6 +111,13 @@ public class BackMealActivity extends BaseDialogActivity implements View.OnClick
 				}
 			}
 		}, 2000);
+	}
+
+	@Override
+	protected void onDestroy() {
+		mTimer.cancel();
+		mHandler.removeMessages(1);
+		super.onDestroy();
 	}
 
 	private void showNetErrorLay() {
@@ -344,9 +352,10 @@ public class BackMealActivity extends BaseDialogActivity implements View.OnClick
 			intent.putExtra("ruels", mBackMealRules);
 			setResult(RESULT_OK, intent);
 			finish();
+			return true;
 		}
-		// Returning true consumes every key, not only back.
-		return true;
+		// Keys other than back get the default handling.
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override
