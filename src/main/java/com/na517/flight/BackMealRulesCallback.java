@@ -38,14 +38,24 @@ class BackMealRulesCallback implements RequestCallback {
     @Override
     public void onSuccess(String response) {
         LogUtil.error("OrderDetailActivity", "GET_BACK_MEAL onSuccess rules=" + response);
-        // Nothing here catches a parse failure or a null json, so bad input throws out of this
-        // callback.
-        JSONObject json = JSONObject.parseObject(response);
+        // A parse failure or a null json shows the error panel.
+        JSONObject json;
+        try {
+            json = JSONObject.parseObject(response);
+        } catch (Exception e) {
+            json = null;
+        }
+        if (json == null) {
+            onError(null);
+            return;
+        }
         this.activity.mBackMealRules = json.getString("BackMealRules");
-        // An empty rules string leaves the loading panel on screen, because no branch hides it.
+        // An empty rules string shows the error panel.
         if (!StringUtil.isEmpty(this.activity.mBackMealRules)) {
             LogUtil.error("OrderDetailActivity", "GET_BACK_MEAL IF INTO mBackMealRules=" + this.activity.mBackMealRules);
             OrderDetailActivity.access$1200(this.activity, this.activity.mBackMealRules);
+        } else {
+            onError(null);
         }
     }
 }
