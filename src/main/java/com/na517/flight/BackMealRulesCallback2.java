@@ -3,6 +3,7 @@ package com.na517.flight;
 import android.app.Dialog;
 import android.view.View;
 
+import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 import com.na517.net.RequestCallback;
 import com.na517.net.RequestError;
@@ -26,7 +27,7 @@ class BackMealRulesCallback2 implements RequestCallback {
     }
 
     @Override
-    public void onResult(RequestError error) {
+    public void onError(RequestError error) {
         // After a timeout has cleared shouldRefresh, errors are no longer shown.
         if (this.activity.shouldRefresh) {
             this.activity.showNetError();
@@ -34,8 +35,19 @@ class BackMealRulesCallback2 implements RequestCallback {
     }
 
     @Override
-    public void onError(String result) {
-        JSONObject str = JSONObject.parseObject(result);
+    public void onSuccess(String result) {
+        JSONObject str;
+        try {
+            str = JSONObject.parseObject(result);
+        } catch (JSONException e) {
+            str = null;
+        }
+        if (str == null) {
+            if (this.activity.shouldRefresh) {
+                this.activity.showNetError();
+            }
+            return;
+        }
         // Rules are stored even after a timeout, but they are displayed only while shouldRefresh
         // is still set.
         this.activity.rules = str.getString("BackMealRules");
