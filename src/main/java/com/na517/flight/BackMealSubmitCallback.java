@@ -53,6 +53,7 @@ class BackMealSubmitCallback implements RequestCallback
 		this.activity.orderInfo.spePrice = this.activity.cabinInfo.SpePrice;
 		this.activity.orderInfo.ProductMsg = this.activity.cabinInfo.ProductMsg;
 		this.activity.orderInfo.ProductType = this.activity.cabinInfo.ProductType;
+		this.activity.orderInfo.mIsItinerary = this.activity.cabinInfo.IsItinerary;
 		// Product type 4 can only be bought by a logged-in user
 		if (this.activity.cabinInfo.ProductType == 4)
 		{
