@@ -97,7 +97,9 @@ public class CalendarSelect extends BaseActivity {
 				pastData.year = monthCalendar.get(Calendar.YEAR);
 				pastData.month = monthCalendar.get(Calendar.MONTH)+1;
 				pastData.today = 1;
-				pastData.firstDayOfWeek = monthCalendar.get(Calendar.DAY_OF_WEEK);
+				Calendar pastFirst = (Calendar) monthCalendar.clone();
+				pastFirst.set(Calendar.DAY_OF_MONTH, 1);
+				pastData.firstDayOfWeek = pastFirst.get(Calendar.DAY_OF_WEEK);
 				pastData.maxday = monthCalendar.getActualMaximum(Calendar.DAY_OF_MONTH);
 				this.calendarDays.add(pastData);
 			}
@@ -186,7 +188,9 @@ public class CalendarSelect extends BaseActivity {
 				}
 				// 是否还在可订天数内
 				else if (this.remainingDays > 0) {
-					this.remainingDays--;
+					if (type != 0 || day >= data.today) {
+						this.remainingDays--;
+					}
 					if ((i == 0 && type == 0) || (i == 2 && type != 0)) {
 						if (day == this.calendarDays.get(i).today) {
 							calendarRow.dayText[weekLine].clear();
