@@ -34,7 +34,7 @@ public class CashierActivity implements CashierPayCallback {
     }
 
     /**
-     * startActivity(Intent, Bundle) needs API 16; the lint suppression covers that call.
+     * The lint suppression is kept on this method.
      */
     @SuppressLint("NewApi")
     @Override
@@ -47,8 +47,8 @@ public class CashierActivity implements CashierPayCallback {
             DialogUtil.showAlertMessage(context, R.string.hint, "官网产品需要登录之后才能支付，请先支付");
             Bundle bd = new Bundle();
             bd.putInt("isBack", 4);
-            context.startActivity(new Intent(context, LoginActivity.class),
-                    bd);
+            context.startActivity(new Intent(context, LoginActivity.class)
+                    .putExtras(bd));
             return;
         }
 
