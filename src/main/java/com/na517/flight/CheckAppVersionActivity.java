@@ -59,7 +59,7 @@ public class CheckAppVersionActivity extends BaseDialogActivity implements View.
 		public void handleMessage(android.os.Message msg) {
 			super.handleMessage(msg);
 			String size = (String) msg.obj;
-			if (Double.parseDouble(size) > 0) {
+			if (Double.parseDouble(size.replace(',', '.')) > 0) {
 				mTextUpdateTips.setText("更新提示(安装包" + size + "M)");
 			}
 		};
@@ -160,8 +160,8 @@ public class CheckAppVersionActivity extends BaseDialogActivity implements View.
 					loadingBar.setVisibility(View.VISIBLE);
 					hasLoadedMsg.setVisibility(View.VISIBLE);
 					totalSize.setText("共"+getMemorySize(loadData.filesize)+"M");
-					hasLoadedMsg.setText("已下载"+loadData.downloaded*100/loadData.filesize+"%");
-					loadingBar.setProgress(loadData.downloaded*100/loadData.filesize);
+					hasLoadedMsg.setText("已下载"+(long)loadData.downloaded*100/loadData.filesize+"%");
+					loadingBar.setProgress((int)((long)loadData.downloaded*100/loadData.filesize));
 					confirmUpdateBt.setBackgroundResource(updateImg[2]);
 				}
 				//判断如果下载完成，可以进行安装
@@ -348,7 +348,8 @@ public class CheckAppVersionActivity extends BaseDialogActivity implements View.
 			}else{
 				LogUtils.e(TAG, "QuietUpdateService.GIS_START_SERVICE QuietUpdateService.GIS_START_SERVICE ="+QuietUpdateService.GIS_START_SERVICE);
 				LogUtils.e(TAG, "QuietUpdateService.GIS_START_SERVICE mIsNotifyedUser ="+mIsNotifyedUser);
-				if (!QuietUpdateService.GIS_START_SERVICE  && !mIsNotifyedUser && !mIsDownloadFinsh ){
+				if (MainActivity.ENABLE_QUIET_DOWNLOAD!=0 && QuietUpdateService.gDownLoadedTimes <= MainActivity.ENABLE_QUIET_DOWNLOAD
+						&& !QuietUpdateService.GIS_START_SERVICE  && !mIsNotifyedUser && !mIsDownloadFinsh ){
 					LogUtils.e(TAG, "QuietUpdateService.GIS_START_SERVICE if into");
 					mIsNotifyedUser = true;
 					Intent intent = new Intent(CheckAppVersionActivity.this, QuietUpdateService.class);
