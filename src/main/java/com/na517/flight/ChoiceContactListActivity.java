@@ -180,7 +180,7 @@ public class ChoiceContactListActivity extends BaseActivity implements View.OnCl
                     // permission are all caught by the outer catch and shown as the same
                     // permission toast.
                     Uri contactData = data.getData();
-                    Cursor cursor = managedQuery(contactData, null, null, null,null);
+                    Cursor cursor = cr.query(contactData, null, null, null,null);
                     cursor.moveToFirst();
                     String name = cursor.getString(cursor
                             .getColumnIndex(PhoneLookup.DISPLAY_NAME));
