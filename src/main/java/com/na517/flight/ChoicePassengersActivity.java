@@ -472,6 +472,7 @@ public class ChoicePassengersActivity extends BaseActivity implements
 		end=applyStrBuilder.length();
 		applyStrBuilder.setSpan(new ForegroundColorSpan(Color.GRAY), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		applyStrBuilder.setSpan(new AbsoluteSizeSpan(13, true), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+		mNoPassengerGuide.setText(applyStrBuilder);
 		
 		SpannableStringBuilder applyStrBuilderButton=new SpannableStringBuilder("添加新乘客(短信导入)");
 		// The span starts after the fixed label, so only the suffix is red at 11dp.
