@@ -36,8 +36,9 @@ class CouponsCallback2 implements RequestCallback {
     public void onSuccess(String response) {
         try {
             if (StringUtil.isEmpty(response)) {
-                // On this path the loading dialog is not dismissed before the null result is
+                // On this path the loading dialog is dismissed before the null result is
                 // passed on.
+                StringRequest.dismissLoading();
                 OrderDetailActivity.access$800(this.activity, null);
             } else {
                 UseAbleCouponsResult result = JSON.parseObject(response, UseAbleCouponsResult.class);
