@@ -382,6 +382,8 @@ public class CreateOrderActivity extends BaseActivity implements OnClickListener
                     if (mPassengersList != null)
                         for (int i = 0; i < mPassengersList.size(); i++) {
                             Passenger p = mPassengersList.get(i);
+                            if (p == null)
+                                continue;
                             LogUtils.e("TAG", "name:" + p.name);
                             if (p != null && p.selected && p.idType == 1)
                                 p.Insurance = mCasualtyInsurance;
@@ -404,8 +406,9 @@ public class CreateOrderActivity extends BaseActivity implements OnClickListener
                     break;
                 case ACTIVITY_REQUEST_ADD_CONTACTS:
                     Contacts contacts = (Contacts) intent.getSerializableExtra("contacts");
-                    LogUtils.e(TAG, "contacts.name = " + contacts.getName() + ",tel=" + contacts.getTel());
-                    if (mCreateView.mCheckSaveOrderInfo.isChecked()) {
+                    if (contacts != null)
+                        LogUtils.e(TAG, "contacts.name = " + contacts.getName() + ",tel=" + contacts.getTel());
+                    if (contacts != null && mCreateView.mCheckSaveOrderInfo.isChecked()) {
                         LogUtils.e(TAG, "if into " + contacts.getName() + ",tel=" + contacts.getTel());
                         ConfigUtils.setOrderContactInfo(mContext, contacts);
                     }
@@ -457,14 +460,15 @@ public class CreateOrderActivity extends BaseActivity implements OnClickListener
             mSeatParam = (FlightSeatParam) intent
                     .getSerializableExtra("mSeatParam");
             // Departure date in ms for app-wide use; onDestroy resets it to 0.
-            Na517App.mCreateOrderTime = TimeUtil.ParseStringtoDate(mSeatParam.depDate, "yyyy-MM-dd").getTime();
+            if (mSeatParam != null)
+                Na517App.mCreateOrderTime = TimeUtil.ParseStringtoDate(mSeatParam.depDate, "yyyy-MM-dd").getTime();
             mListVoyageInfoParams = (ArrayList<VoyageInfoParam>) intent
                     .getSerializableExtra("voyageParam");
             mBackMealRules = intent.getStringExtra("ruels");
             // isOfficialProduct is static, so it holds the value from the most recently created
             // instance and is shared with all code that reads it.
-            isOfficialProduct = mFlightSeatResult.ProductType == OFFICIAL_PRODUCT_TYPE;
-            mIsDeliveryAvalable = (mOrderInfo.mIsItinerary == 1);
+            isOfficialProduct = mFlightSeatResult != null && mFlightSeatResult.ProductType == OFFICIAL_PRODUCT_TYPE;
+            mIsDeliveryAvalable = mOrderInfo != null && (mOrderInfo.mIsItinerary == 1);
         }
         // A missing extra or an empty voyage list shows a data error and finishes; later code
         // reads voyage entry 0.
@@ -629,14 +633,14 @@ public class CreateOrderActivity extends BaseActivity implements OnClickListener
             if (tmpListPass != null && tmpListPass.size() > 0) {
                 for (Passenger passenger : tmpListPass) {
                     if (isOfficialProduct && "1".equals(UMengParamUtils.getUMengISEnforceBuyInsurance(mContext))) {
-                        if (passenger.idType == 1) {
+                        if (passenger.idType == 1 && Na517App.mInsList != null && Na517App.mInsList.size() > 1) {
                             passenger.Insurance = Na517App.mInsList.get(1);
                         } else {
                             passenger.Insurance = null;
                         }
                         addPassengerLayout(passenger);
                     } else {
-                        if (Na517App.mInsList.size() == 0) {
+                        if (Na517App.mInsList == null || Na517App.mInsList.size() == 0) {
                             passenger.Insurance = null;
                         } else if (Na517App.mInsList.size() > 1) {
                             if (InsuranceUtils.isNeedChoiceInsurance(mContext)) {
@@ -1166,6 +1170,8 @@ public class CreateOrderActivity extends BaseActivity implements OnClickListener
                                     // setOrderPricetData.
                                     mDeliveryInfoParam.MailingFee = mMailPrices + mListPassengerDatas.size();//加单邮费
                                     mBookTicketParam.delivery = mDeliveryInfoParam;
+                                } else {
+                                    mBookTicketParam.delivery = null;
                                 }
 
                                 int nIndex = 0;

@@ -216,4 +216,21 @@ public class BookFlightTest {
 		assertTrue(!box.isChecked());
 		assertTrue(Integer.toHexString(checked) + " unchanged", checked != ((android.graphics.drawable.GradientDrawable) button.getCurrent()).getColor().getDefaultColor());
 	}
+
+	/** An order with its itinerary picked up; back on the form, 行程单配送 turned off: the second order has no delivery. */
+	@Test
+	public void deliveryTurnedOffLeavesNextOrderWithoutIt() throws Exception {
+		CreateOrderActivity order = fillOrder("褚六", "310101199001014566");
+		itinerary(order);
+		final PayConfirmActivity pay = submit(order);
+		assertTrue(AppHost.waitFor(() -> AppHost.texts(pay).contains("自取地址")));
+		// 返回 on the pay screen (确定) and on the flight list it opens: back on the form
+		JobHarness.click(pay.findViewById(R.id.view_left_btn));
+		JobHarness.click(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(android.app.AlertDialog.BUTTON_POSITIVE));
+		JobHarness.click(next(pay, FlightListActivity.class).findViewById(R.id.view_left_btn));
+		JobHarness.touch(order.findViewById(R.id.create_order_switch));
+		final PayConfirmActivity second = submit(order);
+		assertTrue(AppHost.waitFor(() -> AppHost.texts(second).contains("褚六")));
+		assertTrue(AppHost.texts(second).toString(), !AppHost.texts(second).contains("自取地址"));
+	}
 }
