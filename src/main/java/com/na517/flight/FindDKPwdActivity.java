@@ -48,6 +48,7 @@ public class FindDKPwdActivity extends BaseActivity implements View.OnClickListe
 	 * Default account type, used when the intent carries no extras.
 	 */
 	private int mAccountType = 4;
+	private MyCount mCount;
 	
 	@Override
 	protected void onCreate(Bundle icicle) {
@@ -71,6 +72,9 @@ public class FindDKPwdActivity extends BaseActivity implements View.OnClickListe
 		super.onDestroy();
 		// Pairs with the registration in getSMSCode, which is called from onCreate.
 		unregisterReceiver(mSMSReceiver);
+		if (mCount != null) {
+			mCount.cancel();
+		}
 	}
 	
 	private void initView() {
@@ -108,6 +112,8 @@ public class FindDKPwdActivity extends BaseActivity implements View.OnClickListe
 		if (!ConfigUtils.isUserLogin(mContext)) {
 			ToastUtil.showMessage(mContext, "找回支付密码需要登录后才可使用！");
 			qStartActivity(UserCenterActivity.class);
+			finish();
+			return;
 		}
 		
 		JSONObject obj = new JSONObject();
@@ -187,7 +193,7 @@ public class FindDKPwdActivity extends BaseActivity implements View.OnClickListe
 		
 		// 100000 ms in 1000 ms ticks, so the button counts down from about 100 seconds. During the
 		// ticks it is not clickable, which keeps a second timer from starting.
-		MyCount mCount = new MyCount(100000, 1000);
+		mCount = new MyCount(100000, 1000);
 		mCount.start();//开启计时器
 		StringRequest.start(mContext, obj.toJSONString(), "SendCode", new ResponseCallback() {
 			@Override
@@ -233,7 +239,7 @@ public class FindDKPwdActivity extends BaseActivity implements View.OnClickListe
 		
 		JSONObject obj = new JSONObject();
 		obj.put("UserName", ConfigUtils.getUserName(mContext));
-		obj.put("Code", code);
+		obj.put("Code", code.trim());
 		obj.put("Phone", mPhoneNumStr);
 		obj.put("BusiType", "1");
 		StringRequest.start(mContext, obj.toJSONString(), "VerifyCode", new ResponseCallback() {
@@ -257,6 +263,7 @@ public class FindDKPwdActivity extends BaseActivity implements View.OnClickListe
 					StringRequest.closeLoadingDialog();
 				} catch (Exception e) {
 					e.printStackTrace();
+					StringRequest.closeLoadingDialog();
 					ToastUtil.showMessage(mContext, "验证失败,请稍后重试.");
 				}
 			}
