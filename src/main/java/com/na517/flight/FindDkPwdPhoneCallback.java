@@ -24,7 +24,7 @@ class FindDkPwdPhoneCallback implements RequestCallback {
     }
 
     @Override
-    public void onResult(RequestError error) {
+    public void onError(RequestError error) {
         StringRequest.cancelRequests();
         ToastUtil.show(activity.activity, error.errorMessage);
 
@@ -33,7 +33,7 @@ class FindDkPwdPhoneCallback implements RequestCallback {
     }
 
     @Override
-    public void onError(String response) {
+    public void onSuccess(String response) {
         try {
             JSONObject obj = JSON.parseObject(response);
             StringRequest.cancelRequests();
