@@ -50,7 +50,7 @@ public class FlightCaCheckOrderPay implements CaCheckOrderPay {
 			DialogUtils.showAlertString(context, R.string.hint, "官网产品需要登录之后才能支付，请先支付");
 			Bundle bundle = new Bundle();
 			bundle.putInt("isBack", 4);
-			context.startActivity(new Intent(context, LoginActivity.class), bundle);
+			context.startActivity(new Intent(context, LoginActivity.class).putExtras(bundle));
 		}else if(mPayResult.BTCModel.CashierPayTypeList != null && mPayResult.BTCModel.CashierPayTypeList.size() > 0){
 			PayParam mPayParam = new PayParam();
 			mPayParam.OrderNo =  mPayResult.CTBModel.OrderNo;
