@@ -148,20 +148,17 @@ class FlightChangeDetailCallback implements RequestCallback
                 else 
                 {
                 	//航班号
-                	if(activity.changeDetail.cabinTypeName.indexOf("|") > 0)
+                	if(activity.changeDetail.carrierName.indexOf("|") > 0)
                 	{
-                		// The test is on cabinTypeName, but the text cut before "|" comes from
-                		// carrierName. If carrierName has no "|", substring(0, -1) throws and the
-                		// error view is shown.
+                		// Only the text of carrierName before the first "|" is kept.
                 		activity.flightNumber.setText("原" + "  " + activity.changeDetail.carrierName.substring(0, activity.changeDetail.carrierName.indexOf("|")) + activity.changeDetail.flightNum);
                 	}else
                 	{
                 		activity.flightNumber.setText("原" + "  " + activity.changeDetail.carrierName+ activity.changeDetail.flightNum);
                 	}
-					if(activity.changeDetail.chgCabinTypeName.indexOf("|") > 0)
+					if(activity.changeDetail.chgCarrierName.indexOf("|") > 0)
                 	{
-                		// The test is on chgCabinTypeName, but the text cut comes from
-                		// chgCarrierName.
+                		// Only the text of chgCarrierName before the first "|" is kept.
                 		activity.newFlight.setText("现"
     							+ "  "
     							+ activity.changeDetail.chgCarrierName.substring(0, activity.changeDetail.chgCarrierName.indexOf("|"))
