@@ -543,13 +543,13 @@ public class FlightCityListActivity extends BaseActivity implements TextWatcher,
 	@Override
 	protected void onPause() {
 		super.onPause();
+		mLocationView.stopLocation();
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// Location restarts on every resume but is only stopped in onDestroy, so it keeps running
-		// while paused.
+		// Location restarts on every resume and is stopped again in onPause.
 		mLocationView.startLocation();
 	}
 
