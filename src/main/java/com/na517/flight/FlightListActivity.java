@@ -1447,16 +1447,18 @@ public class FlightListActivity extends BaseActivity implements
 
 	private class GetOfficalTypeThread extends Thread{
 
+		private final ArrayList<FlightListInfo> mSnapshot = new ArrayList<FlightListInfo>(mFlightInfoLists);
+
 		@Override
 		public void run() {
 			super.run();
 			// Sends one event per flight that is product type 4 and priced below its cheapest
 			// shown class.
-			if (mFlightInfoLists.size() > 0){
-				int size = mFlightInfoLists.size();
+			if (mSnapshot.size() > 0){
+				int size = mSnapshot.size();
 				for (int i=0;i<size;i++){
-					if (mFlightInfoLists.get(i).searchResult.mProductType == 4 &&
-							mFlightInfoLists.get(i).searchResult.mOfficialPrice < mFlightInfoLists.get(i).searchResult.MinClass.ViewPrice){
+					if (mSnapshot.get(i).searchResult.mProductType == 4 &&
+							mSnapshot.get(i).searchResult.mOfficialPrice < mSnapshot.get(i).searchResult.MinClass.ViewPrice){
 						TotalUsaAgent.onClick(mContext, "501", null);
 					}
 				}
