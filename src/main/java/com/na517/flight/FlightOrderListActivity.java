@@ -428,10 +428,10 @@ public class FlightOrderListActivity extends BaseActivity implements View.OnClic
 		{
 			listLocalOrderBase.size();
 		}
-		// The count starts at 0. The relate dialog runs only while mIsRelateDialogShow is already
-		// true.
-		int nRelateOrder = 0;
-		if(nRelateOrder < 1 && mIsRelateDialogShow)
+		// The count is the number of stored local orders. The relate dialog runs only when there
+		// is at least one and it is not already shown.
+		int nRelateOrder = (listLocalOrderBase != null) ? listLocalOrderBase.size() : 0;
+		if(nRelateOrder >= 1 && !mIsRelateDialogShow)
 		{
 			LogUtils.e(TAG, "checkLocalOrderRelate >1 START");
 			mIsRelateDialogShow = true;
@@ -969,6 +969,8 @@ public class FlightOrderListActivity extends BaseActivity implements View.OnClic
 			@Override
 			public void onError(com.lorberia.network.core.Error error) {
 				NetworkRequest.dismissDialog(mContext);
+				mOrderView.mDropDownListViewChange.RefreshComplete();
+				showLayout(SHOW_LAYOUT_NET_ERROR);
 			}
 		});
 	}
@@ -1107,6 +1109,7 @@ public class FlightOrderListActivity extends BaseActivity implements View.OnClic
 			
 			@Override
 			public void onSuccess(String result) {
+				mIsRequedLcoal = false;
 				if(!StringUtils.isEmpty(result)){
 					try{
 						OrderStatesResult sResult = JSON.parseObject(result, OrderStatesResult.class);
@@ -1310,6 +1313,7 @@ public class FlightOrderListActivity extends BaseActivity implements View.OnClic
 						ToastUtil.showMessage(mContext, R.string.order_list_error_token);
 					}
 					LogUtils.e("ljz", "onError:"+Thread.currentThread().getName());
+					rollbackFootPageIndex();
 					showLayout(SHOW_LAYOUT_NET_ERROR);
 				}catch(Exception e){
 					e.printStackTrace();
@@ -1317,6 +1321,19 @@ public class FlightOrderListActivity extends BaseActivity implements View.OnClic
 				}
 			}
 		});
+	}
+
+	private void rollbackFootPageIndex(){
+		if(mRerfshStatus != REFERSH_TYPE_FOOT){
+			return;
+		}
+		if(mOrderType == ORDER_TYPE_NO_PAY){
+			mOrderParamNoPay.pageIndex --;
+		}else if(mOrderType == ORDER_TYPE_PAYED){
+			mOrderParamPayed.pageIndex --;
+		}else{
+			mOrderPcUnpayedParam.pageIndex --;
+		}
 	}
 
 	/**
@@ -1411,6 +1428,15 @@ public class FlightOrderListActivity extends BaseActivity implements View.OnClic
 				// The target list, its footer and refresh are picked by the type in the response,
 				// orderListResult.orderStatus, not by the tab now shown; the layout switches only when
 				// that tab is on screen.
+				if(mRerfshStatus != REFERSH_TYPE_FOOT){
+					if(orderListResult.orderStatus == ORDER_TYPE_NO_PAY){
+						mListOrderNoPayDatas.clear();
+					}else if(orderListResult.orderStatus == ORDER_TYPE_PC_UNPAIED){
+						mListOrderPcUnpaiedDatas.clear();
+					}else if(orderListResult.orderStatus != ORDER_TYPE_CHANGE){
+						mListOrderPayedDatas.clear();
+					}
+				}
 				addOrderListDataBySortNoDup(orderListResult.orderStatus,orderListResult.listOrderBase);
 				
 				if(orderListResult.orderStatus == ORDER_TYPE_NO_PAY){

@@ -137,6 +137,40 @@ public class FlightOrdersTest {
 		assertTrue(AppHost.texts(list).toString(), AppHost.texts(list).toString().contains("CA1501") && !AppHost.texts(list).contains("暂无订单"));
 	}
 
+	/** Two unpaid orders listed; one is then paid (issued by the stand-in): a finger pulls 待支付 down, only the other is left there. */
+	@Test
+	@Config(qualifiers = "h640dp") // a phone's height: the list is tall enough for a finger to pull its header down
+	public void paidOrderLeavesUnpaidTabOnPull() throws Exception {
+		CreateOrderActivity order = BookFlightTest.fillOrder("陈五", "110101198805121234");
+		PayConfirmActivity pay = BookFlightTest.submit(order);
+		JobHarness.click(pay.findViewById(R.id.view_left_btn));
+		JobHarness.click(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE));
+		JobHarness.click(BookFlightTest.next(pay, FlightListActivity.class).findViewById(R.id.view_left_btn));
+		JobHarness.touch(order.findViewById(R.id.create_order_switch_casualty));
+		BookFlightTest.submit(order);
+		final FlightOrderListActivity list = openOrders();
+		final ListView lv = ((com.na517.view.DropDownListView) list.findViewById(R.id.order_list_listview_no_pay)).getListView();
+		assertTrue(AppHost.waitFor(() -> unpaidLoaded(list, lv.getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount()) && rowsOf(lv, "陈五") == 2));
+		AppHost.server().issueFlightOrder(((OrderInfoData) pay.getIntent().getSerializableExtra("orderInfoResult")).orderBase.id);
+		JobHarness.row(lv, 0);
+		long t = android.os.SystemClock.uptimeMillis();
+		for (int i = 0; i <= 11; i++) {
+			lv.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 20, i == 0 ? android.view.MotionEvent.ACTION_DOWN : i == 11 ? android.view.MotionEvent.ACTION_UP
+					: android.view.MotionEvent.ACTION_MOVE, lv.getWidth() / 2f, Math.min(i, 10) * lv.getHeight() / 10f, 0));
+		}
+		assertTrue(JobHarness.texts(lv.getChildAt(0)).toString(), JobHarness.texts(lv.getChildAt(0)).contains("正在刷新..."));
+		assertTrue(AppHost.texts(list).toString(), AppHost.waitFor(() -> unpaidLoaded(list, lv.getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount()) && rowsOf(lv, "陈五") == 1));
+	}
+
+	/** The rows of the list that name this passenger. */
+	static int rowsOf(ListView lv, String passenger) {
+		int n = 0;
+		for (int i = lv.getHeaderViewsCount(); i < lv.getCount() - lv.getFooterViewsCount(); i++) {
+			n += JobHarness.texts(JobHarness.row(lv, i)).contains(passenger) ? 1 : 0;
+		}
+		return n;
+	}
+
 	/** 待支付's answer handled: its list's refresh has ended, with the given number of orders. */
 	static boolean unpaidLoaded(FlightOrderListActivity list, int orders) {
 		ListView noPay = ((com.na517.view.DropDownListView) list.findViewById(R.id.order_list_listview_no_pay)).getListView();
