@@ -184,7 +184,7 @@ public class FlightOrderQueryResultActivity extends BaseActivity implements Adap
 			case REFERSH_TYPE_INIT:
 			case REFERSH_TYPE_HEAD:
 				// A first load or pull-down restarts at page 0. A pull-up asks for the next page
-				// after the last requested one.
+				// after the last loaded one.
 				mOrderQueryParam.pageIndex = 0;
 				break;
 			case REFERSH_TYPE_FOOT:
@@ -311,6 +311,9 @@ public class FlightOrderQueryResultActivity extends BaseActivity implements Adap
 			@Override
 			public void onError(NAError e) {
 				StringRequest.closeLoadingDialog();
+				if (mRerfshStatus == REFERSH_TYPE_FOOT) {
+					mOrderQueryParam.pageIndex--;
+				}
 				try {
 					// Codes 3 and 7 also show a toast. The network-error layout with the retry
 					// button is shown for every error.
