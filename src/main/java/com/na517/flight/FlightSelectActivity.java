@@ -407,6 +407,9 @@ public class FlightSelectActivity extends BaseActivity implements View.OnClickLi
                 } catch (Exception e) {
                     TotalUsaAgent.onException(mContext, e);
                     e.printStackTrace();
+                    StringRequest.closeLoadingDialog();
+                    addNoDataView();
+                    mNoDataView.setVisibility(View.VISIBLE);
                 }
 
             }
@@ -640,9 +643,10 @@ public class FlightSelectActivity extends BaseActivity implements View.OnClickLi
             mNoDataView.setVisibility(View.VISIBLE);
         } else {
             mNoDataView.setVisibility(View.GONE);
-            // The rule array is sized from the All list here, not from mHighProductLists.
-            mRulesArray = new String[mAllProductLists.size()];
-            for (int i = 0; i < mAllProductLists.size(); i++)
+            // The rule array is sized from the longer of the All and High lists.
+            int rulesSize = Math.max(mAllProductLists.size(), mHighProductLists.size());
+            mRulesArray = new String[rulesSize];
+            for (int i = 0; i < rulesSize; i++)
                 mRulesArray[i] = "a";
         }
         //设置退回监听事件
@@ -692,6 +696,10 @@ public class FlightSelectActivity extends BaseActivity implements View.OnClickLi
                         parseOldAllData(result);
                     } catch (Exception e) {
                         TotalUsaAgent.onException(mContext, e);
+                        mAllSelectedAdapter.notifyDataSetChanged();
+                        StringRequest.closeLoadingDialog();
+                        addNoDataView();
+                        mNoDataView.setVisibility(View.VISIBLE);
                     }
 
                 }
