@@ -327,7 +327,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 mTencent.login(this, "all", listener);
             } else {
                 mQQAuth.logout(this);
-                updateQQUserInfo();
+                onQQFirstTimeLogin();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -345,6 +345,13 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         }
     }
 
+    private void dismissQQLoadingDialog() {
+        if (null != mDialog && mDialog.isShowing()) {
+            mDialog.dismiss();
+        }
+        mDialog = null;
+    }
+
     private void updateQQUserInfo() {
 
         try {
@@ -356,6 +363,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                      */
                     @Override
                     public void onError(UiError e) {
+                        dismissQQLoadingDialog();
                         ToastUtil.showMessage(mContext, "QQ登录失败，请重新尝试!");
                     }
 
@@ -383,10 +391,17 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                                     mQQAuth.logout(mContext);
                                     LogUtils.e("WX", "回到LoginActivity界面，准备发起请求");
                                     shareLogin(); 
+                                } else {
+                                    dismissQQLoadingDialog();
+                                    ToastUtil.showMessage(mContext, "QQ登录失败，请重新尝试!");
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                dismissQQLoadingDialog();
                             }
+                        } else {
+                            dismissQQLoadingDialog();
+                            ToastUtil.showMessage(mContext, "QQ登录失败，请重新尝试!");
                         }
                     }
 
@@ -404,6 +419,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         } catch (Exception e) {
             e.printStackTrace();
             TotalUsaAgent.onException(mContext,e);
+            dismissQQLoadingDialog();
             ToastUtil.showMessage(mContext, "获取用户信息失败!");
         }
 
