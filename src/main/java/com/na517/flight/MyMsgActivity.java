@@ -42,6 +42,10 @@ public class MyMsgActivity extends BaseActivity implements RadioGroup.OnCheckedC
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_msg);
+        if (savedInstanceState != null) {
+            mFlightChangeListFragment = (MyMsgFlightChangeListFragment) getSupportFragmentManager().findFragmentByTag("flight_change_msg");
+            mOtherFragment = (MyMsgOtherFragment) getSupportFragmentManager().findFragmentByTag("other_msg");
+        }
         initView();
     }
 
@@ -82,7 +86,7 @@ public class MyMsgActivity extends BaseActivity implements RadioGroup.OnCheckedC
                 // 改签消息
                 if (mFlightChangeListFragment == null) {
                     mFlightChangeListFragment = new MyMsgFlightChangeListFragment();
-                    transaction.add(R.id.frame, mFlightChangeListFragment);
+                    transaction.add(R.id.frame, mFlightChangeListFragment, "flight_change_msg");
                 } else {
                     transaction.show(mFlightChangeListFragment);
                 }
@@ -91,7 +95,7 @@ public class MyMsgActivity extends BaseActivity implements RadioGroup.OnCheckedC
                 // 其他消息
                 if (mOtherFragment == null) {
                     mOtherFragment = new MyMsgOtherFragment();
-                    transaction.add(R.id.frame, mOtherFragment);
+                    transaction.add(R.id.frame, mOtherFragment, "other_msg");
                 } else {
                     transaction.show(mOtherFragment);
                 }
