@@ -77,6 +77,7 @@ public class MyMsgFlightChangeListFragment extends Fragment implements AdapterVi
         super.onResume();
         if (Na517App.mIsGetFlightChangeList && ConfigUtils.isUserLogin(getActivity())){
             Na517App.mIsGetFlightChangeList = false;
+            mPageIndex = 1;
             getData(REFERSH_TYPE_INIT);
         }
     }
