@@ -236,6 +236,7 @@ public class OrderDetailActivity extends BaseActivity implements
 			if (mDetailInfo != null
 					&& mNotifyResult == null) {
 				initData();
+				getTicketRules();
 			} else if (mNotifyResult != null
 					&& mDetailInfo == null) {
 
@@ -1032,12 +1033,18 @@ public class OrderDetailActivity extends BaseActivity implements
 				break;
 			case R.id.order_detail_layout_refund://退票
 				getOrderInfo();
+				if (StringUtils.isEmpty(mNewOrderInfo.orderid)) {
+					break;
+				}
 				Intent intent2Refund = new Intent(this, ApplyRefundActivity.class);
 				intent2Refund.putExtra("orderinfo", mNewOrderInfo);
 				startActivity(intent2Refund);
 				break;
 			case R.id.order_detail_layout_change://改签
 				getOrderInfo();
+				if (StringUtils.isEmpty(mNewOrderInfo.orderid)) {
+					break;
+				}
 				Intent intent2Change = new Intent(this, RescheduleFlightActivity.class);
 				intent2Change.putExtra("orderinfo", mNewOrderInfo);
 				startActivity(intent2Change);
@@ -1216,8 +1223,9 @@ public class OrderDetailActivity extends BaseActivity implements
 								}
 							}
 						} catch (Exception e) {
-							doDealException(e);
-
+							TotalUsaAgent.onException(mContext, e);
+							e.printStackTrace();
+							ToastUtil.showMessage(mContext, "网络请求失败");
 						}
 					}
 
@@ -1440,6 +1448,7 @@ public class OrderDetailActivity extends BaseActivity implements
 							StringRequest.closeLoadingDialog();
 							startPayConfirm(couponsResult);
 						} else {
+							StringRequest.closeLoadingDialog();
 							startPayConfirm(null);
 						}
 					} catch (Exception e) {
@@ -1580,6 +1589,7 @@ public class OrderDetailActivity extends BaseActivity implements
 	 */
 	private void getOrderInfo() {
 
+		mNewOrderInfo = new OrderInfo();
 		if (mDetailInfo != null) {
 
 			// The cashier root URL is set first, before the flight SDK's own PID, security code
@@ -1644,10 +1654,10 @@ public class OrderDetailActivity extends BaseActivity implements
 				voyageinfo.DepTerminal = mDetailInfo.listVoyage.get(i).orgJetQuay;
 				voyageinfo.ArrTerminal = mDetailInfo.listVoyage.get(i).desJetQuay;
 				voyageinfo.VoyageNo = mDetailInfo.listVoyage.get(i).seq + "";
-				// Integer.parseInt accepts only whole-number text, while initVotageData parses the
-				// same field as a double.
-				voyageinfo.Discount = Integer
-						.parseInt(mDetailInfo.listVoyage.get(i).discount);
+				// The field is parsed as a double, as in initVotageData, and truncated to a whole
+				// number.
+				voyageinfo.Discount = (int) Double
+						.parseDouble(mDetailInfo.listVoyage.get(i).discount);
 				voyageinfo.CabinProperty = mDetailInfo.listVoyage.get(i).classRemark;
 				voyageinfos.add(voyageinfo);
 			}
