@@ -21,12 +21,12 @@ class OrderListCallback2 implements RequestCallback {
 	}
 	
 	@Override
-	public void onRequestStart(Dialog dialog) {
+	public void onDialogShown(Dialog dialog) {
 		
 	}
 
 	@Override
-	public void onRequestError(RequestError er) {
+	public void onError(RequestError er) {
 		// The loading indicator is dismissed before anything else so a failure below cannot leave
 		// it on screen.
 		StringRequest.dismissLoading();
@@ -46,7 +46,7 @@ class OrderListCallback2 implements RequestCallback {
 	}
 
 	@Override
-	public void onRequestSuccess(String result) {
+	public void onSuccess(String result) {
 		// Parse or adapter failures are reported to analytics rather than thrown back into the
 		// request layer.
 		try {
