@@ -21,12 +21,12 @@ class OrderValidateCallback implements RequestCallback
     }
 
     @Override
-    public void onStart(Dialog dialog)
+    public void onDialogShown(Dialog dialog)
     {
     }
 
     @Override
-    public void onFailure(RequestError mError)
+    public void onError(RequestError mError)
     {
         // On failure seatStatus is cleared, so a stale result from an earlier check is not reused.
         StringRequest.dismissLoadingDialog();
