@@ -37,7 +37,7 @@ public class OtherMsgActivity extends BaseActivity {
             notificationManager.cancel(mOtherMsg.id);
         }
 		String s = mOtherMsg.msgContent;
-		if (s.toLowerCase(Locale.ENGLISH).startsWith("http://")) {
+		if (s.toLowerCase(Locale.ENGLISH).startsWith("http://") || s.toLowerCase(Locale.ENGLISH).startsWith("https://")) {
 			mWebView.loadUrl(s);
 		} else {
 			mWebView.loadDataWithBaseURL(null, s, "text/html", "utf-8", null);

@@ -5,9 +5,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -20,6 +24,8 @@ import com.na517.flight.GuideShowActivity;
 import com.na517.flight.LoginTest;
 import com.na517.hotel.JobHarness;
 import com.na517.view.DropDownListView;
+
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -102,5 +108,17 @@ public class MessageCentreTest {
 		Activity shown = next(centre);
 		assertTrue(shown instanceof MessageShowActivity);
 		assertTrue(AppHost.texts(shown).toString(), AppHost.texts(shown).contains("明天系统升级"));
+	}
+
+	/** A pushed system notice whose text is an https link: its notification, tapped, opens the linked page. */
+	@Test
+	public void pushedHttpsNoticeOpensItsPage() throws Exception {
+		AppHost.tab(AppHost.launchHome(), "3");
+		push("{\"NotifyMsgType\":2,\"MsgTitle\":\"系统通知\",\"MsgDesc\":\"新版服务说明\",\"MsgContent\":\"https://example.com/notice.html\"}");
+		List<Notification> posted = shadowOf((NotificationManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+		Activity shown = AppHost.start(shadowOf(posted.get(posted.size() - 1).contentIntent).getSavedIntent());
+		assertTrue(shown instanceof com.na517.flight.OtherMsgActivity);
+		assertEquals("https://example.com/notice.html", shadowOf((WebView) shown.findViewById(R.id.wv_content)).getLastLoadedUrl());
 	}
 }
