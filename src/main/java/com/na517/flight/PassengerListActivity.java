@@ -530,14 +530,16 @@ public class PassengerListActivity extends BaseActivity implements TextWatcher, 
                         // 去除重复的
                         if (null != passengerLists) {
                             // Removing the passed-in passengers from the copy before adding both
-                            // lists prevents duplicates. Search results are added first without
-                            // that check.
+                            // lists prevents duplicates. Search results already in the result are
+                            // not added again from either list.
                             accountPs.removeAll(passengerLists);
                         }
                         if (null != passengerLists) {
+                            resultPassengers.removeAll(passengerLists);
                             resultPassengers.addAll(passengerLists);
                         }
                         if (null != accountPs) {
+                            accountPs.removeAll(resultPassengers);
                             resultPassengers.addAll(accountPs);
                         }
                     }
