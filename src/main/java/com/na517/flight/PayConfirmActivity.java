@@ -930,7 +930,8 @@ public class PayConfirmActivity extends BaseActivity implements
         if (mOrderInfoResult.delivery != null
                 && mOrderInfoResult.delivery.MailingFee != 0) {
             String mDeliveryorderId = "";
-            int size = mOrderInfoResult.DeliveryInfoList.size();
+            int size = mOrderInfoResult.DeliveryInfoList == null ? 0
+                    : mOrderInfoResult.DeliveryInfoList.size();
             for (int i = 0; i < size; i++) {
                 if (mOrderInfoResult.DeliveryInfoList != null
                         && mOrderInfoResult.DeliveryInfoList.get(i) != null) {
@@ -1510,7 +1511,7 @@ public class PayConfirmActivity extends BaseActivity implements
     @SuppressWarnings("deprecation")
     private void checkPrice() {
         double mActuallyMoney = mPayConfirmJson.getDoubleValue("ActualPayMoney");
-        if (mActuallyMoney != mPayPriceSum) {
+        if (Math.round(mActuallyMoney * 100) != Math.round(mPayPriceSum * 100)) {
             String payPrice = String.format(
                     getResources()
                             .getString(R.string.pay_price_change),
