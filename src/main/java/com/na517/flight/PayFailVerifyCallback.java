@@ -29,7 +29,7 @@ class PayFailVerifyCallback implements RequestCallback {
     }
 
     @Override
-    public void onResult(RequestError error) {
+    public void onError(RequestError error) {
         StringRequest.cancelRequests();
         // 9999 must be tested before the > 63 branch.
         if (error.errorCode == 9999) {
@@ -44,7 +44,7 @@ class PayFailVerifyCallback implements RequestCallback {
     }
 
     @Override
-    public void onError(String result) {
+    public void onSuccess(String result) {
         try {
             StringRequest.cancelRequests();
 
