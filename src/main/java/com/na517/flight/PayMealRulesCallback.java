@@ -35,9 +35,13 @@ class PayMealRulesCallback implements RequestCallback {
     public void onSuccess(String response) {
         JSONObject json = JSONObject.parseObject(response);
         this.activity.mBackMealRules = json.getString("BackMealRules");
-        // An empty rules string leaves the loading view visible.
+        // An empty rules string shows the error panel.
         if (!StringUtil.isEmpty(this.activity.mBackMealRules)) {
             PayConfirmActivity.access$1700(this.activity, this.activity.mBackMealRules);
+        } else {
+            this.activity.mMealRulesErrorView.setVisibility(0);
+            this.activity.mMealRulesContentView.setVisibility(8);
+            this.activity.mMealRulesLoadingView.setVisibility(8);
         }
     }
 }
