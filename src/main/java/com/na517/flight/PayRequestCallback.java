@@ -28,13 +28,13 @@ class PayRequestCallback implements RequestCallback {
     }
 
     @Override
-    public void onResult(RequestError errorDetail) {
+    public void onError(RequestError errorDetail) {
         StringRequest.cancelRequests();
         ToastUtil.showToast(activity.activity, errorDetail.errorMessage);
     }
 
     @Override
-    public void onError(String requestJson) {
+    public void onSuccess(String requestJson) {
         StringRequest.cancelRequests();
         JSONObject tradeNoJson = JSON.parseObject(requestJson);
 
