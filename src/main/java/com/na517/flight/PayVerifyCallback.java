@@ -80,11 +80,15 @@ class PayVerifyCallback implements RequestCallback {
             // The analytics event logs the amount before and after verification, keyed by order
             // number.
             double actualPayMoney = this.activity.mVerifyResult.getDoubleValue("ActualPayMoney");
-            if (!StringUtil.isEmpty(this.activity.mPayOrder.OrderNo)) {
+            if (this.activity.mPayOrder != null && !StringUtil.isEmpty(this.activity.mPayOrder.OrderNo)) {
                 AnalyticsHelper.onEventWithKeyValue(this.activity.mContext, "515", "p", "订单号:" + this.activity.mPayOrder.OrderNo + "前:" + this.activity.mOriginalPayMoney + "后:" + actualPayMoney);
             }
         } catch (Exception e) {
             e.printStackTrace();
+            this.activity.mVerifyState = 1;
+            if (!this.activity.mUseCashier || this.activity.mCashierState != 1) {
+                StringRequest.dismissLoading();
+            }
         }
     }
 }
