@@ -71,7 +71,7 @@ public class PayWapActivity extends BaseActivity {
 			}
 
 		});
-		mPayWebView.loadData(mWebViewContent, "text/html", "utf-8");
+		mPayWebView.loadDataWithBaseURL(null, mWebViewContent, "text/html", "utf-8", null);
 	}
 
 	@Override
@@ -127,6 +127,9 @@ public class PayWapActivity extends BaseActivity {
 
 	@Override
 	protected void onDestroy() {
+		if (mDialog != null && mDialog.isShowing()) {
+			mDialog.dismiss();
+		}
 		super.onDestroy();
 		// Clears the WebView cache, including disk files, once the screen is destroyed.
 		mPayWebView.clearCache(true);

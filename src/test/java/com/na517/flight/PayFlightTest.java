@@ -79,7 +79,7 @@ public class PayFlightTest {
 		com.na517.hotel.JobHarness.click(pay.findViewById(R.id.view_pay_btn));
 		PayWapActivity wap = BookFlightTest.next(pay, PayWapActivity.class);
 		// the page's form goes to the stand-in as the WebView posts it: the bank's page, still unpaid
-		String form = shadowOf((WebView) wap.findViewById(R.id.pay_web_wap)).getLastLoadData().data;
+		String form = shadowOf((WebView) wap.findViewById(R.id.pay_web_wap)).getLastLoadDataWithBaseURL().data;
 		java.util.regex.Matcher m = java.util.regex.Pattern.compile("action=\"([^\"]+)\".*name=\"order\" value=\"(\\w+)\"").matcher(form);
 		assertTrue(form, m.find() && form.contains("submit()"));
 		java.net.HttpURLConnection post = (java.net.HttpURLConnection) new java.net.URL(m.group(1)).openConnection();
