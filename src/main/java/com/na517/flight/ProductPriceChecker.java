@@ -17,12 +17,14 @@ class ProductPriceChecker extends Thread
 	@Override
 	public void run()
 	{
-		// Runs off the UI thread while flightList may change. length is fixed at the start.
+		// Runs off the UI thread while flightList may change. size is read on every pass.
 		super.run();
 		
 		if(activity.flightList.size() > 0)
 		{
-			for(int i=0,length=activity.flightList.size(); i<length; i++)
+			try
+			{
+			for(int i=0; i<activity.flightList.size(); i++)
 			{
 				// One "501" event is sent for each flight of product type 4 whose official price
 				// is below its minimum cabin price.
@@ -31,6 +33,11 @@ class ProductPriceChecker extends Thread
 				{
 					AnalyticsHelper.onEventWithParam(activity.context, "501", null);
 				}
+			}
+			}
+			catch(IndexOutOfBoundsException e)
+			{
+				// flightList shrank during the pass; stop counting.
 			}
 		}
 	}
