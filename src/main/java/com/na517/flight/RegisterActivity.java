@@ -167,8 +167,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
             public void onSuccess(String jo) {
                 try {
-                    NewUserRegistResult r = JSON.parseObject(jo, NewUserRegistResult.class);
                     StringRequest.closeLoadingDialog();
+                    NewUserRegistResult r = JSON.parseObject(jo, NewUserRegistResult.class);
                     if (r.result == 1) {
                         //如果是本机号码，则直接登录
                         if (regParam.bNeedCheck) {
@@ -194,8 +194,9 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                     } else {
                         if (StringUtils.isEmpty(r.resultMsg)) {
                             ToastUtil.showMessage(mContext, R.string.register_fail);
+                        } else {
+                            ToastUtil.showMessage(mContext, r.resultMsg);
                         }
-                        ToastUtil.showMessage(mContext, r.resultMsg);
                     }
                 } catch (Exception e) {
                     ToastUtil.showMessage(mContext, R.string.register_fail);
