@@ -83,8 +83,9 @@ class RegisterCallback implements RequestCallback {
                 if (StringUtil.isEmpty(result.resultMsg)) {
                     // 没有错误消息，提示默认的
                     ToastUtil.showToast(activity.activity, R.string.register_fail);
+                } else {
+                    ToastUtil.showToast(activity.activity, result.resultMsg);
                 }
-                ToastUtil.showToast(activity.activity, result.resultMsg);
             }
         } catch (Exception e) {
             // Parse errors and exceptions from any step above are reported to analytics.
