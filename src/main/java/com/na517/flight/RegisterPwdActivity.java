@@ -129,8 +129,9 @@ public class RegisterPwdActivity extends BaseActivity implements TextWatcher, Vi
                             } else {
                                 if (StringUtils.isEmpty(resuResult.resultMsg)) {
                                     ToastUtil.showMessage(mContext, "请求验证码失败.");
+                                } else {
+                                    ToastUtil.showMessage(mContext, resuResult.resultMsg);
                                 }
-                                ToastUtil.showMessage(mContext, resuResult.resultMsg);
                             }
                         } catch (Exception e) {
                             StringRequest.closeLoadingDialog();
@@ -210,6 +211,7 @@ public class RegisterPwdActivity extends BaseActivity implements TextWatcher, Vi
 
                     } catch (Exception e) {
                         StringRequest.closeLoadingDialog();
+                        ToastUtil.showMessage(mContext, "验证失败,请稍后再试.");
                         e.printStackTrace();
                         TotalUsaAgent.onException(mContext, e);
                     }
