@@ -56,8 +56,9 @@ class RegisterPwdCallback implements RequestCallback {
                 if (StringUtil.isEmpty(result.resultMsg)) {
                     // 没有错误消息，提示默认的
                     ToastUtil.showToast(activity.activity, "请求验证码失败.");
+                } else {
+                    ToastUtil.showToast(activity.activity, result.resultMsg);
                 }
-                ToastUtil.showToast(activity.activity, result.resultMsg);
             }
         } catch (Exception e) {
             // Cancelled here as well, because parsing can throw before the cancel call above runs.
