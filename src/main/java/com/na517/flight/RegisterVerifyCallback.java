@@ -57,8 +57,8 @@ class RegisterVerifyCallback implements RequestCallback {
     @Override
     public void onError(String response) {
         try {
-            // Set before parsing, so the code is kept even when the body fails to parse or reports
-            // failure.
+            // Set before parsing, so the code is kept when the body reports failure; a body that
+            // fails to parse clears it below.
             activity.lastVerifyCode = code;
             NewUserRegistResult result = JSON.parseObject(response, NewUserRegistResult.class);
             //关闭提示对话框
@@ -86,7 +86,9 @@ class RegisterVerifyCallback implements RequestCallback {
                 ToastUtil.showToast(activity.activity, result.resultMsg);
             }
         } catch (Exception e) {
+            activity.lastVerifyCode = "";
             StringRequest.cancelRequests();
+            ToastUtil.showToast(activity.activity, "验证失败,请稍后再试.");
             e.printStackTrace();
             AnalyticsHelper.reportThrowable(activity.activity, e);
         }
