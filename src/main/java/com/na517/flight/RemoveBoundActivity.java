@@ -239,6 +239,8 @@ public class RemoveBoundActivity extends BaseActivity implements View.OnClickLis
 								}
 								StringRequest.closeLoadingDialog();
 							} catch (Exception e) {
+								StringRequest.closeLoadingDialog();
+								ToastUtil.showMessage(mContext, "操作失败，请稍后重试");
 								TotalUsaAgent.onException(mContext, e);
 								e.printStackTrace();
 							}
