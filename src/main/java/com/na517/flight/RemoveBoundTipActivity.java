@@ -41,7 +41,7 @@ public class RemoveBoundTipActivity extends BaseActivity {
 		initView();
 		
 		try {
-			mAccountType = mBundle.getInt("AccountType");
+			mAccountType = mBundle.getInt("AccountType", 4);
 		}catch(Exception e){
 			mAccountType = 4;
 		}
