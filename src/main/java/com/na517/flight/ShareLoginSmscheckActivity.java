@@ -94,7 +94,7 @@ public class ShareLoginSmscheckActivity extends BaseActivity implements View.OnC
 					return ;
 				} else {
 					// 与上次已提交的验证码相同则不再重复提交
-					if (mEditsms.equals(mCacheSmsCode)) {
+					if (mEditsms.trim().equals(mCacheSmsCode)) {
 						ToastUtil.showMessage(mContext, R.string.input_sms_code);
 						return ;
 					}else{
