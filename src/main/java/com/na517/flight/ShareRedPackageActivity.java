@@ -135,6 +135,11 @@ public class ShareRedPackageActivity extends BaseActivity implements View.OnClic
 	}
 	
 	private void initRanks(){
+		for(int j = mShareView.mLayoutRanks.getChildCount() - 1; j >= 0; j--){
+			if(TAG.equals(mShareView.mLayoutRanks.getChildAt(j).getTag())){
+				mShareView.mLayoutRanks.removeViewAt(j);
+			}
+		}
 		if(RED_PACKAGE_TOTAL_INFO != null 
 				&& RED_PACKAGE_TOTAL_INFO.Ranks != null 
 				&& RED_PACKAGE_TOTAL_INFO.Ranks.size() > 0){
@@ -150,6 +155,7 @@ public class ShareRedPackageActivity extends BaseActivity implements View.OnClic
 				}
 				StringBuffer sb = new StringBuffer();
 				TextView textView = new TextView(this);
+				textView.setTag(TAG);
 				sb.append("   第" + getNumberString(i+1) + "名   ");
 				sb.append(content[0] + "  ");
 				sb.append("发放" + content[1] + " 个红包  ");
@@ -163,7 +169,7 @@ public class ShareRedPackageActivity extends BaseActivity implements View.OnClic
 		                (LinearLayout.LayoutParams.MATCH_PARENT ,LinearLayout.LayoutParams.WRAP_CONTENT);
 				param.setMargins(DisplayUtils.px2dp(mContext,10), 10, 0, 0);
 				textView.setPadding(0, 10, 0, 0);
-				mShareView.mLayoutRanks.addView(textView);
+				mShareView.mLayoutRanks.addView(textView, param);
 			}
 		}else{
 			mShareView.mTvNetInfo.setVisibility(View.VISIBLE);
