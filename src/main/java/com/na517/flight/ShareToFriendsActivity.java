@@ -62,7 +62,8 @@ public class ShareToFriendsActivity extends BaseActivity implements
 	private ImageView mImageView = null;//放置在ViewPager中的ImageView
 	ViewPager mPagerImage = null;//Viewpage控件
 	private AtomicInteger mWhat = new AtomicInteger(0);//原子整数
-	private boolean mIsContinue = true;// 是否播放切换视图
+	private volatile boolean mIsContinue = true;// 是否播放切换视图
+	private volatile boolean mIsDestroyed = false;// 界面是否已销毁
 	private ImageView mDefaultImage=null;
 	/**
 	 * Runs as a field initializer, before onCreate. initData registers the same decrypted id with
@@ -250,7 +251,7 @@ public class ShareToFriendsActivity extends BaseActivity implements
 		new Thread(new Runnable() { // 开始图片滚动
 					@Override
 					public void run() {
-						while (true) {
+						while (!mIsDestroyed) {
 							if (mIsContinue) {
 								mViewHandler.sendEmptyMessage(mWhat.get());
 								whatOption();
@@ -274,6 +275,13 @@ public class ShareToFriendsActivity extends BaseActivity implements
 		} catch (InterruptedException e) {
 			LogUtils.d("");
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		mIsDestroyed = true;
+		mViewHandler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 	@Override
 	public void onClick(View v)
