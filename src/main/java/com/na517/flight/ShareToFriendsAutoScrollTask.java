@@ -13,8 +13,8 @@ class ShareToFriendsAutoScrollTask implements Runnable {
 
 	@Override
 	public void run() {
-		// The loop never ends and does not sleep itself, so it must run on its own thread.
-		while (true) {
+		// The loop runs until the host finishes and does not sleep itself, so it must run on its own thread.
+		while (!activity.isFinishing()) {
 			if (activity.autoScroll) {
 				// The page index travels in Message.what, so the handler moves the pager on the UI
 				// thread.
