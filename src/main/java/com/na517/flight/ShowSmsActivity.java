@@ -41,12 +41,13 @@ public class ShowSmsActivity extends BaseActivity implements AdapterView.OnItemC
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_show_sms);
-		// finish() does not return, so the rest of onCreate still runs after the toast.
+		// finish() does not return, so onCreate returns right after the toast and finish().
 		if (Na517App.mIsCom) { // 判断数据加载是否完成
 			new Thread(Na517App.mSyncThread).start();
 		} else {
 			ToastUtil.showMessage(this, "数据正在加载，请稍候");
 			finish();
+			return;
 		}
 
 		mTitleBar.setTitle("选择联系人");
