@@ -66,7 +66,10 @@ class SuggestReplyAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		return activity.conversation.getReplyList().get(position);
+		if (position == 0) {
+			return createDevReply("欢迎您提出使用517客户端的感受和建议，期待您的声音.");
+		}
+		return activity.conversation.getReplyList().get(position - 1);
 	}
 
 	@Override
@@ -108,12 +111,13 @@ class SuggestReplyAdapter extends BaseAdapter {
 			holder.container.setLayoutParams(params);
 			holder.container
 					.setBackgroundResource(R.drawable.umeng_fb_reply_left_bg);
+			holder.icon.setVisibility(View.VISIBLE);
 		} else {
 			params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 			holder.container.setLayoutParams(params);
 			holder.container
 					.setBackgroundResource(R.drawable.umeng_fb_reply_right_bg);
-			// A recycled view whose logo was hidden stays hidden when reused for a developer
+			// The logo is hidden here and shown again when the view is reused for a developer
 			// reply.
 			holder.icon.setVisibility(View.GONE);
 		}
