@@ -55,6 +55,7 @@ public class SyncAddressService extends Service {
 
                     @Override
                     public void onError(NAError error) {
+                        stopSelf();
                     }
                 });
         return super.onStartCommand(intent, flags, startId);
