@@ -129,6 +129,7 @@ public class UpdateDkPayPwdActivity  extends BaseActivity implements View.OnClic
 				@Override
 				public void onError(NAError error) {
 					StringRequest.closeLoadingDialog();
+					ToastUtil.showMessage(mContext, "修改密码失败，请稍后重试");
 
 				}
 			});
