@@ -479,6 +479,8 @@ public class UserCenterActivity extends BaseActivity {
                         } catch (Exception e) {
                             e.printStackTrace();
                             TotalUsaAgent.onException(mContext, e);
+                            mCheckingbar.setVisibility(View.INVISIBLE);
+                            mAboutVersion.setText(NONET);
                         }
                     }
 
