@@ -24,13 +24,13 @@ class VerifyAccountCallback implements RequestCallback {
     }
 
     @Override
-    public void onResult(RequestError error) {
+    public void onError(RequestError error) {
         StringRequest.cancelRequests();
         activity.finish();
     }
 
     @Override
-    public void onError(String response) {
+    public void onSuccess(String response) {
         try {
             JSONObject json = JSON.parseObject(response);
 
