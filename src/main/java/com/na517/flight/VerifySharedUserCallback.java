@@ -69,6 +69,9 @@ class VerifySharedUserCallback implements RequestCallback {
 		} catch (Exception e) {
 			e.printStackTrace();
 			AnalyticsHelper.reportThrowable(activity.mContext, e);
+			UserCenterActivity.loginPending = false;
+			ToastUtil.show(activity.mContext,
+					"登录失败，请重新登录!");
 		}
 	}
 
