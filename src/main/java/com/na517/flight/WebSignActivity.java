@@ -65,9 +65,11 @@ public class WebSignActivity extends BaseActivity implements View.OnClickListene
 				try {
 
 					// 显示进度条
-					mDialog = new LoadingDialog(mContext,
-							R.style.ProgressDialog, mContext.getResources()
-									.getString(R.string.loading));
+					if (mDialog == null) {
+						mDialog = new LoadingDialog(mContext,
+								R.style.ProgressDialog, mContext.getResources()
+										.getString(R.string.loading));
+					}
 					if (!mDialog.isShowing()) {
 						mDialog.show();
 					}
