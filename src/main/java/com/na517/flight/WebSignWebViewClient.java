@@ -51,6 +51,9 @@ class WebSignWebViewClient extends WebViewClient {
         try {
             // A new dialog is built on every page start, replacing the previous reference.
             // onPageFinished dismisses whichever dialog is current.
+            if (this.activity.progressDialog != null && this.activity.progressDialog.isShowing()) {
+                this.activity.progressDialog.dismiss();
+            }
             this.activity.progressDialog = new ProgressHintDialog(this.activity.activity, R.style.ProgressDialog,
                     this.activity.activity.getResources().getString(R.string.loading));
             if (!this.activity.progressDialog.isShowing()) {
