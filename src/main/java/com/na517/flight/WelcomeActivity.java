@@ -307,6 +307,7 @@ public class WelcomeActivity extends Activity {
         // Touching outside does not close the dialog, so leaving it normally goes through a
         // button, and both buttons start DoTask.
         alertDialog.setCanceledOnTouchOutside(false);
+        alertDialog.setCancelable(false);
         mSaveBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -472,18 +473,28 @@ public class WelcomeActivity extends Activity {
      */
     public static void copyDataBase(Context contet, String dbPath, String dbName) throws IOException {
         InputStream myInput = contet.getAssets().open(dbName);
-
-        // 输出流
-        String outFileName = dbPath + dbName;
-        OutputStream myOutput = new FileOutputStream(outFileName);
-        byte[] buffer = new byte[1024];
-        int length;
-        while ((length = myInput.read(buffer)) > 0) {
-            myOutput.write(buffer, 0, length);
+        try {
+            // 输出流
+            String outFileName = dbPath + dbName;
+            File tmpFile = new File(outFileName + ".tmp");
+            OutputStream myOutput = new FileOutputStream(tmpFile);
+            try {
+                byte[] buffer = new byte[1024];
+                int length;
+                while ((length = myInput.read(buffer)) > 0) {
+                    myOutput.write(buffer, 0, length);
+                }
+                myOutput.flush();
+            } finally {
+                myOutput.close();
+            }
+            if (!tmpFile.renameTo(new File(outFileName))) {
+                tmpFile.delete();
+                throw new IOException("rename failed: " + outFileName);
+            }
+        } finally {
+            myInput.close();
         }
-        myOutput.flush();
-        myOutput.close();
-        myInput.close();
 
         LogUtils.e("YL", "复制数据成功" + dbName);
     }
@@ -540,9 +551,12 @@ public class WelcomeActivity extends Activity {
                 f.createNewFile();
                 Bitmap pic = BitmapFactory.decodeResource(this.getResources(), R.drawable.ic_launcher);
                 FileOutputStream fos = new FileOutputStream(f);
-                pic.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-                fos.flush();
-                fos.close();
+                try {
+                    pic.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                    fos.flush();
+                } finally {
+                    fos.close();
+                }
             }
         } catch (Throwable e) {
             e.printStackTrace();
