@@ -19,14 +19,14 @@ public class JsonUtil {
 			List<Object> list = (List<Object>)object;
 			JSONArray jsonArray = new JSONArray();
 			for(Object obj : list){
-				jsonArray.put( toJson(obj));
+				jsonArray.put(obj instanceof String || obj instanceof Number || obj instanceof Boolean ? obj : toJson(obj));
 			}
 			return jsonArray.toString();
 		}else if(object instanceof Object[]){
 			Object[] objAr = (Object[])object;
 			JSONArray jsonArray = new JSONArray();
 			for(Object obj : objAr){
-				jsonArray.put( toJson(obj));
+				jsonArray.put(obj instanceof String || obj instanceof Number || obj instanceof Boolean ? obj : toJson(obj));
 			}
 			return jsonArray.toString();
 		}
