@@ -97,11 +97,11 @@ public class NumberKeyboard extends PopupWindow {
 				String numberStr = btn.getText().toString();
 				//限制数字输入长度
 				if( !formatFlag ) {
-					if( outNumber.length() >= maxLength ) return;
+					if( maxLength != CreditKeyboard.KEYBOARD_MAXLENGTH_UNLIMITED && outNumber.length() >= maxLength ) return;
 				}else{
 					// With formatFlag the spaces are not counted, so maxLength limits digits only.
 					// A default value already at or over the limit blocks all typing.
-					if( outNumber.replace(" ", "").length() >= maxLength ) return;
+					if( maxLength != CreditKeyboard.KEYBOARD_MAXLENGTH_UNLIMITED && outNumber.replace(" ", "").length() >= maxLength ) return;
 				}
 			
 				// 4位显示1空格
