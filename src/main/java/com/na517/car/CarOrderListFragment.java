@@ -413,6 +413,7 @@ public class CarOrderListFragment extends Fragment implements
                                     REQUEST_CAR_ORDER_DETAIL);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            ToastUtil.showMessage(getActivity(), "获取信息失败");
                         }
                     }
 
