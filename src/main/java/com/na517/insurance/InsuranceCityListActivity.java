@@ -273,12 +273,13 @@ public class InsuranceCityListActivity extends BaseActivity implements TextWatch
     @Override
     protected void onPause() {
         super.onPause();
+        locationView.stopLocation();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        // Locating restarts on every resume and is stopped only in onDestroy.
+        // Locating restarts on every resume and is stopped again in onPause.
         locationView.startLocation();
     }
 
