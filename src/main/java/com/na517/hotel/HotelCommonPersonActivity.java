@@ -214,6 +214,7 @@ public class HotelCommonPersonActivity extends BaseActivity implements View.OnCl
 						// 获取联系人电话号码
 						phoneNumber = phone.getString(phone.getColumnIndex(Phone.NUMBER));
 					}
+					phone.close();
 
 					Passenger p = new Passenger();
 					p.name = name;
