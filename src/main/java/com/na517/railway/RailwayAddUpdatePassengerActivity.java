@@ -637,6 +637,7 @@ public class RailwayAddUpdatePassengerActivity extends BaseActivity implements
 								.getString(phone
 										.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
 					}
+					phone.close();
 					// 同步通信录联系人
 					mViewList.mEditName.setText(userName.replace(" ", ""));
 					mViewList.mEditPhoneNumber
