@@ -78,6 +78,10 @@ public class PaymentHandler implements CashierPayCallback {
         } catch (Exception e) {
             ToastUtil.show(context, "支付失败");
             e.printStackTrace();
+            if (checkOrderReceiver != null) {
+                this.context.unregisterReceiver(checkOrderReceiver);
+                checkOrderReceiver = null;
+            }
         }
     }
 
@@ -220,7 +224,7 @@ public class PaymentHandler implements CashierPayCallback {
                 if (!StringUtils.isEmpty(notify)) {
                     String[] arys = notify.split("\\|");
                     String[] outer = arys[0].split("\\^");
-                    String[] inner = arys[1].split("\\^");
+                    String[] inner = (arys.length > 1 ? arys[1] : "").split("\\^");
 
                     outerUrl = outer[0];
                     innerUrl = inner[0];
@@ -327,6 +331,7 @@ public class PaymentHandler implements CashierPayCallback {
 				}else {
                     ToastUtil.show(context,"pay_url不可为空");
 				}
+                unregisterYilianReceiver();
 
                 return;
             }
@@ -340,6 +345,14 @@ public class PaymentHandler implements CashierPayCallback {
             context.startActivity(yIntent);
         } catch (Exception e) {
             e.printStackTrace();
+            unregisterYilianReceiver();
+        }
+    }
+
+    private void unregisterYilianReceiver() {
+        if (yilianReceiver != null) {
+            context.unregisterReceiver(yilianReceiver);
+            yilianReceiver = null;
         }
     }
 
@@ -350,7 +363,7 @@ public class PaymentHandler implements CashierPayCallback {
         if ("".equals(payobj.getString("pay_url"))) {// 返回异常
             // 未开通账户
             if (payobj.getString("error_msg").contains("BUYER_NO_PWD")) {
-                ToastUtil.show(context,"您还未开通账户！");
+                ToastUtil.show(context,"您还未设置密码！");
                 Bundle resultBundle = new Bundle();
                 resultBundle.putString("is_exist", "T");
                 resultIntent.putExtras(resultBundle);
@@ -361,7 +374,7 @@ public class PaymentHandler implements CashierPayCallback {
             // 账户不存在
             else if (payobj.getString("error_msg").contains(
                     "BUYER_ACCOUNT_NOT_EXIST")) {
-                ToastUtil.show(context,"您还未设置密码！");
+                ToastUtil.show(context,"您还未开通账户！");
                 Bundle resultBundle = new Bundle();
                 resultBundle.putString("is_exist", "F");
                 resultIntent.putExtras(resultBundle);
