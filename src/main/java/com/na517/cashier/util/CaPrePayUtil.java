@@ -402,7 +402,7 @@ public class CaPrePayUtil implements CaCheckOrderPay {
 				}
 			} else {
 				String[] array = payUrl.split("\\^");
-				if (array.length > 3) {
+				if (array.length >= 3) {
 					bundle.putString("payId", array[0]);
 					bundle.putString("sign", array[2]);
 					bundle.putString("pid", array[1]);
