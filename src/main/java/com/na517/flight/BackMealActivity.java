@@ -506,6 +506,7 @@ public class BackMealActivity extends BaseDialogActivity implements View.OnClick
 				orderInfo.spePrice = flightInfo.SpePrice;
 				orderInfo.ProductMsg = flightInfo.ProductMsg;
 				orderInfo.ProductType = flightInfo.ProductType;
+				orderInfo.mIsItinerary = flightInfo.IsItinerary;
 				if (flightInfo.ProductType == 4) {
 					if (!ConfigUtils.isUserLogin(BackMealActivity.this)) {
 						ToastUtil.showMessage(BackMealActivity.this, "购买特惠优选产品必须要登录哦");
