@@ -68,6 +68,8 @@ public class CaNetWork {
 	        else if (httpPost != null){
 	        	httpPost.abort();
 	        }
+	    } else {
+	        httpPost.abort();
 	    }
 	    
 	    return result;
