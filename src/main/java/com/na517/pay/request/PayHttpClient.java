@@ -111,6 +111,8 @@ public class PayHttpClient {
 					httpPost.abort();
 				}
 			}
+		} else {
+			httpPost.abort();
 		}
 		return response;
 	}
