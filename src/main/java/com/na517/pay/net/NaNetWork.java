@@ -78,6 +78,8 @@ public class NaNetWork {
 					httpPost.abort();
 				}
 			}
+		} else {
+			httpPost.abort();
 		}
 
 		return httpResult;
