@@ -80,7 +80,7 @@ public class NaStringRequest {
 						mRequest.callback.onError(obj.getString("err_msg"));
 					}
 				}
-			} else {
+			} else if (mReturnMsg == null) {
 				Message msg = mTaskHandler.obtainMessage(NaStatusCode.NETWORK_RESPONSE_ERROR, mRequest);
 				msg.sendToTarget();
 			}
