@@ -34,7 +34,7 @@ class PayRequestTask extends AsyncTask{
 			message.sendToTarget();
 		} catch (Exception e) {
 			System.out.println();
-			Log.e("", e.getMessage());
+			Log.e("", String.valueOf(e.getMessage()));
 		}
 		return requestResult;
 	}
@@ -51,7 +51,7 @@ class PayRequestTask extends AsyncTask{
 					requestParams.callback.onError(jsonObject.getString("err_msg"));
 				}
 			}
-		} else {
+		} else if (message == null) {
 			Message msg = PayHelper.handler.obtainMessage(1003, requestParams);
 			msg.sendToTarget();
 		}
