@@ -357,8 +357,14 @@ public class RailwayCityListActivity extends BaseActivity implements
 	@Override
 	protected void onStart() {
 		super.onStart();
-		// Location starts on every onStart and is stopped only in onDestroy.
+		// Location starts on every onStart and is stopped again in onStop.
 		mLocationView.startLocation();
+	}
+
+	@Override
+	protected void onStop() {
+		super.onStop();
+		mLocationView.stopLocation();
 	}
 	
 	@Override
