@@ -210,6 +210,7 @@ public class RegisterPwdActivity extends BaseActivity implements TextWatcher, Vi
                         }
 
                     } catch (Exception e) {
+                        mCacheSmsCode = "";
                         StringRequest.closeLoadingDialog();
                         ToastUtil.showMessage(mContext, "验证失败,请稍后再试.");
                         e.printStackTrace();
