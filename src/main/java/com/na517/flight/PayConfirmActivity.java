@@ -617,6 +617,10 @@ public class PayConfirmActivity extends BaseActivity implements
                         mBackMealRules = obj.getString("BackMealRules");
                         if (!StringUtils.isEmpty(mBackMealRules)) {
                             showRules(mBackMealRules);
+                        } else {
+                            mNetErrorLay.setVisibility(View.VISIBLE);
+                            mRuleContentLay.setVisibility(View.GONE);
+                            mLoadingRuleLay.setVisibility(View.GONE);
                         }
                     }
 
