@@ -339,6 +339,11 @@ public class OrderDetailActivity extends BaseActivity implements
 								LogUtils.e(TAG, "GET_BACK_MEAL IF INTO mBackMealRules="
 										+ mBackMealRules);
 								showRules(mBackMealRules);
+							} else {
+								mDetailView.mNetErrorLay.setVisibility(View.VISIBLE);
+								mDetailView.mRulesContentLay
+										.setVisibility(View.GONE);
+								mDetailView.mLoadingLay.setVisibility(View.GONE);
 							}
 						}
 
