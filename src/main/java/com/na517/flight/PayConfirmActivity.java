@@ -1169,6 +1169,10 @@ public class PayConfirmActivity extends BaseActivity implements
 
                         } catch (Exception e) {
                             e.printStackTrace();
+                            mIsPayConfirm = 1;
+                            if (!mIsUseCashier || mIsCashier != 1) {
+                                StringRequest.closeLoadingDialog();
+                            }
                         }
                     }
 
