@@ -1500,13 +1500,13 @@ public class PayConfirmActivity extends BaseActivity implements
             }
         } else if (mCashierPayJson.getString("error_msg").contains(
                 "BUYER_NO_PWD")) {
-            ToastUtil.showMessage(mContext, "您还未开通账户！");
+            ToastUtil.showMessage(mContext, "您还未设置密码！");
             Bundle bundle = new Bundle();
             bundle.putString("is_exist", "T");
             qStartActivity(NaAccountSecurityActivity.class, bundle);
         } else if (mCashierPayJson.getString("error_msg").contains(
                 "BUYER_ACCOUNT_NOT_EXIST")) {
-            ToastUtil.showMessage(mContext, "您还未设置密码！");
+            ToastUtil.showMessage(mContext, "您还未开通账户！");
             Bundle bundle = new Bundle();
             bundle.putString("is_exist", "F");
             qStartActivity(NaAccountSecurityActivity.class, bundle);
