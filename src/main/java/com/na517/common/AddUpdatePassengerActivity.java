@@ -251,7 +251,8 @@ public class AddUpdatePassengerActivity extends BaseActivity implements
                     Na517App.mInsList.get(i).isselect = 0;
             }
         } else
-            Na517App.mInsList.get(0).isselect = 0;
+            for (int i = 0; i < size; i++)
+                Na517App.mInsList.get(i).isselect = 0;
 
         mDialog = new Dialog(mContext, R.style.ProgressDialog);
         mDialog.setContentView(tipView);
