@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
+import android.provider.MediaStore;
 import android.support.v4.app.FragmentManager;
 import android.text.Spannable;
 import android.text.SpannableString;
@@ -378,7 +379,10 @@ public class RescheduleFlightActivity extends BaseActivity implements Na517Excut
                         "该改签规则以航空公司最新标准为准");
                 mIschangetkHint.setText("签转：" + "以航空公司最新规定为准");
             } else {
-                mChangetkRuleinfoDetil.setText(matchTiketRuleInfo(mRuleResultArrayList.changeTicketRuleInfo));
+                String rule = mRuleResultArrayList.changeTicketRuleInfo;
+                if (rule != null && (rule.startsWith("F:") || rule.contains("^"))) {
+                    mChangetkRuleinfoDetil.setText(matchTiketRuleInfo(rule));
+                }
 
                 // Only 0 and 2 show anything other than "not allowed". Unknown values are treated
                 // like 1.
@@ -608,7 +612,7 @@ public class RescheduleFlightActivity extends BaseActivity implements Na517Excut
     protected void onActivityResult(int requestCodeOld, int resultCodeOld, Intent dataOld) {
         super.onActivityResult(requestCodeOld, resultCodeOld, dataOld);
 
-        // The image path is read from column 1 of the first row of the content query. The bitmap
+        // The image path is read from the DATA column of the first row of the content query. The bitmap
         // is compressed twice: once for the thumbnail and once for the Base64 data.
         if (requestCodeOld == mChoosePicture && resultCodeOld == RESULT_OK) {
             Uri uri = dataOld.getData();
@@ -617,10 +621,21 @@ public class RescheduleFlightActivity extends BaseActivity implements Na517Excut
             }
 
             Cursor mCursor = getContentResolver().query(uri, null, null, null, null);
-            mCursor.moveToFirst();
-            int column = 1;
-            String imgPath = mCursor.getString(column);
-            mCursor.close();
+            if (mCursor == null) {
+                return;
+            }
+            String imgPath;
+            try {
+                if (!mCursor.moveToFirst()) {
+                    return;
+                }
+                imgPath = mCursor.getString(mCursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
+            } catch (Exception e) {
+                e.printStackTrace();
+                return;
+            } finally {
+                mCursor.close();
+            }
             mRescheduledThumbnailImageView.setImageBitmap(BitmapUtil.compressBitmap(imgPath));
             mRescheduledThumbnailImageView.setVisibility(View.VISIBLE);
 
