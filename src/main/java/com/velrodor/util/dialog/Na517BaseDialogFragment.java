@@ -44,12 +44,10 @@ public class Na517BaseDialogFragment extends DialogFragment {
                 hostActivity = getActivity();
                 dismissSelf();
 
-                // The host activity is notified only when v also implements the callback;
-                // otherwise the method returns here.
-                if (v == null || !(v instanceof Na517SpaceAndCancelCallBack)) {
-                    return;
+                // v is notified as well when it implements the callback.
+                if (v instanceof Na517SpaceAndCancelCallBack) {
+                    ((Na517SpaceAndCancelCallBack) v).onSpaceClick(mDialogTag);
                 }
-                ((Na517SpaceAndCancelCallBack) v).onSpaceClick(mDialogTag);
             }
             // 空白处点击事件
             if (hostActivity != null && hostActivity instanceof Na517SpaceAndCancelCallBack) {
