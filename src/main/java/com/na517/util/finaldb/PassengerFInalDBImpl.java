@@ -219,7 +219,7 @@ public class PassengerFInalDBImpl {
 		mFDb.getDb().beginTransaction();
 		try {
 			time = mFDb.findDbModelBySQL(
-					"SELECT MAX(modifyTime) FROM t_passenger1").getString(
+					"SELECT MAX(modifyTime) AS modifyTime FROM t_passenger1").getString(
 					"modifyTime");
 			mFDb.getDb().setTransactionSuccessful();
 		} catch (Exception e) {
