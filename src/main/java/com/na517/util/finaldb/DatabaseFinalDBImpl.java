@@ -57,7 +57,8 @@ public class DatabaseFinalDBImpl {
 		ArrayList<City> cities = new ArrayList<City>();
 		mFDb.getDb().beginTransaction();
 		try {
-			cities = (ArrayList<City>) mFDb.findAllByWhere(City.class, "country = '" + country + "'");
+			cities = (ArrayList<City>) (country == ALL ? mFDb.findAll(City.class)
+					: mFDb.findAllByWhere(City.class, "country = '" + country + "'"));
 			Log.i("HMY", "getCities, cities.size() == " + cities.size());
 			mFDb.getDb().setTransactionSuccessful();
 		} catch (Exception e) {
