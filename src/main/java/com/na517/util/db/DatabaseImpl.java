@@ -22,7 +22,7 @@ public class DatabaseImpl implements Database {
 	private DatabaseHelper mDbHelper;
 	/**
 	 * Values matched against the country column of fcitys: 1 selects internal cities, 0 foreign
-	 * ones.
+	 * ones. ALL applies no country filter.
 	 */
 	private static final int INTERNAL = 1;
 	private static final int FOREIGN = 0;
@@ -68,7 +68,8 @@ public class DatabaseImpl implements Database {
 	 */
 	private ArrayList<City> getCities(int region) {
 		SQLiteDatabase db = mDbHelper.getWritableDatabase();
-		Cursor c = db.rawQuery("select * from fcitys where country = ?",
+		Cursor c = region == ALL ? db.rawQuery("select * from fcitys", null)
+				: db.rawQuery("select * from fcitys where country = ?",
 				new String[] { String.valueOf(region) });
 		ArrayList<City> cities = new ArrayList<City>();
 		if (c != null) {
