@@ -36,7 +36,7 @@ public final class UrlPath {
 	public static final String QUERY_CHANGETIKET_REASON = "query_changeticket_reason";
 
 	/** 查询改签规则 */
-	public static final String QUERY_CHANGERULE = "query_ changerule";
+	public static final String QUERY_CHANGERULE = "query_changerule";
 
 	public static final String CONFIRM_SMS_CODE = "verify_sms_code"; // 短信验证码验证
 	public static final String MODIFY_PAY_PWD = "modify_pay_pwd"; // 修改支付密码
