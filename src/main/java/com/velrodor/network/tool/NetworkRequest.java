@@ -78,7 +78,7 @@ public class NetworkRequest {
 
 			baseRequest.setShouldCache(iscache);
 			if(iscache) {
-				baseRequest.setCacheKey(params);
+				baseRequest.setCacheKey(servicename.length() + ":" + servicename + params);
 			}
 
 			callBack.onLoading();
@@ -123,7 +123,7 @@ public class NetworkRequest {
 
 			baseRequest.setShouldCache(iscache);
 			if(iscache) {
-				baseRequest.setCacheKey(params);
+				baseRequest.setCacheKey(servicename.length() + ":" + servicename + params);
 			}
 			
 			// 默认第一次发送数据后展示 数据
