@@ -34,16 +34,23 @@ public class RescheduleFlightListTest {
 		return AppHost.start(JobHarness.started(from, type));
 	}
 
+	/** 改签 from the detail of the issued order of 李四, once its leg is listed. */
+	static RescheduleFlightActivity open() throws Exception {
+		OrderDetailActivity detail = FlightOrdersTest.openDetail(FlightOrdersTest.issuedOrders(), R.id.order_list_listview_payed, "李四");
+		final RescheduleFlightActivity screen = JobHarness.open(detail, R.id.order_detail_layout_change, RescheduleFlightActivity.class);
+		final ViewGroup legs = (ViewGroup) screen.findViewById(id(screen, "select_plan_list"));
+		assertTrue(AppHost.waitFor(() -> legs.getChildCount() == 1));
+		return screen;
+	}
+
 	/**
 	 * An issued order of two passengers, 改签 from its detail: both passengers, the first reason (after 航班延误或取消,
 	 * picked by mistake, asked for a proof), the calendar's last day and its first flight's cabin at this place (0 经济舱,
 	 * 1 头等舱) for the leg, submitted; gives the order list that the result screen's 查看订单 opens.
 	 */
 	public static FlightOrderListActivity reschedule(int cabin) throws Exception {
-		OrderDetailActivity detail = FlightOrdersTest.openDetail(FlightOrdersTest.issuedOrders(), R.id.order_list_listview_payed, "李四");
-		final RescheduleFlightActivity screen = JobHarness.open(detail, R.id.order_detail_layout_change, RescheduleFlightActivity.class);
+		final RescheduleFlightActivity screen = open();
 		final ViewGroup legs = (ViewGroup) screen.findViewById(id(screen, "select_plan_list"));
-		assertTrue(AppHost.waitFor(() -> legs.getChildCount() == 1));
 		ViewGroup reasons = (ViewGroup) screen.findViewById(id(screen, "lv_reschedule_reason_choice_list"));
 		JobHarness.click(screen.findViewById(id(screen, "ly_reschedule_reason")));
 		ApplyRefundTest.tapShown(reasons.getChildAt(1));

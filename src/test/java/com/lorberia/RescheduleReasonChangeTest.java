@@ -10,9 +10,6 @@ import android.widget.ListView;
 import com.lorberia.activity.RescheduleFlightActivity;
 import com.lorberia.activity.RescheduleFlightListActivity;
 import com.na517.AppHost;
-import com.na517.R;
-import com.na517.flight.FlightOrdersTest;
-import com.na517.flight.OrderDetailActivity;
 import com.na517.hotel.JobHarness;
 
 import org.junit.Test;
@@ -31,10 +28,8 @@ public class RescheduleReasonChangeTest {
 	/** A flight picked for the leg, then another reason chosen: the pick is dropped and the leg's 选择航班 is offered again. */
 	@Test
 	public void anotherReasonAfterAFlightWasPickedOffersTheLegsFlightsAgain() throws Exception {
-		OrderDetailActivity detail = FlightOrdersTest.openDetail(FlightOrdersTest.issuedOrders(), R.id.order_list_listview_payed, "李四");
-		final RescheduleFlightActivity screen = JobHarness.open(detail, R.id.order_detail_layout_change, RescheduleFlightActivity.class);
+		final RescheduleFlightActivity screen = RescheduleFlightListTest.open();
 		final ViewGroup legs = (ViewGroup) screen.findViewById(id(screen, "select_plan_list"));
-		assertTrue(AppHost.waitFor(() -> legs.getChildCount() == 1));
 		ViewGroup reasons = (ViewGroup) screen.findViewById(id(screen, "lv_reschedule_reason_choice_list"));
 		JobHarness.click(screen.findViewById(id(screen, "ly_reschedule_reason")));
 		ApplyRefundTest.tapShown(reasons.getChildAt(0));

@@ -90,21 +90,7 @@ public class CarScreensTest extends JobHarness {
 			settle();
 			assertEquals("定位失败!", ShadowToast.getTextOfLatestToast());
 			assertTrue(shown(lost), lost.findViewById(R.id.tv_empty).isShown() && !lost.findViewById(R.id.progress_bar).isShown());
-		} finally {
-			System.setProperty("baidu.location", "天安门");
-		}
-	}
-
-	/** The device has no fix: an address typed on the address screen is taken without a search (no current position to search by). */
-	@Test
-	public void c1AddressScreenWithoutAFixTakesTyping() throws Exception {
-		SelectCarActivity select = CarJobsTest.selectCar();
-		System.clearProperty("baidu.location");
-		try {
-			click(select.findViewById(R.id.car_select_destination));
-			CarSelectAddressActivity lost = Robolectric.buildActivity(CarSelectAddressActivity.class,
-					started(select, CarSelectAddressActivity.class)).setup().get();
-			settle();
+			// an address typed there is taken without a search (no current position to search by)
 			((EditText) lost.findViewById(R.id.search_edit)).setText("国贸");
 			settle();
 			assertTrue(shown(lost), lost.findViewById(R.id.tv_empty).isShown() && !lost.findViewById(R.id.progress_bar).isShown());

@@ -73,16 +73,21 @@ public class FlightOrdersTest {
 		return list;
 	}
 
-	@Test
-	public void bookedOrderIsListedAsUnpaid() throws Exception {
-		CreateOrderActivity order = BookFlightTest.fillOrder("王五", "310101198505123454");
+	/** Books the passenger's order, then 返回 on the pay screen (确定) and on the flight list it opens: back on the form, a second order without the insurance; gives the first order's pay screen. */
+	private static PayConfirmActivity twoUnpaid(String name, String idNumber) throws Exception {
+		CreateOrderActivity order = BookFlightTest.fillOrder(name, idNumber);
 		PayConfirmActivity pay = BookFlightTest.submit(order);
-		// 返回 on the pay screen (确定) and on the flight list it opens: back on the form, a second order without the insurance
 		JobHarness.click(pay.findViewById(R.id.view_left_btn));
 		JobHarness.click(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE));
 		JobHarness.click(BookFlightTest.next(pay, FlightListActivity.class).findViewById(R.id.view_left_btn));
 		JobHarness.touch(order.findViewById(R.id.create_order_switch_casualty));
 		BookFlightTest.submit(order);
+		return pay;
+	}
+
+	@Test
+	public void bookedOrderIsListedAsUnpaid() throws Exception {
+		twoUnpaid("王五", "310101198505123454");
 
 		final FlightOrderListActivity list = openOrders();
 		ListView rows = ((com.na517.view.DropDownListView) list.findViewById(R.id.order_list_listview_no_pay)).getListView();
@@ -141,13 +146,7 @@ public class FlightOrdersTest {
 	@Test
 	@Config(qualifiers = "h640dp") // a phone's height: the list is tall enough for a finger to pull its header down
 	public void paidOrderLeavesUnpaidTabOnPull() throws Exception {
-		CreateOrderActivity order = BookFlightTest.fillOrder("陈五", "110101198805121234");
-		PayConfirmActivity pay = BookFlightTest.submit(order);
-		JobHarness.click(pay.findViewById(R.id.view_left_btn));
-		JobHarness.click(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE));
-		JobHarness.click(BookFlightTest.next(pay, FlightListActivity.class).findViewById(R.id.view_left_btn));
-		JobHarness.touch(order.findViewById(R.id.create_order_switch_casualty));
-		BookFlightTest.submit(order);
+		PayConfirmActivity pay = twoUnpaid("陈五", "110101198805121234");
 		final FlightOrderListActivity list = openOrders();
 		final ListView lv = ((com.na517.view.DropDownListView) list.findViewById(R.id.order_list_listview_no_pay)).getListView();
 		assertTrue(AppHost.waitFor(() -> unpaidLoaded(list, lv.getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount()) && rowsOf(lv, "陈五") == 2));
