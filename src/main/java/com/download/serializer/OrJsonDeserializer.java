@@ -50,7 +50,6 @@ public class OrJsonDeserializer extends AbstractDeserializer {
 			throw e;
 		} catch (Exception e) {
 			String errDesc = "response  =" + mData + ":" + e;
-			errDesc = (errDesc == null) ? "" : errDesc;
 			throw new RpcException(10, errDesc);
 		}
 	}

@@ -41,7 +41,7 @@ public class ShowSmsActivity extends BaseActivity implements AdapterView.OnItemC
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_show_sms);
-		// finish() does not return, so onCreate returns right after the toast and finish().
+		// finish() does not end onCreate, so it returns right after the toast and finish().
 		if (Na517App.mIsCom) { // 判断数据加载是否完成
 			new Thread(Na517App.mSyncThread).start();
 		} else {

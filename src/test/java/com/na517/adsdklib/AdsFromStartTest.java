@@ -9,9 +9,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -22,6 +20,7 @@ import com.na517.adsdklib.util.PrefsStore;
 import com.na517.adsdklib.view.MyDotView;
 import com.na517.flight.HomeActivity;
 import com.na517.flight.WelcomeActivity;
+import com.na517.hotel.JobHarness;
 
 import java.time.Duration;
 
@@ -94,11 +93,11 @@ public class AdsFromStartTest {
 		}
 		assertTrue(ads[0] != ads[1]);
 		// right after a turn, a finger swipes forward, then back: one page each way, each ad at its place
-		swipe(pager, 0.8f, 0.2f);
+		JobHarness.swipe(pager, 0.8f, 0.2f);
 		settle(pager);
 		assertEquals(first + 3, pager.getCurrentItem());
 		assertEquals(ads[1], shown(pager));
-		swipe(pager, 0.2f, 0.8f);
+		JobHarness.swipe(pager, 0.2f, 0.8f);
 		settle(pager);
 		assertEquals(first + 2, pager.getCurrentItem());
 		assertEquals(ads[0], shown(pager));
@@ -115,18 +114,6 @@ public class AdsFromStartTest {
 		int y = at[1] + pager.getHeight() / 2, left = frame.getPixel(at[0] + 1, y);
 		assertEquals(left, frame.getPixel(at[0] + pager.getWidth() - 2, y));
 		return left;
-	}
-
-	/** A finger's swipe across the middle of the pager, from and to fractions of its width, in 100 ms. */
-	private static void swipe(ViewPager pager, float from, float to) {
-		long t = SystemClock.uptimeMillis();
-		float y = pager.getHeight() / 2f, w = pager.getWidth();
-		pager.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, from * w, y, 0));
-		for (int i = 1; i <= 10; i++) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-			pager.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, (from + (to - from) * i / 10) * w, y, 0));
-		}
-		pager.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, to * w, y, 0));
 	}
 
 	/** Frames of the screen for 0.64 s: drawing them runs the pager's scroll to its end. */

@@ -122,12 +122,7 @@ public class CarScreensTest extends JobHarness {
 		android.view.View pager = select.findViewById(R.id.view_pager);
 		reach(pager);
 		for (int page = 0; page < 2; page++) {
-			long t = android.os.SystemClock.uptimeMillis();
-			float w = pager.getWidth(), y = pager.getHeight() / 2f;
-			for (int i = 0; i <= 11; i++) {
-				pager.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 20, i == 0 ? android.view.MotionEvent.ACTION_DOWN
-						: i == 11 ? android.view.MotionEvent.ACTION_UP : android.view.MotionEvent.ACTION_MOVE, w * 0.9f - Math.min(i, 10) * w * 0.07f, y, 0));
-			}
+			swipe(pager, 0.9f, 0.2f);
 			shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
 		}
 		android.widget.TextView type = (android.widget.TextView) select.findViewById(R.id.car_tv_car_type);

@@ -151,12 +151,7 @@ public class FlightOrdersTest {
 		final ListView lv = ((com.na517.view.DropDownListView) list.findViewById(R.id.order_list_listview_no_pay)).getListView();
 		assertTrue(AppHost.waitFor(() -> unpaidLoaded(list, lv.getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount()) && rowsOf(lv, "陈五") == 2));
 		AppHost.server().issueFlightOrder(((OrderInfoData) pay.getIntent().getSerializableExtra("orderInfoResult")).orderBase.id);
-		JobHarness.row(lv, 0);
-		long t = android.os.SystemClock.uptimeMillis();
-		for (int i = 0; i <= 11; i++) {
-			lv.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 20, i == 0 ? android.view.MotionEvent.ACTION_DOWN : i == 11 ? android.view.MotionEvent.ACTION_UP
-					: android.view.MotionEvent.ACTION_MOVE, lv.getWidth() / 2f, Math.min(i, 10) * lv.getHeight() / 10f, 0));
-		}
+		JobHarness.pull(lv);
 		assertTrue(JobHarness.texts(lv.getChildAt(0)).toString(), JobHarness.texts(lv.getChildAt(0)).contains("正在刷新..."));
 		assertTrue(AppHost.texts(list).toString(), AppHost.waitFor(() -> unpaidLoaded(list, lv.getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount()) && rowsOf(lv, "陈五") == 1));
 	}

@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -132,12 +130,7 @@ public class HotelJobsTest extends JobHarness {
 		// a finger pulls the list down from its top while nothing answers: the 30 stay, with 获取数据
 		String url = Na517App.mConfigInfo.urlPath;
 		Na517App.mConfigInfo.urlPath = "http://127.0.0.1:9/";
-		row(lv, 0);
-		long t = SystemClock.uptimeMillis();
-		for (int i = 0; i <= 11; i++) {
-			lv.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, i == 0 ? MotionEvent.ACTION_DOWN : i == 11 ? MotionEvent.ACTION_UP
-					: MotionEvent.ACTION_MOVE, lv.getWidth() / 2f, Math.min(i, 10) * lv.getHeight() / 10f, 0));
-		}
+		pull(lv);
 		assertTrue(texts(lv.getChildAt(0)).toString(), texts(lv.getChildAt(0)).contains("正在刷新..."));
 		assertTrue(AppHost.waitFor(() -> JobHarness.answered() && texts(row(lv, lv.getCount() - 1)).contains("获取数据")));
 		Na517App.mConfigInfo.urlPath = url;

@@ -124,6 +124,28 @@ public class JobHarness {
 		return row;
 	}
 
+	/** A finger pulls the list down from its top, over its whole height, in 220 ms. */
+	public static void pull(ListView lv) {
+		row(lv, 0);
+		long t = SystemClock.uptimeMillis();
+		for (int i = 0; i <= 11; i++) {
+			lv.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, i == 0 ? MotionEvent.ACTION_DOWN : i == 11 ? MotionEvent.ACTION_UP
+					: MotionEvent.ACTION_MOVE, lv.getWidth() / 2f, Math.min(i, 10) * lv.getHeight() / 10f, 0));
+		}
+	}
+
+	/** A finger's swipe across the middle of the pager, from and to fractions of its width, in 100 ms. */
+	public static void swipe(View pager, float from, float to) {
+		long t = SystemClock.uptimeMillis();
+		float y = pager.getHeight() / 2f, w = pager.getWidth();
+		pager.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, from * w, y, 0));
+		for (int i = 1; i <= 10; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10));
+			pager.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, (from + (to - from) * i / 10) * w, y, 0));
+		}
+		pager.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, to * w, y, 0));
+	}
+
 	/**
 	 * Taps the row at this position, as a finger does: the list reports the tap with the row's own view,
 	 * unless a focusable child of the row (a button) keeps the list from taking taps on that row; the list and the row
