@@ -60,7 +60,7 @@ class WithholdingCallback implements RequestCallback {
             bundle.putString("SignUrl", str.getString("SignUrl"));
             // The account is trimmed before it is passed on. WebSignCallback2 later reads it back
             // as AgentAccount.
-            bundle.putString("AgentAccount", this.activity.accountEdit.getText().toString().trim());
+            bundle.putString("AgentAccount", this.activity.mAlipyAccount.getText().toString().trim());
             bundle.putString("ActualPayMoney", this.activity.getIntent().getExtras().getString("ActualPayMoney"));
             // payType 4 opens WebSignActivity and payType 5 opens TencentUnSignActivity. Any other
             // value opens nothing, yet the activity still finishes.
