@@ -124,8 +124,8 @@ public class WithholdingSettingActivity
 		mSetParam.TelNo = temp == null ? "" : temp;
 		temp = tManager.getSubscriberId();
 		mSetParam.IMSINo = temp == null ? "" : temp;
-		temp = Na517App.getInstance_2().getUniqueDeviceID().substring(1);
-		mSetParam.IMEINo = temp == null ? "" : temp;
+		temp = Na517App.getInstance_2().getUniqueDeviceID();
+		mSetParam.IMEINo = temp == null || temp.length() == 0 ? "" : temp.substring(1);
 
 		mSetParam.IsBindPhone = mIsBind;
 		if (mIsBind && mSetParam.TelNo.equals("")
