@@ -319,7 +319,7 @@ View.OnClickListener, PayTypeSelectView.OnSelectTypeListener {
 
 	private void alipyPay(double payPrice) {
 		String orderData = AlipyPayUtil.generateOrderInfoForAlipay(mContext,
-				mYiLianParam.orderInfoResult, mYiLianParam.priceMoney);
+				mYiLianParam.orderInfoResult, payPrice);
 		AlipyPayUtil.pay(mContext, orderData);
 
 		ToastUtil.showMessage(mContext, "订单校验成功，正在请求支付！");
