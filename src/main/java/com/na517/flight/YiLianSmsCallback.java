@@ -38,10 +38,10 @@ class YiLianSmsCallback implements RequestCallback {
         JSONObject str = JSON.parseObject(result);
         // Success is the string "1".
         if ("1".equals(str.getString("Result"))) {
-            // phoneNo must have at least 4 characters, or substring throws. For example,
+            // Shows at most the last 4 characters of phoneNo. For example,
             // "12345678901" displays "8901" in red.
             this.activity.phoneHintText.setText(Html.fromHtml("您尾号为<font color=\"#FF0000\">"
-                    + this.activity.phoneNo.substring(this.activity.phoneNo.length() - 4) + "</font>的手机将会收到中国银联来电"));
+                    + this.activity.phoneNo.substring(Math.max(0, this.activity.phoneNo.length() - 4)) + "</font>的手机将会收到中国银联来电"));
         }
         else {
             ToastUtil.showToast(this.activity.activity, str.getString("ErrorMsg"));
