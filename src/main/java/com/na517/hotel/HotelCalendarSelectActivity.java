@@ -125,12 +125,12 @@ public class HotelCalendarSelectActivity extends BaseActivity {
 				_day2 = mDay;
 				
 				Calendar cal1 = Calendar.getInstance();
-				cal1.set(_year, _month, _day);
+				cal1.set(_year, _month - 1, _day);
 				cal1.add(Calendar.DAY_OF_MONTH, MAX_DAY_RANGE);
 				
 
 				Calendar cal2 = Calendar.getInstance();
-				cal2.set(_year2, _month2, _day2);
+				cal2.set(_year2, _month2 - 1, _day2);
 
 				
 				// 超出可选范围，重新作为入住日期
