@@ -50,6 +50,7 @@ class HotelDetailCallback implements RequestCallback
 			if (!StringUtil.isEmpty(errMsg))
 			{
 				ToastUtil.showToast(activity.activity, retJson.getString("ErrMsg"));
+				activity.progressBar.setVisibility(View.GONE);
 			}
 			else
 			{
