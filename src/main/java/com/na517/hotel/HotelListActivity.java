@@ -464,9 +464,12 @@ public class HotelListActivity extends BaseActivity implements AdapterView.OnIte
 								}
 							} catch (JSONException e) {
 								e.printStackTrace();
-								mErrorView.setVisibility(View.VISIBLE);
-								mEmptyView.setVisibility(View.GONE);
-								mDropDownListView.setVisibility(View.GONE);
+								StringRequest.closeLoadingDialog();
+								if (type != REFERSH_TYPE_HEAD && type != REFERSH_TYPE_FOOT) {
+									mErrorView.setVisibility(View.VISIBLE);
+									mEmptyView.setVisibility(View.GONE);
+									mDropDownListView.setVisibility(View.GONE);
+								}
 							}
 
 						}
