@@ -91,6 +91,10 @@ class HotelListCallback implements RequestCallback
 			{
 				//结果集解析
 				ArrayList<HotelSimpleInfo> arrayList = (ArrayList<HotelSimpleInfo>) JSON.parseArray(retJson.optString("Result"), HotelSimpleInfo.class);
+				if (arrayList == null)
+				{
+					arrayList = new ArrayList<HotelSimpleInfo>();
+				}
 				// Modes other than 3 replace the hotels. Mode 3 appends the new page to them.
 				if(requestMode != 3)
 				{
