@@ -113,6 +113,7 @@ public class HotelMapActivity extends BaseActivity implements LocationUtils.Loca
      */
     private void startLocation() {
         try {
+            stopLocation();
             mLocationUtil = new LocationUtils();
             mLocationUtil.setOnLocationSuccess(this);
             boolean isNetWork = PhoneUtils.isNetworkConnected(mContext);
