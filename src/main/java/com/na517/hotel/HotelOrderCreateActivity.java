@@ -967,7 +967,7 @@ public class HotelOrderCreateActivity extends BaseActivity implements
 		} else {
 			// 信用卡信息
 			if (mViewHotelGuarantee.getVisibility() == View.VISIBLE) {
-				if ("发卡行".equals(mOrderParam.bankName)) {
+				if (mBankCard == null || "发卡行".equals(mOrderParam.bankName)) {
 					return "请您选择发卡银行";
 				} else if (StringUtils.isEmpty(mOrderParam.bankCardNo)) {
 					return "信用卡号为必填，请输入";
