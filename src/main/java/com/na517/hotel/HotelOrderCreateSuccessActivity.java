@@ -98,7 +98,8 @@ public class HotelOrderCreateSuccessActivity extends BaseActivity implements Vie
 
 	@Override
 	public boolean dispatchKeyEvent(KeyEvent event) {
-		if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
+		if (event.getKeyCode() == KeyEvent.KEYCODE_BACK
+				&& event.getAction() == KeyEvent.ACTION_UP) {
 			qStartActivity(HomeActivity.class);
 		}
 		// Every key event is reported as handled, so no key reaches default handling; back opens
