@@ -246,8 +246,11 @@ public class HotelOrderDetailActivity extends BaseActivity implements View.OnCli
                         } else {
                             // Result holds the detail object as a JSON string, parsed into the
                             // model before the views are filled.
-                            mDetailInfo = JSON.parseObject(json.optString("Result"), HotelOrderDetailInfo.class);
-                            fillDataInView();
+                            HotelOrderDetailInfo info = JSON.parseObject(json.optString("Result"), HotelOrderDetailInfo.class);
+                            if (info != null) {
+                                mDetailInfo = info;
+                                fillDataInView();
+                            }
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
