@@ -24,6 +24,10 @@ public class HotelOrderListActivity extends BaseActivity implements RadioGroup.O
     //广告位码
     private static final String ADSPACECODE = "04030000002";
 
+    private static final String TAG_LOCAL = "hotel_order_list_0";
+    private static final String TAG_QUERY = "hotel_order_list_1";
+    private static final String TAG_ONLINE = "hotel_order_list_2";
+
     private RadioButton mRadioButton1;
     private RadioButton mRadioButton2;
     private HotelOrderListFragment mFragment1;
@@ -35,6 +39,13 @@ public class HotelOrderListActivity extends BaseActivity implements RadioGroup.O
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            mFragment1 = (HotelOrderListFragment) getSupportFragmentManager().findFragmentByTag(TAG_ONLINE);
+            if (mFragment1 == null) {
+                mFragment1 = (HotelOrderListFragment) getSupportFragmentManager().findFragmentByTag(TAG_LOCAL);
+            }
+            mFragment2 = (HotelOrderListFragment) getSupportFragmentManager().findFragmentByTag(TAG_QUERY);
+        }
         // After the layout is set, the red dot for this module is cleared. This runs once per
         // creation, not on each resume.
         setContentView(R.layout.activity_hotel_order_list);
@@ -48,7 +59,7 @@ public class HotelOrderListActivity extends BaseActivity implements RadioGroup.O
         super.onResume();
         mTitleBar.setImageOHVisible(false);
         // Views are rebuilt on every resume, so a login or logout made elsewhere switches the
-        // layout. Fragments are reused through their null checks.
+        // layout. Fragments are reused through their null checks unless made for the other state.
         initView();
     }
 
@@ -71,9 +82,13 @@ public class HotelOrderListActivity extends BaseActivity implements RadioGroup.O
             // Logged-in users get a single fragment of type 2 and no tab switch.
             FragmentTransaction mTransaction = getSupportFragmentManager().beginTransaction();
             hideFragments(mTransaction);
+            if (mFragment1 != null && !TAG_ONLINE.equals(mFragment1.getTag())) {
+                mTransaction.remove(mFragment1);
+                mFragment1 = null;
+            }
             if (mFragment1 == null) {
                 mFragment1 = HotelOrderListFragment.newInstance(2);
-                mTransaction.add(R.id.frame, mFragment1);
+                mTransaction.add(R.id.frame, mFragment1, TAG_ONLINE);
             } else {
                 mTransaction.show(mFragment1);
             }
@@ -112,10 +127,14 @@ public class HotelOrderListActivity extends BaseActivity implements RadioGroup.O
         // An unknown id, such as -1 after the group is cleared, leaves both fragments hidden.
         switch (checkedId) {
             case R.id.rb_hotel_1:
+                if (mFragment1 != null && !TAG_LOCAL.equals(mFragment1.getTag())) {
+                    mTransaction.remove(mFragment1);
+                    mFragment1 = null;
+                }
                 if (mFragment1 == null) {
                     //本地订单
                     mFragment1 = HotelOrderListFragment.newInstance(0);
-                    mTransaction.add(R.id.frame, mFragment1);
+                    mTransaction.add(R.id.frame, mFragment1, TAG_LOCAL);
                 } else {
                     mTransaction.show(mFragment1);
                 }
@@ -124,7 +143,7 @@ public class HotelOrderListActivity extends BaseActivity implements RadioGroup.O
                 if (mFragment2 == null) {
                     //订单查询
                     mFragment2 = HotelOrderListFragment.newInstance(1);
-                    mTransaction.add(R.id.frame, mFragment2);
+                    mTransaction.add(R.id.frame, mFragment2, TAG_QUERY);
                 } else {
                     mTransaction.show(mFragment2);
                 }
