@@ -177,6 +177,7 @@ public class HotelOrderListFragment extends Fragment implements AdapterView.OnIt
         if (Na517App.mIsGetHotelOrderList && ConfigUtils.isUserLogin(getActivity())) {
             Na517App.mIsGetHotelOrderList = false;
             mFragmentType = 2;
+            mPageIndex = 1;
             mEmptyView.setVisibility(View.GONE);
             mDropDownListView.setVisibility(View.VISIBLE);
             mErrorView.setVisibility(View.GONE);
@@ -288,6 +289,7 @@ public class HotelOrderListFragment extends Fragment implements AdapterView.OnIt
                         String msg = jsonResult.optString("ErrMsg");
                         if (!StringUtils.isEmpty(msg)) {
                             StringRequest.closeLoadingDialog();
+                            mDropDownListView.RefreshComplete();
                             ToastUtil.showMessage(getActivity(), msg);
                             // A server error in search mode with nothing listed brings the form
                             // back so the phone or code can be corrected.
@@ -356,6 +358,7 @@ public class HotelOrderListFragment extends Fragment implements AdapterView.OnIt
 
                 @Override
                 public void onError(NAError error) {
+                    mLoadingData = false;
                     StringRequest.closeLoadingDialog();
                     // A failed pull-down or load-more keeps the rows already shown; only a failed
                     // initial load swaps to the error view.
@@ -452,6 +455,7 @@ public class HotelOrderListFragment extends Fragment implements AdapterView.OnIt
             LogUtils.d("YL", "db.getAllOrderId()" + hotelOrderDatabase.getAllOrderId());
             // With no stored order ids the empty view is shown and no request is made.
             if (StringUtils.isEmpty(hotelOrderDatabase.getAllOrderId())) {
+                mLoadingData = false;
                 mEmptyView.setVisibility(View.VISIBLE);
                 mDropDownListView.setVisibility(View.GONE);
             } else {
@@ -478,6 +482,7 @@ public class HotelOrderListFragment extends Fragment implements AdapterView.OnIt
                                 // 将返回的订单最新状态更新到数据库中去
                                 HotelOrderDatabase hotelOrderDatabase = new HotelOrderDatabaseImpl(getActivity());
                                 hotelOrderDatabase.update(tempList);
+                                mList.clear();
                                 mList.addAll(hotelOrderDatabase.getAll());
                                 if (mList != null && mList.size() > 0) {
                                     // Local orders come in a single batch, so header and footer
@@ -510,6 +515,7 @@ public class HotelOrderListFragment extends Fragment implements AdapterView.OnIt
 
                     @Override
                     public void onError(NAError error) {
+                        mLoadingData = false;
                         mEmptyView.setVisibility(View.GONE);
                         mDropDownListView.setVisibility(View.GONE);
                         mErrorView.setVisibility(View.VISIBLE);
