@@ -188,7 +188,7 @@ public class HotelOrderPayInfoActivity extends BaseActivity implements View.OnCl
             }else{
                 netInfo = mHotelOrderDetailInfo.hotelNet;
             }
-            if (!StringUtils.isEmpty(mHotelOrderDetailInfo.addressEng)) {
+            if (!StringUtils.isEmpty(mHotelOrderDetailInfo.breakfastName)) {
                 mHotelInfo.mHotelDetailFacilityTv.setText("宽带、"
                         + "早餐：" + netInfo + " " +
                         mHotelOrderDetailInfo.breakfastName);
@@ -291,6 +291,9 @@ public class HotelOrderPayInfoActivity extends BaseActivity implements View.OnCl
                     }
 
                 }
+                break;
+            case R.id.pay_zhi_layout:
+                mPayTypeRg.check(R.id.orderpay_aly_rb);
                 break;
             case R.id.orderpay_hoteldetal_select_tv:// 展开隐藏订单
                 Resources res = getResources();
@@ -413,6 +416,9 @@ public class HotelOrderPayInfoActivity extends BaseActivity implements View.OnCl
                                     } else {
                                         // 数据填充
                                         JSONObject redPackage = obj.optJSONObject("Result");
+                                        if (redPackage == null) {
+                                            redPackage = new JSONObject();
+                                        }
                                         // optInt gives 0 when AvailableMoney is absent, which lets
                                         // initRedPackageView use its fallback.
                                         mRedPackageValue = redPackage.optInt("AvailableMoney");
