@@ -101,9 +101,8 @@ public class HotelPayResultActivity extends BaseActivity implements View.OnClick
 	
 	@Override
 	public boolean dispatchKeyEvent(KeyEvent event) {
-		// Back on ACTION_DOWN opens HomeActivity. The event never reaches super, so the default
-		// back handling does not run. The same holds for every other key, since this method always
-		// returns false without dispatching.
+		// Back on ACTION_DOWN opens HomeActivity and does not reach super. Every other key event
+		// is passed on to super for the default handling.
 		if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
 			if (event.getAction() == KeyEvent.ACTION_DOWN) {
 				qStartActivity(HomeActivity.class);
@@ -111,6 +110,6 @@ public class HotelPayResultActivity extends BaseActivity implements View.OnClick
 
 			}
 		}
-		return false;
+		return super.dispatchKeyEvent(event);
 	}
 }
