@@ -40,7 +40,7 @@ class HotelRoomCallback implements RequestCallback
 	{
 		try
 		{
-			// Both views are hidden before parsing, so they are hidden on every path.
+			// Both views are hidden before parsing; the failure layout is shown again if parsing fails.
 			activity.networkFailedLayout.setVisibility(View.GONE);
 			activity.progressBar.setVisibility(View.GONE);
 			JSONObject retJson = JSON.parseObject(result);
@@ -60,6 +60,7 @@ class HotelRoomCallback implements RequestCallback
 		catch(Exception e)
 		{
 			activity.progressBar.setVisibility(View.GONE);
+			activity.networkFailedLayout.setVisibility(View.VISIBLE);
 			e.printStackTrace();
 		}
 	}
