@@ -434,6 +434,7 @@ public class HotelSearchActivity extends BaseActivity implements View.OnClickLis
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
 		if (resultCode == RESULT_OK) {
+			Bundle keywordBundle = mResponseBundle;
 			mResponseBundle = intent.getExtras();
 			if (mResponseBundle != null) {
 				switch (requestCode) {
@@ -467,6 +468,10 @@ public class HotelSearchActivity extends BaseActivity implements View.OnClickLis
 
 					break;
 				}
+			}
+			// Only the keyword result replaces the bundle that initView reads for types 0 to 2.
+			if (requestCode != KEYWORDREQUEST) {
+				mResponseBundle = keywordBundle;
 			}
 		} else {
 			// Any result other than RESULT_OK resets the type, so initView keeps the stored
@@ -529,10 +534,11 @@ public class HotelSearchActivity extends BaseActivity implements View.OnClickLis
 			name = name.substring(0, name.length() - 1);
 		}
 		mCityDatabase = new HotelCityDatabaseImpl(mContext);
-		mHotelCity =mCityDatabase.getCity(name);
+		HotelCity foundCity = mCityDatabase.getCity(name);
 		// A near search starts only for a city found in the database. Coordinates are passed as
 		// strings.
-		if (mHotelCity != null) {
+		if (foundCity != null) {
+			mHotelCity = foundCity;
 			mTextCity.setText(mHotelCity.cname);
 			Bundle bundle = new Bundle();
 			bundle.putBoolean("isNear", true);
