@@ -31,7 +31,7 @@ class LocateClickListener implements View.OnClickListener
 		activity.positionText.setCompoundDrawables(null, null, drawable, null);
 		activity.positionText.setText("正在获取当前城市");
 		activity.retryButton.setVisibility(View.GONE);
-		// Any exception from the checks or from startLocation only shows a toast.
+		// Any exception from the checks or from startLocation shows a toast and is handled as a failed location.
 		try
 		{
 			//查看定位相关开关状态
@@ -46,6 +46,7 @@ class LocateClickListener implements View.OnClickListener
 			}
 		} catch (Exception e) {
 			ToastUtil.showToast(activity.activity, "定位失败");
+			activity.onLocationFailed();
 		}
 	}
 }
