@@ -35,6 +35,7 @@ class OrderDetailCallback implements RequestCallback {
 	public void onResult(RequestError error) {
 		// A network failure hides the order and shows the failure layout.
 		StringRequest.cancelRequests();
+		StringRequest.dismissLoadingDialog();
 		activity.scrollView.setVisibility(View.GONE);
 		activity.networkFailedLayout.setVisibility(View.VISIBLE);
 	}
@@ -44,6 +45,7 @@ class OrderDetailCallback implements RequestCallback {
 		try {
 			// The dialog is closed before parsing, so it is gone on every reply path.
 			StringRequest.cancelRequests();
+			StringRequest.dismissLoadingDialog();
 			JSONObject retJson;
 			retJson = new JSONObject(result);
 			String errMsg = retJson.optString("ErrMsg");
