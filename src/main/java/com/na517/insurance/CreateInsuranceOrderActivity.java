@@ -455,7 +455,7 @@ public class CreateInsuranceOrderActivity extends BaseActivity implements OnClic
 		// 判断航班号是否需要添加
 		if (mConfigSwitch[0]) {
 			flightNo = mCreateView.mEtFlightNum.getText().toString().toUpperCase(Locale.getDefault());
-			if (StringUtils.isEmpty(mTakeOffDate)) {
+			if (StringUtils.isEmpty(flightNo)) {
 				return false;
 			}
 		}
@@ -1262,11 +1262,13 @@ public class CreateInsuranceOrderActivity extends BaseActivity implements OnClic
 			}
 			
 			mCreateView.mEtFlightNum.setText(mOrderBase.flightNo);
-			String dateFormat = TimeUtil.formatDateTimeToString("yyyy-MM-dd HH:mm", "yyyy-MM-dd",
-					mTakeOffDate);
-			mCreateView.mTextSetDate.setText(dateFormat + " "
-					+ TimeUtil.getWeekFromSting(dateFormat));
-			mTakeOffDate = dateFormat;
+			if (!StringUtils.isEmpty(mTakeOffDate)) {
+				String dateFormat = TimeUtil.formatDateTimeToString("yyyy-MM-dd HH:mm", "yyyy-MM-dd",
+						mTakeOffDate);
+				mCreateView.mTextSetDate.setText(dateFormat + " "
+						+ TimeUtil.getWeekFromSting(dateFormat));
+				mTakeOffDate = dateFormat;
+			}
 			//清空截止时间
 			mDestinyDate = null;
 			mCreateView.mEtSuranceSetEnddate.setText("请选择");
@@ -1403,10 +1405,10 @@ public class CreateInsuranceOrderActivity extends BaseActivity implements OnClic
 				// 如果结束时间比开始时间早则提示
 				if (getTimeBuket(mTakeOffDate, temp) < 0) {
 					mStoreCalendar.clear();
+					mStoreCalendar.setTime(TimeUtil.ParseStringtoDate(mTakeOffDate, "yyyy-MM-dd"));
 					mDestinyDate = null;
 					mCreateView.mEtSuranceSetEnddate.setText("请选择");
 					mCreateView.mEtSuranceSetEnddate.setTextColor(Color.parseColor("#999999"));
-					mCreateView.mEtSuranceSetEnddate.setText("");
 					ToastUtil.showMessage(this, "截止日期不能在生效日期之前！");
 					break;
 				}
@@ -1424,6 +1426,7 @@ public class CreateInsuranceOrderActivity extends BaseActivity implements OnClic
 					// start on day 1 and an end on day 10 give 10, which needs mTimeSpanMax ≥ 10.
 					if (dayDiffLimit > mTimeSpanMax) {
 						mStoreCalendar.clear();
+						mStoreCalendar.setTime(TimeUtil.ParseStringtoDate(mTakeOffDate, "yyyy-MM-dd"));
 						mDestinyDate = null;
 						mCreateView.mEtSuranceSetEnddate.setText("请选择");
 						mCreateView.mEtSuranceSetEnddate.setTextColor(Color.parseColor("#999999"));
@@ -1451,7 +1454,8 @@ public class CreateInsuranceOrderActivity extends BaseActivity implements OnClic
 				mCreateView.mTvDestination.setText(mDestination);
 				mCreateView.mTvDestination.setTextColor(getResources().getColor(R.color.nav_back_normal));
 				if (mIsMultipleInsurance) {
-					if (!StringUtils.isEmpty(mDestination) && !StringUtils.isEmpty(mTakeOffDate)) {
+					if (!StringUtils.isEmpty(mDestination) && !StringUtils.isEmpty(mTakeOffDate)
+							&& !StringUtils.isEmpty(mDestinyDate)) {
 						setOrderPricetData(getOrderPriceSum(), mListPassengerDatas.size(),
 								getOrderProfits());
 						break;
