@@ -120,9 +120,11 @@ public class InsurableFlightOrderListActivity extends BaseActivity implements Vi
 		
 		LogUtils.i(TAG,"onResume start");
 		
-		// This runs on every resume, so returning to the page requests page 0 again and merges it
-		// into the held list.
-		initData();
+		// The first page is requested only while no orders are held, so returning to the page
+		// keeps the pages already loaded and the current page index.
+		if (mOrderListData.isEmpty()) {
+			initData();
+		}
 		
 		LogUtils.i(TAG,"onResume end");
 	}
