@@ -118,6 +118,7 @@ public class InsuranceAddUpdatePassenger extends BaseActivity implements
                 mPassenger.idNumber = mOldPassengers.idNumber;
                 mPassenger.InsurNum = mOldPassengers.InsurNum;
                 mInsuranceNumber = mOldPassengers.InsurNum;
+                mChoiceServings = mOldPassengers.InsurNum;
                 mPassenger.idType = mOldPassengers.idType;
                 mPassenger.name = mOldPassengers.name;
                 mPassenger.pType = mOldPassengers.pType;
@@ -243,7 +244,6 @@ public class InsuranceAddUpdatePassenger extends BaseActivity implements
                             data.putExtra("passengerLists", mListPassgenerDatas);
                             data.setClass(mContext, InsuranceChoiceRecognizeeActivity.class);
                             startActivity(data);
-                            updatePassengerForNet(mPassenger);
                         }
                         // Edit (1) sends both the original and the edited passenger to the order
                         // screen with EntrTye 1, and sends dataType 3 for the server update.
@@ -669,7 +669,7 @@ public class InsuranceAddUpdatePassenger extends BaseActivity implements
                 e.printStackTrace();
             }
         }
-        if (mInsuranceProduct != null && mDBirthDay != null && mInsuranceProduct.mInsureQuantityLimitList != null && mInsuranceProduct.mInsureQuantityLimitList.size() > 0) {
+        if (mInsuranceProduct != null && mDBirthDay != null && !mDBirthDay.after(new Date()) && mInsuranceProduct.mInsureQuantityLimitList != null && mInsuranceProduct.mInsureQuantityLimitList.size() > 0) {
             // The first entry is the fallback when no age range matches.
             MInsureQuantityLimit temp = mInsuranceProduct.mInsureQuantityLimitList.get(0);
             for (MInsureQuantityLimit m : mInsuranceProduct.mInsureQuantityLimitList) {
@@ -799,7 +799,7 @@ public class InsuranceAddUpdatePassenger extends BaseActivity implements
 
     /**
      * Returns the number of whole years from dateOfBirth to aim. When that count is 0 and target
-     * is true, it returns the day-of-year difference instead, for example 60 for a birth on day 40
+     * is true, it returns the number of days between them instead, for example 60 for a birth on day 40
      * and an aim on day 100 of the same year. A null dateOfBirth returns 0, and a birth after aim
      * throws IllegalArgumentException.
      */
@@ -823,6 +823,9 @@ public class InsuranceAddUpdatePassenger extends BaseActivity implements
             }
             if (age == 0 && target) {
                 age = now.get(Calendar.DAY_OF_YEAR) - born.get(Calendar.DAY_OF_YEAR);
+                if (age < 0) {
+                    age += born.getActualMaximum(Calendar.DAY_OF_YEAR);
+                }
             }
         }
 
