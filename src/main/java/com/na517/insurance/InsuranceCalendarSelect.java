@@ -155,8 +155,9 @@ public class InsuranceCalendarSelect extends BaseActivity {
 				} else {
 					if (mDayLeft > 0) {
 						mDayLeft--;
-						if (i == 0) {
-							if (j == mCalendarDataList.get(0).today) {
+						int offset = (i == 0 ? 0 : mCalendarDataList.get(0).maxday) + j - mCalendarDataList.get(0).today;
+						if (i <= 1) {
+							if (offset == 0) {
 								daysValue.dayText[k].clear();
 								daysValue.dayText[k].append("今天");
 								// This is read before mTodayValid is changed below, so today is
@@ -165,12 +166,12 @@ public class InsuranceCalendarSelect extends BaseActivity {
 									daysValue.dayText[k].setSpan(new ForegroundColorSpan(Color.RED), 0,
 											daysValue.dayText[k].length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 								}
-							} else if (j == mCalendarDataList.get(0).today + 1) {
+							} else if (offset == 1) {
 								daysValue.dayText[k].clear();
 								daysValue.dayText[k].append("明天");
 								daysValue.dayText[k].setSpan(new ForegroundColorSpan(Color.RED), 0,
 										daysValue.dayText[k].length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-							} else if (j == mCalendarDataList.get(0).today + 2) {
+							} else if (offset == 2) {
 								daysValue.dayText[k].clear();
 								daysValue.dayText[k].append("后天");
 								daysValue.dayText[k].setSpan(new ForegroundColorSpan(Color.RED), 0,
