@@ -48,8 +48,8 @@ public class InsuranceCheckOrderPay implements CaCheckOrderPay {
 					@Override
 					public void onSuccess(String result) {
 						try {
-							// An empty body, or a parse error caught below, also sends nothing to
-							// the cashier.
+							// An empty body sends nothing to the cashier; a parse error caught
+							// below reports a failed check.
 							if (StringUtils.isEmpty(result)) {
 								ToastUtil.showMessage(context, "支付前校验失败,服务器数据为空.");
 							} else {
@@ -68,6 +68,8 @@ public class InsuranceCheckOrderPay implements CaCheckOrderPay {
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
+							payResult.BTCUMode.CheckOrderResult = "0001";// 校验失败
+							CaPostCashierUtil.sendCheckOrderResult(context, payResult);
 						}
 					}
 
