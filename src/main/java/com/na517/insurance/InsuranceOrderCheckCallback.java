@@ -34,10 +34,9 @@ class InsuranceOrderCheckCallback implements RequestCallback {
 
     @Override
     public void onRequestError(RequestError error) {
-        // error.message is read here before the null check below, so a null error fails on this
-        // line.
+        // A null error leaves no error message on the model.
         model.BTCUMode.CheckOrderResult = "0001";
-        model.BTCUMode.CheckOrderErrorMsg = error.message;
+        model.BTCUMode.CheckOrderErrorMsg = error != null ? error.message : null;
         // The broadcast goes out before the toast, so listeners learn of the failure even if the
         // toast fails.
         CashierNavigator.sendOrderBroadcast(context, model);
@@ -73,12 +72,14 @@ class InsuranceOrderCheckCallback implements RequestCallback {
                     model.BTCUMode.CheckOrderErrorMsg = checkOderResult
                             .getString("ErrorMsg");
                 }
-                // This runs for both success and failure, but not if a key is missing, because
-                // getString or getDouble throws first.
+                // This runs for both success and failure; if a key is missing, getString or
+                // getDouble throws first and the catch below reports a failure.
                 CashierNavigator.sendOrderBroadcast(context, model);
             }
         } catch (Exception e) {
             e.printStackTrace();
+            model.BTCUMode.CheckOrderResult = "0001";
+            CashierNavigator.sendOrderBroadcast(context, model);
         }
     }
 }
