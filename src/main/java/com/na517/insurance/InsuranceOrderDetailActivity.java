@@ -279,7 +279,7 @@ public class InsuranceOrderDetailActivity extends BaseActivity implements View.O
         String nowTime = mNowTime;
         // mOrderMainInfo is read here without a null check, so the "OrderMainInfo" extra is
         // required. Without it onCreate throws.
-        String startSuranceTime = mOrderMainInfo.insureStartTime;
+        String startSuranceTime = mOrderMainInfo.insureStartTime.replace("T", " ");
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         try {
             Date nowTimeDate = sdf.parse(nowTime);
@@ -376,6 +376,7 @@ public class InsuranceOrderDetailActivity extends BaseActivity implements View.O
                             ToastUtil.showMessage(InsuranceOrderDetailActivity.this, mNewGetPayLink.errorMsg);
                             LogUtils.e("LF",
                                     "onSuccess ErrorMsg: " + mNewGetPayLink.errorMsg);
+                            StringRequest.closeLoadingDialog();
                         } else {
                             // goBTC closes the loading dialog that onLoading opened.
                             goBTC();
@@ -564,6 +565,7 @@ public class InsuranceOrderDetailActivity extends BaseActivity implements View.O
                             finish();
                         } else if (newInsuranceSurrender.result.equals("0")) {
                             ToastUtil.showMessage(InsuranceOrderDetailActivity.this, "退保失敗");
+                            StringRequest.closeLoadingDialog();
                         }
 
                     }
