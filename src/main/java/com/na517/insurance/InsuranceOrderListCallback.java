@@ -83,9 +83,11 @@ class InsuranceOrderListCallback implements RequestCallback {
                 }
             } else {
                 fragment.orders.clear();
-                // On a first load or refresh the list is replaced. A null orderList throws here,
-                // and the catch below swallows it.
-                fragment.orders.addAll(orders);
+                // On a first load or refresh the list is replaced. A null orderList leaves it
+                // empty.
+                if (orders != null) {
+                    fragment.orders.addAll(orders);
+                }
                 // Logged-out requests carry no paging, so the one response is the whole set.
                 if (!ConfigUtils.isUserLogin(fragment.getActivity())) {// 未登录
                     ToastUtil.show(fragment.getActivity(), "订单加载完成");
