@@ -2,6 +2,7 @@ package com.na517.insurance;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -116,7 +117,7 @@ public class InsuranceOrderListFragment extends Fragment implements
         btnRetry.setOnClickListener(this);
 
         mListView = mDropDownListView.getListView();
-        mListView.setSelector(new ColorDrawable(android.R.color.transparent));
+        mListView.setSelector(new ColorDrawable(Color.TRANSPARENT));
         mListView.setOnItemClickListener(this);
         mListView.setDividerHeight(1);
         mListView.setScrollbarFadingEnabled(true);
@@ -267,6 +268,7 @@ public class InsuranceOrderListFragment extends Fragment implements
                             StringRequest.closeLoadingDialog();
                             LogUtils.i("LF", "onSuccess result: " + result);
                             mDropDownListView.setVisibility(View.VISIBLE);
+                            mTvEmptyTip.setVisibility(View.GONE);
 
                             // A non-empty errorMsg stops only the initial load, which switches to
                             // the error page. Refresh and load-more go on with whatever list came
@@ -304,7 +306,7 @@ public class InsuranceOrderListFragment extends Fragment implements
                                         }
                                     }
                                 }
-                            } else {
+                            } else if (orders != null) {
                                 if (mFragmentType == InsuranceOrderListActivity.ORDER_TYPE_NO_PAY) {
                                     mOrderListData.clear();
                                     mOrderListData.addAll(orders);
@@ -372,8 +374,8 @@ public class InsuranceOrderListFragment extends Fragment implements
     }
 
     /**
-     * A failed initial load shows the error page with retry. A failed refresh or load-more only
-     * stops the pull indicator and keeps the current list.
+     * A failed initial load shows the error page with retry. A failed refresh or load-more stops
+     * the pull indicator and keeps the current list; a failed load-more also steps the page back.
      */
     private void setError(int type) {
         if (type == DATA_INIT) {
@@ -381,6 +383,9 @@ public class InsuranceOrderListFragment extends Fragment implements
             mDropDownListView.setVisibility(View.GONE);
             mLayoutNetError.setVisibility(View.VISIBLE);
         } else {
+            if (type == DATA_FOOTER) {
+                mPageIndex = mPageIndex - 1;
+            }
             mDropDownListView.RefreshComplete();
         }
     }
