@@ -70,7 +70,9 @@ class InsuranceProductListCallback implements RequestCallback {
                 activity.dropDownListView.hideFooter();
             }
             // 添加订单
-            activity.products.addAll(list);
+            if (list != null) {
+                activity.products.addAll(list);
+            }
             if (activity.products == null || activity.products.size() == 0) {
                 activity.networkFailedLayout.setVisibility(View.GONE);
                 activity.dropDownListView.setVisibility(View.GONE);
