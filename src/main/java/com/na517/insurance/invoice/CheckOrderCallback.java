@@ -35,10 +35,9 @@ class CheckOrderCallback implements RequestCallback {
 		// "0001" marks a failed check and "0000" a passed one; the cashier is told either way
 		// through the order broadcast.
 		model.BTCUMode.CheckOrderResult = "0001";
-		model.BTCUMode.CheckOrderErrorMsg = error.message;
+		model.BTCUMode.CheckOrderErrorMsg = error == null ? null : error.message;
 		CashierNavigator.sendOrderBroadcast(context, model);
-		// Error is null-checked here, but it has already been read above, so this check only
-		// matters for an empty message.
+		// A null error or an empty message falls back to the generic text.
 		if (error == null || StringUtil.isEmpty(error.message)) {
 			ToastUtil.showRes(context, R.string.create_order_error);
 		} else {
@@ -49,10 +48,11 @@ class CheckOrderCallback implements RequestCallback {
 	@Override
 	public void onSuccess(String returnVal) {
 		try {
-			// An empty reply shows a message but sends no broadcast, so the cashier is not told
-			// the check ended.
+			// An empty reply shows a message and reports a failed check to the cashier.
 			if (StringUtil.isEmpty(returnVal)) {
 				ToastUtil.show(context, "支付前校验失败,服务器数据为空.");
+				model.BTCUMode.CheckOrderResult = "0001";
+				CashierNavigator.sendOrderBroadcast(context, model);
 			} else {
 				JSONObject jsonObj = new JSONObject(returnVal);
 				// Only Result "1" passes. The server's ActualPayMoney replaces the total the
@@ -62,8 +62,8 @@ class CheckOrderCallback implements RequestCallback {
 					model.BTCUMode.TotalPayPrice = actualPayMoney;
 					model.BTCUMode.CheckOrderResult = "0000";
 				} else {
-					// A missing ErrorMsg key throws, so the broadcast below is skipped and the
-					// cashier gets no result.
+					// A missing ErrorMsg key throws; the failed check is then reported from the
+					// catch block.
 					ToastUtil.show(context, jsonObj.getString("ErrorMsg"));
 					model.BTCUMode.CheckOrderResult = "0001";
 					model.BTCUMode.CheckOrderErrorMsg = jsonObj.getString("ErrorMsg");
@@ -72,6 +72,8 @@ class CheckOrderCallback implements RequestCallback {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			model.BTCUMode.CheckOrderResult = "0001";
+			CashierNavigator.sendOrderBroadcast(context, model);
 		}
 	}
 }
