@@ -117,6 +117,7 @@ class CreateOrderCallback implements RequestCallback {
 		} catch (Exception e) {
 			e.printStackTrace();
 			LogUtil.error("LF", "onSuccess Exception:" + e.getMessage());
+			ToastUtil.show(activity.context, "创单订单失败,服务器错误.");
 		}
 	}
 }
