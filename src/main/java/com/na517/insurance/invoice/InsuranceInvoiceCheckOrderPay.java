@@ -16,6 +16,8 @@ import com.na517.util.ConfigUtils;
 import com.na517.util.StringUtils;
 import com.na517.util.ToastUtil;
 
+import java.math.BigDecimal;
+
 import org.json.JSONObject;
 
 /**
@@ -45,7 +47,7 @@ public class InsuranceInvoiceCheckOrderPay implements CaCheckOrderPay {
 				obj.put("PostPrice", String.valueOf(payResult.BTCUMode.CashierTotalPayPrice));
 				// HandleFee is the cashier total minus the trade price, e.g. 105.5 - 100.0 gives
 				// "5.5". Both prices are sent as strings.
-				obj.put("HandleFee", String.valueOf(payResult.BTCUMode.CashierTotalPayPrice - payResult.BTCUMode.TradePrice));
+				obj.put("HandleFee", BigDecimal.valueOf(payResult.BTCUMode.CashierTotalPayPrice).subtract(BigDecimal.valueOf(payResult.BTCUMode.TradePrice)).toPlainString());
 
 				//收款前校验
 				StringRequest.start(context, obj.toString(),
@@ -91,7 +93,7 @@ public class InsuranceInvoiceCheckOrderPay implements CaCheckOrderPay {
 							public void onError(NAError error) {
 								//校验失败
 								payResult.BTCUMode.CheckOrderResult = "0001";
-								payResult.BTCUMode.CheckOrderErrorMsg = error.message;
+								payResult.BTCUMode.CheckOrderErrorMsg = error != null ? error.message : null;
 								CaPostCashierUtil.sendCheckOrderResult(context, payResult);
 
 								if (error != null && !StringUtils.isEmpty(error.message)) {
