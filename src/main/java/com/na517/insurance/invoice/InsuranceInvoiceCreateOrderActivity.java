@@ -496,6 +496,7 @@ public class InsuranceInvoiceCreateOrderActivity extends BaseActivity implements
 								e.printStackTrace();
 								LogUtils.e("LF",
 										"onSuccess Exception:" + e.getMessage());
+								ToastUtil.showMessage(mContext, "订单支付信息处理失败,请稍后重试.");
 							}
 						}
 					}
