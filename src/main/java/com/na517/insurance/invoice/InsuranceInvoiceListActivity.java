@@ -207,6 +207,8 @@ public class InsuranceInvoiceListActivity extends BaseActivity implements View.O
 								// iconUrl set.
 								getCompanyIconUrl();
 							}
+							mLayoutNetError.setVisibility(View.GONE);
+							mLvInvoice.setVisibility(View.VISIBLE);
 							mBtnApply.setVisibility(View.VISIBLE); // 按钮隐藏显示
 							mAdapter.setList(mInvoiceListData);
 							mAdapter.notifyDataSetChanged();
