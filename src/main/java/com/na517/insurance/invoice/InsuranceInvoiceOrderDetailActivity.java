@@ -127,9 +127,9 @@ public class InsuranceInvoiceOrderDetailActivity extends BaseActivity implements
 				orderAndPayModel.BTCModel.BuinessType = 5;
 				orderAndPayModel.BTCModel.CashierPayTypeList = (ArrayList) mOrderDetailResult.innerPayInfo;
 				orderAndPayModel.BTCModel.OrderInfoList = new ArrayList<CaOrderInfoModel>();
-				// With payMoney "10" and handleFee "2": TotalPrice 12.0, PayPrice 10.0, TradePrice
+				// With payMoney "10" and handleFee "2": TotalPrice 10.0, PayPrice 10.0, TradePrice
 				// 8.0. The popup express price below is also 8.0.
-				orderAndPayModel.BTCModel.TotalPrice = (Double.valueOf(mOrderDetailResult.payMoney)+Double.valueOf(mOrderDetailResult.handleFee));
+				orderAndPayModel.BTCModel.TotalPrice = Double.valueOf(mOrderDetailResult.payMoney);
 				orderAndPayModel.BTCModel.PayPrice = Double.valueOf(mOrderDetailResult.payMoney);
 				orderAndPayModel.BTCModel.PayOrRecharge = 1;
 				orderAndPayModel.BTCModel.TradePrice = Double.valueOf(mOrderDetailResult.payMoney)-Double.valueOf(mOrderDetailResult.handleFee);
