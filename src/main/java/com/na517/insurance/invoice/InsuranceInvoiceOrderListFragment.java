@@ -206,6 +206,7 @@ public class InsuranceInvoiceOrderListFragment extends Fragment implements Adapt
                 catch (Exception e) {
                     e.printStackTrace();
                     LogUtils.e("LF", "onSuccess Exception: " + e.getMessage());
+                    ToastUtil.showMessage(getActivity(), "获取订单详细信息时出错");
                 }
             }
             
@@ -283,6 +284,7 @@ public class InsuranceInvoiceOrderListFragment extends Fragment implements Adapt
                     
                     // Shown first, so that the error and empty checks below can hide it again.
                     mDropDownListView.setVisibility(View.VISIBLE);
+                    mTvEmptyTip.setVisibility(View.GONE);
                     
                     try {
                         InsuranceInvoiceOrderListResult jsonResult = JSON.parseObject(result,
@@ -318,7 +320,9 @@ public class InsuranceInvoiceOrderListFragment extends Fragment implements Adapt
                             // Initial load and refresh replace the contents in place, keeping the
                             // adapter's reference valid.
                             mOrderListData.clear();
-                            mOrderListData.addAll(orders);
+                            if (orders != null) {
+                                mOrderListData.addAll(orders);
+                            }
                         }
                         
                         // An empty list after merging shows the empty tip instead of the list.
@@ -331,6 +335,8 @@ public class InsuranceInvoiceOrderListFragment extends Fragment implements Adapt
                     }
                     catch (Exception e) {
                         e.printStackTrace();
+                        setError(type);
+                        mAdapter.notifyDataSetChanged();
                     }
                 }
                 
@@ -354,8 +360,8 @@ public class InsuranceInvoiceOrderListFragment extends Fragment implements Adapt
     }
     
     /**
-     * DATA_INIT failures replace the screen with the retry layout. Other failures only stop the
-     * pull indicator and keep the current list.
+     * DATA_INIT failures replace the screen with the retry layout. Other failures stop the pull
+     * indicator and keep the current list; a failed load-more also steps the page index back.
      */
     private void setError(int type) {
         if (type == DATA_INIT) {
@@ -364,6 +370,9 @@ public class InsuranceInvoiceOrderListFragment extends Fragment implements Adapt
             mLayoutNetError.setVisibility(View.VISIBLE);
         }
         else {
+            if (type == DATA_FOOTER) {
+                mPageIndex--;
+            }
             mDropDownListView.RefreshComplete();
         }
     }
