@@ -52,6 +52,7 @@ class InvoiceOrderListCallback implements RequestCallback {
         LogUtil.info("LF", "onSuccess result: " + result);
         // The list is made visible before parsing so a later branch can hide it again.
         fragment.dropDownListView.setVisibility(View.VISIBLE);
+        fragment.emptyText.setVisibility(View.GONE);
         try {
             InsuranceInvoiceOrderListResult orderListResult = JSON.parseObject(result,
                     InsuranceInvoiceOrderListResult.class);
@@ -82,9 +83,10 @@ class InvoiceOrderListCallback implements RequestCallback {
                 }
             } else {
                 fragment.orders.clear();
-                // In replace modes a null orderList throws here; the exception is swallowed and
-                // the adapter is not refreshed.
-                fragment.orders.addAll(orderList);
+                // In replace modes a null orderList leaves the list empty.
+                if (orderList != null) {
+                    fragment.orders.addAll(orderList);
+                }
             }
 
             // With no orders at all, only the empty text is shown.
