@@ -183,7 +183,7 @@ public class InvoiceOrderListFragment extends Fragment implements View.OnClickLi
 
 		orderListView = dropDownListView.getListView();
 		// A transparent selector gets rid of the default highlight when a row is pressed.
-		orderListView.setSelector(new ColorDrawable(android.R.color.transparent));
+		orderListView.setSelector(new ColorDrawable(android.graphics.Color.TRANSPARENT));
 		orderListView.setOnItemClickListener(this);
 		orderListView.setDividerHeight(1);
 		orderListView.setScrollbarFadingEnabled(true);
