@@ -56,6 +56,7 @@ class InvoiceProductListCallback implements RequestCallback {
 			
 		} catch (JSONException e) {
 			LogUtil.error("LF", "exception" + e.getMessage());
+			StringRequest.dismissLoadingDialog();
 		}
 	}
 }
