@@ -61,9 +61,8 @@ public abstract class LogAgent {
     public static void onResume(Context context) {
         //如果前后两次启动间隔时间大于awren_time(默认30秒)则为一次启动行为
         if (DeviceInfo.lastUpdateTime != 0) {
-            // The cast to int overflows for gaps beyond about 24.8 days, which can turn the
-            // difference negative.
-            int dValue = (int) (System.currentTimeMillis() - DeviceInfo.lastUpdateTime);
+            // The difference is kept as a long so that long gaps stay positive.
+            long dValue = System.currentTimeMillis() - DeviceInfo.lastUpdateTime;
             //上次更新到现在的时间
             int delayTime = Integer.valueOf(LogDatabase.getInstance(context).getConfig("awren_time", "30"));
             if (dValue > delayTime * 1000) {
