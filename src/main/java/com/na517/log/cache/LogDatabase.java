@@ -132,9 +132,10 @@ public final class LogDatabase {
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {
-                // If getWritableDatabase threw, database is null here and endTransaction throws
-                // NullPointerException out of finally.
-                database.endTransaction();
+                // The transaction is ended only when one was begun on an open connection.
+                if (database != null && database.inTransaction()) {
+                    database.endTransaction();
+                }
                 if (database != null && database.isOpen()) {
                     database.close();
                     database = null;
@@ -158,7 +159,9 @@ public final class LogDatabase {
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {
-                database.endTransaction();
+                if (database != null && database.inTransaction()) {
+                    database.endTransaction();
+                }
                 if (database != null && database.isOpen()) {
                     database.close();
                     database = null;
@@ -187,7 +190,9 @@ public final class LogDatabase {
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {
-                database.endTransaction();
+                if (database != null && database.inTransaction()) {
+                    database.endTransaction();
+                }
                 if (database != null && database.isOpen()) {
                     database.close();
                     database = null;
