@@ -83,6 +83,7 @@ public class LogService extends Service {
 			DeviceInfo.channelId = "1";
 			LogService.this.stopSelf();
 		}
-		return super.onStartCommand(intent, flags, Service.START_NOT_STICKY);
+		super.onStartCommand(intent, flags, startId);
+		return Service.START_NOT_STICKY;
 	}
 }
