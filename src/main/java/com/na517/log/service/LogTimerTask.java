@@ -40,7 +40,11 @@ final class LogTimerTask extends TimerTask {
 				for (int i = 0; i < service.cachedLogs.length(); i++) {
 					JSONObject log = service.cachedLogs.getJSONObject(i);
 					if (log!=null) {
-						service.uploadLogs.put(new JSONObject(log.getString("content")));	
+						try {
+							service.uploadLogs.put(new JSONObject(log.getString("content")));	
+						} catch (Exception ex) {
+							LogUtils.e("LogService", "bad log content:" + ex.getMessage());
+						}
 					}
 				}
 				// 发送log
@@ -60,6 +64,7 @@ final class LogTimerTask extends TimerTask {
 			}
 		} catch (Exception e) {
 			LogUtils.e("LogService", "excption:" + e.getMessage());
+			LogService.canUpload = true;
 		}
 	}
 }
