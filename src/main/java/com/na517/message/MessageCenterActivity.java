@@ -26,7 +26,8 @@ public class MessageCenterActivity extends BaseActivity implements
 	private View mLeftBtn;
 	private View mRightBtn;
 	/**
-	 * Public static, so it points at the views of the most recently created instance.
+	 * Public static, so it points at the views of the most recently created instance; null once
+	 * that instance is destroyed.
 	 */
 	public static ImageView LeftRedPoint;;
 	public static ImageView RightRedPoint;;
@@ -137,6 +138,17 @@ public class MessageCenterActivity extends BaseActivity implements
 			mMyMsgFragment.onKeyDown(event);
 		}
 		return super.dispatchKeyEvent(event);
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (LeftRedPoint != null && LeftRedPoint == findViewById(R.id.iv_left_point)) {
+			LeftRedPoint = null;
+		}
+		if (RightRedPoint != null && RightRedPoint == findViewById(R.id.iv_right_point)) {
+			RightRedPoint = null;
+		}
+		super.onDestroy();
 	}
 
 	@Override

@@ -199,9 +199,9 @@ public class MyMsgFragment extends Fragment implements AdapterView.OnItemClickLi
                         // mIsHaveUnRead is set by the thread that checkIsHaveRead starts, so this
                         // can still show the value from before that scan. The handler sets the dot
                         // again once the scan ends.
-                        if(mIsHaveUnRead){
+                        if(MessageCenterActivity.LeftRedPoint != null && mIsHaveUnRead){
                             MessageCenterActivity.LeftRedPoint.setVisibility(View.VISIBLE);
-                        }else{
+                        }else if(MessageCenterActivity.LeftRedPoint != null){
                             MessageCenterActivity.LeftRedPoint.setVisibility(View.GONE);
                         }
                         StringRequest.closeLoadingDialog();
@@ -433,6 +433,9 @@ public class MyMsgFragment extends Fragment implements AdapterView.OnItemClickLi
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (MessageCenterActivity.LeftRedPoint == null) {
+                return; // the message centre was closed before the scan ended
+            }
             switch (msg.what) {
                 case 0:
                     MessageCenterActivity.LeftRedPoint.setVisibility(View.VISIBLE);

@@ -203,6 +203,9 @@ public class SystemMsgFragment extends Fragment implements AdapterView.OnItemCli
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (MessageCenterActivity.RightRedPoint == null) {
+                return; // the message centre was closed before the scan ended
+            }
             switch (msg.what) {
                 case 0:
                     MessageCenterActivity.RightRedPoint.setVisibility(View.VISIBLE);
