@@ -151,10 +151,8 @@ public class MyMsgFragment extends Fragment implements AdapterView.OnItemClickLi
                             // keep only messages whose content is a JSON object
                             ArrayList<NotifyMyMsg> arrayList = new ArrayList<NotifyMyMsg>();
                             for(int i = 0; i < list.size(); i++){
-                                // MsgContent must be non-null and at least one character long;
-                                // substring throws otherwise, and only JSONException is caught
-                                // below.
-                                if("{".equals(list.get(i).MsgContent.substring(0, 1))){
+                                // Messages whose MsgContent is null or empty are skipped.
+                                if(list.get(i).MsgContent != null && list.get(i).MsgContent.startsWith("{")){
                                     arrayList.add(list.get(i));
                                 }
                             }
@@ -184,6 +182,7 @@ public class MyMsgFragment extends Fragment implements AdapterView.OnItemClickLi
                             mErrorView.setVisibility(View.GONE);
                             mDropDownListView.setVisibility(View.GONE);
                             mReadAllBtn.setVisibility(View.GONE);
+                            checkIsHaveRead();
                         } else {
                             mEmptyView.setVisibility(View.GONE);
                             mErrorView.setVisibility(View.GONE);
@@ -395,14 +394,16 @@ public class MyMsgFragment extends Fragment implements AdapterView.OnItemClickLi
 
     /**
      * Runs on a new thread and reports through mHandler, which also updates the saved flag. With
-     * an empty mList the loop never runs, so mIsHaveUnRead keeps its previous value.
+     * an empty mList nothing counts as unread.
      */
     private void checkIsHaveRead(){
+        final ArrayList<NotifyMyMsg> snapshot = new ArrayList<NotifyMyMsg>(mList);
         new Thread(new Runnable() {
             @Override
             public void run() {
-                for(int i=0;i<mList.size();i++){
-                    if(mList.get(i).IsRead==0){
+                mIsHaveUnRead=false;
+                for(int i=0;i<snapshot.size();i++){
+                    if(snapshot.get(i).IsRead==0){
                         mIsHaveUnRead=true;
                         break;
                     }else{
