@@ -51,18 +51,20 @@ class NotifyListCallback implements RequestCallback {
 			ArrayList<NotifyMyMsg> notifyMessageList;
 			notifyMessageList = (ArrayList<NotifyMyMsg>) JSON.parseArray(json.optString("NotifyList"),
 					NotifyMyMsg.class);
+			if (notifyMessageList == null) {
+				notifyMessageList = new ArrayList<NotifyMyMsg>();
+			}
 			fragment.listView.startRefresh();
-			// Runs for a non-empty page or for any first load or refresh. A null list on a first
-			// load or refresh throws a NullPointerException at the loop, and a null list on
-			// load-more throws at addAll.
+			// Runs for a non-empty page or for any first load or refresh. A missing list is
+			// treated as an empty one.
 			if (notifyMessageList != null && notifyMessageList.size() != 0
 					|| requestType != NotifyListFragment.REQUEST_TYPE_LOAD_MORE) {
 				ArrayList<NotifyMyMsg> msgContentList = new ArrayList<NotifyMyMsg>();
 				for (int i = 0; i < notifyMessageList.size(); i++) {
 					// Keeps only notices whose content starts with '{', which openMessage can
-					// parse as JSON. Empty content throws StringIndexOutOfBounds.
-					String char1 = notifyMessageList.get(i).MsgContent.substring(0, 1);
-					if ("{".equals(char1)) {
+					// parse as JSON. Empty or missing content is skipped.
+					String char1 = notifyMessageList.get(i).MsgContent;
+					if (char1 != null && char1.startsWith("{")) {
 						msgContentList.add(notifyMessageList.get(i));
 					}
 				}
@@ -104,6 +106,7 @@ class NotifyListCallback implements RequestCallback {
 			StringRequest.dismissLoading();
 		} catch (JSONException e) {
 			e.printStackTrace();
+			onError(null);
 		}
 	}
 
