@@ -180,12 +180,13 @@ public class NotifyListFragment extends Fragment implements View.OnClickListener
 		NotifyStore.getInstance(getActivity()).updateMessage(notifyMessage);
 		switch (notifyMessage.NotifyMsgType) {
 		case 4:
-			// No null check here, unlike the other cases, so content that parses to null throws on
-			// the next line.
+			// Content that parses to null opens nothing, as in the other cases.
 			FlightChangeMsg flightChangeMsg = JSON.parseObject(msgContent, FlightChangeMsg.class);
-			flightChangeMsg.title = "航班改变通知";
-			flightChangeMsg.msgDesc = FlightChangeMsg.getMsgDesc(flightChangeMsg);
-			openDetailPage(flightChangeMsg, FlightChangeDetailActivity.class);
+			if (flightChangeMsg != null) {
+				flightChangeMsg.title = "航班改变通知";
+				flightChangeMsg.msgDesc = FlightChangeMsg.getMsgDesc(flightChangeMsg);
+				openDetailPage(flightChangeMsg, FlightChangeDetailActivity.class);
+			}
 			break;
 		case 5:
 			TicketMsg killTicketMsg = JSON.parseObject(msgContent, TicketMsg.class);
