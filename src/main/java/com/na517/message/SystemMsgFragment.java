@@ -1,5 +1,6 @@
 package com.na517.message;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -82,6 +83,14 @@ public class SystemMsgFragment extends Fragment implements AdapterView.OnItemCli
 
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if(mReadAllBtn != null && mReadAllBtn.getContext() == getActivity()){
+            mReadAllBtn = null;
+        }
+    }
+
+    @Override
     public boolean onItemLongClick(AdapterView<?> parent, View view,
                                    final int position, long id) {
         final DeleteMsgDialog dialog = new DeleteMsgDialog(getActivity());
@@ -143,8 +152,12 @@ public class SystemMsgFragment extends Fragment implements AdapterView.OnItemCli
 			Intent intentAction = new Intent();
 			intentAction.setAction(systemNotifyInfo.Action);
 			// startActivity throws ActivityNotFoundException when no installed activity handles
-			// the Action.
-			startActivity(intentAction);
+			// the Action; the tap then only logs it.
+			try {
+				startActivity(intentAction);
+			} catch (ActivityNotFoundException e) {
+				LogUtils.e("ljz", "no activity for notifyInfo.Action=" + systemNotifyInfo.Action);
+			}
         }
     }
 
@@ -163,23 +176,25 @@ public class SystemMsgFragment extends Fragment implements AdapterView.OnItemCli
 
 
     /**
-     * Same scan as in MyMsgFragment, run on a new thread. An empty mList leaves mIsHaveUnRead
-     * unchanged. The result is saved through ConfigUtils.setRead and shown on the right-hand red
-     * dot.
+     * Same scan as in MyMsgFragment, done on the calling thread. An empty or missing mList counts
+     * as no unread. The result is saved through ConfigUtils.setRead on a new thread and shown on
+     * the right-hand red dot.
      */
     private void checkIsHaveRead(){
+        mIsHaveUnRead=false;
+        for(int i=0;mList != null && i<mList.size();i++){
+            if(mList.get(i).isRead==0){
+                mIsHaveUnRead=true;
+                break;
+            }else{
+                mIsHaveUnRead=false;
+            }
+        }
+        final boolean haveUnRead = mIsHaveUnRead;
         new Thread(new Runnable() {
             @Override
             public void run() {
-                for(int i=0;i<mList.size();i++){
-                    if(mList.get(i).isRead==0){
-                        mIsHaveUnRead=true;
-                        break;
-                    }else{
-                        mIsHaveUnRead=false;
-                    }
-                }
-                if(mIsHaveUnRead){
+                if(haveUnRead){
                     /*
                      * 检测到有未读
                      */
