@@ -81,7 +81,7 @@ public class Contacts extends BaseContactsParam implements Serializable{
             return null;
         }
 
-        Log.e("ConfigUtils", "contactString=" + contactString);
+        Log.e("ConfigUtils", "contactString length=" + contactString.length());
         // This is parsed untyped first, then re-serialized and parsed again as Contacts. Only the
         // second parse is inside the try, so only its failure turns into a null result.
         JSONArray jsonArray = JSON.parseArray(contactString);
