@@ -38,9 +38,9 @@ public class HotelOrderDetailInfo implements Serializable {
 
     /**
      * This field and broadNetChargeName both map to "BroadNetChargeName". Both read the same
-     * value, so keep them together if either is renamed.
+     * value through setBroadNetChargeName, so keep them together if either is renamed.
      */
-    @JSONField(name = "BroadNetChargeName")
+    @JSONField(name = "BroadNetChargeName", deserialize = false)
     public String hotelNet;
 
     @JSONField(name = "RoomKeyID")
@@ -66,8 +66,14 @@ public class HotelOrderDetailInfo implements Serializable {
     @JSONField(serialize = false)
     public String breakfastName;
 
-    @JSONField(name = "BroadNetChargeName")
+    @JSONField(name = "BroadNetChargeName", deserialize = false)
     public String broadNetChargeName;
+
+    @JSONField(name = "BroadNetChargeName")
+    public void setBroadNetChargeName(String broadNetChargeName) {
+        this.broadNetChargeName = broadNetChargeName;
+        this.hotelNet = broadNetChargeName;
+    }
 
     @JSONField(name = "Guest")
     public List<HotelGuest> guestInfoList;
