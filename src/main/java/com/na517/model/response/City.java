@@ -79,6 +79,16 @@ public class City implements Serializable
 		return false;
 	}
 
+	/**
+	 * Equality may rest on either the code or the name, so no field-based hash can agree with
+	 * equals for every pair; a constant keeps the two consistent.
+	 */
+	@Override
+	public int hashCode()
+	{
+		return 0;
+	}
+
 	@Override
 	public String toString()
 	{
