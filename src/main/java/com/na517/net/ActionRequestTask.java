@@ -96,8 +96,10 @@ class ActionRequestTask extends AsyncTask<String, Integer, String> {
 			LogUtil.debug("YL", "request.action:" + task.action + "YL: " + result);
 			if (StringUtil.isEmpty(result)) {
 				// 返回结果为空
-				message = StringRequest.taskHandler.obtainMessage(1003, task);
-				message.sendToTarget();
+				if (message == null) {
+					message = StringRequest.taskHandler.obtainMessage(1003, task);
+					message.sendToTarget();
+				}
 			} else {
 				// These two actions read r as the string "1" and pass d on as raw text. On failure
 				// they call onError with err_msg instead of posting to the handler.
