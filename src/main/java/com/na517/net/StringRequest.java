@@ -232,6 +232,11 @@ public class StringRequest {
 	 */
 	private static synchronized void requestToken(final Request request) {
 		final int cancels = mCancels;
+		try {
+			mUuid = PhoneUtils.getMyUUID();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
 		new Thread() {
 			public void run() {
 				LogUtils.e("NetworkUtils", "requestToken start request.action="
@@ -289,8 +294,8 @@ public class StringRequest {
 							UOnlineResult onlineResult = JSON.parseObject(
 									result, UOnlineResult.class);
 							// When a logged-in user's name comes back as "default" or differs from
-							// the stored one, the code logs out and returns. This request is neither
-							// executed nor called back; those waiting for the check get 1003.
+							// the stored one, the code logs out and returns. This request is not
+							// executed; it and those waiting for the check get 1003.
 							if (onlineResult.r == 1) { // 成功
 								UOnline online = onlineResult.d;
 								// 判断用户是否已经登录
@@ -303,7 +308,7 @@ public class StringRequest {
 														.getUserName(mContext));
 										isOnline = true;
 										mUuid = null;
-										sendOnlineError(mTaskHandler.obtainMessage(1003, request), false);
+										sendOnlineError(mTaskHandler.obtainMessage(1003, request), cancels == mCancels);
 										return;
 										// 判断服务端与本地的用户名否一致。如果不一致说明服务端与用户端已不是一个人
 									} else if (!online.UName
@@ -316,7 +321,7 @@ public class StringRequest {
 														.getUserName(mContext));
 										isOnline = true;
 										mUuid = null;
-										sendOnlineError(mTaskHandler.obtainMessage(1003, request), false);
+										sendOnlineError(mTaskHandler.obtainMessage(1003, request), cancels == mCancels);
 										return;
 									}
 								} else { // 本地是未登录状态
@@ -343,22 +348,24 @@ public class StringRequest {
 
 								String token = online.Token;
 								
-								// With an empty token this request is neither run nor called back, the
-								// waiting ones get 1003; the next request starts a new online check.
+								// With an empty token this request is not run; it and the waiting
+								// ones get 1003; the next request starts a new online check.
 								if (StringUtils.isEmpty(token)) {
 									isOnline = true;
 									mUuid = null;
-									sendOnlineError(mTaskHandler.obtainMessage(1003, request), false);
+									sendOnlineError(mTaskHandler.obtainMessage(1003, request), cancels == mCancels);
 								} else {
 									isOnline = false;
 									isAutoLogin = false;
 									mRetry = GOLINE_REQUESTTIMES;
 									ConfigUtils.setToken(mContext, token, true);
 									// 执行请求，加载框上按了返回则不再发送
-									if (cancels == mCancels) {
-										DoTask task = new DoTask(request);
-										mDoTasks.add(task);
-										task.execute();
+									synchronized (StringRequest.class) {
+										if (cancels == mCancels) {
+											DoTask task = new DoTask(request);
+											mDoTasks.add(task);
+											task.execute();
+										}
 									}
 									if (!StringUtils.isEmpty(online.NaMUID)) {
 										WelcomeActivity
@@ -460,7 +467,7 @@ public class StringRequest {
 	 *            回调函数
 	 */
 	@SuppressLint("NewApi")
-	public final static void start(Context context, String param,
+	public final static synchronized void start(Context context, String param,
 			String action, ResponseCallback callback) {
 		// Each call replaces the shared context used by the handler, dialogs and tasks.
 		mContext = context;
@@ -483,7 +490,7 @@ public class StringRequest {
 								+ ConfigUtils.isTokenValidation(mContext));
 
 				// A non-empty mUuid marks an online check already in flight, because requestToken
-				// sets it before any network call. Later calls queue instead of starting a second
+				// sets it before starting the check's thread. Later calls queue instead of starting a second
 				// check.
 				if (StringUtils.isEmpty(mUuid)) {
 					LogUtils.e("NetworkUtils",
@@ -566,8 +573,8 @@ public class StringRequest {
 	// check starts beside the first request, keep their answers.
 	public static void closeLoadingDialog() {
 		try {
-			// The dialog is dropped only if it is showing, so a hidden one is reused with its old
-			// text.
+			// The dialog is dropped only if it is showing, so a hidden one is replaced when a
+			// dialog is next shown.
 			if (mDialog != null && mDialog.isShowing()) {
 				mDialog.dismiss();
 				mDialog = null;
@@ -579,9 +586,10 @@ public class StringRequest {
 
 	public static void showLoadingDialog(int resid) {
 		try {
-			// resid is used only when the dialog is first created. A later call with another resid
-			// keeps the old text unless the online loading string overrides it.
-			if (mDialog == null) {
+			// resid is used only when a new dialog is created, that is when none is showing. A
+			// later call with another resid keeps the shown text unless the online loading string
+			// overrides it.
+			if (mDialog == null || !mDialog.isShowing()) {
 				mDialog = new LoadingDialog(mContext, R.style.ProgressDialog,
 						mContext.getResources().getString(resid));
 			}
@@ -600,7 +608,7 @@ public class StringRequest {
 	}
 
 	public static void showLoadingDialogUserText(int resid) {
-		if (mDialog == null) {
+		if (mDialog == null || !mDialog.isShowing()) {
 			mDialog = new LoadingDialog(mContext, R.style.ProgressDialog,
 					mContext.getResources().getString(resid));
 		}
@@ -722,7 +730,9 @@ public class StringRequest {
 		@Override
 		protected void onPostExecute(String result) {
 			// An answered request leaves the list, which only cancel() clears.
-			mDoTasks.remove(this);
+			synchronized (StringRequest.class) {
+				mDoTasks.remove(this);
+			}
 			LogUtils.i("NetNULL", "result=" + result + ",request.action:"
 					+ mRequest.action);
 			LogAgent.onPageEnd(mContext);
@@ -840,7 +850,7 @@ public class StringRequest {
 				filter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
 				// Only one static receiver exists, so this replaces any previously saved request.
 				mNetWorkConnChangeReceiver.setRequest(request);
-				mContext.registerReceiver(mNetWorkConnChangeReceiver, filter);
+				mContext.getApplicationContext().registerReceiver(mNetWorkConnChangeReceiver, filter);
 				isRegNetReceiver = true;
 				LogUtils.e("NetworkUtils", "registerNetWorkReceiver 注册广播成功");
 			} catch (Exception e) {
@@ -859,7 +869,7 @@ public class StringRequest {
 		if (mContext != null) {
 			try {
 				if (isRegNetReceiver) {
-					mContext.unregisterReceiver(mNetWorkConnChangeReceiver);
+					mContext.getApplicationContext().unregisterReceiver(mNetWorkConnChangeReceiver);
 					isRegNetReceiver = false;
 					LogUtils.e("NetworkUtils", "unregisterNetWorkReceiver 取消广播成功");
 				}
@@ -879,12 +889,14 @@ public class StringRequest {
 					"NetWorkConnChangeReceiver onReceive start");
 			try {
 				boolean isConnected = NetUtil.isNetworkAvailable(context);
-				// Every connectivity broadcast that finds a connection starts another online
-				// check. The receiver is unregistered only once a check gets a response.
+				// The first connectivity broadcast that finds a connection starts one online
+				// check for the saved request. The receiver is unregistered only once a check gets a response.
 				if (isConnected && mRequest != null) {
 					LogUtils.e("NetworkUtils",
 							"NetWorkConnChangeReceiver requestToken start");
-					requestToken(mRequest);
+					Request request = mRequest;
+					mRequest = null;
+					requestToken(request);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
