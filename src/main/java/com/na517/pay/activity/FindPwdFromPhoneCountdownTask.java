@@ -13,7 +13,9 @@ class FindPwdFromPhoneCountdownTask extends TimerTask {
 	@Override
 	public void run() {
 		// Runs on the Timer thread, so the handler does the view update on its own thread.
-		activity.mCheckCount--;
+		if (activity.mCheckCount > 0) {
+			activity.mCheckCount--;
+		}
     	// 通知界面刷新倒计时
     	activity.mTimeHandler.sendEmptyMessage(0);
 	}
