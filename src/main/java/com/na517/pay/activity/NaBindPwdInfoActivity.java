@@ -50,7 +50,7 @@ public class NaBindPwdInfoActivity extends CaLocationActivity implements View.On
         @Override
         public void handleMessage(Message msg) {
             if (msg.what == 0) {
-                if (mCheckCount == 0) {
+                if (mCheckCount <= 0) {
                     mGetCodeTv.setTextColor(0xffff0000);
                     mGetCodeTv.setText("获取验证码");
                     mGetCodeLayout.setEnabled(true);
@@ -96,6 +96,13 @@ public class NaBindPwdInfoActivity extends CaLocationActivity implements View.On
         mBackTimer = new Timer();
         mBackTimerTask = new MyBackTimerTask();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        mBackTimer.cancel();
+        mTimeHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     private void sendVerifyCode(String phoneNo) {
