@@ -58,8 +58,7 @@ public class NaFindPwdFromPhoneActivity extends CaLocationActivity implements Vi
         mPhoneNo = getIntent().getExtras().getString("phoneNo");
         // This masks characters 3 to 6, e.g. 12345678901 shows as 123****8901. It needs at least 7
         // characters.
-        String replaceStr = mPhoneNo.substring(3, 7);
-        mPhoneTv.setText(mPhoneNo.replace(replaceStr, "****"));
+        mPhoneTv.setText(mPhoneNo.substring(0, 3) + "****" + mPhoneNo.substring(7));
 
         mVerifyCodeEt = (EditText) findViewById(R.id.na_find_pwd_from_phone_code_et);
 
@@ -171,6 +170,7 @@ public class NaFindPwdFromPhoneActivity extends CaLocationActivity implements Vi
         if (mBackTimerTask != null) {
             mBackTimerTask.cancel();
         }
+        mBackTimer.cancel();
     }
 
     class MyBackTimerTask extends TimerTask {
@@ -193,7 +193,7 @@ public class NaFindPwdFromPhoneActivity extends CaLocationActivity implements Vi
                 case 0:
                     // Starting at 60 with one tick per second, the label counts 59 down to 1.
                     // After 60 seconds it resets and re-enables the layout.
-                    if (mCheckCount == 0) {
+                    if (mCheckCount <= 0) {
                         mGetCodeTv.setTextColor(Color.RED);
                         mGetCodeTv.setText("获取验证码");
                         mGetCodeLayout.setEnabled(true);
