@@ -117,7 +117,7 @@ public class NaPayActivity extends CaLocationActivity implements
                             if (!StringUtils.isEmpty(mPhone)) {
                                 // This uses the same masking as the find-password page: characters
                                 // 3 to 6 become ****.
-                                String phone = mPhone.replace(mPhone.substring(3, 7), "****");
+                                String phone = mPhone.substring(0, 3) + "****" + mPhone.substring(7);
                                 mAccountPhone.setText(phone);
                             }
 
