@@ -57,6 +57,13 @@ public class NaPayCodeVerifyActivity extends CaLocationActivity implements View.
         startTimer();
     }
 
+    @Override
+    protected void onDestroy() {
+        mBackTimer.cancel();
+        mTimeHandler.removeMessages(0);
+        super.onDestroy();
+    }
+
     private void initView() {
 
         mGetCodeTv = (TextView)findViewById(R.id.na_pay_get_code_tv);
@@ -113,7 +120,7 @@ public class NaPayCodeVerifyActivity extends CaLocationActivity implements View.
                     // The count starts at 60 and drops by one each second, so this is reached
                     // about 60 s after startTimer. At that point the resend area is enabled again
                     // and the task is stopped.
-                    if (mCheckCount == 0) {
+                    if (mCheckCount <= 0) {
 
                         mGetCodeTv.setTextColor(Color.RED);
                         mGetCodeTv.setText("获取验证码");
