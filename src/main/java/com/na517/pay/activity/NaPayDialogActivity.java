@@ -281,6 +281,10 @@ public class NaPayDialogActivity extends BaseDialogActivity implements
 	private void startCharge() {
 		// --发起充值
 		StringRequest.setmContext(this);
+		if (mCaPayModel == null || mCaPayModel.BTCModel == null) {
+			ToastUtil.showMessage(mContext, "发起充值失败,请稍后重试.");
+			return;
+		}
 		// The loading dialog opened here is closed in onGetPayUrlSuccess or onGetPayUrlFail.
 		StringRequest.showLoadingDialog(R.string.loading);
 		CaGatherModel model = new CaGatherModel();
@@ -297,7 +301,7 @@ public class NaPayDialogActivity extends BaseDialogActivity implements
 			cloesdKeyBorad();
 			break;
 		case R.id.na_pay_mask_view:
-			mKeyBoardView.closeKeyBoardView();
+			cloesdKeyBorad();
 			break;
 		case R.id.na_pay_dialog_layout_back:
 			TotalUsaAgent.onClick(mContext, "455", null);
@@ -337,7 +341,7 @@ public class NaPayDialogActivity extends BaseDialogActivity implements
                 // --进入余额不足的流程
                 showDialog();
             } else {
-                if (mCaPayModel.BTCUMode != null && mCaPayModel.BTCUMode.PayOrRecharge == 2) {
+                if (mCaPayModel != null && mCaPayModel.BTCUMode != null && mCaPayModel.BTCUMode.PayOrRecharge == 2) {
                     // --官方余额支付
                     officialPayVeriPwd();
                 } else {
