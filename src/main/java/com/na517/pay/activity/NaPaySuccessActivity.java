@@ -57,6 +57,7 @@ public class NaPaySuccessActivity extends CaLocationActivity {
                         mBackTimerTask.cancel();
                         mBackTimerTask = null;
                     }
+                    mBackTimer.cancel();
                     // The destination depends on the first order's SubBuinessType. This expects
                     // CaPostCashierUtil.mOrderAndPayMode to hold at least one order.
                     if ("IndepInsur".equals(CaPostCashierUtil.mOrderAndPayMode.BTCModel.OrderInfoList
@@ -92,5 +93,12 @@ public class NaPaySuccessActivity extends CaLocationActivity {
             mPaySuccessTip.setText(getIntent().getExtras().getString("paytip"));
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        mBackTimer.cancel();
+        mTimeHandler.removeMessages(0);
+        super.onDestroy();
     }
 }
