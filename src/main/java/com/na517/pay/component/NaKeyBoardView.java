@@ -299,7 +299,7 @@ public class NaKeyBoardView extends LinearLayout implements android.view.View.On
         this.mMaskView = mMaskView;
 
         if (mMaskView == null) {
-            new NullPointerException("MaskView is null,please init it ");
+            throw new NullPointerException("MaskView is null,please init it ");
         }else {
             // A tap on the mask closes the keyboard. closeKeyBoardView also hides this mask.
             mMaskView.setOnClickListener(new View.OnClickListener() {
