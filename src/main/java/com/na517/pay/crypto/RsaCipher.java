@@ -58,6 +58,7 @@ public class RsaCipher {
 			KeyFactory keyfactory = KeyFactory.getInstance("RSA");
 			prvkey = keyfactory.generatePrivate(rsaPrivKey);
 		} catch (Exception e) {
+			throw new IllegalArgumentException("RSA private key could not be built from the configured XML", e);
 		}
 
 		return prvkey;
@@ -79,7 +80,7 @@ public class RsaCipher {
 			KeyFactory keyfactory = KeyFactory.getInstance("RSA");
 			pubkey = keyfactory.generatePublic(rsaPubKey);
 		} catch (Exception e) {
-
+			throw new IllegalArgumentException("RSA public key could not be built from the configured XML", e);
 		}
 
 		return pubkey;
