@@ -98,11 +98,11 @@ class CreateOrderCallback implements ResponseCallback {
 			if (!ConfigUtils.isUserLogin(activity.context)) {
 				// 未登录才存本地
 				OrderCache orderCache = new OrderCache(activity.context);
-				// Appends every passenger name to order.passengers with no separator; a null
-				// starting value becomes the text "null" first.
+				// Appends every passenger name to order.passengers, separated by commas.
 				for (int i = 0; i < activity.mOrderInfo.passengerList.size(); i++) {
 					RailwayOrder order = activity.mOrderInfo;
-					order.passengers = order.passengers + activity.mOrderInfo.passengerList
+					order.passengers = (StringUtils.isEmpty(order.passengers) ? ""
+							: order.passengers + ",") + activity.mOrderInfo.passengerList
 							.get(i).name;
 				}
 				orderCache.saveOrder(activity.mOrderInfo);
