@@ -46,7 +46,7 @@ class OrderDetailsCallback implements ResponseCallback {
 			else {
 				List<RailwayOrder> orders = JSON.parseArray(
 						json.optString("Result"), RailwayOrder.class);
-				if (orders.size() > 0) {
+				if (orders != null && orders.size() > 0) {
 					activity.mOrder = orders.get(0);
 					// 将订单查询出来的信息赋值到view
 					activity.fillData(activity.mOrder);
@@ -54,6 +54,7 @@ class OrderDetailsCallback implements ResponseCallback {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			ToastUtil.show(activity.context, "获取订单失败");
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
