@@ -67,7 +67,8 @@ class OrderListCallback implements ResponseCallback {
 				}
 			} else {
 				fragment.mListDatas.clear();
-				fragment.mListDatas.addAll(orders);
+				if (orders != null)
+					fragment.mListDatas.addAll(orders);
 			}
 
 			if (fragment.mListDatas != null && fragment.mListDatas.size() == 0) {
