@@ -59,6 +59,7 @@ class PayConfirmCallback implements ResponseCallback {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            ToastUtil.show(this.activity.context, "支付失败，请稍后重试！");
         }
     }
 }
