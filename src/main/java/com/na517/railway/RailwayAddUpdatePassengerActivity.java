@@ -317,7 +317,7 @@ public class RailwayAddUpdatePassengerActivity extends BaseActivity implements
 		// error, 2 a format error, and 3 to 5 a general error. Other id types pass once the number
 		// is non-empty.
 		if (mUserIdType == 1) { // 身份证
-			int nRst = CheckCetiType.checkCertiCode(idNumber);
+			int nRst = CheckCetiType.checkCertiCode(idNumber.trim());
 			switch (nRst) {
 			case 0:
 				return true;
@@ -632,12 +632,15 @@ public class RailwayAddUpdatePassengerActivity extends BaseActivity implements
 									+ " = ?", new String[] { contactId }, null);
 					// Each number of the contact overwrites the previous one, so the last row
 					// wins. A contact with no numbers gives an empty phone field.
-					while (phone.moveToNext()) {
-						userNumber = phone
-								.getString(phone
-										.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
+					try {
+						while (phone.moveToNext()) {
+							userNumber = phone
+									.getString(phone
+											.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
+						}
+					} finally {
+						phone.close();
 					}
-					phone.close();
 					// 同步通信录联系人
 					mViewList.mEditName.setText(userName.replace(" ", ""));
 					mViewList.mEditPhoneNumber
