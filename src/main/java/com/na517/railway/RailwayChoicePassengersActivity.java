@@ -117,7 +117,7 @@ public class RailwayChoicePassengersActivity extends BaseActivity implements
 				// A selected passenger gets entry 1 of mRailwayInsuranceList and insuranceStatus 1
 				// only when all of these hold: idType is 1, there is no insurance or KeyID is "0",
 				// and insertTime is not "insert". Others keep their insurance.
-				if (Na517App.mRailwayInsuranceList.size() > 0) {
+				if (Na517App.mRailwayInsuranceList.size() > 1) {
 					for (int i = 0; i < passengerSize; i++) {
 						if (mSelectedTravellersList.get(i).idType == 1) {
 							if (mSelectedTravellersList.get(i).Insurance == null//
