@@ -157,8 +157,8 @@ public class RailwayChoiceRefundPassengerActivity extends BaseActivity
 						// CurrentTime must be "yyyy-MM-dd HH:mm" with a space; the date before the
 						// space builds the blocked window.
 						String begainTime = new StringBuilder(mCurrentTime.substring(0, mCurrentTime.indexOf(" "))).append(" 22:30").toString();
-						// The window runs from 22:30 that day to 07:00 the next day, so a current
-						// time of 23:10 is refused below.
+						// The window runs from 22:30 that day to 07:00 the next day, and before 07:00
+						// of that day, so current times of 23:10 and 05:00 are refused below.
 						String endTime = new StringBuilder(TimeUtil.getDateAfter(mCurrentTime.substring(0, mCurrentTime.indexOf(" ")), 1)).append(" 07:00").toString();
 						SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 						try {
@@ -173,7 +173,7 @@ public class RailwayChoiceRefundPassengerActivity extends BaseActivity
 							double lastHour = (starttimeLong - stoptimeLong)/1000/60;
 							LogUtils.e("HY", "lasthour:" + lastHour);
 							double minutes = Math.ceil(lastHour);
-							if(currentTimeDt.getTime() > begainTimeDt.getTime() && currentTimeDt.getTime() < endTimeDt.getTime()){
+							if((currentTimeDt.getTime() > begainTimeDt.getTime() && currentTimeDt.getTime() < endTimeDt.getTime()) || currentTimeDt.getTime() < sdf.parse(mCurrentTime.substring(0, mCurrentTime.indexOf(" ")) + " 07:00").getTime()){
 								DialogUtils.showAlert(mContext, R.string.hint, R.string.ticket_price_time_pass);
 								return;
 							}
