@@ -488,11 +488,12 @@ public class RailwayCreateOrderActivity extends BaseActivity implements View.OnC
 					addPassengerLayout(passengersList.get(i));
 				}
 			}
-			String price = "共（<font color=\"#F48221\">" + passengersList.size() + "</font>）人";
+			String price = "共（<font color=\"#F48221\">" + mPassengerList.size() + "</font>）人";
 
-			setOrderPricetAndPerson(passengersList);
+			setOrderPricetAndPerson(mPassengerList);
 
 			mFillView.passengerSumTv.setText(Html.fromHtml(price));
+			mFillView.passengerSumTv.setVisibility(View.VISIBLE);
 			break;
 		case 1:
 			// 修改乘机人信息
@@ -701,6 +702,7 @@ public class RailwayCreateOrderActivity extends BaseActivity implements View.OnC
 			if (!StringUtils.isEmpty(getFillInfo())) {
 				DialogUtils.showAlertString(mContext, R.string.hint, getFillInfo());
 			} else {
+				mOrderInfo.insurePrice = 0;
 				for (int i = 0; i < mPassengerList.size(); i++) {
 					if (mPassengerList.get(i).Insurance != null) {
 						// KeyID "0" means no insurance; the insurance object is nulled and
@@ -708,14 +710,12 @@ public class RailwayCreateOrderActivity extends BaseActivity implements View.OnC
 						if ("0".equalsIgnoreCase(mPassengerList.get(i).Insurance.KeyID)) {
 							mPassengerList.get(i).InsurNum = 0;
 							mPassengerList.get(i).Insurance = null;
-							mOrderInfo.insurePrice = 0;
 						} else {
 							mPassengerList.get(i).InsurNum = 1;
 							// 订单的保险价格是
 							mOrderInfo.insurePrice = mPassengerList.get(i).Insurance.SalePrice;
 						}
 					} else {
-						mOrderInfo.insurePrice = 0;
 						mPassengerList.get(i).InsurNum = 0;
 					}
 					// Every passenger's ticket is priced at the currently selected seat.
@@ -729,10 +729,12 @@ public class RailwayCreateOrderActivity extends BaseActivity implements View.OnC
 				
 				mOrderInfo.TicketPrice=mShowRailwaySeatTypeInfo.seatPrice;
 				mOrderInfo.OrderPassengerSum=mPassengerList.size();
-				// "9" is sent only when the switch is on; otherwise AlternativeSeat keeps whatever
-				// mOrderInfo already holds.
+				// "9" is sent only when the switch is on; otherwise AlternativeSeat is cleared and
+				// not sent.
 				if(mFillView.mSwitchMenu.isNowChoose())				
 					mOrderInfo.AlternativeSeat= "9";
+				else
+					mOrderInfo.AlternativeSeat = null;
 				LogUtils.e("HY","是否选择备选："+mFillView.mSwitchMenu.isNowChoose());
 				// 先下单
 				if (ConfigUtils.isUserLogin(mContext)) {
@@ -814,7 +816,11 @@ public class RailwayCreateOrderActivity extends BaseActivity implements View.OnC
 							// 此处需判断下是否登陆，如果没有登陆，需要把订单存储到本地
 							if (!ConfigUtils.isUserLogin(mContext)) {
 								mDb = new RailwayOrderDatabasesImpl(mContext);
+								mOrderInfo.passengers = "";
 								for (int i = 0; i < mOrderInfo.passengerList.size(); i++) {
+									if (i > 0) {
+										mOrderInfo.passengers += ",";
+									}
 									mOrderInfo.passengers += mOrderInfo.passengerList.get(i).name;
 								}
 								mDb.insert(mOrderInfo);
