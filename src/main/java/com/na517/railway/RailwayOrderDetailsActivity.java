@@ -435,7 +435,7 @@ public class RailwayOrderDetailsActivity extends BaseActivity implements
 											.parseArray(
 													obj.optString("Result"),
 													RailwayOrder.class);
-									if (orders.size() > 0) {
+									if (orders != null && orders.size() > 0) {
 										mOrder = orders.get(0);
 										fillData(mOrder);
 									}
