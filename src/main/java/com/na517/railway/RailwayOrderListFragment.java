@@ -109,6 +109,7 @@ public class RailwayOrderListFragment extends Fragment implements AdapterView.On
 			// 加载数据
 			mDropDownListView.setVisibility(View.VISIBLE);
 			mErrorLayout.setVisibility(View.GONE);
+			mPageIndex = 1;
 			getDataFromNet(DATA_INIT);
 			break;
 
@@ -194,6 +195,7 @@ public class RailwayOrderListFragment extends Fragment implements AdapterView.On
 						StringRequest.closeLoadingDialog();
 						mPageIndex ++ ;
 						mDropDownListView.setVisibility(View.VISIBLE);
+						mEmptyText.setVisibility(View.GONE);
 						JSONObject mJson = new JSONObject(content);
 						if (!StringUtils.isEmpty(mJson.optString("ErrorMsg"))) {
 							// 后台出错
