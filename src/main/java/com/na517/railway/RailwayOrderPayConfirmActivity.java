@@ -284,6 +284,7 @@ public class RailwayOrderPayConfirmActivity extends BaseActivity implements View
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					ToastUtil.showMessage(mContext, "支付失败，请稍后重试！");
 				}
 			}
 			
