@@ -281,8 +281,9 @@ public class RailwayTicketConfirmRefundActivity extends BaseActivity implements 
 
                         @Override
                         public void onError(NAError error) {
-                            // On error, the loading dialog is closed and no message is shown.
+                            // On error, the loading dialog is closed and a failure message is shown.
                             StringRequest.closeLoadingDialog();
+                            DialogUtils.showAlert(mContext, R.string.hint, R.string.ticket_refund_fail);
                         }
                     });
         } else {
