@@ -76,6 +76,8 @@ public class RailwayTripsDetailActivity extends BaseActivity implements View.OnC
 		mTripParam = new QueryTripDetailParam();
 		// Clears the previous date's seat types so they are not shown while the new request loads.
 		mSeatTypeInfo.clear();
+		mSeatTypeList.clear();
+		mFirstClick = true;
 		mSeatTypeAdapter.getList().clear();
 		mSeatTypeAdapter.notifyDataSetChanged();
 		mTripParam.setOffDate = mStartData;
@@ -89,6 +91,7 @@ public class RailwayTripsDetailActivity extends BaseActivity implements View.OnC
 						// Date buttons are made unclickable while a request is loading so date
 						// changes cannot stack up requests.
 						setBtClickable(true);
+						StringRequest.closeLoadingDialog();
 						if (!StringUtils.isEmpty(result)) {
 							try {
 								mTripResponse = JSON.parseObject(result,
@@ -107,7 +110,6 @@ public class RailwayTripsDetailActivity extends BaseActivity implements View.OnC
 							} catch (Exception e) {
 								e.printStackTrace();
 							}
-							StringRequest.closeLoadingDialog();
 						}
 					}
 
