@@ -2,6 +2,7 @@ package com.na517.railway;
 
 import android.app.Dialog;
 import android.os.Bundle;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.na517.R;
@@ -72,6 +73,7 @@ class RefundTimeCallback implements ResponseCallback {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			Toast.makeText(activity.context, "退票时间校验失败，请稍后重试", Toast.LENGTH_SHORT).show();
 		}
 	}
 
