@@ -35,14 +35,14 @@ class TripDetailCallback implements ResponseCallback {
 
     @Override
     public void onSuccess(String result) {
-        // Buttons are turned back on first, because several paths below return early.
+        // Buttons are turned back on and the loading dialog closed first, because several paths
+        // below return early.
         this.activity.setBtClickable(true);
+        StringRequest.closeLoadingDialog();
         if (!StringUtils.isEmpty(result)) {
             try {
                 this.activity.mTripResponse = JSON.parseObject(result, QueryTripDetailResponse.class);
                 if (this.activity.mTripResponse == null) {
-                    // A null parse result returns before closeLoadingDialog, so the loading dialog
-                    // stays open.
                     return;
                 }
                 if (StringUtils.isEmpty(this.activity.mTripResponse.ErrorMsg)) {
@@ -53,14 +53,12 @@ class TripDetailCallback implements ResponseCallback {
                         this.activity.showInfo(this.activity.mTripResponse);
                     }
                 } else {
-                    // This error path also returns without dismissing the loading dialog.
                     ToastUtil.show(this.activity.context, "" + this.activity.mTripResponse.ErrorMsg);
                     return;
                 }
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            StringRequest.closeLoadingDialog();
         }
     }
 }
