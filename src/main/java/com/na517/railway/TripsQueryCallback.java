@@ -32,7 +32,7 @@ class TripsQueryCallback implements ResponseCallback {
     @Override
     public void onLoading(Dialog dialog) {
         this.activity.setBtClickable(false);
-        // Shows the loading layout. It is hidden again only on the success path below.
+        // Shows the loading layout. It is hidden again in onSuccess below.
         this.activity.eView.mLoadingLayout.setVisibility(View.VISIBLE);
     }
 
@@ -47,8 +47,8 @@ class TripsQueryCallback implements ResponseCallback {
     public void onSuccess(String result) {
         StringRequest.closeLoadingDialog();
         QueryTicketResponse response = JSON.parseObject(result, QueryTicketResponse.class);
-        // An empty ErrorMsg means success. Otherwise only a toast is shown and the loading layout
-        // stays visible.
+        // An empty ErrorMsg means success. Otherwise a toast is shown, the loading layout is
+        // hidden and the buttons are enabled again.
         if (StringUtils.isEmpty(response.ErrorMsg)) {
             this.activity.setBtClickable(true);
             this.activity.eView.mLoadingLayout.setVisibility(View.GONE);
@@ -86,6 +86,8 @@ class TripsQueryCallback implements ResponseCallback {
                 return;
             }
         }
+        this.activity.setBtClickable(true);
+        this.activity.eView.mLoadingLayout.setVisibility(View.GONE);
         ToastUtil.show(this.activity.context, response.ErrorMsg);
     }
 }
