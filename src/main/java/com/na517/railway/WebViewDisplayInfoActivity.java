@@ -17,7 +17,7 @@ public class WebViewDisplayInfoActivity extends BaseActivity {
 	private String mDisplayUrl = null;
 	
 	public final static int OPEN_TYPE_INSURANCE_DETAIL = 0;
-	public final static int OPEN_TYPE_PARSESMS_TERMS = 0;//服务条款
+	public final static int OPEN_TYPE_PARSESMS_TERMS = 1;//服务条款
 	private int mOpenType = 0;
 
 	LoadingDialog mDialog;
