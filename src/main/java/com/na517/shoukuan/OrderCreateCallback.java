@@ -39,8 +39,8 @@ class OrderCreateCallback implements ResponseCallback {
     }
 
     /**
-     * The reply text arrives here; if it is not valid JSON, the error is only printed and nothing
-     * is submitted.
+     * The reply text arrives here; if it is not valid JSON, the error is printed, the request is
+     * cancelled as on a network error, and nothing is submitted.
      */
     @Override
     public void onSuccess(String response) {
@@ -71,6 +71,7 @@ class OrderCreateCallback implements ResponseCallback {
             request.getGatheringInfo(model);
         } catch (JSONException e) {
             e.printStackTrace();
+            StringRequest.cancel();
         }
     }
 }
