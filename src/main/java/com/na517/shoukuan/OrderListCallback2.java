@@ -65,7 +65,8 @@ class OrderListCallback2 implements ResponseCallback {
                 }
             } else {
                 fragment.orders.clear();
-                fragment.orders.addAll(items);
+                if (items != null)
+                    fragment.orders.addAll(items);
             }
             // With no orders, only the empty view stays visible.
             if (fragment.orders != null && fragment.orders.size() == 0) {
