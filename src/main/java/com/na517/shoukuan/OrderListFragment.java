@@ -140,7 +140,7 @@ public class OrderListFragment extends Fragment implements View.OnClickListener,
         btn.setOnClickListener(this);
 
         listView = pullListView.getListView();
-        listView.setSelector(new ColorDrawable(android.R.color.transparent));
+        listView.setSelector(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         listView.setOnItemClickListener(this);
         listView.setDividerHeight(1);
         listView.setScrollbarFadingEnabled(true);
