@@ -21,7 +21,8 @@ class PriceTextWatcher implements TextWatcher {
     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
         // Saves the last price so an edit that is over the limit or has too many decimals can be
         // reverted.
-        if (!StringUtils.isEmpty(activity.mEtPrice.getText().toString())) {
+        if (!StringUtils.isEmpty(activity.mEtPrice.getText().toString())
+                && !".".equals(activity.mEtPrice.getText().toString())) {
             activity.mShouKuanMoney = Double.parseDouble(activity.mEtPrice.getText().toString());
         }
     }
@@ -36,7 +37,8 @@ class PriceTextWatcher implements TextWatcher {
         // Reacts only while this field has focus, so text set by the other watcher does not bounce
         // back here.
         if (activity.mEtPrice.isFocused()) {
-            if (StringUtils.isEmpty(activity.mEtPrice.getText().toString())) {
+            if (StringUtils.isEmpty(activity.mEtPrice.getText().toString())
+                    || ".".equals(activity.mEtPrice.getText().toString())) {
                 activity.mTvRealPrice.setText("");
             } else if (Double.parseDouble(activity.mEtPrice.getText().toString()) > activity.mMoreMoney
                     || Double.parseDouble(activity.mEtPrice.getText().toString()) > activity.mLocalMoney) {
