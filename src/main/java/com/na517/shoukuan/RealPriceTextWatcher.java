@@ -23,7 +23,7 @@ class RealPriceTextWatcher implements TextWatcher {
         Log.d("TTT", "beforeTextChanged: " + activity.mTvRealPrice.getText().toString());
         if (!StringUtils.isEmpty(activity.mTvRealPrice.getText().toString())) {
             // Saves the last received amount so a rejected edit can be restored.
-            activity.mShiJiMoney = Double.parseDouble(activity.mTvRealPrice.getText().toString());
+            activity.mShiJiMoney = Double.parseDouble("0" + activity.mTvRealPrice.getText().toString());
         }
     }
 
@@ -41,13 +41,14 @@ class RealPriceTextWatcher implements TextWatcher {
             } else {
                 // e.g. received 99.4 at rate 0.006 gives about 100. A rate of 1 gives Infinity,
                 // which fails the limit checks and is reverted.
-                double price = activity.handlePrice(Double.parseDouble(activity.mTvRealPrice.getText().toString()) / (1.00 - activity.mFee));
+                double price = activity.handlePrice(Double.parseDouble("0" + activity.mTvRealPrice.getText().toString()) / (1.00 - activity.mFee));
                 if (!(price > activity.mMoreMoney) && !(price > activity.mLocalMoney)) {
                     if (s.toString().contains(".")) {
                         // Two or more decimals bring back the saved received amount.
                         if (s.length() - 1 - s.toString().indexOf(".") > 1) {
                             activity.mTvRealPrice.setText("" + activity.mShiJiMoney);
                             activity.mTvRealPrice.setSelection(activity.mTvRealPrice.getText().length());
+                            price = activity.handlePrice(Double.parseDouble("0" + activity.mTvRealPrice.getText().toString()) / (1.00 - activity.mFee));
                         }
                     }
                     Log.d("Price", "price: " + price);
