@@ -72,6 +72,7 @@ public class ShouKuanBankListActivty extends BaseActivity implements
 	String mBankType;
 	String mOrderId;
 	private List<FeiLv> mFeiLvs;
+	private List<String> mSearchResults;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -256,6 +257,7 @@ public class ShouKuanBankListActivty extends BaseActivity implements
 	@Override
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
 		List<String> list = new ArrayList<String>();
+		mSearchResults = list;
 		BankSearchAdapter searchAdapter = new BankSearchAdapter(mContext, list);
 		if (!TextUtils.isEmpty(s)) {
 			// update search ui
@@ -337,7 +339,9 @@ public class ShouKuanBankListActivty extends BaseActivity implements
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		if ("中国工商银行".equals(mBanks[position])) {
+		String bankName = parent == mSearchList ? mSearchResults.get(position)
+				: mBanks[position];
+		if ("中国工商银行".equals(bankName)) {
 			mBankType = "ICBC_Direct_Wap";
 			TotalUsaAgent.onClick(mContext, "471", null); 
 		} else {
