@@ -411,7 +411,7 @@ public class ShouKuanDetailActivity extends BaseActivity implements View.OnClick
                                         mFee = mFeiLv.get( i ).Commission;
                                         setRealPrice();
                                         //更新限额
-                                        mMoreMoney = (int) (Double.parseDouble( mFeiLv.get( i ).PayMostMoney ) * mMoneyLimit);
+                                        mMoreMoney = (int) Double.parseDouble( mFeiLv.get( i ).PayMostMoney );
                                         return;
                                     }
                                 }
