@@ -255,8 +255,7 @@ public class ShouKuanListActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void onRefresh() {
-        // Resetting to page 0 makes the response replace the whole list.
-        mPageIndex = 0;
+        // Requests page 0, and a successful response replaces the whole list.
         getDataFromNet(DATA_HEADER);
     }
 
@@ -271,7 +270,7 @@ public class ShouKuanListActivity extends BaseActivity implements View.OnClickLi
         try {
             JSONObject param = new JSONObject();
             param.put("UserName", ConfigUtils.getUserName(mContext));
-            param.put("PageIndex", mPageIndex);
+            param.put("PageIndex", type == DATA_HEADER ? 0 : mPageIndex);
             param.put("PageSize", PAGE_SIZE);
             StringRequest.start(mContext, param.toString(),
                     "SKTicketReceiptOrderList", new ResponseCallback() {
@@ -283,6 +282,9 @@ public class ShouKuanListActivity extends BaseActivity implements View.OnClickLi
                                 JSONObject obj = new JSONObject(result);
                                 // The page index advances on every successful response, even when
                                 // the page is empty.
+                                if (type == DATA_HEADER) {
+                                    mPageIndex = 0;
+                                }
                                 mPageIndex++;
 
                                 mDropDownListView.setVisibility(View.VISIBLE);
@@ -301,7 +303,9 @@ public class ShouKuanListActivity extends BaseActivity implements View.OnClickLi
                                     }
                                 } else {
                                     mListDatas.clear();
-                                    mListDatas.addAll(orders);
+                                    if (orders != null) {
+                                        mListDatas.addAll(orders);
+                                    }
                                 }
                                 // With no orders, the list is hidden and the button is turned into
                                 // a booking entry. Its checkout listener is replaced for the rest
@@ -403,6 +407,10 @@ public class ShouKuanListActivity extends BaseActivity implements View.OnClickLi
 		   catch (JSONException e) 
          {
              e.printStackTrace();
+             StringRequest.closeLoadingDialog();
+             ToastUtil.showMessage(mContext, "获取信息错误，请稍后再试");
+             mDropDownListView.setHideFooter();
+             mDropDownListView.setHideHeader();
            }
            }
 
