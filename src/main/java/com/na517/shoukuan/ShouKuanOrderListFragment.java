@@ -2,6 +2,7 @@ package com.na517.shoukuan;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -91,7 +92,7 @@ public class ShouKuanOrderListFragment extends Fragment implements AdapterView.O
 		Button btn = (Button) mErrorLayout.findViewById(R.id.net_error_btn_retry);
 		btn.setOnClickListener(this);
 		mListView = mDropDownListView.getListView();
-		mListView.setSelector(new ColorDrawable(android.R.color.transparent));
+		mListView.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		mListView.setOnItemClickListener(this);
 		mListView.setDividerHeight(1);
 		mListView.setScrollbarFadingEnabled(true);
@@ -134,7 +135,6 @@ public class ShouKuanOrderListFragment extends Fragment implements AdapterView.O
 
 	@Override
 	public void onRefresh() {
-		mPageIndex = 0;
 		getDataFromNet(DATA_HEADER);
 	}
 
@@ -149,10 +149,11 @@ public class ShouKuanOrderListFragment extends Fragment implements AdapterView.O
 	 */
 	private void getDataFromNet(final int type) {
 		LogUtils.e("HY", "type: " + type);
+		final int pageIndex = type == DATA_HEADER ? 0 : mPageIndex;
 		try {
 			JSONObject param = new JSONObject();
 			param.put("UserName", ConfigUtils.getUserName(getActivity()));
-			param.put("PageIndex", mPageIndex);
+			param.put("PageIndex", pageIndex);
 			param.put("PageSize", PAGE_SIZE);
 			param.put("OrderType", mFragmentType);
 			StringRequest.start(getActivity(), param.toString(), "SKReceiptOrderList", new ResponseCallback() {
@@ -163,7 +164,7 @@ public class ShouKuanOrderListFragment extends Fragment implements AdapterView.O
 						StringRequest.closeLoadingDialog();
 						// Advances even when load-more returns no rows, so each later onMore asks
 						// for the page after that.
-						mPageIndex++;
+						mPageIndex = pageIndex + 1;
 						mDropDownListView.setVisibility(View.VISIBLE);
 						JSONObject obj = new JSONObject(result);
 						mDropDownListView.RefreshComplete();
