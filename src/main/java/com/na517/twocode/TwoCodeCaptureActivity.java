@@ -188,6 +188,10 @@ public class TwoCodeCaptureActivity extends BaseActivity implements
 			mHandler = null;
 		}
 		CameraManager.get().closeDriver();
+		if (mMediaPlayer != null) {
+			mMediaPlayer.release();
+			mMediaPlayer = null;
+		}
 	}
 
 	@Override
@@ -282,8 +286,10 @@ public class TwoCodeCaptureActivity extends BaseActivity implements
 			CameraManager.get().openDriver(surfaceHolder);
 			CameraManager.get().openFlashing(mIsFlashOn);
 		} catch (IOException ioe) {
+			ToastUtil.showMessage(mContext, "无法打开相机，请检查相机权限或是否被其他应用占用");
 			return;
 		} catch (RuntimeException e) {
+			ToastUtil.showMessage(mContext, "无法打开相机，请检查相机权限或是否被其他应用占用");
 			return;
 		} catch(Exception e) {
 			Log.e("TL",e.getMessage()+"");
