@@ -1,6 +1,7 @@
 package com.na517.twocode;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -105,7 +106,11 @@ public class TwoCodeResultActivity extends BaseActivity {
 				{
 					Uri uri = Uri.parse(url);
 					Intent it = new Intent(Intent.ACTION_VIEW, uri);
-					startActivity(it);
+					try {
+						startActivity(it);
+					} catch (ActivityNotFoundException e) {
+						// 没有可处理该链接的应用
+					}
 					return true;
 				}
 				
