@@ -52,6 +52,8 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 
 		} catch (Exception e) {
 			LogUtils.e("YL", "error : " + e);
+			android.os.Process.killProcess(android.os.Process.myPid());
+			System.exit(0);
 		}
 		
 		
