@@ -22,7 +22,7 @@ public class LogUploader {
 
 	private Context context;
 	
-	private static LogUploader instance;
+	private static volatile LogUploader instance;
 	
 	private LogStore localStore;
 	
