@@ -20,7 +20,7 @@ import org.json.JSONObject;
  */
 public class PostLog {
 
-	private static PostLog instance = null;
+	private static volatile PostLog instance = null;
 
 	private Context mContext;
 
