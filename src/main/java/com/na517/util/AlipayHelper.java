@@ -174,9 +174,9 @@ public class AlipayHelper {
 	public static String buildRailwayOrderInfo(Context context ,RailwayOrder order, double amount) {
 		// Loaded first because every param getter reads Na517App.mConfigInfo.
 		ConfigUtils.judgeConfigObjStatus(context);
-		// The mailing fee is cut to whole units before it is added. For example, 12.8 plus an
-		// amount of 88.5 gives 100.5.
-		int mailingFee = order.mDeliveryInfo != null ? (int)order.mDeliveryInfo.MailingFee : 0;
+		// The mailing fee is added in full, fraction included. For example, 12.8 plus an
+		// amount of 88.5 gives 101.3.
+		double mailingFee = order.mDeliveryInfo != null ? order.mDeliveryInfo.MailingFee : 0;
 		StringBuilder orderInfo = new StringBuilder();
 		orderInfo.append(getPartnerParam()).append("&");
 		orderInfo.append(getSellerParam()).append("&");
