@@ -12,6 +12,7 @@ import com.na517.util.crypt.Na517Crypt;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
+import java.util.Locale;
 
 public class AlipyPayUtil {
 
@@ -84,7 +85,7 @@ public class AlipyPayUtil {
 
 		// 商品金额
 		orderInfo += "&";
-		orderInfo += "total_fee=" + "\"" + (orderResult.priceSum + mailPrice - freeMoney) + "\"";
+		orderInfo += "total_fee=" + "\"" + String.format(Locale.US, "%.2f", orderResult.priceSum + mailPrice - freeMoney) + "\"";
 
 		// 服务器异步通知页面路径
 		orderInfo += "&";
@@ -137,7 +138,7 @@ public class AlipyPayUtil {
 
 		// 商品金额
 		orderInfo += "&";
-		orderInfo += "total_fee=" + "\"" + (mailPrice + payMoney) + "\"";
+		orderInfo += "total_fee=" + "\"" + String.format(Locale.US, "%.2f", mailPrice + payMoney) + "\"";
 
 		// 服务器异步通知页面路径
 		orderInfo += "&";
