@@ -162,8 +162,8 @@ public final class CheckCetiType {
 	 */
 	public static int getIdCardSex(String certiCode) {
 		int length = certiCode.length();
-		// Returns 1 when the last two characters, read as a number, are even, and 0 when odd.
-		String strSex = certiCode.substring(length - 2);
+		// Returns 1 when the last digit of the sequence code is even, and 0 when odd.
+		String strSex = length == 18 ? certiCode.substring(16, 17) : certiCode.substring(length - 2);
 		int iSex = Integer.valueOf(strSex) % 2 == 0 ? 1 : 0;
 		return iSex;
 	}
