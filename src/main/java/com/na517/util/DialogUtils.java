@@ -31,8 +31,8 @@ import com.na517.model.TicketPriceInfo;
 @SuppressLint("InlinedApi")
 public class DialogUtils {
 	/**
-	 * Only one progress dialog is tracked. Showing another replaces this reference without
-	 * dismissing the earlier one.
+	 * Only one progress dialog is tracked. Showing another dismisses the earlier one before
+	 * replacing this reference.
 	 */
 	private static ProgressDialog progressDialog;
 
@@ -383,6 +383,9 @@ public class DialogUtils {
 	 */
 	public static void showProgressDialog(Context context, String title,
 			String message) {
+		if (progressDialog != null) {
+			progressDialog.dismiss();
+		}
 		// The final true makes the progress indeterminate.
 		progressDialog = ProgressDialog.show(context, title, message, true);
 		progressDialog.setCancelable(true);
