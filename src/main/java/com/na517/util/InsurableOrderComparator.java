@@ -20,7 +20,7 @@ public class InsurableOrderComparator implements Comparator<InsuranceFlightOrder
 				Date start = TimeUtil.ParseStringtoDate(lhs.takeOffTime, "yyyy-MM-dd HH:mm");
 				Date end = TimeUtil.ParseStringtoDate(rhs.takeOffTime, "yyyy-MM-dd HH:mm");
 				if(start.before(end)) return 1;
-				else return -1;
+				else if(start.after(end)) return -1;
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
