@@ -75,8 +75,8 @@ public class InsuranceUtil {
 		String currentInsuranceId = "0";
 		for (Passenger p : lst) {
 			currentInsuranceId = "0";
-			if (com.na517.model.Insurance != null && !com.na517.model.Insurance.KeyID.equals("0")) {
-				currentInsuranceId = com.na517.model.Insurance.KeyID;
+			if (p.Insurance != null && !p.Insurance.KeyID.equals("0")) {
+				currentInsuranceId = p.Insurance.KeyID;
 			} else {
 				continue;
 			}
@@ -182,8 +182,11 @@ public class InsuranceUtil {
 				if((str1.lastIndexOf("0")-str1.indexOf("."))==1){
 					str1 =str1.substring(0, str1.lastIndexOf("."));
 				}else{
-					//去除最小个位
-					String str2 = str1.substring(0, str1.length() - 1);
+					//去除末尾所有的0
+					String str2 = str1.replaceAll("0+$", "");
+					if (str2.endsWith(".")) {
+						str2 = str2.substring(0, str2.length() - 1);
+					}
 					str1=str2;
 				}
 			} else {
