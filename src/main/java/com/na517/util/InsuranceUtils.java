@@ -86,7 +86,7 @@ public class InsuranceUtils {
 	}
 	
     /**
-     * Gives a price string exactly one decimal, raising any extra digits by 0.1: "12" gives
+     * Gives a price string exactly one decimal, raising any nonzero extra digits by 0.1: "12" gives
      * "12.0", "12.3" stays, "12.34" gives "12.4". Needs at least one digit after the point, since
      * "12." makes substring throw.
      */
@@ -100,7 +100,11 @@ public class InsuranceUtils {
     		String one = number.substring(0, number.indexOf(".")+2);
     		BigDecimal b1 = new BigDecimal(one);
     		BigDecimal b2 = new BigDecimal("0.1".toString());
-    		last = b1.add(b2)+"";
+    		if (number.substring(number.indexOf(".")+2).matches("0+")) {
+    			last = one;
+    		} else {
+    			last = b1.add(b2)+"";
+    		}
     	}
     	
     	return last;
