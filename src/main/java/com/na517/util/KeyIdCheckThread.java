@@ -25,8 +25,9 @@ class KeyIdCheckThread extends Thread {
 			JSONObject localJSONObject = new JSONObject();
             localJSONObject.put("UserName", ConfigUtils.getUserName(service.context));
 			String userName = service.passengerCache.getTableName();
-			// A null table name ends the sync as successful without asking the server.
-			if (userName == null || !userName.equals(userName)) {
+			// The value read here is the list sent as KeyIdModifyTimeList below. A null or empty list
+			// ends the sync as successful without asking the server.
+			if (userName == null || StringUtils.isEmpty(userName)) {
 				service.syncSuccess = true;
 				service.finishSync();
 			} else {
