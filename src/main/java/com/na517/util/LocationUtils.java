@@ -143,6 +143,8 @@ public class LocationUtils {
             e.printStackTrace();
         } catch (JSONException e) {
             e.printStackTrace();
+        } finally {
+            client.getConnectionManager().shutdown();
         }
         
         return latLng;
