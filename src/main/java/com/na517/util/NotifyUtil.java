@@ -55,7 +55,7 @@ public class NotifyUtil {
 		n.icon = R.drawable.ic_launcher;
 		n.tickerText = baseMsg.msgDesc;
 		n.defaults = Notification.DEFAULT_LIGHTS;
-		n.defaults |= Notification.FLAG_AUTO_CANCEL;
+		n.flags |= Notification.FLAG_AUTO_CANCEL;
 		n.when = System.currentTimeMillis();
 		// Sound and vibration play only when more than 5 s have passed since the last noisy
 		// notification. mNotifyTime starts at class load, so notifications in the first 5 s after
@@ -89,9 +89,8 @@ public class NotifyUtil {
 	 * @param count
 	 */
 	public static void setOrderMsgSum(Context context, int count) {
-		// Does nothing when the badge view is absent or count is 0 or less, and the badge then
-		// keeps its previous text.
-		if((BadgeView) TabLayoutActivity.mBadgeView!=null&&count>0){
+		// Does nothing when the badge view is absent; a count of 0 or less hides the badge.
+		if((BadgeView) TabLayoutActivity.mBadgeView!=null){
 			((BadgeView) TabLayoutActivity.mBadgeView).setText(count+"");
 			((BadgeView) TabLayoutActivity.mBadgeView).setBadgePosition(2);
 			if(count>=1){
@@ -110,7 +109,7 @@ public class NotifyUtil {
 		n.icon = R.drawable.ic_launcher;
 		n.tickerText = info;
 		n.defaults = Notification.DEFAULT_LIGHTS;
-		n.defaults |= Notification.FLAG_AUTO_CANCEL;
+		n.flags |= Notification.FLAG_AUTO_CANCEL;
 		n.defaults |= Notification.DEFAULT_SOUND;
 		n.defaults |= Notification.DEFAULT_VIBRATE;
 		n.when = System.currentTimeMillis();
@@ -161,10 +160,15 @@ public class NotifyUtil {
 			intent.setAction(info.Action);
 		}
 		
-		// Request code 0 with FLAG_UPDATE_CURRENT means notifications whose intents differ only in
-		// extras share one PendingIntent, which carries the newest extras.
+		// An unknown content type has no screen to open, so no notification is posted.
+		if (intent == null) {
+			return;
+		}
+		
+		// The notification id as request code keeps each notification's PendingIntent separate,
+		// so FLAG_UPDATE_CURRENT does not replace the extras of earlier ones.
 		PendingIntent pendingIntent = PendingIntent.getActivity(
-				context.getApplicationContext(), 0,
+				context.getApplicationContext(), NOTIFY_ID,
 				intent, PendingIntent.FLAG_UPDATE_CURRENT);
 		n.setLatestEventInfo(context, info.title, ticker, pendingIntent);
 		mNotificationManager.notify(NOTIFY_ID, n);
