@@ -21,7 +21,7 @@ public class OrderBaseComparator implements Comparator<OrderBaseInfoParam>{
 				Date dateR= TimeUtil.ParseStringtoDate(rhs.createTime, "yyyy-MM-dd HH:mm");
 				if(datel.before(dateR)){
 					return 1;
-				}else{
+				}else if(datel.after(dateR)){
 					return -1;
 				}
 			}
