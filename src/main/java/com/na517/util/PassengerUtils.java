@@ -207,7 +207,7 @@ public class PassengerUtils {
 		} else if (nowMonth < month) {
 			return true;
 		}
-		if (nowDay > day) {
+		if (nowDay >= day) {
 			return false;
 		}
 		return true;
