@@ -109,8 +109,8 @@ public class PassengersService extends Service {
 							ParserPassenger parser = new ParserPassenger();
 							ArrayList<SimplePassenger1> simplePassenger1s = parser.parse(keyIdActionListString);
 							ArrayList<Passenger> passengers = travellers.frequentTravellerList;
-							// This replaces the total from earlier steps instead of adding to it.
-							mUpdateTotals = passengers.size() + simplePassenger1s.size();
+							// This adds to the total from earlier steps.
+							mUpdateTotals += passengers.size() + simplePassenger1s.size();
 							mDeletePassengers.clear();
 							mAddPassengers.clear();
 							mUpdatePassengers.clear();
@@ -163,7 +163,9 @@ public class PassengersService extends Service {
 								// final broadcast.
 								ArrayList<Passenger> upload2Server = mPassengerDatabase.getPassengers(mOtherPassenger1s);
 								LogUtils.e("TAG","upload2Server: "+ upload2Server.size());
-								LogUtils.e("TAG","upload2ServerPassengerName: "+ upload2Server.get(0).name);
+								if (upload2Server.size() > 0) {
+									LogUtils.e("TAG","upload2ServerPassengerName: "+ upload2Server.get(0).name);
+								}
 								uploadData2Server(upload2Server);
 							} else {
 								mSuccess = true;
@@ -351,7 +353,7 @@ public class PassengersService extends Service {
 						JSONObject obj = new JSONObject();
 						obj.put("UserName", ConfigUtils.getUserName(mContext));
 						String keyIdModify = mPassengerDatabase.getKeyIdModifyTime();
-						if(keyIdModify != null && keyIdModify.equals(keyIdModify)){
+						if(keyIdModify != null && !StringUtils.isEmpty(keyIdModify)){
 							obj.put("KeyIdModifyTimeList", mPassengerDatabase.getKeyIdModifyTime());
 							// The default what is 0, so the handler takes the comparison branch
 							// with obj as the request body.
@@ -398,6 +400,9 @@ public class PassengersService extends Service {
 					sendBroadcast();
 				}
 			});
+			} else {
+				mSuccess = false;
+				sendBroadcast();
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
