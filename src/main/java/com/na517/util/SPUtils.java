@@ -235,8 +235,8 @@ public class SPUtils {
 	 */
 	public boolean getValueForSimilar(String srcKey, boolean defValue) {
 		
-		// Returns true as soon as any stored key contains srcKey, whatever that key's value or
-		// type. For example, srcKey "guide" matches "guide_v2" even when that entry is false.
+		// Returns the stored value of the first boolean key that contains srcKey. Entries of other
+		// types are skipped. For example, srcKey "guide" matches "guide_v2".
 		LogUtils.e("spdebug", "getValueForSimilar srcKey="+srcKey);
 		Map<String, ?> map = mSp.getAll();
 		Iterator<?> iter = map.entrySet().iterator();
@@ -246,13 +246,13 @@ public class SPUtils {
 			Map.Entry<String, ?> entry = (Map.Entry<String, ?>) iter.next();
 			String key = entry.getKey();
 			LogUtils.e("spdebug", "getValueForSimilar key="+key);
-			if (key.contains(srcKey)) {
-				return true;
+			if (key.contains(srcKey) && entry.getValue() instanceof Boolean) {
+				return (Boolean) entry.getValue();
 			}
 		}
-		// This line is reached only when no stored key contains srcKey. Since srcKey contains
-		// itself, it is not stored, so this yields defValue.
-		return getValue(srcKey, defValue);
+		// This line is reached only when no stored boolean key contains srcKey, so this yields
+		// defValue.
+		return defValue;
 	}
 
 }
