@@ -46,9 +46,12 @@ public class StorageUtil {
 		// never false.
 		FileOutputStream fos =  context.openFileOutput(sfileName, 
 				Context.MODE_PRIVATE);
-		fos.write(datas);	
-		fos.flush();
-		fos.close();
+		try {
+			fos.write(datas);	
+			fos.flush();
+		} finally {
+			fos.close();
+		}
 		
 		return true;
 	}
@@ -79,6 +82,14 @@ public class StorageUtil {
 			} 
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (fis != null) {
+				try {
+					fis.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 
         Log.e("tpx", "readLocalFile datas="+datas);
@@ -138,6 +149,14 @@ public class StorageUtil {
 		} catch (Exception e) {
             AnalyticsHelper.reportThrowable(context,e);
 			e.printStackTrace();
+		} finally {
+			if (fis != null) {
+				try {
+					fis.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		return sReturn;
 	}
