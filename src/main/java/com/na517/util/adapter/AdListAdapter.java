@@ -50,9 +50,10 @@ public class AdListAdapter extends BaseListAdapter<Integer> {
 		// The item value must be a drawable resource id.
 		holder.moreIcon.setBackgroundResource(items.get(position));
 		
-		// The last row shows the button but never sets textView back to visible, so a recycled
-		// view keeps it hidden.
+		// The last row shows the button and sets textView back to visible, so a recycled
+		// view shows it again.
 		if (position == items.size()-1) {
+			holder.textView.setVisibility(View.VISIBLE);
 			holder.searchButton.setVisibility(View.VISIBLE);
 			holder.searchButton.setOnClickListener(new AdButtonClickListener(this));
 		}else {
