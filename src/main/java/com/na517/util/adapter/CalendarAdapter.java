@@ -78,6 +78,7 @@ public class CalendarAdapter extends BaseAdapter {
 					R.color.activity_bg_color));
 			break;
 		case 1:
+			holder.mLayout.setVisibility(View.VISIBLE);
 			holder.mLayout.setBackgroundColor(mContext.getResources().getColor(
 					R.color.calendar_grid_enable));
 			holder.mTextView.setText(String.valueOf(day.day));
@@ -98,6 +99,7 @@ public class CalendarAdapter extends BaseAdapter {
 				holder.mTextView.setText(String.valueOf(day.day));
 				holder.mTextView.setTextColor(Color.BLACK);
 			}
+			holder.mLayout.setVisibility(View.VISIBLE);
 			holder.mLayout
 					.setBackgroundResource(R.drawable.calendar_grid_selector);
 			break;
