@@ -66,6 +66,7 @@ public class CalendarDayAdapter extends BaseAdapter {
 			holder = (CalendarDayViewHolder) convertView.getTag();
 		}
 		Day d = days.get(position);
+		holder.layout.setVisibility(View.VISIBLE);
 		// 根据不同的日期类型，填充numberTv
 		switch (d.flag) {
 			// flag 1: the day number in gray on the enabled-grid color.
