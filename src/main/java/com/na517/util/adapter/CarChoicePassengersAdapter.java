@@ -52,7 +52,7 @@ public class CarChoicePassengersAdapter extends ArrayListAdapter<Passenger> {
 
 		checkText.setChecked(data.selected);
 		
-		Log.e("xb", "姓名" + data.name + "电话" + data.phoneNo);
+		Log.e("xb", "bind position " + position);
 
 		return convertView;
 	}
