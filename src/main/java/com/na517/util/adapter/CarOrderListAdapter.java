@@ -3,6 +3,7 @@ package com.na517.util.adapter;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -51,6 +52,7 @@ public class CarOrderListAdapter extends ArrayListAdapter<CarOrderBase> {
             holder.mTvPriceTip = (TextView) convertView.findViewById(R.id.tv_order_price_tip);
             holder.mTvPassengerName = (TextView) convertView.findViewById(R.id.order_price);
             holder.mTvStatus = (TextView) convertView.findViewById(R.id.order_status);
+            holder.mStatusDefaultColors = holder.mTvStatus.getTextColors();
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
@@ -62,8 +64,8 @@ public class CarOrderListAdapter extends ArrayListAdapter<CarOrderBase> {
         holder.mTvPassengerName.setText(item.PassengerName);
         holder.mTvStatus.setText(CarOrderBase.getStatus(item.OrderStatus));
         // The status colour follows OrderStatus. 1 is red; 2, 3, 5, 6, 7, 8 and 10 are orange; 4,
-        // 9, 11 and 12 are blue. Any other code sets no colour, so the text keeps the colour of
-        // the order the recycled row showed before.
+        // 9, 11 and 12 are blue. Any other code restores the colour the layout gave the status
+        // text.
         switch (item.OrderStatus) {
         case 1:
             holder.mTvStatus.setTextColor(mContext.getResources().getColor(R.color.font_red_color));
@@ -86,6 +88,7 @@ public class CarOrderListAdapter extends ArrayListAdapter<CarOrderBase> {
             holder.mTvStatus.setTextColor(mContext.getResources().getColor(R.color.font_bule_color2));
             break;
         default:
+            holder.mTvStatus.setTextColor(holder.mStatusDefaultColors);
             break;
         }
         // 接送机类型
@@ -153,5 +156,6 @@ public class CarOrderListAdapter extends ArrayListAdapter<CarOrderBase> {
     static class ViewHolder {
         ImageView mImageView;
         TextView mTvCreateTime, mTvReceiveTime, mTvDestination, mTvPriceTip, mTvPassengerName, mTvStatus;
+        ColorStateList mStatusDefaultColors;
     }
 }
