@@ -63,10 +63,8 @@ class CityFilter extends Filter {
 	protected void publishResults(CharSequence constraint,
 			FilterResults results) {
 		adapter.filteredCities = (ArrayList<City>) results.values;
-		// The list is replaced even when empty, but the view is notified only when there are
-		// results, so an empty result leaves the old rows showing until the next change.
-		if (results.count > 0) {
-			adapter.notifyDataSetChanged();
-		}
+		// The list is replaced even when empty, and the view is notified so an empty result
+		// clears the old rows.
+		adapter.notifyDataSetChanged();
 	}
 }
