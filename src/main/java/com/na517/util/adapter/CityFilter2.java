@@ -45,8 +45,6 @@ class CityFilter2 extends Filter {
     protected void publishResults(CharSequence charSequence, FilterResults filterResults) {
         // The cast holds because performFiltering always stores an ArrayList.
         owner.filteredCities = (ArrayList<RailwayCity>) filterResults.values;
-        if (filterResults.count > 0) {
-            owner.notifyDataSetChanged();
-        }
+        owner.notifyDataSetChanged();
     }
 }
