@@ -16,8 +16,8 @@ public class ContactAdapter2 extends BaseListAdapter<Contacts> {
 	
 	private Contacts defaultContacts = null;
 	/**
-	 * defaultFound is reset only in the constructor, so at most one row is ever labelled by a
-	 * name-and-phone match, even across rebinds.
+	 * defaultFound is reset only in the constructor; only the first row matching by name and
+	 * phone is labelled, even across rebinds.
 	 */
 	private boolean defaultFound;
 	public ContactAdapter2(Activity context) {
@@ -64,13 +64,25 @@ public class ContactAdapter2 extends BaseListAdapter<Contacts> {
 		if (defaultContacts == null && position == 0) {
 			holder.selectedView.setText("默认");
 
-		} else if (!defaultFound && defaultContacts != null
+		} else if (defaultContacts != null
 				&& contact.getName().equals(defaultContacts.getName())
-				&& contact.getTel().equals(defaultContacts.getTel())){
+				&& contact.getTel().equals(defaultContacts.getTel())
+				&& indexOfDefault() == position){
 			holder.selectedView.setText("默认");
 			defaultFound = true;
 		}
 
 		return convertView;
+	}
+
+	private int indexOfDefault() {
+		for (int i = 0; i < items.size(); i++) {
+			Contacts c = items.get(i);
+			if (c.getName().equals(defaultContacts.getName())
+					&& c.getTel().equals(defaultContacts.getTel())) {
+				return i;
+			}
+		}
+		return -1;
 	}
 }
