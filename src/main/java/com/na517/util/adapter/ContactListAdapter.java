@@ -64,18 +64,26 @@ public class ContactListAdapter extends ArrayListAdapter<Contacts> {
 		if (mDefalutContacts == null && position == 0) {
 			holder.mSelectedTV.setText("默认");
 		} else {
-			// Otherwise the label goes to the first bound contact whose name and phone both match.
-			// mFindDefalut is set on that match and nothing here clears it. After that, no later
-			// bind gets the label, including the same row drawn again.
-			if (!mFindDefalut && mDefalutContacts != null
-					&& contant.getName().equals(mDefalutContacts.getName())
-					&& contant.getTel().equals(mDefalutContacts.getTel())) {
+			// Otherwise the label goes to the first contact in the list whose name and phone both match.
+			// The match is looked up on every bind, so the same row keeps the label when drawn again.
+			if (mDefalutContacts != null && position == findDefalutPosition()) {
 
 				holder.mSelectedTV.setText("默认");
 				mFindDefalut = true;
 			}
 		}
 		return row;
+	}
+
+	private int findDefalutPosition() {
+		for (int i = 0; i < mList.size(); i++) {
+			Contacts c = mList.get(i);
+			if (c.getName().equals(mDefalutContacts.getName())
+					&& c.getTel().equals(mDefalutContacts.getTel())) {
+				return i;
+			}
+		}
+		return -1;
 	}
 
 	static class ViewHolder {
