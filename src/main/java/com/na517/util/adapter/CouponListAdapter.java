@@ -25,7 +25,7 @@ public class CouponListAdapter extends BaseListAdapter<Coupon> {
 
 		CouponHolder holder = null;
 		// Any exception is reported, and the row is returned as bound so far. If inflation throws,
-		// null is returned.
+		// an empty view is returned.
 		try {
 			if (convertView == null) {
 				convertView = LayoutInflater.from(context).inflate(
@@ -44,7 +44,7 @@ public class CouponListAdapter extends BaseListAdapter<Coupon> {
 				holder = (CouponHolder) convertView.getTag();
 			}
 			Coupon coupon = getItems().get(position);
-			// validTime is parsed as yyyyMMdd; a parse failure lands in the catch below.
+			// validTime is parsed as yyyyMMdd; a value that does not parse is shown as it is.
 			holder.timeView.setText(TimeUtil.formatDateTimeToString("yyyyMMdd", "yyyy年MM月dd日", coupon.validTime));
 			// For example, a faceValue of 50 shows "50元".
 			holder.faceValueView.setText(coupon.faceValue + "元");
@@ -67,6 +67,9 @@ public class CouponListAdapter extends BaseListAdapter<Coupon> {
 		} catch (Exception e) {
 			AnalyticsHelper.reportThrowable(context, e);
 			e.printStackTrace();
+		}
+		if (convertView == null) {
+			convertView = new View(context);
 		}
 		return convertView;
 	}
