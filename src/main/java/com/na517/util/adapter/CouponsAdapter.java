@@ -22,7 +22,7 @@ public class CouponsAdapter extends ArrayListAdapter<Coupon> {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		// The whole bind is wrapped. Any exception is reported through TotalUsaAgent and printed,
-		// and the row is returned as far as it was filled.
+		// and the row is returned with its texts cleared, or as an empty view if it could not be inflated.
 		try {
 			ItemCoupons itemCoupons;
 			if (convertView == null) {
@@ -59,6 +59,15 @@ public class CouponsAdapter extends ArrayListAdapter<Coupon> {
 		} catch (Exception e) {
 			TotalUsaAgent.onException(mContext, e);
 			e.printStackTrace();
+			if (convertView == null) {
+				convertView = new View(mContext);
+			} else if (convertView.getTag() instanceof ItemCoupons) {
+				ItemCoupons staleItem = (ItemCoupons) convertView.getTag();
+				staleItem.mTextDay.setText("");
+				staleItem.mTextMoney.setText("");
+				staleItem.mTextEnable.setText("");
+				staleItem.mTextScope.setText("");
+			}
 		}
 
 		return convertView;
