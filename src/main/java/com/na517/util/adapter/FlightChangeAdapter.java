@@ -77,7 +77,7 @@ public class FlightChangeAdapter extends BaseListAdapter<FightChangeInfo> {
 		// The pipe is escaped because replaceAll takes a regex; "A|B|C" becomes "A B C".
 		holder.passengersView.setText(info.passengers.replaceAll("\\|", " "));
 
-		// Reasons outside 1 to 4 leave the text from an earlier bind on a recycled row.
+		// Reasons outside 1 to 4 show no reason text.
 		switch (info.changeReson) {
 		case 1:
 			holder.reasonView.setText("航班提前");
@@ -92,6 +92,7 @@ public class FlightChangeAdapter extends BaseListAdapter<FightChangeInfo> {
 			holder.reasonView.setText("航班改变");
 			break;
 		default:
+			holder.reasonView.setText("");
 			break;
 		}
 
