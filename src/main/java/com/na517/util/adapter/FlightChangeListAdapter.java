@@ -69,8 +69,7 @@ public class FlightChangeListAdapter extends ArrayListAdapter<FightChangeInfo> {
         }
         // replaceAll takes a regex, so "|" has to be escaped. "A|B" shows as "A B".
         holder.mTvPassengers.setText(info.passengers.replaceAll("\\|", " "));
-        // Only reasons 1 to 4 set text. Any other value leaves whatever a recycled row last
-        // showed.
+        // Only reasons 1 to 4 set text. Any other value clears the text.
         switch (info.changeReson) {
             case 1:
                 holder.mTvReson.setText("航班提前");
@@ -83,6 +82,9 @@ public class FlightChangeListAdapter extends ArrayListAdapter<FightChangeInfo> {
                 break;
             case 4:
                 holder.mTvReson.setText("航班改变");
+                break;
+            default:
+                holder.mTvReson.setText("");
                 break;
         }
         return convertView;
