@@ -157,6 +157,9 @@ public class FlightListAdapter extends BaseAdapter {
                     holder.mSellTicketComTv.setCompoundDrawablePadding(5);
                     holder.mSellTicketComTv.setCompoundDrawables(drawable, null,
                             null, null);
+                } else {
+                    holder.mSellTicketComTv.setCompoundDrawables(null, null, null,
+                            null);
                 }
             } else {
                 holder.mSellTicketComTv.setCompoundDrawables(null, null, null,
