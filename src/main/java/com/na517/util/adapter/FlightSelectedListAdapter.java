@@ -99,7 +99,7 @@ public class FlightSelectedListAdapter extends BaseAdapter {
         }
 
         // ProductMsg picks the ticket badge, and 40 is split further on IsAllowInvalid being "1".
-        // Other values leave the badge of a recycled row.
+        // Other values clear the badge.
         switch (flightInfo.ProductMsg) {
             case 10:
                 holder.mTicketTypeIv
@@ -127,6 +127,7 @@ public class FlightSelectedListAdapter extends BaseAdapter {
                 }
                 break;
             default:
+                holder.mTicketTypeIv.setImageDrawable(null);
                 System.out.println("do nothing");
                 break;
         }
@@ -158,6 +159,7 @@ public class FlightSelectedListAdapter extends BaseAdapter {
                 rate = Float.valueOf(String.valueOf(yh)) / flightInfo.AduTicketPrice;
                 String rebate = "返点<font color=\"#FF9900\">" + ((float) Math.round(rate * 1000) / 10) + "%</font>";
                 holder.mRebateTv.setText(Html.fromHtml(rebate));
+                holder.mDiscountTv.setText(new StringBuilder(airMsg));
             }
         } else {
             String youhui = "优惠￥<font color=\"#FF9900\">" + flightInfo.SpePrice + "</font> ";
