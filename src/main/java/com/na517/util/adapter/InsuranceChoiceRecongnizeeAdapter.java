@@ -106,9 +106,10 @@ public class  InsuranceChoiceRecongnizeeAdapter extends ArrayListAdapter<Passeng
                 }
             }
         } else {
-            // With no insurance, only the first entry is cleared; the flags on the other entries
-            // keep their earlier values.
-            Na517App.mInsList.get(0).isselect = 0;
+            // With no insurance, the flags on every entry are cleared.
+            for (int i = 0; i < size; i++) {
+                Na517App.mInsList.get(i).isselect = 0;
+            }
         }
 
         InsuranceTypeView tipView = new InsuranceTypeView(mContext);
