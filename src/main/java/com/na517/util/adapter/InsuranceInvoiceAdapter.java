@@ -77,6 +77,7 @@ public class InsuranceInvoiceAdapter extends ArrayListAdapter<InsuranceInvoice> 
 		// disables caching for that row.
 		boolean inCacheDir = isInDirectory(path, file);
 		if (isIconUrlEmpty(invoice.iconUrl)) {
+			Picasso.with(mContext).cancelRequest(item.mIcon);
 			if (inCacheDir && file.exists()) {
 				Bitmap cacheIcon = getBitmap(file);
 				if (cacheIcon != null) {
@@ -84,6 +85,8 @@ public class InsuranceInvoiceAdapter extends ArrayListAdapter<InsuranceInvoice> 
 				}else{
 					item.mIcon.setImageResource(R.drawable.insurance_def_large);
 				}
+			} else {
+				item.mIcon.setImageResource(R.drawable.insurance_def_large);
 			}
 		} else {
 			// Picasso shows the URL image or falls back to insurance_def_large. A download to the
@@ -120,25 +123,46 @@ public class InsuranceInvoiceAdapter extends ArrayListAdapter<InsuranceInvoice> 
 
             @Override
             public void run() {
+                HttpURLConnection conn = null;
+                InputStream is = null;
+                FileOutputStream fout = null;
                 try {
                     URL url = new URL(path);
-                    HttpURLConnection conn = (HttpURLConnection) url
+                    conn = (HttpURLConnection) url
                             .openConnection();
                     // Connect timeout of 40 s (40 * 1000 ms).
                     conn.setConnectTimeout(40 * 1000);
                     conn.setRequestMethod("GET");
                     conn.setDoInput(true);
-                    InputStream is = null;
-                    if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
-                        is = conn.getInputStream();
+                    if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
+                        return;
                     }
+                    is = conn.getInputStream();
                     // 写到文件缓存
-                    FileOutputStream fout = new FileOutputStream(imgFile);
+                    fout = new FileOutputStream(imgFile);
                     fout.write(FileUtils.readStreamFile(is));
                     fout.flush();
                     fout.close();
                 } catch (IOException e) {
                     e.printStackTrace();
+                } finally {
+                    if (fout != null) {
+                        try {
+                            fout.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                    if (is != null) {
+                        try {
+                            is.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                    if (conn != null) {
+                        conn.disconnect();
+                    }
                 }
             }
         });
@@ -150,11 +174,20 @@ public class InsuranceInvoiceAdapter extends ArrayListAdapter<InsuranceInvoice> 
 	 */
 	private Bitmap getBitmap(File file) {
 		Bitmap bitmap = null;
+		FileInputStream fin = null;
 		try {
-			FileInputStream fin = new FileInputStream(file);
+			fin = new FileInputStream(file);
 			bitmap = BitmapFactory.decodeStream(fin);
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (fin != null) {
+				try {
+					fin.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		return bitmap;
 	}
