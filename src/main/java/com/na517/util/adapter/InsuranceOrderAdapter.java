@@ -37,10 +37,13 @@ public class InsuranceOrderAdapter extends BaseListAdapter<InsuranceOrderInfo> {
 
 	/**
 	 * Config is a "|"-separated list of flags, for example "1|3" shows the flight number and
-	 * destination. Unknown flags are ignored. This only turns fields on, so it relies on getView
-	 * having set them to GONE first.
+	 * destination. Unknown flags are ignored. It first hides the optional fields, then turns on
+	 * the listed ones.
 	 */
 	private void applyConfig(String config, InsuranceOrderViewHolder holder) {
+		holder.flightNoText.setVisibility(View.GONE);
+		holder.startTimeText.setVisibility(View.GONE);
+		holder.destinationText.setVisibility(View.GONE);
 		// 配置文件
 		configFlags = config.split("\\|");
 		for (int i = 0; i < configFlags.length; i++) {
@@ -72,9 +75,8 @@ public class InsuranceOrderAdapter extends BaseListAdapter<InsuranceOrderInfo> {
 			holder.statusText = (TextView) convertView.findViewById(R.id.insurance_order_item_text_order_status);
 			holder.destinationText = (TextView) convertView.findViewById(R.id.insurance_order_item_text_destination);
 
-			// Optional fields start hidden so that applyConfig only needs to reveal them. This
-			// runs only when a row is first inflated, so a recycled row keeps the visibility it
-			// had for its previous order.
+			// Optional fields start hidden. This runs only when a row is first inflated; for a
+			// recycled row, applyConfig hides them again before revealing the configured ones.
 			holder.flightNoText.setVisibility(View.GONE);
 			holder.startTimeText.setVisibility(View.GONE);
 			holder.destinationText.setVisibility(View.GONE);
@@ -125,7 +127,7 @@ public class InsuranceOrderAdapter extends BaseListAdapter<InsuranceOrderInfo> {
 		holder.destinationText.setText("目的地：" + order.destination);
 		// At most two names are shown, joined by a comma, then 等N人 if there are more. For example,
 		// with 3 people A and B this gives "A,B等3人". If the list is null or empty, the passenger
-		// text is not updated, so a recycled row shows its old value.
+		// text is cleared.
 		if (order.recognizeeList != null && order.recognizeeList.size() > 0) {
 			String persons = "";
 			if (order.recognizeeList != null) {
@@ -142,6 +144,9 @@ public class InsuranceOrderAdapter extends BaseListAdapter<InsuranceOrderInfo> {
 				String persons2 = "被保人：<font color= 'black'>" + persons + "</font>";
 				holder.passengersText.setText(Html.fromHtml(persons2));
 			}
+		}
+		else {
+			holder.passengersText.setText("");
 		}
 
 		holder.statusText.setTextColor(InsuranceOrderInfo.getOrderStatusColor(context, order.orderStatusCode));
