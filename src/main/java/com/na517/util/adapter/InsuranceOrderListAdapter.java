@@ -87,6 +87,9 @@ public class InsuranceOrderListAdapter extends ArrayListAdapter<MInsuredPayOrder
             String namePeoPle = "被保人：<font color= 'black'>"+passengers+"</font>";
             
             view.mPassengers.setText(Html.fromHtml(namePeoPle));
+        } else {
+            view.mInsurance.setText("");
+            view.mPassengers.setText("");
         }
 
 
