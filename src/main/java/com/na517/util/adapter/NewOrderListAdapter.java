@@ -73,12 +73,14 @@ public class NewOrderListAdapter extends ArrayListAdapter<OrderBaseInfoParam> {
         }
 
         OrderBaseInfoParam orderInfo = mList.get(position);
-        // An empty createTime skips setText, so a recycled row keeps the previous order's time.
+        // An empty createTime clears the text, so a recycled row shows no previous order's time.
         // Replacing "T" turns "yyyy-MM-ddTHH:mm:ss" into a space-separated form before formatting.
         if (!StringUtils.isEmpty(orderInfo.createTime)) {
             mOrderItemView.mTextOrderTime.setText("下单时间："
                     + TimeUtil.formatDateTimeToString(orderInfo.createTime.replace(
                     		"T", " ")));
+        } else {
+            mOrderItemView.mTextOrderTime.setText("");
         }
         //起飞地点
         mOrderItemView.mTextOffPlace.setText(orderInfo.takeofftCity);
