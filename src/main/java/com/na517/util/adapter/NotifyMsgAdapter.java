@@ -25,13 +25,13 @@ public class NotifyMsgAdapter extends BaseListAdapter<NotifyMyMsg> {
 
     /**
      * Static so matchesTicketType can read the user's setting; every new adapter overwrites it
-     * with its own context.
+     * with the application context of its own context.
      */
     private static Context appContext;
 
     public NotifyMsgAdapter(Context context){
         super(context);
-        appContext=context;
+        appContext=context.getApplicationContext();
     }
 
     /**
@@ -57,7 +57,7 @@ public class NotifyMsgAdapter extends BaseListAdapter<NotifyMyMsg> {
         if(convertView == null) {
             // Inflating with a null parent means the root layout params of item_msg are not
             // applied.
-            convertView = LayoutInflater.from(appContext).inflate(R.layout.item_msg, null);
+            convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_msg, null);
             holder = new NotifyMsgHolder(this, convertView);
             convertView.setTag(holder);
         } else {
