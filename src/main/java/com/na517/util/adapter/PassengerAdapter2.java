@@ -58,7 +58,9 @@ public class PassengerAdapter2 extends BaseListAdapter<Passenger> {
 				}
 			}
 		}else{
-			Na517App.c.get(0).isselect = 0;
+			for (int i = 0; i < cuount; i++) {
+				Na517App.c.get(i).isselect = 0;
+			}
 		}
 
 		InsuranceTypeView mView = new InsuranceTypeView(context);
