@@ -52,6 +52,8 @@ public class PassengerAdapter4 extends BaseListAdapter<Passenger> {
             holder.passengerType.setText("成人");
         } else if ("1".equalsIgnoreCase(passenger.pType)) {
             holder.passengerType.setText("儿童");
+        } else {
+            holder.passengerType.setText("");
         }
         holder.idType.setText(Passenger.getIdTypeResId(passenger.idType));
         holder.idNumber.setText(passenger.idNumber);
