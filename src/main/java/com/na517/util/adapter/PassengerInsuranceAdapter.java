@@ -55,8 +55,10 @@ public class PassengerInsuranceAdapter extends BaseListAdapter<Passenger> {
 						}
 					}
 				} else {
-					// With no insurance chosen, only the first option is cleared here.
-					Na517App.insuranceList.get(0).isselect = 0;
+					// With no insurance chosen, every option is cleared here.
+					for (int i = 0; i < size; i++) {
+						Na517App.insuranceList.get(i).isselect = 0;
+					}
 				}
 
 				InsuranceTypeView ll = new InsuranceTypeView(activity);
@@ -95,15 +97,15 @@ public class PassengerInsuranceAdapter extends BaseListAdapter<Passenger> {
 		
 		ctvCheckedTextView.setChecked(mPassenger.selected);
 
-		if (com.na517.model.Insurance == null) {
+		if (mPassenger.Insurance == null) {
 			btnInsurance.setText("保险0份");
 		} else {
-			if (com.na517.model.Insurance.KeyID.equals("0")) {
+			if (mPassenger.Insurance.KeyID.equals("0")) {
 				btnInsurance.setText("保险0份");
 			} else {
 				btnInsurance.setText("保险"
 						+ InsuranceUtil
-								.formatPrice(com.na517.model.Insurance.RealPrice + "") + "元");
+								.formatPrice(mPassenger.Insurance.RealPrice + "") + "元");
 			}
 		}
 		
