@@ -60,9 +60,10 @@ public class PassengerSelectAdapter extends BaseListAdapter<Passenger> {
                     }
                 }
             } else {
-                // With no current insurance only the first item is cleared; the flags on the other
-                // items stay as they were.
-                Na517App.insuranceList.get(0).isselect = 0;
+                // With no current insurance every item is cleared.
+                for (int i = 0; i < size; i++) {
+                    Na517App.insuranceList.get(i).isselect = 0;
+                }
             }
 
             InsuranceTypeView insuranceView = new InsuranceTypeView(baseContext);
