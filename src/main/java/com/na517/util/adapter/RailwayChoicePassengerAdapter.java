@@ -139,9 +139,11 @@ public class RailwayChoicePassengerAdapter extends ArrayListAdapter<Passenger> {
 					}
 				}
 			} else {
-				// With no insurance, only the first entry is cleared. Other entries keep their
-				// flags from the previous dialog.
-				Na517App.mRailwayInsuranceList.get(0).isselect = 0;
+				// With no insurance, the entry whose KeyID is "0" is marked selected and every
+				// other entry is cleared.
+				for (int i = 0; i < size; i++) {
+					Na517App.mRailwayInsuranceList.get(i).isselect = "0".equals(Na517App.mRailwayInsuranceList.get(i).KeyID) ? 1 : 0;
+				}
 
 			}
 			InsuranceTypeView tipView = new InsuranceTypeView(mContext);
