@@ -52,11 +52,13 @@ public class RailwayPassengerAdapter extends ArrayListAdapter<Passenger> {
 
 		holder.mPassengerName.setText(passenger.name);
 
-		// Only "0" and "1" set the ticket-type text.
+		// Only "0" and "1" show a ticket type; any other code leaves the text empty.
 		if ("0".equalsIgnoreCase(passenger.pType)) {
 			holder.mPassengerInsuance.setText("成人");
 		} else if ("1".equalsIgnoreCase(passenger.pType)) {
 			holder.mPassengerInsuance.setText("儿童");
+		} else {
+			holder.mPassengerInsuance.setText("");
 		}
 		// The value is passed as a string resource id and resolved by setText.
 		holder.mPassengerIdType.setText(Passenger
