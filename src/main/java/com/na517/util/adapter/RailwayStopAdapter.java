@@ -69,6 +69,7 @@ public class RailwayStopAdapter extends BaseListAdapter<RailwayStopInfo> {
                 holder.stationNoView.setBackgroundResource(R.drawable.shap_green_circle);
                 holder.stationNameView.setTextColor(green);
                 holder.arrTimeView.setTextColor(green);
+                holder.setOffTimeView.setTextColor(font_minor);
                 holder.stationNoView.setTextColor(Color.WHITE);
                 holder.stationNoView.setText("到");
             } else {
