@@ -78,6 +78,7 @@ public class RailwayStopInfoAdapter extends ArrayListAdapter<RailwayStopInfo> {
 				mViewHoler.mStopNoTv.setBackgroundResource(R.drawable.shap_green_circle);
 				mViewHoler.mStationNameTv.setTextColor(greenColor);
 				mViewHoler.mArriveTimeTv.setTextColor(greenColor);
+				mViewHoler.mSetOffTimeTv.setTextColor(grayColor);
 				mViewHoler.mStopNoTv.setTextColor(0xffffffff);
 				mViewHoler.mStopNoTv.setText("到");
 			}
