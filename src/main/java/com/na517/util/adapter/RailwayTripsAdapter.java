@@ -126,15 +126,13 @@ public class RailwayTripsAdapter extends BaseListAdapter<RailwayTripsInfo> {
                     price = (int) info.railwayTicketMinimumFee + "";
                 }
                 SpannableString priceString = new SpannableString("¥" + price + "元起");
+                holder.feeView.setTextSize(17);
                 // Makes "起" 4 pixels smaller than the text size the view has at this moment.
                 AbsoluteSizeSpan span = new AbsoluteSizeSpan((int) holder.feeView.getTextSize() - 4);
                 int index = priceString.toString().indexOf("起");
                 priceString.setSpan(span, index, index + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 holder.feeView.setText(priceString);
                 holder.feeView.setTextColor(green);
-                // Set after the span was sized, so the span follows the previous text size, not
-                // 17.
-                holder.feeView.setTextSize(17);
                 holder.startStationView.setTextColor(Color.BLACK);
                 holder.startTimeView.setTextColor(Color.BLACK);
                 holder.durationView.setTextColor(Color.BLACK);
