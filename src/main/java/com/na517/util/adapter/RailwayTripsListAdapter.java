@@ -159,8 +159,9 @@ public class RailwayTripsListAdapter extends ArrayListAdapter<RailwayTripsInfo> 
 				}
 				SpannableString  ss  = new SpannableString(new StringBuilder( "¥").append(priceStr).append("元起").toString());
 				
-				// getTextSize gives pixels and is read before the setTextSize(17) below. So "起" is
-				// 4 px smaller than the size the view had from its layout or its previous binding.
+				mViewHoler.mTrainMinimumFeeTv.setTextSize(17);
+				// getTextSize gives pixels and is read after the setTextSize(17) just above. So "起" is
+				// 4 px smaller than the 17sp price text.
 				AbsoluteSizeSpan  ass  = new AbsoluteSizeSpan((int) mViewHoler.mTrainMinimumFeeTv.getTextSize() - 4);
 				// priceStr holds only digits and a point, so "起" occurs once, as the last
 				// character, and the span covers just that character.
