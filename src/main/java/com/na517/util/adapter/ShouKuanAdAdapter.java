@@ -56,6 +56,7 @@ public class ShouKuanAdAdapter extends ArrayListAdapter<Integer> {
 		holder.mImageView.setBackgroundResource(mList.get(position));
 		// Only the last page shows the button that opens the order list
 		if (position == mList.size() - 1) {
+			holder.mTextView.setVisibility(View.VISIBLE);
 			holder.mButton.setVisibility(View.VISIBLE);
 			// Logs event "457" and opens the order list, passing the bundle's extras when one was
 			// given. It then clears the note flag and finishes the host activity. The cast holds
@@ -75,8 +76,7 @@ public class ShouKuanAdAdapter extends ArrayListAdapter<Integer> {
 				}
 			});
 		} else {
-			// On pages other than the last the text is hidden. On the last page its visibility is
-			// left as inflated.
+			// On pages other than the last the text is hidden. On the last page it is shown.
 			holder.mTextView.setVisibility(View.GONE);
 			holder.mButton.setVisibility(View.GONE);
 		}
