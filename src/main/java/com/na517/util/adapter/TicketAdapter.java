@@ -91,7 +91,7 @@ public class TicketAdapter extends BaseAdapter
             holder = (TicketViewHolder) convertView.getTag();
         }
 
-        // Product code picks the badge icon; other codes leave the icon from a recycled row.
+        // Product code picks the badge icon; other codes clear the icon.
         switch (seat.ProductMsg)
         {
             case 10:
@@ -116,6 +116,7 @@ public class TicketAdapter extends BaseAdapter
                 }
                 break;
             default:
+                holder.typeIcon.setImageDrawable(null);
                 System.out.println("do nothing");
                 break;
         }
@@ -145,6 +146,7 @@ public class TicketAdapter extends BaseAdapter
                 float sendPoint = Math.round(rates * 1000) / (float) 10.0;
                 str = "返点<font color=\"#FF9900\">" + sendPoint + "%</font>";
                 holder.rebateText.setText(Html.fromHtml(str));
+                holder.discountText.setText(new StringBuilder(clsaaName));
             }
         } else {
             String str = "优惠￥<font color=\"#FF9900\">" + seat.SpePrice + "</font> ";
