@@ -34,7 +34,10 @@ public class RedDotManager
 	{
 		try
 		{
-			redDots.clear();
+			if (redDots != null)
+			{
+				redDots.clear();
+			}
 			// If getRedDots throws, the field stays null and later loops throw until the next
 			// reload.
 			redDots = null;
@@ -58,13 +61,13 @@ public class RedDotManager
 	{
 		try
 		{
-			reloadRedDots(context);
-
-			// Only the new dot is saved; the cache is reloaded before the save, so it does not
-			// contain this dot until the next reload.
+			// Only the new dot is saved; the cache is reloaded after the save, so it contains
+			// this dot.
 			List<RedDot> listRedDots= new ArrayList<RedDot>();
 			listRedDots.add(redDot);
 			RedDotDao.getInstance(context).saveRedDots(context, listRedDots);
+
+			reloadRedDots(context);
 
 		} catch (Exception e)
 		{
@@ -96,9 +99,8 @@ public class RedDotManager
 			{
 				LogUtil.info("dbg", "clearRedDot redDot.PointNum=" + redDot.PointNum);
 
-				// A suffix match can hit another position that ends with the same segment, e.g.
-				// "13" for "3".
-				if (redDot.PointNum.endsWith(lastRedDotString) || redDot.PointNum.equals(postionString))
+				// Only a whole last segment matches, so "13" does not match "3".
+				if (redDot.PointNum.equals(lastRedDotString) || redDot.PointNum.endsWith("-" + lastRedDotString) || redDot.PointNum.equals(postionString))
 				{
 					LogUtil.error("dbg", "clearRedDot find postionString=" + postionString+",lastRedDotString="+lastRedDotString+",redDot.PointNum="+redDot.PointNum);
 
@@ -175,8 +177,8 @@ public class RedDotManager
 			}
 
 			boolean bExist=false;
-			// When the dot is absent, it is inserted into the database but not into the cache, so
-			// repeated calls insert again until a reload.
+			// When the dot is absent, it is inserted into the database and the cache is reloaded,
+			// so later calls find it.
 			for (RedDot dot : redDots)
 			{
 				if ("015".equals(dot.PointNum))
@@ -198,6 +200,7 @@ public class RedDotManager
 				dot.VersionCode=0;
 
 				RedDotDao.getInstance(context).insertRedDot(dot);
+				reloadRedDots(context);
 
 			}
 
