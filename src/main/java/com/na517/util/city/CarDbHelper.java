@@ -1,6 +1,7 @@
 package com.na517.util.city;
 
 import android.content.Context;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
@@ -50,12 +51,14 @@ public class CarDbHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * Clears every t_zone row before making any missing tables. Rows in city, airport and
+     * Clears every t_zone row, when that table exists, before making any missing tables. Rows in city, airport and
      * history_city are kept.
      */
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        db.delete("t_zone", null, null);
+        if (DatabaseUtils.queryNumEntries(db, "sqlite_master", "type='table' AND name=?", new String[]{"t_zone"}) > 0) {
+            db.delete("t_zone", null, null);
+        }
         createTables(db);
     }
 }
