@@ -21,7 +21,8 @@ import com.na517.util.TimeUtil;
 
 public class MyMsgAdapter extends ArrayListAdapter<NotifyMyMsg> {
 	/**
-	 * Static, so every adapter shares the context passed to the most recently constructed one.
+	 * Static, so every adapter shares the application context of the context passed to the most
+	 * recently constructed one.
 	 * checkOrderType reads it, so calling that before any adapter exists passes null to
 	 * ConfigUtils.
 	 */
@@ -31,7 +32,7 @@ public class MyMsgAdapter extends ArrayListAdapter<NotifyMyMsg> {
 
 	public MyMsgAdapter(Context context) {
 		super(context);
-		mContext = context;
+		mContext = context.getApplicationContext();
 	}
 
 	@SuppressLint("InflateParams")
@@ -39,7 +40,7 @@ public class MyMsgAdapter extends ArrayListAdapter<NotifyMyMsg> {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		ViewHolder holder;
 		if (convertView == null) {
-			convertView = LayoutInflater.from(mContext).inflate(
+			convertView = LayoutInflater.from(parent.getContext()).inflate(
 					R.layout.item_msg, null);
 			holder = new ViewHolder(convertView);
 			convertView.setTag(holder);
