@@ -349,7 +349,7 @@ public class RailwayAddUpdatePassengerActivity extends BaseActivity implements
 	void showInsuranceChoiceDialog() {
 		// isselect is written on the entries of the app-wide list, so the flags stay set after the
 		// dialog closes. An entry is marked when its KeyID equals the passenger's. With no current
-		// insurance, the flags are left as they were.
+		// insurance, the entry whose KeyID is "0" is marked and every other entry is cleared.
 		if (Na517App.mRailwayInsuranceList != null
 				&& Na517App.mRailwayInsuranceList.size() > 0) {
 			int size = Na517App.mRailwayInsuranceList.size();
@@ -362,6 +362,9 @@ public class RailwayAddUpdatePassengerActivity extends BaseActivity implements
 						Na517App.mRailwayInsuranceList.get(i).isselect = 0;
 					}
 				}
+			else
+				for (int i = 0; i < size; i++)
+					Na517App.mRailwayInsuranceList.get(i).isselect = "0".equals(Na517App.mRailwayInsuranceList.get(i).KeyID) ? 1 : 0;
 			RailwayInsuranceTypeView tipView = new RailwayInsuranceTypeView(
 					mContext, Na517App.mRailwayInsuranceList);
 			tipView.setmOnDialogDismissListener(new RailwayInsuranceTypeView.OnDialogDismissListener() {
