@@ -269,6 +269,7 @@ public class HotelCityListActivity extends BaseActivity implements LocationUtils
 					}
 				} catch (Exception e) {
 					ToastUtil.showMessage(mContext, "定位失败");
+					onLocationFail();
 				}
 			}
 		});
