@@ -161,11 +161,12 @@ public class LocationView extends LinearLayout implements LocationUtils.Location
                 mButton.setVisibility(View.GONE);
                 mProgressBar.setVisibility(View.VISIBLE);
                 // Relies on startLocation having created mLocationUtil. Before that, this throws
-                // and only the toast appears.
+                // and the toast and the failure state appear.
                 mLocationUtil.startLocation();
             }
         } catch (Exception e) {
             ToastUtil.showMessage(mContext, "定位失败");
+            onLocationFail();
         }
     }
 
