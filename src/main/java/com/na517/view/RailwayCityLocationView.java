@@ -162,6 +162,7 @@ public class RailwayCityLocationView extends LinearLayout implements LocationUti
 			}
 		} catch (Exception e) {
 			ToastUtil.showMessage(mContext, "定位失败");
+			onLocationFail();
 		}
 	}
 
