@@ -53,9 +53,12 @@ class OrderDetailCallback implements RequestCallback {
 				ToastUtil.showToast(activity.activity, errMsg);
 			} else {
 				// orderDetailInfo must be set before fillOrderData reads it.
-				activity.orderDetailInfo = JSON.parseObject(
+				HotelOrderDetailInfo info = JSON.parseObject(
 						retJson.optString("Result"), HotelOrderDetailInfo.class);
-				activity.fillOrderData();
+				if (info != null) {
+					activity.orderDetailInfo = info;
+					activity.fillOrderData();
+				}
 			}
 		} catch (JSONException e) {
 			// Malformed JSON is only printed. The views stay as they are.
