@@ -67,6 +67,9 @@ class OrderListCallback implements RequestCallback {
                 ArrayList<HotelOrderSimple> returnOrders = (ArrayList<HotelOrderSimple>) JSON.parseArray(
                         json.optString("Result"),
                         HotelOrderSimple.class);
+                if (returnOrders == null) {
+                    returnOrders = new ArrayList<HotelOrderSimple>();
+                }
 
                 fragment.orderListView.stopLoading();
                 // 加载更多经过以后已经到底了,提示用户已经是最后一页了
