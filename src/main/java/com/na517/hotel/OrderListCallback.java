@@ -36,6 +36,7 @@ class OrderListCallback implements RequestCallback {
 
     @Override
     public void onError(RequestError errorInfo) {
+        fragment.backKeyEnabled = false;
         StringRequest.dismissLoadingDialog();
         if (loadMode == 1) {
             fragment.networkFailedLayout.setVisibility(View.VISIBLE);
@@ -57,6 +58,7 @@ class OrderListCallback implements RequestCallback {
             String errMsg = json.optString("ErrMsg");
             if (!StringUtil.isEmpty(errMsg)) {
                 StringRequest.dismissLoadingDialog();
+                fragment.orderListView.stopLoading();
                 ToastUtil.show(fragment.getActivity(), errMsg);
                 if (fragment.queryType == 1 && (fragment.orders == null || fragment.orders.size() == 0)) {
                     fragment.searchLayout.setVisibility(View.VISIBLE);
