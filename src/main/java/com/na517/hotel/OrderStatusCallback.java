@@ -32,6 +32,7 @@ class OrderStatusCallback implements RequestCallback {
 
     @Override
     public void onError(RequestError errorInfo) {
+        activity.backKeyEnabled = false;
         activity.emptyView.setVisibility(View.GONE);
         activity.orderListView.setVisibility(View.GONE);
         activity.networkFailedLayout
@@ -66,6 +67,7 @@ class OrderStatusCallback implements RequestCallback {
                         activity.getActivity());
                 dataSource.updateOrders(serverOrders);
 
+                activity.orders.clear();
                 activity.orders.addAll(dataSource
                         .getOrders());
 
