@@ -457,6 +457,7 @@ public class HotelDetailActivity extends BaseActivity implements
 									}
 								} catch (Exception e) {
 									mProgressBar.setVisibility(View.GONE);
+									mErrorView.setVisibility(View.VISIBLE);
 									e.printStackTrace();
 								}
 							}
