@@ -36,12 +36,12 @@ class CalendarDayClickListener implements CalendarDayListener {
             activity.endDay = activity.selectedDay;
 
             Calendar startDate = Calendar.getInstance();
-            startDate.set(activity.startYear, activity.startMonth,
+            startDate.set(activity.startYear, activity.startMonth - 1,
                     activity.startDay);
             startDate.add(Calendar.DAY_OF_MONTH,
                     HotelCalendarSelectActivity.maxStayDays);
             Calendar endDate = Calendar.getInstance();
-            endDate.set(activity.endYear, activity.endMonth, activity.endDay);
+            endDate.set(activity.endYear, activity.endMonth - 1, activity.endDay);
 
             if (startDate.compareTo(endDate) <= 0) {
                 activity.startYear = activity.selectedYear;
