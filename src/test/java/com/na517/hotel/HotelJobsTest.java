@@ -201,6 +201,21 @@ public class HotelJobsTest extends JobHarness {
 	}
 
 	@Test
+	public void h1ADistrictStaysWhenTheDatesArePickedAfterIt() throws Exception {
+		HotelSearchActivity search = open(home(), R.id.home_layout_hotel, HotelSearchActivity.class);
+		HotelKeyWorldActivity key = open(search, R.id.hotel_ll_key, HotelKeyWorldActivity.class);
+		tap((ListView) key.findViewById(R.id.list_view_right), 1); // 海淀区
+		returned(search, new Intent(search, HotelKeyWorldActivity.class), key);
+		HotelCalendarSelectActivity calendar = open(search, R.id.hotel_ll_date, HotelCalendarSelectActivity.class);
+		tapDay(calendar, 0);
+		tapDay(calendar, 2);
+		returned(search, new Intent(search, HotelCalendarSelectActivity.class), calendar);
+		assertTrue(shown(search), shows(search, "海淀区", "共2晚"));
+		HotelListActivity list = open(search, R.id.hotel_btn_search, HotelListActivity.class);
+		assertTrue(lists(hotels(list), "[中关村快捷酒店]"));
+	}
+
+	@Test
 	public void h1TheStarFilterReloadsTheListWithThatStarOnly() throws Exception {
 		HotelSearchActivity search = open(home(), R.id.home_layout_hotel, HotelSearchActivity.class);
 		HotelListActivity list = open(search, R.id.hotel_btn_search, HotelListActivity.class);
