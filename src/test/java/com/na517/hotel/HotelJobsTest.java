@@ -471,8 +471,7 @@ public class HotelJobsTest extends JobHarness {
 		assertEquals("¥268", ((TextView) fill.findViewById(R.id.hotel_tv_guarantee_price)).getText().toString()); // the first night
 		next(fill, "张三", "13800000001");
 		settle();
-		String toast = ShadowToast.getTextOfLatestToast();
-		assertTrue(toast, toast.equals("请您选择发卡银行") || toast.equals("信用卡号为必填，请输入"));
+		assertEquals("请您选择发卡银行", ShadowToast.getTextOfLatestToast());
 		assertNoOrderScreen(fill);
 	}
 
