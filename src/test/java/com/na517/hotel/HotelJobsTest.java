@@ -421,7 +421,7 @@ public class HotelJobsTest extends JobHarness {
 		assertTrue(((RadioButton) pay.findViewById(R.id.orderpay_aly_rb)).isChecked()); // the only method, the one paid with
 		assertFalse(shown(pay), shown(pay).contains("床型：1.8米"));
 		click(pay.findViewById(R.id.orderpay_hoteldetal_select_tv));
-		assertTrue(shown(pay), shows(pay, "床型：1.8米", "入住人:李四", "点击隐藏"));
+		assertTrue(shown(pay), shows(pay, "床型：1.8米", "宽带、早餐：", "入住人:李四", "点击隐藏"));
 		// a guest has no red packet
 		click(pay.findViewById(R.id.hotel_cb_use_red_package));
 		assertEquals("暂时没有可用红包", ShadowToast.getTextOfLatestToast());
