@@ -41,6 +41,9 @@ class PayAccountCallback implements RequestCallback {
                 ToastUtil.show(activity.mContext, errMsg);
             } else {
                 JSONObject jsAccount = jsUserAccount.optJSONObject("Result");
+                if (jsAccount == null) {
+                    jsAccount = new JSONObject();
+                }
                 activity.availableMoney = jsAccount.optInt("AvailableMoney");
                 activity.accountKeyId = jsAccount.optString("KeyID");
                 activity.accountLoading = false;
