@@ -48,10 +48,12 @@ public class InsuranceCheckOrderPay implements CaCheckOrderPay {
 					@Override
 					public void onSuccess(String result) {
 						try {
-							// An empty body sends nothing to the cashier; a parse error caught
-							// below reports a failed check.
+							// An empty body, or a parse error caught below, reports a failed
+							// check to the cashier.
 							if (StringUtils.isEmpty(result)) {
 								ToastUtil.showMessage(context, "支付前校验失败,服务器数据为空.");
+								payResult.BTCUMode.CheckOrderResult = "0001";// 校验失败
+								CaPostCashierUtil.sendCheckOrderResult(context, payResult);
 							} else {
 								JSONObject obj = new JSONObject(result);
 								// Result "1" passes, and the server's PayPrice replaces the total
