@@ -83,7 +83,7 @@ public class InsuranceCheckOrderPay implements CaCheckOrderPay {
 					public void onError(NAError error) {
 						// Failure is reported to the cashier before the toast is shown.
 						payResult.BTCUMode.CheckOrderResult = "0001";// 校验失败
-						payResult.BTCUMode.CheckOrderErrorMsg = error.message;
+						payResult.BTCUMode.CheckOrderErrorMsg = error != null ? error.message : null;
 						CaPostCashierUtil.sendCheckOrderResult(context, payResult);
 						if (error != null && !StringUtils.isEmpty(error.message)) {
 							ToastUtil.showMessage(context, error.message);
