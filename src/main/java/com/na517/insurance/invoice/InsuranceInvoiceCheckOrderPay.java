@@ -61,10 +61,12 @@ public class InsuranceInvoiceCheckOrderPay implements CaCheckOrderPay {
 							@Override
 							public void onSuccess(String result) {
 								try {
-									// An empty response shows a toast and sends no verdict to the
-									// cashier.
+									// An empty response, or a parse error caught below, reports a
+									// failed check to the cashier.
 									if (StringUtils.isEmpty(result)) {
 										ToastUtil.showMessage(context, "支付前校验失败,服务器数据为空.");
+										payResult.BTCUMode.CheckOrderResult = "0001";
+										CaPostCashierUtil.sendCheckOrderResult(context, payResult);
 									} else {
 										JSONObject resObj = new JSONObject(result);
 										String canPay = resObj.getString("Result");
@@ -86,6 +88,8 @@ public class InsuranceInvoiceCheckOrderPay implements CaCheckOrderPay {
 									}
 								} catch (Exception e) {
 									e.printStackTrace();
+									payResult.BTCUMode.CheckOrderResult = "0001";
+									CaPostCashierUtil.sendCheckOrderResult(context, payResult);
 								}
 							}
 
