@@ -51,9 +51,11 @@ class InsuranceOrderCheckCallback implements RequestCallback {
     public void onCheckOrderResponse(String response) {
         JSONObject checkOderResult = null;
         try {
-            // An empty reply only shows a toast; no result code is set and no broadcast is sent.
+            // An empty reply shows a toast and reports a failed check.
             if (StringUtil.isEmpty(response)) {
                 ToastUtil.showToast(context, "支付前校验失败,服务器数据为空.");
+                model.BTCUMode.CheckOrderResult = "0001";
+                CashierNavigator.sendOrderBroadcast(context, model);
             } else {
                 checkOderResult = new JSONObject(response);
                 // Only a Result of exactly "1" counts as success; any other string is a failure.
