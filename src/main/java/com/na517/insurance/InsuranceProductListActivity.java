@@ -195,7 +195,9 @@ public class InsuranceProductListActivity extends BaseActivity implements View.O
 
 					mDropDownListView.RefreshComplete();
 
-					mInsuranceProductInfoListIndependence.addAll(list);
+					if (list != null) {
+						mInsuranceProductInfoListIndependence.addAll(list);
+					}
 
 					//测试一下，哪些产品是有保费的
 					for(MNewInsuranceProductInfo info:mInsuranceProductInfoListIndependence){
