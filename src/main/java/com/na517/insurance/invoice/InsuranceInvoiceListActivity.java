@@ -143,6 +143,7 @@ public class InsuranceInvoiceListActivity extends BaseActivity implements View.O
 					
 				} catch (JSONException e) {
 					LogUtils.e("LF", "exception" + e.getMessage());
+					StringRequest.closeLoadingDialog();
 				}
 			}
 
