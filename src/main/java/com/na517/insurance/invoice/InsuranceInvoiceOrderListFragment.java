@@ -125,7 +125,7 @@ public class InsuranceInvoiceOrderListFragment extends Fragment implements Adapt
         btnRetry.setOnClickListener(this);
         
         mListView = mDropDownListView.getListView();
-        mListView.setSelector(new ColorDrawable(android.R.color.transparent));
+        mListView.setSelector(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         mListView.setOnItemClickListener(this);
         mListView.setDividerHeight(1);
         mListView.setScrollbarFadingEnabled(true);
