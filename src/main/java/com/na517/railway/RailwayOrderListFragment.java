@@ -84,7 +84,7 @@ public class RailwayOrderListFragment extends Fragment implements AdapterView.On
 		btn.setOnClickListener(this);
 		
 		mListView = mDropDownListView.getListView();
-		mListView.setSelector(new ColorDrawable(android.R.color.transparent));
+		mListView.setSelector(new ColorDrawable(android.graphics.Color.TRANSPARENT));
 		mListView.setOnItemClickListener(this);
 		mListView.setDividerHeight(1);
 		mListView.setScrollbarFadingEnabled(true);
