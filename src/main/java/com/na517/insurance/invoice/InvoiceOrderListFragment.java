@@ -122,7 +122,8 @@ public class InvoiceOrderListFragment extends Fragment implements View.OnClickLi
 
 	/**
 	 * On the first load a failure replaces the list with the network error view; during refresh or
-	 * load-more the list stays and its refresh is started again.
+	 * load-more the list stays and its refresh is started again; a failed load-more also steps the
+	 * page back.
 	 */
 	final void showLoadState(int state) {
 		if (state == 1) {
@@ -130,6 +131,9 @@ public class InvoiceOrderListFragment extends Fragment implements View.OnClickLi
 			dropDownListView.setVisibility(View.GONE);
 			networkFailedLayout.setVisibility(View.VISIBLE);
 		} else {
+			if (state == 3) {
+				pageIndex--;
+			}
 			dropDownListView.startRefresh();
 		}
 	}
@@ -143,7 +147,7 @@ public class InvoiceOrderListFragment extends Fragment implements View.OnClickLi
 
 	@Override
 	public void onLoadMore() {
-		// The page is moved forward before the request and is not moved back if the request fails.
+		// The page is moved forward before the request and moved back if the request fails.
 		pageIndex++;
 		loadOrders(3);
 	}
