@@ -296,16 +296,17 @@ public class HotelCalendarSelectActivity extends BaseActivity {
 					rowItem.dayValue[k] = -2;
 				} else if(mDayLeft > 0){
 					mDayLeft --;
-					if (i == 0) {
-						if (j == mCalendarDataList.get(0).today) {
+					int offset = (i == 0 ? 0 : mCalendarDataList.get(0).maxday) + j - mCalendarDataList.get(0).today;
+					if (i <= 1) {
+						if (offset == 0) {
 							rowItem.dayText[k].clear();
 							rowItem.dayText[k].append("今天");
 							rowItem.dayText[k].setSpan(new ForegroundColorSpan(Color.RED), 0, rowItem.dayText[k].length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-						}else if (j == mCalendarDataList.get(0).today+1) {
+						}else if (offset == 1) {
 							rowItem.dayText[k].clear();
 							rowItem.dayText[k].append("明天");
 							rowItem.dayText[k].setSpan(new ForegroundColorSpan(Color.RED), 0, rowItem.dayText[k].length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-						}else if (j == mCalendarDataList.get(0).today+2) {
+						}else if (offset == 2) {
 							rowItem.dayText[k].clear();
 							rowItem.dayText[k].append("后天");
 							rowItem.dayText[k].setSpan(new ForegroundColorSpan(Color.RED), 0, rowItem.dayText[k].length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
