@@ -202,27 +202,27 @@ public class CalendarSelectFragment extends Fragment {
                     // the next 179 days; every later day is unclickable.
                     if (mDayLeft > 0) {
                         mDayLeft--;
-                        // Only the current month relabels today, tomorrow and the day after. If
-                        // today is the 31st, only 今天 appears, because labels never carry into the
-                        // next month.
-                        if (i == 0) {
+                        // Today, tomorrow and the day after are relabelled, also where the last two
+                        // fall in the next month.
+                        int offset = (i == 0 ? 0 : mCalendarDataList.get(0).maxday) + k - mCalendarDataList.get(0).today;
+                        if (i <= 1) {
                             boolean isPresetDay = ((mYear - mCalendarDataList.get(0).year) * 12 + (mMonth - mCalendarDataList.get(0).month)) == i && mDay == k;
                             // 将今天、明天、后天标记为红色
-                            if (k == mCalendarDataList.get(i).today) {
+                            if (offset == 0) {
                                 tempRow.dayText[indexOfLine].clear();
                                 tempRow.dayText[indexOfLine].append("今天");
 
                                 if (!isPresetDay) {
                                     tempRow.dayText[indexOfLine].setSpan(new ForegroundColorSpan(Color.RED), 0, tempRow.dayText[indexOfLine].length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                                 }
-                            } else if (k == mCalendarDataList.get(i).today + 1) {
+                            } else if (offset == 1) {
                                 tempRow.dayText[indexOfLine].clear();
                                 tempRow.dayText[indexOfLine].append("明天");
 
                                 if (!isPresetDay) {
                                     tempRow.dayText[indexOfLine].setSpan(new ForegroundColorSpan(Color.RED), 0, tempRow.dayText[indexOfLine].length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                                 }
-                            } else if (k == mCalendarDataList.get(i).today + 2) {
+                            } else if (offset == 2) {
                                 tempRow.dayText[indexOfLine].clear();
                                 tempRow.dayText[indexOfLine].append("后天");
 
