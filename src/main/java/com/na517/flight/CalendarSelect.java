@@ -191,18 +191,20 @@ public class CalendarSelect extends BaseActivity {
 					if (type != 0 || day >= data.today) {
 						this.remainingDays--;
 					}
-					if ((i == 0 && type == 0) || (i == 2 && type != 0)) {
-						if (day == this.calendarDays.get(i).today) {
+					int current = type == 0 ? 0 : 2;
+					int offset = (i == current ? 0 : this.calendarDays.get(current).maxday) + day - this.calendarDays.get(current).today;
+					if (i == current || i == current + 1) {
+						if (offset == 0) {
 							calendarRow.dayText[weekLine].clear();
 							calendarRow.dayText[weekLine].append("今天");
 							ForegroundColorSpan fcs = new ForegroundColorSpan(Color.RED);
 							calendarRow.dayText[weekLine].setSpan(fcs, 0, calendarRow.dayText[weekLine].length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-						} else if (day == this.calendarDays.get(i).today + 1) {
+						} else if (offset == 1) {
 							calendarRow.dayText[weekLine].clear();
 							calendarRow.dayText[weekLine].append("明天");
 							ForegroundColorSpan fcs = new ForegroundColorSpan(Color.RED);
 							calendarRow.dayText[weekLine].setSpan(fcs, 0, calendarRow.dayText[weekLine].length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-						} else if (day == this.calendarDays.get(i).today + 2) {
+						} else if (offset == 2) {
 							calendarRow.dayText[weekLine].clear();
 							calendarRow.dayText[weekLine].append("后天");
 							ForegroundColorSpan fcs = new ForegroundColorSpan(Color.RED);
