@@ -82,6 +82,7 @@ class InvoiceDetailCallback implements RequestCallback {
             e.printStackTrace();
             LogUtil.error("LF",
                     "onSuccess Exception: " + e.getMessage());
+            ToastUtil.show(fragment.getActivity(), "获取订单详细信息时出错");
         }
     }
 }
