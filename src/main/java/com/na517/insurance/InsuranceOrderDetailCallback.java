@@ -66,6 +66,7 @@ class InsuranceOrderDetailCallback implements RequestCallback {
         } catch (Exception e) {
             e.printStackTrace();
             LogUtil.error("LF", "onSuccess Exception: " + e.getMessage());
+            ToastUtil.show(fragment.getActivity(), "获取订单详细信息时出错");
         }
     }
 }
