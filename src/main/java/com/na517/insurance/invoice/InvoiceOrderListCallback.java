@@ -100,6 +100,8 @@ class InvoiceOrderListCallback implements RequestCallback {
 
         } catch (Exception e) {
             e.printStackTrace();
+            fragment.showLoadState(mode);
+            fragment.orderAdapter.notifyDataSetChanged();
         }
 
     }
