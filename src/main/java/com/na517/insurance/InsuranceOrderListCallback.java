@@ -106,6 +106,8 @@ class InsuranceOrderListCallback implements RequestCallback {
             fragment.orderAdapter.notifyDataSetChanged();
         } catch (Exception e) {
             e.printStackTrace();
+            fragment.updateEmptyState(requestType);
+            fragment.orderAdapter.notifyDataSetChanged();
         }
     }
 }
