@@ -21,6 +21,8 @@ import com.na517.hotel.JobHarness;
 import com.na517.hotel.MyOrdersActivity;
 import com.na517.insurance.invoice.InsuranceInvoiceCreateOrderActivity;
 import com.na517.insurance.invoice.InsuranceInvoiceListActivity;
+import com.na517.insurance.invoice.InsuranceInvoiceOrderDetailActivity;
+import com.na517.insurance.invoice.InsuranceInvoiceOrderListActivity;
 import com.na517.stubserver.InsuranceActions;
 import com.na517.util.ConfigUtils;
 import com.na517.view.DropDownListView;
@@ -184,5 +186,30 @@ public class InsuranceJobsTest extends JobHarness {
 		assertTrue(shown(form), shows(form, "李四", "13800000002", "建国路88号院3号楼", "100022", "支付金额：￥10"));
 		click(form.findViewById(R.id.btn_create_insurance_invoice_order_submit));
 		started(form, CaCashierActivity.class);
+	}
+
+	/** I3: a mailed invoice left unpaid at the cashier is paid later from its detail (继续支付): the cashier asks the ￥10 mailing fee as its total too. */
+	@Test
+	@Config(sdk = 35, qualifiers = "h640dp") // the detail is not scrolled: its 支付 is at the foot of a taller screen
+	public void i3UnpaidInvoiceIsPaidLaterFromItsDetailAtItsFee() throws Exception {
+		MainActivity home = logIn();
+		buy(home, "吴十", "110101199307071232");
+		InsuranceActions.setPaid(server(), "110101199307071232");
+		InsuranceInvoiceListActivity invoices = open(home, R.id.home_layout_usercenter, InsuranceInvoiceListActivity.class);
+		ListView rows = (ListView) invoices.findViewById(R.id.lv_insurance_invoice_product);
+		assertTrue(shown(invoices), AppHost.waitFor(() -> rows.getCount() > 0));
+		tap(rows, 0);
+		InsuranceInvoiceCreateOrderActivity form = open(invoices, R.id.btn_insurance_apply_invoice, InsuranceInvoiceCreateOrderActivity.class);
+		JobHarness.addAddress(form, R.id.rl_insurance_invoice_delivery_address, "吴十", "13800000002");
+		click(form.findViewById(R.id.btn_create_insurance_invoice_order_submit));
+		started(form, CaCashierActivity.class);
+		MyOrdersActivity orders = open(home, R.id.home_layout_order, MyOrdersActivity.class);
+		InsuranceInvoiceOrderListActivity list = open(orders, R.id.order_ll_invoice, InsuranceInvoiceOrderListActivity.class);
+		ListView lv = ((DropDownListView) list.findViewById(R.id.invoice_drop_down_order_list)).getListView();
+		assertTrue(shown(list), AppHost.waitFor(() -> lv.getCount() > lv.getHeaderViewsCount()));
+		tap(lv, lv.getHeaderViewsCount()); // 待支付, the newest row
+		InsuranceInvoiceOrderDetailActivity detail = AppHost.start(started(list, InsuranceInvoiceOrderDetailActivity.class));
+		CaCashierActivity cashier = open(detail, R.id.btn_invoice_detail_goon_pay, CaCashierActivity.class);
+		assertTrue(shown(cashier), shows(cashier, "应付：, 10.0元, 总价：, 10.0元"));
 	}
 }
