@@ -202,6 +202,48 @@ public class InsuranceScreensTest extends JobHarness {
 		started(f, CaCashierActivity.class);
 	}
 
+	/** I1: 旅游意外险 with its start date chosen before its city: the form shows both and waits for the end date. */
+	@Test
+	public void i1TravelProductCityChosenAfterItsStartDate() throws Exception {
+		CreateInsuranceOrderActivity f = InsuranceJobsTest.choose(InsuranceJobsTest.products(InsuranceJobsTest.logIn()), "旅游意外险");
+		addInsured(f, "冯十二", "110101199408081237");
+		InsuranceCalendarSelect calendar = open(f, R.id.rl_create_insurance_order_select_date, InsuranceCalendarSelect.class);
+		List<TextView> days = new ArrayList<TextView>();
+		collect(calendar.getWindow().getDecorView(), days);
+		for (TextView day : days) {
+			if ("后天".equals(day.getText().toString())) {
+				click(day);
+				break;
+			}
+		}
+		shadowOf(f).receiveResult(new Intent(f, InsuranceCalendarSelect.class), Activity.RESULT_OK, shadowOf(calendar).getResultIntent());
+		InsuranceCityListActivity cities = open(f, R.id.rl_create_insurance_order_select_arr_city, InsuranceCityListActivity.class);
+		((EditText) cities.findViewById(R.id.search_edit)).setText("上海");
+		settle();
+		ListView found = (ListView) cities.findViewById(R.id.search_list);
+		tap(found, find(found, "上海"));
+		shadowOf(f).receiveResult(new Intent(f, InsuranceCityListActivity.class), Activity.RESULT_OK, shadowOf(cities).getResultIntent());
+		String s = shown(f);
+		assertTrue(s, s.contains("上海") && s.contains("请选择"));
+	}
+
+	/** I1: a person insured for two copies, opened from the form and saved unchanged, is still insured for two. */
+	@Test
+	public void i1PersonOpenedFromTheFormKeepsItsCopies() throws Exception {
+		CreateInsuranceOrderActivity form = InsuranceJobsTest.choose(InsuranceJobsTest.products(InsuranceJobsTest.logIn()), "境内旅行意外险");
+		InsuranceChoiceRecognizeeActivity choice = chooser(form);
+		addByPassport(choice, "郑十一", "E34567890");
+		submit(choice, form);
+		assertTrue(shown(form), shows(form, "订单总额：￥20.0"));
+		click(((ViewGroup) form.findViewById(R.id.create_insurance_order_add_recognizee_layout)).getChildAt(0));
+		InsuranceAddUpdatePassenger edit = AppHost.start(started(form, InsuranceAddUpdatePassenger.class));
+		assertTrue(shown(edit), shown(edit).contains("保险份数, 2份"));
+		click(edit.findViewById(R.id.insurance_addpass_btn_save));
+		assertEquals(form, AppHost.start(started(edit, CreateInsuranceOrderActivity.class), form));
+		settle();
+		assertTrue(shown(form), shows(form, "订单总额：￥20.0", "被保人数：1人"));
+	}
+
 	static void collect(View v, List<TextView> out) {
 		if (v instanceof TextView) {
 			out.add((TextView) v);
