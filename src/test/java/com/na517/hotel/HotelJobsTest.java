@@ -270,12 +270,12 @@ public class HotelJobsTest extends JobHarness {
 		assertEquals("[豪华双床房, ¥1080起]", texts(row(rooms, 2)).toString());
 	}
 
-	/** Taps the calendar's day n days from today: 今天, 明天, 后天 in this month, its number in the next. */
+	/** Taps the calendar's day n days from today: 今天, 明天, 后天 (also where they fall in the next month), later days by number. */
 	static void tapDay(HotelCalendarSelectActivity calendar, int n) {
 		Calendar d = Calendar.getInstance();
 		d.add(Calendar.DAY_OF_MONTH, n);
 		boolean thisMonth = d.get(Calendar.MONTH) == Calendar.getInstance().get(Calendar.MONTH);
-		String text = thisMonth ? "今天明天后天".substring(2 * n, 2 * n + 2) : String.valueOf(d.get(Calendar.DAY_OF_MONTH));
+		String text = n <= 2 ? "今天明天后天".substring(2 * n, 2 * n + 2) : String.valueOf(d.get(Calendar.DAY_OF_MONTH));
 		ListView lv = (ListView) calendar.findViewById(R.id.calendar_list);
 		for (int i = 0, month = 0; i < lv.getCount(); i++) {
 			View row = row(lv, i);
