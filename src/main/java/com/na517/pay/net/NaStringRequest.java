@@ -73,7 +73,13 @@ public class NaStringRequest {
 				if ("1".equals(result)) {//验签失败
 					mRequest.callback.onError("验证签名失败");
 				} else {
-					JSONObject obj = JSON.parseObject(result);
+					JSONObject obj;
+					try {
+						obj = JSON.parseObject(result);
+					} catch (Exception e) {
+						mTaskHandler.obtainMessage(NaStatusCode.NETWORK_RESPONSE_ERROR, mRequest).sendToTarget();
+						return;
+					}
 					if ("T".equals(obj.getString("is_success"))) {
 						mRequest.callback.onSuccess(obj.getString("business_para"));
 					} else {
