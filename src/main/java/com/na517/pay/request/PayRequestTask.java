@@ -44,7 +44,13 @@ class PayRequestTask extends AsyncTask{
 			if("1".equals(result)){
 				requestParams.callback.onError("");
 			}else{
-				JSONObject jsonObject = JSON.parseObject(result);
+				JSONObject jsonObject;
+				try {
+					jsonObject = JSON.parseObject(result);
+				} catch (Exception e) {
+					PayHelper.handler.obtainMessage(1003, requestParams).sendToTarget();
+					return;
+				}
 				if ("".equals(jsonObject.getString("is_success"))) {
 					requestParams.callback.onSuccess(jsonObject.getString("business_para"));
 				}else{
