@@ -544,7 +544,7 @@ public class ConfigUtils {
 		if(list != null && list.size() != 0){
 			contactString = JSON.toJSONString(list);
 		}
-		LogUtils.e(TAG, "contactString="+contactString);
+		LogUtils.e(TAG, "contactString length="+contactString.length());
 		UTILS.setValue(LOCAL_CONTACT_INFO, contactString);
 	}
 
