@@ -78,7 +78,7 @@ public class NaPayCodeVerifyActivity extends CaLocationActivity implements View.
         mPhone = mPayBundle.getString("phone_no");
         // Masks the middle four digits, e.g. "13812345678" becomes "138****5678". This needs at
         // least 7 characters and a non-null "phone_no" extra, otherwise it throws.
-        String phone = mPhone.replace(mPhone.substring(3, 7), "****");
+        String phone = mPhone.substring(0, 3) + "****" + mPhone.substring(7);
 
         mSmsCodeTipTv.setText(String.format(smsCodeTip, phone));
 
