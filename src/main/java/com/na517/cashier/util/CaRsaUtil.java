@@ -84,6 +84,7 @@ public class CaRsaUtil {
 			keyf = KeyFactory.getInstance("RSA");
 			key = keyf.generatePrivate(rsaPriKey);
 		} catch (Exception e) {
+			throw new IllegalArgumentException("RSA private key could not be built from the configured XML", e);
 		}
 		return key;
 	}
