@@ -1,5 +1,6 @@
 package com.na517.twocode;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -43,7 +44,11 @@ class ResultWebViewClient extends WebViewClient {
         // links are opened outside the app
         Uri uri = Uri.parse(url);
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-        activity.startActivity(intent);
+        try {
+            activity.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            // 没有可处理该链接的应用
+        }
         return true;
     }
 
