@@ -15,7 +15,7 @@ import java.util.ArrayList;
 public class SystemMsgFinalUtil {
 	public static Context mContext;
 	private FinalDb mFDb;
-	private static SystemMsgFinalUtil mInstance;
+	private static volatile SystemMsgFinalUtil mInstance;
 	private String mDBName = "na517SDK.db";//数据库名称
 	/**
 	 * The version passed to FinalDb is mDBVersion + mAddVerson, so 21 + 1 = 22. Raising mAddVerson
