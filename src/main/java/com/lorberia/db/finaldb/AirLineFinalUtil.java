@@ -20,7 +20,7 @@ public class AirLineFinalUtil {
 	private FinalDb mFinalDb;
 	private String mDBName = DataBaseConfig.NA_DATABASE_DB_NAME;
 	private int mDBVersion = DataBaseConfig.NA_DATABASE_DB_VERSION;
-	private static AirLineFinalUtil mAriLineFinalUtil = null;
+	private static volatile AirLineFinalUtil mAriLineFinalUtil = null;
 
 	/**
 	 * The listener is empty, so a version change runs no migration from this class.
