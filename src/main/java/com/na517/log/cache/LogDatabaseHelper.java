@@ -10,7 +10,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 
 public class LogDatabaseHelper extends SQLiteOpenHelper {
 
-    private static SQLiteOpenHelper instance = null;
+    private static volatile SQLiteOpenHelper instance = null;
 
     private LogDatabaseHelper(Context context) {
         super(context, "log_lib.db", null, 1);
