@@ -14,7 +14,9 @@ class BindPwdCountdownTask extends TimerTask {
 	public void run() {
 		// This runs on the Timer thread, so the view update is posted to the handler instead of
 		// touching views here.
-		activity.mCheckCount--;
+		if (activity.mCheckCount > 0) {
+			activity.mCheckCount--;
+		}
     	// 通知界面刷新倒计时
     	activity.mTimeHandler.sendEmptyMessage(0);
 	}
