@@ -12,7 +12,9 @@ class PayCodeVerifyCountdownTask extends TimerTask {
 
 	@Override
 	public void run() {
-		activity.mCheckCount--;
+		if (activity.mCheckCount > 0) {
+			activity.mCheckCount--;
+		}
 		activity.mTimeHandler.sendEmptyMessage(0);
 	}
 }
