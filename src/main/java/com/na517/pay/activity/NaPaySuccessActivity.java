@@ -49,7 +49,7 @@ public class NaPaySuccessActivity extends CaLocationActivity {
         @Override
         public void handleMessage(Message msg) {
             if (msg.what == 0) {
-                if (mCheckCount == 0) {
+                if (mCheckCount <= 0 && mBackTimerTask != null) {
                     // 倒计时结束，停止计时
                     if (mBackTimerTask != null) {
                         // Cancelling the task stops further ticks, so the navigation below runs
