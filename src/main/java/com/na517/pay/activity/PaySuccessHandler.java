@@ -19,7 +19,7 @@ class PaySuccessHandler extends Handler{
 	@Override
     public void handleMessage(Message msg) {
         if(0 == msg.what) {
-            if(activity.mCheckCount == 0) {
+            if(activity.mCheckCount <= 0 && activity.mBackTimerTask != null) {
             	if(activity.mBackTimerTask != null) {
                     activity.mBackTimerTask.cancel();
                     activity.mBackTimerTask = null;
