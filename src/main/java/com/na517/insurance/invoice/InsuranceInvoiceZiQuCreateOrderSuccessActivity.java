@@ -73,9 +73,8 @@ public class InsuranceInvoiceZiQuCreateOrderSuccessActivity extends BaseActivity
         public void handleMessage(android.os.Message msg) {
             super.handleMessage(msg);
             if (msg.what == 0) {
-                // Exact match on 0: gotoOrderList cancels the timer, so the list is opened only
-                // once.
-                if (mTimeCount == 0) {
+                // gotoOrderList cancels the timer and finishes, so the list is opened only once.
+                if (mTimeCount <= 0 && !isFinishing()) {
                     gotoOrderList();
                 }
             }
