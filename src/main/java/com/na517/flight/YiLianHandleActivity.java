@@ -57,7 +57,7 @@ public class YiLianHandleActivity extends BaseActivity {
 			if (msg.what == 0) {
 				mTimerTv.setText(Html.fromHtml(String.format(mHtmlString,
 						"请等待", mCount + "", "秒")));
-				if (mCount == 0) {
+				if (mCount <= 0 && !isFinishing()) {
 					if (mBackTimerTask != null) {
 						mBackTimerTask.cancel();
 					}
