@@ -18,8 +18,9 @@ class YiLianCountdownHandler extends Handler {
     public void handleMessage(Message msg) {
         if (msg.what == 0) {
             this.activity.timerText.setText(Html.fromHtml(String.format(this.activity.countdownFormat, "请等待", "" + this.activity.countdownSeconds, "秒")));
-            // At exactly 0 the timer stops and the pay-fail page opens.
-            if (this.activity.countdownSeconds == 0) {
+            // At 0 (or below, if ticks came faster than this handler) the timer stops and the
+            // pay-fail page opens once.
+            if (this.activity.countdownSeconds <= 0 && !this.activity.isFinishing()) {
                 if (this.activity.countdownTask != null) {
                     this.activity.countdownTask.cancel();
                 }
