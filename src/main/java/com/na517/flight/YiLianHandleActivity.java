@@ -317,6 +317,8 @@ public class YiLianHandleActivity extends BaseActivity {
 		if(mCheckTimeTask!=null){
 			mCheckTimeTask.cancel();
 		}
+		mBackTimer.cancel();
+		mCheckTimer.cancel();
 		unregisterReceiver(mPhoneReceive);
 		super.onDestroy();
 	}
