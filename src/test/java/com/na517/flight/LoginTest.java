@@ -148,6 +148,19 @@ public class LoginTest {
 	}
 
 	@Test
+	public void theRequestThatStartsACheckThatSendsToLoginIsAnswered() throws Exception {
+		StubServer fresh = signedInWithADroppedSession();
+		try {
+			UserCenterActivity center = (UserCenterActivity) AppHost.tab(home, "5");
+			JobHarness.click(center.findViewById(R.id.checkupdate_lay)); // 检查更新 starts the check: UName=default, signed out, 登录 opens
+			final TextView version = (TextView) center.findViewById(R.id.checking_text);
+			assertTrue(version.getText().toString(), AppHost.waitFor(() -> !"正在检测中".equals(version.getText().toString())));
+		} finally {
+			fresh.stop();
+		}
+	}
+
+	@Test
 	public void backOnTheLoadingDialogDropsTheQueuedLogin() throws Exception {
 		home = AppHost.launchHome();
 		Semaphore online = AppHost.server().hold("UOnline");
