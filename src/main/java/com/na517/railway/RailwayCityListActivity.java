@@ -137,12 +137,12 @@ public class RailwayCityListActivity extends BaseActivity implements
 					int position, long id) {
 				Bundle bundle = new Bundle();
 				// 终点
-				mResulteStartCity = mCityAdapter.getItem(position);
-				// mResulteStartCity is set before this check, so backCityData later returns the
-				// last tapped city even when this toast rejected it.
-				if (mCityType == 2 && mResulteStartCity.cityName.equals(mStartCityName)) {
+				// mResulteStartCity is set only after this check, so backCityData never returns a
+				// city that this toast rejected.
+				if (mCityType == 2 && mCityAdapter.getItem(position).cityName.equals(mStartCityName)) {
 					ToastUtil.showMessage(mContext, "出发车站和到达车站不能一样，请重新选择");
 				} else {
+					mResulteStartCity = mCityAdapter.getItem(position);
 					bundle.putSerializable("city", mCityAdapter.getItem(position));
 					qSetResult(bundle);
 				}
