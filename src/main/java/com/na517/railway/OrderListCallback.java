@@ -44,6 +44,7 @@ class OrderListCallback implements ResponseCallback {
 			StringRequest.closeLoadingDialog();
 			fragment.mPageIndex++;
 			fragment.mDropDownListView.setVisibility(View.VISIBLE);
+			fragment.mEmptyText.setVisibility(View.GONE);
 			JSONObject json = new JSONObject(response);
 			if (!StringUtils.isEmpty(json.optString("ErrorMsg"))) {
 				ToastUtil.show(fragment.getActivity(), json.optString("ErrorMsg"));
