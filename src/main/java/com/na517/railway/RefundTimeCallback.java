@@ -59,8 +59,9 @@ class RefundTimeCallback implements ResponseCallback {
 			double lasthour = (dep-cur)/1000/60;
 			LogUtils.e("HY", "lasthour:"+lasthour);
 			double lastHourD =  Math.ceil(lasthour);
-			// Both bounds are exclusive, so exactly 22:30 or 07:00 still proceeds.
-			if((date2.getTime()>date3.getTime() && date2.getTime()<date1.getTime())){// 22:30-7:00(次日)不退票
+			// Both bounds are exclusive, so exactly 22:30 or 07:00 still proceeds; before 07:00 of
+			// that day is refused too.
+			if((date2.getTime()>date3.getTime() && date2.getTime()<date1.getTime()) || date2.getTime()<df.parse(currentTime.substring(0,currentTime.indexOf(" ")) + " 07:00").getTime()){// 22:30-7:00(次日)不退票
 				DialogUtils.showAlert(activity.context, R.string.hint, R.string.ticket_price_time_pass);
 			}else if(lastHourD < 21600 && activity.mOrder.orderTotalPrice <2){
 				DialogUtils.showAlert(activity.context, R.string.hint, R.string.ticket_price_not_much);
