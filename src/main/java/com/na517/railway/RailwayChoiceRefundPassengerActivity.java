@@ -28,6 +28,7 @@ import com.na517.util.DialogUtils;
 import com.na517.util.LogUtils;
 import com.na517.util.StringUtils;
 import com.na517.util.TimeUtil;
+import com.na517.util.ToastUtil;
 import com.na517.util.UMengParamUtils;
 import com.na517.util.adapter.RailwayRefundPassengerAdapter;
 
@@ -192,6 +193,7 @@ public class RailwayChoiceRefundPassengerActivity extends BaseActivity
 							qStartActivity(RailwayTicketConfirmRefundActivity.class, mBundle);
 						} catch (Exception e) {
 							e.printStackTrace();
+							ToastUtil.showMessage(mContext, "退票时间校验失败，请稍后重试");
 						}
 					}
 
