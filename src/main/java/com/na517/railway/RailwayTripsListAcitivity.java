@@ -154,8 +154,8 @@ public class RailwayTripsListAcitivity extends BaseActivity implements View.OnCl
                 public void onSuccess(String result) {
                     StringRequest.closeLoadingDialog();
                     QueryTicketResponse TicketsInfo = JSON.parseObject(result, QueryTicketResponse.class);
-                    // A non-empty ErrorMsg is shown as a toast, and the current list and views are
-                    // left unchanged.
+                    // A non-empty ErrorMsg is shown as a toast, the loading layout is hidden and the
+                    // buttons are enabled again; the current list is left unchanged.
                     if (StringUtils.isEmpty(TicketsInfo.ErrorMsg)) {
                         setBtClickable(true);
                         eView.mLoadingLayout.setVisibility(View.GONE);
@@ -190,6 +190,8 @@ public class RailwayTripsListAcitivity extends BaseActivity implements View.OnCl
 
                         }
                     } else {
+                        setBtClickable(true);
+                        eView.mLoadingLayout.setVisibility(View.GONE);
                         ToastUtil.showMessage(mContext, TicketsInfo.ErrorMsg);
                     }
                 }
