@@ -37,6 +37,7 @@ class RefundSubmitCallback implements ResponseCallback {
     @Override
     public void onError(NAError error) {
         StringRequest.closeLoadingDialog();
+        DialogUtil.showAlertMessage(this.activity.context, R.string.hint, this.activity.context.getString(R.string.ticket_refund_fail));
     }
 
     @Override
