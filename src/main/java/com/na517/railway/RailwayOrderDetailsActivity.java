@@ -442,6 +442,7 @@ public class RailwayOrderDetailsActivity extends BaseActivity implements
 								}
 							} catch (JSONException e) {
 								e.printStackTrace();
+								ToastUtil.showMessage(mContext, "获取订单失败");
 							} catch (ParseException e) {
 								e.printStackTrace();
 							}
