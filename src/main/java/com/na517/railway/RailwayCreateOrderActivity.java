@@ -317,7 +317,7 @@ public class RailwayCreateOrderActivity extends BaseActivity implements View.OnC
 				String price = "共（<font color=\"#F48221\">" + tmpListPass.size() + "</font>）人";
 				mFillView.passengerSumTv.setText(Html.fromHtml(price));
 
-				if (Na517App.mRailwayInsuranceList != null && Na517App.mRailwayInsuranceList.size() > 0) {
+				if (Na517App.mRailwayInsuranceList != null && Na517App.mRailwayInsuranceList.size() > 1) {
 					// 每次购买保险都取保险列表中下标为1的一项，而非默认值
 					Insurance mInsurance = Na517App.mRailwayInsuranceList.get(1);
 					for (int i = 0; i < tmpListPass.size(); i++) {
