@@ -231,6 +231,25 @@ public class RailwayJobsTest {
 		return AppHost.start(started(add, RailwayChoicePassengersActivity.class));
 	}
 
+	/** R2: 填写订单里填了联系人, 点清空(确定), 再选一位乘客: 乘客人数写出来 */
+	@Test
+	public void r2PassengerCountAfterClear() throws Exception {
+		RailwayTripsDetailActivity detail = walkToTripDetail();
+		final ListView seats = (ListView) detail.findViewById(R.id.railway_seat_type_list);
+		waitFor(() -> seats.getAdapter() != null && seats.getAdapter().getCount() > 0);
+		JobHarness.tap(seats, 1);
+		RailwayCreateOrderActivity order = AppHost.start(started(detail, RailwayCreateOrderActivity.class));
+		((TextView) order.findViewById(R.id.railway_ceate_order_contacts_et)).setText("张三");
+		JobHarness.click(order.findViewById(R.id.railway_ceate_order_delete_info_iv));
+		JobHarness.click(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE));
+		JobHarness.click(order.findViewById(R.id.railway_ceate_order_add_passenger_iv));
+		RailwayChoicePassengersActivity choose = AppHost.start(started(order, RailwayChoicePassengersActivity.class));
+		choose = addPassenger(choose, "张三", "110101199001011237", false);
+		JobHarness.click(choose.findViewById(R.id.commpassger_btn_submit));
+		assertEquals(order, AppHost.start(started(choose, RailwayCreateOrderActivity.class), order));
+		assertTrue(JobHarness.shown(order), JobHarness.shown(order).contains("共（1）人"));
+	}
+
 	/** R2: 选坐席 -> 填写订单(乘客、联系人) -> 提交 -> 支付确认; 支付替身答未支付, 订单仍待支付 */
 	@Test
 	public void r2BookAndPay() throws Exception {
@@ -328,7 +347,14 @@ public class RailwayJobsTest {
 		JobHarness.tap(ps, 1);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(ticked(ps, 1) && !ticked(ps, 0));
-		// 22:30 至次日 07:00 不能退票: 服务端的钟停在今天中午
+		// 22:30 至次日 07:00 不能退票: 服务端的钟停在今天凌晨 5 点, 不能退; 停在今天中午, 可以退
+		java.util.Calendar early = java.util.Calendar.getInstance();
+		early.set(java.util.Calendar.HOUR_OF_DAY, 5);
+		AppHost.server().setClock(early.getTime());
+		JobHarness.click(choose.findViewById(R.id.btn_apply_refund));
+		waitFor(() -> org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() != null && lastDialogMessage().equals(choose.getString(R.string.ticket_price_time_pass)));
+		assertEquals(choose.getString(R.string.ticket_price_time_pass), lastDialogMessage());
+		assertNull(started(choose, RailwayTicketConfirmRefundActivity.class));
 		java.util.Calendar noon = java.util.Calendar.getInstance();
 		noon.set(java.util.Calendar.HOUR_OF_DAY, 12);
 		AppHost.server().setClock(noon.getTime());

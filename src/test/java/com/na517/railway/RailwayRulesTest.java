@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -48,5 +49,27 @@ public class RailwayRulesTest {
 		JobHarness.click(search.findViewById(R.id.search_railway_btn));
 		assertEquals("始发站和终点站不能一致，请重新选择", ShadowToast.getTextOfLatestToast());
 		assertNull(RailwayJobsTest.started(search, RailwayTripsListAcitivity.class));
+	}
+
+	/** 到达站页里点出发站(北京): 提示; 再按返回键: 到达站仍是上海, 不是北京 */
+	@Test
+	public void refusedEndStationIsNotKeptOnBack() throws Exception {
+		Activity main = AppHost.tab(AppHost.launchHome(), "3");
+		RailwaySearchActivity search = JobHarness.open(main, R.id.home_layout_railway, RailwaySearchActivity.class);
+		JobHarness.click(search.findViewById(R.id.search_return_city));
+		Intent pick = RailwayJobsTest.started(search, RailwayCityListActivity.class);
+		RailwayCityListActivity cities = AppHost.start(pick);
+		ListView list = (ListView) cities.findViewById(R.id.citys_list);
+		int row = 0;
+		while (!JobHarness.texts(JobHarness.row(list, row)).contains("北京")) {
+			row++;
+		}
+		JobHarness.tap(list, row);
+		assertEquals("出发车站和到达车站不能一样，请重新选择", ShadowToast.getTextOfLatestToast());
+		cities.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		cities.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		JobHarness.returned(search, pick, cities);
+		assertTrue(AppHost.texts(search).toString(), AppHost.texts(search).contains("上海")
+				&& java.util.Collections.frequency(AppHost.texts(search), "北京") == 1);
 	}
 }
