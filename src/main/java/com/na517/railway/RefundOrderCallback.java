@@ -46,7 +46,7 @@ class RefundOrderCallback implements ResponseCallback {
             if (StringUtils.isEmpty(resultObject.optString("ErrorMsg"))) {
                 List<RailwayOrder> list = JSON.parseArray(resultObject.optString("Result"), RailwayOrder.class);
                 // An empty list leaves refundOrder unchanged and shows nothing.
-                if (list.size() > 0) {
+                if (list != null && list.size() > 0) {
                     this.activity.refundOrder = list.get(0);
                     this.activity.showOrder(this.activity.refundOrder);
                 }
@@ -55,6 +55,7 @@ class RefundOrderCallback implements ResponseCallback {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            ToastUtil.show(this.activity.context, "获取订单失败");
         } catch (ParseException e2) {
             e2.printStackTrace();
         }
