@@ -498,7 +498,7 @@ public class AddUpdatePassengerActivity extends BaseActivity implements
             
             // Only type 1 gets the code check. Every other type is accepted once the age rules
             // above pass.
-            int nRst = CheckCetiType.checkCertiCode(idNum);
+            int nRst = CheckCetiType.checkCertiCode(idNum.trim());
             switch (nRst) {
             case 0: // 合法
                 return true;
