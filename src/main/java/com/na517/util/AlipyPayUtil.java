@@ -113,9 +113,9 @@ public class AlipyPayUtil {
 	
 	public static String generateRailwayOrderInfo(Context context, RailwayOrder orderResult, double payMoney) {
 		ConfigUtils.judgeConfigObjStatus(context);
-		int mailPrice = 0;
+		double mailPrice = 0;
 		if (orderResult.mDeliveryInfo != null) {
-			mailPrice = (int)orderResult.mDeliveryInfo.MailingFee;
+			mailPrice = orderResult.mDeliveryInfo.MailingFee;
 		}
 		
 		String orderInfo = "partner=" + "\"" + Na517Crypt.decrypt(Na517App.mConfigInfo.alipyId) + "\"";
