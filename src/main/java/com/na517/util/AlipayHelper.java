@@ -12,6 +12,7 @@ import com.na517.util.crypt.Na517Crypt;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
+import java.util.Locale;
 
 /**
  * Builds the order string as key="value" pairs joined by "&", then signs it and starts payment.
@@ -106,8 +107,8 @@ public class AlipayHelper {
 	private static String getTotalFeeParam(double price) {
 		StringBuilder sb = new StringBuilder();
 		sb.append("total_fee=\"");
-		// Flight fees go through InsuranceUtils.handlePrice. Railway fees below append the double as is, so
-		// 100 becomes "100.0".
+		// Flight fees go through InsuranceUtils.handlePrice. Railway fees below are written with two
+		// decimals, so 100 becomes "100.00".
 		sb.append(InsuranceUtils.handlePrice(price+""));
 		sb.append("\"");
 		return sb.toString();
@@ -117,7 +118,7 @@ public class AlipayHelper {
 	private static String getRailwayTotalFeeParam(double price) {
 		StringBuilder sb = new StringBuilder();
 		sb.append("total_fee=\"");
-		sb.append(price);
+		sb.append(String.format(Locale.US, "%.2f", price));
 		sb.append("\"");
 		return sb.toString();
 	}
