@@ -13,14 +13,14 @@ public class InsuranceOrderComparator implements Comparator {
      * 比较器实现类
      */
     public int compareTakeOffTime(InsuranceFlightOrderBase F1, InsuranceFlightOrderBase F2) {
-        // An earlier takeoff returns 1, so sorting puts later flights first. A null time or any
-        // failure while parsing gives 0.
+        // An earlier takeoff returns 1 and a later one -1, so sorting puts later flights first.
+        // Equal times, a null time or any failure while parsing give 0.
         int iResult = 0;
         try {
             if (F1.takeOffTime != null && F2.takeOffTime != null) {
                 if (TimeUtil.ParseStringtoDate(F1.takeOffTime, "yyyy-MM-dd HH:mm").before(TimeUtil.ParseStringtoDate(F2.takeOffTime, "yyyy-MM-dd HH:mm"))) {
                     iResult = 1;
-                } else {
+                } else if (TimeUtil.ParseStringtoDate(F1.takeOffTime, "yyyy-MM-dd HH:mm").after(TimeUtil.ParseStringtoDate(F2.takeOffTime, "yyyy-MM-dd HH:mm"))) {
                     iResult = -1;
                 }
             }
