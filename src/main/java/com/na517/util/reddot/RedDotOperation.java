@@ -37,7 +37,10 @@ import org.json.JSONObject;
             try
             {
                 //清空列表
-                mRedDotList.clear();
+                if(mRedDotList != null)
+                {
+                    mRedDotList.clear();
+                }
                 mRedDotList = null;
                 mRedDotList = RedDotFinalDBImpl.getInstance(context).getAllRedDot();
                 // An empty list keeps the loops in isShowRedDot and clearRedDot from failing on a
@@ -57,12 +60,11 @@ import org.json.JSONObject;
         {
             try
             {
-                // The cache is reloaded before the save, so afterwards it does not yet hold
-                // redDot.
-                initRedDotData(context);
+                // The cache is reloaded after the save, so it holds redDot.
                 ArrayList<RedDot> lists = new ArrayList<RedDot>();
                 lists.add(redDot);
                 RedDotFinalDBImpl.getInstance(context).saveRedDotList(context, lists);
+                initRedDotData(context);
             }
             catch(Exception ex)
             {
@@ -96,9 +98,9 @@ import org.json.JSONObject;
                 redDot.PointNum = RedDotConfig.HOME_USER_SUGGEST;
                 // VersionCode 0 matches every app version in isShowRedDot.
                 redDot.VersionCode = 0;
-                // Saved only to the database, so the cache holds this row after the next
-                // initRedDotData.
+                // Saved to the database and the cache reloaded, so later calls find this row.
                 RedDotFinalDBImpl.getInstance(context).saveSingleRedDot(redDot);
+                initRedDotData(context);
             }
             catch(Exception ex)
             {
@@ -148,13 +150,13 @@ import org.json.JSONObject;
                 {
                     String[] gaps = postionString.split("-");
                     // E.g. "020-030-031" gives "031". Any stored dot whose path ends with that
-                    // code matches.
+                    // whole code matches, so "13" does not match "3".
                     String lastRedDotString = gaps[gaps.length-1];//获取最后一段
                     LogUtils.i("ljz", "clearRedDot lastRedDotString="+lastRedDotString+",postionString="+postionString);
                     for(RedDot redDot : mRedDotList)
                     {
                         LogUtils.i("ljz","clearRedDot redDot.PointNum="+redDot.PointNum);
-                        if(redDot.PointNum.endsWith(lastRedDotString) || redDot.PointNum.equals(postionString))
+                        if(redDot.PointNum.equals(lastRedDotString) || redDot.PointNum.endsWith("-" + lastRedDotString) || redDot.PointNum.equals(postionString))
                         {
                             LogUtils.e("ljz", "clearRedDot find postionString=" + postionString + ",lastRedDotString=" + lastRedDotString+",redDot.PointNum="+redDot.PointNum);
                             bRst = RedDotFinalDBImpl.getInstance(context).deleteRedDot(redDot);
