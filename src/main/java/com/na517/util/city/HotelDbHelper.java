@@ -1,6 +1,7 @@
 package com.na517.util.city;
 
 import android.content.Context;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.os.Environment;
@@ -61,8 +62,10 @@ public class HotelDbHelper extends SQLiteOpenHelper {
 	@Override
 	public void onUpgrade(SQLiteDatabase db, int arg1, int arg2) {
 		// Both tables here are created with IF NOT EXISTS, so on upgrade their existing rows and
-		// columns stay as they are.
-		db.delete("t_zone", null, null);
+		// columns stay as they are. t_zone is emptied only when that table exists.
+		if (DatabaseUtils.queryNumEntries(db, "sqlite_master", "type='table' AND name=?", new String[]{"t_zone"}) > 0) {
+			db.delete("t_zone", null, null);
+		}
 		createTables(db);
 	}
 }
