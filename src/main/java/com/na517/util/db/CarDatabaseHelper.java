@@ -1,6 +1,7 @@
 package com.na517.util.db;
 
 import android.content.Context;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteDatabase.CursorFactory;
 import android.database.sqlite.SQLiteOpenHelper;
@@ -31,10 +32,12 @@ public class CarDatabaseHelper extends SQLiteOpenHelper {
 
 	@Override
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-		// onUpgrade only empties t_zone and then runs createTable again. Because of IF NOT EXISTS,
-		// existing tables keep their old columns and rows, so a changed column list never reaches
-		// an installed copy.
-		db.delete("t_zone", null, null);
+		// onUpgrade only empties t_zone, when that table exists, and then runs createTable again.
+		// Because of IF NOT EXISTS, existing tables keep their old columns and rows, so a changed
+		// column list never reaches an installed copy.
+		if (DatabaseUtils.queryNumEntries(db, "sqlite_master", "type='table' AND name=?", new String[]{"t_zone"}) > 0) {
+			db.delete("t_zone", null, null);
+		}
 		createTable(db);
 	}
 
