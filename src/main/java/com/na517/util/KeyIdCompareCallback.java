@@ -43,8 +43,9 @@ class KeyIdCompareCallback implements RequestCallback {
 		ArrayList<SimplePassenger1> passenger = new PassengerJsonParser()
                 .parsePassengers(keyIdActionListString);
 		ArrayList<Passenger> frequentTravellerList = result.frequentTravellerList;
-		// Counts both lists. For example, 3 server entries and 2 local entries give 5.
-		handler.service.updateCount = frequentTravellerList.size()
+		// Adds both lists to the count from earlier steps. For example, 3 server entries and 2
+		// local entries add 5.
+		handler.service.updateCount += frequentTravellerList.size()
                 + passenger.size();
 		handler.service.passengerType1.clear();
 		handler.service.passengerType2.clear();
@@ -105,7 +106,9 @@ class KeyIdCompareCallback implements RequestCallback {
                     handler.service.passengerCache
                     .convertPassengers(handler.service.simplePassengerType23);
 			LogUtil.error("TAG", "upload2Server: " + localArrayList.size());
-            LogUtil.error("TAG", "upload2ServerPassengerName: " + localArrayList.get(0).name);
+            if (localArrayList.size() > 0) {
+                LogUtil.error("TAG", "upload2ServerPassengerName: " + localArrayList.get(0).name);
+            }
 			handler.service.uploadLocalPassengers(localArrayList);
 		} else {
 			handler.service.syncSuccess = true;
