@@ -110,6 +110,26 @@ public class MessageCentreTest {
 		assertTrue(AppHost.texts(shown).toString(), AppHost.texts(shown).contains("明天系统升级"));
 	}
 
+	/** Two system messages pushed one after the other: the older one's notification, tapped, opens the older message. */
+	@Test
+	public void olderNotificationOpensItsOwnMessage() throws Exception {
+		AppHost.tab(AppHost.launchHome(), "3");
+		try {
+			push("{\"NotifyMsgType\":9,\"NotifyInfo\":{\"NotifyID\":\"S2\",\"MsgTitle\":\"系统通知\",\"MsgContent\":\"周一停机维护\","
+					+ "\"NotifyContentType\":1,\"Time\":\"2026-12-15 10:00\"}}");
+			push("{\"NotifyMsgType\":9,\"NotifyInfo\":{\"NotifyID\":\"S3\",\"MsgTitle\":\"系统通知\",\"MsgContent\":\"周二恢复服务\","
+					+ "\"NotifyContentType\":1,\"Time\":\"2026-12-15 11:00\"}}");
+			Notification older = shadowOf((NotificationManager) RuntimeEnvironment.getApplication()
+					.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().stream()
+					.filter(n -> "周一停机维护".equals("" + n.tickerText)).findFirst().get();
+			Activity shown = AppHost.start(shadowOf(older.contentIntent).getSavedIntent());
+			assertTrue(AppHost.texts(shown).toString(), AppHost.texts(shown).contains("周一停机维护"));
+		} finally {
+			// the app keeps its message store in a static: the next test is a new install without these two messages
+			org.robolectric.util.ReflectionHelpers.setStaticField(com.na517.util.finaldb.SystemMsgFInalDBImpl.class, "mInstance", null);
+		}
+	}
+
 	/** A pushed system notice whose text is an https link: its notification, tapped, opens the linked page. */
 	@Test
 	public void pushedHttpsNoticeOpensItsPage() throws Exception {
