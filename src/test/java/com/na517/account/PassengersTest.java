@@ -71,6 +71,22 @@ public class PassengersTest {
 		assertTrue(AppHost.texts(list).contains("110101199003074514"));
 	}
 
+	/** An adult whose 12th birthday is today is no longer a child: the form saves him as 成人. */
+	@Test
+	public void adultTurningTwelveTodayIsSaved() throws Exception {
+		AccountHost.register("13912340033", "abc123");
+		AddUpdatePassengerActivity form = openForm(openList());
+		java.util.Calendar born = java.util.Calendar.getInstance();
+		born.add(java.util.Calendar.YEAR, -12);
+		String id = "110101" + new java.text.SimpleDateFormat("yyyyMMdd").format(born.getTime()) + "451";
+		int sum = 0;
+		for (int i = 0; i < 17; i++) {
+			sum += (id.charAt(i) - '0') * new int[] {7, 9, 10, 5, 8, 4, 2, 1, 6, 3, 7, 9, 10, 5, 8, 4, 2}[i];
+		}
+		fill(form, "王小五", id + "10X98765432".charAt(sum % 11));
+		assertTrue(ShadowToast.getTextOfLatestToast(), form.isFinishing());
+	}
+
 	@Test
 	public void formRefusesEmptyNameAndBadIdNumber() throws Exception {
 		AccountHost.register("13912340032", "abc123");
