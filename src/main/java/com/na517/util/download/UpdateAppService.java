@@ -95,7 +95,8 @@ public class UpdateAppService extends Service {
 			DialogUtils.showAlert(this, R.string.hint, R.string.update_error);
 		}
 
-		return super.onStartCommand(intent, flags, Service.START_NOT_STICKY);
+		super.onStartCommand(intent, flags, startId);
+		return Service.START_NOT_STICKY;
 	}
 
 	@Override
