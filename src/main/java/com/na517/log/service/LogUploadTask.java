@@ -53,7 +53,11 @@ final class LogUploadTask
     		{
     			JSONObject jsonobject = service.cachedLogs.getJSONObject(i);
     			if(jsonobject!= null){
-    				service.postLogs.put(new JSONObject(jsonobject.getString("content")));
+    				try {
+    					service.postLogs.put(new JSONObject(jsonobject.getString("content")));
+    				} catch (Exception ex) {
+    					DebugLog.error("LogService", "bad log content:" + ex.getMessage());
+    				}
     			}
     		}
     		JSONObject sendParams = JsonUtil.buildParams(service.postLogs);
@@ -62,6 +66,7 @@ final class LogUploadTask
         catch (Exception e)
         {
         	DebugLog.error("LogService", "excption:" + e.getMessage());
+        	LogService.canUpload = true;
         }
         
 	}
