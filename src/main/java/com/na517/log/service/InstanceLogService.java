@@ -63,7 +63,11 @@ public class InstanceLogService extends IntentService {
 				}
 				uploadLogs = new JSONArray();
 				for (int i = 0; i < cachedLogs.length(); i++) {
-					uploadLogs.put(new JSONObject(cachedLogs.getJSONObject(i).getString("content")));	
+					try {
+						uploadLogs.put(new JSONObject(cachedLogs.getJSONObject(i).getString("content")));	
+					} catch (JSONException ex) {
+						LogUtils.e("InstanceLogService", "bad log content:" + ex.getMessage());
+					}
 				}
 				// The new log goes after the cached ones, so one request carries both.
 				uploadLogs.put(new JSONObject(log));
