@@ -186,6 +186,7 @@ public class ShouKuanBankListActivty extends BaseActivity implements
 							caGatheringUtil.getGatheringInfo(cagModel);
 						} catch (JSONException e) {
 							e.printStackTrace();
+							StringRequest.closeLoadingDialog();
 						}
 					}
 
