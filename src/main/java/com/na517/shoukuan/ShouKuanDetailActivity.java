@@ -200,7 +200,8 @@ public class ShouKuanDetailActivity extends BaseActivity implements View.OnClick
                 int count, int after ){
             // Runs before the edit, so mShouKuanMoney holds the last value the field had.
             // afterTextChanged restores that value when the new input breaks a rule.
-            if( !StringUtils.isEmpty( mEtPrice.getText().toString() ) )
+            if( !StringUtils.isEmpty( mEtPrice.getText().toString() )
+                    && !".".equals( mEtPrice.getText().toString() ) )
                 mShouKuanMoney = Double.parseDouble( mEtPrice.getText().toString() );
         }
 
@@ -210,7 +211,8 @@ public class ShouKuanDetailActivity extends BaseActivity implements View.OnClick
             // unfocused field fires its watcher, but that watcher does nothing, so the two fields
             // never update each other in a loop.
             if( mEtPrice.isFocused() ){
-                if( StringUtils.isEmpty( mEtPrice.getText().toString() ) ){
+                if( StringUtils.isEmpty( mEtPrice.getText().toString() )
+                        || ".".equals( mEtPrice.getText().toString() ) ){
                     mTvRealPrice.setText( "" );
                 }else{
                     // mMoreMoney stays 0 until getFeiLv succeeds, so any positive amount is
@@ -371,7 +373,7 @@ public class ShouKuanDetailActivity extends BaseActivity implements View.OnClick
     void setRealPrice(){
         // Shows the rate as a percentage rounded up to one decimal, e.g. 0.006 gives "(0.6%手续费)".
         mTvFee.setText( String.format( "(%s%%手续费)", InsuranceUtils.handlePrice( "" + handlePrice( mFee * 100 ) ) ) );
-        if( mEtPrice.getText().toString().length() > 0 ){
+        if( mEtPrice.getText().toString().length() > 0 && !".".equals( mEtPrice.getText().toString() ) ){
             double shouxufei = handlePrice( Double
                     .parseDouble( mEtPrice.getText().toString() ) * mFee );
             mTvRealPrice.setText( InsuranceUtils
@@ -441,7 +443,7 @@ public class ShouKuanDetailActivity extends BaseActivity implements View.OnClick
             return false;
         }
         String money = mEtPrice.getText().toString();
-        if( StringUtils.isEmpty( money ) ){
+        if( StringUtils.isEmpty( money ) || ".".equals( money ) ){
             ToastUtil.showMessage( mContext, "请输入收款金额" );
             return false;
         }
