@@ -267,7 +267,7 @@ public class ShouKuanDetailActivity extends BaseActivity implements View.OnClick
             // Saves the value from before the edit, so afterTextChanged can put it back when the
             // amount it implies is over a limit.
             if( !StringUtils.isEmpty( mTvRealPrice.getText().toString() ) )
-                mShiJiMoney = Double.parseDouble( mTvRealPrice.getText().toString() );
+                mShiJiMoney = Double.parseDouble( "0" + mTvRealPrice.getText().toString() );
         }
 
         @Override
@@ -281,7 +281,7 @@ public class ShouKuanDetailActivity extends BaseActivity implements View.OnClick
                 }else{
                     // Inverse of the forward calculation, so the amount covers the fee. For
                     // example, 99.4 / (1 - 0.006) gives 100.0, rounded up to one decimal.
-                    double price = handlePrice( Double.parseDouble( mTvRealPrice.getText().toString())
+                    double price = handlePrice( Double.parseDouble( "0" + mTvRealPrice.getText().toString())
                             / (1 - mFee) );
                     if(price > mMoreMoney || price > mLocalMoney ){
                         ToastUtil.showMessage( mContext, "收款金额不能大于可收款金额的"+mMoneyLimit+"倍或者支付限额" );
@@ -296,6 +296,8 @@ public class ShouKuanDetailActivity extends BaseActivity implements View.OnClick
                             if( substring > 1 ){
                                 mTvRealPrice.setText( String.valueOf( mShiJiMoney ) );
                                 mTvRealPrice.setSelection( mTvRealPrice.getText().length() );
+                                price = handlePrice( Double.parseDouble( "0" + mTvRealPrice.getText().toString())
+                                        / (1 - mFee) );
                             }
                         }
                         Log.d( "Price", "price: " + price );
