@@ -47,9 +47,8 @@ class FactorageCallback implements ResponseCallback {
                         // only after that call.
                         activity.mFee = activity.mFeiLv.get(i).Commission;
                         activity.setRealPrice();
-                        // Cap is PayMostMoney times multiplier, truncated to int; e.g. "333.3"
-                        // with multiplier 3 gives 999.
-                        activity.mMoreMoney = (int) (Double.parseDouble(activity.mFeiLv.get(i).PayMostMoney) * activity.mMoneyLimit);
+                        // Cap is PayMostMoney truncated to int; e.g. "333.3" gives 333.
+                        activity.mMoreMoney = (int) Double.parseDouble(activity.mFeiLv.get(i).PayMostMoney);
 
                         break;
                     }
