@@ -62,10 +62,10 @@ class OrderListCallback implements ResponseCallback {
                     activity.mListDatas.addAll(items);
                 }
             } else {
-                // A replacing load drops the old items first. A null list throws in addAll, and
-                // the catch below handles it.
+                // A replacing load drops the old items first. A null list leaves the list empty.
                 activity.mListDatas.clear();
-                activity.mListDatas.addAll(items);
+                if (items != null)
+                    activity.mListDatas.addAll(items);
             }
 
             // With no orders the list shows the empty state, and the search button becomes a
