@@ -50,6 +50,7 @@ class PayAccountCallback implements ResponseCallback {
             checker.getBindInfo(activity.mUserName);
         } catch (JSONException e) {
             e.printStackTrace();
+            onError(null);
         }
     }
 }
