@@ -67,7 +67,7 @@ public class OrderListFragment extends Fragment implements View.OnClickListener,
         try {
             JSONObject json = new JSONObject();
             json.put("UserName", ConfigUtils.getUserName(getActivity()));
-            json.put("PageIndex", pageIndex);
+            json.put("PageIndex", type == 4 ? 0 : pageIndex);
             json.put("PageSize", 10);
             json.put("OrderType", orderType);
             StringRequest.start(getActivity(), json.toString(), "SKReceiptOrderList", new OrderListCallback2(this, type));
@@ -93,8 +93,7 @@ public class OrderListFragment extends Fragment implements View.OnClickListener,
 
     @Override
     public void onRefresh() {
-        // Refresh starts again from page 0, and the reply then moves pageIndex on.
-        pageIndex = 0;
+        // Refresh asks for page 0; only its reply sets pageIndex back.
         loadOrders(4);
     }
 
