@@ -47,6 +47,8 @@ class OrderListCallback2 implements ResponseCallback {
             // Requests are cancelled and pageIndex moves on before parsing, so even a malformed
             // reply moves the page.
             StringRequest.cancel();
+            if (loadType == 4)
+                fragment.pageIndex = 0;
             fragment.pageIndex++;
             fragment.pullListView.setVisibility(View.VISIBLE);
 
