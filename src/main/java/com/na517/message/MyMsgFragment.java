@@ -124,7 +124,7 @@ public class MyMsgFragment extends Fragment implements AdapterView.OnItemClickLi
             jsonObject.put("UserName", ConfigUtils.getUserName(getActivity()));
             jsonObject.put("NotifyType", -1);
             jsonObject.put("PageSize", PAGE_SIZE);
-            jsonObject.put("PageIndex", mPageIndex);
+            jsonObject.put("PageIndex", type == REFERSH_TYPE_HEAD ? 1 : mPageIndex);
 
 
             StringRequest.start(getActivity(), jsonObject.toString(), "GetNotifiyList", new ResponseCallback() {
@@ -135,6 +135,9 @@ public class MyMsgFragment extends Fragment implements AdapterView.OnItemClickLi
                         // Cleared on the first successful reply and never set true again here.
                         // onKeyDown uses it to tell whether the first load is still pending.
                         mLoadingData = false;
+                        if(type == REFERSH_TYPE_HEAD){
+                            mPageIndex = 1;
+                        }
                         JSONObject object = new JSONObject(result);
                         // parseArray can return null, for example when NotifyList is missing; an
                         // empty list is used instead.
@@ -191,8 +194,8 @@ public class MyMsgFragment extends Fragment implements AdapterView.OnItemClickLi
                             mAdapter.notifyDataSetChanged();
                             checkIsHaveRead();
                             // The page index moves on only when mList holds rows. After page 1
-                            // loads it becomes 2, so the next onMore asks for page 2; onRefresh
-                            // puts it back to 1.
+                            // loads it becomes 2, so the next onMore asks for page 2; a refresh
+                            // reply puts it back to 1 first.
                             mPageIndex++;
                         }
                         // mIsHaveUnRead is set by the thread that checkIsHaveRead starts, so this
@@ -243,7 +246,6 @@ public class MyMsgFragment extends Fragment implements AdapterView.OnItemClickLi
 
     @Override
     public void onRefresh() {
-        mPageIndex = 1;
         getData(REFERSH_TYPE_HEAD);
 
     }
