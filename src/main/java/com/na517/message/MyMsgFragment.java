@@ -301,9 +301,11 @@ public class MyMsgFragment extends Fragment implements AdapterView.OnItemClickLi
         switch (notify.NotifyMsgType){
             case 4: {
                 FlightChangeMsg flightChangeMsg = JSON.parseObject(msg, FlightChangeMsg.class);
-                flightChangeMsg.title = "航班改变通知";
-                flightChangeMsg.msgDesc = FlightChangeMsg.getMsgDesc(flightChangeMsg);
-                gotoMsgDetail(flightChangeMsg, FlightChangeDetailActivity.class);
+                if(flightChangeMsg != null){
+                    flightChangeMsg.title = "航班改变通知";
+                    flightChangeMsg.msgDesc = FlightChangeMsg.getMsgDesc(flightChangeMsg);
+                    gotoMsgDetail(flightChangeMsg, FlightChangeDetailActivity.class);
+                }
             }break;
             case 5: {
                 TicketMsg ticketMsg = JSON.parseObject(msg, TicketMsg.class);
