@@ -209,6 +209,7 @@ public class MyMsgFragment extends Fragment implements AdapterView.OnItemClickLi
                         StringRequest.closeLoadingDialog();
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        onError(null);
                     }
 
                 }
