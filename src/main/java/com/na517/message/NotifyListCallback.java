@@ -97,6 +97,7 @@ class NotifyListCallback implements RequestCallback {
 				fragment.networkFailedLayout.setVisibility(View.GONE);
 				fragment.listView.setVisibility(View.GONE);
 				fragment.allReadView.setVisibility(View.GONE);
+				fragment.refreshUnreadState();
 			}
 			if (fragment.hasUnread) {
 				MessageCenterActivity.leftPoint.setVisibility(View.VISIBLE);
