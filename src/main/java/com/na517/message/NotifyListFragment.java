@@ -158,7 +158,7 @@ public class NotifyListFragment extends Fragment implements View.OnClickListener
 			json.put("UserName", ConfigUtils.getUserName(getActivity()));
 			json.put("NotifyType", -1);
 			json.put("PageSize", 10);
-			json.put("PageIndex", pageIndex);
+			json.put("PageIndex", requestType == REQUEST_TYPE_REFRESH ? 1 : pageIndex);
 			StringRequest.request(getActivity(), json.toString(), "GetNotifiyList",
 					new NotifyListCallback(this, requestType));
 		} catch (JSONException e) {
@@ -289,7 +289,6 @@ public class NotifyListFragment extends Fragment implements View.OnClickListener
 
 	@Override
 	public void onRefresh() {
-		pageIndex = 1;
 		loadNotifyList(REQUEST_TYPE_REFRESH);
 	}
 
