@@ -47,6 +47,9 @@ class NotifyListCallback implements RequestCallback {
 			// Any success, even an empty one, makes the back key stop showing the network-failed
 			// layout.
 			fragment.requestIdle = false;
+			if (requestType == NotifyListFragment.REQUEST_TYPE_REFRESH) {
+				fragment.pageIndex = 1;
+			}
 			JSONObject json = new JSONObject(result);
 			ArrayList<NotifyMyMsg> notifyMessageList;
 			notifyMessageList = (ArrayList<NotifyMyMsg>) JSON.parseArray(json.optString("NotifyList"),
