@@ -160,6 +160,59 @@ public class PayJobsTest {
 		assertTrue(order.findViewById(R.id.hotel_btn_search).isShown());
 	}
 
+	/** 首页 -> 收款 -> 收款说明末页 -> 可收款订单 (both: 两单都勾选) -> 收款详情, 后台费率(工商银行 0.6%)已到 */
+	static ShouKuanDetailActivity receiptDetail(boolean both) throws Exception {
+		logInFromUserCenter();
+		Activity main = AppHost.tab(AppHost.launchHome(), "3");
+		ShouKuanActivity note = open(main, R.id.home_layout_shoukuan, ShouKuanActivity.class);
+		ListView pages = (ListView) note.findViewById(R.id.list_view);
+		JobHarness.click(JobHarness.row(pages, pages.getAdapter().getCount() - 1).findViewById(R.id.hotel_btn_search));
+		final ShouKuanListActivity list = AppHost.start(JobHarness.started(note, ShouKuanListActivity.class));
+		assertTrue(AppHost.waitFor(() -> AppHost.texts(list).toString().contains("北京-上海(单程)")));
+		if (both) {
+			ListView skRows = ((DropDownListView) list.findViewById(R.id.list_view)).getListView();
+			JobHarness.click(JobHarness.row(skRows, 2).findViewById(R.id.checked_text_view));
+		}
+		final ShouKuanDetailActivity detail = open(list, R.id.hotel_btn_search, ShouKuanDetailActivity.class);
+		assertTrue(AppHost.waitFor(() -> AppHost.texts(detail).contains("(0.6%手续费)")));
+		return detail;
+	}
+
+	/** P3: 收款金额先打小数点再打数字; 实收金额多打一位小数被退回: 收款金额是退回后的实收金额的 */
+	@Test
+	public void p3AmountsTypedDigitByDigit() throws Exception {
+		ShouKuanDetailActivity detail = receiptDetail(false);
+		EditText price = (EditText) detail.findViewById(R.id.et_price);
+		EditText real = (EditText) detail.findViewById(R.id.et_real_price);
+		price.requestFocus();
+		price.setText("");
+		price.append(".");
+		price.append("5");
+		assertEquals("0.4", real.getText().toString());
+		// 实收 1272.3 要收 1280; 再打一个 5, 两位小数被退回 1272.3, 收款金额仍是 1280
+		real.requestFocus();
+		real.setText("1272.3");
+		assertEquals("1280.0", price.getText().toString());
+		real.append("5");
+		assertEquals("1272.3", real.getText().toString());
+		assertEquals("1280.0", price.getText().toString());
+	}
+
+	/** P3: 两单合计 2240 元(1.5 倍可收 3360), 银行卡支付单笔限额 3000 元: 收 3100 元被拒并退回 */
+	@Test
+	public void p3ReceiptOverPayTypeLimitIsRefused() throws Exception {
+		final ShouKuanDetailActivity detail = receiptDetail(true);
+		assertTrue(AppHost.texts(detail).toString(), AppHost.texts(detail).toString().contains("合计金额：2240元"));
+		JobHarness.click(detail.findViewById(R.id.ca_yin_lian_sdk_layout));
+		assertTrue(AppHost.waitFor(() -> AppHost.texts(detail).contains("(0.8%手续费)")));
+		EditText price = (EditText) detail.findViewById(R.id.et_price);
+		price.requestFocus();
+		price.setText("2000");
+		price.setText("3100");
+		assertEquals("收款金额不能大于可收款金额的1.5倍或者支付限额", ShadowToast.getTextOfLatestToast());
+		assertEquals("2000.0", price.getText().toString());
+	}
+
 	/** P2: 从 app 启动投保 -> 收银台(余额支付、银行卡支付) -> 余额支付: 支付密码错一次被拒; 对了收短信验证码, 错的验证码被拒, 对的付款, 余额支付系统答未支付 */
 	@Test
 	public void p2PayInsuranceWithBalanceAndPayPassword() throws Exception {
