@@ -104,13 +104,16 @@ public class MyMsgFlightChangeListFragment extends Fragment implements AdapterVi
             param.put("UserName", ConfigUtils.getUserName(getActivity()));
             param.put("NotifyType", 4);
             param.put("PageSize", PAGE_SIZE);
-            param.put("PageIndex", mPageIndex);
+            param.put("PageIndex", type == REFERSH_TYPE_HEAD ? 1 : mPageIndex);
             StringRequest.start(getActivity(), param.toString(), "GetNotifiyList", new ResponseCallback() {
 
                 @Override
                 public void onSuccess(String response) {
                     try {
                         mLoadingData = false;
+                        if (type == REFERSH_TYPE_HEAD) {
+                            mPageIndex = 1;
+                        }
                         JSONObject json = new JSONObject(response);
                         ArrayList<FightChangeInfo> list = (ArrayList<FightChangeInfo>) JSON.parseArray(json.optString("FightChangeInfo"),
                             FightChangeInfo.class);
@@ -171,7 +174,6 @@ public class MyMsgFlightChangeListFragment extends Fragment implements AdapterVi
 
     @Override
     public void onRefresh() {
-        mPageIndex = 1;
         getData(REFERSH_TYPE_HEAD);
     }
 
