@@ -43,7 +43,9 @@ public class ZoneDataSource implements ZoneProvider {
         } catch (Exception ex) {
             ex.printStackTrace();
         } finally {
-            db.endTransaction();
+            if (db != null && db.inTransaction()) {
+                db.endTransaction();
+            }
 
             if (db != null) {
                 db.close();
