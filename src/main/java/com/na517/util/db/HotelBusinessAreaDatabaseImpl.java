@@ -41,7 +41,8 @@ public class HotelBusinessAreaDatabaseImpl implements HotelBusinessAreaDatabase 
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
-			db.endTransaction();
+			if (db != null && db.inTransaction())
+				db.endTransaction();
 			if (db != null)
 				db.close();
 		}
@@ -69,7 +70,8 @@ public class HotelBusinessAreaDatabaseImpl implements HotelBusinessAreaDatabase 
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
-			db.endTransaction();
+			if (db != null && db.inTransaction())
+				db.endTransaction();
 			if (db != null)
 				db.close();
 			if (cursor != null)
