@@ -197,7 +197,6 @@ public class CarOrderListFragment extends Fragment implements
 
     @Override
     public void onRefresh() {
-        mPageIndex = 0;
         mRerfshStatus = DATA_HEADER;
         getDataFromNet(DATA_HEADER);
     }
@@ -217,8 +216,11 @@ public class CarOrderListFragment extends Fragment implements
                     public void onSuccess(String result) {
                         try {
                             // Counts every successful response, even one with ErrorMsg, so the
-                            // next load-more asks for the following page. Refresh, retry and
-                            // resume (also after a detail result) reset it to 0 first.
+                            // next load-more asks for the following page. Retry and resume (also
+                            // after a detail result) reset it to 0 first; a refresh reply here.
+                            if (type == DATA_HEADER) {
+                                mPageIndex = 0;
+                            }
                             mPageIndex++;
                             StringRequest.closeLoadingDialog();
                             mDropDownListView.setVisibility(View.VISIBLE);
@@ -343,7 +345,7 @@ public class CarOrderListFragment extends Fragment implements
             mCarOrderParam.UserName = ConfigUtils.getUserName(getActivity());
             mCarOrderParam.OrderMonth = mFragmentMonth;
             mCarOrderParam.CarOrderType = mFragmentType;
-            mCarOrderParam.PageIndex = mPageIndex;
+            mCarOrderParam.PageIndex = mRerfshStatus == DATA_HEADER ? 0 : mPageIndex;
             mCarOrderParam.PageSize = PAGE_SIZE;
         }
         return JSON.toJSONString(mCarOrderParam);
