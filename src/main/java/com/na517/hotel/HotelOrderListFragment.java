@@ -275,9 +275,10 @@ public class HotelOrderListFragment extends Fragment implements AdapterView.OnIt
                 url = "HotelOrderQueryByStaffID";
                 param.put("StaffID", ConfigUtils.getUserName(getActivity()));
             }
-            // Every request asks for PAGE_SIZE (10) rows at the current mPageIndex.
+            // Every request asks for PAGE_SIZE (10) rows at the current mPageIndex; a pull-down
+            // asks for page 1.
             param.put("PageSize", PAGE_SIZE);
-            param.put("PageIndex", mPageIndex);
+            param.put("PageIndex", refershType == REFERSH_TYPE_HEAD ? 1 : mPageIndex);
             StringRequest.start(getActivity(), param.toString(), url, new ResponseCallback() {
                 @Override
                 public void onSuccess(String result) {
@@ -314,6 +315,9 @@ public class HotelOrderListFragment extends Fragment implements AdapterView.OnIt
                             // Initial and pull-down loads replace the list; only a footer load
                             // appends to it.
                             if (refershType != REFERSH_TYPE_FOOT) {
+                                if (refershType == REFERSH_TYPE_HEAD) {
+                                    mPageIndex = 1;
+                                }
                                 mList.clear();
                                 if (tempList != null) {
                                     mList.addAll(tempList);
@@ -381,8 +385,8 @@ public class HotelOrderListFragment extends Fragment implements AdapterView.OnIt
      */
     @Override
     public void onRefresh() {
-        // Pull-down restarts from page 1 and the success handler then replaces the list.
-        mPageIndex = 1;
+        // Pull-down asks for page 1; only its success handler sets mPageIndex back and replaces
+        // the list.
         getNetworkData(REFERSH_TYPE_HEAD);
     }
 
