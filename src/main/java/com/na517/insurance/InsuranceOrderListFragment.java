@@ -213,7 +213,6 @@ public class InsuranceOrderListFragment extends Fragment implements
 
     @Override
     public void onRefresh() {
-        mPageIndex = 1;
         initOrderByNet(DATA_HEADER);
     }
 
@@ -226,12 +225,12 @@ public class InsuranceOrderListFragment extends Fragment implements
     }
 
     /**
-     * OrderStatus carries the tab type: 1 for unpaid, 0 for other.
+     * OrderStatus carries the tab type: 1 for unpaid, 0 for other. A refresh asks for page 1.
      */
-    private String getRequestParam() throws JSONException {
+    private String getRequestParam(int type) throws JSONException {
         JSONObject param = new JSONObject();
         param.put("UserName", ConfigUtils.getUserName(getActivity()));
-        param.put("PageIndex", mPageIndex);
+        param.put("PageIndex", type == DATA_HEADER ? 1 : mPageIndex);
         param.put("PageSize", PAGE_SIZE);
         param.put("OrderStatus", mFragmentType);
         return param.toString();
@@ -245,7 +244,7 @@ public class InsuranceOrderListFragment extends Fragment implements
 
         String paramString = null;
         try {
-            paramString = getRequestParam();
+            paramString = getRequestParam(type);
         } catch (JSONException e) {
             e.printStackTrace();
             // paramString stays null after this, so the empty-tip branch below also runs after
@@ -307,6 +306,9 @@ public class InsuranceOrderListFragment extends Fragment implements
                                     }
                                 }
                             } else if (orders != null) {
+                                if (type == DATA_HEADER) {
+                                    mPageIndex = 1;
+                                }
                                 if (mFragmentType == InsuranceOrderListActivity.ORDER_TYPE_NO_PAY) {
                                     mOrderListData.clear();
                                     mOrderListData.addAll(orders);
