@@ -79,8 +79,8 @@ public class InsuranceInvoiceOrderListFragment extends Fragment implements Adapt
     
     private ArrayList<InsuranceInvoiceOrder> mOrderListData = new ArrayList<InsuranceInvoiceOrder>();
     /**
-     * Reset to 0 in onResume and onRefresh before each first-page request, and incremented by
-     * onMore before each load-more request.
+     * Reset to 0 in onResume before each first-page request and by a refresh reply, and
+     * incremented by onMore before each load-more request.
      */
     private int mPageIndex = 1;
     
@@ -226,7 +226,6 @@ public class InsuranceInvoiceOrderListFragment extends Fragment implements Adapt
     
     @Override
     public void onRefresh() {
-        mPageIndex = 0;
         initOrderByNet(DATA_HEADER);
     }
     
@@ -243,13 +242,13 @@ public class InsuranceInvoiceOrderListFragment extends Fragment implements Adapt
      * 
      * @throws JSONException
      */
-    private String getRequestParam() throws JSONException {
+    private String getRequestParam(int type) throws JSONException {
         JSONObject param = new JSONObject();
         // When the user is not logged in, no fields are added and an empty JSON object is
         // returned.
         if (ConfigUtils.isUserLogin(getActivity())) {
             param.put("UserName", ConfigUtils.getUserName(getActivity()));
-            param.put("PageIndex", mPageIndex);
+            param.put("PageIndex", type == DATA_HEADER ? 0 : mPageIndex);
             param.put("PageSize", PAGE_SIZE);
             param.put("OrderStatus", mFragmentType);
         }
@@ -262,7 +261,7 @@ public class InsuranceInvoiceOrderListFragment extends Fragment implements Adapt
         // below.
         String paramString = null;
         try {
-            paramString = getRequestParam();
+            paramString = getRequestParam(type);
         }
         catch (JSONException e) {
             e.printStackTrace();
@@ -319,6 +318,9 @@ public class InsuranceInvoiceOrderListFragment extends Fragment implements Adapt
                         else {
                             // Initial load and refresh replace the contents in place, keeping the
                             // adapter's reference valid.
+                            if (type == DATA_HEADER) {
+                                mPageIndex = 0;
+                            }
                             mOrderListData.clear();
                             if (orders != null) {
                                 mOrderListData.addAll(orders);
