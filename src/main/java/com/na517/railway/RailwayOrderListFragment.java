@@ -149,7 +149,6 @@ public class RailwayOrderListFragment extends Fragment implements AdapterView.On
 	int mPageIndex = 1;
 	@Override
 	public void onRefresh() {
-		mPageIndex = 1;
 		getDataFromNet(DATA_HEADER);
 	}
 	
@@ -159,15 +158,15 @@ public class RailwayOrderListFragment extends Fragment implements AdapterView.On
 		getDataFromNet(DATA_FOOTER);
 	}
 	/**
-	 * Builds the page request from mPageIndex; a response for page n moves mPageIndex to n + 1 so
-	 * the next onMore asks for the following page.
+	 * Builds the page request from mPageIndex (page 1 for a refresh); a response for page n moves
+	 * mPageIndex to n + 1 so the next onMore asks for the following page.
 	 */
 	private void getDataFromNet(final int type) {
 		LogUtils.e("HY", "type: "+ type);
 		try {
 			JSONObject objRequest = new JSONObject();
 			objRequest.put("UserName",ConfigUtils.getUserName(getActivity()));
-			objRequest.put("PageIndex", mPageIndex);// 页码
+			objRequest.put("PageIndex", type == DATA_HEADER ? 1 : mPageIndex);// 页码
 			objRequest.put("PageSize", PAGE_SIZE);// 页大小
 			// Type 0 sends OrderStatus 1; any other type sends 0.
 			objRequest.put("OrderStatus", (mFragmentType == 0)?1:0);
@@ -193,6 +192,9 @@ public class RailwayOrderListFragment extends Fragment implements AdapterView.On
 				public void onSuccess(String content) {
 					try {
 						StringRequest.closeLoadingDialog();
+						if (type == DATA_HEADER) {
+							mPageIndex = 1;
+						}
 						mPageIndex ++ ;
 						mDropDownListView.setVisibility(View.VISIBLE);
 						mEmptyText.setVisibility(View.GONE);
