@@ -329,7 +329,7 @@ public class InsuranceAddUpdatePassenger extends BaseActivity implements
                 mPassenger.idType = mUserIdType;
                 mPassenger.name = name.trim();
                 String sTips = null;
-                String idNum = mCardId.getText().toString();
+                String idNum = mCardId.getText().toString().trim();
                 mPassenger.idNumber = idNum.trim();
                 if (TextUtils.isEmpty(idNum) || TextUtils.isEmpty(idNum.trim())) {
                     ToastUtil.showMessage(getApplicationContext(), getResources()
