@@ -148,10 +148,8 @@ public class WalletActivity extends BaseActivity implements View.OnClickListener
 		if (number == null) {
 			number = "";
 		}
-		String imei = Na517App.getInstance_2().getUniqueDeviceID().substring(1);
-		if (imei == null) {
-			imei = "";
-		}
+		String imei = Na517App.getInstance_2().getUniqueDeviceID();
+		imei = imei == null || imei.length() == 0 ? "" : imei.substring(1);
 		String imsi = tManager.getSubscriberId();
 		if (imsi == null) {
 			imsi = "";
