@@ -198,8 +198,8 @@ public class RemoveBoundActivity extends BaseActivity implements View.OnClickLis
 			
 			String temp = tManager.getLine1Number();
 			String number = temp == null ? "" : temp;
-			 temp = Na517App.getInstance_2().getUniqueDeviceID().substring(1); 
-			String imei = temp == null ? "" : temp;
+			 temp = Na517App.getInstance_2().getUniqueDeviceID(); 
+			String imei = temp == null || temp.length() == 0 ? "" : temp.substring(1);
 			 
 			 temp = tManager.getSubscriberId();
 						
