@@ -69,8 +69,8 @@ public class RemoveBoundPreActivity extends BaseActivity implements View.OnClick
 		
 		String tmp = tManager.getLine1Number();
 		String number = tmp == null ? "" : tmp;
-		tmp = Na517App.getInstance_2().getUniqueDeviceID().substring(1); 
-		String imei = tmp == null ? "" : tmp;
+		tmp = Na517App.getInstance_2().getUniqueDeviceID(); 
+		String imei = tmp == null || tmp.length() == 0 ? "" : tmp.substring(1);
 		
 		tmp = tManager.getSubscriberId();
 		String imsi = tmp == null ? "" : tmp;
