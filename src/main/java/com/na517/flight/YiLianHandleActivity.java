@@ -185,7 +185,7 @@ public class YiLianHandleActivity extends BaseActivity {
 						if ("1".equals(obj.getString("Result"))) {
 							mPhoneTv.setText(Html
 									.fromHtml("您尾号为<font color=\"#FF0000\">"
-											+ mPhoneValue.substring((mPhoneValue
+											+ mPhoneValue.substring(Math.max(0, mPhoneValue
 													.length() - 4))
 											+ "</font>的手机将会收到中国银联来电"));
 						} else {
