@@ -46,7 +46,7 @@ public class PassengerAdapter5 extends BaseListAdapter<Passenger> {
 		// The checked state comes from the model, so a recycled row never keeps the previous
 		// passenger's check.
 		cb_view.setChecked(item.selected);
-		Log.e("xb", "姓名"+item.name+"电话"+item.phoneNo);
+		Log.e("xb", "bind position "+position);
 		return convertView;
 	}
 }
