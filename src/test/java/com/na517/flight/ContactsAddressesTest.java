@@ -67,6 +67,38 @@ public class ContactsAddressesTest {
 		assertEquals(before + 1, AppHost.server().count("contact"));
 	}
 
+	/** 联系人 -> 添加: the contact saved on AddContactsActivity comes back at the list's top. */
+	private static void addContact(ChoiceContactListActivity contacts, String name, String tel) throws Exception {
+		JobHarness.click(contacts.findViewById(R.id.chocie_contacts_add));
+		Intent request = JobHarness.started(contacts, AddContactsActivity.class);
+		final AddContactsActivity add = AppHost.start(request);
+		((EditText) add.findViewById(R.id.addcontacts_edit_name)).setText(name);
+		((EditText) add.findViewById(R.id.addcontacts_edit_tel)).setText(tel);
+		JobHarness.click(add.findViewById(R.id.addcontacts_btn_save));
+		assertTrue(AppHost.waitFor(() -> add.isFinishing()));
+		JobHarness.returned(contacts, request, add);
+	}
+
+	/** The contact picked for an order is labelled 默认 the next time, and still is once another contact is added above it. */
+	@Test
+	public void pickedContactStaysTheDefault() throws Exception {
+		CreateOrderActivity order = BookFlightTest.fillOrder();
+		JobHarness.click(order.findViewById(R.id.create_order_btn_choice_contact));
+		ChoiceContactListActivity contacts = BookFlightTest.next(order, ChoiceContactListActivity.class);
+		addContact(contacts, "秦五", "13900000005");
+		pick(contacts, R.id.list_view, "秦五");
+		JobHarness.click(order.findViewById(R.id.create_order_btn_choice_contact));
+		final ChoiceContactListActivity again = BookFlightTest.next(order, ChoiceContactListActivity.class);
+		final ListView list = (ListView) again.findViewById(R.id.list_view);
+		assertTrue(AppHost.waitFor(() -> JobHarness.find(list, "秦五") >= 0));
+		assertTrue(JobHarness.texts(JobHarness.row(list, JobHarness.find(list, "秦五"))).toString(),
+				JobHarness.texts(JobHarness.row(list, JobHarness.find(list, "秦五"))).contains("默认"));
+		addContact(again, "尤六", "13900000006");
+		assertEquals("尤六", JobHarness.texts(JobHarness.row(list, 0)).get(0));
+		assertTrue(JobHarness.texts(JobHarness.row(list, JobHarness.find(list, "秦五"))).toString(),
+				JobHarness.texts(JobHarness.row(list, JobHarness.find(list, "秦五"))).contains("默认"));
+	}
+
 	@Test
 	public void addressNeedsAreaAndStreetThenIsSaved() throws Exception {
 		na517DbInPlace();
