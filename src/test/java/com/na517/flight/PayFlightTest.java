@@ -150,6 +150,34 @@ public class PayFlightTest {
 				com.na517.hotel.JobHarness.texts(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()));
 	}
 
+	/**
+	 * 易联语音, the card's details on the form: its phone is to hear the bank's call; 手机号有误, a number of three digits,
+	 * which the bank takes: the screen names it.
+	 */
+	@Test
+	public void voicePaymentPhoneChangedToAShortNumber() throws Exception {
+		final PayConfirmActivity pay = BookFlightTest.submit(BookFlightTest.fillOrder("韩九", "440101199201018886"));
+		assertTrue(AppHost.waitFor(() -> AppHost.texts(pay).contains("支付宝")));
+		com.na517.hotel.JobHarness.click(pay.findViewById(R.id.pay_yi_lian_sound_layout));
+		com.na517.hotel.JobHarness.click(pay.findViewById(R.id.view_pay_btn));
+		final CompYinLianInfoActivity card = BookFlightTest.next(pay, CompYinLianInfoActivity.class);
+		((EditText) card.findViewById(R.id.info_bank_card_et)).setText("6222021234567890123");
+		((EditText) card.findViewById(R.id.info_name_et)).setText("张三");
+		((EditText) card.findViewById(R.id.info_phone_et)).setText("13800000001");
+		((EditText) card.findViewById(R.id.info_card_et)).setText("110101199003071233");
+		com.na517.hotel.JobHarness.click(card.findViewById(R.id.info_submit_btn));
+		final YiLianHandleActivity call = BookFlightTest.next(card, YiLianHandleActivity.class);
+		assertTrue(AppHost.texts(call).toString(), AppHost.texts(call).toString().contains("您尾号为0001的手机"));
+		com.na517.hotel.JobHarness.click(call.findViewById(R.id.handle_error_phone));
+		android.app.AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		BrinetecCameraActivityTest.find(dialog.getWindow().getDecorView(), EditText.class, null).setText("139");
+		com.na517.hotel.JobHarness.click(dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE));
+		assertTrue(AppHost.texts(call).toString(), AppHost.waitFor(() -> AppHost.texts(call).toString().contains("您尾号为139的手机")));
+		// 确定 once the call is taken: the stand-in answers unpaid, and the screen (its countdown stopped) makes way for the fail screen
+		com.na517.hotel.JobHarness.click(call.findViewById(R.id.handle_pay_sure));
+		BookFlightTest.nextIntent(call, YiLianPayFailActivity.class);
+	}
+
 	/** Robolectric's WebView runs no script: this keeps each one the host hands the page. */
 	@Implements(WebView.class)
 	public static class PageScripts extends ShadowWebView {
