@@ -272,8 +272,8 @@ public class BankCardListActivity extends BaseActivity {
 		mPayParam.OrderNo = mParam.payParam.OrderNo;
 		mPayParam.PayType = mParam.payParam.PayType;
 		mPayParam.PayTotal = mParam.priceMoney;
-		tempCardInfo.IMEI = Na517App.getInstance_2().getUniqueDeviceID()
-				.substring(1);
+		String deviceId = Na517App.getInstance_2().getUniqueDeviceID();
+		tempCardInfo.IMEI = deviceId == null || deviceId.length() == 0 ? "" : deviceId.substring(1);
 		mPayParam.IsFirstPay = "1"; // 首次支付
 		tempCardInfo.bingingPlace = mCurrentCity;
 		tempCardInfo.MAC = PhoneUtils.getLocalMacAddress(mContext);
