@@ -242,7 +242,8 @@ public class CompYinLianInfoActivity extends BaseActivity implements View.OnClic
 			bankCardInfo.phoneNo = phoneNum;
 			bankCardInfo.idCard =  RsaHelper.encryptDataFromStr(cardNum);
 			bankCardInfo.idName = RsaHelper.encryptDataFromStr(userName);
-			bankCardInfo.IMEI = Na517App.getInstance_2().getUniqueDeviceID().substring(1);
+			String deviceId = Na517App.getInstance_2().getUniqueDeviceID();
+			bankCardInfo.IMEI = deviceId == null || deviceId.length() == 0 ? "" : deviceId.substring(1);
 
 			mPayParam.IsFirstPay="0";
 			bankCardInfo.bingingPlace =mCurrentCity;
