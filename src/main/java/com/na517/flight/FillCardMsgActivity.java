@@ -206,8 +206,8 @@ public class FillCardMsgActivity extends BaseActivity implements View.OnClickLis
 	private void requestSavebankCard() {
 		// The device ID is sent without its first character. This needs an ID of at least one
 		// character.
-		mBankCardInfo.IMEI = Na517App.getInstance_2().getUniqueDeviceID()
-				.substring(1);
+		String deviceId = Na517App.getInstance_2().getUniqueDeviceID();
+		mBankCardInfo.IMEI = deviceId == null || deviceId.length() == 0 ? "" : deviceId.substring(1);
 		// Stays null until a location fix has arrived.
 		mBankCardInfo.bingingPlace = mCurrentCity;
 		mBankCardInfo.MAC = PhoneUtils.getLocalMacAddress(mContext);
