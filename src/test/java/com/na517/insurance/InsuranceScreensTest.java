@@ -165,12 +165,7 @@ public class InsuranceScreensTest extends JobHarness {
 			assertFalse(next.toString(), String.valueOf(next.getComponent()).contains("CaCashierActivity"));
 		}
 
-		InsuranceCityListActivity cities = open(f, R.id.rl_create_insurance_order_select_arr_city, InsuranceCityListActivity.class);
-		((EditText) cities.findViewById(R.id.search_edit)).setText("上海");
-		settle();
-		ListView found = (ListView) cities.findViewById(R.id.search_list);
-		tap(found, find(found, "上海"));
-		shadowOf(f).receiveResult(new Intent(f, InsuranceCityListActivity.class), Activity.RESULT_OK, shadowOf(cities).getResultIntent());
+		destination(f, "上海");
 
 		InsuranceCalendarSelect calendar = open(f, R.id.rl_create_insurance_order_select_date, InsuranceCalendarSelect.class);
 		assertTrue(shown(calendar), shown(calendar).contains("后天"));
@@ -208,21 +203,9 @@ public class InsuranceScreensTest extends JobHarness {
 		CreateInsuranceOrderActivity f = InsuranceJobsTest.choose(InsuranceJobsTest.products(InsuranceJobsTest.logIn()), "旅游意外险");
 		addInsured(f, "冯十二", "110101199408081237");
 		InsuranceCalendarSelect calendar = open(f, R.id.rl_create_insurance_order_select_date, InsuranceCalendarSelect.class);
-		List<TextView> days = new ArrayList<TextView>();
-		collect(calendar.getWindow().getDecorView(), days);
-		for (TextView day : days) {
-			if ("后天".equals(day.getText().toString())) {
-				click(day);
-				break;
-			}
-		}
+		click(withText(calendar.getWindow().getDecorView(), "后天"));
 		shadowOf(f).receiveResult(new Intent(f, InsuranceCalendarSelect.class), Activity.RESULT_OK, shadowOf(calendar).getResultIntent());
-		InsuranceCityListActivity cities = open(f, R.id.rl_create_insurance_order_select_arr_city, InsuranceCityListActivity.class);
-		((EditText) cities.findViewById(R.id.search_edit)).setText("上海");
-		settle();
-		ListView found = (ListView) cities.findViewById(R.id.search_list);
-		tap(found, find(found, "上海"));
-		shadowOf(f).receiveResult(new Intent(f, InsuranceCityListActivity.class), Activity.RESULT_OK, shadowOf(cities).getResultIntent());
+		destination(f, "上海");
 		String s = shown(f);
 		assertTrue(s, s.contains("上海") && s.contains("请选择"));
 	}
@@ -242,6 +225,16 @@ public class InsuranceScreensTest extends JobHarness {
 		assertEquals(form, AppHost.start(started(edit, CreateInsuranceOrderActivity.class), form));
 		settle();
 		assertTrue(shown(form), shows(form, "订单总额：￥20.0", "被保人数：1人"));
+	}
+
+	/** 目的地: the city searched for by name on its screen and tapped, handed back to the form. */
+	static void destination(CreateInsuranceOrderActivity f, String city) throws Exception {
+		InsuranceCityListActivity cities = open(f, R.id.rl_create_insurance_order_select_arr_city, InsuranceCityListActivity.class);
+		((EditText) cities.findViewById(R.id.search_edit)).setText(city);
+		settle();
+		ListView found = (ListView) cities.findViewById(R.id.search_list);
+		tap(found, find(found, city));
+		shadowOf(f).receiveResult(new Intent(f, InsuranceCityListActivity.class), Activity.RESULT_OK, shadowOf(cities).getResultIntent());
 	}
 
 	static void collect(View v, List<TextView> out) {

@@ -39,11 +39,7 @@ public class RailwayRulesTest {
 		keyword.setText("");
 		JobHarness.settle();
 		ListView list = (ListView) cities.findViewById(R.id.citys_list);
-		int row = 0;
-		while (!JobHarness.texts(JobHarness.row(list, row)).contains("上海")) {
-			row++;
-		}
-		JobHarness.tap(list, row);
+		tapCity(list, "上海");
 		JobHarness.returned(search, pick, cities);
 		assertEquals(AppHost.texts(search).toString(), 2, java.util.Collections.frequency(AppHost.texts(search), "上海")); // 出发、到达都是上海
 		JobHarness.click(search.findViewById(R.id.search_railway_btn));
@@ -60,16 +56,21 @@ public class RailwayRulesTest {
 		Intent pick = RailwayJobsTest.started(search, RailwayCityListActivity.class);
 		RailwayCityListActivity cities = AppHost.start(pick);
 		ListView list = (ListView) cities.findViewById(R.id.citys_list);
-		int row = 0;
-		while (!JobHarness.texts(JobHarness.row(list, row)).contains("北京")) {
-			row++;
-		}
-		JobHarness.tap(list, row);
+		tapCity(list, "北京");
 		assertEquals("出发车站和到达车站不能一样，请重新选择", ShadowToast.getTextOfLatestToast());
 		cities.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		cities.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 		JobHarness.returned(search, pick, cities);
 		assertTrue(AppHost.texts(search).toString(), AppHost.texts(search).contains("上海")
 				&& java.util.Collections.frequency(AppHost.texts(search), "北京") == 1);
+	}
+
+	/** Taps the first row of the station list that names this city (row scrolls the list to it). */
+	private static void tapCity(ListView list, String city) {
+		int row = 0;
+		while (!JobHarness.texts(JobHarness.row(list, row)).contains(city)) {
+			row++;
+		}
+		JobHarness.tap(list, row);
 	}
 }

@@ -159,6 +159,7 @@ public class RailwayTripsListAdapter extends ArrayListAdapter<RailwayTripsInfo> 
 				}
 				SpannableString  ss  = new SpannableString(new StringBuilder( "¥").append(priceStr).append("元起").toString());
 				
+				// setTextSize with a plain number uses sp.
 				mViewHoler.mTrainMinimumFeeTv.setTextSize(17);
 				// getTextSize gives pixels and is read after the setTextSize(17) just above. So "起" is
 				// 4 px smaller than the 17sp price text.
@@ -172,8 +173,6 @@ public class RailwayTripsListAdapter extends ArrayListAdapter<RailwayTripsInfo> 
 				mViewHoler.mTrainMinimumFeeTv.setText(ss);
 				
 				mViewHoler.mTrainMinimumFeeTv.setTextColor(mainColor);
-				// setTextSize with a plain number uses sp.
-				mViewHoler.mTrainMinimumFeeTv.setTextSize(17);
 				mViewHoler.mTrainBegainStationTv.setTextColor(0xff000000);
 				mViewHoler.mTrainBegainTimeTv.setTextColor(0xff000000);
 				mViewHoler.mTrainDurationTimeTv.setTextColor(0xff000000);
