@@ -32,6 +32,8 @@ public class CityCodeResolver implements HotelCityDao {
             Cursor cur = db.rawQuery("select * from city where cname = ?", new String[]{key + ""});
             if (cur != null && cur.moveToNext()) {
                 hotelLocation = new HotelCityMapper().toHotelCity(cur);
+            }
+            if (cur != null) {
                 cur.close();
             }
         } catch (Exception e) {
@@ -82,6 +84,8 @@ public class CityCodeResolver implements HotelCityDao {
             Cursor cur = db.rawQuery("select * from history_city where cname = ?", new String[]{city.cityName + ""});
             if (cur != null && cur.moveToNext()) {
                 dbCity = new HotelCityMapper().toHotelCity(cur);
+            }
+            if (cur != null) {
                 cur.close();
             }
             ContentValues v = new HotelCityMapper().toContentValues(city);
