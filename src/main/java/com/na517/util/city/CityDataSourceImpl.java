@@ -33,15 +33,18 @@ public class CityDataSourceImpl implements CityDataSource {
     public RailwayCity getCityByName(String key) {
         SQLiteDatabase database = dbHelper.getWritableDatabase();
         RailwayCity city = new RailwayCity();
+        Cursor cursor = null;
         try {
-           Cursor cursor = database.rawQuery("select cityName,pinyin,shortPinyin from railway_city where cityName = ?", new String[]{key + ""});
+           cursor = database.rawQuery("select cityName,pinyin,shortPinyin from railway_city where cityName = ?", new String[]{key + ""});
             if (cursor != null && cursor.moveToNext()) {
                 city = new RailwayCityDatabaseBuilder().build(cursor);
-                cursor.close();
             }
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
             database.close();
         }
         return city;
