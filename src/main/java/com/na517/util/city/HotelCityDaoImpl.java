@@ -31,7 +31,7 @@ public class HotelCityDaoImpl implements HotelCityDao2 {
 				cursor.close();
 			}
 		} catch(Exception e) {
-			
+			e.printStackTrace();
 		} finally {
 			db.close();
 		}
