@@ -37,7 +37,7 @@ public class HotelDbHelper extends SQLiteOpenHelper {
 	 */
 	private void createTables(SQLiteDatabase db) {
 		String tableSql = String
-				.format("CREATE TABLE IF NOT EXISTS %s (%s TEXT\u3000PRIMARY\u3000KEY\u3000,%s TEXT,%s TEXT,%s TEXT,%s TEXT,%s TEXT)",
+				.format("CREATE TABLE IF NOT EXISTS %s (%s TEXT PRIMARY KEY ,%s TEXT,%s TEXT,%s TEXT,%s TEXT,%s TEXT)",
 						"t_hotel_order",
 						"orderId",
 						"name",
@@ -48,7 +48,7 @@ public class HotelDbHelper extends SQLiteOpenHelper {
 		db.execSQL(tableSql);
 		
 		String checkInTablSql = String
-				.format("CREATE TABLE IF NOT EXISTS %s (%s TEXT\u3000PRIMARY\u3000KEY)",
+				.format("CREATE TABLE IF NOT EXISTS %s (%s TEXT PRIMARY KEY)",
 						"t_hotel_check_in_person",
 						"name");
 		db.execSQL(checkInTablSql);
