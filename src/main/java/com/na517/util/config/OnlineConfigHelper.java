@@ -27,7 +27,7 @@ public class OnlineConfigHelper
      */
     public static String getConfigParam(Context context, String key, String defaultValue)
     {
-        String value = "";
+        String value = defaultValue;
         try
         {
             if (!StringUtils.isEmpty(key))
