@@ -191,7 +191,7 @@ public class OnlineConfigStore
 			String configsValue = sharefress.getString("Configs", "");
 			if (!StringUtils.isEmpty(configsValue))
 			{
-				// A parse that throws lands in the catch and yields saveResult with a null list.
+				// A parse that throws lands in the catch and yields the new data unmerged.
 				listConfigs = JSON.parseArray(configsValue, OnlineConfigModel.class);
 			} else
 			{
@@ -263,9 +263,8 @@ public class OnlineConfigStore
 			e.printStackTrace();
 		}
 
-		// Reached only when parsing yields null or throws; the list is then null and
-		// saveOnlineConfig stores it as such.
-		return saveResult;
+		// Reached only when parsing yields null or throws; the new data is then kept as is.
+		return result;
 
 	}
 
