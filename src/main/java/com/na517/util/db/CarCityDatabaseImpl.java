@@ -57,6 +57,8 @@ public class CarCityDatabaseImpl implements CarCityDatabase {
 			CarCity temp = null;
 			if (c != null && c.moveToNext()) {
 				temp = new CarCityDatabaseBuilder().build(c);
+			}
+			if (c != null) {
 				c.close();
 			}
 			ContentValues values = new CarCityDatabaseBuilder()
@@ -142,10 +144,11 @@ public class CarCityDatabaseImpl implements CarCityDatabase {
 			if (c != null) {
 				if (c.moveToNext()) {
 					city = new CarCityDatabaseBuilder().build(c);
-					c.close();
 				}
+				c.close();
 			}
 		} catch (Exception e) {
+			e.printStackTrace();
 		} finally {
 			db.close();
 		}
