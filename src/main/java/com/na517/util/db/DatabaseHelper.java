@@ -52,7 +52,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	private void createTable(SQLiteDatabase db) {
 		// 消息表其他消息
 			String OtherTable = String
-					.format("CREATE TABLE IF NOT EXISTS %s (%s TEXT　PRIMARY　KEY　,%s INTEGER,%s TEXT,%s TEXT,%s TEXT,%s TEXT,%s INTEGER)",
+					.format("CREATE TABLE IF NOT EXISTS %s (%s TEXT PRIMARY KEY ,%s INTEGER,%s TEXT,%s TEXT,%s TEXT,%s TEXT,%s INTEGER)",
 							"Other_Msg", "notifyID","notifyMsgType", "time", "title",
 							"desc","content","isRead");
 			LogUtils.d("YL", "Other_Msg: "+OtherTable);
