@@ -110,9 +110,14 @@ public class HotelCityDatabaseImpl implements HotelCityDatabase {
             Cursor c = db.rawQuery("select * from history_city where cname = ?",
                     new String[]{String.valueOf(city.cname)});
             HotelCity tempCity = null;
-            if (c != null && c.moveToNext()) {
-                tempCity = new HotelCityDatabaseBuilder().build(c);
-                c.close();
+            try {
+                if (c != null && c.moveToNext()) {
+                    tempCity = new HotelCityDatabaseBuilder().build(c);
+                }
+            } finally {
+                if (c != null) {
+                    c.close();
+                }
             }
             // The history builder stamps the current time, which moves this city to the front of
             // getHistoryCities.
@@ -174,12 +179,17 @@ public class HotelCityDatabaseImpl implements HotelCityDatabase {
         HotelCity tempCity = null;
         try {
             Cursor c = db.rawQuery("select * from hotel_city where cname = ?", new String[]{String.valueOf(cname)});
-            if (c != null && c.moveToNext()) {
-                tempCity = new HotelCityDatabaseBuilder().build(c);
-                c.close();
+            try {
+                if (c != null && c.moveToNext()) {
+                    tempCity = new HotelCityDatabaseBuilder().build(c);
+                }
+            } finally {
+                if (c != null) {
+                    c.close();
+                }
             }
         } catch (Exception e) {
-
+            e.printStackTrace();
         } finally {
             db.close();
         }
