@@ -49,11 +49,11 @@ public class HotelDatabaseHelper extends SQLiteOpenHelper {
 	private void createTable(SQLiteDatabase db) {
 		// price and createTime are declared TEXT; SQLite type affinity still lets the builder read
 		// price with getInt.
-		final String createOrderTableSql = String.format("CREATE TABLE IF NOT EXISTS %s (%s TEXT　PRIMARY　KEY　,%s TEXT,%s TEXT,%s TEXT,%s TEXT,%s TEXT)",
+		final String createOrderTableSql = String.format("CREATE TABLE IF NOT EXISTS %s (%s TEXT PRIMARY KEY ,%s TEXT,%s TEXT,%s TEXT,%s TEXT,%s TEXT)",
 				"t_hotel_order", "orderId", "name", "time",
 				"price", "status", "createTime");
 		db.execSQL(createOrderTableSql);
-		final String createCheckInPersonTableSql = String.format("CREATE TABLE IF NOT EXISTS %s (%s TEXT　PRIMARY　KEY)",
+		final String createCheckInPersonTableSql = String.format("CREATE TABLE IF NOT EXISTS %s (%s TEXT PRIMARY KEY)",
 				"t_hotel_check_in_person", "name");
 		db.execSQL(createCheckInPersonTableSql);
 	}
