@@ -166,9 +166,14 @@ public class RailwayCityDatabasesImpl implements RailwayCityDatabases {
 					"select cityName,pinyin,shortPinyin from railway_city where cityName = ?",
 							new String[] { String.valueOf(cityName) });
 			
-			if (c != null && c.moveToNext()) {
-				rcity = new RailwayCityDatabaseBuilder().build(c);
-				c.close();
+			if (c != null) {
+				try {
+					if (c.moveToNext()) {
+						rcity = new RailwayCityDatabaseBuilder().build(c);
+					}
+				} finally {
+					c.close();
+				}
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
