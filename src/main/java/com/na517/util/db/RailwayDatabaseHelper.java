@@ -58,7 +58,7 @@ public class RailwayDatabaseHelper extends SQLiteOpenHelper {
 		// The twelve %s column slots are positional: the first argument becomes the primary key,
 		// so any new column needs a matching %s.
 		String hotelOrderTable = String
-				.format("CREATE TABLE IF NOT EXISTS %s (%s TEXT　PRIMARY　KEY　,%s TEXT,%s TEXT,%s TEXT,%s TEXT,%s TEXT,%s TEXT,%s TEXT,%s TEXT,%s TEXT,%s TEXT,%s TEXT)",
+				.format("CREATE TABLE IF NOT EXISTS %s (%s TEXT PRIMARY KEY ,%s TEXT,%s TEXT,%s TEXT,%s TEXT,%s TEXT,%s TEXT,%s TEXT,%s TEXT,%s TEXT,%s TEXT,%s TEXT)",
 						"t_railway_order",
 						RailwayOrderDatabaseBuilder.ORDER_NUMBER,
 						RailwayOrderDatabaseBuilder.ORDER_STATUS,
