@@ -63,12 +63,13 @@ public class CheckAppVersionService extends Service{
                         dialogIntent.putExtras(bundle);
                         dialogIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         if(!isShowing){
-                            isShowing = true;
                             if(!cresult.isForceUpdate){
                                 if(minutesSinceUpdate >= 5){
+                                 isShowing = true;
                                  startActivity(dialogIntent);
                                 }
                             }else{
+                                isShowing = true;
                                 startActivity(dialogIntent);
                             }
                         }
