@@ -60,12 +60,16 @@ public class DownLoadTask extends AsyncTask<Integer, Integer, String> {
 		int startPos = 0; // 开取点
 		RandomAccessFile output = null;
 		HttpURLConnection conn = null;
+		int length = 0; // 本任务的文件大小
+		int read;
 		try {
-			while (length == 0 || length == -1) {
+			for (int tries = 0; length == 0 && tries < 3; tries++) {
 				length = getContentLength(remoteAppUrl);
 				LogUtils.e("doInBackground length=" + length);
 				Thread.sleep(1000);
 			}
+			if (length == 0)
+				throw new IOException("getContentLength length == 0");
 			uiListener.showFileSize(length);
 			LogUtils.e("传过来的APP下载地址为：" + remoteAppUrl);
 			loadData.setFileSize(length); // fileSize是整个文件大小,必须设置
@@ -81,6 +85,8 @@ public class DownLoadTask extends AsyncTask<Integer, Integer, String> {
 			// 现在要设置一个HTTP请求文件的一部分，而不是全部，Range
 			conn.setRequestProperty("Range", "bytes=" + startPos + "-"); // 断点的后面开始下载
 			in = conn.getInputStream();
+			if (conn.getResponseCode() != HttpURLConnection.HTTP_PARTIAL)
+				startPos = 0; // 服务器未按Range返回,从头写入
 			mFile = new File(loadData.filepath);
 			output = new RandomAccessFile(mFile, "rw");
 			output.seek(startPos);
@@ -152,18 +158,18 @@ public class DownLoadTask extends AsyncTask<Integer, Integer, String> {
 			LogUtils.e("连接超时。。。。。。。。。。。。Exception");
 			LogUtils.e("补货异常");
 		} finally {
-			if (in != null)
-				try {
+			try {
+				if (in != null)
 					in.close();
-					if (output != null) {
-						output.close();
-					}
-					if (conn != null) {
-						conn.disconnect();
-					}
-				} catch (IOException e) {
-					e.printStackTrace();
+				if (output != null) {
+					output.close();
 				}
+				if (conn != null) {
+					conn.disconnect();
+				}
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 
 		return "" + Params[0];
@@ -204,7 +210,7 @@ public class DownLoadTask extends AsyncTask<Integer, Integer, String> {
 
 		if (isFinished == false) {
 			if (length != -1) {
-				loadData.setDownloaded(length);
+				loadData.setDownloaded(curSize);
 			}
 			uiListener.showInstallButton(); // 如果下载完成，显示安装按钮
 		}
@@ -261,7 +267,9 @@ public class DownLoadTask extends AsyncTask<Integer, Integer, String> {
 			HttpURLConnection con = (HttpURLConnection) url.openConnection();
 			con.setReadTimeout(5 * 1000);
 			con.setConnectTimeout(5 * 1000);
-			return con.getContentLength();
+			int len = con.getContentLength();
+			con.disconnect();
+			return len;
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
