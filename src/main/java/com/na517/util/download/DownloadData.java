@@ -56,7 +56,7 @@ public class DownloadData {
 		String filename = "";
 		if ((downloadUrl != null) && (downloadUrl.length() > 0) && (downloadUrl.indexOf("/") >= 0)) {
 			String str = downloadUrl.substring(downloadUrl.lastIndexOf('/') + 1);
-			filename = str.substring(0, str.lastIndexOf("."));
+			filename = str.lastIndexOf(".") >= 0 ? str.substring(0, str.lastIndexOf(".")) : str;
 		}
 
 		this.preferences = context.getSharedPreferences(filename, Context.MODE_PRIVATE);
@@ -77,8 +77,8 @@ public class DownloadData {
 			}
 			this.filepath = savefile.getAbsolutePath();
 		} else {
-			this.saveLocation = TAG_DOWNLOADING_VERSIONCODE;
-			savefile = new File("/517na/", downloadUrl.substring(downloadUrl.lastIndexOf("/") + 1));
+			this.saveLocation = TAG_INTERNAL_STORAGE;
+			savefile = new File(context.getFilesDir(), "517na/" + downloadUrl.substring(downloadUrl.lastIndexOf("/") + 1));
 			if (!savefile.getParentFile().exists()) {
 				savefile.getParentFile().mkdirs(); // 首次程序运行会执行此句，目录不存在先建目录
 			}
