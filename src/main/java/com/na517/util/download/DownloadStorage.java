@@ -26,7 +26,9 @@ public class DownloadStorage {
         String preferenceUrl = "";
         if (this.url != null && this.url.length() > 0 && this.url.indexOf("/") >= 0) {
             preferenceUrl = this.url.substring(this.url.lastIndexOf('/') + 1);
-            preferenceUrl = preferenceUrl.substring(0, preferenceUrl.lastIndexOf("."));
+            if (preferenceUrl.lastIndexOf(".") >= 0) {
+                preferenceUrl = preferenceUrl.substring(0, preferenceUrl.lastIndexOf("."));
+            }
         }
         this.preferences = context.getSharedPreferences(preferenceUrl, Context.MODE_PRIVATE);
         this.downloadedSize = preferences.getInt("key_for_downloaded", 0);
@@ -46,7 +48,7 @@ public class DownloadStorage {
             filePath = file.getAbsolutePath();
         } else {
             saveLocation = "loading_versioncode";
-            File dir = new File("/517na/");
+            File dir = new File(context.getFilesDir(), "517na");
             file = new File(dir, this.url.substring(this.url.lastIndexOf("/") + 1));
             if (!file.getParentFile().exists()) {
                 file.getParentFile().mkdirs();
