@@ -32,7 +32,7 @@ public class FileDownloadTask extends AsyncTask {
     DownloadCallback listener;
     public File file;
     public DownloadStorage storage;
-    public boolean paused = false;
+    public volatile boolean paused = false;
 
     public static String logTag = "AsyncTask";
 
@@ -59,6 +59,7 @@ public class FileDownloadTask extends AsyncTask {
             conn.setReadTimeout(1000 * 5);
             conn.setConnectTimeout(1000 * 5);
             int code = conn.getContentLength();
+            conn.disconnect();
             length = code;
         } catch (MalformedURLException e) {
             e.printStackTrace();
@@ -73,6 +74,7 @@ public class FileDownloadTask extends AsyncTask {
         RandomAccessFile raf = null;
         HttpURLConnection conn = null;
         try {
+            totalLength = 0;
             while (totalLength == 0 || totalLength == -1) {
                 totalLength = getContentLength(url);
                 LogUtils.e("doInBackground length=" + totalLength);
@@ -169,12 +171,12 @@ public class FileDownloadTask extends AsyncTask {
             try {
                 if (in != null) {
                     in.close();
-                    if (raf != null) {
-                        raf.close();
-                    }
-                    if (conn != null) {
-                        conn.disconnect();
-                    }
+                }
+                if (raf != null) {
+                    raf.close();
+                }
+                if (conn != null) {
+                    conn.disconnect();
                 }
             } catch (IOException e) {
                 e.printStackTrace();
