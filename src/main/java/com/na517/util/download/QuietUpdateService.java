@@ -36,6 +36,7 @@ public class QuietUpdateService extends Service {
 	private String mRemoutMsg = null;
 	private Context mContext = this;
 	public boolean isFinishing = true;
+	private volatile Thread mDownThread = null;
 
 	@Override
 	public IBinder onBind(Intent intent) {
@@ -119,7 +120,10 @@ public class QuietUpdateService extends Service {
 					savefile.getParentFile().mkdirs();
 					savefile.createNewFile();
 				}
-				startDownLoadTask(quietInfo, savefile.getAbsolutePath(), mRemoteAppUrl, mRemoutMsg);
+				if (mDownThread == null || !mDownThread.isAlive()) {
+					isFinishing = true;
+					startDownLoadTask(quietInfo, savefile.getAbsolutePath(), mRemoteAppUrl, mRemoutMsg);
+				}
 			}
 		} catch (Exception e) {
 			GIS_START_SERVICE = false;
@@ -195,6 +199,9 @@ public class QuietUpdateService extends Service {
 					httpURLConnection.setRequestProperty("Range", "bytes=" + startPosition + "-");
 					// 获取文件流
 					inputStream = httpURLConnection.getInputStream();
+					if (startPosition > 0 && httpURLConnection.getResponseCode() != HttpURLConnection.HTTP_PARTIAL) {
+						startPosition = 0;
+					}
 					File mFile = new File(filePath);
 
 					// 构建保存文件的流
@@ -256,15 +263,19 @@ public class QuietUpdateService extends Service {
 					if (inputStream != null) {
 						try {
 							inputStream.close();
-							if (outputStream != null) {
-								outputStream.close();
-							}
-							if (httpURLConnection != null) {
-								httpURLConnection.disconnect();
-							}
 						} catch (IOException e) {
 							e.printStackTrace();
 						}
+					}
+					try {
+						if (outputStream != null) {
+							outputStream.close();
+						}
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+					if (httpURLConnection != null) {
+						httpURLConnection.disconnect();
 					}
 
 				}
@@ -285,6 +296,7 @@ public class QuietUpdateService extends Service {
 			}
 		});
 		down.setPriority(1);
+		mDownThread = down;
 		down.start();
 
 		LogUtils.e(TAG,"startDownLoadTask END");
