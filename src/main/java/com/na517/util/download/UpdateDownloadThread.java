@@ -68,8 +68,10 @@ class UpdateDownloadThread extends Thread {
 
                 // 缓冲
                 BufferedInputStream bis = new BufferedInputStream(is);
+                BufferedOutputStream bos = null;
+                try {
                 fileOutputStream = new FileOutputStream(service.downloadFile);
-                BufferedOutputStream bos = new BufferedOutputStream(fileOutputStream);
+                bos = new BufferedOutputStream(fileOutputStream);
                 long count = 0;
                 byte[] buffer = new byte[1024];
                 int readCount = 0;
@@ -92,11 +94,18 @@ class UpdateDownloadThread extends Thread {
                 }
 
                 bos.flush();
-                bos.close();
                 fileOutputStream.flush();
-                fileOutputStream.close();
-                is.close();
-                bis.close();
+                } finally {
+                    try {
+                        if (bos != null) {
+                            bos.close();
+                            fileOutputStream.close();
+                        }
+                    } finally {
+                        is.close();
+                        bis.close();
+                    }
+                }
             }
 
             if (!service.isCanceled) {
