@@ -157,8 +157,14 @@ public class ConfigOperate
 				// The whole OnlineConfigResult, time included, is stored as one JSON object.
 				String contents = JSON.toJSONString(configs);
 				FileWriter fw = new FileWriter(tmpfile);
-				fw.write(contents);
-				fw.close();
+				try
+				{
+					fw.write(contents);
+				}
+				finally
+				{
+					fw.close();
+				}
 			}
 		}
 		catch (Exception e) 
@@ -217,7 +223,7 @@ public class ConfigOperate
 	private static OnlineConfigResult getIncrementalConfigData(Context context,
 			OnlineConfigResult newConfigData) 
 	{
-		// The result always carries the new time, even if merging fails.
+		// The result always carries the new time; if merging fails, the new data is kept as is.
 		OnlineConfigResult rstConfigData = new OnlineConfigResult();
 		rstConfigData.newConfigDataTime = newConfigData.newConfigDataTime;
 		try
@@ -278,6 +284,7 @@ public class ConfigOperate
 		catch (Exception e) 
 		{
 			e.printStackTrace();
+			return newConfigData;
 		}
 		return rstConfigData;
 	}
