@@ -30,7 +30,7 @@ public class OnlineConfigUtils {
 	 */
 	public static String getConfigParams(Context context, String paramString, String defaultValue) {
 
-		String rstString = "";
+		String rstString = defaultValue;
 		try {
 			if (!StringUtils.isEmpty(paramString)) {
 				// Reads the merged list from SP, or from the SD card copy when SP is empty.
