@@ -59,8 +59,9 @@ public   class  GetPayReceiver extends  BroadcastReceiver {
 
 			for (int j = 0; j < arrayPerPay.length; j++) {
 				Map<String, String> hashMap = new HashMap<String, String>();
-				hashMap.put(arrayPerPay[j].split("=")[0], arrayPerPay[j].split("=")[1]);
-				jsonObject.put(arrayPerPay[j].split("=")[0], arrayPerPay[j].split("=")[1]);
+				String[] pair = arrayPerPay[j].split("=", 2);
+				hashMap.put(pair[0], pair[1]);
+				jsonObject.put(pair[0], pair[1]);
 				arrayList.add(hashMap);
 			}
 			i.putExtra("pre_info", jsonObject.toJSONString());
