@@ -452,10 +452,13 @@ public class PushMsgReceiver extends BroadcastReceiver {
 								+ ",乘客为"
 								+ mRefundTicketMsg.passengers
 								+ "的车票，已差额退款成功";
-						// The notification gets a new message that holds only orderId and opens
-						// RailwayOrderDetailsActivity.
+						// The notification gets a new message that holds orderId, title, msgDesc
+						// and notifyID and opens RailwayOrderDetailsActivity.
 						RailwayTicketMsg mRailwayTicketMsg_RF = new RailwayTicketMsg();
 						mRailwayTicketMsg_RF.orderId = mRefundTicketMsg.orderId;
+						mRailwayTicketMsg_RF.title = mRefundTicketMsg.title;
+						mRailwayTicketMsg_RF.msgDesc = mRefundTicketMsg.msgDesc;
+						mRailwayTicketMsg_RF.notifyID = mRefundTicketMsg.notifyID;
 						sendBusinessMsg(mRailwayTicketMsg_RF,
 								RailwayOrderDetailsActivity.class);
 					} else if (mRefundTicketMsg.refundType == 1) {
@@ -471,6 +474,9 @@ public class PushMsgReceiver extends BroadcastReceiver {
 								+ "的车票，已全额退款";
 						RailwayTicketMsg mRailwayTicketMsg_RF = new RailwayTicketMsg();
 						mRailwayTicketMsg_RF.orderId = mRefundTicketMsg.orderId;
+						mRailwayTicketMsg_RF.title = mRefundTicketMsg.title;
+						mRailwayTicketMsg_RF.msgDesc = mRefundTicketMsg.msgDesc;
+						mRailwayTicketMsg_RF.notifyID = mRefundTicketMsg.notifyID;
 						sendBusinessMsg(mRailwayTicketMsg_RF,
 								RailwayOrderDetailsActivity.class);
 					}
