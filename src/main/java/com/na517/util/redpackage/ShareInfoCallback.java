@@ -116,6 +116,7 @@ class ShareInfoCallback implements RequestCallback
 					Intent intent = new Intent(service.context, RedPackageADActivity.class);
 					intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					intent.putExtra("mContent", ShareRedPackageActivity.redPackageInfo.aDContent);
+					service.context.startActivity(intent);
 					
 					// Recording the text makes the same content fail the check above next time.
 					ConfigUtils.setRedPackageADContent(service.context,ShareRedPackageActivity.redPackageInfo.aDContent);
