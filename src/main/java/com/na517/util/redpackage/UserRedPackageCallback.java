@@ -52,9 +52,9 @@ class UserRedPackageCallback implements RequestCallback
 		{
 			NewRedPackageResult result = JSON.parseObject(string, NewRedPackageResult.class);
 			
-			if(result != null && ConfigUtils.isUserLogin(service.context))
+			if(result != null && ConfigUtils.isUserLogin(service))
 			{
-				ArrayList<UserRedPackageInfo> list = ConfigUtils.getUserRedPackageRecords(service.context);
+				ArrayList<UserRedPackageInfo> list = ConfigUtils.getUserRedPackageRecords(service);
 				
 				if(list != null)
 				{
@@ -68,8 +68,8 @@ class UserRedPackageCallback implements RequestCallback
 						{
 							info.time = result.Time;
 							// Clears the store, then writes back the list holding the new time.
-							ConfigUtils.saveUserRedPackageRecords(service.context,new ArrayList<UserRedPackageInfo>());
-							ConfigUtils.saveUserRedPackageRecords(service.context,list);							
+							ConfigUtils.saveUserRedPackageRecords(service,new ArrayList<UserRedPackageInfo>());
+							ConfigUtils.saveUserRedPackageRecords(service,list);							
 							bFind = true;							
 						}
 					}
@@ -80,7 +80,7 @@ class UserRedPackageCallback implements RequestCallback
 						UserRedPackageInfo info = new UserRedPackageInfo();
 						info.userName = userName;
 						info.time = result.Time;
-						ConfigUtils.addUserRedPackageInfo(service.context,info);	
+						ConfigUtils.addUserRedPackageInfo(service,info);	
 					}
 				}
 				else
@@ -88,14 +88,14 @@ class UserRedPackageCallback implements RequestCallback
 					UserRedPackageInfo info = new UserRedPackageInfo();
 					info.userName = userName;
 					info.time = result.Time;
-					ConfigUtils.addUserRedPackageInfo(service.context,info);
+					ConfigUtils.addUserRedPackageInfo(service,info);
 				}
 				
 				//如果有红包,则显示
 				if(result != null && result.IsHaveGift == 1)
 				{
 					//启动显示红包主界面
-					Intent intent = new Intent(service.context,ShowRedPackageActivity.class);
+					Intent intent = new Intent(service,ShowRedPackageActivity.class);
 					// Required because the activity is started from a service context, not an
 					// activity.
 					intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -108,7 +108,7 @@ class UserRedPackageCallback implements RequestCallback
 		catch (Exception e)
 		{
 			e.printStackTrace();
-			AnalyticsHelper.reportThrowable(service.context, e);
+			AnalyticsHelper.reportThrowable(service, e);
 		}
 
 	}
