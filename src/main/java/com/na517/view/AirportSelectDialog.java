@@ -57,6 +57,7 @@ public class AirportSelectDialog extends Dialog implements View.OnClickListener,
         listView.setOnItemClickListener(this);
         adapter = new AirportListAdapter(activity);
         adapter.setAirports(airports);
+        adapter.setSelectedPosition(selectedIndex);
         listView.setAdapter(adapter);
     }
 
