@@ -38,6 +38,7 @@ public class AutoLineFeedLayout extends ViewGroup {
 		final int count = getChildCount();
 		int layoutwidth = 0;		
 		int lastTop = 0;
+		int rowBottom = 0;
 
 		curLeft = 0;
 		curRight = 0;
@@ -60,23 +61,24 @@ public class AutoLineFeedLayout extends ViewGroup {
 			
 			curRight = curLeft + child.getMeasuredWidth();
 			
-			// The sum skips padding and the 8px gaps. For example, widths 100, 100 and 100 in 300
+			// The right edge counts padding and the 8px gaps. For example, widths 100, 100 and 100 in 300
 			// wrap the third child.
-			if (layoutwidth >= maxwidth) {
+			if (curRight > maxwidth - getPaddingRight()) {
 				layoutwidth = measuredWidth;
 				lastIndex = i;
-				curLeft = 0;
+				curLeft = getPaddingLeft();
 				curRight = curLeft + child.getMeasuredWidth();
-				// Uses this child's height: a row top of 5 and a height of 40 give a next row at
-				// 50.
-				curTop = lastTop + measuredHeight + 5;				
+				// Uses the row's lowest bottom: a row top of 5 and a tallest height of 40 give a next
+				// row at 50.
+				curTop = rowBottom + 5;
 			}
 			
 			curBottom = curTop + child.getMeasuredHeight();
+			rowBottom = Math.max(rowBottom, curBottom);
 			lastTop = curTop;
 			
 			c.startX = curLeft;
-			c.startY = curTop + 3;
+			c.startY = curTop;
 			// lineWidth and lineIndex hold the right and bottom edges passed to layout.
 			c.lineWidth = curRight;
 			c.lineIndex = curBottom;
