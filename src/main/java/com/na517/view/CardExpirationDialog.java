@@ -48,11 +48,12 @@ public class CardExpirationDialog extends Dialog implements OnClickListener, OnI
 	}
 	
 	/**
-	 * Despite the name, this passes a year to the month adapter's selected item. It also throws
-	 * NullPointerException before onCreate has run.
+	 * Sets the selected year and shows it. It throws NullPointerException before onCreate has
+	 * run.
 	 */
 	public void setYear(int year) {
-		monthAdapter.setSelectedItem(year);
+		selectedYear = year;
+		expirationText.setText(selectedYear+"年");
 	}
 	
 	public void setListener(DateSelectListener listener) {
