@@ -71,10 +71,12 @@ public class CheckText extends TextView implements View.OnClickListener{
 
 	@Override
 	public void onClick(View v) {
-		// A listener must be set before the first tap. It is called after the new colors are
+		// The listener, if set, is called after the new colors are
 		// applied.
 		setChecked(!checked);
-		mOnIsClickedListener.isClicked(v);
+		if (mOnIsClickedListener != null) {
+			mOnIsClickedListener.isClicked(v);
+		}
 	}
 	
 	/**
