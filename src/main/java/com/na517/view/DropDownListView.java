@@ -152,7 +152,7 @@ public class DropDownListView extends LinearLayout implements ScrollOverHandler 
         mListView.setDivider(null);
         mListView.setDividerHeight(0);
         mListView.setFadingEdgeLength(0);
-        mListView.setCacheColorHint(R.color.activity_bg_color);
+        mListView.setCacheColorHint(getResources().getColor(R.color.activity_bg_color));
         mListView.setFooterDividersEnabled(false);
         addView(mListView, LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
 
