@@ -155,7 +155,7 @@ public class FliterFlightView extends RelativeLayout {
 				// On release while open, a drag down of at least half of viewHeight closes the
 				// view; a shorter drag slides back to 0 and stays open.
 				if(getScrollY() <= -(FlightListActivity.viewHeight / 2)){
-					slideTo(getScrollY(), -(FlightListActivity.viewHeight - getScrollY()), animDuration);
+					slideTo(getScrollY(), -(FlightListActivity.viewHeight + getScrollY()), animDuration);
 					isOpen = false;
 				}  else {
 					slideTo(getScrollY(), -getScrollY(), animDuration);
