@@ -36,12 +36,12 @@ public class HotelCommentPopupWindow extends PopupWindow {
 	private OnItemClickListener mClickListener;
 
 	public HotelCommentPopupWindow(Context context) {
-		// This passes a null city, but init reads mCity.cityID.
+		// This passes a null city, so init lists only the "全部" entry.
 		this(context, null, null, null);
 	}
 
 	/**
-	 * The city must be non-null. A null zone selects the "全部" entry.
+	 * A null city lists only the "全部" entry. A null zone selects the "全部" entry.
 	 */
 	public HotelCommentPopupWindow(Context context, OnItemClickListener l, HotelCity city, Zone zone) {
 		super(context);
@@ -88,7 +88,9 @@ public class HotelCommentPopupWindow extends PopupWindow {
 		ZoneDatabase zdb = new ZoneDatabaseImpl(mContext);
 		ArrayList<Zone> data = new ArrayList<Zone>();
 		data.add(zone);
-		data.addAll(zdb.get(mCity.cityID));
+		if (mCity != null) {
+			data.addAll(zdb.get(mCity.cityID));
+		}
 		// 将已经选中的商圈选中
 		int size = data.size();
 		// Only the first item whose zoneId equals the current zone is marked. Every item's zoneId
