@@ -31,6 +31,7 @@ class HotelStarCheckListener implements OnViewClickListener {
 				popup.starItems[i].setChecked(false);
 			}
 			popup.starItems[5].setChecked(true);
+			popup.refreshEdgeBackground();
 		} else {
 			// Runs only when at least one concrete star is checked; which side wins depends on the
 			// clicked id.
