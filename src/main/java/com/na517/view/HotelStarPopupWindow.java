@@ -126,6 +126,7 @@ public class HotelStarPopupWindow extends PopupWindow {
 					mCheckText[i].setChecked(false);
 				}
 				mCheckText[5].setChecked(true);
+				initCheckedStyle();
 				return;
 			}
 			if (!mIsNoneChecked) {
