@@ -76,7 +76,9 @@ public class HotelZonePopupWindow extends PopupWindow {
 		ArrayList<Zone> zones = new ArrayList<Zone>();
 		zones.add(all);
 		// "all" goes in first so it stays at position 0, ahead of the database rows.
-		zones.addAll(database.get(mCity.cityID));
+		if (mCity != null) {
+			zones.addAll(database.get(mCity.cityID));
+		}
 		int size = zones.size();
 		// Ids are compared, not objects, so a zone passed in matches its fresh database copy; only
 		// the first match is marked.
