@@ -16,7 +16,7 @@ class ItemLayoutViewFactory implements ViewSwitcher.ViewFactory {
 	@Override
 	public View makeView() {
 		// Uses the owning item's context, so that context must already be set.
-		TextView t = new TextView(itemView.context);
+		TextView t = new TextView(itemView.getContext());
 	    t.setTextColor(Color.rgb(1, 165, 173));
 	    t.setTextSize(18);
 	    return t;
