@@ -57,9 +57,9 @@ public class LoadingTravlerDialog extends Dialog implements LoadingTravelerProgr
 
         // Page 1 shows the waiting text and 0%, leaving the bar at its layout default.
         if(initCurrentPage!=1){
-            // Integer arithmetic: page 2 of a total of 1000 gives 2*100*100/1000 = 20, truncated
-            // before Math.round.
-            initprogress = Math.round(initCurrentPage*100*100 / initTotalSize);
+            // Percentage of the records loaded (page number times 250): page 2 of a total of 1000
+            // gives 2*250*100/1000 = 50.
+            initprogress = Math.round((float) initCurrentPage * 250 * 100 / initTotalSize);
             // The updated count shown is the page number times 250.
             loadingInfoTv.setText(String.format("已更新%d条，共%d条", initCurrentPage * 250, initTotalSize));
             loadingScheduleTv.setText(initprogress + "%");
