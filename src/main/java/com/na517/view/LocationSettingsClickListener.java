@@ -1,12 +1,12 @@
 package com.na517.view;
 
-import android.content.Context;
+import android.app.Dialog;
 import android.content.DialogInterface;
 
 import com.na517.util.PhoneDialer;
 
 /**
- * The dialog button handler; it dials through PhoneDialer with the view's context.
+ * The dialog button handler; it dials through PhoneDialer with the dialog's context.
  */
 class LocationSettingsClickListener implements DialogInterface.OnClickListener {
 	final LocationView view;
@@ -15,6 +15,6 @@ class LocationSettingsClickListener implements DialogInterface.OnClickListener {
 	}
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		PhoneDialer.dial((Context) this.view.context);
+		PhoneDialer.dial(((Dialog) dialog).getContext());
 	}
 }
