@@ -28,6 +28,7 @@ public class PassengerFormView extends LinearLayout {
 
     public Passenger getPassenger() {
         Passenger passenger = new Passenger();
+        passenger.pType = "0";
         int idType = IdCardUtils.validate(idEdit.getText().toString());
         if (idType == 0) {
             passenger.idType = 1;
@@ -38,7 +39,7 @@ public class PassengerFormView extends LinearLayout {
                 // yyyy-MM-dd.
                 long birthTime = DateUtil.parse(IdCardUtils.getBirthday(idEdit.getText().toString()), "yyyy-MM-dd").getTime();
                 long llTime = Na517App.currentTime - birthTime;
-                float age = llTime / 365L * 24L * 60L * 60L * 1000L;
+                float age = llTime / (365L * 24L * 60L * 60L * 1000L);
                 if (age >= 12) {
                     passenger.pType = "0";
                 } else {
@@ -50,10 +51,9 @@ public class PassengerFormView extends LinearLayout {
         }
         passenger.name = nameEdit.getText().toString();
         passenger.idNumber = idEdit.getText().toString();
-        // These assignments run after the ID check, so pType is always "0" when the method
-        // returns.
+        // This assignment runs after the ID check; pType keeps the value set by the age
+        // check.
         passenger.dataType = 2;
-        passenger.pType = "0";
 
         return passenger;
     }
