@@ -35,7 +35,9 @@ public class RailwaySortPopupWindow extends PopupWindow {
 			// The popup closes before the listener runs, so the listener can open other windows
 			// without this one staying on top.
 			dismiss();
-			mClickListener.onItemClick(position);
+			if (mClickListener != null) {
+				mClickListener.onItemClick(position);
+			}
 		}
 	};
 	public RailwaySortPopupWindow(Context context) {
