@@ -104,7 +104,7 @@ public class SideBarView extends View {
 		int singleHeight = height / letters.length;
 
 		for (int i = 0; i < letters.length; i++) {
-			paint.setColor(R.color.gray);
+			paint.setColor(getResources().getColor(R.color.gray));
 			paint.setAntiAlias(true);
 			paint.setTypeface(Typeface.DEFAULT_BOLD);
 			paint.setTextSize(20);
