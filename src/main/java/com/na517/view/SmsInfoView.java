@@ -47,6 +47,7 @@ public class SmsInfoView extends LinearLayout {
 	public Passenger getPassenger() {
 		// Builds the passenger from the current text of both fields on each call.
 		Passenger data = new Passenger();
+		data.pType = "0";
 		// 因为是短信只能是大陆乘机人
 		if (CheckCetiType.checkCertiCode(mIdEt.getText().toString()) == 0) {
 			// 如果身份证合法；证件类型为身份证
@@ -57,7 +58,7 @@ public class SmsInfoView extends LinearLayout {
 				long birTime = TimeUtil.ParseStringtoDate(
 						CheckCetiType.getBirthInfo(mIdEt.getText().toString()),
 						"yyyy-MM-dd").getTime();
-				if ((Na517App.mCreateOrderTime - birTime) / 365L * 24L * 60L * 60L * 1000L >= 12.0F) {
+				if ((Na517App.mCreateOrderTime - birTime) / (365L * 24L * 60L * 60L * 1000L) >= 12.0F) {
 					data.pType = "0";
 				} else {
 					data.pType = "1";
@@ -71,7 +72,6 @@ public class SmsInfoView extends LinearLayout {
 		data.idNumber = mIdEt.getText().toString();
 		// Passengers built from this view always get data type 2.
 		data.dataType = 2;
-		data.pType = "0";
 		return data;
 	}
 
