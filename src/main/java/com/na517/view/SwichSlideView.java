@@ -127,6 +127,8 @@ public class SwichSlideView extends View implements View.OnTouchListener {
 			// Flipped on every press; on release this, not the release position, decides the new
 			// state, so each tap toggles.
 			mDownChecked = mDownChecked == true ? false : true;
+			mOnSlip = true;
+			mNowX = event.getX();
 			break;
 		case MotionEvent.ACTION_MOVE:
 			mNowX = event.getX();
@@ -165,6 +167,7 @@ public class SwichSlideView extends View implements View.OnTouchListener {
 				mNowChoose = false;
 			}
 
+			mDownChecked = mNowChoose;
 			if (this.mIsChgLsnOn && choose != this.mNowChoose) {
 				mChgLsn.onChanged(this.mNowChoose);
 			}
@@ -188,6 +191,7 @@ public class SwichSlideView extends View implements View.OnTouchListener {
 	public void setCheck(boolean isChecked) {
 		mIsChecked = isChecked;
 		mNowChoose = isChecked;
+		mDownChecked = isChecked;
 	}
 
 	public void setChoice(boolean isShow) {
