@@ -63,35 +63,40 @@ public class TitleBar extends LinearLayout {
 		mIvOrder = (ImageView) findViewById(R.id.iv_title_bar_order);
 		mTvBaojia = (TextView) findViewById(R.id.tv_title_baojia);
 
-		// All of these handlers call the listener directly, so setOnTitleBarClickListener must run
-		// before the bar can be clicked.
+		// All of these handlers forward to the listener set by setOnTitleBarClickListener; clicks
+		// before it is set are ignored.
 		mLoginBtn.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
-				mTitleBarClickListener.loginBtnClick(ConfigUtils.isUserLogin(mContext));
+				if (mTitleBarClickListener != null)
+					mTitleBarClickListener.loginBtnClick(ConfigUtils.isUserLogin(mContext));
 			}
 		});
 
 		mLeftBtn.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
-				mTitleBarClickListener.leftBtnClick();
+				if (mTitleBarClickListener != null)
+					mTitleBarClickListener.leftBtnClick();
 			}
 		});
 
 		mRightBtn.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
-				mTitleBarClickListener.rightBtnClick();
+				if (mTitleBarClickListener != null)
+					mTitleBarClickListener.rightBtnClick();
 			}
 		});
 
 		mIvHome.setOnClickListener(new OnClickListener() {
 
 			public void onClick(View v) {
-				mTitleBarClickListener.homeIvClick();
+				if (mTitleBarClickListener != null)
+					mTitleBarClickListener.homeIvClick();
 			}
 		});
 		mIvOrder.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
-				mTitleBarClickListener.orderIvclick();
+				if (mTitleBarClickListener != null)
+					mTitleBarClickListener.orderIvclick();
 			}
 		});
 	}
