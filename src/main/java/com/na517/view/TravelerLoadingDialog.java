@@ -49,7 +49,7 @@ public class TravelerLoadingDialog extends Dialog implements
 		fetchedBatches = ConfigUtils.getCurrentPage(context);
 		// Page 1 means nothing has been fetched yet, so a placeholder message and 0% are shown.
 		if (fetchedBatches != 1) {
-			percent = Math.round(fetchedBatches * 100 * 100 / totalCount);
+			percent = totalCount > 0 ? Math.round(250 * fetchedBatches * 100F / totalCount) : 0;
 			// The count shown assumes 250 records per page, e.g. page 4 shows 1000.
 			infoView.setText(String.format("已更新%d条，共%d条", 250 * fetchedBatches, totalCount));
 			scheduleView.setText(percent + "%");
