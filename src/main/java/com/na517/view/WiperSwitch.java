@@ -88,20 +88,20 @@ public class WiperSwitch extends View implements View.OnTouchListener
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);//分配界面宽度，测量宽度
         // Worked example for a 600 px width: mSelectW 100, mPriceW 120, mPriceH 90, mSelectX 10,
         // mSelectY 79, mEndPos 490, mOneStep 80, mMaxPos2 490, mMaxPos 410.
-        mSelectW = getWidth() / 6;//控件宽度被分为6份 计算控制按钮宽度
+        mSelectW = MeasureSpec.getSize(widthMeasureSpec) / 6;//控件宽度被分为6份 计算控制按钮宽度
         mSelectH = (int)(mSelect.getHeight() / mSelect.getWidth() * mSelectW);
         //控制按钮 选择框 位置
         mPriceX = 0;
         mPriceY = 0;
-        mPriceW = getWidth() / 5;
+        mPriceW = MeasureSpec.getSize(widthMeasureSpec) / 5;
         mPriceH = mPriceW * 3 / 4;
         // Centres the thumb under the price bubble. Moves keep mPriceX - mSelectX constant, so the
         // bubble stays centred on the thumb.
         mSelectX = mPriceX + (mPriceW - mSelectW) / 2;
         mSelectY = mPriceH - mPriceH / 8;
         mStartPos = mSelectX;
-        mEndPos = getWidth() - mSelectX - mSelectW;
-        mWidth = getWidth();
+        mEndPos = MeasureSpec.getSize(widthMeasureSpec) - mSelectX - mSelectW;
+        mWidth = MeasureSpec.getSize(widthMeasureSpec);
         // The integer division drops any leftover pixels. 480 / 6 gives exactly 80, but 485 / 6
         // also gives 80, so the last tick lands short of mEndPos.
         mOneStep = (mEndPos - mStartPos) / mPosCount;
@@ -140,6 +140,8 @@ public class WiperSwitch extends View implements View.OnTouchListener
         // * 80 = 490, the end position.
         mSelectX2 = mSelectX + mNowStatus2 * mOneStep;
         mPriceX2 = mPriceX + mNowStatus2 * mOneStep;
+        mSelectX = mStartPos + mNowStatus * mOneStep;
+        mPriceX = mPriceX + mNowStatus * mOneStep;
         
         // The height stacks three rows: the price bubble, the thumb row, and the tick labels below
         // it.
@@ -267,7 +269,7 @@ public class WiperSwitch extends View implements View.OnTouchListener
                 isPressSrc = true;
                 // mOffset keeps the grab point under the finger, so the thumb doesn't jump to
                 // align its left edge with x.
-                mOffset = x - mSelectDst.left;
+                if (event.getAction() == MotionEvent.ACTION_DOWN) mOffset = x - mSelectDst.left;
             }
         }
         else if (x > mSelectDst2.left && x < mSelectDst2.right)
@@ -275,7 +277,7 @@ public class WiperSwitch extends View implements View.OnTouchListener
             if (y > mSelectDst2.top && y < mSelectDst2.bottom)
             {
                 isPressSrc2 = true;
-                mOffset = x - mSelectDst2.left;
+                if (event.getAction() == MotionEvent.ACTION_DOWN) mOffset = x - mSelectDst2.left;
             }
         }
         switch (event.getAction())
@@ -392,6 +394,7 @@ public class WiperSwitch extends View implements View.OnTouchListener
                 
                 break;
             
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 
                 // On release, both thumbs snap to their nearest tick, whichever one was dragged.
