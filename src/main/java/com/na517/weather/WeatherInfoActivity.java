@@ -178,7 +178,7 @@ public class WeatherInfoActivity extends BaseActivity implements View.OnClickLis
 							} else {
 								mWeatherInfo = JSON.parseObject(result,
 										WeatherInfo.class);
-								if (mWeatherInfo == null) {
+								if (mWeatherInfo == null || mWeatherInfo.weatherDatas.isEmpty()) {
 									ToastUtil.showMessage(mContext, "暂未获取到天气信息");
 									finish();
 								} else {
@@ -186,7 +186,7 @@ public class WeatherInfoActivity extends BaseActivity implements View.OnClickLis
 									mWeatherDatas = mWeatherInfo.weatherDatas;
 									// Index 0 is always today. Entries 1 and 2 are needed by
 									// setListView.
-									if (mWeatherDatas.size() == 0) {
+									if (mWeatherDatas.size() < 3) {
 										// 返回没有未来几天天气预报
 										// 显示今日天气
 										setTodayView();
@@ -194,13 +194,14 @@ public class WeatherInfoActivity extends BaseActivity implements View.OnClickLis
 										mTvThreeDay.setVisibility(View.GONE);
 									} else {
 										// 有三天天气预报
+										mTvThreeDay.setVisibility(View.VISIBLE);
 										// 显示今日天气
 										setTodayView();
 										// 显示滚动条列表
 										setListView();
 									}
 									// 设置没有网络时候显示上次天气
-									setWeatherCacheData(result, mWeatherInfo.city);
+									setWeatherCacheData(result, mCurrentcity);
 
 								}
 							}
@@ -234,7 +235,7 @@ public class WeatherInfoActivity extends BaseActivity implements View.OnClickLis
 							} else {
 								// 获取天气基本信息
 								mWeatherDatas = mWeatherInfo.weatherDatas;
-								if (mWeatherDatas.size() == 0) {
+								if (mWeatherDatas.size() < 3) {
 									// 返回没有未来几天天气预报
 									// 显示今日天气
 									setTodayView();
@@ -242,6 +243,7 @@ public class WeatherInfoActivity extends BaseActivity implements View.OnClickLis
 									mTvThreeDay.setVisibility(View.GONE);
 								} else {
 									// 有三天天气预报
+									mTvThreeDay.setVisibility(View.VISIBLE);
 									// 显示今日天气
 									setTodayView();
 									// 显示滚动条列表
@@ -405,6 +407,7 @@ public class WeatherInfoActivity extends BaseActivity implements View.OnClickLis
 		if (StringUtils.isEmpty(mWeatherInfo.pm25)) {
 			mTvPm25.setVisibility(View.GONE);
 		} else {
+			mTvPm25.setVisibility(View.VISIBLE);
 			mTvPm25.setText(new StringBuffer().append("PM2.5值：")
 					.append(mWeatherInfo.pm25).append(" ")
 					.append(getPM25Level(mWeatherInfo.pm25)));
