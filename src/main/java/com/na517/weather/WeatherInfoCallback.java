@@ -92,6 +92,28 @@ class WeatherInfoCallback implements RequestCallback {
 			e.printStackTrace();
 			LogUtil.error("TL", e.getMessage());
 				StringRequest.dismissLoading();
+			WeatherInfo cachedInfo = null;
+			try {
+				String cachedStr = WeatherInfoActivity.access$700(activity, activity.cityName);
+				if (!StringUtil.isEmpty(cachedStr)) {
+					cachedInfo = JSON.parseObject(cachedStr, WeatherInfo.class);
+				}
+			} catch (Exception ce) {
+				LogUtil.error("TL", ce.getMessage());
+			}
+			if (cachedInfo == null || cachedInfo.weatherDatas == null) {
+				ToastUtil.showToast(activity.context, "暂未获取到天气信息");
+				activity.finish();
+			} else {
+				activity.weatherInfo = cachedInfo;
+				activity.weatherDatas = cachedInfo.weatherDatas;
+				activity.updateHeader();
+				if (activity.weatherDatas.size() == 0) {
+					activity.weatherLayout.setVisibility(View.GONE);
+				} else {
+					activity.showWeatherList();
+				}
+			}
 		}
 	}
 }
