@@ -212,6 +212,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
 						msg.what = 1;
 						mHandler.sendMessage(msg);
 					} catch (JSONException e) {
+						ToastUtil.showMessageLong(mContext, "用户登录凭证获取失败，请重新登录");
 						e.printStackTrace();
 					}
 				} catch (ClientProtocolException e) {
