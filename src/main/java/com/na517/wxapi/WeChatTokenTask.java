@@ -62,6 +62,8 @@ class WeChatTokenTask implements Runnable {
         } catch (JSONException e) {
             ToastUtil.showToast(activity.context, "登录失败，请重新登录");
             e.printStackTrace();
+        } finally {
+            client.getConnectionManager().shutdown();
         }
     }
 }
