@@ -72,6 +72,8 @@ class WeChatUserInfoTask implements Runnable {
                 }
 
             } catch (JSONException e) {
+                ToastUtil.showLongToast(this.activity.context, "网络请求超时，请重试!");
+                this.activity.finish();
                 e.printStackTrace();
             }
 
