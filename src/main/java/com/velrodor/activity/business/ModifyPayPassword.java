@@ -45,10 +45,10 @@ public class ModifyPayPassword extends OperatePassword<ModifyPayPwdData> {
                 callBack(false);
                 NetworkRequest.dismissDialog(mContext);
                 // The toast shows the text between the first and second colon of the error's
-                // string form. For example, "E01:wrong password" shows "wrong password", and
-                // "a:b:c" shows only "b".
+                // string form, or the whole string when nothing follows a colon. For example,
+                // "E01:wrong password" shows "wrong password", and "a:b:c" shows only "b".
                 String[] split = e.toString().split(":");
-                Toast.makeText(mContext, split[1], Toast.LENGTH_LONG).show();
+                Toast.makeText(mContext, split.length > 1 ? split[1] : e.toString(), Toast.LENGTH_LONG).show();
 
             }
         });
