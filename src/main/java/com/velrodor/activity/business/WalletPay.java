@@ -48,7 +48,7 @@ public class WalletPay extends AbsPay<WalletPayData> {
                 // The toast shows the text between the first and second colon of the error's
                 // string form. For example, "E02:balance low" shows "balance low".
                 String[] split = e.toString().split(":");
-                Toast.makeText(mContext, split[1], Toast.LENGTH_LONG).show();
+                Toast.makeText(mContext, split.length > 1 ? split[1] : e.toString(), Toast.LENGTH_LONG).show();
 
             }
         });
