@@ -48,7 +48,11 @@ public class Na517App extends Application {
 					dbf.createNewFile();
 
 					copyDataBase(Na517App.this);
-					ConfigUtils.setResultDeleteCount(Na517App.this, 20);
+					if (dbf.exists()) {
+						ConfigUtils.setResultDeleteCount(Na517App.this, 20);
+					} else {
+						dbfParent.delete();
+					}
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
@@ -82,6 +86,7 @@ public class Na517App extends Application {
 			myInput.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+			new File(DataBaseConfig.DB_PATH + "na517SDK.db").delete();
 		}
 	}
    
