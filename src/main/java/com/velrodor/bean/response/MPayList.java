@@ -25,7 +25,7 @@ public class MPayList extends MBaseData {
 	@JSONField(name = "pay_total_amount")
 	public String pay_total_amount;
 
-	@JSONField(name = "total_discount_amount  ")
+	@JSONField(name = "total_discount_amount")
 	public String total_discount_amount;
 
 	@JSONField(name = "pay_type_list")
