@@ -2,7 +2,7 @@ package com.velrodor.network;
 
 public final class UrlPath {
 
-	public static final String URL_OUT_OK = "http://pay.cashier.example/AppPaySdkService.ashx/"; // 正式接口地址
+	public static final String URL_OUT_OK = "https://pay.cashier.example/AppPaySdkService.ashx/"; // 正式接口地址
 	public static final String URL_OUT_TEST = "http://paytest.cashier.example/AppPaySdkService.ashx/"; // 新接口测试地址
 	public static final String URL_IN_TEST = "http://127.0.0.1:3444/AppPaySdkService.ashx/";	// 新接口内网测试地址
 	
