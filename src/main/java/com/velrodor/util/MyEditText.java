@@ -182,8 +182,8 @@ public class MyEditText  extends EditText{
 		for(int j = 0; j < mTextLength;j++){
 			//x坐标根据输入密码长度移动
 			cx = width * j / mPasswordLength +  ((width / mPasswordLength) / 2);
-			// The password width is used as the dot radius.
-			canvas.drawCircle(cx, cy, mPasswordWidth,mPasswordPaint);
+			// The password radius is used as the dot radius.
+			canvas.drawCircle(cx, cy, mPasswordRadius,mPasswordPaint);
 		}
 	}
 
