@@ -137,6 +137,7 @@ public class CashierDialogFragment extends Na517BaseDialogFragment {
                     dismissSelf();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    dismissSelf();
                 }
             }
 
