@@ -81,6 +81,8 @@ public class WritePasswordFragment extends Na517BaseDialogFragment implements Vi
 	private String mBalanceType="";
 	private String mPhoneNum;
 	private String mTotalMoney;
+	/** 是否已提交支付 */
+	private boolean mPaySubmitted = false;
 	/**
 	 * 获取实例化对象
 	 * 
@@ -146,7 +148,6 @@ public class WritePasswordFragment extends Na517BaseDialogFragment implements Vi
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState) {
 		View rootView = inflater.inflate(Na517Resource.getIdByName(getActivity(), "layout", "item_paypassword"), container,false);
 		rootView.setOnClickListener(mSpaceClickListener);
-		rootView = LayoutInflater.from(getActivity()).inflate(R.layout.item_paypassword, null);
 		mDel = (ImageView) rootView.findViewById(Na517Resource.getIdByName(getActivity(), "id", "pay_keyboard_del"));
 		mZero = (ImageView) rootView.findViewById(Na517Resource.getIdByName(getActivity(), "id", "pay_keyboard_zero"));
 		mOne = (ImageView) rootView.findViewById(Na517Resource.getIdByName(getActivity(), "id", "pay_keyboard_one"));
@@ -260,6 +261,7 @@ public class WritePasswordFragment extends Na517BaseDialogFragment implements Vi
 			mBox4.setText(mList.get(3));
 			mBox5.setText(mList.get(4));
 			mBox6.setText(mList.get(5));
+			mPayValue = "";
 			for (int i = 0; i < mList.size(); i++) {
 				mPayValue = mPayValue+mList.get(i);
 			}
@@ -302,7 +304,8 @@ public class WritePasswordFragment extends Na517BaseDialogFragment implements Vi
 		// This check runs after every action, and adding stops at six digits, so payment is sent
 		// as soon as the sixth digit is entered. onClick binds no sure key, so this is the only
 		// path that submits.
-		if(mList.size() == 6){
+		if(mList.size() == 6 && !mPaySubmitted){
+			mPaySubmitted = true;
 			Context context = getActivity();
 			AbsPay<WalletPayData> walletPay = new WalletPay(context,this);
 			WalletPayData walletPayData = new WalletPayData();
