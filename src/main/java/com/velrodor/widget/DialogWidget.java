@@ -76,7 +76,9 @@ public class DialogWidget extends Dialog {
         setCanceledOnTouchOutside(mIsOutSideTouch);
 
         DisplayMetrics dm = new DisplayMetrics();
-        mActivity.getWindowManager().getDefaultDisplay().getMetrics(dm);
+        WindowManager windowManager = mActivity != null
+                ? mActivity.getWindowManager() : getWindow().getWindowManager();
+        windowManager.getDefaultDisplay().getMetrics(dm);
         int screenWidth = dm.widthPixels;
         int screenHeight = dm.heightPixels;
 
