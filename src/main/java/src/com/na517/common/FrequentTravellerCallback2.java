@@ -88,9 +88,9 @@ class FrequentTravellerCallback2 implements RequestCallback {
 						activity.passengerList.remove(i);
 						activity.passengerList.add(i, travellers.frequentTravellerList.get(0));
 						activity.startSyncThread();
-						// Returns early, so setLastModiTime below is skipped on this path. The
+						// Stops scanning once found; setLastModiTime below still runs. The
 						// sync thread also starts only when the keyId is found.
-						return;
+						break;
 					}
 				}
 			} catch (Exception e) {
@@ -103,13 +103,13 @@ class FrequentTravellerCallback2 implements RequestCallback {
 			activity.passengerService.insert(travellers.frequentTravellerList.get(0));
 			ToastUtil.show(activity.context, "新增常旅客成功");
 		} else if (requestType == 4) {
-			// The search adapter is rebuilt from the store before the new passenger is inserted,
+			// The search adapter is rebuilt from the store after the new passenger is inserted,
 			// and the current filter text is reapplied.
+			activity.passengerService.insert(travellers.frequentTravellerList.get(0));
 			activity.searchAdapter = new PassengerAdapter(activity.context, activity.totalSizeView, activity.actionType, activity.passengerService.loadAll());
 			activity.searchList.setAdapter(activity.searchAdapter);
 			activity.searchList.setTextFilterEnabled(true);
 			activity.searchAdapter.getFilter().filter(activity.searchEdit.getText().toString());
-			activity.passengerService.insert(travellers.frequentTravellerList.get(0));
 			activity.passengerList.add(travellers.frequentTravellerList.get(0));
 			activity.startSyncThread();
 			ToastUtil.show(activity.context, "新增常旅客成功");
@@ -127,8 +127,7 @@ class FrequentTravellerCallback2 implements RequestCallback {
 			activity.startSyncThread();
 			ToastUtil.show(activity.context, "删除成功");
 		}
-		// Records the server's lastModifyTime; this line is reached on every path except the early
-		// return in branch 2.
+		// Records the server's lastModifyTime; this line is reached on every path.
 		ConfigUtils.setLastModiTime(activity.context, travellers.lastModifyTime);
 	}
 
