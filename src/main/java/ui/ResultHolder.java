@@ -13,7 +13,7 @@ public class ResultHolder {
 	private final List<WindowPage> pages = new ArrayList<WindowPage>();
 	private Exception error;
 	private int errorType;
-	private PaySession session;
+	private volatile PaySession session;
 
 	public void bindSession(PaySession session) {
 		this.session = session;
