@@ -37,7 +37,7 @@ public class RailwayDbHelper extends SQLiteOpenHelper{
      * existing rows.
      */
     private void createTables(SQLiteDatabase db) {
-        String format = String.format("CREATE TABLE IF NOT EXISTS %s (%s TEXT　PRIMARY　KEY　,%s TEXT,%s TEXT,%s TEXT,%s TEXT,%s TEXT,%s TEXT,%s TEXT,%s TEXT,%s TEXT,%s TEXT,%s TEXT)",
+        String format = String.format("CREATE TABLE IF NOT EXISTS %s (%s TEXT PRIMARY KEY ,%s TEXT,%s TEXT,%s TEXT,%s TEXT,%s TEXT,%s TEXT,%s TEXT,%s TEXT,%s TEXT,%s TEXT,%s TEXT)",
                 "t_railway_order",
                 "orderNumber",
                 "orderStatus",
