@@ -55,10 +55,13 @@ public class ResStore {
 		}
 		try {
 			FileWriter writer = new FileWriter(f);
-			for (ResMeta meta : metas.values()) {
-				writer.write(meta.toString() + "\n");
+			try {
+				for (ResMeta meta : metas.values()) {
+					writer.write(meta.toString() + "\n");
+				}
+			} finally {
+				writer.close();
 			}
-			writer.close();
 		} catch (Exception e) {
 			Logger.error("AlipayDataTunnel/ResStore", e);
 		}
