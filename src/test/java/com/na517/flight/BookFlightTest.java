@@ -217,6 +217,16 @@ public class BookFlightTest {
 		assertTrue(Integer.toHexString(checked) + " unchanged", checked != ((android.graphics.drawable.GradientDrawable) button.getCurrent()).getColor().getDefaultColor());
 	}
 
+	/** 通知乘机人 on an order's detail while no online config is stored (its request failed): the notice is filled in, the weather days at their default. */
+	@Test
+	public void notifyWithoutOnlineConfigOpens() throws Exception {
+		OrderDetailActivity detail = FlightOrdersTest.openDetail(FlightOrdersTest.issuedOrders(), R.id.order_list_listview_payed, "李四");
+		detail.getSharedPreferences("online_config_file", 0).edit().clear().commit();
+		NotifyPassengerActivity notice = JobHarness.open(detail, R.id.order_detail_layout_btm_notify, NotifyPassengerActivity.class);
+		String text = ((EditText) notice.findViewById(R.id.notify_edit_send_content)).getText().toString();
+		assertTrue(text, text.contains("CA1501"));
+	}
+
 	/** An order with its itinerary picked up; back on the form, 行程单配送 turned off: the second order has no delivery. */
 	@Test
 	public void deliveryTurnedOffLeavesNextOrderWithoutIt() throws Exception {
