@@ -152,8 +152,8 @@ public class DatabaseImpl implements Database {
 			if (c != null) {
 				if (c.moveToNext()) {
 					city = new CityDatabaseBuilder().build(c);
-					c.close();
 				}
+				c.close();
 			}
 			db.close();
 			return city;
