@@ -40,7 +40,7 @@ public class OtherMsgDbHelper extends SQLiteOpenHelper {
 	 */
 	private void createTable(SQLiteDatabase db) {
 		String sql = String
-				.format("CREATE TABLE IF NOT EXISTS %s (%s TEXT\u3000PRIMARY\u3000KEY\u3000,%s INTEGER,%s TEXT,%s TEXT,%s TEXT,%s TEXT,%s INTEGER)",
+				.format("CREATE TABLE IF NOT EXISTS %s (%s TEXT PRIMARY KEY ,%s INTEGER,%s TEXT,%s TEXT,%s TEXT,%s TEXT,%s INTEGER)",
 						"Other_Msg",
 						"notifyID",
 						"notifyMsgType",
