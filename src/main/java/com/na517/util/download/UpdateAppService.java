@@ -23,6 +23,7 @@ import com.na517.util.ToastUtil;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -32,6 +33,7 @@ import java.net.UnknownHostException;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
@@ -107,6 +109,15 @@ public class UpdateAppService extends Service {
 		}
 	}
 
+	private static void closeQuietly(Closeable c) {
+		if (c != null) {
+			try {
+				c.close();
+			} catch (IOException e) {
+			}
+		}
+	}
+
 	private void downFile(final String url) {
 		new Thread() {
 			public void run() {
@@ -114,13 +125,16 @@ public class UpdateAppService extends Service {
 					HttpClient client = new DefaultHttpClient();
 					HttpGet get = new HttpGet(url);
 					HttpResponse response = client.execute(get);
+					if (response.getStatusLine().getStatusCode() != HttpStatus.SC_OK) {
+						throw new ClientProtocolException("HTTP " + response.getStatusLine().getStatusCode());
+					}
 					HttpEntity entity = response.getEntity();
 					long length = entity.getContentLength();
 					InputStream is = entity.getContent();
 					if (is != null) {
 						if (FileUtils.getSDRootPath() == null || "".equals(FileUtils.getSDRootPath()) || FileUtils.availableSize() < length) {
 							LogUtils.e("手机内存卡不足或者内存卡不存在");
-							tempFile = new File("/517na/",
+							tempFile = new File(getFilesDir(),
 									url.substring(url.lastIndexOf("/") + 1));
 						} else {
 							 File mFile = new File(Environment.getExternalStorageDirectory(), "//517na/");  
@@ -135,35 +149,45 @@ public class UpdateAppService extends Service {
 							tempFile.delete();
 						}
 						tempFile.createNewFile();
+						tempFile.setReadable(true, false);
 						
 						// 以读出流作为参数创建一个带有缓冲的输入流
 						BufferedInputStream bis = new BufferedInputStream(is);
-						// 创建一个新的写入流，将读取到的数据写入到文件中
-						FileOutputStream fos = new FileOutputStream(tempFile);
-						// 以写入流作为参数创建一个带有缓冲的写入流
-						BufferedOutputStream bos = new BufferedOutputStream(fos);
-						int read;
-						long count = 0;
-						int precent = 0;
-						byte[] buffer = new byte[1024];
-						while ((read = bis.read(buffer)) != -1 && !cancelUpdate) {
-							bos.write(buffer, 0, read);
-							count += read;
-							precent = (int) (((double) count / length) * 100);
-							// 每下载完成2%就通知任务栏进行修改下载进度
-							if (precent - download_precent >= 2) {
-								download_precent = precent;
-								Message progress_msg = myHandler.obtainMessage(MyHandler.GET_DATA_PROCESS, precent);
-								myHandler.sendMessage(progress_msg);
+						FileOutputStream fos = null;
+						BufferedOutputStream bos = null;
+						try {
+							// 创建一个新的写入流，将读取到的数据写入到文件中
+							fos = new FileOutputStream(tempFile);
+							// 以写入流作为参数创建一个带有缓冲的写入流
+							bos = new BufferedOutputStream(fos);
+							int read;
+							long count = 0;
+							int precent = 0;
+							byte[] buffer = new byte[1024];
+							while ((read = bis.read(buffer)) != -1 && !cancelUpdate) {
+								bos.write(buffer, 0, read);
+								count += read;
+								precent = (int) (((double) count / length) * 100);
+								// 每下载完成2%就通知任务栏进行修改下载进度
+								if (precent - download_precent >= 2) {
+									download_precent = precent;
+									Message progress_msg = myHandler.obtainMessage(MyHandler.GET_DATA_PROCESS, precent);
+									myHandler.sendMessage(progress_msg);
+								}
 							}
+							// 写出缓冲中的数据并关闭流
+							bos.flush();
+							bos.close();
+							fos.flush();
+							fos.close();
+							is.close();
+							bis.close();
+						} finally {
+							closeQuietly(bos);
+							closeQuietly(fos);
+							closeQuietly(bis);
+							closeQuietly(is);
 						}
-						// 写出缓冲中的数据并关闭流
-						bos.flush();
-						bos.close();
-						fos.flush();
-						fos.close();
-						is.close();
-						bis.close();
 					}
 					if (!cancelUpdate && tempFile != null) {
 						Message finished_msg = myHandler.obtainMessage(MyHandler.GET_FILE_FINISH, tempFile);
