@@ -3,6 +3,7 @@ package com.na517.util.download;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import com.na517.R;
 import com.na517.flight.CheckAppVersionActivity;
 import com.na517.flight.HomeActivity;
 import com.na517.hotel.JobHarness;
+import com.na517.util.ConfigUtils;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -100,6 +102,33 @@ public class AppUpdateServerTest {
 		Intent installer = shadowOf(update).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, installer.getAction());
 		assertArrayEquals(serverPackage(), Files.readAllBytes(new File(installer.getData().getPath()).toPath()));
+	}
+
+	@Test
+	public void optionalUpdateDeferredWithinFiveMinutesIsOfferedLater() throws Exception {
+		HomeActivity home = AppHost.launchHome();
+		AppHost.tab(home, "3");
+		while (shadowOf(app).getNextStartedActivity() != null) {
+			// 首页自己打开的界面不在此列
+		}
+		// 用户刚点过更新：五分钟内不再提示可选更新
+		ConfigUtils.setUpdateTime(app, System.currentTimeMillis());
+		app.sendBroadcast(new Intent("android.net.conn.CONNECTIVITY_CHANGE"));
+		shadowOf(Looper.getMainLooper()).idle();
+		final CheckAppVersionService first = Robolectric.buildService(CheckAppVersionService.class,
+				startedService(CheckAppVersionService.class)).create().startCommand(0, 1).get();
+		assertTrue(AppHost.waitFor(() -> shadowOf(first).isStoppedBySelf()));
+		assertNull(shadowOf(app).getNextStartedActivity());
+
+		// 五分钟后再次联网检查，应提示更新
+		ConfigUtils.setUpdateTime(app, System.currentTimeMillis() - 6 * 60 * 1000);
+		app.sendBroadcast(new Intent("android.net.conn.CONNECTIVITY_CHANGE"));
+		shadowOf(Looper.getMainLooper()).idle();
+		Robolectric.buildService(CheckAppVersionService.class, startedService(CheckAppVersionService.class)).create().startCommand(0, 1);
+
+		Intent dialog = waitForActivity();
+		assertNotNull(dialog);
+		assertEquals(CheckAppVersionActivity.class.getName(), dialog.getComponent().getClassName());
 	}
 
 	@Test
