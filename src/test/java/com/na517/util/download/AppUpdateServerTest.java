@@ -32,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * 版本检查与更新：首页联网后查版本，后台替身的版本比本机新时打开更新页，用户点更新即从替身下载更新包并安装；
@@ -141,5 +142,15 @@ public class AppUpdateServerTest {
 
 		assertEquals(Intent.ACTION_VIEW, install.getAction());
 		assertArrayEquals(serverPackage(), Files.readAllBytes(new File(install.getData().getPath()).toPath()));
+	}
+
+	@Test
+	public void notificationServiceDoesNotInstallMissingPackage() throws Exception {
+		AppHost.prepare();
+		Intent start = new Intent(app, UpdateAppService.class).putExtra("url", AppHost.server().urlPath() + "download/na518.apk");
+		Robolectric.buildService(UpdateAppService.class, start).create().startCommand(0, 1);
+
+		assertTrue(AppHost.waitFor(() -> "下载更新文件失败".equals(ShadowToast.getTextOfLatestToast())));
+		assertNull(shadowOf(app).getNextStartedActivity());
 	}
 }
