@@ -58,6 +58,9 @@ class QuietDownloadTask implements Runnable {
                 // 断点续传，从已下载的位置继续
                 conn.setRequestProperty("Range", "bytes=" + previousSize + "-");
                 inputStream = conn.getInputStream();
+                if (previousSize > 0 && conn.getResponseCode() != HttpURLConnection.HTTP_PARTIAL) {
+                    previousSize = 0;
+                }
                 byte[] buffer = new byte[10240];
                 int temp = 0;
                 File file = new File(filePath);
