@@ -984,7 +984,7 @@ public class PassengerListActivity extends BaseActivity implements
 													travellers.frequentTravellerList
 															.get(0));
 											sortPassengersThread();
-											return;
+											break;
 										}
 									}
 								} catch (Exception e) {
@@ -1008,6 +1008,8 @@ public class PassengerListActivity extends BaseActivity implements
 
 							} else if (requestCode == 4) {
 
+								// 本地化数据
+								mPassengerDatabase.insert(travellers.frequentTravellerList.get(0));
 								// 更新ui
 								mSearchPassengerListAdapter = new SearchPassengerListAdapter(
 										mContext, mTotalTextView, mActionType,
@@ -1020,8 +1022,6 @@ public class PassengerListActivity extends BaseActivity implements
 										.filter(mSearchEditText.getText()
 												.toString());
 
-								// 本地化数据
-								mPassengerDatabase.insert(travellers.frequentTravellerList.get(0));
 								mTravellers.add(travellers.frequentTravellerList.get(0));
 								sortPassengersThread();
 								ToastUtil.showMessage(mContext, "新增常旅客成功");
