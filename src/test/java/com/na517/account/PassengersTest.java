@@ -71,6 +71,23 @@ public class PassengersTest {
 		assertTrue(AppHost.texts(list).contains("110101199003074514"));
 	}
 
+	/** 新增旅客 while the list is searched: the new passenger is shown among the search results. */
+	@Test
+	public void passengerAddedWhileSearchingIsInTheResults() throws Exception {
+		AccountHost.register("13912340034", "abc123");
+		final PassengerListActivity list = openList();
+		AddUpdatePassengerActivity form = openForm(list);
+		fill(form, "李四", "110101199003074514");
+		shadowOf(list).receiveResult(form.getIntent(), shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
+		assertTrue(AppHost.waitFor(() -> AppHost.texts(list).contains("李四")));
+		((EditText) list.findViewById(R.id.search_edit)).setText("李");
+		form = openForm(list);
+		fill(form, "李五", "110101198501011239");
+		shadowOf(list).receiveResult(form.getIntent(), shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
+		final android.widget.ListView results = (android.widget.ListView) list.findViewById(R.id.search_list);
+		assertTrue(AppHost.texts(list).toString(), AppHost.waitFor(() -> JobHarness.find(results, "李五") >= 0));
+	}
+
 	/** An adult whose 12th birthday is today is no longer a child: the form saves him as 成人. */
 	@Test
 	public void adultTurningTwelveTodayIsSaved() throws Exception {
