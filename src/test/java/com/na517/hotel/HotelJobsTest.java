@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -226,6 +227,20 @@ public class HotelJobsTest extends JobHarness {
 		click(withText(content, "五星级"));
 		click(content.findViewById(R.id.hotel_popupwindow_ensure));
 		assertTrue(lists(hotels(list), "[国贸大酒店]"));
+	}
+
+	@Test
+	public void h1CheckingEveryStarLooksLikeStarUnlimitedAtOpening() throws Exception {
+		HotelListActivity list = open(open(home(), R.id.home_layout_hotel, HotelSearchActivity.class), R.id.hotel_btn_search, HotelListActivity.class);
+		click(list.findViewById(R.id.tv_star));
+		View content = shadowOf(list.getApplication()).getLatestPopupWindow().getContentView();
+		View unlimited = withText(content, "星级不限"), economy = withText(content, "经济型");
+		int unlimitedColor = ((ColorDrawable) unlimited.getBackground()).getColor(), economyColor = ((ColorDrawable) economy.getBackground()).getColor();
+		for (String star : new String[] { "经济型", "二星级", "三星级", "四星级", "五星级" }) {
+			click(withText(content, star));
+		}
+		assertEquals(unlimitedColor, ((ColorDrawable) unlimited.getBackground()).getColor());
+		assertEquals(economyColor, ((ColorDrawable) economy.getBackground()).getColor());
 	}
 
 	@Test
