@@ -80,4 +80,21 @@ public class WeatherTest {
 		assertEquals("北京", RuntimeEnvironment.getApplication().getSharedPreferences("weather", Context.MODE_PRIVATE)
 				.getString("currentCity", ""));
 	}
+
+	/** 上海市 answered as 上海 once; then offline, the screen shows the weather it kept for 上海市. */
+	@Test
+	public void offlineShowsTheWeatherKeptForTheCityAsRequested() throws Exception {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), WeatherInfoActivity.class).putExtra("currentCity", "上海市");
+		WeatherInfoActivity online = Robolectric.buildActivity(WeatherInfoActivity.class, intent).setup().get();
+		assertEquals("上海", waitForText(online, R.id.tv_weather_city));
+		String url = com.na517.Na517App.mConfigInfo.urlPath;
+		com.na517.Na517App.mConfigInfo.urlPath = "http://127.0.0.1:9/"; // nothing listens there
+		try {
+			WeatherInfoActivity offline = Robolectric.buildActivity(WeatherInfoActivity.class, intent).setup().get();
+			assertEquals("上海", waitForText(offline, R.id.tv_weather_city));
+			assertTrue(!offline.isFinishing());
+		} finally {
+			com.na517.Na517App.mConfigInfo.urlPath = url;
+		}
+	}
 }
