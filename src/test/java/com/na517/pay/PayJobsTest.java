@@ -198,6 +198,18 @@ public class PayJobsTest {
 		assertEquals("1280.0", price.getText().toString());
 	}
 
+	/** P3: 全额收款 was left on: the detail opens with the switch on, and one tap turns it off */
+	@Test
+	public void p3FullAmountLeftOnTurnsOffWithOneTap() throws Exception {
+		ConfigUtils.setShoukuanAuto(org.robolectric.RuntimeEnvironment.getApplication(), true);
+		ShouKuanDetailActivity detail = receiptDetail(false);
+		com.na517.view.SwichSlideView full = (com.na517.view.SwichSlideView) detail.findViewById(R.id.ssview_shoukuan_auto);
+		assertTrue(full.isNowChoose());
+		JobHarness.touch(full);
+		assertFalse(full.isNowChoose());
+		assertFalse(ConfigUtils.getShoukuanAuto(detail));
+	}
+
 	/** P3: 两单合计 2240 元(1.5 倍可收 3360), 银行卡支付单笔限额 3000 元: 收 3100 元被拒并退回 */
 	@Test
 	public void p3ReceiptOverPayTypeLimitIsRefused() throws Exception {
