@@ -229,6 +229,32 @@ public class HotelJobsTest extends JobHarness {
 		assertTrue(lists(hotels(list), "[国贸大酒店]"));
 	}
 
+	/** The lower price thumb, grabbed near its left edge and dragged two ticks right (¥300): the list keeps the hotels from ¥300 only. */
+	@Test
+	public void h1ThePriceThumbFollowsTheFinger() throws Exception {
+		HotelSearchActivity search = open(home(), R.id.home_layout_hotel, HotelSearchActivity.class);
+		HotelListActivity list = open(search, R.id.hotel_btn_search, HotelListActivity.class);
+		assertTrue(lists(hotels(list), "[国贸大酒店, 中关村快捷酒店]"));
+		click(list.findViewById(R.id.tv_star));
+		View content = shadowOf(list.getApplication()).getLatestPopupWindow().getContentView();
+		View price = content.findViewById(R.id.hotel_popup_wiperswitch);
+		frame();
+		int w = price.getWidth(), thumb = w / 6, start = (w / 5 - thumb) / 2, step = (w - 2 * start - thumb) / 6;
+		int x = start + thumb / 10, y = w / 5 * 3 / 4 - w / 5 * 3 / 4 / 8 + thumb / 2;
+		long t = android.os.SystemClock.uptimeMillis();
+		// the screen draws the slider after each change (the thumbs are where they were drawn)
+		android.graphics.Canvas screen = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(w, price.getHeight(), android.graphics.Bitmap.Config.ARGB_8888));
+		price.draw(screen);
+		assertTrue(price.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0)));
+		for (int i = 1; i <= 20; i++) {
+			price.draw(screen);
+			price.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 10 * i, android.view.MotionEvent.ACTION_MOVE, x + 2 * step * i / 20, y, 0));
+		}
+		price.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 300, android.view.MotionEvent.ACTION_UP, x + 2 * step, y, 0));
+		click(content.findViewById(R.id.hotel_popupwindow_ensure));
+		assertTrue(lists(hotels(list), "[国贸大酒店]"));
+	}
+
 	@Test
 	public void h1CheckingEveryStarLooksLikeStarUnlimitedAtOpening() throws Exception {
 		HotelListActivity list = open(open(home(), R.id.home_layout_hotel, HotelSearchActivity.class), R.id.hotel_btn_search, HotelListActivity.class);
