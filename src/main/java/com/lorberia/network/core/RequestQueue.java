@@ -89,9 +89,18 @@ public class RequestQueue {
         if (request.shouldCache()) {
             Cache.Entry entry = mCache.get(request.getCacheKey());
             if (entry != null && !entry.isExpired()) {
-                mDelivery.postResponse(request, request.parseNetworkResponse(
-                        new NetworkResponse(200, entry.data, entry.responseHeaders, false)));
-                return;
+                Response<?> cachedResponse = null;
+                try {
+                    cachedResponse = request.parseNetworkResponse(
+                            new NetworkResponse(200, entry.data, entry.responseHeaders, false));
+                } catch (RuntimeException e) {
+                    // 缓存数据无法解析，改走网络并覆盖该缓存
+                    cachedResponse = null;
+                }
+                if (cachedResponse != null) {
+                    mDelivery.postResponse(request, cachedResponse);
+                    return;
+                }
             }
         }
         try {
