@@ -109,8 +109,7 @@ public class Na517ExcuteInfoDialogFragment extends Na517BaseDialogFragment {
             }
         };
 
-        // Same order as the positive listener, but an exception here skips dismissSelf, so the
-        // dialog stays open.
+        // Same order as the positive listener; the dialog is dismissed even if a callback throws.
         mNagetiveListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -125,6 +124,7 @@ public class Na517ExcuteInfoDialogFragment extends Na517BaseDialogFragment {
                     dismissSelf();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    dismissSelf();
                 }
             }
         };
