@@ -163,10 +163,15 @@ public class OnlineConfigStore
 
 				String fileContStr = JSON.toJSONString(result);
 
-				// If write throws, close is skipped and the stream stays open until collected.
 				FileWriter output = new FileWriter(file);
-				output.write(fileContStr);
-				output.close();
+				try
+				{
+					output.write(fileContStr);
+				}
+				finally
+				{
+					output.close();
+				}
 
 			}
 		} catch (Exception e)
