@@ -23,7 +23,7 @@ public class CityCodeResolver implements HotelCityDao {
 
     /**
      * Returns the first row whose cname matches, or null when there is none. Any exception is
-     * dropped silently and also gives null.
+     * logged and also gives null.
      */
     public HotelLocation getCityByName(String key) {
         SQLiteDatabase db = dbHelper.getReadableDatabase();
@@ -37,7 +37,7 @@ public class CityCodeResolver implements HotelCityDao {
                 cur.close();
             }
         } catch (Exception e) {
-
+            e.printStackTrace();
         } finally {
             db.close();
         }
