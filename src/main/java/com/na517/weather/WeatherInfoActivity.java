@@ -206,11 +206,13 @@ public class WeatherInfoActivity extends BaseActivity implements View.OnClickLis
 								}
 							}
 						} catch (Exception e) {
-							// Any parse or view failure only closes the loading dialog. The screen
-							// keeps whatever it showed before.
+							// A reply that can't be read is handled as no answer: the weather kept
+							// for the city, else the message and the screen closes.
 							e.printStackTrace();
 							LogUtils.e("TL", e.getMessage());
-							StringRequest.closeLoadingDialog();
+							NAError error = new NAError();
+							error.message = "暂未获取到天气信息";
+							onError(error);
 						}
 
 					}
