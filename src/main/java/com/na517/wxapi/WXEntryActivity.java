@@ -170,6 +170,8 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
 				} catch (JSONException e) {
 					ToastUtil.showMessage(mContext, "登录失败，请重新登录");
 					e.printStackTrace();
+				} finally {
+					httpClient.getConnectionManager().shutdown();
 				}
 			}
 		};
@@ -221,6 +223,8 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
 				} catch (IOException e) {
 					ToastUtil.showMessageLong(mContext, "用户登录凭证获取失败，请重新登录");
 					e.printStackTrace();
+				} finally {
+					httpClient.getConnectionManager().shutdown();
 				}
 			}
 		};
