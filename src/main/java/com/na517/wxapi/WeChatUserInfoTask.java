@@ -83,6 +83,8 @@ class WeChatUserInfoTask implements Runnable {
         } catch (IOException e) {
             ToastUtil.showLongToast(this.activity.context, "用户登录凭证获取失败，请重新登录");
             e.printStackTrace();
+        } finally {
+            client.getConnectionManager().shutdown();
         }
     }
 }
