@@ -47,7 +47,7 @@ public class DownloadStorage {
             }
             filePath = file.getAbsolutePath();
         } else {
-            saveLocation = "loading_versioncode";
+            saveLocation = "internal_storage";
             File dir = new File(context.getFilesDir(), "517na");
             file = new File(dir, this.url.substring(this.url.lastIndexOf("/") + 1));
             if (!file.getParentFile().exists()) {
