@@ -75,11 +75,13 @@ public class FileDownloadTask extends AsyncTask {
         HttpURLConnection conn = null;
         try {
             totalLength = 0;
-            while (totalLength == 0 || totalLength == -1) {
+            for (int tries = 0; totalLength == 0 && tries < 3; tries++) {
                 totalLength = getContentLength(url);
                 LogUtils.e("doInBackground length=" + totalLength);
                 Thread.sleep(1000);
             }
+            if (totalLength == 0)
+                throw new IOException("getContentLength length == 0");
             listener.onLengthReceived(totalLength);
             LogUtils.e("传过来的APP下载地址为：" + url);
             storage.setFileSize(totalLength);
@@ -95,6 +97,8 @@ public class FileDownloadTask extends AsyncTask {
             conn.setRequestProperty("Range", "bytes=" + startPoint + "-");
             // 设置文件下载起始点
             in = conn.getInputStream();
+            if (startPoint > 0 && conn.getResponseCode() != HttpURLConnection.HTTP_PARTIAL)
+                startPoint = 0; // 服务器未按Range返回,从头写入
             // 得到由URL所指向的输入流InputStream
             file = new File(storage.filePath);
             raf = new RandomAccessFile(file, "rw");
