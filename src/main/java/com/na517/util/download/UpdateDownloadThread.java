@@ -17,6 +17,7 @@ import java.net.UnknownHostException;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
@@ -41,6 +42,9 @@ class UpdateDownloadThread extends Thread {
             HttpClient client = new DefaultHttpClient();
             HttpGet get = new HttpGet(url);
             HttpResponse response = client.execute(get);
+            if (response.getStatusLine().getStatusCode() != HttpStatus.SC_OK) {
+                throw new ClientProtocolException("HTTP " + response.getStatusLine().getStatusCode());
+            }
             HttpEntity entity = response.getEntity();
             long length = entity.getContentLength();
             InputStream is = entity.getContent();
@@ -57,7 +61,7 @@ class UpdateDownloadThread extends Thread {
                 } else {
 
                     LogUtil.error("手机内存卡不足或者内存卡不存在");
-                    service.downloadFile = new File("/517na/",
+                    service.downloadFile = new File(service.getFilesDir(),
                             url.substring(url.lastIndexOf("/") + 1));
                 }
 
@@ -65,6 +69,7 @@ class UpdateDownloadThread extends Thread {
                     service.downloadFile.delete();
                 }
                 service.downloadFile.createNewFile();
+                service.downloadFile.setReadable(true, false);
 
                 // 缓冲
                 BufferedInputStream bis = new BufferedInputStream(is);
