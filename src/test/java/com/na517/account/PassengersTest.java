@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.na517.AppHost;
 import com.na517.R;
@@ -84,7 +85,7 @@ public class PassengersTest {
 		form = openForm(list);
 		fill(form, "李五", "110101198501011239");
 		shadowOf(list).receiveResult(form.getIntent(), shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
-		final android.widget.ListView results = (android.widget.ListView) list.findViewById(R.id.search_list);
+		final ListView results = (ListView) list.findViewById(R.id.search_list);
 		assertTrue(AppHost.texts(list).toString(), AppHost.waitFor(() -> JobHarness.find(results, "李五") >= 0));
 	}
 

@@ -7,7 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.drawable.ColorDrawable;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -15,7 +19,6 @@ import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -78,6 +81,12 @@ public class HotelJobsTest extends JobHarness {
 
 	static ListView hotels(HotelListActivity list) {
 		return ((DropDownListView) list.findViewById(R.id.list_view)).getListView();
+	}
+
+	/** Taps 星级 on the hotel list: the price and star popup opens; returns its content. */
+	static View starPopup(HotelListActivity list) {
+		click(list.findViewById(R.id.tv_star));
+		return shadowOf(list.getApplication()).getLatestPopupWindow().getContentView();
 	}
 
 	@Test
@@ -221,9 +230,7 @@ public class HotelJobsTest extends JobHarness {
 		HotelSearchActivity search = open(home(), R.id.home_layout_hotel, HotelSearchActivity.class);
 		HotelListActivity list = open(search, R.id.hotel_btn_search, HotelListActivity.class);
 		assertTrue(lists(hotels(list), "[国贸大酒店, 中关村快捷酒店]"));
-		click(list.findViewById(R.id.tv_star));
-		PopupWindow popup = shadowOf(list.getApplication()).getLatestPopupWindow();
-		View content = popup.getContentView();
+		View content = starPopup(list);
 		click(withText(content, "五星级"));
 		click(content.findViewById(R.id.hotel_popupwindow_ensure));
 		assertTrue(lists(hotels(list), "[国贸大酒店]"));
@@ -235,22 +242,21 @@ public class HotelJobsTest extends JobHarness {
 		HotelSearchActivity search = open(home(), R.id.home_layout_hotel, HotelSearchActivity.class);
 		HotelListActivity list = open(search, R.id.hotel_btn_search, HotelListActivity.class);
 		assertTrue(lists(hotels(list), "[国贸大酒店, 中关村快捷酒店]"));
-		click(list.findViewById(R.id.tv_star));
-		View content = shadowOf(list.getApplication()).getLatestPopupWindow().getContentView();
+		View content = starPopup(list);
 		View price = content.findViewById(R.id.hotel_popup_wiperswitch);
 		frame();
 		int w = price.getWidth(), thumb = w / 6, start = (w / 5 - thumb) / 2, step = (w - 2 * start - thumb) / 6;
 		int x = start + thumb / 10, y = w / 5 * 3 / 4 - w / 5 * 3 / 4 / 8 + thumb / 2;
-		long t = android.os.SystemClock.uptimeMillis();
+		long t = SystemClock.uptimeMillis();
 		// the screen draws the slider after each change (the thumbs are where they were drawn)
-		android.graphics.Canvas screen = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(w, price.getHeight(), android.graphics.Bitmap.Config.ARGB_8888));
+		Canvas screen = new Canvas(Bitmap.createBitmap(w, price.getHeight(), Bitmap.Config.ARGB_8888));
 		price.draw(screen);
-		assertTrue(price.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0)));
+		assertTrue(price.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0)));
 		for (int i = 1; i <= 20; i++) {
 			price.draw(screen);
-			price.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 10 * i, android.view.MotionEvent.ACTION_MOVE, x + 2 * step * i / 20, y, 0));
+			price.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, x + 2 * step * i / 20, y, 0));
 		}
-		price.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 300, android.view.MotionEvent.ACTION_UP, x + 2 * step, y, 0));
+		price.dispatchTouchEvent(MotionEvent.obtain(t, t + 300, MotionEvent.ACTION_UP, x + 2 * step, y, 0));
 		click(content.findViewById(R.id.hotel_popupwindow_ensure));
 		assertTrue(lists(hotels(list), "[国贸大酒店]"));
 	}
@@ -258,8 +264,7 @@ public class HotelJobsTest extends JobHarness {
 	@Test
 	public void h1CheckingEveryStarLooksLikeStarUnlimitedAtOpening() throws Exception {
 		HotelListActivity list = open(open(home(), R.id.home_layout_hotel, HotelSearchActivity.class), R.id.hotel_btn_search, HotelListActivity.class);
-		click(list.findViewById(R.id.tv_star));
-		View content = shadowOf(list.getApplication()).getLatestPopupWindow().getContentView();
+		View content = starPopup(list);
 		View unlimited = withText(content, "星级不限"), economy = withText(content, "经济型");
 		int unlimitedColor = ((ColorDrawable) unlimited.getBackground()).getColor(), economyColor = ((ColorDrawable) economy.getBackground()).getColor();
 		for (String star : new String[] { "经济型", "二星级", "三星级", "四星级", "五星级" }) {

@@ -38,12 +38,14 @@ import com.na517.shoukuan.ShouKuanOrderListActivity;
 import com.na517.shoukuan.ShouKuanShareActivity;
 import com.na517.hotel.MyOrdersActivity;
 import com.na517.view.DropDownListView;
+import com.na517.view.SwichSlideView;
 import com.na517.cashier.activity.CaCashierActivity;
 import com.na517.util.ConfigUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -201,9 +203,9 @@ public class PayJobsTest {
 	/** P3: 全额收款 was left on: the detail opens with the switch on, and one tap turns it off */
 	@Test
 	public void p3FullAmountLeftOnTurnsOffWithOneTap() throws Exception {
-		ConfigUtils.setShoukuanAuto(org.robolectric.RuntimeEnvironment.getApplication(), true);
+		ConfigUtils.setShoukuanAuto(RuntimeEnvironment.getApplication(), true);
 		ShouKuanDetailActivity detail = receiptDetail(false);
-		com.na517.view.SwichSlideView full = (com.na517.view.SwichSlideView) detail.findViewById(R.id.ssview_shoukuan_auto);
+		SwichSlideView full = (SwichSlideView) detail.findViewById(R.id.ssview_shoukuan_auto);
 		assertTrue(full.isNowChoose());
 		JobHarness.touch(full);
 		assertFalse(full.isNowChoose());

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.na517.AppHost;
 import com.na517.R;
 import com.na517.flight.MainActivity;
+import com.na517.Na517App;
 import com.na517.hotel.JobHarness;
 
 import org.junit.Before;
@@ -87,14 +88,14 @@ public class WeatherTest {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), WeatherInfoActivity.class).putExtra("currentCity", "上海市");
 		WeatherInfoActivity online = Robolectric.buildActivity(WeatherInfoActivity.class, intent).setup().get();
 		assertEquals("上海", waitForText(online, R.id.tv_weather_city));
-		String url = com.na517.Na517App.mConfigInfo.urlPath;
-		com.na517.Na517App.mConfigInfo.urlPath = "http://127.0.0.1:9/"; // nothing listens there
+		String url = Na517App.mConfigInfo.urlPath;
+		Na517App.mConfigInfo.urlPath = "http://127.0.0.1:9/"; // nothing listens there
 		try {
 			WeatherInfoActivity offline = Robolectric.buildActivity(WeatherInfoActivity.class, intent).setup().get();
 			assertEquals("上海", waitForText(offline, R.id.tv_weather_city));
 			assertTrue(!offline.isFinishing());
 		} finally {
-			com.na517.Na517App.mConfigInfo.urlPath = url;
+			Na517App.mConfigInfo.urlPath = url;
 		}
 	}
 }

@@ -23,7 +23,6 @@ import com.na517.util.ToastUtil;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -109,15 +108,6 @@ public class UpdateAppService extends Service {
 		}
 	}
 
-	private static void closeQuietly(Closeable c) {
-		if (c != null) {
-			try {
-				c.close();
-			} catch (IOException e) {
-			}
-		}
-	}
-
 	private void downFile(final String url) {
 		new Thread() {
 			public void run() {
@@ -153,17 +143,15 @@ public class UpdateAppService extends Service {
 						
 						// 以读出流作为参数创建一个带有缓冲的输入流
 						BufferedInputStream bis = new BufferedInputStream(is);
-						FileOutputStream fos = null;
-						BufferedOutputStream bos = null;
+						// 创建一个新的写入流，将读取到的数据写入到文件中
+						FileOutputStream fos = new FileOutputStream(tempFile);
+						// 以写入流作为参数创建一个带有缓冲的写入流
+						BufferedOutputStream bos = new BufferedOutputStream(fos);
+						int read;
+						long count = 0;
+						int precent = 0;
+						byte[] buffer = new byte[1024];
 						try {
-							// 创建一个新的写入流，将读取到的数据写入到文件中
-							fos = new FileOutputStream(tempFile);
-							// 以写入流作为参数创建一个带有缓冲的写入流
-							bos = new BufferedOutputStream(fos);
-							int read;
-							long count = 0;
-							int precent = 0;
-							byte[] buffer = new byte[1024];
 							while ((read = bis.read(buffer)) != -1 && !cancelUpdate) {
 								bos.write(buffer, 0, read);
 								count += read;
@@ -175,18 +163,12 @@ public class UpdateAppService extends Service {
 									myHandler.sendMessage(progress_msg);
 								}
 							}
-							// 写出缓冲中的数据并关闭流
+							// 写出缓冲中的数据
 							bos.flush();
-							bos.close();
-							fos.flush();
-							fos.close();
-							is.close();
-							bis.close();
 						} finally {
-							closeQuietly(bos);
-							closeQuietly(fos);
-							closeQuietly(bis);
-							closeQuietly(is);
+							// 关闭流（bos 连同 fos，bis 连同 is），下载中断时也关闭
+							bos.close();
+							bis.close();
 						}
 					}
 					if (!cancelUpdate && tempFile != null) {
