@@ -5,9 +5,9 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Environment;
 
-import com.alipay.a.a.a.a.a.a.c_2;
-import com.alipay.a.a.a.a.a.a.e_2;
-import com.alipay.a.a.a.a.a.a.b_2;
+import com.alipay.model.DownloadInfo;
+import com.alipay.model.KeyValue;
+import com.alipay.model.KeyValueList;
 import com.alipay.mobile.datatunnel.ext.res.ResMeta;
 import com.app.log.Logger;
 
@@ -119,12 +119,12 @@ public class DataTunnelUtil {
 	}
 
 	/** 将bundle内容转换为KeyValue列表 */
-	public static  synchronized List<e_2> bundleToMetaList(Bundle bundle) {
+	public static  synchronized List<KeyValue> bundleToMetaList(Bundle bundle) {
 		// A null bundle throws here. Values are read with getString, so non-String entries map to
 		// null values.
-		List<e_2> keyValues = new ArrayList<e_2>();
+		List<KeyValue> keyValues = new ArrayList<KeyValue>();
 		for (String key : bundle.keySet()) {
-			e_2 kv = new e_2();
+			KeyValue kv = new KeyValue();
 			kv.a(key);
 			kv.b(bundle.getString(key));
 			keyValues.add(kv);
@@ -134,7 +134,7 @@ public class DataTunnelUtil {
 	
 	public static void init(){
 	}
-	public static void logRequest(b_2 keyValueList){
+	public static void logRequest(KeyValueList keyValueList){
 		Logger.info("AlipayDataTunnel/Util", 
 		"================getDownloadMeta request : ============");
 		if (keyValueList == null) {
@@ -145,7 +145,7 @@ public class DataTunnelUtil {
 					"======================================================");
 		}
 	}
-	public  static void logResponse(c_2 resp){
+	public  static void logResponse(DownloadInfo resp){
 		Logger.info("AlipayDataTunnel/Util", 
 		"================getDownloadMeta response : ============");
 		if (resp == null) {

@@ -1,13 +1,13 @@
 package com.alipay.mobile.datatunnel.ext;
 
-import com.alipay.a.a.a.a.a.a.a_2;
+import com.alipay.model.PopConfig;
 
 import java.io.Serializable;
 
 /**
  * 任务列表之单项信息
  */
-public class TaskInfo extends a_2 implements Serializable {
+public class TaskInfo extends PopConfig implements Serializable {
     /**
      * 任务名称
      */

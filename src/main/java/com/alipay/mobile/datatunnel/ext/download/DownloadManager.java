@@ -10,9 +10,9 @@ import com.alipay.mobile.datatunnel.ext.TunnelManager;
 import com.alipay.mobile.datatunnel.ext.res.DownloadStatus;
 import com.alipay.mobile.datatunnel.ext.res.ResMeta;
 import com.alipay.mobile.datatunnel.ext.res.TaskState;
-import com.alipay.a.a.a.a.a.a.d_2;
-import com.alipay.a.a.a.a.a.a.f_2;
-import com.alipay.a.a.a.a.a.a_2;
+import com.alipay.model.Header;
+import com.alipay.model.StatusReport;
+import com.alipay.api.MobileAppApi;
 import com.app.log.Logger;
 
 import java.io.File;
@@ -46,18 +46,18 @@ public class DownloadManager {
 	final void reportStatus(String name, Bundle extra, boolean success) {
 		Logger.debug("AlipayDataTunnel/DownloadMgr", "start reportStatus: " + name + ", succes: " + success);
 		DataTunnelUtil.init();
-		a_2 mobileAppApiService = serviceLocator
-				.getService(a_2.class);
-		f_2 reportInfo = new f_2();
-		List<d_2> headers = new ArrayList<d_2>();
-		d_2 header = new d_2();
+		MobileAppApi mobileAppApiService = serviceLocator
+				.getService(MobileAppApi.class);
+		StatusReport reportInfo = new StatusReport();
+		List<Header> headers = new ArrayList<Header>();
+		Header header = new Header();
 		header.a = name;
 		if (success)
 			header.b = TaskState.TERMINATED.getLabel();
 		else
 			header.b = TaskState.FAILED.getLabel();
 		for (DownloadRecord record : tasks.values()) {
-			d_2 running = new d_2();
+			Header running = new Header();
 			running.a = record.getName();
 			running.b = TaskState.RUNNING.getLabel();
 			headers.add(running);

@@ -1,11 +1,11 @@
-package com.alipay.a.a.a.a.a.a;
+package com.alipay.model;
 
 import java.io.Serializable;
 
 /**
  * Getter and setter share a name and differ only in arity.
  */
-public class e_2 implements Serializable{
+public class KeyValue implements Serializable{
     public String a;
     public String b;
 

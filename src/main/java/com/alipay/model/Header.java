@@ -1,9 +1,9 @@
-package com.alipay.a.a.a.a.a.a;
+package com.alipay.model;
 
 /**
  * Has no accessors and is not Serializable.
  */
-public class d_2 {
+public class Header {
 	public String a;
 	public String b;
 }

@@ -1,17 +1,17 @@
-package com.alipay.a.a.a.a.a.a;
+package com.alipay.model;
 
 import java.io.Serializable;
 
-public class c_2 implements Serializable {
-	public g_2 a;
+public class DownloadInfo implements Serializable {
+	public DownloadMeta a;
 
-	public a_2 b;
+	public PopConfig b;
 
-	public g_2 a() {
+	public DownloadMeta a() {
 		return a;
 	}
 
-	public a_2 b() {
+	public PopConfig b() {
 		return b;
 	}
 
@@ -33,7 +33,7 @@ public class c_2 implements Serializable {
 			sb.append("md5:").append(a.k).append("\n");
 		}
 
-		// Labels follow a_2 fields f to l in order. needInstall appears again last, with no
+		// Labels follow PopConfig fields f to l in order. needInstall appears again last, with no
 		// trailing newline.
 		if (b != null) {
 			sb.append("needInstall:").append(b.f).append("\n");

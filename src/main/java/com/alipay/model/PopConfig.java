@@ -1,8 +1,8 @@
-package com.alipay.a.a.a.a.a.a;
+package com.alipay.model;
 
 import java.io.Serializable;
 
-public class a_2 implements Serializable {
+public class PopConfig implements Serializable {
 	/** 是否需要安装 */
 	public boolean f;
 

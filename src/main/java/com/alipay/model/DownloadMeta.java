@@ -1,4 +1,4 @@
-package com.alipay.a.a.a.a.a.a;
+package com.alipay.model;
 
 import java.io.Serializable;
 
@@ -6,7 +6,7 @@ import java.io.Serializable;
  * 下载资源的元数据：a uuid, b name, c group, d version, e versionName, f storage, g path, h type, i url,
  * j networks, k md5
  */
-public class g_2 implements Serializable {
+public class DownloadMeta implements Serializable {
 	public String a;
 	public String b;
 	public String c;

@@ -1,13 +1,13 @@
-package com.alipay.a.a.a.a.a.a;
+package com.alipay.model;
 
 import java.io.Serializable;
 import java.util.List;
 
-public class b_2 implements Serializable{
+public class KeyValueList implements Serializable{
 
-    public List<e_2> a;
+    public List<KeyValue> a;
 
-    public void a(List<e_2> a) {
+    public void a(List<KeyValue> a) {
         this.a = a;
     }
 
@@ -17,7 +17,7 @@ public class b_2 implements Serializable{
         // gives "".
         StringBuilder sb = new StringBuilder("");
         if (a != null) {
-            for (e_2 item : a) {
+            for (KeyValue item : a) {
                 if (item != null) {
                     sb.append(item.a())
                             .append(":")

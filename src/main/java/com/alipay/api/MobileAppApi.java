@@ -1,24 +1,24 @@
-package com.alipay.a.a.a.a.a;
+package com.alipay.api;
 
 import com.app.ApiMethod;
-import com.alipay.a.a.a.a.a.a.b_2;
-import com.alipay.a.a.a.a.a.a.c_2;
-import com.alipay.a.a.a.a.a.a.f_2;
+import com.alipay.model.KeyValueList;
+import com.alipay.model.DownloadInfo;
+import com.alipay.model.StatusReport;
 
 /**
  * 下载配置信息的下发，以及状态上报接口
  */
 
-public interface a_2 {
+public interface MobileAppApi {
 	/**
 	 * 下载配置信息
 	 */
 	@ApiMethod(name = "alipay.client.mobileapp.getDownloadMeta")
-	c_2 a(b_2 keyValues);
+	DownloadInfo a(KeyValueList keyValues);
 
 	/**
 	 * 状态上报接口
 	 */
 	@ApiMethod(name = "alipay.client.mobileapp.reportStatus")
-	void a(f_2 statusReport);
+	void a(StatusReport statusReport);
 }
