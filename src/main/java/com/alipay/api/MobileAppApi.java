@@ -14,11 +14,11 @@ public interface MobileAppApi {
 	 * 下载配置信息
 	 */
 	@ApiMethod(name = "alipay.client.mobileapp.getDownloadMeta")
-	DownloadInfo a(KeyValueList keyValues);
+	DownloadInfo getDownloadMeta(KeyValueList keyValues);
 
 	/**
 	 * 状态上报接口
 	 */
 	@ApiMethod(name = "alipay.client.mobileapp.reportStatus")
-	void a(StatusReport statusReport);
+	void reportStatus(StatusReport statusReport);
 }

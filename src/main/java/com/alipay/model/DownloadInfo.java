@@ -7,11 +7,11 @@ public class DownloadInfo implements Serializable {
 
 	public PopConfig b;
 
-	public DownloadMeta a() {
+	public DownloadMeta getDownloadMeta() {
 		return a;
 	}
 
-	public PopConfig b() {
+	public PopConfig getPopConfig() {
 		return b;
 	}
 

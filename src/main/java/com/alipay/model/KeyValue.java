@@ -3,25 +3,25 @@ package com.alipay.model;
 import java.io.Serializable;
 
 /**
- * Getter and setter share a name and differ only in arity.
+ * Fields: a key, b value.
  */
 public class KeyValue implements Serializable{
     public String a;
     public String b;
 
-    public String a() {
+    public String getKey() {
         return a;
     }
 
-    public void a(String a) {
-        this.a = a;
+    public void setKey(String key) {
+        this.a = key;
     }
 
-    public String b() {
+    public String getValue() {
         return b;
     }
 
-    public void b(String b) {
-        this.b = b;
+    public void setValue(String value) {
+        this.b = value;
     }
 }

@@ -7,8 +7,8 @@ public class KeyValueList implements Serializable{
 
     public List<KeyValue> a;
 
-    public void a(List<KeyValue> a) {
-        this.a = a;
+    public void setKeyValues(List<KeyValue> keyValues) {
+        this.a = keyValues;
     }
 
     @Override
@@ -19,9 +19,9 @@ public class KeyValueList implements Serializable{
         if (a != null) {
             for (KeyValue item : a) {
                 if (item != null) {
-                    sb.append(item.a())
+                    sb.append(item.getKey())
                             .append(":")
-                            .append(item.b())
+                            .append(item.getValue())
                             .append(",");
                 }
             }

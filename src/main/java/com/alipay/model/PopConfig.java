@@ -25,65 +25,62 @@ public class PopConfig implements Serializable {
 	public String l;
 
 	/**
-	 * Overloads pick the field by argument type: int sets i, String sets h, boolean sets f.
+	 * Fields: f needInstall, g needPopMessage, h startDateText, i intervalSeconds, j maxPopTimes,
+	 * k endDateText, l notificationText.
 	 */
-	public void a(int i) {
-		this.i = i;
+	public void setIntervalSeconds(int intervalSeconds) {
+		this.i = intervalSeconds;
 	}
 
-	public void a(String h) {
-		this.h = h;
+	public void setStartDateText(String startDateText) {
+		this.h = startDateText;
 	}
 
-	public void a(boolean f) {
-		this.f = f;
+	public void setNeedInstall(boolean needInstall) {
+		this.f = needInstall;
 	}
 
-	public boolean a() {
+	public boolean isNeedInstall() {
 		return f;
 	}
 
-	public void b(int j) {
-		this.j = j;
+	public void setMaxPopTimes(int maxPopTimes) {
+		this.j = maxPopTimes;
 	}
 
-	public void b(String k) {
-		this.k = k;
+	public void setEndDateText(String endDateText) {
+		this.k = endDateText;
 	}
 
-	public void b(boolean g) {
-		this.g = g;
+	public void setNeedPopMessage(boolean needPopMessage) {
+		this.g = needPopMessage;
 	}
 
-	public boolean b() {
+	public boolean isNeedPopMessage() {
 		return g;
 	}
 
-	/**
-	 * Getter letters differ from fields: c() returns h, d() returns i, e() returns k, f() returns
-	 * j, g() returns l.
-	 */
-	public String c() {
+	public String getStartDateText() {
 		return h;
 	}
 
-	public void c(String l) {
-		this.l = l;
+	public void setNotificationText(String notificationText) {
+		this.l = notificationText;
 	}
 
-	public int d() {
+	public int getIntervalSeconds() {
 		return i;
 	}
 
-	public String e() {
+	public String getEndDateText() {
 		return k;
 	}
 
-	public int f() {
+	public int getMaxPopTimes() {
 		return j;
 	}
 
-	public String g() {
+	public String getNotificationText() {
 		return l;
 	}
 }

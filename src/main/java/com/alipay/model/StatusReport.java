@@ -10,12 +10,12 @@ public class StatusReport implements Serializable{
     public List<Header> a;
     public List<KeyValue> b;
 
-    public void a(List<Header> a) {
-        this.a = a;
+    public void setHeaders(List<Header> headers) {
+        this.a = headers;
     }
 
-    public void b(List<KeyValue> b) {
-        this.b = b;
+    public void setKeyValues(List<KeyValue> keyValues) {
+        this.b = keyValues;
     }
     
 }

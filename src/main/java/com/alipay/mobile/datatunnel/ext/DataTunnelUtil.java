@@ -125,8 +125,8 @@ public class DataTunnelUtil {
 		List<KeyValue> keyValues = new ArrayList<KeyValue>();
 		for (String key : bundle.keySet()) {
 			KeyValue kv = new KeyValue();
-			kv.a(key);
-			kv.b(bundle.getString(key));
+			kv.setKey(key);
+			kv.setValue(bundle.getString(key));
 			keyValues.add(kv);
 		}
 		return keyValues;

@@ -273,11 +273,11 @@ public class TunnelManager {
         PendingIntent contentIntent = PendingIntent.getService(context, String.valueOf(meta.getResId()).hashCode(), clickIntent, PendingIntent.FLAG_ONE_SHOT);
 
         n.icon = icon;
-        n.tickerText = new String(meta.getRemoteInfo().g());
+        n.tickerText = new String(meta.getRemoteInfo().getNotificationText());
         n.defaults = Notification.DEFAULT_SOUND;
         n.audioStreamType = -1;
         n.flags |= Notification.FLAG_AUTO_CANCEL;
-        n.setLatestEventInfo(context, "通知消息", meta.getRemoteInfo().g(), contentIntent);
+        n.setLatestEventInfo(context, "通知消息", meta.getRemoteInfo().getNotificationText(), contentIntent);
         nm.notify(meta.hashCode(), n);
 
     }
@@ -346,7 +346,7 @@ public class TunnelManager {
 
         TaskInfo ti = meta.getRemoteInfo();
 
-        if (ti.b()) {
+        if (ti.isNeedPopMessage()) {
 
             // start date (now or tomorrow)
             Logger.debug("AlipayDataTunnel", "0需要弹消息,计算时间");

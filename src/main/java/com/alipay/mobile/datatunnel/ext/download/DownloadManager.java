@@ -63,10 +63,10 @@ public class DownloadManager {
 			headers.add(running);
 		}
 		headers.add(header);
-		reportInfo.a(headers);
-		reportInfo.b(DataTunnelUtil.bundleToMetaList(extra));
+		reportInfo.setHeaders(headers);
+		reportInfo.setKeyValues(DataTunnelUtil.bundleToMetaList(extra));
 		try {
-			mobileAppApiService.a(reportInfo);
+			mobileAppApiService.reportStatus(reportInfo);
 		} catch (ApiException e) {
 			e.printStackTrace();
 			Logger.warn("AlipayDataTunnel/DownloadMgr", e);

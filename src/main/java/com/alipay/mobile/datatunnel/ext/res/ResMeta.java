@@ -365,13 +365,13 @@ public class ResMeta implements Parcelable {
         // taskInfo
         localInfo = new TaskInfo();
         // A flag is true only for the exact text "true".
-        localInfo.a("true".equals(fields[i++]));
-        localInfo.b("true".equals(fields[i++]));
-        localInfo.a(fields[i++]);
-        localInfo.a(Integer.valueOf(fields[i++]));
-        localInfo.b(Integer.valueOf(fields[i++]));
-        localInfo.b(fields[i++]);
-        localInfo.c(fields[i++]);
+        localInfo.setNeedInstall("true".equals(fields[i++]));
+        localInfo.setNeedPopMessage("true".equals(fields[i++]));
+        localInfo.setStartDateText(fields[i++]);
+        localInfo.setIntervalSeconds(Integer.valueOf(fields[i++]));
+        localInfo.setMaxPopTimes(Integer.valueOf(fields[i++]));
+        localInfo.setEndDateText(fields[i++]);
+        localInfo.setNotificationText(fields[i++]);
         localInfo.state = Integer.valueOf(fields[i++]);
         localInfo.endTime = Long.valueOf(fields[i++]);
         localInfo.createdTime = Long.valueOf(fields[i++]);
@@ -379,13 +379,13 @@ public class ResMeta implements Parcelable {
         
         // taskInfo
         remoteInfo = new TaskInfo();
-        remoteInfo.a("true".equals(fields[i++]));
-        remoteInfo.b("true".equals(fields[i++]));
-        remoteInfo.a(fields[i++]);
-        remoteInfo.a(Integer.valueOf(fields[i++]));
-        remoteInfo.b(Integer.valueOf(fields[i++]));
-        remoteInfo.b(fields[i++]);
-        remoteInfo.c(fields[i++]);
+        remoteInfo.setNeedInstall("true".equals(fields[i++]));
+        remoteInfo.setNeedPopMessage("true".equals(fields[i++]));
+        remoteInfo.setStartDateText(fields[i++]);
+        remoteInfo.setIntervalSeconds(Integer.valueOf(fields[i++]));
+        remoteInfo.setMaxPopTimes(Integer.valueOf(fields[i++]));
+        remoteInfo.setEndDateText(fields[i++]);
+        remoteInfo.setNotificationText(fields[i++]);
         remoteInfo.state = Integer.valueOf(fields[i++]);
         remoteInfo.endTime = Long.valueOf(fields[i++]);
         remoteInfo.createdTime = Long.valueOf(fields[i++]);
@@ -522,25 +522,25 @@ public class ResMeta implements Parcelable {
         // Only the class name is kept. parse recreates the strategy by reflection.
         sb.append(strategy == null ? " " : strategy.getClass().getName()).append(",");
         // taskInfo
-        sb.append(localInfo.a() ? "true" : "false").append(",");
-        sb.append(localInfo.b() ? "true" : "false").append(",");
-        sb.append(localInfo.c() == null ? " " : localInfo.c()).append(",");
-        sb.append(localInfo.d()).append(",");
-        sb.append(localInfo.f()).append(",");
-        sb.append(localInfo.e() == null ? " " : localInfo.e()).append(",");
-        sb.append(localInfo.g() == null ? " " : localInfo.g()).append(",");
+        sb.append(localInfo.isNeedInstall() ? "true" : "false").append(",");
+        sb.append(localInfo.isNeedPopMessage() ? "true" : "false").append(",");
+        sb.append(localInfo.getStartDateText() == null ? " " : localInfo.getStartDateText()).append(",");
+        sb.append(localInfo.getIntervalSeconds()).append(",");
+        sb.append(localInfo.getMaxPopTimes()).append(",");
+        sb.append(localInfo.getEndDateText() == null ? " " : localInfo.getEndDateText()).append(",");
+        sb.append(localInfo.getNotificationText() == null ? " " : localInfo.getNotificationText()).append(",");
         sb.append(localInfo.state).append(",");
         sb.append(localInfo.endTime).append(",");
         sb.append(localInfo.createdTime).append(",");
         sb.append(localInfo.startTime).append(",");
         // taskInfo
-        sb.append(remoteInfo.a() ? "true" : "false").append(",");
-        sb.append(remoteInfo.b() ? "true" : "false").append(",");
-        sb.append(remoteInfo.c() == null ? " " : remoteInfo.c()).append(",");
-        sb.append(remoteInfo.d()).append(",");
-        sb.append(remoteInfo.f()).append(",");
-        sb.append(remoteInfo.e() == null ? " " : remoteInfo.e()).append(",");
-        sb.append(remoteInfo.g() == null ? " " : remoteInfo.g()).append(",");
+        sb.append(remoteInfo.isNeedInstall() ? "true" : "false").append(",");
+        sb.append(remoteInfo.isNeedPopMessage() ? "true" : "false").append(",");
+        sb.append(remoteInfo.getStartDateText() == null ? " " : remoteInfo.getStartDateText()).append(",");
+        sb.append(remoteInfo.getIntervalSeconds()).append(",");
+        sb.append(remoteInfo.getMaxPopTimes()).append(",");
+        sb.append(remoteInfo.getEndDateText() == null ? " " : remoteInfo.getEndDateText()).append(",");
+        sb.append(remoteInfo.getNotificationText() == null ? " " : remoteInfo.getNotificationText()).append(",");
         sb.append(remoteInfo.state).append(",");
         sb.append(remoteInfo.endTime).append(",");
         sb.append(remoteInfo.createdTime).append(",");
