@@ -46,18 +46,18 @@ final class LogUploadTask extends BackgroundTask {
                     } catch (IOException e) {
                     }
                 }
-            } catch (Exception e2) {
+            } catch (Exception e) {
                 if (bufferedReader != null) {
                     try {
                         bufferedReader.close();
-                    } catch (IOException e3) {
+                    } catch (IOException ignored) {
                     }
                 }
             } catch (Throwable th) {
                 if (bufferedReader != null) {
                     try {
                         bufferedReader.close();
-                    } catch (IOException e4) {
+                    } catch (IOException e) {
                     }
                 }
                 throw th;
@@ -104,7 +104,7 @@ final class LogUploadTask extends BackgroundTask {
                 if (httpResponse != null) {
                     try {
                         httpResponse.getEntity().getContent().close();
-                    } catch (Exception e2) {
+                    } catch (Exception e) {
                     }
                 }
                 return false;
@@ -112,7 +112,7 @@ final class LogUploadTask extends BackgroundTask {
                 if (httpResponse != null) {
                     try {
                         httpResponse.getEntity().getContent().close();
-                    } catch (Exception e3) {
+                    } catch (Exception e) {
                     }
                 }
                 return true;
@@ -120,16 +120,16 @@ final class LogUploadTask extends BackgroundTask {
                 if (httpResponse != null) {
                     try {
                         httpResponse.getEntity().getContent().close();
-                    } catch (Exception e4) {
+                    } catch (Exception e) {
                     }
                 }
                 return false;
             }
-        } catch (Exception e6) {
+        } catch (Exception e) {
             if (httpResponse != null) {
                 try {
                     httpResponse.getEntity().getContent().close();
-                } catch (Exception e7) {
+                } catch (Exception ignored) {
                 }
             }
             return false;
@@ -137,7 +137,7 @@ final class LogUploadTask extends BackgroundTask {
             if (httpResponse != null) {
                 try {
                     httpResponse.getEntity().getContent().close();
-                } catch (Exception e5) {
+                } catch (Exception e) {
                 }
             }
             throw th;
@@ -167,8 +167,8 @@ final class LogUploadTask extends BackgroundTask {
                         // 跳过当天的日志目录
                         if (!TextUtils.equals(dayDir.getName(), dateString)) {
                             File[] logFiles = dayDir.listFiles();
-                            for (int i2 = 0; i2 < logFiles.length; i2++) {
-                                File logFile = logFiles[i2];
+                            for (int j = 0; j < logFiles.length; j++) {
+                                File logFile = logFiles[j];
                                 try {
                                     // Only files that reached the configured maximum size are
                                     // uploaded.
@@ -195,8 +195,8 @@ final class LogUploadTask extends BackgroundTask {
                         }
                     }
                 }
-            } catch (Exception e2) {
-                e2.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
     }
@@ -241,15 +241,15 @@ final class LogUploadTask extends BackgroundTask {
                     outputStream.close();
                 } catch (Exception e) {
                 }
-            } catch (IOException e2) {
+            } catch (IOException e) {
                 try {
                     outputStream.close();
-                } catch (Exception e3) {
+                } catch (Exception ignored) {
                 }
             } catch (Throwable th) {
                 try {
                     outputStream.close();
-                } catch (Exception e4) {
+                } catch (Exception e) {
                 }
                 throw th;
             }

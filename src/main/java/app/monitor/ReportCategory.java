@@ -28,7 +28,7 @@ public enum ReportCategory {
         return this.configTag;
     }
 
-    private ReportCategory(String str) {
-        this.configTag = str;
+    private ReportCategory(String configTag) {
+        this.configTag = configTag;
     }
 }

@@ -31,12 +31,12 @@ public class TaskManager {
     /**
      * "monitor" and "lbs" are the only known names; any other name yields null.
      */
-    private BackgroundTask createTask(String str) {
+    private BackgroundTask createTask(String name) {
         BackgroundTask backgroundTask = null;
-        if (str != null || !"".equals(str)) {
-            if ("monitor".equals(str)) {
+        if (name != null || !"".equals(name)) {
+            if ("monitor".equals(name)) {
                 backgroundTask = new LogUploadTask(this.context);
-            } else if ("lbs".equals(str)) {
+            } else if ("lbs".equals(name)) {
                 backgroundTask = new LbsTask(this.context);
             }
         }

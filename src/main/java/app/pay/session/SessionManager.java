@@ -79,25 +79,25 @@ public class SessionManager {
 	// drops the sessions whose calling process is no longer running
 	public void cleanupDeadSessions() {
 		ActivityManager am = (ActivityManager) AppEnvironment.getInstance().getContext().getSystemService(Context.ACTIVITY_SERVICE);
-		List<ActivityManager.RunningAppProcessInfo> uids = am.getRunningAppProcesses();
+		List<ActivityManager.RunningAppProcessInfo> processes = am.getRunningAppProcesses();
 		
 		// A session is kept when its calling pid matches any running process. Otherwise it is
 		// destroyed.
 		for (int i = sessions.size() - 1; i >= 0; i--) {
 			int key = sessions.keyAt(i);
-			PaySession obj = (PaySession) sessions.get(key);
-			if (obj == null) {
+			PaySession session = (PaySession) sessions.get(key);
+			if (session == null) {
 				continue;
 			}
 			
-			int ui = obj.getCallingPid();
-			boolean flag = false;
-			for (ActivityManager.RunningAppProcessInfo proc : uids) {
+			int callingPid = session.getCallingPid();
+			boolean running = false;
+			for (ActivityManager.RunningAppProcessInfo proc : processes) {
 				// Accumulates over the whole list: once a match is found it stays true.
-				flag = ui == proc.pid || flag;
+				running = callingPid == proc.pid || running;
 			}
-			if (!flag) {
-				destroySession(this, obj);
+			if (!running) {
+				destroySession(this, session);
 				continue;
 			}
 		}

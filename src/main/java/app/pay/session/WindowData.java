@@ -45,8 +45,8 @@ public final class WindowData extends WindowPage {
 		if (json != null && json.has("win")) {
 			setDefaultFrame(false);
 
-			JSONObject obj = json.optJSONObject("win");
-			String type = obj.optString("type");
+			JSONObject win = json.optJSONObject("win");
+			String type = win.optString("type");
 
 			if (!TextUtils.isEmpty(type) && !"default".equalsIgnoreCase(type)) {
 				if ("transparent_dialog".equalsIgnoreCase(type)) {

@@ -27,8 +27,8 @@ public class SerializedParam extends RequestParam {
 			   Logger.debug("JsonSerializer", "mParams is:" + value);
 			   // Strips backslashes and unquotes embedded JSON. Example: "s":"{\"x\":\"y\"}"
 			   // becomes "s":{"x":"y"}. A null value sends "[]".
-			   String str =value==null?"[]":JsonUtil.toJson(value).replace("\\", "").replace("\"{\"", "{\"").replace("\"}\"", "\"}").replace("\"[","[").replace("]\"","]");
-			   paramList.add(new BasicNameValuePair("requestData",str));
+			   String requestData =value==null?"[]":JsonUtil.toJson(value).replace("\\", "").replace("\"{\"", "{\"").replace("\"}\"", "\"}").replace("\"[","[").replace("]\"","]");
+			   paramList.add(new BasicNameValuePair("requestData",requestData));
 
 		return paramList;
 	}

@@ -19,7 +19,7 @@ public interface IPayInfo {
     boolean isDebug();
     boolean isSandbox();
     
-    String getRequestParams(TidProvider paramProvider);
+    String getRequestParams(TidProvider tidProvider);
     
     int getVersionCode();
     String getPayMode();

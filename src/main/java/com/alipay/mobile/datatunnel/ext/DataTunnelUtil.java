@@ -159,17 +159,17 @@ public class DataTunnelUtil {
 	
 	 /** 判断应用是否安装 */
 	 public static synchronized boolean isAppInstalled(Context context,ResMeta meta) {
-		 boolean bool;
+		 boolean installed;
 		try {
 			// The meta's channel is used as the package name. An unknown package gives false.
 			if (context.getPackageManager().getApplicationInfo(meta.getChannel(), 0) != null) {
-				bool = true;
+				installed = true;
 			} else {
-				bool = false;
+				installed = false;
 			}
-		} catch (PackageManager.NameNotFoundException localNameNotFoundException) {
-			bool = false;
+		} catch (PackageManager.NameNotFoundException e) {
+			installed = false;
 		}
-		return bool;
+		return installed;
 	}
 }
