@@ -19,6 +19,6 @@ class FlushTask implements Runnable{
 		synchronized (logger.writer) {
 			logger.writer.flush();
 		}   
-		((BaseLogger)logger).flushing.set(false); 
+		logger.flushing.set(false); 
 	}
 }
