@@ -20,7 +20,7 @@ class TaskRunner implements Runnable {
             try {
                 CrashHandler.install();
                 // 后台线程优先级
-                android.os.Process.setThreadPriority(10);
+                android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND);
                 this.task.doWork();
                 // Removal happens before the flag is cleared, and only finished tasks are removed.
                 TaskManager.getInstance().removeTask(this.task);
