@@ -32,8 +32,7 @@ public final class WindowData extends WindowPage {
 	 */
 	@Override
 	public boolean isDefaultWindow() {
-		boolean stat = windowType == 1 ? true : false;
-		return stat;
+		return windowType == 1 ? true : false;
 	}
 
 	@Override

@@ -17,8 +17,7 @@ public class AlpHelper {
 
 	public static synchronized String request(Context context, Map<String, String> fields) {
 		RequestSigner rs = new RequestSigner(context);
-		String signature = rs.sign(fields);
-		return signature;
+		return rs.sign(fields);
 	}
 
 	public static void stop() {

@@ -30,8 +30,7 @@ class TunnelProxy implements IDataTunnel {
 			remote.transact(1, _data, _reply, 0);
 			// Rethrows an exception written by the remote side before the result is read.
 			_reply.readException();
-			boolean res = _reply.readInt() != 0;
-			return res;
+			return _reply.readInt() != 0;
 		} finally {
 			// Both parcels go back to the pool even when transact throws.
 			_reply.recycle();
