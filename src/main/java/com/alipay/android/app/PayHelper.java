@@ -50,10 +50,9 @@ public class PayHelper {
 			// A repeat call on a live session with nothing pending returns status 4000 at once and
 			// does not start a second flow.
 			if (hasSession && !replaceOther && session.getPendingResult().isEmpty()) {
-				String ret = buildResultString(AppEnvironment
+				return buildResultString(AppEnvironment
 						.getInstance().getSettings().getErrorMessage(),
 						"4000", "");
-				return ret;
 			}
 			//session状态归位
 			session.getPendingResult().clear();
