@@ -59,21 +59,21 @@ public class JsonUtil {
 	 * Fills only the declared fields, not inherited ones, whose names appear as keys. Nested
 	 * objects are created with their type's no-arg constructor.
 	 */
-	public static void populate(JSONObject Json,Object  object)
+	public static void populate(JSONObject json,Object  object)
 	{
 			for(Field field : object.getClass().getDeclaredFields())
 			{
 				try {
-				if(Json.has(field.getName())){
+				if(json.has(field.getName())){
 				    field.setAccessible(true);
-				    Object name=Json.get(field.getName());
-				    if(name instanceof JSONObject)
+				    Object jsonValue=json.get(field.getName());
+				    if(jsonValue instanceof JSONObject)
 				    {
 						Object value=field.getType().newInstance();
 						field.set(object, value);
-				    	populate((JSONObject)name, value);
+				    	populate((JSONObject)jsonValue, value);
 				    }else
-				    	field.set(object, name);
+				    	field.set(object, jsonValue);
 
 				}
 				} catch (Exception exception) {
