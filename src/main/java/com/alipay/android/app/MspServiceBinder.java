@@ -19,15 +19,15 @@ public class MspServiceBinder extends MspServiceStub{
 	/**
 	 * Only the second argument is the forwarding target. The first one only fills service.
 	 */
-	public MspServiceBinder(MspService mspService, MspService mspService1) {
+	public MspServiceBinder(MspService mspService, MspService target) {
         super();
         this.service = mspService;
-        serviceRef = new WeakReference(mspService1);
+        serviceRef = new WeakReference(target);
     }
 
 	@Override
-    public String pay(String s){
-    	return ((MspService)serviceRef.get()).pay(s);
+    public String pay(String order){
+    	return ((MspService)serviceRef.get()).pay(order);
     }
 	@Override
 	public void registerCallback(ServiceCallback callback) {
@@ -42,8 +42,8 @@ public class MspServiceBinder extends MspServiceStub{
 		return ((MspService)serviceRef.get()).getVersion();
 	}
 	@Override
-	public String queryPayState(String s) {
-		return ((MspService)serviceRef.get()).queryPayState(s);
+	public String queryPayState(String order) {
+		return ((MspService)serviceRef.get()).queryPayState(order);
 	}
 	@Override
 	public void unregisterCallback(ServiceCallback callback) {
