@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import com.alibaba.fastjson.JSON;
 import com.na517.adsdklib.a.GlobalConfig;
 import com.na517.adsdklib.c.AdRequester;
-import com.na517.adsdklib.d.AdFreeStore;
+import com.na517.adsdklib.util.AdFreeStore;
 import com.na517.adsdklib.model.AdRequest;
 import com.na517.adsdklib.util.FileUtils;
 import com.na517.adsdklib.util.Logger;

@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import com.alibaba.fastjson.JSON;
 import com.na517.adsdklib.c.RequestCallback;
 import com.na517.adsdklib.util.StringUtils;
-import com.na517.adsdklib.d.AdFreeStore;
+import com.na517.adsdklib.util.AdFreeStore;
 import com.na517.adsdklib.util.Logger;
 import com.na517.adsdklib.util.PrefsStore;
 import com.na517.adsdklib.util.StatisticsUploader;

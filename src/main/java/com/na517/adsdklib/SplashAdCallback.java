@@ -4,10 +4,10 @@ import android.content.Context;
 
 import com.alibaba.fastjson.JSON;
 import com.na517.adsdklib.c.RequestCallback;
-import com.na517.adsdklib.d.AdContentChecker;
-import com.na517.adsdklib.d.ImageCache;
-import com.na517.adsdklib.d.Logger;
-import com.na517.adsdklib.d.PrefsStore;
+import com.na517.adsdklib.util.AdContentChecker;
+import com.na517.adsdklib.util.ImageCache;
+import com.na517.adsdklib.util.Logger;
+import com.na517.adsdklib.util.PrefsStore;
 import com.na517.adsdklib.model.AdListResponse;
 import com.na517.adsdklib.model.Advertisement;
 

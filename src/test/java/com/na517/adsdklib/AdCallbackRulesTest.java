@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.na517.adsdklib.a.GlobalConfig;
-import com.na517.adsdklib.d.AdFreeStore;
+import com.na517.adsdklib.util.AdFreeStore;
 import com.na517.adsdklib.util.PrefsStore;
 
 import org.junit.Before;

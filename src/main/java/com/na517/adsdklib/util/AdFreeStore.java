@@ -1,9 +1,6 @@
-package com.na517.adsdklib.d;
+package com.na517.adsdklib.util;
 
 import android.content.Context;
-
-import com.na517.adsdklib.util.PrefsStore;
-import com.na517.adsdklib.util.StatisticsCache;
 
 /**
  * 广告栏位的“免广告”标记（服务器只返回一条 IsFree 广告时设置），保存在 StatisticsCache 的 "_IsFreeFlage" 键下。
