@@ -6,7 +6,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.widget.LinearLayout;
 
 import com.alibaba.fastjson.JSON;
-import com.na517.adsdklib.a.GlobalConfig;
+import com.na517.adsdklib.config.GlobalConfig;
 import com.na517.adsdklib.c.AdRequester;
 import com.na517.adsdklib.util.AdFreeStore;
 import com.na517.adsdklib.model.AdRequest;

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.na517.adsdklib.a.GlobalConfig;
+import com.na517.adsdklib.config.GlobalConfig;
 import com.na517.adsdklib.util.AdFreeStore;
 import com.na517.adsdklib.util.PrefsStore;
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
-import com.na517.adsdklib.a.GlobalConfig;
+import com.na517.adsdklib.config.GlobalConfig;
 import com.na517.adsdklib.util.Logger;
 
 import org.json.JSONObject;

@@ -2,7 +2,7 @@ package com.na517.adsdklib.util;
 
 import android.util.Log;
 
-import com.na517.adsdklib.a.GlobalConfig;
+import com.na517.adsdklib.config.GlobalConfig;
 
 /**
  * 调试工具类

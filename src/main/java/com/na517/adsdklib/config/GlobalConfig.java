@@ -1,4 +1,4 @@
-package com.na517.adsdklib.a;
+package com.na517.adsdklib.config;
 
 /**
  * 全局配置

@@ -1,4 +1,4 @@
-package com.na517.adsdklib.a;
+package com.na517.adsdklib.config;
 
 public final class AdConfig {
 	public static boolean debugMode = false;
