@@ -9,7 +9,6 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.ImageView;
 
-import com.na517.adsdklib.b.AdViewListener;
 import com.na517.adsdklib.util.DisplayUtils;
 
 /**

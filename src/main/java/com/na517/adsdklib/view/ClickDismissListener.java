@@ -2,7 +2,6 @@ package com.na517.adsdklib.view;
 
 import android.view.View;
 
-import com.na517.adsdklib.b.AdViewListener;
 import com.na517.adsdklib.util.AdActionHandler;
 import com.na517.adsdklib.util.StatisticsCache;
 

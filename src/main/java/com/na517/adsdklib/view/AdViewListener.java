@@ -1,4 +1,4 @@
-package com.na517.adsdklib.b;
+package com.na517.adsdklib.view;
 
 import android.view.View;
 
