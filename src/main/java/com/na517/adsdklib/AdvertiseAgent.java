@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 
 import com.alibaba.fastjson.JSON;
 import com.na517.adsdklib.config.GlobalConfig;
-import com.na517.adsdklib.c.AdRequester;
+import com.na517.adsdklib.net.AdRequester;
 import com.na517.adsdklib.util.AdFreeStore;
 import com.na517.adsdklib.model.AdRequest;
 import com.na517.adsdklib.util.FileUtils;

@@ -3,7 +3,7 @@ package com.na517.adsdklib;
 import android.content.Context;
 
 import com.alibaba.fastjson.JSON;
-import com.na517.adsdklib.c.RequestCallback;
+import com.na517.adsdklib.net.RequestCallback;
 import com.na517.adsdklib.model.AdItem;
 import com.na517.adsdklib.model.AdResponse;
 import com.na517.adsdklib.util.FileUtils;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.LinearLayout;
 
 import com.alibaba.fastjson.JSON;
-import com.na517.adsdklib.c.RequestCallback;
+import com.na517.adsdklib.net.RequestCallback;
 import com.na517.adsdklib.util.StringUtils;
 import com.na517.adsdklib.util.AdFreeStore;
 import com.na517.adsdklib.util.Logger;

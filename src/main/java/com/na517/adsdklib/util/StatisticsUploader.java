@@ -5,7 +5,7 @@ import android.content.Context;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.na517.adsdklib.c.AdRequester;
+import com.na517.adsdklib.net.AdRequester;
 
 import java.util.Iterator;
 import java.util.Map;

@@ -3,7 +3,7 @@ package com.na517.adsdklib.util;
 import android.content.Context;
 
 import com.alibaba.fastjson.JSONObject;
-import com.na517.adsdklib.c.RequestCallback;
+import com.na517.adsdklib.net.RequestCallback;
 
 final class UploadShowCallback implements RequestCallback {
 	

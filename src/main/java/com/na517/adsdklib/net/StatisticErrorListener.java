@@ -1,4 +1,4 @@
-package com.na517.adsdklib.c;
+package com.na517.adsdklib.net;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
