@@ -1,4 +1,4 @@
-package com.na517.util.d;
+package com.na517.util.db;
 
 import android.database.sqlite.SQLiteDatabase;
 
