@@ -30,40 +30,40 @@ public class AdvertiseAgent {
 	/**
 	 * 单个栏位直接作为缓存键；多个栏位用 "-" 连接后取 MD5 的中间 16 位
 	 */
-	static String buildCacheKey(String... strArr) {
-		String str;
+	static String buildCacheKey(String... spaceCodes) {
+		String cacheKey;
 		// {"A","B","C"} is joined to "A-B-C" and hashed. The MD5 string must have at least 24
 		// characters for substring(8, 24). Order matters: {"B","A"} gives a different key from
 		// {"A","B"}.
-		if (strArr == null || strArr.length != 1) {
+		if (spaceCodes == null || spaceCodes.length != 1) {
 			StringBuilder sb = new StringBuilder();
-			for (int i = 0; i < strArr.length - 1; i++)
-				sb.append(strArr[i]).append("-");
-			str = Md5Util.md5(sb.append(strArr[(strArr.length - 1)]).toString()).substring(8, 24);
+			for (int i = 0; i < spaceCodes.length - 1; i++)
+				sb.append(spaceCodes[i]).append("-");
+			cacheKey = Md5Util.md5(sb.append(spaceCodes[(spaceCodes.length - 1)]).toString()).substring(8, 24);
 		} else {
 			// A single code is used unchanged, so "X" maps to "X" and its digest key to "X_Md5".
-			str = strArr[0];
+			cacheKey = spaceCodes[0];
 		}
-		return str;
+		return cacheKey;
 	}
 
 	/**
 	 * Key for the digest stored with the last full response, e.g. "X_Md5" for code "X".
 	 */
-	static String buildMd5Key(String... strArr) {
-		return buildCacheKey(strArr) + "_Md5";
+	static String buildMd5Key(String... spaceCodes) {
+		return buildCacheKey(spaceCodes) + "_Md5";
 	}
 
 	/**
 	 * 请求指定广告栏位的广告内容
 	 */
-	public static void getAdvertisement(Context paramContext, LinearLayout adlayout, String spaceCode, int defDrawable, boolean ansyLoad) {
-		if ((AdFreeStore.shouldSkipRequest(paramContext, spaceCode)) || (spaceCode == null) || (adlayout == null))
+	public static void getAdvertisement(Context context, LinearLayout adlayout, String spaceCode, int defDrawable, boolean ansyLoad) {
+		if ((AdFreeStore.shouldSkipRequest(context, spaceCode)) || (spaceCode == null) || (adlayout == null))
 			return;
 
-		PrefsStore preferences = PrefsStore.getInstance(paramContext);
+		PrefsStore preferences = PrefsStore.getInstance(context);
 
-		AdRequest params = new AdRequest(paramContext);
+		AdRequest params = new AdRequest(context);
 		params.adSpaceCodes = Arrays.asList(new String[] { spaceCode });
 		// Sends the stored digest, or "" when none is saved. The callbacks handle a "NoUpdate"
 		// reply by replaying the cached body.
@@ -71,24 +71,24 @@ public class AdvertiseAgent {
 
 		Logger.i("AdvertiseAgent", "发送请求参数:" + JSON.toJSONString(params));
 
-		AdRequester.sendAdRequest(paramContext, "appFindSpeAdBySpaceCodes", JSON.toJSONString(params), new LayoutAdCallback(preferences, spaceCode, paramContext, adlayout, defDrawable, ansyLoad));
+		AdRequester.sendAdRequest(context, "appFindSpeAdBySpaceCodes", JSON.toJSONString(params), new LayoutAdCallback(preferences, spaceCode, context, adlayout, defDrawable, ansyLoad));
 	}
 
 	/**
 	 * 请求指定广告栏位的组合广告内容
 	 */
-	public static void getAdvertisements(Context paramContext, LinearLayout adlayout, String[] spaceCode, int defDrawable, int width, int height, Map<Integer, String> prams) {
+	public static void getAdvertisements(Context context, LinearLayout adlayout, String[] spaceCode, int defDrawable, int width, int height, Map<Integer, String> prams) {
 		// defDrawable must be positive, or nothing is shown or requested.
 		if ((spaceCode == null) || (adlayout == null) || (defDrawable <= 0))
 			return;
 
 		// Shows the carousel with no advertisements before the request is sent, using the caller's
 		// slot map and size.
-		CarouselAdView.show(paramContext, adlayout, null, null, prams, width, height);
+		CarouselAdView.show(context, adlayout, null, null, prams, width, height);
 
-		PrefsStore preferences = PrefsStore.getInstance(paramContext);
+		PrefsStore preferences = PrefsStore.getInstance(context);
 
-		AdRequest params = new AdRequest(paramContext);
+		AdRequest params = new AdRequest(context);
 		params.adSpaceCodes = Arrays.asList(spaceCode);
 		// Keyed on all codes together, so the same codes in another order use a separate cache
 		// entry.
@@ -96,35 +96,35 @@ public class AdvertiseAgent {
 
 		Logger.i("AdvertiseAgent", "发送请求参数:" + JSON.toJSONString(params));
 
-		AdRequester.sendAdRequest(paramContext, "appFindSpeAdBySpaceCodes", JSON.toJSONString(params), new CarouselAdCallback(preferences, spaceCode, paramContext, adlayout, defDrawable, prams, width, height));
+		AdRequester.sendAdRequest(context, "appFindSpeAdBySpaceCodes", JSON.toJSONString(params), new CarouselAdCallback(preferences, spaceCode, context, adlayout, defDrawable, prams, width, height));
 	}
 
 	/**
 	 * 请求启动页的广告内容
 	 */
-	public static void getSplashAdvertisement(Context paramContext, LinearLayout adlayout, String spaceCode, int defDrawable) {
+	public static void getSplashAdvertisement(Context context, LinearLayout adlayout, String spaceCode, int defDrawable) {
 		if ((spaceCode == null) || (adlayout == null))
 			return;
 
 		// The cached bitmap is shown at once. CachingAdCallback holds no layout, so the reply only
 		// refreshes the cache for a later call.
-		Bitmap bmp = FileUtils.loadBitmap(paramContext, buildCacheKey(spaceCode));
+		Bitmap bmp = FileUtils.loadBitmap(context, buildCacheKey(spaceCode));
 		if (bmp != null) {
-			BitmapDrawable drawable = new BitmapDrawable(paramContext.getResources(), bmp);
+			BitmapDrawable drawable = new BitmapDrawable(context.getResources(), bmp);
 			adlayout.setBackgroundDrawable(drawable);
 		} else {
 			adlayout.setBackgroundResource(defDrawable);
 		}
 
-		PrefsStore preferences = PrefsStore.getInstance(paramContext);
+		PrefsStore preferences = PrefsStore.getInstance(context);
 
-		AdRequest params = new AdRequest(paramContext);
+		AdRequest params = new AdRequest(context);
 		params.adSpaceCodes = Arrays.asList(new String[] { spaceCode });
 		params.cacheMd5 = PrefsStore.getString(buildMd5Key(spaceCode), "");
 
 		Logger.i("AdvertiseAgent", "发送请求参数:" + JSON.toJSONString(params));
 
-		AdRequester.sendAdRequest(paramContext, "appFindSpeAdBySpaceCodes", JSON.toJSONString(params), new CachingAdCallback(preferences, spaceCode, paramContext));
+		AdRequester.sendAdRequest(context, "appFindSpeAdBySpaceCodes", JSON.toJSONString(params), new CachingAdCallback(preferences, spaceCode, context));
 	}
 
 	/**
@@ -143,10 +143,10 @@ public class AdvertiseAgent {
 	/**
 	 * 设置debug模式，true启用;false关闭
 	 */
-	public static void setDebugMode(Context paramContext, boolean debugMode) {
+	public static void setDebugMode(Context context, boolean debugMode) {
 		GlobalConfig.debug = debugMode;
 		// Switching the mode also clears the stored "_IsFreeFlage" flag.
-		PrefsStore.getInstance(paramContext).removeKeysEndingWith("_IsFreeFlage");
+		PrefsStore.getInstance(context).removeKeysEndingWith("_IsFreeFlage");
 	}
 
 }

@@ -54,50 +54,49 @@ final class CarouselAdCallback implements RequestCallback {
 		AdvertiseAgent.usingCache = true;
 
 		String result = PrefsStore.getString(AdvertiseAgent.buildCacheKey(spaceCodes), "");
-		String args[] = spaceCodes;
 
 		// With nothing cached, two or more codes get null lists plus the caller's slot map and
 		// size. A single code gets SingleAdView with the fallback id.
 		if (StringUtils.isBlank(result)) {
-			if (args.length > 1) {
+			if (spaceCodes.length > 1) {
 				CarouselAdView.show(context, layout, null, null, slotMap, width, height);
-			} else if (args.length == 1) {
-				SingleAdView.show(context, null, layout, args[0], fallbackResId, false);
+			} else if (spaceCodes.length == 1) {
+				SingleAdView.show(context, null, layout, spaceCodes[0], fallbackResId, false);
 			}
 			return;
 		}
 
 		Logger.i("AdvertiseAgent", "handleAd.result=" + result);
-		AdResponse localResponse = JSON.parseObject(result, AdResponse.class);
+		AdResponse response = JSON.parseObject(result, AdResponse.class);
 
 		// The free flag is recorded under the first space code only.
-		if (localResponse != null && localResponse.advertisements != null && localResponse.advertisements.size() == 1 && localResponse.advertisements.get(0).free) {
-			AdFreeStore.markFree(context, args[0]);
+		if (response != null && response.advertisements != null && response.advertisements.size() == 1 && response.advertisements.get(0).free) {
+			AdFreeStore.markFree(context, spaceCodes[0]);
 			return;
-		} else if (localResponse == null || localResponse.advertisements == null) {
+		} else if (response == null || response.advertisements == null) {
 			return;
 		}
 
-		int len = localResponse.advertisements.size();
+		int len = response.advertisements.size();
 		if (len == 0) {
-			if (args.length > 1) {
+			if (spaceCodes.length > 1) {
 				CarouselAdView.show(context, layout, null, null, slotMap, width, height);
-			} else if (args.length == 1) {
-				SingleAdView.show(context, null, layout, args[0], fallbackResId, false);
+			} else if (spaceCodes.length == 1) {
+				SingleAdView.show(context, null, layout, spaceCodes[0], fallbackResId, false);
 			}
 			return;
-		} else if (len == 1 && (localResponse.advertisements.get(0).adType == 1)) {
-			AdItem advertisement = localResponse.advertisements.get(0);
+		} else if (len == 1 && (response.advertisements.get(0).adType == 1)) {
+			AdItem advertisement = response.advertisements.get(0);
 
 			// A cached ad is shown only while disableTime, in seconds, is later than now. A
 			// fresh ad skips that check.
 			if ((!AdvertiseAgent.usingCache) || AdvertiseAgent.usingCache && advertisement.disableTime > System.currentTimeMillis() / 1000L) {
-				StatisticsUploader.reportShow(context, advertisement.adKeyId, args[0]);
+				StatisticsUploader.reportShow(context, advertisement.adKeyId, spaceCodes[0]);
 				if (advertisement.adContent.startsWith("http://") || advertisement.adContent.startsWith("https://")) {
-					SingleAdView.show(context, advertisement, layout, args[0], fallbackResId, false);
+					SingleAdView.show(context, advertisement, layout, spaceCodes[0], fallbackResId, false);
 					Logger.i("AdvertiseAgent", "create ImageView object.");
 				} else {
-					AdTextRenderer.renderAdText(context, advertisement, layout, args[0], fallbackResId);
+					AdTextRenderer.renderAdText(context, advertisement, layout, spaceCodes[0], fallbackResId);
 					Logger.i("AdvertiseAgent", "create TextView object.");
 				}
 			}
@@ -109,13 +108,13 @@ final class CarouselAdCallback implements RequestCallback {
 			Map<String, String> spaceKeyMap = new HashMap<>();
 			// The i-th advertisement is paired with the i-th space code. The response must
 			// therefore follow the order of spaceCodes and be no longer than it.
-			for (int i = 0; i < localResponse.advertisements.size(); i++) {
-				AdItem advertisement = localResponse.advertisements.get(i);
+			for (int i = 0; i < response.advertisements.size(); i++) {
+				AdItem advertisement = response.advertisements.get(i);
 				if ((!AdvertiseAgent.usingCache) && (advertisement.adType == 4) || AdvertiseAgent.usingCache && advertisement.disableTime > System.currentTimeMillis() / 1000L
 						&& (advertisement.adType == 4)) {
 					advertisements.add(advertisement);
-					spaceKeyMap.put(args[i], advertisement.adKeyId);
-					filterNames.add(args[i]);
+					spaceKeyMap.put(spaceCodes[i], advertisement.adKeyId);
+					filterNames.add(spaceCodes[i]);
 				}
 			}
 			Logger.i("AdvertiseAgent", "List.size=" + advertisements.size());
@@ -135,8 +134,7 @@ final class CarouselAdCallback implements RequestCallback {
 	public final void onSuccess(String result, String md5) {
 		Logger.i("AdvertiseAgent", "request advertisement success. The result = " + result);
 
-		String args[];
-		AdResponse localResponse;
+		AdResponse response;
 
 		if (StringUtils.isBlank(result)) {
 			return;
@@ -154,46 +152,44 @@ final class CarouselAdCallback implements RequestCallback {
 			prefs.putString(AdvertiseAgent.buildMd5Key(spaceCodes), md5);
 		}
 
-		args = spaceCodes;
-
 		// An empty cached body reaches the same fallback as a failed request with nothing cached.
 		if (StringUtils.isBlank(result)) {
-			if (args.length > 1) {
+			if (spaceCodes.length > 1) {
 				CarouselAdView.show(context, layout, null, null, slotMap, width, height);
-			} else if (args.length == 1) {
-				SingleAdView.show(context, null, layout, args[0], fallbackResId, false);
+			} else if (spaceCodes.length == 1) {
+				SingleAdView.show(context, null, layout, spaceCodes[0], fallbackResId, false);
 			}
 			return;
 		}
 
 		Logger.i("AdvertiseAgent", "handleAd.result=" + result);
-		localResponse = JSON.parseObject(result, AdResponse.class);
+		response = JSON.parseObject(result, AdResponse.class);
 
-		if (localResponse != null && localResponse.advertisements != null && localResponse.advertisements.size() == 1 && localResponse.advertisements.get(0).free) {
-			AdFreeStore.markFree(context, args[0]);
+		if (response != null && response.advertisements != null && response.advertisements.size() == 1 && response.advertisements.get(0).free) {
+			AdFreeStore.markFree(context, spaceCodes[0]);
 			return;
-		} else if (localResponse == null || localResponse.advertisements == null) {
+		} else if (response == null || response.advertisements == null) {
 			return;
 		}
 
-		int len = localResponse.advertisements.size();
+		int len = response.advertisements.size();
 		if (len == 0) {
-			if (args.length > 1) {
+			if (spaceCodes.length > 1) {
 				CarouselAdView.show(context, layout, null, null, slotMap, width, height);
-			} else if (args.length == 1) {
-				SingleAdView.show(context, null, layout, args[0], fallbackResId, false);
+			} else if (spaceCodes.length == 1) {
+				SingleAdView.show(context, null, layout, spaceCodes[0], fallbackResId, false);
 			}
 			return;
-		} else if (len == 1 && (localResponse.advertisements.get(0).adType == 1)) {
-			AdItem advertisement = localResponse.advertisements.get(0);
+		} else if (len == 1 && (response.advertisements.get(0).adType == 1)) {
+			AdItem advertisement = response.advertisements.get(0);
 
 			if ((!AdvertiseAgent.usingCache) || AdvertiseAgent.usingCache && advertisement.disableTime > System.currentTimeMillis() / 1000L) {
-				StatisticsUploader.reportShow(context, advertisement.adKeyId, args[0]);
+				StatisticsUploader.reportShow(context, advertisement.adKeyId, spaceCodes[0]);
 				if (advertisement.adContent.startsWith("http://") || advertisement.adContent.startsWith("https://")) {
-					SingleAdView.show(context, advertisement, layout, args[0], fallbackResId, false);
+					SingleAdView.show(context, advertisement, layout, spaceCodes[0], fallbackResId, false);
 					Logger.i("AdvertiseAgent", "create ImageView object.");
 				} else {
-					AdTextRenderer.renderAdText(context, advertisement, layout, args[0], fallbackResId);
+					AdTextRenderer.renderAdText(context, advertisement, layout, spaceCodes[0], fallbackResId);
 					Logger.i("AdvertiseAgent", "create TextView object.");
 				}
 			}
@@ -201,15 +197,15 @@ final class CarouselAdCallback implements RequestCallback {
 			List advertisements = new ArrayList();
 			List<String> filterNames = new ArrayList<>();
 			Map<String, String> spaceKeyMap = new HashMap<>();
-			for (int i = 0; i < localResponse.advertisements.size(); i++) {
-				AdItem advertisement = localResponse.advertisements.get(i);
+			for (int i = 0; i < response.advertisements.size(); i++) {
+				AdItem advertisement = response.advertisements.get(i);
 				// Same filter as on failure: only adType 4, and from the cache only unexpired
 				// entries.
 				if ((!AdvertiseAgent.usingCache) && (advertisement.adType == 4) || (AdvertiseAgent.usingCache) && advertisement.disableTime > System.currentTimeMillis() / 1000L
 						&& (advertisement.adType == 4)) {
 					advertisements.add(advertisement);
-					spaceKeyMap.put(args[i], advertisement.adKeyId);
-					filterNames.add(args[i]);
+					spaceKeyMap.put(spaceCodes[i], advertisement.adKeyId);
+					filterNames.add(spaceCodes[i]);
 				}
 			}
 			Logger.i("AdvertiseAgent", "List.size=" + advertisements.size());

@@ -50,49 +50,49 @@ final class LayoutAdCallback implements RequestCallback {
 		AdvertiseAgent.usingCache = true;
 
 		String result = PrefsStore.getString(AdvertiseAgent.buildCacheKey(spaceCode), "");
-		String args[] = new String[] { spaceCode };
+		String spaceCodes[] = new String[] { spaceCode };
 
 		// With nothing cached, SingleAdView receives a null advertisement together with the
 		// fallback resource id.
 		if (StringUtils.isBlank(result)) {
-			if (args.length > 1)
+			if (spaceCodes.length > 1)
 				CarouselAdView.show(context, layout, null, null, null, 0, 0);
-			else if (args.length == 1)
-				SingleAdView.show(context, null, layout, args[0], fallbackResId, animated);
+			else if (spaceCodes.length == 1)
+				SingleAdView.show(context, null, layout, spaceCodes[0], fallbackResId, animated);
 			return;
 		}
 
 		Logger.i("AdvertiseAgent", "handleAd.result=" + result);
-		AdResponse localResponse = JSON.parseObject(result, AdResponse.class);
+		AdResponse response = JSON.parseObject(result, AdResponse.class);
 
 		// Exactly one ad flagged free marks the space free, and nothing is rendered.
-		if (localResponse != null && localResponse.advertisements != null && (localResponse.advertisements.size() == 1) && localResponse.advertisements.get(0).free) {
-			AdFreeStore.markFree(context, args[0]);
+		if (response != null && response.advertisements != null && (response.advertisements.size() == 1) && response.advertisements.get(0).free) {
+			AdFreeStore.markFree(context, spaceCodes[0]);
 			return;
-		} else if ((localResponse == null) || (localResponse.advertisements == null)) {
+		} else if ((response == null) || (response.advertisements == null)) {
 			return;
 		}
 
-		int len = localResponse.advertisements.size();
+		int len = response.advertisements.size();
 		if (len == 0) {
-			if (args.length > 1)
+			if (spaceCodes.length > 1)
 				CarouselAdView.show(context, layout, null, null, null, 0, 0);
-			else if (args.length == 1)
-				SingleAdView.show(context, null, layout, args[0], fallbackResId, animated);
+			else if (spaceCodes.length == 1)
+				SingleAdView.show(context, null, layout, spaceCodes[0], fallbackResId, animated);
 			return;
-		} else if ((len == 1) && (localResponse.advertisements.get(0).adType == 1)) {
-			AdItem advertisement = localResponse.advertisements.get(0);
+		} else if ((len == 1) && (response.advertisements.get(0).adType == 1)) {
+			AdItem advertisement = response.advertisements.get(0);
 
 			// disableTime is compared in whole seconds, so 12,345 ms since the epoch gives 12. A
 			// cached ad at or past that time is skipped. A fresh ad is always shown.
 			if ((!AdvertiseAgent.usingCache) || ((AdvertiseAgent.usingCache) && (advertisement.disableTime > System.currentTimeMillis() / 1000L))) {
 				// The display is recorded before the view is created.
-				StatisticsUploader.reportShow(context, advertisement.adKeyId, args[0]);
+				StatisticsUploader.reportShow(context, advertisement.adKeyId, spaceCodes[0]);
 				if (advertisement.adContent.startsWith("http://") || advertisement.adContent.startsWith("https://")) {
-					SingleAdView.show(context, advertisement, layout, args[0], fallbackResId, animated);
+					SingleAdView.show(context, advertisement, layout, spaceCodes[0], fallbackResId, animated);
 					Logger.i("AdvertiseAgent", "create ImageView object.");
 				} else {
-					AdTextRenderer.renderAdText(context, advertisement, layout, args[0], fallbackResId);
+					AdTextRenderer.renderAdText(context, advertisement, layout, spaceCodes[0], fallbackResId);
 					Logger.i("AdvertiseAgent", "create TextView object.");
 				}
 			}
@@ -100,15 +100,15 @@ final class LayoutAdCallback implements RequestCallback {
 			List advertisements = new ArrayList();
 			List<String> filterNames = new ArrayList<>();
 			Map<String, String> spaceKeyMap = new HashMap<>();
-			for (int i = 0; i < localResponse.advertisements.size(); i++) {
-				AdItem advertisement = localResponse.advertisements.get(i);
+			for (int i = 0; i < response.advertisements.size(); i++) {
+				AdItem advertisement = response.advertisements.get(i);
 				// Only adType 4 entries go into the carousel, and from the cache only unexpired
 				// ones.
 				if (((!AdvertiseAgent.usingCache) && (advertisement.adType == 4))
 						|| (((AdvertiseAgent.usingCache) && (advertisement.disableTime > System.currentTimeMillis() / 1000L) && (advertisement.adType == 4)))) {
 					advertisements.add(advertisement);
-					spaceKeyMap.put(args[0], advertisement.adKeyId);
-					filterNames.add(args[0]);
+					spaceKeyMap.put(spaceCodes[0], advertisement.adKeyId);
+					filterNames.add(spaceCodes[0]);
 				}
 			}
 			Logger.i("AdvertiseAgent", "List.size=" + advertisements.size());
@@ -127,8 +127,8 @@ final class LayoutAdCallback implements RequestCallback {
 	public final void onSuccess(String result, String md5) {
 		Logger.i("AdvertiseAgent", "request advertisement success. The result = " + result);
 
-		String args[];
-		AdResponse localResponse;
+		String spaceCodes[];
+		AdResponse response;
 
 		if (StringUtils.isBlank(result)) {
 			return;
@@ -151,44 +151,44 @@ final class LayoutAdCallback implements RequestCallback {
 			AdFreeStore.setFree(context, spaceCode, false);
 		}
 
-		args = new String[] { spaceCode };
+		spaceCodes = new String[] { spaceCode };
 
 		if (StringUtils.isBlank(result)) {
-			if (args.length > 1)
+			if (spaceCodes.length > 1)
 				CarouselAdView.show(context, layout, null, null, null, 0, 0);
-			else if (args.length == 1)
-				SingleAdView.show(context, null, layout, args[0], fallbackResId, animated);
+			else if (spaceCodes.length == 1)
+				SingleAdView.show(context, null, layout, spaceCodes[0], fallbackResId, animated);
 			return;
 		}
 
 		Logger.i("AdvertiseAgent", "handleAd.result=" + result);
-		localResponse = JSON.parseObject(result, AdResponse.class);
+		response = JSON.parseObject(result, AdResponse.class);
 
-		if (localResponse != null && localResponse.advertisements != null && (localResponse.advertisements.size() == 1) && localResponse.advertisements.get(0).free) {
-			AdFreeStore.markFree(context, args[0]);
+		if (response != null && response.advertisements != null && (response.advertisements.size() == 1) && response.advertisements.get(0).free) {
+			AdFreeStore.markFree(context, spaceCodes[0]);
 			return;
-		} else if ((localResponse == null) || (localResponse.advertisements == null)) {
+		} else if ((response == null) || (response.advertisements == null)) {
 			return;
 		}
 
-		int len = localResponse.advertisements.size();
+		int len = response.advertisements.size();
 		if (len == 0) {
-			if (args.length > 1)
+			if (spaceCodes.length > 1)
 				CarouselAdView.show(context, layout, null, null, null, 0, 0);
-			else if (args.length == 1)
-				SingleAdView.show(context, null, layout, args[0], fallbackResId, animated);
+			else if (spaceCodes.length == 1)
+				SingleAdView.show(context, null, layout, spaceCodes[0], fallbackResId, animated);
 			return;
-		} else if ((len == 1) && (localResponse.advertisements.get(0).adType == 1)) {
-			AdItem advertisement = localResponse.advertisements.get(0);
+		} else if ((len == 1) && (response.advertisements.get(0).adType == 1)) {
+			AdItem advertisement = response.advertisements.get(0);
 
 			// The expiry check applies only when the body came from the cache.
 			if ((!AdvertiseAgent.usingCache) || ((AdvertiseAgent.usingCache) && (advertisement.disableTime > System.currentTimeMillis() / 1000L))) {
-				StatisticsUploader.reportShow(context, advertisement.adKeyId, args[0]);
+				StatisticsUploader.reportShow(context, advertisement.adKeyId, spaceCodes[0]);
 				if (advertisement.adContent.startsWith("http://") || advertisement.adContent.startsWith("https://")) {
-					SingleAdView.show(context, advertisement, layout, args[0], fallbackResId, animated);
+					SingleAdView.show(context, advertisement, layout, spaceCodes[0], fallbackResId, animated);
 					Logger.i("AdvertiseAgent", "create ImageView object.");
 				} else {
-					AdTextRenderer.renderAdText(context, advertisement, layout, args[0], fallbackResId);
+					AdTextRenderer.renderAdText(context, advertisement, layout, spaceCodes[0], fallbackResId);
 					Logger.i("AdvertiseAgent", "create TextView object.");
 				}
 			}
@@ -196,13 +196,13 @@ final class LayoutAdCallback implements RequestCallback {
 			List advertisements = new ArrayList();
 			List<String> filterNames = new ArrayList<>();
 			Map<String, String> spaceKeyMap = new HashMap<>();
-			for (int i = 0; i < localResponse.advertisements.size(); i++) {
-				AdItem advertisement = localResponse.advertisements.get(i);
+			for (int i = 0; i < response.advertisements.size(); i++) {
+				AdItem advertisement = response.advertisements.get(i);
 				if (((!AdvertiseAgent.usingCache) && (advertisement.adType == 4))
 						|| (((AdvertiseAgent.usingCache) && (advertisement.disableTime > System.currentTimeMillis() / 1000L) && (advertisement.adType == 4)))) {
 					advertisements.add(advertisement);
-					spaceKeyMap.put(args[0], advertisement.adKeyId);
-					filterNames.add(args[0]);
+					spaceKeyMap.put(spaceCodes[0], advertisement.adKeyId);
+					filterNames.add(spaceCodes[0]);
 				}
 			}
 			Logger.i("AdvertiseAgent", "List.size=" + advertisements.size());

@@ -30,29 +30,29 @@ final class SplashAdCallback implements RequestCallback {
 	}
 
 	@Override
-	public final void onSuccess(String paramString1, String paramString2) {
-		Logger.log("AdvertiseAgent", "request advertisement success. The result = " + paramString1);
+	public final void onSuccess(String result, String md5) {
+		Logger.log("AdvertiseAgent", "request advertisement success. The result = " + result);
 
-		AdListResponse localResponse;
-		if (AdContentChecker.isEmpty(paramString1)) {
+		AdListResponse response;
+		if (AdContentChecker.isEmpty(result)) {
 			return;
-		} else if (paramString1.equals("NoUpdate")) {
+		} else if (result.equals("NoUpdate")) {
 			// Downloads again only when the image is missing, using the adContent saved in prefs
 			// under the cache key.
 			if (!ImageCache.contains(context, AdvertiseAgent.buildCacheKey(spaceCode)))
 				ImageCache.download(context, AdvertiseAgent.buildCacheKey(spaceCode), PrefsStore.getString(AdvertiseAgent.buildCacheKey(spaceCode), ""));
 			return;
 		} else {
-			localResponse = JSON.parseObject(paramString1, AdListResponse.class);
+			response = JSON.parseObject(result, AdListResponse.class);
 			// An empty list leaves the stored digest as it was.
-			if ((localResponse == null) || (localResponse.mAdvertiseMents == null) || localResponse.mAdvertiseMents.isEmpty())
+			if ((response == null) || (response.mAdvertiseMents == null) || response.mAdvertiseMents.isEmpty())
 				return;
 
-			Advertisement advertisement = localResponse.mAdvertiseMents.get(0);
+			Advertisement advertisement = response.mAdvertiseMents.get(0);
 
 			// Only the first advertisement is kept. Here the prefs entry under the cache key holds
 			// its adContent, not the response body.
-			prefs.putString(AdvertiseAgent.buildMd5Key(spaceCode), paramString2);
+			prefs.putString(AdvertiseAgent.buildMd5Key(spaceCode), md5);
 			prefs.putString(AdvertiseAgent.buildCacheKey(spaceCode), advertisement.adContent);
 
 			ImageCache.download(context, AdvertiseAgent.buildCacheKey(spaceCode), advertisement.adContent);

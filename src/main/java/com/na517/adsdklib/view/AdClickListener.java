@@ -10,12 +10,12 @@ import com.na517.adsdklib.util.AdActionHandler;
 final class AdClickListener implements View.OnClickListener {
 	final AdTextRenderer owner;
 	
-	AdClickListener(AdTextRenderer ador) {
-		owner = ador;
+	AdClickListener(AdTextRenderer renderer) {
+		owner = renderer;
 	}
 
 	@Override
-	public final void onClick(View paramView) {
+	public final void onClick(View v) {
 		if(owner.advertisement != null){// 广告为空时不处理点击
 			AdActionHandler.handleAdClick(owner.context, owner.advertisement.adAction, owner.advertisement.adKeyId, owner.tag);
 		}
