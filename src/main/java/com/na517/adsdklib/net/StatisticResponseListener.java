@@ -25,7 +25,7 @@ final class StatisticResponseListener implements Response.Listener {
 			
 			if(callback != null){
 				if(response != null && !StringUtils.isBlank(response.toString())){
-					Logger.d2("SdkRequest", response.toString());
+					Logger.d("SdkRequest", response.toString());
 					if(response.getInt("SendState") == 1){
 						Logger.i("SdkRequest", "Statistic  onResponse success：" + response.toString());
 						callback.onSuccess("","");

@@ -28,7 +28,7 @@ public final class Logger {
 		
 		Log.e(tag, msg);
 	}
-	public static void d2(String tag, String msg){
+	public static void d(String tag, String msg){
 		if(!debugEnabled) return;
 		
 		Log.d(tag, msg);

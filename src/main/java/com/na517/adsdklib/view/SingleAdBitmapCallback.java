@@ -22,12 +22,12 @@ final class SingleAdBitmapCallback implements Callback {
 		} else {
 			owner.imageView.setVisibility(View.GONE);
 		}
-		Logger.d2("xb", "毕加索加载图片失败....");
+		Logger.d("xb", "毕加索加载图片失败....");
 	}
 
 	@Override
 	public final void onSuccess() {
-		Logger.d2("xb", "毕加索加载图片成功....");
+		Logger.d("xb", "毕加索加载图片成功....");
 		owner.imageView.setAnimation(this.owner.fadeAnimation);
 		owner.fadeAnimation.startNow();
 		owner.imageView.setVisibility(View.VISIBLE);

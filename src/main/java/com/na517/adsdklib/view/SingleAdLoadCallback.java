@@ -28,7 +28,7 @@ final class SingleAdLoadCallback implements Callback {
 		int addWidth = 0;
 		int addHeight = 0;
 
-		Logger.d2("xb", "毕加索加载图片成功....");
+		Logger.d("xb", "毕加索加载图片成功....");
 		// Fades in over 2 seconds and then sizes the view from the item, with no extra width or
 		// height.
 		this.owner.adImageView.setAnimation(this.owner.fadeAnimation);
