@@ -54,7 +54,7 @@ public class LogUploader {
 	private void startLocalUpload(int log) {
 
 		// 上传启动程序
-		if (log == 3) {
+		if (log == UasConstants.LOG_ALL) {
 			localStore = new LocalLogStore(context);
 			localStore.uploadLocalLogs();
 		}
@@ -72,7 +72,7 @@ public class LogUploader {
 	// 本地存储日志：如果不是启动日志才保存本地
 	private void saveLocally(int log, JSONObject param) {
 
-		if (log != 3) {
+		if (log != UasConstants.LOG_ALL) {
 			localStore = new LocalLogStore(context);
 			localStore.saveLog(log, param);
 		}

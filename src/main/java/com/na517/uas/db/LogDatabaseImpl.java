@@ -4,6 +4,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
+import com.na517.uas.UasConstants;
 import com.na517.util.LogUtils;
 
 import org.json.JSONArray;
@@ -25,16 +26,16 @@ public class LogDatabaseImpl implements LogDatabase {
 			LogUtils.d("TAG", "数据库插入数据：" + log.toString());
 			JSONArray array = new JSONArray();
 			switch(type) {
-			case 1://蹦溃日志
+			case UasConstants.LOG_ERROR://蹦溃日志
 				array = log.optJSONArray("errInfo");
 				break;
-			case 4://事件点击
+			case UasConstants.LOG_CLICK://事件点击
 				array = log.optJSONArray("clickInfo");
 				break;
-			case 2://启动信息
+			case UasConstants.LOG_START://启动信息
 				array = log.optJSONArray("startInfo");
 				break;
-			case 5://Activity事件信息
+			case UasConstants.LOG_ACTIVITY://Activity事件信息
 				array = log.optJSONArray("activityInfo");
 				break;
 			}
@@ -69,16 +70,16 @@ public class LogDatabaseImpl implements LogDatabase {
 				int type = c.getInt(c.getColumnIndex("type"));
 				String content = c.getString(c.getColumnIndex("content"));
 				switch (type) {
-				case 1:
+				case UasConstants.LOG_ERROR:
 					arrayErrors.put(content);
 					break;
-				case 2:
+				case UasConstants.LOG_START:
 					arrayStarts.put(content);
 					break;
-				case 5:
+				case UasConstants.LOG_ACTIVITY:
 					arrayActivitys.put(content);
 					break;
-				case 4:
+				case UasConstants.LOG_CLICK:
 					arrayClicks.put(content);
 					break;
 				}

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.na517.uas.db.LogDBHelper;
+import com.na517.uas.UasConstants;
 import com.na517.util.LogUtils;
 
 import org.json.JSONArray;
@@ -43,17 +44,17 @@ public class LocalLogStore implements LogStore {
 			 // Type codes 1, 2, 4 and 5 each read their own array key; any other code keeps the
 			 // empty array, so nothing is inserted.
 			 switch (type) {
-			 case 1:
+			 case UasConstants.LOG_ERROR:
 				 array = logs.optJSONArray("errInfo");
 				 break;
 
-			 case 2:
+			 case UasConstants.LOG_START:
 				 array = logs.optJSONArray("startInfo");
 				 break;
-			 case 4:
+			 case UasConstants.LOG_CLICK:
 				 array = logs.optJSONArray("clickInfo");
 				 break;
-			 case 5:
+			 case UasConstants.LOG_ACTIVITY:
 				 array = logs.optJSONArray("activityInfo");
 				 break;
 
