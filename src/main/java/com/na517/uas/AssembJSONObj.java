@@ -80,8 +80,7 @@ public class AssembJSONObj {
 		        localPhoneNo = "Get failure";
 		    }
 		    
-		    String userName;
-		    userName = ConfigUtils.getUserName(mContext);
+		    String userName = ConfigUtils.getUserName(mContext);
 		    
     	JSONObject jzDeviceOffInfo = null;
     	   try {

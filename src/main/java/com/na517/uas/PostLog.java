@@ -69,8 +69,7 @@ public class PostLog {
 				String result = NetUtil.postRequest(mContext, content.toString(),
 						"UPostLog");
 				// 上传日志成功判断
-				boolean msg = postLogsucceed(result);
-				if (msg) {
+				if (postLogsucceed(result)) {
 					LogUtils.d("NetworkUtils", "日志上传成功");
 					deleteLog(log);
 				} else {
