@@ -49,7 +49,7 @@ public final class AppMonitor {
 		Intent i = new Intent(context, LogService.class);
 		i.putExtra("Content", offLineInfo.toString());
 		// Log type 6 is not the startup type 3, so a failed upload of it is stored locally.
-		i.putExtra("LogType", 6);
+		i.putExtra("LogType", UasConstants.LOG_ANDROID_OFFLINE);
 		context.startService(i);
 	}
 
@@ -62,7 +62,7 @@ public final class AppMonitor {
 	public void enableStrictMode(boolean flag) {
 		// StrictMode needs API level 9 or later; on older versions or with flag false nothing is
 		// set.
-		if (flag && Build.VERSION.SDK_INT >= 9) {
+		if (flag && Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
 			// 检测所有违规并输出到log中
 			StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder()
 					.detectAll()

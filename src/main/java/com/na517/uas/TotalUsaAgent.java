@@ -32,7 +32,7 @@ public class TotalUsaAgent {
 	public static void setStrictModeEnabled(boolean enable) {
 		try {
 			// StrictMode exists from API level 9. Violations are only logged, never fatal.
-			if (enable && 9 <= Build.VERSION.SDK_INT) {
+			if (enable && Build.VERSION_CODES.GINGERBREAD <= Build.VERSION.SDK_INT) {
 				StrictMode
 						.setThreadPolicy(new StrictMode.ThreadPolicy.Builder()
 								.detectAll().penaltyLog().build());

@@ -39,7 +39,7 @@ public final class UasAgent {
      */
     @SuppressLint("NewApi")
     public void setStrictModeEnabled(boolean enable) {
-        if (enable && 9 <= Build.VERSION.SDK_INT) {
+        if (enable && Build.VERSION_CODES.GINGERBREAD <= Build.VERSION.SDK_INT) {
             StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder()
                     .detectAll().penaltyLog().build());
             StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder()
