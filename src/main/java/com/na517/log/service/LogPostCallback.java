@@ -10,9 +10,9 @@ final class LogPostCallback
 
 	final LogUploadTask task;
 
-	LogPostCallback(LogUploadTask loguploadtask)
+	LogPostCallback(LogUploadTask task)
 	{
-		task = loguploadtask;
+		this.task = task;
 	}
 
 	@Override

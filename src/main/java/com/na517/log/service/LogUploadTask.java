@@ -15,10 +15,10 @@ final class LogUploadTask
 {
 	final LogService service;
 
-	LogUploadTask(LogService logservice)
+	LogUploadTask(LogService service)
 	{
 		super();
-		service = logservice;
+		this.service = service;
 	}
 
 	@Override
@@ -51,10 +51,10 @@ final class LogUploadTask
         	service.postLogs = new JSONArray();
         	for (int i = 0; i < service.cachedLogs.length(); i++)
     		{
-    			JSONObject jsonobject = service.cachedLogs.getJSONObject(i);
-    			if(jsonobject!= null){
+    			JSONObject log = service.cachedLogs.getJSONObject(i);
+    			if(log!= null){
     				try {
-    					service.postLogs.put(new JSONObject(jsonobject.getString("content")));
+    					service.postLogs.put(new JSONObject(log.getString("content")));
     				} catch (Exception ex) {
     					DebugLog.error("LogService", "bad log content:" + ex.getMessage());
     				}
