@@ -30,31 +30,31 @@ public final class AdTextRenderer {
 	 * @param ad 广告信息
 	 * @param advContainer 广告容器
 	 * @param adSpace 广告位，用作标识广告来自哪一个
-	 * @param advName 广告内容为空时显示的文字资源ID
+	 * @param textResId 广告内容为空时显示的文字资源ID
 	 */
-	public static void renderAdText(Context context, AdItem ad, LinearLayout advContainer, String adSpace, int advName) {
+	public static void renderAdText(Context context, AdItem ad, LinearLayout advContainer, String adSpace, int textResId) {
 		// The container is cleared first, so repeated calls leave only the one new text view in
 		// it.
 		advContainer.removeAllViews();
-		AdTextRenderer ateer = new AdTextRenderer();
-		ateer.context = context;
-		ateer.advertisement = ad;
-		ateer.tag = adSpace;
-		ateer.textResId = advName;
-		ateer.textView = new TextView(ateer.context);
-		ateer.textView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-		ViewLayoutUtils.setLayoutSize(ateer.context, ateer.textView, ateer.advertisement, 0, 0);
+		AdTextRenderer renderer = new AdTextRenderer();
+		renderer.context = context;
+		renderer.advertisement = ad;
+		renderer.tag = adSpace;
+		renderer.textResId = textResId;
+		renderer.textView = new TextView(renderer.context);
+		renderer.textView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+		ViewLayoutUtils.setLayoutSize(renderer.context, renderer.textView, renderer.advertisement, 0, 0);
 		// Empty ad content falls back to the string resource textResId. Both paths go through
 		// Html.fromHtml, so markup in either one is rendered rather than shown as text.
-		if (StringUtils.isBlank(ateer.advertisement.adContent)) {
-			ateer.textView.setText(Html.fromHtml(ateer.context.getString(ateer.textResId)));
+		if (StringUtils.isBlank(renderer.advertisement.adContent)) {
+			renderer.textView.setText(Html.fromHtml(renderer.context.getString(renderer.textResId)));
 		} else {
-			ateer.textView.setText(Html.fromHtml(ateer.advertisement.adContent));
+			renderer.textView.setText(Html.fromHtml(renderer.advertisement.adContent));
 		}
-		ateer.textView.setGravity(Gravity.CENTER);
+		renderer.textView.setGravity(Gravity.CENTER);
 		// The listener keeps this renderer and reads its ad, context and tag when a click happens.
-		ateer.textView.setOnClickListener(new AdClickListener(ateer));
-		advContainer.addView(ateer.textView);
+		renderer.textView.setOnClickListener(new AdClickListener(renderer));
+		advContainer.addView(renderer.textView);
 	}
 	
 
