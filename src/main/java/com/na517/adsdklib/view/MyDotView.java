@@ -52,7 +52,7 @@ public class MyDotView extends View {
 		if (this.active) {
 			paint.setAntiAlias(true);
 			int wr = DisplayUtils.dp2px(context, 4);
-			paint.setColor(Color.rgb(255, 255, 255));
+			paint.setColor(Color.WHITE);
 			paint.setStyle(Paint.Style.FILL_AND_STROKE);
 			paint.setStrokeWidth(2);
 			canvas.drawCircle(cx, cy, wr, paint);
@@ -66,7 +66,7 @@ public class MyDotView extends View {
 			paint.setARGB(0, 0, 0, 0);
 			paint.setStrokeWidth(2);
 			canvas.drawCircle(cx, cy, w, paint);
-			paint.setColor(Color.rgb(255, 255, 255));// 圆环颜色
+			paint.setColor(Color.WHITE);// 圆环颜色
 			paint.setStrokeWidth(txtSize);
 			// Ring radius = half stroke + 2dp + 2dp. At density 2 this gives 0 + 4 + 4 = 8px,
 			// because the half stroke of 1 is rounded down by integer division.
