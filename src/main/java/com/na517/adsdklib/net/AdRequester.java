@@ -22,14 +22,14 @@ public final class AdRequester {
 	public static boolean sendStatistic(Context context, String data,RequestCallback callback){
 		if(context != null){
 			try{
-				JSONObject reques_empty_params = new JSONObject(data);
+				JSONObject requestParams = new JSONObject(data);
 				
-				Logger.i("SdkRequest", "Statistic param content:" + reques_empty_params.toString());
+				Logger.i("SdkRequest", "Statistic param content:" + requestParams.toString());
 				Logger.i("SdkRequest", "Statistic_url=" + getStatUrl());
 				
 				JsonObjectRequest req = new JsonObjectRequest(
 						getStatUrl()
-						, reques_empty_params
+						, requestParams
 						, new StatisticResponseListener(callback)
 						, new StatisticErrorListener(data, callback)
 						);
@@ -56,13 +56,13 @@ public final class AdRequester {
 	public static boolean sendAdRequest(Context context, String methodName, String data, RequestCallback callback){
 		if(context != null){
 			try{
-				JSONObject reques_empty_params = new JSONObject(data);
-				Logger.i("SdkRequest", "param content:" + reques_empty_params.toString());
+				JSONObject requestParams = new JSONObject(data);
+				Logger.i("SdkRequest", "param content:" + requestParams.toString());
 				Logger.i("SdkRequest", "ad_url=" + getAdUrl(methodName));
 				
 				JsonObjectRequest req = new JsonObjectRequest(
 						getAdUrl(methodName)
-						, reques_empty_params
+						, requestParams
 						, new AdResponseListener(callback)
 						, new AdErrorListener(data, callback)
 						);
