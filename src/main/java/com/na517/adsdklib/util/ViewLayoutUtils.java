@@ -14,7 +14,7 @@ public final class ViewLayoutUtils {
 	 * @param dp_display_h	未指定广告时使用的高度，以1280高为基准
 	 */
 	public static void setLayoutSize(Context context, View view, AdItem ad, int dp_display_w, int dp_display_h){
-		ViewGroup.LayoutParams param1 = view.getLayoutParams();
+		ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
 		
 		// 原始720x1280
 		int[] metrics = DisplayUtils.getScreenMetrics(context);
@@ -31,9 +31,9 @@ public final class ViewLayoutUtils {
 		
 	
 		
-		param1.width = change_width;
-		param1.height = change_height;
+		layoutParams.width = change_width;
+		layoutParams.height = change_height;
 		
-		view.setLayoutParams(param1);
+		view.setLayoutParams(layoutParams);
 	}
 }
