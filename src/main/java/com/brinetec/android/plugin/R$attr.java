@@ -1,4 +1,0 @@
-package com.brinetec.android.plugin;
-
-public final class R$attr {
-}
