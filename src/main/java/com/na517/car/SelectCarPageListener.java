@@ -1,13 +1,13 @@
 package com.na517.car;
 
-import android.support.v4.view.by;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 
 /**
  * Page-change listener for the car type pager; keeps the arrow buttons, the pager, the name strip
  * and the shown details in step with the selected page.
  */
-class SelectCarPageListener implements by {
+class SelectCarPageListener implements ViewPager.OnPageChangeListener {
 
     final SelectCarActivity activity;
 
@@ -17,15 +17,15 @@ class SelectCarPageListener implements by {
 
 
     @Override
-    public void b(int position) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
 
         // A selectedPosition of -1 turns page changes off: the new position is never recorded and
         // nothing below runs.
