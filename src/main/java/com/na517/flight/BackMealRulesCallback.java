@@ -53,7 +53,7 @@ class BackMealRulesCallback implements RequestCallback {
         // An empty rules string shows the error panel.
         if (!StringUtil.isEmpty(this.activity.mBackMealRules)) {
             LogUtil.error("OrderDetailActivity", "GET_BACK_MEAL IF INTO mBackMealRules=" + this.activity.mBackMealRules);
-            OrderDetailActivity.access$1200(this.activity, this.activity.mBackMealRules);
+            this.activity.showRules(this.activity.mBackMealRules);
         } else {
             onError(null);
         }

@@ -18,6 +18,6 @@ class BankCardListItemClickListener implements AdapterView.OnItemClickListener
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id)
 	{
 		AnalyticsHelper.onEventWithParam(this.activity.context, "312", null);
-		BankCardListActivity.access$700(this.activity, position);
+		this.activity.sendPayRequest(position);
 	}
 }

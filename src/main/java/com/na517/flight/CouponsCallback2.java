@@ -29,7 +29,7 @@ class CouponsCallback2 implements RequestCallback {
     @Override
     public void onError(RequestError error) {
         StringRequest.dismissLoading();
-        OrderDetailActivity.access$800(this.activity, null);
+        this.activity.startPayConfirm(null);
     }
 
     @Override
@@ -39,16 +39,16 @@ class CouponsCallback2 implements RequestCallback {
                 // On this path the loading dialog is dismissed before the null result is
                 // passed on.
                 StringRequest.dismissLoading();
-                OrderDetailActivity.access$800(this.activity, null);
+                this.activity.startPayConfirm(null);
             } else {
                 UseAbleCouponsResult result = JSON.parseObject(response, UseAbleCouponsResult.class);
                 // Dismissed after parsing, so a parse exception skips this line and goes to the
                 // catch.
                 StringRequest.dismissLoading();
-                OrderDetailActivity.access$800(this.activity, result);
+                this.activity.startPayConfirm(result);
             }
         } catch (Exception e) {
-            OrderDetailActivity.access$900(this.activity, e);
+            this.activity.doDealException(e);
         }
     }
 }

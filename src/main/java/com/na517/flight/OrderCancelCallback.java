@@ -47,7 +47,7 @@ class OrderCancelCallback implements RequestCallback {
                 // getBooleanValue reads a missing field as false, so such a reply shows the server
                 // Message.
                 if (json.getBooleanValue("IsSuccessful")) {
-                    OrderDetailActivity.access$1000(this.activity, this.activity.mOrderInfo.orderBase.id, this.activity.mOrderInfo.oldMoney);
+                    this.activity.getFavorablePrice(this.activity.mOrderInfo.orderBase.id, this.activity.mOrderInfo.oldMoney);
                 } else {
                     ToastUtil.showText(this.activity.mContext, json.getString("Message"));
                 }
@@ -55,7 +55,7 @@ class OrderCancelCallback implements RequestCallback {
         } catch (Exception e) {
             // Parse errors and null fields are both passed to the activity's shared exception
             // handler.
-            OrderDetailActivity.access$900(this.activity, e);
+            this.activity.doDealException(e);
         }
     }
 }

@@ -37,7 +37,7 @@ class PayMealRulesCallback implements RequestCallback {
         this.activity.mBackMealRules = json.getString("BackMealRules");
         // An empty rules string shows the error panel.
         if (!StringUtil.isEmpty(this.activity.mBackMealRules)) {
-            PayConfirmActivity.access$1700(this.activity, this.activity.mBackMealRules);
+            this.activity.showRules(this.activity.mBackMealRules);
         } else {
             this.activity.mMealRulesErrorView.setVisibility(0);
             this.activity.mMealRulesContentView.setVisibility(8);

@@ -29,9 +29,9 @@ class WeatherInfoCallback implements RequestCallback {
 	@Override
 	public void onError(RequestError error) {
 		StringRequest.dismissLoading();
-		String weatherInfoStr = WeatherInfoActivity.access$700(activity, activity.cityName);
+		String weatherInfoStr = activity.getWeatherCacheData(activity.cityName);
 		if (!StringUtil.isEmpty(weatherInfoStr)) {
-			activity.weatherInfo = JSON.parseObject(WeatherInfoActivity.access$700(activity, activity.cityName), WeatherInfo.class);
+			activity.weatherInfo = JSON.parseObject(activity.getWeatherCacheData(activity.cityName), WeatherInfo.class);
 			if (activity.weatherInfo == null) {
 			
 				ToastUtil.showToast(activity.context, "暂未获取到天气信息");
@@ -84,7 +84,7 @@ class WeatherInfoCallback implements RequestCallback {
 						activity.updateHeader();
 						activity.showWeatherList();
 					}
-					WeatherInfoActivity.access$900(activity, response, activity.weatherInfo.city);
+					activity.setWeatherCacheData(response, activity.weatherInfo.city);
 				}
 			}
 		} catch (Exception e) {
@@ -94,7 +94,7 @@ class WeatherInfoCallback implements RequestCallback {
 				StringRequest.dismissLoading();
 			WeatherInfo cachedInfo = null;
 			try {
-				String cachedStr = WeatherInfoActivity.access$700(activity, activity.cityName);
+				String cachedStr = activity.getWeatherCacheData(activity.cityName);
 				if (!StringUtil.isEmpty(cachedStr)) {
 					cachedInfo = JSON.parseObject(cachedStr, WeatherInfo.class);
 				}
