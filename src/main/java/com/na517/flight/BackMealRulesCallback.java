@@ -1,6 +1,7 @@
 package com.na517.flight;
 
 import android.app.Dialog;
+import android.view.View;
 
 import com.alibaba.fastjson.JSONObject;
 import com.na517.net.RequestCallback;
@@ -21,18 +22,17 @@ class BackMealRulesCallback implements RequestCallback {
 
     @Override
     public void onLoading(Dialog dialog) {
-        // 8 is View.GONE and 0 is View.VISIBLE, so only one of the three panels is visible at a
-        // time.
-        this.activity.mViewHolder.errorLayout.setVisibility(8);
-        this.activity.mViewHolder.backMealLayout.setVisibility(8);
-        this.activity.mViewHolder.loadingLayout.setVisibility(0);
+        // Only one of the three panels is visible at a time.
+        this.activity.mViewHolder.errorLayout.setVisibility(View.GONE);
+        this.activity.mViewHolder.backMealLayout.setVisibility(View.GONE);
+        this.activity.mViewHolder.loadingLayout.setVisibility(View.VISIBLE);
     }
 
     @Override
     public void onError(RequestError error) {
-        this.activity.mViewHolder.errorLayout.setVisibility(0);
-        this.activity.mViewHolder.backMealLayout.setVisibility(8);
-        this.activity.mViewHolder.loadingLayout.setVisibility(8);
+        this.activity.mViewHolder.errorLayout.setVisibility(View.VISIBLE);
+        this.activity.mViewHolder.backMealLayout.setVisibility(View.GONE);
+        this.activity.mViewHolder.loadingLayout.setVisibility(View.GONE);
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.na517.flight;
 
 import android.app.Dialog;
+import android.view.View;
 
 import com.alibaba.fastjson.JSONObject;
 import com.na517.net.RequestCallback;
@@ -19,16 +20,16 @@ class PayMealRulesCallback implements RequestCallback {
 
     @Override
     public void onLoading(Dialog dialog) {
-        this.activity.mMealRulesErrorView.setVisibility(8);
-        this.activity.mMealRulesContentView.setVisibility(8);
-        this.activity.mMealRulesLoadingView.setVisibility(0);
+        this.activity.mMealRulesErrorView.setVisibility(View.GONE);
+        this.activity.mMealRulesContentView.setVisibility(View.GONE);
+        this.activity.mMealRulesLoadingView.setVisibility(View.VISIBLE);
     }
 
     @Override
     public void onError(RequestError error) {
-        this.activity.mMealRulesErrorView.setVisibility(0);
-        this.activity.mMealRulesContentView.setVisibility(8);
-        this.activity.mMealRulesLoadingView.setVisibility(8);
+        this.activity.mMealRulesErrorView.setVisibility(View.VISIBLE);
+        this.activity.mMealRulesContentView.setVisibility(View.GONE);
+        this.activity.mMealRulesLoadingView.setVisibility(View.GONE);
     }
 
     @Override
@@ -39,9 +40,9 @@ class PayMealRulesCallback implements RequestCallback {
         if (!StringUtil.isEmpty(this.activity.mBackMealRules)) {
             this.activity.showRules(this.activity.mBackMealRules);
         } else {
-            this.activity.mMealRulesErrorView.setVisibility(0);
-            this.activity.mMealRulesContentView.setVisibility(8);
-            this.activity.mMealRulesLoadingView.setVisibility(8);
+            this.activity.mMealRulesErrorView.setVisibility(View.VISIBLE);
+            this.activity.mMealRulesContentView.setVisibility(View.GONE);
+            this.activity.mMealRulesLoadingView.setVisibility(View.GONE);
         }
     }
 }
