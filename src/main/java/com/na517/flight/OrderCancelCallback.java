@@ -42,7 +42,6 @@ class OrderCancelCallback implements RequestCallback {
             // An empty reply does nothing at all, not even a toast.
             if (!StringUtil.isEmpty(response)) {
                 LogUtil.error("OrderDetailActivity", response);
-                JSONObject orderJson = new JSONObject();
                 JSONObject json = JSON.parseObject(response);
                 // getBooleanValue reads a missing field as false, so such a reply shows the server
                 // Message.
