@@ -91,8 +91,8 @@ public class BrinetecPluginLoadingActivity extends Activity {
 				jsBridge.execJsMethodFromFuncs(cameraCallBackId, result(ok ? 0 : resultCode == 2 ? 2 : 1, ok ? "" : "未拍照"));
 				cameraCallBackId = null;
 			} else if (requestCode == REQUEST_VEDIO && vedioCallBackId != null) {
-				// 录像界面：RESULT_OK 为已录好 Constant.TEMP_VIDEO_PATH，0 为取消，1 为失败
-				jsBridge.execJsMethodFromFuncs(vedioCallBackId, result(resultCode == RESULT_OK ? 0 : resultCode == 0 ? 2 : 1,
+				// 录像界面：RESULT_OK 为已录好 Constant.TEMP_VIDEO_PATH，RESULT_CANCELED 为取消，1 为失败
+				jsBridge.execJsMethodFromFuncs(vedioCallBackId, result(resultCode == RESULT_OK ? 0 : resultCode == RESULT_CANCELED ? 2 : 1,
 						resultCode == RESULT_OK ? "" : "未录像"));
 				vedioCallBackId = null;
 			}

@@ -87,7 +87,7 @@ public class BrinetecVedioActivity extends Activity {
 		btnStart.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				startRecord();
 			}
 		});
@@ -97,7 +97,7 @@ public class BrinetecVedioActivity extends Activity {
 		btnPlay.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				startPlay();
 			}
 		});
@@ -108,11 +108,11 @@ public class BrinetecVedioActivity extends Activity {
 		btnFinish.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Log.i("brinetec", "BrinetecVedioActivity -btnFinish onClick");
-				// -1 is RESULT_OK and is returned only after a recording stopped cleanly.
-				// Otherwise the result is 1.
-				BrinetecVedioActivity.this.setResult(BrinetecVedioActivity.this.isOk ? -1 : 1);
+				// RESULT_OK is returned only after a recording stopped cleanly. Otherwise the result
+				// is 1.
+				BrinetecVedioActivity.this.setResult(BrinetecVedioActivity.this.isOk ? RESULT_OK : 1);
 				BrinetecVedioActivity.this.finish();
 			}
 		});
@@ -123,9 +123,8 @@ public class BrinetecVedioActivity extends Activity {
 		btnCancel.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
-				// 0 is RESULT_CANCELED.
-				BrinetecVedioActivity.this.setResult(0);
+			public void onClick(View v) {
+				BrinetecVedioActivity.this.setResult(RESULT_CANCELED);
 				BrinetecVedioActivity.this.finish();
 			}
 		});
@@ -283,8 +282,7 @@ public class BrinetecVedioActivity extends Activity {
 		@Override
 		public void run() {
 			time += 1;
-			txtTime.setText(new StringBuilder().append(time).append("秒")
-					.toString());
+			txtTime.setText(time + "秒");
 			// Rescheduled before stop() is called, so that removeCallbacks in stop() cancels this
 			// pending run.
 			mHandler.postDelayed(timeRun, 1000);
