@@ -173,8 +173,7 @@ public class CreditKeyboard extends PopupWindow
         // holds 9, and the next pick draws from slots 0..8.
         int index = random.nextInt(digit_origin.length-j);
         digit[j] = digit_origin[index];
-        int a = digit_origin[digit_origin.length-1-j];
-        digit_origin[index] = a;
+        digit_origin[index] = digit_origin[digit_origin.length-1-j];
 
       }
       return digit;
@@ -238,7 +237,7 @@ public class CreditKeyboard extends PopupWindow
     spinnerLay = (LinearLayout)mContentView.findViewById(ResUtil.getResId(mContext, "brinetec_plugin_ckb_spinnerlayout"));
     datePickLay = (TextView) mContentView.findViewById(ResUtil.getResId(mContext, "brinetec_ckb_vail"));
     // Below API 11 the expiry date uses two spinners. Otherwise a date dialog fills datePickLay.
-    if(Integer.valueOf(android.os.Build.VERSION.SDK) < 11){
+    if(Integer.valueOf(android.os.Build.VERSION.SDK) < Build.VERSION_CODES.HONEYCOMB){
     	spinnerLay.setVisibility(View.VISIBLE);
     	datePickLay.setVisibility(View.GONE);
         //Spinner
@@ -268,7 +267,7 @@ public class CreditKeyboard extends PopupWindow
 		//year是否被选中
 		year.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener(){
 			@SuppressWarnings("unchecked")
-			public void onItemSelected(AdapterView arg0, View arg1, int position, long id) {
+			public void onItemSelected(AdapterView parent, View view, int position, long id) {
 				// Strips the year suffix and padding, then keeps the last two digits, e.g. "
 				// 2031年" becomes "31".
 				YY = ((String)adapter.getItem(position)).replace("年", "");
@@ -286,7 +285,7 @@ public class CreditKeyboard extends PopupWindow
 					
 					month.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener(){
 						@SuppressWarnings("unchecked")
-						public void onItemSelected(AdapterView arg0, View arg1, int position, long id) {
+						public void onItemSelected(AdapterView parent, View view, int position, long id) {
 							MM = ((String)adapter.getItem(position)).replace("月", "");
 							MM = MM.replace(" ", "");
 							// Zero-pads single-digit months, e.g. " 3月" becomes "03".
@@ -295,7 +294,7 @@ public class CreditKeyboard extends PopupWindow
 							}
 							Log.d("spinner", "当前月份选则：" + MM);
 						}
-						public void onNothingSelected(AdapterView arg0) {
+						public void onNothingSelected(AdapterView parent) {
 							MM = "";
 						}
 					});
@@ -306,7 +305,7 @@ public class CreditKeyboard extends PopupWindow
 					
 					month.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener(){
 						@SuppressWarnings("unchecked")
-						public void onItemSelected(AdapterView arg0, View arg1, int position, long id) {
+						public void onItemSelected(AdapterView parent, View view, int position, long id) {
 							MM = ((String)adapter.getItem(position)).replace("月", "");
 							MM = MM.replace(" ", "");
 							if(Integer.valueOf(MM)<10){
@@ -314,13 +313,13 @@ public class CreditKeyboard extends PopupWindow
 							}
 							Log.d("spinner", "当前月份选则：" + MM);
 						}
-						public void onNothingSelected(AdapterView arg0) {
+						public void onNothingSelected(AdapterView parent) {
 							MM = "";
 						}
 					});
 				}
 			}
-			public void onNothingSelected(AdapterView arg0) {
+			public void onNothingSelected(AdapterView parent) {
 				YY = "";
 			}
 		});
@@ -333,9 +332,9 @@ public class CreditKeyboard extends PopupWindow
 				// Calendar.MONTH is zero-based on both sides, so the comparison is consistent. The
 				// current month of the current year is accepted.
 				if(year<c.get(Calendar.YEAR)){
-					Toast.makeText(mContext, "信用卡有效期过期，请重新选择", 1).show();
+					Toast.makeText(mContext, "信用卡有效期过期，请重新选择", Toast.LENGTH_LONG).show();
 				}else if(year== c.get(Calendar.YEAR)&& monthOfYear<c.get(Calendar.MONTH)){
-					Toast.makeText(mContext, "信用卡有效期过期，请重新选择", 1).show();
+					Toast.makeText(mContext, "信用卡有效期过期，请重新选择", Toast.LENGTH_LONG).show();
 				}else{
 					// cal is reassigned in the click handler just before the dialog is built, so
 					// it is non-null whenever this listener fires.
@@ -396,15 +395,15 @@ public class CreditKeyboard extends PopupWindow
       public void onClick(View v)
       {
     	  // On API 11 and above an empty date label means no expiry date was chosen.
-    	  if(("").equals(datePickLay.getText().toString())&&Integer.valueOf(Build.VERSION.SDK) >= 11){
+    	  if(("").equals(datePickLay.getText().toString())&&Integer.valueOf(Build.VERSION.SDK) >= Build.VERSION_CODES.HONEYCOMB){
     		//针对不是spinnerLay显示的
   	  		  int confirm_bg_resId = ResUtil.getResDrawableId(mContext, "brinetec_keyboard_red_bg");  
   	  		  vail_ll.setBackgroundResource(confirm_bg_resId);  
-    		  Toast.makeText(mContext, "请点击输入有效期", 1).show();
-    	  }else if((Integer.valueOf(Build.VERSION.SDK) < 11 ) && ("").equals(MM) &&("").equals(YY)){
+    		  Toast.makeText(mContext, "请点击输入有效期", Toast.LENGTH_LONG).show();
+    	  }else if((Integer.valueOf(Build.VERSION.SDK) < Build.VERSION_CODES.HONEYCOMB ) && ("").equals(MM) &&("").equals(YY)){
     		  int confirm_bg_resId = ResUtil.getResDrawableId(mContext, "brinetec_keyboard_red_bg");  
     		  vail_ll.setBackgroundResource(confirm_bg_resId);  
-    		  Toast.makeText(mContext, "请输入有效期", 1).show();
+    		  Toast.makeText(mContext, "请输入有效期", Toast.LENGTH_LONG).show();
     	  }else{    		  
     		//密码位数判断
     		String password = mPasswordButton.getText().toString().trim();
@@ -510,6 +509,6 @@ public class CreditKeyboard extends PopupWindow
       // always shown.
       if(confirm_bg_resId > 0 && pass_ll != null)
       pass_ll.setBackgroundResource(confirm_bg_resId); 
-	  Toast.makeText(mContext, msg, 1).show();
+	  Toast.makeText(mContext, msg, Toast.LENGTH_LONG).show();
   }
 }
