@@ -5,6 +5,7 @@ import android.app.DatePickerDialog;
 import android.os.Build;
 import android.util.Log;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.DatePicker;
 
 import java.lang.reflect.Field;
@@ -18,27 +19,25 @@ class CustomerDatePickerDialog extends DatePickerDialog {
 	public CustomerDatePickerDialog(Activity activity, int theme, OnDateSetListener callBack, int year,int monthOfYear, int dayOfMonth) {
             super(activity, theme, callBack, year, monthOfYear, dayOfMonth);
             this.setTitle("设置有效期");
-        	activity.getWindow().setSoftInputMode(3);
+        	activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
             DatePicker datePicker = this.getDatePicker();
 		try {
 			// From API 21 the day spinner sits inside the private mDelegate object. Earlier
 			// versions hold it directly as mDayPicker or mDaySpinner. If no name matches, the day
 			// field stays visible.
-			if (Integer.valueOf(android.os.Build.VERSION.SDK) >= 21) {
+			if (Integer.valueOf(android.os.Build.VERSION.SDK) >= Build.VERSION_CODES.LOLLIPOP) {
 				Field[] fs = datePicker.getClass().getDeclaredFields();
 				for (Field f : fs) {
 					if (f.getName().equals("mDelegate")) {
 						f.setAccessible(true);
-						Object o = new Object();
-						o = f.get(datePicker);
+						Object delegate = f.get(datePicker);
 
-						Field[] fs2 = o.getClass().getDeclaredFields();
+						Field[] fs2 = delegate.getClass().getDeclaredFields();
 						for (Field f2 : fs2) {
 							if (f2.getName().equals("mDaySpinner")) {
 								f2.setAccessible(true);
-								Object o2 = new Object();
-								o2 = f2.get(o);
-								((View) o2).setVisibility(View.GONE); // 不显示天选择框
+								Object daySpinner = f2.get(delegate);
+								((View) daySpinner).setVisibility(View.GONE); // 不显示天选择框
 							}
 						}
 					}
@@ -49,9 +48,8 @@ class CustomerDatePickerDialog extends DatePickerDialog {
 					Log.d("hx", "时间选择器" + field.getName());
 					if (field.getName().equals("mDayPicker")|| field.getName().equals("mDaySpinner")) {
 						field.setAccessible(true);
-						Object o = new Object();
-						o = field.get(datePicker);
-						((View) o).setVisibility(View.GONE); // 不显示天选择框
+						Object daySpinner = field.get(datePicker);
+						((View) daySpinner).setVisibility(View.GONE); // 不显示天选择框
 					}
 				}
 			}

@@ -7,6 +7,7 @@ import android.text.method.ScrollingMovementMethod;
 import android.view.Gravity;
 import android.view.View;
 import android.view.View.OnClickListener;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
@@ -37,16 +38,16 @@ public class NumberKeyboard extends PopupWindow {
 	private static int orienType;
 	boolean isInputError;
 		
-	private NumberKeyboard(View oview, int width, int height, boolean flag, Context context, String title2, int minLength, int maxLength, String defaultVal, boolean xEnabled, boolean formatFlag) {
-		super(oview, width, height, flag);
+	private NumberKeyboard(View contentView, int width, int height, boolean focusable, Context context, String title, int minLength, int maxLength, String defaultVal, boolean xEnabled, boolean formatFlag) {
+		super(contentView, width, height, focusable);
 		this.mContext = context;
-		this.mView = oview;
+		this.mView = contentView;
 		this.minLength = minLength;
 		this.maxLength = maxLength;
 		this.defaultVal = defaultVal;
 		this.xEnabled = xEnabled;
 		this.formatFlag = formatFlag;
-		this.title = title2;
+		this.title = title;
 		initViews();
 	}
     
@@ -204,9 +205,9 @@ public class NumberKeyboard extends PopupWindow {
 		// While a keyboard is showing, a second call returns it unchanged. The new arguments,
 		// layout and callback are ignored.
 		if( numberKeyboard == null ) {
-			// -1 for width and height is MATCH_PARENT, so the popup covers the window. false makes
-			// it non-focusable.
-			numberKeyboard = new NumberKeyboard (contentView, -1, -1, false, context, title, minLength, maxLength, defaultVal, xEnabled, formatFlag);
+			// MATCH_PARENT width and height make the popup cover the window. false makes it
+			// non-focusable.
+			numberKeyboard = new NumberKeyboard (contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, false, context, title, minLength, maxLength, defaultVal, xEnabled, formatFlag);
 			numberKeyboard.setBackgroundDrawable(new BitmapDrawable());
 			numberKeyboard.update();
 			numberKeyboard.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);

@@ -10,6 +10,7 @@ import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
 import android.view.View.OnClickListener;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
@@ -41,10 +42,10 @@ public class PasswordKeyboard extends PopupWindow {
 	int maxLength = 0;
 	int minLength = 0;
 	
-	private PasswordKeyboard(View oview, int width, int height, boolean flag, Context context, int minLength, int maxLength, int orien) {
-		super(oview, width, height, flag);
+	private PasswordKeyboard(View contentView, int width, int height, boolean focusable, Context context, int minLength, int maxLength, int orien) {
+		super(contentView, width, height, focusable);
 		this.mContext = context;
-		this.mView = oview;
+		this.mView = contentView;
 		this.maxLength = maxLength;
 		this.minLength = minLength;
 		this.orien = orien;
@@ -199,7 +200,7 @@ public class PasswordKeyboard extends PopupWindow {
 		// A second call while showing returns the existing keyboard, keeping its old limits,
 		// orientation and callback.
 		if( passwordKeyboard == null ) {
-			passwordKeyboard = new PasswordKeyboard (contentView, -1, -1, false, context, minLength, maxLength, orien);
+			passwordKeyboard = new PasswordKeyboard (contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, false, context, minLength, maxLength, orien);
 			passwordKeyboard.setBackgroundDrawable(new BitmapDrawable());
 			passwordKeyboard.update();
 			passwordKeyboard.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);

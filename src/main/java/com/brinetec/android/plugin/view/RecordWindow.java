@@ -46,7 +46,7 @@ public class RecordWindow extends PopupWindow {
 	Runnable timeRun = new Runnable() {
 		public void run() {
 			++time;
-			lblTime.setText(new StringBuilder(String.valueOf(time)).append("秒").toString());
+			lblTime.setText(time + "秒");
 			// Reschedules before checking the limit, so stop must remove this callback or the
 			// counter keeps running.
 			handler.postDelayed(timeRun, 1000);
