@@ -51,13 +51,13 @@ public abstract class JsFunction {
         JSONObject requestJson = new JSONObject(json);
         String pw = requestJson.getString("pw");
         int encFlag = requestJson.getInt("encFlag");
-        byte[] y = OneTwo.two2one(PluginData.getCommDesKeyString());
+        byte[] desKey = OneTwo.two2one(PluginData.getCommDesKeyString());
         if ( encFlag == 1 ){
-            pw = OneTwo.one2two(ThreeDES.encryptMode(y, pw.getBytes("utf-8")));
+            pw = OneTwo.one2two(ThreeDES.encryptMode(desKey, pw.getBytes("utf-8")));
             jsonResult.put("data", pw);
 
         }if ( encFlag == 2 ){
-            byte[] bytes = ThreeDES.decryptMode(y, OneTwo.two2one(pw));
+            byte[] bytes = ThreeDES.decryptMode(desKey, OneTwo.two2one(pw));
             if ( bytes == null ){
                 jsonResult.put("errCode", 1);
                 jsonResult.put("errMsg", "解密失败");
@@ -249,7 +249,7 @@ public abstract class JsFunction {
     public abstract void startVedio(JSONObject json, String uuid) throws JSONException;
 
     public String setConfig(String json) throws UnsupportedEncodingException, JSONException{
-        JSONObject jo2 = new JSONObject();
+        JSONObject jsonResult = new JSONObject();
         JSONObject requestJson = new JSONObject(json);
         String key = requestJson.getString("key");
         String value = requestJson.getString("value");
@@ -257,9 +257,9 @@ public abstract class JsFunction {
         jo.put(key, value);
         PluginUtil.updateAppConfig(context, jo);
 
-        jo2.put("errCode", 0);
-        jo2.put("errMsg", "");
-        return jo2.toString();
+        jsonResult.put("errCode", 0);
+        jsonResult.put("errMsg", "");
+        return jsonResult.toString();
     }
 
     public String setKey(String json) throws Exception{
