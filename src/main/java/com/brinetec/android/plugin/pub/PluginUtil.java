@@ -52,8 +52,8 @@ public class PluginUtil {
 		String str = null;
 		try {
 			byte[] desKey = PluginData.getCommDesKey();
-			byte[] b1 = ThreeDES.encryptMode(desKey, plainText.getBytes("utf-8"));
-			str = OneTwo.one2two(b1);
+			byte[] encrypted = ThreeDES.encryptMode(desKey, plainText.getBytes("utf-8"));
+			str = OneTwo.one2two(encrypted);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -97,7 +97,7 @@ public class PluginUtil {
 	}
 	
 	public static String getCommUrl() {
-		return new StringBuilder().append(getDomainUrl()).append("/ppi/plugin/itf.do").toString();
+		return getDomainUrl() + "/ppi/plugin/itf.do";
 	}
 	
 	public static String getConfigValue(String key) {
@@ -115,18 +115,16 @@ public class PluginUtil {
 		byte[] desKey;
 		if(dataKey == null) {
 			desKey = getRandomBytes(24);
-			String s1 = OneTwo.one2two(desKey);
-			ResUtil.setStringToPreferences(context, PluginUtil.getSharedPreferencesName(), "DataKey", s1);
+			ResUtil.setStringToPreferences(context, PluginUtil.getSharedPreferencesName(), "DataKey", OneTwo.one2two(desKey));
 		}else {
-			byte[] dataKeyOne = OneTwo.two2one(dataKey);
-			desKey = dataKeyOne;
+			desKey = OneTwo.two2one(dataKey);
 		}
 		return desKey;
 	}
 	
 	public static String getDomain() {
 		return ENV_PRO.equals(env) ? Constant.BRINETEC_PLUGIN_PRO_DOMAINS[domainIndex] : 
-				ENV_DEV.equals(env) ? new StringBuilder().append(envDevIp).append("80".equals(envDevPort)?"":":"+envDevPort).toString() : 
+				ENV_DEV.equals(env) ? envDevIp + ("80".equals(envDevPort)?"":":"+envDevPort) : 
 					ENV_REPRO.equals(env) ? "repro-mobile.example:9443" : "test-mobile.example";
 	}
 	
@@ -142,7 +140,7 @@ public class PluginUtil {
 	
 	public static final String getFileDir(String sdcardDir) {
 		String fileDir = env.equals(ENV_PRO) ? "brinetecPluginPro" : env.equals(ENV_DEV) ? "brinetecPluginDev" : "brinetecPluginTest";
-		fileDir = new StringBuilder().append(sdcardDir).append(File.separator).append(fileDir).toString();
+		fileDir = sdcardDir + File.separator + fileDir;
 		File file = new File(fileDir);  
         if(!file.exists())  {
         	file.mkdirs();  
@@ -245,12 +243,12 @@ public class PluginUtil {
 		byte[] data1 = defineData.getBytes("utf-8");
 		byte[] data2 = ThreeDES.encryptMode(desKey, data1);
 		
-		String str1 = OneTwo.one2two(Md5.encode(data1));
-		String str2 = OneTwo.one2two(data2);
+		String md5Hex = OneTwo.one2two(Md5.encode(data1));
+		String keyHex = OneTwo.one2two(data2);
 		Log.d("brinetec", OneTwo.one2two(data2));
 		
-		ResUtil.setStringToPreferences(context, PluginUtil.getSharedPreferencesName(), md5Path, str1);
-		ResUtil.setStringToPreferences(context, PluginUtil.getSharedPreferencesName(), path, str2);
+		ResUtil.setStringToPreferences(context, PluginUtil.getSharedPreferencesName(), md5Path, md5Hex);
+		ResUtil.setStringToPreferences(context, PluginUtil.getSharedPreferencesName(), path, keyHex);
 		return data1;
 	}
 	
@@ -264,10 +262,10 @@ public class PluginUtil {
 		if(ENV_DEV.equals(env) || ENV_TEST.equals(env)) {
 			domainIndex = 0;
 		}else {
-			String str1 = ResUtil.getStringFromPreferences(context, PluginUtil.getSharedPreferencesName(), "domainIndex", null);
-			String str2 = ResUtil.getStringFromPreferences(context, PluginUtil.getSharedPreferencesName(), "lastSaveDomainTime", null);
-			if(str1 != null) {
-				long saveTime = Long.parseLong(str2);
+			String savedDomainIndex = ResUtil.getStringFromPreferences(context, PluginUtil.getSharedPreferencesName(), "domainIndex", null);
+			String savedTime = ResUtil.getStringFromPreferences(context, PluginUtil.getSharedPreferencesName(), "lastSaveDomainTime", null);
+			if(savedDomainIndex != null) {
+				long saveTime = Long.parseLong(savedTime);
 				int dnsSwitchTime = 1440;
 				JSONObject j = PluginData.getJsonConfig();
 				if(j != null && j.has("DnsSwitchTime")) {
@@ -279,7 +277,7 @@ public class PluginUtil {
 				if(new Date().getTime()-saveTime > (dnsSwitchTime*60*1000)) {
 					domainIndex = 0;
 				}else {
-					domainIndex = Integer.parseInt(str1);
+					domainIndex = Integer.parseInt(savedDomainIndex);
 				}
 			}else {
 				domainIndex = 0;
