@@ -8,32 +8,32 @@ public class Md5 {
         "c", "d", "e", "f"
     };
 
-    public static String byteArrayToHexString(byte abyte0[])
+    public static String byteArrayToHexString(byte bytes[])
     {
-        StringBuffer stringbuffer = new StringBuffer();
-        for (int i = 0; i < abyte0.length; i++){
-	        stringbuffer.append(byteToHexString(abyte0[i]));
+        StringBuffer hex = new StringBuffer();
+        for (int i = 0; i < bytes.length; i++){
+	        hex.append(byteToHexString(bytes[i]));
         }
-        return stringbuffer.toString();
+        return hex.toString();
     }
     
-    private static String byteToHexString(byte byte0) {
-        int i = byte0;
-        if (i < 0)
-            i += 256;
-        int j = i / 16;
-        int k = i % 16;
-        return String.valueOf(hexDigits[j]) + hexDigits[k];
+    private static String byteToHexString(byte b) {
+        int value = b;
+        if (value < 0)
+            value += 256;
+        int high = value / 16;
+        int low = value % 16;
+        return String.valueOf(hexDigits[high]) + hexDigits[low];
     }
 
     // On failure the input itself is returned
     public static String encode(String original) {
         String s = original;
         try {
-            MessageDigest messagedigest = MessageDigest.getInstance("MD5");
-            s = byteArrayToHexString(messagedigest.digest(original.getBytes()));
-        } catch (Exception exception){
-	        exception.printStackTrace();
+            MessageDigest md5 = MessageDigest.getInstance("MD5");
+            s = byteArrayToHexString(md5.digest(original.getBytes()));
+        } catch (Exception e){
+	        e.printStackTrace();
         }
         return s;
     }
@@ -41,10 +41,10 @@ public class Md5 {
     public static String encode(String original, String encoding) {
         String s = original;
         try {
-            MessageDigest messagedigest = MessageDigest.getInstance("MD5");
-            s = byteArrayToHexString(messagedigest.digest(original.getBytes(encoding)));
-        } catch (Exception exception){
-	        exception.printStackTrace();
+            MessageDigest md5 = MessageDigest.getInstance("MD5");
+            s = byteArrayToHexString(md5.digest(original.getBytes(encoding)));
+        } catch (Exception e){
+	        e.printStackTrace();
         }
         return s;
     }
@@ -52,10 +52,10 @@ public class Md5 {
     public static byte[] encode(byte[] original) {
         byte[] m = null;
         try {
-        	MessageDigest messagedigest = MessageDigest.getInstance("MD5");
-        	m = messagedigest.digest(original);
-        } catch (Exception exception){
-        	exception.printStackTrace();
+        	MessageDigest md5 = MessageDigest.getInstance("MD5");
+        	m = md5.digest(original);
+        } catch (Exception e){
+        	e.printStackTrace();
         }
         return m;
     }
@@ -68,7 +68,7 @@ public class Md5 {
         boolean resut = false;
         try{
             resut = encode(original).equals(encode);
-        } catch (Exception exception){
+        } catch (Exception e){
 	        
         }
         return resut;
@@ -78,7 +78,7 @@ public class Md5 {
         boolean resut = false;
         try{
             resut = encode(original, encoding).equals(encode);
-        } catch (Exception exception){
+        } catch (Exception e){
 	        
         }
         return resut;

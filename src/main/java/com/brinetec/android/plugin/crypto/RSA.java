@@ -23,15 +23,14 @@ public class RSA {
 	private static RSAPublicKey GetPublicKey(String certstr) throws IOException, CertificateException {
 		CertificateFactory cf = CertificateFactory.getInstance("X.509");
         FileInputStream in = new FileInputStream(certstr);
-        Certificate c1;
+        Certificate cert;
         try {
-            c1 = cf.generateCertificate(in);
+            cert = cf.generateCertificate(in);
         } finally {
             in.close();
         }
        
-        RSAPublicKey pubKey = (RSAPublicKey) c1.getPublicKey();
-        return pubKey;
+        return (RSAPublicKey) cert.getPublicKey();
 	}
 
     public static String encrypt(byte[] cleartext, String certstr) {
@@ -119,7 +118,7 @@ public class RSA {
     public static PublicKey getPublicKey(String publickeystr) throws NoSuchAlgorithmException, InvalidKeySpecException { 
 	    publickeystr = publickeystr.replace("-----BEGIN PUBLIC KEY-----", "");
 	    publickeystr = publickeystr.replace("-----END PUBLIC KEY-----", "");
-	    X509EncodedKeySpec bobPubKeySpec = new X509EncodedKeySpec(android.util.Base64.decode(publickeystr, 0));
+	    X509EncodedKeySpec bobPubKeySpec = new X509EncodedKeySpec(android.util.Base64.decode(publickeystr, android.util.Base64.DEFAULT));
 		KeyFactory keyFactory = KeyFactory.getInstance("RSA");  
 		return keyFactory.generatePublic(bobPubKeySpec);  
 	}  
