@@ -38,7 +38,7 @@ public class PluginInit implements IHttpEntity {
 
 	/**
 	 * Same timeout setup as the other requests. Parameters are not attached to http here; they
-	 * come from getHttpParams(b).
+	 * come from getHttpParams(hideDeviceIds).
 	 */
 	public PluginInit() {
 		Log.d("hx", PluginUtil.getCommUrl());
@@ -60,10 +60,10 @@ public class PluginInit implements IHttpEntity {
 	}
 
 	/**
-	 * When b is true, Imei and Imsi are sent as empty strings and the device is not read for them.
+	 * When hideDeviceIds is true, Imei and Imsi are sent as empty strings and the device is not read for them.
 	 * Otherwise context must be set, as it is for Mac and the preferences.
 	 */
-	public List getHttpParams(boolean b) {
+	public List getHttpParams(boolean hideDeviceIds) {
 		List params = new ArrayList();
 
 		String orderData = null;
@@ -109,7 +109,7 @@ public class PluginInit implements IHttpEntity {
 		params.add(model);
 
 		// IMEI
-		if (b) {
+		if (hideDeviceIds) {
 			NameValuePair imeiParams = new BasicNameValuePair("Imei", "");
 			params.add(imeiParams);
 		} else {
@@ -118,7 +118,7 @@ public class PluginInit implements IHttpEntity {
 		}
 		
 		// IMSI
-		if (b) {
+		if (hideDeviceIds) {
 			NameValuePair imsiParams = new BasicNameValuePair("Imsi", "");
 			params.add(imsiParams);
 		} else {

@@ -309,8 +309,8 @@ public class Http {
 	        while (iter.hasNext()) {
 	        	NameValuePair entry = (NameValuePair) iter.next();
 		        // Text parts use the same charset as form posts.
-		        StringBody paramString = new StringBody(entry.getValue(), Charset.forName(encoding));
-		        mpEntity.addPart(entry.getName(), paramString);
+		        StringBody stringBody = new StringBody(entry.getValue(), Charset.forName(encoding));
+		        mpEntity.addPart(entry.getName(), stringBody);
 	        }
 		}
 

@@ -9,9 +9,9 @@ package com.brinetec.android.plugin.http.itf;
 public interface IHttpExecute {
 
 	/**
-	 * @param e http实体据类接口，供实现类具体实现初始请求参数
-	 * @param cb 回调接口，用于请求结束之后的事件
+	 * @param entity http实体据类接口，供实现类具体实现初始请求参数
+	 * @param callBack 回调接口，用于请求结束之后的事件
 	 */
-	public void exec(IHttpEntity e,IHttpCallBack cb);
+	public void exec(IHttpEntity entity,IHttpCallBack callBack);
 
 }

@@ -14,7 +14,7 @@ public class AsyncExecute extends AsyncTask<Void, Void, String> implements IHttp
     private Exception exception;
 
     @Override
-    protected String doInBackground(Void... arg0) {
+    protected String doInBackground(Void... params) {
         Http http = httpEntity.getHttp();
         String str = null;
         try {
@@ -26,9 +26,9 @@ public class AsyncExecute extends AsyncTask<Void, Void, String> implements IHttp
     }
 
     @Override
-    public void exec(IHttpEntity e, IHttpCallBack cb) {
-        httpEntity = e;
-        httpCallBack = cb;
+    public void exec(IHttpEntity entity, IHttpCallBack callBack) {
+        httpEntity = entity;
+        httpCallBack = callBack;
         this.execute();
     }
 

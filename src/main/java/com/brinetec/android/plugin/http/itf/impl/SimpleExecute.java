@@ -10,19 +10,19 @@ public class SimpleExecute implements IHttpExecute {
     public SimpleExecute(){}
     
     @Override
-    public void exec(IHttpEntity e, IHttpCallBack cb) {
+    public void exec(IHttpEntity entity, IHttpCallBack callBack) {
         
         try {
-            Http http = e.getHttp();
+            Http http = entity.getHttp();
             String retString =  http.send();
             if ( null == retString ){
-                cb.fail(null);
+                callBack.fail(null);
             }else {
-                cb.success(retString);
+                callBack.success(retString);
             }
-        } catch (Exception e1) {
-            e1.printStackTrace();
-            cb.fail(e1);
+        } catch (Exception e) {
+            e.printStackTrace();
+            callBack.fail(e);
         }
     }
 
