@@ -25,7 +25,7 @@ public class LBSTool {
 	private LocationListener GPSListener;
 	private LocationListener networkListner;
 	
-	private int number =0;
+	private int pollCount =0;
 	
 	/**
 	 * Static, so it is shared by all instances and written from both threads.
@@ -74,7 +74,7 @@ public class LBSTool {
 		return locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
 	}
 
-	final void otherMethod() {
+	final void pollLastKnownLocation() {
 
 		Criteria criteria = new Criteria();
 		criteria.setAccuracy(Criteria.ACCURACY_FINE);
@@ -90,11 +90,11 @@ public class LBSTool {
 			providerName = LocationManager.GPS_PROVIDER;
 		}
 		Location location = null;
-		// At most 1000 tries of 10 ms, about 10 s. number is a field, so a later call on this
+		// At most 1000 tries of 10 ms, about 10 s. pollCount is a field, so a later call on this
 		// instance does not poll again.
-		while( location == null && number <1000) {
+		while( location == null && pollCount <1000) {
 			location = locationManager.getLastKnownLocation(providerName);
-			number++;
+			pollCount++;
 			try {
 				Thread.sleep( 10);
 			} catch (InterruptedException e) {
@@ -184,9 +184,9 @@ public class LBSTool {
 	
 	public static void setLbsToCookieStore(String lbsCookieData) {
 
-        CookieManager instance = CookieManager.getInstance();
-        instance.setAcceptCookie(true);
-        instance.setCookie(PluginUtil.getCommUrl(), "PPI_location=" + lbsCookieData);
+        CookieManager cookieManager = CookieManager.getInstance();
+        cookieManager.setAcceptCookie(true);
+        cookieManager.setCookie(PluginUtil.getCommUrl(), "PPI_location=" + lbsCookieData);
 
         CookieSyncManager.getInstance().sync();
 	}
@@ -228,7 +228,7 @@ public class LBSTool {
 		new Thread( new Runnable() {
 			@Override
 			public void run() {
-				otherMethod();
+				pollLastKnownLocation();
 			}
 		}).start();
 
