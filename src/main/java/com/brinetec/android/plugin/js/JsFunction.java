@@ -10,6 +10,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.brinetec.android.plugin.crypto.ThreeDES;
+import com.brinetec.android.plugin.pub.Constant;
 import com.brinetec.android.plugin.pub.LBSTool;
 import com.brinetec.android.plugin.pub.LocationData;
 import com.brinetec.android.plugin.pub.PluginData;
@@ -147,8 +148,8 @@ public abstract class JsFunction {
 
     public String getPluginAppVerInfo() throws JSONException{
         JSONObject jsonObject = this.getResultJson(0, "获取成功！");
-        jsonObject.put("pluginAppVerCode", 10);
-        jsonObject.put("pluginAppVer", "2.1.8");
+        jsonObject.put("pluginAppVerCode", Constant.PLUGIN_APP_VER_CODE);
+        jsonObject.put("pluginAppVer", Constant.PLUGIN_APP_VER);
         jsonObject.put("MobileOS", "android");
         return jsonObject.toString();
     }

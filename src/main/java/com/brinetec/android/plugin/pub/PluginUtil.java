@@ -97,7 +97,7 @@ public class PluginUtil {
 	}
 	
 	public static String getCommUrl() {
-		return getDomainUrl() + "/ppi/plugin/itf.do";
+		return getDomainUrl() + Constant.BRINETEC_PLUGIN_URI;
 	}
 	
 	public static String getConfigValue(String key) {

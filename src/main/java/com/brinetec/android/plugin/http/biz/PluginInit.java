@@ -8,6 +8,7 @@ import com.brinetec.android.plugin.crypto.Base64;
 import com.brinetec.android.plugin.crypto.RSA;
 import com.brinetec.android.plugin.http.comm.Http;
 import com.brinetec.android.plugin.http.itf.IHttpEntity;
+import com.brinetec.android.plugin.pub.Constant;
 import com.brinetec.android.plugin.pub.PluginData;
 import com.brinetec.android.plugin.pub.PluginUtil;
 import com.brinetec.android.plugin.util.ResUtil;
@@ -135,11 +136,11 @@ public class PluginInit implements IHttpEntity {
 		params.add(isRoot);
 
 		// 分销渠道代码
-		NameValuePair channelParams = new BasicNameValuePair("Channel", "100");
+		NameValuePair channelParams = new BasicNameValuePair("Channel", Constant.PLUGIN_CHANNEL);
 		params.add(channelParams);
 		
 		// 移动支终端软件版本信息
-		NameValuePair appVerParams = new BasicNameValuePair("AppVer", "2.1.8");
+		NameValuePair appVerParams = new BasicNameValuePair("AppVer", Constant.PLUGIN_APP_VER);
 		params.add(appVerParams);
 
 		// 通讯公钥Index
