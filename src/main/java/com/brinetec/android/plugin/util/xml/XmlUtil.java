@@ -18,8 +18,8 @@ public class XmlUtil {
 		XmlPullParser parser = Xml.newPullParser();
 		parser.setInput(Stream.String2InputStream(xmlString), "utf-8");
 		Element rootElement = null;
-		Element jdom = null;
-		Element jdom0 = null;
+		Element lastElement = null;
+		Element parentElement = null;
 		int eventType = parser.getEventType();
 		// preDepath holds the last non-root tag's depth. It starts at 1 so the first child, at
 		// depth 2, takes the root as its parent.
@@ -46,31 +46,31 @@ public class XmlUtil {
 				} else {
 					// Going deeper means the element started just before this one is its parent.
 					if (curDepath > preDepath) {
-						jdom0 = jdom;
+						parentElement = lastElement;
 					}
-					// For example, going from depth 4 back to 2 climbs jdom0, the depth-3 parent,
-					// twice to reach the depth-1 element.
+					// For example, going from depth 4 back to 2 climbs parentElement, the depth-3
+					// parent, twice to reach the depth-1 element.
 					if (curDepath < preDepath) {
 						// climb back up to the parent of the new element's level
-						for (int d = curDepath; d < preDepath && jdom0.getParentElement() != null; d++) {
-							jdom0 = jdom0.getParentElement();
+						for (int d = curDepath; d < preDepath && parentElement.getParentElement() != null; d++) {
+							parentElement = parentElement.getParentElement();
 						}
 						preDepath = curDepath;
 					}
 					if (curDepath >= preDepath) {
-						element.setParentElement(jdom0);
-						jdom0.getChildElements().add(element);
-						jdom0.getChildElementMap().put(element.getName(),
+						element.setParentElement(parentElement);
+						parentElement.getChildElements().add(element);
+						parentElement.getChildElementMap().put(element.getName(),
 								element);
 					}
 					preDepath = curDepath;
 				}
-				jdom = element;
+				lastElement = element;
 			}
 			// Text goes to the most recently started element until an end tag. A later TEXT event
 			// overwrites an earlier one, and whitespace between tags counts.
 			if (eventType == XmlPullParser.TEXT && isStart) {
-				jdom.setText(parser.getText());
+				lastElement.setText(parser.getText());
 			}
 			if (eventType == XmlPullParser.END_TAG) {
 				isStart = false;
