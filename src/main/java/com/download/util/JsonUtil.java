@@ -23,9 +23,9 @@ public class JsonUtil {
 					// Nested objects create a new instance of the field type, which needs a
 					// no-argument constructor, and fill it recursively.
 					if (object instanceof JSONObject) {
-						Object oth = each.getType().newInstance();
-						each.set(output, oth);
-						fill((JSONObject) object, oth);
+						Object nested = each.getType().newInstance();
+						each.set(output, nested);
+						fill((JSONObject) object, nested);
 					} else {
 						// Other values, including JSONArray, are set as they are; the field type
 						// must accept them.
@@ -65,8 +65,7 @@ public class JsonUtil {
 			for (Field each : fields) {
 				each.setAccessible(true);
 
-				int mo = each.getModifiers();
-				String mod = Modifier.toString(mo);
+				String mod = Modifier.toString(each.getModifiers());
 				// Fields whose modifiers put final after another one, such as static final
 				// constants, are skipped.
 				if (!mod.contains(" final")) {
