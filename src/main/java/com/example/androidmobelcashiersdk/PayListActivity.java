@@ -275,8 +275,8 @@ public class PayListActivity extends BaseCashierActivity implements OnClickListe
 				if (!"TRUE".equals(mBalanceResult.is_app_password) && !mIsSetPassword) {
 					if (mBalanceResult.is_app_password.equals("FALSE") && mBalanceResult.is_bind.equals("TRUE")) {
 						FragmentManager mFragmentManager = this.getSupportFragmentManager();
-						// The tag comes back as paramString in onPositiveBtnClick and must match
-						// the string it compares against.
+						// The tag comes back to onPositiveBtnClick and must match the
+						// string it compares against.
 						CtripDialogExchangeModelBuilder builder = new CtripDialogExchangeModelBuilder(Na517DialogType.EXCUTE, "SetPwd")
 								.setPostiveText("是").setNegativeText("否")
 								.setBackable(true) 
@@ -308,21 +308,20 @@ public class PayListActivity extends BaseCashierActivity implements OnClickListe
 					Na517DialogManager.showDialogFragment(mFragmentManager,builder.creat(), null, R.id.activity_paylist_base, this);
 				}
 			} else if (mPayType == 3) {
-				MAdvancePayRequest mapr = new MAdvancePayRequest();
-				mapr.pay_type = "AliPaySdk";
+				MAdvancePayRequest advancePayRequest = new MAdvancePayRequest();
+				advancePayRequest.pay_type = "AliPaySdk";
 				// Uses the amount of the AliPaySdk entry that refreshView saved.
-				mapr.total_money = mAlipayMoneyPay;
-				String ss = new HttpParamsHelper<MAdvancePayRequest>().createHttpParamsString(mapr,SignData.getPreInfoObject(mContext),"advance_pay");
-				NetworkRequest.start(mContext,"advance_pay",ss,false,new ResponseCallback() {
+				advancePayRequest.total_money = mAlipayMoneyPay;
+				String params = new HttpParamsHelper<MAdvancePayRequest>().createHttpParamsString(advancePayRequest,SignData.getPreInfoObject(mContext),"advance_pay");
+				NetworkRequest.start(mContext,"advance_pay",params,false,new ResponseCallback() {
 					@Override
 					public void onSuccess(String str) {
 						// Each end of the request closes the dialog that onLoading opened.
 						NetworkRequest.dismissDialog(mContext);
 						Log.v("out", "预支付结果：" + str);
-						MAdvanceResponse mm = new MAdvanceResponse();
-						mm = JSON.parseObject(str, MAdvanceResponse.class);
+						MAdvanceResponse advanceResponse = JSON.parseObject(str, MAdvanceResponse.class);
 						// prepay_id is passed to PayTask as the order string.
-						pay(mm.prepay_id);
+						pay(advanceResponse.prepay_id);
 					}
 					@Override
 					public void onLoading() {
@@ -372,14 +371,13 @@ public class PayListActivity extends BaseCashierActivity implements OnClickListe
 
 	@Override
 	public String getParamas() {
-		MPayListRequest mm = new MPayListRequest();
-		SharedPreferences sp = getSharedPreferences("PUBLICKEY", 0);
+		MPayListRequest request = new MPayListRequest();
+		SharedPreferences sp = getSharedPreferences("PUBLICKEY", Context.MODE_PRIVATE);
 		// Falls back to the built-in version until refreshView has saved one from the server.
 		String keyversion = sp.getString("key_version", "201603220851");
-		mm.public_key_version = keyversion;
+		request.public_key_version = keyversion;
 		
-		String str = new HttpParamsHelper<MPayListRequest>().createHttpParamsString(mm,SignData.getPreInfoObject(mContext),"init_cashier_sdk");
-		return str;
+		return new HttpParamsHelper<MPayListRequest>().createHttpParamsString(request,SignData.getPreInfoObject(mContext),"init_cashier_sdk");
 	}
 
 	@Override
@@ -398,13 +396,13 @@ public class PayListActivity extends BaseCashierActivity implements OnClickListe
 		// pair stays.
 		if (!("".equals(paylist.key_version)) && !("".equals(paylist.public_key)) 
 				&& (paylist.key_version != null) && (paylist.public_key != null)) {
-			SharedPreferences sp = getSharedPreferences("PUBLICKEY", 0);
+			SharedPreferences sp = getSharedPreferences("PUBLICKEY", Context.MODE_PRIVATE);
 			SharedPreferences.Editor et = sp.edit();
 			et.putString("key_version", paylist.key_version);
 			et.putString("public_key", paylist.public_key);
 			et.commit();
 		}
-		SharedPreferences sp = getSharedPreferences("PUBLICKEY", 0);
+		SharedPreferences sp = getSharedPreferences("PUBLICKEY", Context.MODE_PRIVATE);
 		SignData.setKeyVersion(sp.getString("key_version", "201603220851"));
 		// Asset key used only when no public_key has been saved. Version "1" picks the Test file,
 		// "2" and "3" the Out file, and any other value keeps the Test file.
@@ -492,16 +490,16 @@ public class PayListActivity extends BaseCashierActivity implements OnClickListe
 	}
 
 	@Override
-	public void onNegtiveBtnClick(String paramString) {
+	public void onNegtiveBtnClick(String tag) {
 		Log.v("outt","点击了否");
 	}
 	@Override
-	public void onPositiveBtnClick(String paramString) {
+	public void onPositiveBtnClick(String tag) {
 		Log.v("outt","点击了是");
-		// paramString is the tag the dialog was built with in onClick.
-		if ("SetPwd".equals(paramString)) {
+		// tag is the one the dialog was built with in onClick.
+		if ("SetPwd".equals(tag)) {
 			IntentUtils.goConfirmPhoneAct(mContext, mPayList.pay_account, mBalanceResult.phone_no,"22");
-		} else if ("OpenAcount".equals(paramString)) {
+		} else if ("OpenAcount".equals(tag)) {
 			Intent intent = new Intent();
 			intent.setClass(this, OpenAcountActivity.class);
 			// Both branches read mPayList and, for SetPwd, mBalanceResult, which onClick required
