@@ -65,7 +65,7 @@ public class ForgetPasswordActivity extends com.velrodor.activity.base.BaseCashi
 				// password.
 				ModifyPayPasswordManager.getInstance().setModifyType("1");
 				IntentUtils.goConfirmPhoneAct(ForgetPasswordActivity.this,
-						mAccountId, mPhoneNum, "4");
+						mAccountId, mPhoneNum, PhoneNumConfirmActivity.CODE_TYPE_SEARCH_PAY_PWD);
 			}
 		});
 	}

@@ -498,7 +498,7 @@ public class PayListActivity extends BaseCashierActivity implements OnClickListe
 		Log.v("outt","点击了是");
 		// tag is the one the dialog was built with in onClick.
 		if ("SetPwd".equals(tag)) {
-			IntentUtils.goConfirmPhoneAct(mContext, mPayList.pay_account, mBalanceResult.phone_no,"22");
+			IntentUtils.goConfirmPhoneAct(mContext, mPayList.pay_account, mBalanceResult.phone_no,PhoneNumConfirmActivity.CODE_TYPE_SET_PAY_PWD);
 		} else if ("OpenAcount".equals(tag)) {
 			Intent intent = new Intent();
 			intent.setClass(this, OpenAcountActivity.class);
