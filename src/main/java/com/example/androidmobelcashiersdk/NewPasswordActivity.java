@@ -145,9 +145,9 @@ public class NewPasswordActivity extends com.velrodor.activity.base.BaseCashierA
 	/**
 	 * 设置支付密码（开户或重置）
 	 * 
-	 * @param mFirstPassword2
+	 * @param password
 	 */
-	private void doSetPasswordNet(String mFirstPassword2) {
+	private void doSetPasswordNet(String password) {
 		// Account opening posts directly through NetworkRequest. Other types go through
 		// ModifyPayPassword, which reports back through onSuccess or onFail.
 		if (ModifyPayPasswordManager.getInstance().getModifyType()
@@ -155,7 +155,7 @@ public class NewPasswordActivity extends com.velrodor.activity.base.BaseCashierA
 			// Only the encrypted form is sent.
 			String enterPassword = EncryptPasswordUtils
 					.getEncryptPassword(getApplicationContext(),
-							mFirstPassword2);
+							password);
 			MOpenAcountRequest dataModel = new MOpenAcountRequest();
 			dataModel.accountId = ModifyPayPasswordManager.getInstance()
 					.getAccountId();
@@ -206,7 +206,7 @@ public class NewPasswordActivity extends com.velrodor.activity.base.BaseCashierA
 		} else {
 			String enterPassword = EncryptPasswordUtils
 					.getEncryptPassword(getApplicationContext(),
-							mFirstPassword2);
+							password);
 			OperatePassword<ModifyPayPwdData> modifyPassword = new ModifyPayPassword(
 					mContext, this);
 			ModifyPayPwdData dataModel = new ModifyPayPwdData();
