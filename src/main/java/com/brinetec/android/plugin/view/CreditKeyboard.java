@@ -442,8 +442,8 @@ public class CreditKeyboard extends PopupWindow
     		View parent,int minLength,int maxLength,String seckey,int orien,CreditKeyBoardCallBack brinetecKeyBoardCallBack)
   {
 	View popView = null;
-	// orien 1 selects the portrait layout. Any other value selects landscape.
-	if(orien == 1)
+	// LinearLayout.VERTICAL selects the portrait layout. Any other value selects landscape.
+	if(orien == LinearLayout.VERTICAL)
 	{
 		popView = ResUtil.getResLayout(context, "brinetec_plugin_credit_keyboard");
 	}else
