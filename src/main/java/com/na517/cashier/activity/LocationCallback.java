@@ -17,9 +17,9 @@ class LocationCallback implements LocationUtils.LocationSuccessListener
     {
         if(location != null)
         { //保存定位得到的城市和经纬度
-            ((CaLocationActivity) activity).mCurrentCity = location.getCity();
-            ((CaLocationActivity) activity).mLongitude = location.getLongitude();
-            ((CaLocationActivity) activity).mLatitude = location.getLatitude();
+            activity.mCurrentCity = location.getCity();
+            activity.mLongitude = location.getLongitude();
+            activity.mLatitude = location.getLatitude();
         }
     }
 

@@ -52,7 +52,7 @@ public class CaNetWork {
 	    StringEntity entity = new StringEntity(szJSONSend);
 	    httpPost.setEntity(entity);//设置请求体
 
-	    HttpResponse response = (HttpResponse) HttpClientProvider.httpClient.execute(httpPost);//执行请求操作
+	    HttpResponse response = HttpClientProvider.httpClient.execute(httpPost);//执行请求操作
         
 	    if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 	        HttpEntity resEntity = response.getEntity();  //HTTP连接对象

@@ -211,7 +211,7 @@ public class PaymentHandler implements CashierPayCallback {
     /** 构建支付信息 */
     private String buildPayInfo(CaOrderAndPayModel model) {
         StringBuffer payinfo = new StringBuffer();
-        ArrayList<CaOrderInfoModel> child = (ArrayList<CaOrderInfoModel>) model.BTCModel.OrderInfoList;
+        ArrayList<CaOrderInfoModel> child = model.BTCModel.OrderInfoList;
         ArrayList<NaInnerPayInfo> info = model.BTCModel.CashierPayTypeList;
 
         String outerUrl = "";

@@ -171,7 +171,7 @@ public class CaPrePayUtil implements CaCheckOrderPay {
 							Intent buinessIntent = new Intent(mCashierPayResult.BTCModel.BuinessReceiveName);
 							JSONObject obj = new JSONObject();
 							obj.put("orderNo", mCashierPayResult.CTBModel.OrderNo);
-							obj.put("orderPrice", (double) mCashierPayResult.BTCUMode.CashierTotalPayPrice);
+							obj.put("orderPrice", mCashierPayResult.BTCUMode.CashierTotalPayPrice);
 							// 2222为第二次支付失败
 							obj.put("result", "2222");
 							buinessIntent.putExtra("PayResult", obj.toJSONString());
@@ -553,7 +553,7 @@ public class CaPrePayUtil implements CaCheckOrderPay {
 						Intent buinessIntent = new Intent(mCashierPayResult.BTCModel.BuinessReceiveName);
 						JSONObject obj = new JSONObject();
 						obj.put("orderNo", mCashierPayResult.CTBModel.OrderNo);
-						obj.put("orderPrice", (double) mCashierPayResult.BTCUMode.CashierTotalPayPrice);
+						obj.put("orderPrice", mCashierPayResult.BTCUMode.CashierTotalPayPrice);
 						obj.put("result", "0000");
 						buinessIntent.putExtra("PayResult", obj.toJSONString());
 						context.sendBroadcast(buinessIntent);
@@ -648,7 +648,7 @@ public class CaPrePayUtil implements CaCheckOrderPay {
 			Intent buinessIntent = new Intent(mCashierPayResult.BTCModel.BuinessReceiveName);
 			JSONObject obj = new JSONObject();
 			obj.put("orderNo", mCashierPayResult.CTBModel.OrderNo);
-			obj.put("orderPrice", (double) mCashierPayResult.BTCUMode.CashierTotalPayPrice);
+			obj.put("orderPrice", mCashierPayResult.BTCUMode.CashierTotalPayPrice);
 			// 2222为第二次支付失败
 			obj.put("result", "2222");
 			buinessIntent.putExtra("PayResult", obj.toJSONString());
