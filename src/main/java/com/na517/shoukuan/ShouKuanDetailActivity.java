@@ -518,7 +518,7 @@ public class ShouKuanDetailActivity extends BaseActivity implements View.OnClick
     double handlePrice( double price ){
         // Rounds up to one decimal through float, e.g. 12.31 gives 12.4 and 12.3 stays 12.3. Fee
         // amounts pass through here, so the fee is never rounded down.
-        float pFee = ((Double) (Double.valueOf( price ))).floatValue();
+        float pFee = Double.valueOf( price ).floatValue();
         int temp1 = (int) (pFee * 10);
         double result;
         if( (pFee * 10) > temp1 ){
