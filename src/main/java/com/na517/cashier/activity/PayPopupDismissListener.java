@@ -5,9 +5,9 @@ import android.widget.PopupWindow;
 class PayPopupDismissListener  implements PopupWindow.OnDismissListener {
 	final CaCashierActivity activity;
 
-	PayPopupDismissListener(CaCashierActivity paramCashierActivity) {
+	PayPopupDismissListener(CaCashierActivity cashierActivity) {
 
-		this.activity = paramCashierActivity;
+		this.activity = cashierActivity;
 	}
 
 	@Override

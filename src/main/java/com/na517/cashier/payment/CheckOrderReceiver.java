@@ -19,10 +19,10 @@ class CheckOrderReceiver extends BroadcastReceiver {
     }
 
     @Override
-    public void onReceive(Context paramContext, Intent paramIntent) {
-        String str = paramIntent.getAction();
-        if ("com.cashier.check.order".equals(str)) {
-            CaOrderAndPayModel model = (CaOrderAndPayModel) paramIntent
+    public void onReceive(Context context, Intent intent) {
+        String action = intent.getAction();
+        if ("com.cashier.check.order".equals(action)) {
+            CaOrderAndPayModel model = (CaOrderAndPayModel) intent
                     .getSerializableExtra("btcumodel");
             if (!StringUtils.isEmpty(model.BTCUMode.CheckOrderResult)
                     && !"0001"

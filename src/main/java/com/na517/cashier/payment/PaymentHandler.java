@@ -63,10 +63,10 @@ public class PaymentHandler implements CashierPayCallback {
         try {
             this.model = model;
             initCheckReceiver();
-            IntentFilter localIntentFilter = new IntentFilter();
-            localIntentFilter.addAction("com.cashier.check.order");
+            IntentFilter intentFilter = new IntentFilter();
+            intentFilter.addAction("com.cashier.check.order");
             this.context.registerReceiver(checkOrderReceiver,
-                    localIntentFilter);
+                    intentFilter);
 
             if (model.BTCUMode.PayOrRecharge == 2) {
                 // 余额支付需要先检查账户
@@ -315,11 +315,11 @@ public class PaymentHandler implements CashierPayCallback {
     void startYilianPay(String response) {
         try {
             initYilianReceiver();
-            IntentFilter localIntentFilter = new IntentFilter();
-            localIntentFilter.addAction("com.cashier.yilian");
-            localIntentFilter
+            IntentFilter intentFilter = new IntentFilter();
+            intentFilter.addAction("com.cashier.yilian");
+            intentFilter
                     .addCategory(Intent.CATEGORY_DEFAULT);
-            context.registerReceiver(yilianReceiver, localIntentFilter);
+            context.registerReceiver(yilianReceiver, intentFilter);
             JSONObject object = JSON.parseObject(response);
             String payUrl = object.getString("pay_url");
             String param = StringUtils.isEmpty(payUrl) ? payUrl : URLDecoder.decode(payUrl, "UTF-8");

@@ -34,9 +34,9 @@ public class CaPostCashierUtil {
 	 * 进入支付收银台
 	 */
 	public void enterCashierView() {
-		Intent paramIntent = new Intent();
-		paramIntent.setClass(mContext, CaCashierActivity.class);
-		mContext.startActivity(paramIntent);
+		Intent intent = new Intent();
+		intent.setClass(mContext, CaCashierActivity.class);
+		mContext.startActivity(intent);
 	}
 
 	/**
