@@ -259,8 +259,7 @@ public class CaCashierActivity extends CaLocationActivity implements View.OnClic
                 for (int i = 0; i < mCount; i++) {
                     String curPayTypeId = cashierPayTypeList.get(i).PayTypeId;
                     if (mPayType.equals(curPayTypeId)) {
-                        double payPrice = cashierPayTypeList.get(i).PayPrice;
-                        mCaOrderAndPayModel.BTCUMode.CashierTotalPayPrice = payPrice;
+                        mCaOrderAndPayModel.BTCUMode.CashierTotalPayPrice = cashierPayTypeList.get(i).PayPrice;
                         mCaOrderAndPayModel.BTCUMode.TradePrice = cashierPayTypeList.get(i).TradePrice;
                         mCaOrderAndPayModel.BTCUMode.PayOrRecharge = cashierPayTypeList.get(i).PayOrRecharge;
                         CaPostCashierUtil.mCaPopupView.setPreferValue(InsuranceUtils.handlePrice(cashierPayTypeList.get(i).PayFeePrice + ""));

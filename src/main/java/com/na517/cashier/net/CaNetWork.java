@@ -62,8 +62,7 @@ public class CaNetWork {
 	        	LogUtils.i("FJ", "CaNet:  "+result);
 	            
 	            //Base64反格式化
-	            String szRes = new String(Base64Decoder.decodeBase64(result), "utf-8");
-	            result = szRes;
+	            result = new String(Base64Decoder.decodeBase64(result), "utf-8");
 	        }
 	        else if (httpPost != null){
 	        	httpPost.abort();

@@ -44,8 +44,7 @@ public class CaExitCashierUtil {
 	}
 
 	public Activity currentActivity() {
-		Activity activity = mActivityList.lastElement();
-		return activity;
+		return mActivityList.lastElement();
 	}
 
 	public void finishActivity() {

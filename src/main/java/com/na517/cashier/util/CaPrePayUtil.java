@@ -219,8 +219,7 @@ public class CaPrePayUtil implements CaCheckOrderPay {
 		JSONObject paramJson = new JSONObject();
 		if (StringUtils.isEmpty(mCashierPayResult.BTCModel.BuinessId)) {
 			ToastUtil.showMessage(mContext, "BuinessId获取失败");
-			paramJson = null;
-			return paramJson;
+			return null;
 		} else {
 			paramJson.put("business_id", mCashierPayResult.BTCModel.BuinessId);
 		}
@@ -266,14 +265,12 @@ public class CaPrePayUtil implements CaCheckOrderPay {
 				paramJson.put("depart_id", Base64Encoder.encode(DesUtil.encrypt(mCashierPayResult.BTCModel.DeptId, "YOUR_KEY")));
 			} else {
 				ToastUtil.showMessage(mContext, "DepId获取失败");
-				paramJson = null;
-				return paramJson;
+				return null;
 			}
 			String cardInfo = getCardInfo(mCashierPayResult);
 			if (cardInfo == null) {
 				ToastUtil.showMessage(mContext, "银行卡信息获取失败");
-				paramJson = null;
-				return paramJson;
+				return null;
 			}
 			paramJson.put("card_info", cardInfo);
 		}
