@@ -179,7 +179,6 @@ public class NaNetWork {
 	public static boolean networkConnected(Context context) {
 		ConnectivityManager conn = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo net = conn.getActiveNetworkInfo();
-		boolean isWifi = (net != null && net.isConnected());
-		return isWifi;
+		return net != null && net.isConnected();
 	}
 }
