@@ -110,7 +110,7 @@ public class CashierHelper {
 			// through handler.
 			CashierRequest CashierRequest = new CashierRequest();
 			CashierRequest.callback = callback;
-			handler.obtainMessage(1001, CashierRequest).sendToTarget();
+			handler.obtainMessage(CaStatusCode.NETWORK_NOT_CONNECTED, CashierRequest).sendToTarget();
 		}
 	}
 

@@ -17,20 +17,20 @@ final class CashierMessageHandler implements Handler.Callback {
         CashierRequest stringRequest = (CashierRequest) msg.obj;
         String reason = ""; // 错误信息
         switch (msg.what) {
-            case 1002:
+            case CaStatusCode.NETWORK_TIME_OUT:
                 // 网络请求超时
                 reason = CashierHelper.context.getResources().getString(R.string.na_network_timeout);
                 break;
-            case 1001:
+            case CaStatusCode.NETWORK_NOT_CONNECTED:
                 // 网络不可用
                 reason = CashierHelper.context.getResources().getString(R.string.na_no_network);
                 break;
-            case 1003:
+            case CaStatusCode.NETWORK_RESPONSE_ERROR:
                 // 网络请求正常，返回值为空
                 reason = CashierHelper.context.getResources().getString(R.string.na_response_null);
                 LogUtils.e("NetNULL", "mTaskHandler CaStringRequest  request.action="+stringRequest.action);
                 break;
-            case 1005:
+            case CaStatusCode.PARAM_ERROR:
                 reason = CashierHelper.context.getResources().getString(R.string.na_client_params_error);
                 break;
         }

@@ -34,7 +34,7 @@ class CashierRequestTask extends AsyncTask {
 		try {
 			return CashierNetwork.post(CashierHelper.context, request.params, request.action, Na517App.mConfigInfo.CashierUrl);
 		} catch (IOException e) {
-            errorMessage = CashierHelper.handler.obtainMessage(1002, request);
+            errorMessage = CashierHelper.handler.obtainMessage(CaStatusCode.NETWORK_TIME_OUT, request);
             errorMessage.sendToTarget();
         } catch (Exception e){
             System.out.println();
@@ -59,11 +59,11 @@ class CashierRequestTask extends AsyncTask {
 				}
             } else if (errorMessage == null) {
                 // 返回为空
-                CashierHelper.handler.obtainMessage(1003, request).sendToTarget();
+                CashierHelper.handler.obtainMessage(CaStatusCode.NETWORK_RESPONSE_ERROR, request).sendToTarget();
             }
 		} catch (Exception e) {
 			e.printStackTrace();
-			CashierHelper.handler.obtainMessage(1003, request).sendToTarget();
+			CashierHelper.handler.obtainMessage(CaStatusCode.NETWORK_RESPONSE_ERROR, request).sendToTarget();
 		}
 	}
 

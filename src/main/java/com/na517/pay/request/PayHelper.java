@@ -13,6 +13,7 @@ import com.na517.R;
 import com.na517.uas.AnalyticsHelper;
 import com.na517.util.UMengParamUtils;
 import com.na517.view.ProgressHintDialog;
+import com.na517.pay.net.NaStatusCode;
 
 public class PayHelper {
 	
@@ -73,7 +74,7 @@ public class PayHelper {
 				requestTask.execute(new String[0]);
 			}
 		}else{
-			Message msg = handler.obtainMessage(1001, requestParams);
+			Message msg = handler.obtainMessage(NaStatusCode.NETWORK_NOT_CONNECTED, requestParams);
 			msg.sendToTarget();
 		}
 	}

@@ -10,6 +10,7 @@ import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 import com.na517.util.StringUtils;
 import com.na517.Na517App;
+import com.na517.pay.net.NaStatusCode;
 
 import java.io.IOException;
 
@@ -27,10 +28,10 @@ class PayRequestTask extends AsyncTask{
 		try {
 			requestResult = PayHttpClient.postRequest(PayHelper.context, requestParams.params, requestParams.action, Na517App.mConfigInfo.BalanceSystemUrl);
 		} catch (IOException e) {
-			message = PayHelper.handler.obtainMessage(1002, requestParams);
+			message = PayHelper.handler.obtainMessage(NaStatusCode.NETWORK_TIME_OUT, requestParams);
 			message.sendToTarget();
 		} catch (JSONException e) {
-			message = PayHelper.handler.obtainMessage(1005, requestParams);
+			message = PayHelper.handler.obtainMessage(NaStatusCode.PARAM_ERROR, requestParams);
 			message.sendToTarget();
 		} catch (Exception e) {
 			System.out.println();
@@ -48,7 +49,7 @@ class PayRequestTask extends AsyncTask{
 				try {
 					jsonObject = JSON.parseObject(result);
 				} catch (Exception e) {
-					PayHelper.handler.obtainMessage(1003, requestParams).sendToTarget();
+					PayHelper.handler.obtainMessage(NaStatusCode.NETWORK_RESPONSE_ERROR, requestParams).sendToTarget();
 					return;
 				}
 				if ("".equals(jsonObject.getString("is_success"))) {
@@ -58,7 +59,7 @@ class PayRequestTask extends AsyncTask{
 				}
 			}
 		} else if (message == null) {
-			Message msg = PayHelper.handler.obtainMessage(1003, requestParams);
+			Message msg = PayHelper.handler.obtainMessage(NaStatusCode.NETWORK_RESPONSE_ERROR, requestParams);
 			msg.sendToTarget();
 		}
 	}

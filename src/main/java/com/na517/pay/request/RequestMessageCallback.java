@@ -5,6 +5,7 @@ import android.os.Message;
 
 import com.na517.R;
 import com.na517.util.LogUtils;
+import com.na517.pay.net.NaStatusCode;
 
 final class RequestMessageCallback implements Handler.Callback {
 	@Override
@@ -12,17 +13,17 @@ final class RequestMessageCallback implements Handler.Callback {
 		RequestParams requestParams = (RequestParams)msg.obj;
 		String errorMsg = "";
 		switch (msg.what) {
-		case 1001:
+		case NaStatusCode.NETWORK_NOT_CONNECTED:
 			errorMsg = PayHelper.context.getResources().getString(R.string.na_no_network);
 			break;
-		case 1002:
+		case NaStatusCode.NETWORK_TIME_OUT:
 			errorMsg = PayHelper.context.getResources().getString(R.string.na_network_timeout);
 			break;
-		case 1003:
+		case NaStatusCode.NETWORK_RESPONSE_ERROR:
 			errorMsg = PayHelper.context.getResources().getString(R.string.na_response_null);
 		    LogUtils.e("NetNULL","mTaskHandler NaStringRequest  request.action="+requestParams.action );
 			break;
-		case 1005:
+		case NaStatusCode.PARAM_ERROR:
 			errorMsg = PayHelper.context.getResources().getString(R.string.na_client_params_error);
 			break;
 		}
