@@ -92,7 +92,7 @@ public class CaCashierActivity extends CaLocationActivity implements View.OnClic
             mCaOrderAndPayModel.BTCUMode = new CaBTCUModel();
         }
         //启动模式为1时，价格截取到一位小数显示
-        if (mCaOrderAndPayModel.BTCModel.mLuanchMode == 1) {
+        if (mCaOrderAndPayModel.BTCModel.mLuanchMode == CaOrderAndPayModel.LUANCH_INSURANCE_MODE) {
             String totalPrice = String.valueOf(mCaOrderAndPayModel.BTCModel.TotalPrice);
             if (totalPrice.indexOf(".") == -1) {
                 totalPrice = totalPrice + "." + "0";
@@ -145,8 +145,8 @@ public class CaCashierActivity extends CaLocationActivity implements View.OnClic
                     // Launch mode is copied to BTCUMode only from a balance entry; later
                     // formatting reads BTCUMode.mLuanchMode, so without a balance entry the
                     // one-decimal display is not used there.
-                    if (mCaOrderAndPayModel.BTCModel.mLuanchMode == 1) {
-                        mCaOrderAndPayModel.BTCUMode.mLuanchMode = 1;
+                    if (mCaOrderAndPayModel.BTCModel.mLuanchMode == CaOrderAndPayModel.LUANCH_INSURANCE_MODE) {
+                        mCaOrderAndPayModel.BTCUMode.mLuanchMode = CaOrderAndPayModel.LUANCH_INSURANCE_MODE;
                     }
                     mBalanceLayout.setVisibility(View.VISIBLE);
                     mBalanceSelectImg.setImageResource(R.drawable.pay_type_select);
@@ -155,7 +155,7 @@ public class CaCashierActivity extends CaLocationActivity implements View.OnClic
                     preferValue = mPayTypeList.get(i).PayFeePrice;
                 }
             }
-            if (mCaOrderAndPayModel.BTCUMode.mLuanchMode == 1) {
+            if (mCaOrderAndPayModel.BTCUMode.mLuanchMode == CaOrderAndPayModel.LUANCH_INSURANCE_MODE) {
                 mPayTipView.setPayPrice(mCaOrderAndPayModel.BTCUMode.CashierTotalPayPrice + "元");
             } else {
                 mPayTipView.setPayPrice(InsuranceUtils.handlePrice(String.valueOf(InsuranceUtils.handlePrice(mCaOrderAndPayModel.BTCUMode.CashierTotalPayPrice + ""))) + "元");
@@ -210,7 +210,7 @@ public class CaCashierActivity extends CaLocationActivity implements View.OnClic
                     mPayTipView.setPayPrice(String.valueOf(InsuranceUtils.handlePrice(mCaOrderAndPayModel.BTCModel.PayPrice + "")) + "元");
                     mCaOrderAndPayModel.BTCUMode.CashierTotalPayPrice = mCaOrderAndPayModel.BTCModel.PayPrice;
                 } else {
-                    if (mCaOrderAndPayModel.BTCModel.mLuanchMode == 1) {
+                    if (mCaOrderAndPayModel.BTCModel.mLuanchMode == CaOrderAndPayModel.LUANCH_INSURANCE_MODE) {
                         mPayTipView.setPayPrice(showPrice + "元");
                     } else {
                         mPayTipView.setPayPrice(String.valueOf(InsuranceUtils.handlePrice(showPrice + "")) + "元");
@@ -219,7 +219,7 @@ public class CaCashierActivity extends CaLocationActivity implements View.OnClic
                 }
                 // This replaces the pay price set just above, so the shown pay price always
                 // follows CashierTotalPayPrice, including the business type 3 override.
-                if (mCaOrderAndPayModel.BTCUMode.mLuanchMode == 1) {
+                if (mCaOrderAndPayModel.BTCUMode.mLuanchMode == CaOrderAndPayModel.LUANCH_INSURANCE_MODE) {
                     String payPrice = String.valueOf(mCaOrderAndPayModel.BTCUMode.CashierTotalPayPrice);
                     if (payPrice.indexOf(".") == -1) {
                         payPrice = payPrice + "." + "0";
@@ -233,7 +233,7 @@ public class CaCashierActivity extends CaLocationActivity implements View.OnClic
                 } else {
                     mPayTipView.setPayPrice(InsuranceUtils.handlePrice(String.valueOf(InsuranceUtils.handlePrice(mCaOrderAndPayModel.BTCUMode.CashierTotalPayPrice + ""))) + "元");
                 }
-                if (mCaOrderAndPayModel.BTCUMode.mLuanchMode == 1) {
+                if (mCaOrderAndPayModel.BTCUMode.mLuanchMode == CaOrderAndPayModel.LUANCH_INSURANCE_MODE) {
                     String totalPrice = String.valueOf(mCaOrderAndPayModel.BTCModel.TotalPrice);
                     if (totalPrice.indexOf(".") == -1) {
                         totalPrice = totalPrice + "." + "0";
@@ -266,7 +266,7 @@ public class CaCashierActivity extends CaLocationActivity implements View.OnClic
                         break;
                     }
                 }
-                if (mCaOrderAndPayModel.BTCUMode.mLuanchMode == 1) {
+                if (mCaOrderAndPayModel.BTCUMode.mLuanchMode == CaOrderAndPayModel.LUANCH_INSURANCE_MODE) {
                     String payPrice = String.valueOf(mCaOrderAndPayModel.BTCUMode.CashierTotalPayPrice);
                     if (payPrice.indexOf(".") == -1) {
                         payPrice = payPrice + "." + "0";
@@ -281,7 +281,7 @@ public class CaCashierActivity extends CaLocationActivity implements View.OnClic
                     mPayTipView.setPayPrice(InsuranceUtils.handlePrice(String.valueOf(InsuranceUtils.handlePrice(mCaOrderAndPayModel.BTCUMode.CashierTotalPayPrice + ""))) + "元");
                 }
 
-                if (mCaOrderAndPayModel.BTCModel.mLuanchMode == 1) {
+                if (mCaOrderAndPayModel.BTCModel.mLuanchMode == CaOrderAndPayModel.LUANCH_INSURANCE_MODE) {
                     String totalPrice = String.valueOf(mCaOrderAndPayModel.BTCModel.TotalPrice);
                     if (totalPrice.indexOf(".") == -1) {
                         totalPrice = totalPrice + "." + "0";
