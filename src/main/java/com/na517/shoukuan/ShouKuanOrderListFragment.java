@@ -202,7 +202,7 @@ public class ShouKuanOrderListFragment extends Fragment implements AdapterView.O
 
 				@Override
 				public void onLoading(Dialog view) {
-					if (type == 1) {
+					if (type == DATA_INIT) {
 						StringRequest.showLoadingDialog(R.string.loading_data);
 					}
 				}
@@ -220,7 +220,7 @@ public class ShouKuanOrderListFragment extends Fragment implements AdapterView.O
 	}
 
 	private void setError(int type) {
-		if (type == 1) {
+		if (type == DATA_INIT) {
 			// 请求失败
 			mEmptyText.setVisibility(View.GONE);
 			mDropDownListView.setVisibility(View.GONE);
