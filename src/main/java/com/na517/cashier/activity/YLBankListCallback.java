@@ -29,10 +29,10 @@ class YLBankListCallback implements RequestCallback
 
     //处理成功消息
     @Override
-    public void onSuccess(String param_str)
+    public void onSuccess(String data)
     {
         CashierHelper.dismissProgressAndCancel();
-        JSONObject jObj = JSON.parseObject(param_str);
+        JSONObject jObj = JSON.parseObject(data);
         String card_list = jObj.getString("card_list");
         String[] list = card_list.split("\\|");
         for(int i = 0; i < list.length; i++)
@@ -62,10 +62,10 @@ class YLBankListCallback implements RequestCallback
     }
 
     @Override
-    public void onError(String param_str)
+    public void onError(String msg)
     {
         CashierHelper.dismissProgressAndCancel();
         ToastUtil.showToast(activity.context,
-                param_str);
+                msg);
     }
 }

@@ -19,12 +19,12 @@ class AccountCheckCallback implements AccountCallback {
 	}
 
 	@Override
-	public void onSuccess(String param_str) {
+	public void onSuccess(String jsonData) {
 		PayHelper.hideProgress();
-		JSONObject jObj = JSON.parseObject(param_str);
-		String tempStr = jObj.getString("is_exist");
-		String tempStr2 = jObj.getString("is_bind");
-		if (("True".equals(tempStr)) && ("True".equals(tempStr2))) {
+		JSONObject jObj = JSON.parseObject(jsonData);
+		String isExist = jObj.getString("is_exist");
+		String isBind = jObj.getString("is_bind");
+		if (("True".equals(isExist)) && ("True".equals(isBind))) {
 			owner.callback.onAccountChecked(true);
 		} else {
 			owner.callback.onAccountChecked(false);
@@ -32,7 +32,7 @@ class AccountCheckCallback implements AccountCallback {
 	}
 
 	@Override
-	public void onError(String param_str) {
-		owner.callback.showError(param_str);
+	public void onError(String description) {
+		owner.callback.showError(description);
 	}
 }

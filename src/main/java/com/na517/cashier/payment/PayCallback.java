@@ -1,7 +1,7 @@
 package com.na517.cashier.payment;
 
 public interface PayCallback {
-	void onSuccess(String param_str);
+	void onSuccess(String data);
 
-	void onError(String param_str);
+	void onError(String msg);
 }

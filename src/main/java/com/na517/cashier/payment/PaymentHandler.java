@@ -447,9 +447,9 @@ public class PaymentHandler implements CashierPayCallback {
 
                     String[] arys = notify.split("\\|");
 
-                    String param1 = arys[0];
+                    String firstNotify = arys[0];
 
-                    String outer[] = param1.split("\\^");
+                    String outer[] = firstNotify.split("\\^");
 
                     notifyUrl = outer[0];
                     break;

@@ -16,12 +16,12 @@ class RechargeResponseHandler implements RequestCallback {
 	}
 
 	@Override
-	public void onSuccess(String param_str) {
-		owner.callback.onSuccess(param_str);
+	public void onSuccess(String data) {
+		owner.callback.onSuccess(data);
 	}
 
 	@Override
-	public void onError(String param_str) {
-		owner.callback.onError(param_str);
+	public void onError(String msg) {
+		owner.callback.onError(msg);
 	}
 }
