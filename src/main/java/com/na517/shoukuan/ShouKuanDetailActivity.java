@@ -519,12 +519,12 @@ public class ShouKuanDetailActivity extends BaseActivity implements View.OnClick
         // Rounds up to one decimal through float, e.g. 12.31 gives 12.4 and 12.3 stays 12.3. Fee
         // amounts pass through here, so the fee is never rounded down.
         float pFee = Double.valueOf( price ).floatValue();
-        int temp1 = (int) (pFee * 10);
+        int tenths = (int) (pFee * 10);
         double result;
-        if( (pFee * 10) > temp1 ){
-            result = (temp1 + 1) / 10.0;
+        if( (pFee * 10) > tenths ){
+            result = (tenths + 1) / 10.0;
         }else{
-            result = temp1 / 10.0;
+            result = tenths / 10.0;
         }
         return result;
     }

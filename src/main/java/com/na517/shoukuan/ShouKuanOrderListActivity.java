@@ -20,8 +20,8 @@ public class ShouKuanOrderListActivity extends BaseActivity implements
 
 	private RadioGroup mRadioGroup;
 
-	private ShouKuanOrderListFragment mFragment1;
-	private ShouKuanOrderListFragment mFragment2;
+	private ShouKuanOrderListFragment mUnpaidFragment;
+	private ShouKuanOrderListFragment mAllOrdersFragment;
 	private LinearLayout mLinearViewAd = null;
 	// 广告位代码
 	private static final String ADSPACECODE = "01030000012";
@@ -75,17 +75,17 @@ public class ShouKuanOrderListActivity extends BaseActivity implements
 
 		switch (checkedId) {
 		case R.id.rb_railway_nopay:
-			if (mFragment1 == null) {
-				mFragment1 = ShouKuanOrderListFragment.newInstance(0);
+			if (mUnpaidFragment == null) {
+				mUnpaidFragment = ShouKuanOrderListFragment.newInstance(0);
 			}
-			transaction.replace(R.id.frame, mFragment1);
+			transaction.replace(R.id.frame, mUnpaidFragment);
 			break;
 
 		case R.id.rb_railway_other_orders:
-			if (mFragment2 == null) {
-				mFragment2 = ShouKuanOrderListFragment.newInstance(1);
+			if (mAllOrdersFragment == null) {
+				mAllOrdersFragment = ShouKuanOrderListFragment.newInstance(1);
 			}
-			transaction.replace(R.id.frame, mFragment2);
+			transaction.replace(R.id.frame, mAllOrdersFragment);
 			break;
 		}
 
