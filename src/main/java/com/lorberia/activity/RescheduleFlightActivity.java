@@ -593,15 +593,15 @@ public class RescheduleFlightActivity extends BaseActivity implements Na517Excut
     }
 
     @Override
-    public void onNegtiveBtnClick(String paramString) {
+    public void onNegtiveBtnClick(String tag) {
     }
 
     // Only "RescheduleAction" triggers a submit. The confirm, upload and failure dialogs just
     // close.
     @Override
-    public void onPositiveBtnClick(String paramString) {
+    public void onPositiveBtnClick(String tag) {
 
-        if ("RescheduleAction".equals(paramString)) {
+        if ("RescheduleAction".equals(tag)) {
             MChangeTicketSubmitPresent mChangeSubm = new MChangeTicketSubmitPresent(this);
             mChangeSubm.submitBusiness(this);
         }

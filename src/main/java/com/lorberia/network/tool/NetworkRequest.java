@@ -105,21 +105,21 @@ public class NetworkRequest {
 
     public static void dismissDialog(String fragmentTag, Context context) {
         FragmentActivity fragmentActivity = (FragmentActivity) context;
-        FragmentManager localFragmentManager = fragmentActivity.getSupportFragmentManager();
-        Fragment localFragment = null;
+        FragmentManager fragmentManager = fragmentActivity.getSupportFragmentManager();
+        Fragment fragment = null;
 
-        if (localFragmentManager.findFragmentByTag(fragmentTag) != null) {
-            localFragment = localFragmentManager.findFragmentByTag(fragmentTag);
-            localFragmentManager.popBackStack(fragmentTag, 1);
+        if (fragmentManager.findFragmentByTag(fragmentTag) != null) {
+            fragment = fragmentManager.findFragmentByTag(fragmentTag);
+            fragmentManager.popBackStack(fragmentTag, 1);
         }
 
-        FragmentTransaction localFragmentTransaction = localFragmentManager
+        FragmentTransaction transaction = fragmentManager
                 .beginTransaction();
 
-        if (localFragment != null) {
-            localFragmentTransaction.remove(localFragment);
-            localFragmentTransaction.commitAllowingStateLoss();
-            localFragmentManager.executePendingTransactions();
+        if (fragment != null) {
+            transaction.remove(fragment);
+            transaction.commitAllowingStateLoss();
+            fragmentManager.executePendingTransactions();
         }
     }
 

@@ -71,10 +71,10 @@ public class CalendarActivity extends FragmentActivity {
 				// The log reads mCalendarDataList.get(i), so i must fall within the eight months
 				// built by initMonthData.
 				Log.v("out", "回调结果：" + data + "日期" + j + "月份：" + mCalendarDataList.get(i).month + "年：" + mCalendarDataList.get(i).year);
-				Intent i2 = new Intent();
+				Intent intent = new Intent();
 				//  回传参数   
-				i2.putExtra("mReturnDate", bundle);
-				CalendarActivity.this.setResult(666, i2);
+				intent.putExtra("mReturnDate", bundle);
+				CalendarActivity.this.setResult(666, intent);
 				CalendarActivity.this.finish();
 			}
 		});

@@ -44,9 +44,9 @@ public class CalendarListAdapter extends BaseAdapter {
 	 */
 	public interface OnDayListener {
 		/**
-		 * localValue is month index * 100 + day, or PREVIOUS_DATA for the preset day.
+		 * dayValue is month index * 100 + day, or PREVIOUS_DATA for the preset day.
 		 */
-		void onDayClick(int localValue);
+		void onDayClick(int dayValue);
 	}
 
 	/**
