@@ -151,7 +151,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 			TextView txtTicketId=(TextView)passagerView.findViewById(Na517Resource.getIdByName(mContext, "id", "passager_ticket_id"));
 			TextView txtId=(TextView)passagerView.findViewById(Na517Resource.getIdByName(mContext, "id", "txt_idcard"));
 			
-			View line=(View)passagerView.findViewById(Na517Resource.getIdByName(mContext, "id", "passager_line"));
+			View line=passagerView.findViewById(Na517Resource.getIdByName(mContext, "id", "passager_line"));
 			
 			txtName.setText(mOrderInfo.ticket.get(i).name);
 			if(mOrderInfo.ticket.get(i).type!=null){
@@ -193,7 +193,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 			TextView txtIdcard =(TextView)passagerView.findViewById(Na517Resource.getIdByName(mContext, "id", "passager_idcard"));
 			TextView txtId=(TextView)passagerView.findViewById(Na517Resource.getIdByName(mContext, "id", "txt_idcard"));
 			
-			View line=(View)passagerView.findViewById(Na517Resource.getIdByName(mContext, "id", "passager_line"));
+			View line=passagerView.findViewById(Na517Resource.getIdByName(mContext, "id", "passager_line"));
 			
 			txtName.setText("姓名");
 			txtTicketType.setText(mOrderInfo.contacter.name);	

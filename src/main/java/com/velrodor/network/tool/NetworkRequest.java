@@ -211,7 +211,7 @@ public class NetworkRequest {
 	public static void showLoadingDialog(String tip, Context context) {
 		FragmentActivity activity = (FragmentActivity) context;
 		Na517DialogExchangeModel.CtripDialogExchangeModelBuilder builder = new Na517DialogExchangeModel.CtripDialogExchangeModelBuilder(Na517DialogType.LOADING, "Na517").setDialogTitle(tip);
-		Na517DialogManager.showDialogFragment(activity.getSupportFragmentManager(), builder.creat(), null, (FragmentActivity) activity);
+		Na517DialogManager.showDialogFragment(activity.getSupportFragmentManager(), builder.creat(), null, activity);
 	}
 
 
