@@ -110,7 +110,7 @@ public class NetworkRequest {
 
         if (fragmentManager.findFragmentByTag(fragmentTag) != null) {
             fragment = fragmentManager.findFragmentByTag(fragmentTag);
-            fragmentManager.popBackStack(fragmentTag, 1);
+            fragmentManager.popBackStack(fragmentTag, FragmentManager.POP_BACK_STACK_INCLUSIVE);
         }
 
         FragmentTransaction transaction = fragmentManager

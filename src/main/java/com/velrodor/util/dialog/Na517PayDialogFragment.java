@@ -270,13 +270,13 @@ public class Na517PayDialogFragment extends Na517BaseDialogFragment implements G
 
     private void setCrashStateText(double crashMoney) {
         if (mTotalPayMoney <= crashMoney) {
-            // 8 is View.GONE and 0 is View.VISIBLE. The status text shows, and the labels turn
-            // gray, only when the balance is below the total.
-            mCrashStateText.setVisibility(8);
+            // The status text shows, and the labels turn gray, only when the balance is below the
+            // total.
+            mCrashStateText.setVisibility(View.GONE);
             mCrashText.setTextColor(mContext.getResources().getColor(R.color.black));
             mCrashBtn.setTextColor(mContext.getResources().getColor(R.color.black));
         } else {
-            mCrashStateText.setVisibility(0);
+            mCrashStateText.setVisibility(View.VISIBLE);
             mCrashText.setTextColor(mContext.getResources().getColor(R.color.gray));
             mCrashBtn.setTextColor(mContext.getResources().getColor(R.color.gray));
         }
@@ -284,11 +284,11 @@ public class Na517PayDialogFragment extends Na517BaseDialogFragment implements G
 
     private void setNoCrashStateText(double noCrashMoney) {
         if (mTotalPayMoney <= noCrashMoney) {
-            mNoCrashStateText.setVisibility(8);
+            mNoCrashStateText.setVisibility(View.GONE);
             mNoCrashText.setTextColor(mContext.getResources().getColor(R.color.black));
             mNoCrashBtn.setTextColor(mContext.getResources().getColor(R.color.black));
         } else {
-            mNoCrashStateText.setVisibility(0);
+            mNoCrashStateText.setVisibility(View.VISIBLE);
             mNoCrashText.setTextColor(mContext.getResources().getColor(R.color.gray));
             mNoCrashBtn.setTextColor(mContext.getResources().getColor(R.color.gray));
         }
