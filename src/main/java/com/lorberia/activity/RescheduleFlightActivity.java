@@ -670,9 +670,8 @@ public class RescheduleFlightActivity extends BaseActivity implements Na517Excut
         // Only the branches below check for a null intent.
         if (dataOld != null) {
 
-            // 3 and 10001 are the values of RESCHEDULE_RESPONSE and RESCHEDULE_REQUEST. They mean
-            // a flight was picked in the flight list for leg mSelectVoyage + 1.
-            if (resultCodeOld == 3 && requestCodeOld == 10001) {
+            // A flight was picked in the flight list for leg mSelectVoyage + 1.
+            if (resultCodeOld == RESCHEDULE_RESPONSE && requestCodeOld == RESCHEDULE_REQUEST) {
                 final MChangeVoyageInfoBean mReturnFlightInfo = (MChangeVoyageInfoBean) dataOld.getSerializableExtra("MChangeVoyageInfoBean");
                 mReturnFlightInfo.voyageNo = mSelectVoyage + 1;
                 mReturnFlightInfo.voyageFlag = 0;// hard code
@@ -1155,8 +1154,8 @@ public class RescheduleFlightActivity extends BaseActivity implements Na517Excut
                 Bundle mBs = new Bundle();
                 mBs.putSerializable("RescheduleFlightRequest", request);
                 intent.putExtras(mBs);
-                // 10001 must match the request code checked in onActivityResult.
-                startActivityForResult(intent, 10001);
+                // RESCHEDULE_REQUEST is the request code checked in onActivityResult.
+                startActivityForResult(intent, RESCHEDULE_REQUEST);
             }
         });
 
