@@ -25,7 +25,7 @@ public class Na517ExcuteInfoDialogFragment extends Na517BaseDialogFragment {
     private View.OnClickListener mPositiveListener, mNagetiveListener;
 
     public static Na517BaseDialogFragment getInstance(Bundle bundle) {
-        Na517ExcuteInfoDialogFragment d = getInstance_2(bundle);
+        Na517ExcuteInfoDialogFragment d = newInstance(bundle);
         return d;
     }
 
@@ -33,7 +33,7 @@ public class Na517ExcuteInfoDialogFragment extends Na517BaseDialogFragment {
      * The bundle must hold a CtripDialogExchangeModelBuilder under the key
      * "CtripHDBaseDialogFragment", because onCreate reads that key.
      */
-    public static Na517ExcuteInfoDialogFragment getInstance_2(Bundle bundle) {
+    public static Na517ExcuteInfoDialogFragment newInstance(Bundle bundle) {
         Na517ExcuteInfoDialogFragment ctripHDDialogFragment_arg = new Na517ExcuteInfoDialogFragment();
         ctripHDDialogFragment_arg.setArguments(bundle);
         return ctripHDDialogFragment_arg;

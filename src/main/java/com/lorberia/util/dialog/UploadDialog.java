@@ -22,11 +22,11 @@ public class UploadDialog extends Na517BaseDialogFragment {
 	private View.OnClickListener mUploadAlbumListener, mUploadCameraListener;
 
 	public static Na517BaseDialogFragment getInstance(Bundle bundle) {
-		UploadDialog d = getInstance_2(bundle);
+		UploadDialog d = newInstance(bundle);
 		return d;
 	}
 
-	public static UploadDialog getInstance_2(Bundle bundle) {
+	public static UploadDialog newInstance(Bundle bundle) {
 		UploadDialog ctripHDDialogFragment_arg = new UploadDialog();
 		ctripHDDialogFragment_arg.setArguments(bundle);
 		return ctripHDDialogFragment_arg;

@@ -28,11 +28,11 @@ public class CashierDialogFragment extends Na517BaseDialogFragment {
      * @return
      */
     public static Na517BaseDialogFragment getInstance(Bundle bundle) {
-        // Returns the same object as getInstance_2, typed as the base class.
-        return CashierDialogFragment.getInstance_2(bundle);
+        // Returns the same object as newInstance, typed as the base class.
+        return CashierDialogFragment.newInstance(bundle);
     }
 
-    public static CashierDialogFragment getInstance_2(Bundle bundle) {
+    public static CashierDialogFragment newInstance(Bundle bundle) {
         CashierDialogFragment dialog = new CashierDialogFragment();
         dialog.setArguments(bundle);
         return dialog;

@@ -20,11 +20,11 @@ public class Na517LoadingDialogFragment extends Na517BaseDialogFragment {
     private ImageView mLoadingImage;
 
     public static Na517BaseDialogFragment getInstance(Bundle bundle) {
-        Na517LoadingDialogFragment d = getInstance_2(bundle);
+        Na517LoadingDialogFragment d = newInstance(bundle);
         return d;
     }
 
-    public static Na517LoadingDialogFragment getInstance_2(Bundle bundle) {
+    public static Na517LoadingDialogFragment newInstance(Bundle bundle) {
         Na517LoadingDialogFragment ctripHDDialogFragment_arg = new Na517LoadingDialogFragment();
         ctripHDDialogFragment_arg.setArguments(bundle);
         return ctripHDDialogFragment_arg;

@@ -58,10 +58,10 @@ public class Na517PayDialogFragment extends Na517BaseDialogFragment implements G
     private long mPayBtnClickTime;
 
     public static Na517BaseDialogFragment getInstance(Bundle bundle) {
-        return getInstance_2(bundle);
+        return newInstance(bundle);
     }
 
-    public static Na517PayDialogFragment getInstance_2(Bundle bundle) {
+    public static Na517PayDialogFragment newInstance(Bundle bundle) {
         Na517PayDialogFragment fragment = new Na517PayDialogFragment();
         fragment.setArguments(bundle);
         return fragment;

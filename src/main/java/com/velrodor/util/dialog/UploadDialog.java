@@ -26,10 +26,10 @@ public class UploadDialog extends Na517BaseDialogFragment {
      * The bundle becomes the fragment's arguments.
      */
     public static Na517BaseDialogFragment getInstance(Bundle bundle) {
-        return getInstance_2(bundle);
+        return newInstance(bundle);
     }
 
-    public static UploadDialog getInstance_2(Bundle bundle) {
+    public static UploadDialog newInstance(Bundle bundle) {
         UploadDialog fragment = new UploadDialog();
         fragment.setArguments(bundle);
         return fragment;

@@ -91,13 +91,13 @@ public class WritePasswordFragment extends Na517BaseDialogFragment implements Vi
 	 * @return Na517BaseDialogFragment
 	 */
 	public static Na517BaseDialogFragment getInstance(Bundle bundle) {
-		return WritePasswordFragment.getInstance_2(bundle);
+		return WritePasswordFragment.newInstance(bundle);
 	}
 
 	/**
 	 * getInstance returns this same object typed as the base dialog class.
 	 */
-	public static WritePasswordFragment getInstance_2(Bundle bundle) {
+	public static WritePasswordFragment newInstance(Bundle bundle) {
 		WritePasswordFragment dialog = new WritePasswordFragment();
 		dialog.setArguments(bundle);
 		return dialog;
