@@ -116,8 +116,7 @@ public class BitmapUtil {
 		 */
 		op.inSampleSize=be;  //缩小到 1/be
 		// The decoder may round inSampleSize down to a power of two, so be=3 can decode at 1/2.
-		Bitmap bitmap = BitmapFactory.decodeFile(fileName, op);
-		return bitmap;
+		return BitmapFactory.decodeFile(fileName, op);
 	}
 
 }

@@ -32,15 +32,13 @@ public class SignData {
 	}
 	
 	public static String  getPreInfo(Context context){
-		String preInfo = new SPUtils(context).getValue("pre_info_str", "");
-		return preInfo;
+		return new SPUtils(context).getValue("pre_info_str", "");
 	}
 	/**
 	 * Reads and parses the saved pre-info string on every call; nothing is cached.
 	 */
 	public static JSONObject  getPreInfoObject(Context context){
-		JSONObject jsonObject = JSON.parseObject(getPreInfo(context));
-		return jsonObject;
+		return JSON.parseObject(getPreInfo(context));
 	}
 
 	public void setmMPrepayInfo(MPrepayInfo mMPrepayInfo) {

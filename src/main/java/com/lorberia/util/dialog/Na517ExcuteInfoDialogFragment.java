@@ -25,8 +25,7 @@ public class Na517ExcuteInfoDialogFragment extends Na517BaseDialogFragment {
     private View.OnClickListener mPositiveListener, mNagetiveListener;
 
     public static Na517BaseDialogFragment getInstance(Bundle bundle) {
-        Na517ExcuteInfoDialogFragment d = newInstance(bundle);
-        return d;
+        return newInstance(bundle);
     }
 
     /**

@@ -20,8 +20,7 @@ public class Na517LoadingDialogFragment extends Na517BaseDialogFragment {
     private ImageView mLoadingImage;
 
     public static Na517BaseDialogFragment getInstance(Bundle bundle) {
-        Na517LoadingDialogFragment d = newInstance(bundle);
-        return d;
+        return newInstance(bundle);
     }
 
     public static Na517LoadingDialogFragment newInstance(Bundle bundle) {

@@ -22,8 +22,7 @@ public class UploadDialog extends Na517BaseDialogFragment {
 	private View.OnClickListener mUploadAlbumListener, mUploadCameraListener;
 
 	public static Na517BaseDialogFragment getInstance(Bundle bundle) {
-		UploadDialog d = newInstance(bundle);
-		return d;
+		return newInstance(bundle);
 	}
 
 	public static UploadDialog newInstance(Bundle bundle) {
