@@ -34,7 +34,7 @@ public class SignUtils<T> {
 			//去掉所有双引号
 			String temp = strtemp.replace("\"", "");
 			Log.v("out","排序后：" + temp );
-			byte[] temp1;
+			byte[] signedBytes;
 			String xml = "YOUR_RSA_PRIVATE_KEY_XML_V1";
 			// Versions 2 and 3 use the same key; any other value keeps the first.
 			if ("1".equals(Instance.getInstance().getKeyVersion())) {
@@ -47,8 +47,8 @@ public class SignUtils<T> {
 
 			PrivateKey prikey = RsaHelper.decodePrivateKeyFromXml(xml);
 			
-			temp1 = RsaHelper.signData(temp.getBytes(),prikey);
-			String afterSign = Base64Helper.encode(temp1);
+			signedBytes = RsaHelper.signData(temp.getBytes(),prikey);
+			String afterSign = Base64Helper.encode(signedBytes);
 			//打印加密签名参数
 			Log.v("out",afterSign);
 			return afterSign;

@@ -33,9 +33,9 @@ public class Na517ExcuteInfoDialogFragment extends Na517BaseDialogFragment {
      * "CtripHDBaseDialogFragment", because onCreate reads that key.
      */
     public static Na517ExcuteInfoDialogFragment newInstance(Bundle bundle) {
-        Na517ExcuteInfoDialogFragment ctripHDDialogFragment_arg = new Na517ExcuteInfoDialogFragment();
-        ctripHDDialogFragment_arg.setArguments(bundle);
-        return ctripHDDialogFragment_arg;
+        Na517ExcuteInfoDialogFragment dialog = new Na517ExcuteInfoDialogFragment();
+        dialog.setArguments(bundle);
+        return dialog;
     }
 
     @Override

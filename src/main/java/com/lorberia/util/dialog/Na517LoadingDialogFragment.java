@@ -24,9 +24,9 @@ public class Na517LoadingDialogFragment extends Na517BaseDialogFragment {
     }
 
     public static Na517LoadingDialogFragment newInstance(Bundle bundle) {
-        Na517LoadingDialogFragment ctripHDDialogFragment_arg = new Na517LoadingDialogFragment();
-        ctripHDDialogFragment_arg.setArguments(bundle);
-        return ctripHDDialogFragment_arg;
+        Na517LoadingDialogFragment dialog = new Na517LoadingDialogFragment();
+        dialog.setArguments(bundle);
+        return dialog;
     }
 
     @Override

@@ -26,9 +26,9 @@ public class UploadDialog extends Na517BaseDialogFragment {
 	}
 
 	public static UploadDialog newInstance(Bundle bundle) {
-		UploadDialog ctripHDDialogFragment_arg = new UploadDialog();
-		ctripHDDialogFragment_arg.setArguments(bundle);
-		return ctripHDDialogFragment_arg;
+		UploadDialog dialog = new UploadDialog();
+		dialog.setArguments(bundle);
+		return dialog;
 	}
 
 	/**
