@@ -31,10 +31,9 @@ public class PPayListPresent {
                 NetworkRequest.dismissDialog(context);
                 // Logs the full response at verbose level.
                 Log.v("out", "支付列表结果：" + jsonObject);
-                MPayListResult result = new MPayListResult();
-                MPayListResult mm = JSON.parseObject(jsonObject, MPayListResult.class);
+                MPayListResult result = JSON.parseObject(jsonObject, MPayListResult.class);
                 // The parsed result goes to the view as is, without checks.
-                mIPayList.refreshView(mm);
+                mIPayList.refreshView(result);
 
             }
 
