@@ -35,9 +35,9 @@ public class CalendarSelectFragment extends Fragment {
     private ArrayList<Holiday> mHolidayLists;
 
     public static CalendarSelectFragment getInstance(Bundle pramaBundle) {
-        CalendarSelectFragment mC = new CalendarSelectFragment();
-        mC.setArguments(pramaBundle);
-        return mC;
+        CalendarSelectFragment fragment = new CalendarSelectFragment();
+        fragment.setArguments(pramaBundle);
+        return fragment;
     }
 
     /**

@@ -14,9 +14,9 @@ public class CalendaraManager {
 	public static void goCalendar(CalendarModel mCalendarSelectModel) {
 		// The application context can only start an activity with FLAG_ACTIVITY_NEW_TASK, and no
 		// result comes back to a caller this way.
-		Intent mI = new Intent(FoundationContextHolder.getContext(), CalendarActivity.class);
-		mI.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
-		mI.putExtra("CalendarModel", mCalendarSelectModel.getBuilder());
-		FoundationContextHolder.getContext().startActivity(mI);
+		Intent intent = new Intent(FoundationContextHolder.getContext(), CalendarActivity.class);
+		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
+		intent.putExtra("CalendarModel", mCalendarSelectModel.getBuilder());
+		FoundationContextHolder.getContext().startActivity(intent);
 	}
 }
