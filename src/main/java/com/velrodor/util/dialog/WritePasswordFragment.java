@@ -312,8 +312,7 @@ public class WritePasswordFragment extends Na517BaseDialogFragment implements Vi
 			walletPayData.totalMoney = mTotalMoney;
 			walletPayData.balanceType=mBalanceType;
 			// Only the encrypted form of the password goes into the request.
-			String mEncryptPassword = EncryptPasswordUtils.getEncryptPassword(getActivity(), mPayValue);
-			walletPayData.payPassword = mEncryptPassword;
+			walletPayData.payPassword = EncryptPasswordUtils.getEncryptPassword(getActivity(), mPayValue);
 			walletPay.pay(walletPayData,SignData.getPreInfoObject(context));
 			// The loading dialog stays up until paySuccess or payFailed dismisses it.
 			NetworkRequest.showLoadingDialog(getActivity());
