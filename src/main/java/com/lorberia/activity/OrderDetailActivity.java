@@ -242,8 +242,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 				}
 				
 				String s= fromTime[0];
-				String[] temp=null;
-				temp = getResources().getStringArray(Na517Resource.getIdByName(mContext, "array", "week"));
+				String[] temp = getResources().getStringArray(Na517Resource.getIdByName(mContext, "array", "week"));
 				// getDay() returns 0 for Sunday through 6 for Saturday, so the "week" array needs
 				// seven entries starting with Sunday.
 				flightDate.setText(s+" "+temp[dateDep.getDay()]);

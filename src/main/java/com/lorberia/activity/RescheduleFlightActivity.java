@@ -403,8 +403,7 @@ public class RescheduleFlightActivity extends BaseActivity implements Na517Excut
             }
 
             if (mOrderInfo != null) {
-                List<TicketInfo> mPassengerInfoList = new ArrayList<TicketInfo>();
-                mPassengerInfoList = mOrderInfo.ticket;
+                List<TicketInfo> mPassengerInfoList = mOrderInfo.ticket;
                 for (int i = 0; i < mPassengerInfoList.size(); i++) {
                     TicketInfo passengerInfo = mPassengerInfoList.get(i);
                     boolean isNeedSeperateLine = false;
@@ -426,8 +425,7 @@ public class RescheduleFlightActivity extends BaseActivity implements Na517Excut
                     addPassengerInfo(passengerInfo, isNeedSeperateLine, isChooseble);
                 }
 
-                List<Voyageinfo> mVoyageInfoList = new ArrayList<Voyageinfo>();
-                mVoyageInfoList = mOrderInfo.voyages;
+                List<Voyageinfo> mVoyageInfoList = mOrderInfo.voyages;
                 for (int i = 0; i < mVoyageInfoList.size(); i++) {
                     boolean isNeedSeperateLine = false;
                     if (i != mVoyageInfoList.size() - 1) {

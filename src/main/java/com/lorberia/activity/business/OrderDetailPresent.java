@@ -28,10 +28,8 @@ public class OrderDetailPresent {
         NetworkRequest.start(mContext, "order_query", paramas, false, new ResponseCallback() {
             @Override
             public void onSuccess(String result) {
-                // This instance is replaced at once, so the view gets whatever parseObject
-                // returns.
-                OrderInfo orderInfo = new OrderInfo();
-                orderInfo = JSON.parseObject(result, OrderInfo.class);
+                // The view gets whatever parseObject returns.
+                OrderInfo orderInfo = JSON.parseObject(result, OrderInfo.class);
 
                 mBusinessGetOrderDetail.refreshOrderDetailView(orderInfo);
                 // Success closes the dialog through the overload taking a tag string, after the

@@ -191,8 +191,7 @@ public class SystemMsgFinalUtil {
 		boolean isShow = false;		
 		mFDb.getDb().beginTransaction(); 
 		try{
-			ArrayList<SystemNotifyMsg> list = new ArrayList<SystemNotifyMsg>();
-			list = (ArrayList<SystemNotifyMsg>) mFDb.findAllByWhere(SystemNotifyMsg.class, "notifyID='"+escapeSql(systemNotifyInfo.notifyID)+"'");	
+			ArrayList<SystemNotifyMsg> list = (ArrayList<SystemNotifyMsg>) mFDb.findAllByWhere(SystemNotifyMsg.class, "notifyID='"+escapeSql(systemNotifyInfo.notifyID)+"'");	
 			mFDb.getDb().setTransactionSuccessful();	
 			// A null result counts as not shown. Any row with this notifyID counts as shown.
 			if(list==null){
