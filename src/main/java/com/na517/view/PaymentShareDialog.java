@@ -10,6 +10,11 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 import com.na517.R;
 import com.na517.uas.AnalyticsHelper;
 import com.na517.util.PhoneDialer;
@@ -55,17 +60,17 @@ public class PaymentShareDialog extends Dialog implements View.OnClickListener {
                 return null;
             }
             Hashtable hst = new Hashtable();
-            hst.put(com.b.a.f_2.b, "utf-8");
+            hst.put(EncodeHintType.CHARACTER_SET, "utf-8");
             // The matrix is requested at qrWidth x qrHeight, and the loops below read exactly that
             // range.
-            com.b.a.a.b_2 matrix = new com.b.a.e.b_2().a(url, com.b.a.a_2.a, qrWidth, qrHeight, hst);
+            BitMatrix matrix = new QRCodeWriter().encode(url, BarcodeFormat.QR_CODE, qrWidth, qrHeight, hst);
             // 二维矩阵转为一维像素数组,也就是一直横着排了
             int width = qrWidth;
             int height = qrHeight;
             int[] pixels = new int[width * height];
             for (int y = 0; y < height; y++) {
                 for (int x = 0; x < width; x++) {
-                    if (matrix.a(x, y)) {
+                    if (matrix.get(x, y)) {
                         pixels[y * width + x] = 0xff000000;
                     } else {
                         pixels[y * width + x] = 0xffffffff;
@@ -76,7 +81,7 @@ public class PaymentShareDialog extends Dialog implements View.OnClickListener {
             bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
             // The stride equals the width because rows are packed with no gaps.
             bitmap.setPixels(pixels, 0, width, 0, 0, width, height);
-        } catch (com.b.a.q_2 e) {
+        } catch (WriterException e) {
             e.printStackTrace();
         }
         return bitmap;
