@@ -162,11 +162,11 @@ public class SelectCarActivity extends BaseActivity implements LocationUtils.Loc
 		mListView = (HorizontalListView) findViewById(R.id.car_horizontal_list_view);
 		// Send or Receive
 		mTextDestination = (TextView) findViewById(R.id.car_tv_destination_tip);
-		mViewSendLine = (View) findViewById(R.id.car_send_line);
-		mViewReceiveLine = (View) findViewById(R.id.car_receive_line);
+		mViewSendLine = findViewById(R.id.car_send_line);
+		mViewReceiveLine = findViewById(R.id.car_receive_line);
 		mLayoutSend = (LinearLayout) findViewById(R.id.car_ll_send);
 		mLayoutReceive = (LinearLayout) findViewById(R.id.car_ll_receive);
-		mViewFlightTopLine = (View) findViewById(R.id.car_flight_top_line);
+		mViewFlightTopLine = findViewById(R.id.car_flight_top_line);
 		mLayoutFlight = (RelativeLayout) findViewById(R.id.car_select_flight);
 		mLayoutTime = (RelativeLayout) findViewById(R.id.car_select_time);
 		mLayoutCity = (RelativeLayout) findViewById(R.id.car_select_city);

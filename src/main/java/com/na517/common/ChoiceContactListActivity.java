@@ -88,7 +88,7 @@ public class ChoiceContactListActivity extends BaseActivity implements View.OnCl
                 // This guards against a null list or a list shorter than the clicked position.
                 if (mAdapter != null && mAdapter.getList() != null &&
                         position < mAdapter.getList().size()) {
-                    Contacts contacts = (Contacts) mAdapter.getList().get(position);
+                    Contacts contacts = mAdapter.getList().get(position);
                     data.putExtra("contacts", contacts);
                     data.putExtra("EntrTye", 2);
                     // The picked contact is saved as the default under "order_info". This screen

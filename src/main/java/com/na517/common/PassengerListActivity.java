@@ -316,8 +316,8 @@ public class PassengerListActivity extends BaseActivity implements
 		mNoDataTip = (TextView) findViewById(R.id.no_data_tip_tv);
 		mTotalTextView = (TextView) findViewById(R.id.total_size_tv);
 
-		mPassengersContainer = (View) findViewById(R.id.travellers_content_container);
-		mSearchContainer = (View) findViewById(R.id.search_content_container);
+		mPassengersContainer = findViewById(R.id.travellers_content_container);
+		mSearchContainer = findViewById(R.id.search_content_container);
 
 		mSearchEditText = (EditText) findViewById(R.id.search_edit);
 		mSearchEditText.setHint("输入姓名或拼音首字母进行筛选");

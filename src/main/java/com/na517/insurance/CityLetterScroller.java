@@ -16,7 +16,7 @@ class CityLetterScroller implements OnSelectedListener {
     public void onSelected(String letter) {
         // Letters with no entry in the map are ignored, so the list does not move.
         if (cityActivity.sectionIndex.get(letter) != null) {
-            cityActivity.cityListView.setSelection((Integer) cityActivity.sectionIndex.get(letter));
+            cityActivity.cityListView.setSelection(cityActivity.sectionIndex.get(letter));
         }
     }
 }

@@ -296,7 +296,7 @@ public class InsurableFlightOrderListActivity extends BaseActivity implements Vi
 		    // The position is shifted down by one to match the header row shown by the drop-down
 		    // list. An index outside the adapter list throws, and the catch below swallows it, so
 		    // the tap does nothing.
-		    InsuranceFlightOrderBase pInfoParam = (InsuranceFlightOrderBase)mInsurableAdapter.getList().get(position -1);
+		    InsuranceFlightOrderBase pInfoParam = mInsurableAdapter.getList().get(position -1);
 			if (pInfoParam != null) {
 				Bundle b = new Bundle();		
 				b.putSerializable("flight", pInfoParam);
@@ -336,11 +336,11 @@ public class InsurableFlightOrderListActivity extends BaseActivity implements Vi
 		List<InsuranceFlightOrderBase> tmpListOrder = new ArrayList<InsuranceFlightOrderBase>();
 		
 		for (int i = 0; i < listOrderInfo.size(); i++) {
-			InsuranceFlightOrderBase orderNew = (InsuranceFlightOrderBase)listOrderInfo.get(i);
+			InsuranceFlightOrderBase orderNew = listOrderInfo.get(i);
 			InsuranceFlightOrderBase orderOld = null;
 			boolean bIsAdd = true;
 			for (int j = 0; j < listAll.size(); j++) {
-				 orderOld = (InsuranceFlightOrderBase)listAll.get(j);
+				 orderOld = listAll.get(j);
 				if (orderOld.orderId.equals(orderNew.orderId)) {
 						bIsAdd = false;
 						break;

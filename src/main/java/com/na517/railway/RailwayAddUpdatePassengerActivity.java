@@ -666,11 +666,11 @@ public class RailwayAddUpdatePassengerActivity extends BaseActivity implements
 							.append(mYear).append("-").append(mMonth + 1)
 							.append("-").append(mDay));
 					String id = "2014-05-21";
-					int nowYear = Integer.parseInt((String) id.substring(0,
+					int nowYear = Integer.parseInt(id.substring(0,
 							id.indexOf("-")));
-					int nowMonth = Integer.parseInt((String) id.substring(
+					int nowMonth = Integer.parseInt(id.substring(
 							id.indexOf("-") + 1, id.lastIndexOf("-")));
-					int nowDay = Integer.parseInt((String) id.substring(id
+					int nowDay = Integer.parseInt(id.substring(id
 							.lastIndexOf("-") + 1));
 					LogUtils.e("HY", nowYear + " _ " + nowMonth + " _ " + nowDay);
 				} catch (Exception e) {

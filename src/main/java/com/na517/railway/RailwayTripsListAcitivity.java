@@ -540,7 +540,7 @@ public class RailwayTripsListAcitivity extends BaseActivity implements View.OnCl
         RailwayTripsInfo mTripInfo = new RailwayTripsInfo();
         // position indexes straight into the adapter's list, so it must be the same list the
         // ListView is showing.
-        mTripInfo = (RailwayTripsInfo) mTripsListAdapter.getList().get(position);
+        mTripInfo = mTripsListAdapter.getList().get(position);
         timeBundle.putSerializable("tripInfo", mTripInfo);
 
         timeBundle.putLong("timeMills", timeMills);

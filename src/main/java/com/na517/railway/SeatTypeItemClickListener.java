@@ -22,7 +22,7 @@ class SeatTypeItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         for (int i = 0; i < this.activity.mSeatTypeInfo.size(); i++) {
-            ((RailwaySeatTypeInfo) this.activity.mSeatTypeInfo.get(i)).isSelected = false;
+            this.activity.mSeatTypeInfo.get(i).isSelected = false;
         }
         RailwaySeatTypeInfo item = (RailwaySeatTypeInfo) parent.getItemAtPosition(position);
         item.isSelected = true;
@@ -33,7 +33,7 @@ class SeatTypeItemClickListener implements AdapterView.OnItemClickListener {
         // That keeps repeated taps from adding the same types again.
         if (this.activity.mFirstClick) {
             for (int i = 0; i < this.activity.mSeatTypeInfo.size(); i++) {
-                if (((RailwaySeatTypeInfo) this.activity.mSeatTypeInfo.get(i)).leftTickets > 0) {
+                if (this.activity.mSeatTypeInfo.get(i).leftTickets > 0) {
                     this.activity.mSeatTypeList.add(this.activity.mSeatTypeInfo.get(i));
                 }
             }

@@ -90,13 +90,13 @@ public class NotifyUtil {
 	 */
 	public static void setOrderMsgSum(Context context, int count) {
 		// Does nothing when the badge view is absent; a count of 0 or less hides the badge.
-		if((BadgeView) TabLayoutActivity.mBadgeView!=null){
-			((BadgeView) TabLayoutActivity.mBadgeView).setText(count+"");
-			((BadgeView) TabLayoutActivity.mBadgeView).setBadgePosition(2);
+		if(TabLayoutActivity.mBadgeView!=null){
+			TabLayoutActivity.mBadgeView.setText(count+"");
+			TabLayoutActivity.mBadgeView.setBadgePosition(2);
 			if(count>=1){
-				((BadgeView) TabLayoutActivity.mBadgeView).show();
+				TabLayoutActivity.mBadgeView.show();
 			}else{
-				((BadgeView) TabLayoutActivity.mBadgeView).hide();
+				TabLayoutActivity.mBadgeView.hide();
 			}
 			
 		}

@@ -89,7 +89,7 @@ public class WiperSwitch extends View implements View.OnTouchListener
         // Worked example for a 600 px width: mSelectW 100, mPriceW 120, mPriceH 90, mSelectX 10,
         // mSelectY 79, mEndPos 490, mOneStep 80, mMaxPos2 490, mMaxPos 410.
         mSelectW = MeasureSpec.getSize(widthMeasureSpec) / 6;//控件宽度被分为6份 计算控制按钮宽度
-        mSelectH = (int)(mSelect.getHeight() / mSelect.getWidth() * mSelectW);
+        mSelectH = mSelect.getHeight() / mSelect.getWidth() * mSelectW;
         //控制按钮 选择框 位置
         mPriceX = 0;
         mPriceY = 0;

@@ -36,7 +36,7 @@ public class CouponsAdapter extends ArrayListAdapter<Coupon> {
 			} else {
 				itemCoupons = (ItemCoupons) convertView.getTag();
 			}
-			Coupon tmpCoupon = (Coupon) getList().get(position);
+			Coupon tmpCoupon = getList().get(position);
 
 			// validTime is read as yyyyMMdd and shown as yyyy年MM月dd日.
 			itemCoupons.mTextDay.setText(TimeUtil.formatDateTimeToString("yyyyMMdd", "yyyy年MM月dd日", tmpCoupon.validTime));

@@ -25,7 +25,7 @@ public class HotelRoomCountSelectListAdapter extends ArrayListAdapter<String> {
         {
             convertView = LayoutInflater.from(mContext).inflate(R.layout.hotel_back_select_list_item, null);
             holder = new ViewHolder();
-            holder.mViewLine = (View)convertView.findViewById(R.id.view_line);
+            holder.mViewLine = convertView.findViewById(R.id.view_line);
             holder.mTextView = (TextView) convertView.findViewById(R.id.text_view);
             convertView.setTag(holder);
         }

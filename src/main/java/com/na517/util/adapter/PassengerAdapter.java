@@ -39,7 +39,7 @@ public class PassengerAdapter extends ArrayListAdapter<Passenger> {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder holder = null;
-        Passenger passenger = (Passenger) mList.get(position);
+        Passenger passenger = mList.get(position);
         if (convertView == null) {
         	holder = new ViewHolder();
             convertView = mPopupInfalter.inflate(R.layout.detail_item, null);

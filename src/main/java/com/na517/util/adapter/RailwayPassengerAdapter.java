@@ -29,7 +29,7 @@ public class RailwayPassengerAdapter extends ArrayListAdapter<Passenger> {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		ViewHolder holder = null;
 		Passenger passenger = mList.get(position);
-		Insurance mInsurance = (Insurance) passenger.Insurance;
+		Insurance mInsurance = passenger.Insurance;
 		if (convertView == null) {
 			holder = new ViewHolder();
 			convertView = mPopupInfalter.inflate(R.layout.item_raiway_pass, null);
@@ -97,14 +97,14 @@ public class RailwayPassengerAdapter extends ArrayListAdapter<Passenger> {
 		// while "5车" stays as it is. An empty part contributes nothing.
 		if (!StringUtils.isEmpty(passenger.trainBoxNo)) {
 			if (passenger.trainBoxNo.contains("车")) {
-				trainbox =(String) passenger.trainBoxNo;
+				trainbox =passenger.trainBoxNo;
 			}else {
 				trainbox =  passenger.trainBoxNo + "车";
 			}
 		}
 		if (!StringUtils.isEmpty(passenger.seatNo)) {
 			if (passenger.seatNo.contains("号")) {
-				seatNo = (String) passenger.seatNo;
+				seatNo = passenger.seatNo;
 			}else {
 				seatNo = passenger.seatNo + "号";
 			}

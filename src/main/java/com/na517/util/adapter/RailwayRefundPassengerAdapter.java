@@ -28,7 +28,7 @@ public class RailwayRefundPassengerAdapter extends ArrayListAdapter<Passenger> {
 	@SuppressLint("InflateParams")
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		mItem =((Passenger) mList.get(position));
+		mItem =mList.get(position);
 
 		ViewHolder mViewHodler = new ViewHolder();
 

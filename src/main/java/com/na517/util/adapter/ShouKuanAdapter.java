@@ -47,8 +47,8 @@ public class ShouKuanAdapter extends ArrayListAdapter<ShouKuanItem>
 					.findViewById(R.id.iv_more);
 			holder.mCheckedTextView = (CheckedTextView) convertView
 					.findViewById(R.id.checked_text_view);
-			holder.mViewTime = (View) convertView.findViewById(R.id.ll_time);
-			holder.mViewNumber = (View) convertView.findViewById(R.id.ll_number);
+			holder.mViewTime = convertView.findViewById(R.id.ll_time);
+			holder.mViewNumber = convertView.findViewById(R.id.ll_number);
 
 			convertView.setTag(holder);
 		}

@@ -83,9 +83,9 @@ public class ShouKuanListAdapter1 extends BaseAdapter implements Filterable
 					.findViewById(R.id.iv_more);
 			holder.mCheckedTextView = (CheckedTextView) convertView
 					.findViewById(R.id.checked_text_view);
-			holder.mViewTime = (View) convertView
+			holder.mViewTime = convertView
 					.findViewById(R.id.ll_time);
-			holder.mViewNumber = (View) convertView
+			holder.mViewNumber = convertView
 					.findViewById(R.id.ll_number);
 			convertView.setTag(holder);
 		}
