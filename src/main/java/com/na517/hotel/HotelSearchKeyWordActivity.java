@@ -143,12 +143,12 @@ public class HotelSearchKeyWordActivity extends Activity implements View.OnClick
 	 * in history.
 	 */
 	public void qsetResult(String key) {				
-		Intent localIntent = new Intent();
-		Bundle localBundle = new Bundle();
-		localBundle.putString("keyword", key);
-		localBundle.putInt("type", 2);
-		if (localBundle != null)
-			localIntent.putExtras(localBundle);
+		Intent intent = new Intent();
+		Bundle bundle = new Bundle();
+		bundle.putString("keyword", key);
+		bundle.putInt("type", 2);
+		if (bundle != null)
+			intent.putExtras(bundle);
 		// 处理历史记录,并把搜索关键字保存在首选项
 		if (!StringUtils.isEmpty(key)) {
 			// Only the first equal entry is removed, so a repeated keyword moves to the end
@@ -175,7 +175,7 @@ public class HotelSearchKeyWordActivity extends Activity implements View.OnClick
 		}
 		//跳回到酒店搜索界面
 		Na517App.getInstance_2().go2HotelSearchActivity();
-		setResult(RESULT_OK, localIntent);
+		setResult(RESULT_OK, intent);
 		HotelSearchKeyWordActivity.this.finish();
 	}
 	

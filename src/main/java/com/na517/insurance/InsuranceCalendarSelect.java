@@ -190,10 +190,10 @@ public class InsuranceCalendarSelect extends BaseActivity {
 						// This is the month offset of the preselected date from the first month.
 						// First month 11 and preselected month 1 of the next year give 12 + (1 -
 						// 11) = 2.
-						int localMouth = mMonth - mCalendarDataList.get(0).month;
-						int localYear = mYear - mCalendarDataList.get(0).year;
-						localMouth = localYear * 12 + localMouth;
-						if (localMouth == i && mDay == daysValue.dayValue[k] % 100) {
+						int monthOffset = mMonth - mCalendarDataList.get(0).month;
+						int yearOffset = mYear - mCalendarDataList.get(0).year;
+						monthOffset = yearOffset * 12 + monthOffset;
+						if (monthOffset == i && mDay == daysValue.dayValue[k] % 100) {
 							daysValue.dayValue[k] = -4;
 						}
 					} else {

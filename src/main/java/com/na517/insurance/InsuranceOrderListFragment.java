@@ -242,24 +242,24 @@ public class InsuranceOrderListFragment extends Fragment implements
     private void initOrderByNet(int type) {
         LogUtils.e("LF", "type: " + type);
 
-        String paramString = null;
+        String requestParams = null;
         try {
-            paramString = getRequestParam(type);
+            requestParams = getRequestParam(type);
         } catch (JSONException e) {
             e.printStackTrace();
-            // paramString stays null after this, so the empty-tip branch below also runs after
+            // requestParams stays null after this, so the empty-tip branch below also runs after
             // setError.
             setError(type);
         }
 
         // Without parameters no request is sent and the empty tip is shown.
-        if (StringUtils.isEmpty(paramString)) {
+        if (StringUtils.isEmpty(requestParams)) {
             mDropDownListView.setVisibility(View.GONE);
             mLayoutNetError.setVisibility(View.GONE);
             mTvEmptyTip.setVisibility(View.VISIBLE);
         } else {
             String action = "NewInsuredOrderList";
-            StringRequest.start(getActivity(), paramString, action,
+            StringRequest.start(getActivity(), requestParams, action,
                     new ResponseCallback() {
 
                         @Override

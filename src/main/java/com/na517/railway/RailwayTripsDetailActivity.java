@@ -369,17 +369,17 @@ public class RailwayTripsDetailActivity extends BaseActivity implements View.OnC
 			TotalUsaAgent.onClick(mContext,"258",null);
 			break;
 		case R.id.trips_detail_current_day_tv:
-			Bundle paramBundle = new Bundle();
-			paramBundle.putInt("dateType", R.string.flight_list_date_select);
+			Bundle bundle = new Bundle();
+			bundle.putInt("dateType", R.string.flight_list_date_select);
 			// Keeps only digits and '-' and splits the yyyy-MM-dd text, so date[1] is the 1-based
 			// month.
 			String[] date = mStartData.replaceAll("[^-\\d]", "").split("-");
-		    paramBundle.putInt("year", Integer.parseInt(date[0]));
-		    paramBundle.putInt("month", Integer.parseInt(date[1]));
-		    paramBundle.putInt("day", Integer.parseInt(date[2]));
-		    paramBundle.putInt("MaxDay", 180);
+		    bundle.putInt("year", Integer.parseInt(date[0]));
+		    bundle.putInt("month", Integer.parseInt(date[1]));
+		    bundle.putInt("day", Integer.parseInt(date[2]));
+		    bundle.putInt("MaxDay", 180);
 		    
-		    qStartActivityForResult(CalendarSelect.class,paramBundle, 1);
+		    qStartActivityForResult(CalendarSelect.class,bundle, 1);
 		    TotalUsaAgent.onClick(mContext,"259",null);
 			break;
 		case R.id.trips_detail_next_day_tv:

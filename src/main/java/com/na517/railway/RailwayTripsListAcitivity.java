@@ -325,20 +325,20 @@ public class RailwayTripsListAcitivity extends BaseActivity implements View.OnCl
             case R.id.railway_trips_list_current_day_tv://日期按钮
             // The no-data button opens the same date picker as the current-date button.
             case R.id.no_data_btn:
-                Bundle paramBundle = new Bundle();
-                paramBundle.putInt("dateType", R.string.flight_list_date_select);
+                Bundle bundle = new Bundle();
+                bundle.putInt("dateType", R.string.flight_list_date_select);
                 String[] date;
                 // startDate is expected to contain at least three hyphen-separated numbers, year
                 // first. Any character that is not a digit or a hyphen is removed before
                 // splitting. Fewer parts, or an empty part, makes the parse below throw.
                 date = mQueryTicketParam.startDate.replaceAll("[^-\\d]", "").split("-");
 
-                paramBundle.putInt("year", Integer.parseInt(date[0]));
-                paramBundle.putInt("month", Integer.parseInt(date[1]));
-                paramBundle.putInt("day", Integer.parseInt(date[2]));
-                paramBundle.putInt("MaxDay", 180);
+                bundle.putInt("year", Integer.parseInt(date[0]));
+                bundle.putInt("month", Integer.parseInt(date[1]));
+                bundle.putInt("day", Integer.parseInt(date[2]));
+                bundle.putInt("MaxDay", 180);
 
-                qStartActivityForResult(CalendarSelect.class, paramBundle, 1);
+                qStartActivityForResult(CalendarSelect.class, bundle, 1);
                 TotalUsaAgent.onClick(mContext,"242",null);
                 break;
             case R.id.railway_trips_list_next_day_tv:    //后一天

@@ -175,25 +175,25 @@ public class InsuranceUtil {
 	public static String trimTrailingZeros(String str) {
 		// Strips only when a dot exists and the string ends in 0: "12.50" becomes "12.5", "12.0"
 		// becomes "12", and "120" is unchanged. str must not be null.
-		String str1 = str;
-		if (!(str1.indexOf(".") == -1) && str1.endsWith("0")) {
-			if ((!(str1.indexOf(".") == -1)) && (str1.indexOf(".") < str1.lastIndexOf("0"))) {
+		String result = str;
+		if (!(result.indexOf(".") == -1) && result.endsWith("0")) {
+			if ((!(result.indexOf(".") == -1)) && (result.indexOf(".") < result.lastIndexOf("0"))) {
 				//如果小数点后的精度为1位，则去除小数点
-				if((str1.lastIndexOf("0")-str1.indexOf("."))==1){
-					str1 =str1.substring(0, str1.lastIndexOf("."));
+				if((result.lastIndexOf("0")-result.indexOf("."))==1){
+					result =result.substring(0, result.lastIndexOf("."));
 				}else{
 					//去除末尾所有的0
-					String str2 = str1.replaceAll("0+$", "");
-					if (str2.endsWith(".")) {
-						str2 = str2.substring(0, str2.length() - 1);
+					String trimmed = result.replaceAll("0+$", "");
+					if (trimmed.endsWith(".")) {
+						trimmed = trimmed.substring(0, trimmed.length() - 1);
 					}
-					str1=str2;
+					result=trimmed;
 				}
 			} else {
-				str1 = "";
+				result = "";
 			}
 		}
-		return str1;
+		return result;
 	}
 
 }

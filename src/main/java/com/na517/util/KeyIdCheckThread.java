@@ -22,8 +22,8 @@ class KeyIdCheckThread extends Thread {
 	@Override
 	public void run() {
 		try {
-			JSONObject localJSONObject = new JSONObject();
-            localJSONObject.put("UserName", ConfigUtils.getUserName(service.context));
+			JSONObject requestJson = new JSONObject();
+            requestJson.put("UserName", ConfigUtils.getUserName(service.context));
 			String userName = service.passengerCache.getTableName();
 			// The value read here is the list sent as KeyIdModifyTimeList below. A null or empty list
 			// ends the sync as successful without asking the server.
@@ -31,17 +31,17 @@ class KeyIdCheckThread extends Thread {
 				service.syncSuccess = true;
 				service.finishSync();
 			} else {
-				localJSONObject.put("KeyIdModifyTimeList", service.passengerCache.getTableName());
+				requestJson.put("KeyIdModifyTimeList", service.passengerCache.getTableName());
 				// what stays at its default 0, so MessageHandler takes the send branch.
-				Message localMessage = service.handler.obtainMessage();
-				localMessage.obj = localJSONObject;
-				service.handler.sendMessage(localMessage);
+				Message msg = service.handler.obtainMessage();
+				msg.obj = requestJson;
+				service.handler.sendMessage(msg);
 			}
-		} catch (JSONException localJSONException) {
-			localJSONException.printStackTrace();
+		} catch (JSONException e) {
+			e.printStackTrace();
 			service.syncSuccess = false;
 			service.finishSync();
-            AnalyticsHelper.reportThrowable(service.context, localJSONException);
+            AnalyticsHelper.reportThrowable(service.context, e);
         }
     }
 }

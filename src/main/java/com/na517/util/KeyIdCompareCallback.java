@@ -102,14 +102,14 @@ class KeyIdCompareCallback implements RequestCallback {
 		// Types 2 and 3 are converted to full passengers and uploaded; UploadCallback then ends
 		// the sync.
 		if (handler.service.simplePassengerType23.size() > 0) {
-			ArrayList<Passenger> localArrayList =
+			ArrayList<Passenger> passengers =
                     handler.service.passengerCache
                     .convertPassengers(handler.service.simplePassengerType23);
-			LogUtil.error("TAG", "upload2Server: " + localArrayList.size());
-            if (localArrayList.size() > 0) {
-                LogUtil.error("TAG", "upload2ServerPassengerName: " + localArrayList.get(0).name);
+			LogUtil.error("TAG", "upload2Server: " + passengers.size());
+            if (passengers.size() > 0) {
+                LogUtil.error("TAG", "upload2ServerPassengerName: " + passengers.get(0).name);
             }
-			handler.service.uploadLocalPassengers(localArrayList);
+			handler.service.uploadLocalPassengers(passengers);
 		} else {
 			handler.service.syncSuccess = true;
 			handler.service.finishSync();

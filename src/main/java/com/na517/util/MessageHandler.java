@@ -25,16 +25,16 @@ class MessageHandler implements Handler.Callback {
 			if (msg.what == 1) {
 				service.fetchPassengers();
 			} else {
-				JSONObject localJSONObject = (JSONObject) msg.obj;
-                StringRequest.sendRequest(service.context, localJSONObject.toString(),
+				JSONObject requestJson = (JSONObject) msg.obj;
+                StringRequest.sendRequest(service.context, requestJson.toString(),
 				"PassengersCompareList",
 				new KeyIdCompareCallback(this));
 			}
-		} catch (Exception localException) {
-			localException.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 			service.syncSuccess = false;
 			service.finishSync();
-            AnalyticsHelper.reportThrowable(service.context, localException);
+            AnalyticsHelper.reportThrowable(service.context, e);
         }
 		// Returning true means the Handler's own handleMessage is not called.
 		return true;

@@ -173,10 +173,10 @@ public class InsuranceInvoiceOrderListFragment extends Fragment implements Adapt
             LogUtils.e("LF", "JSONException: " + exp.getMessage());
             return;
         }
-        String paramString = param.toString();
+        String requestParams = param.toString();
         LogUtils.i("LF", "action: " + action);
-        LogUtils.i("LF", "paramString: " + paramString);
-        StringRequest.start(getActivity(), paramString, action, new ResponseCallback() {
+        LogUtils.i("LF", "paramString: " + requestParams);
+        StringRequest.start(getActivity(), requestParams, action, new ResponseCallback() {
             @Override
             public void onSuccess(String result) {
                 StringRequest.closeLoadingDialog();
@@ -259,23 +259,23 @@ public class InsuranceInvoiceOrderListFragment extends Fragment implements Adapt
         LogUtils.e("LF", "type: " + type);
         // Stays null if building the parameters throws, which leads into the empty-tip branch
         // below.
-        String paramString = null;
+        String requestParams = null;
         try {
-            paramString = getRequestParam(type);
+            requestParams = getRequestParam(type);
         }
         catch (JSONException e) {
             e.printStackTrace();
             setError(type);
         }
-        if (StringUtils.isEmpty(paramString)) {
+        if (StringUtils.isEmpty(requestParams)) {
             mDropDownListView.setVisibility(View.GONE);
             mLayoutNetError.setVisibility(View.GONE);
             mTvEmptyTip.setVisibility(View.VISIBLE);
         }
         else {
             
-            LogUtils.i("LF", "paramString: " + paramString);
-            StringRequest.start(getActivity(), paramString, "InsuranceInvoiceOrderList", new ResponseCallback() {
+            LogUtils.i("LF", "paramString: " + requestParams);
+            StringRequest.start(getActivity(), requestParams, "InsuranceInvoiceOrderList", new ResponseCallback() {
                 @Override
                 public void onSuccess(String result) {
                     StringRequest.closeLoadingDialog();

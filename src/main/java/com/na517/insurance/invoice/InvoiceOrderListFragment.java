@@ -78,9 +78,9 @@ public class InvoiceOrderListFragment extends Fragment implements View.OnClickLi
 	private void loadOrders(int state) {
 		LogUtil.error("LF", "type: " + state);
 
-		String paramString = null;
+		String requestParams = null;
 		try {
-			paramString = buildRequestParams();
+			requestParams = buildRequestParams();
 		} catch (JSONException e) {
 			e.printStackTrace();
 			// A JSON error shows the failure state, but the method goes on and, with a null param
@@ -90,13 +90,13 @@ public class InvoiceOrderListFragment extends Fragment implements View.OnClickLi
 
 		// For a user who is not logged in, buildRequestParams returns "{}", which is not empty, so
 		// the request is still sent without a user name.
-		if (StringUtil.isEmpty(paramString)) {
+		if (StringUtil.isEmpty(requestParams)) {
 			dropDownListView.setVisibility(View.GONE);
 			networkFailedLayout.setVisibility(View.GONE);
 			emptyText.setVisibility(View.VISIBLE);
 		} else {
-			LogUtil.info("LF", "paramString: " + paramString);
-			StringRequest.request(getActivity(), paramString, "InsuranceInvoiceOrderList", new InvoiceOrderListCallback(this, state));
+			LogUtil.info("LF", "paramString: " + requestParams);
+			StringRequest.request(getActivity(), requestParams, "InsuranceInvoiceOrderList", new InvoiceOrderListCallback(this, state));
 		}
 	}
 
@@ -211,12 +211,12 @@ public class InvoiceOrderListFragment extends Fragment implements View.OnClickLi
 			LogUtil.error("LF", "JSONException: " + e.getMessage());
 			return;
 		}
-		String paramString = jsonParam.toString();
+		String requestParams = jsonParam.toString();
 		LogUtil.info("LF", "action: " + "InsuranceInvoiceOrderDetail");
-		LogUtil.info("LF", "paramString: " + paramString);
+		LogUtil.info("LF", "paramString: " + requestParams);
 		// The detail request carries the clicked order, so its callback can open the detail page
 		// for that row.
-		StringRequest.request(getActivity(), paramString, "InsuranceInvoiceOrderDetail", new InvoiceDetailCallback(this, order));
+		StringRequest.request(getActivity(), requestParams, "InsuranceInvoiceOrderDetail", new InvoiceDetailCallback(this, order));
 	}
 
 	@Override

@@ -121,12 +121,12 @@ public class FlightListAdapter extends BaseAdapter {
             }
             holder.mOfficialPrce.setText("低￥" + flightInfo.mOfficialPrice);
             holder.mOfficialPrce.setOnClickListener(new View.OnClickListener() {
-                public void onClick(View paramAnonymousView) {
-                    Bundle paramBundle = new Bundle();
-                    paramBundle.putInt("type", 3);
-                    paramBundle.putInt("value", R.drawable.ic_flighlist_tip);
+                public void onClick(View v) {
+                    Bundle bundle = new Bundle();
+                    bundle.putInt("type", 3);
+                    bundle.putInt("value", R.drawable.ic_flighlist_tip);
                     Intent intent = new Intent(mContext, ShowTipActivity.class);
-                    intent.putExtras(paramBundle);
+                    intent.putExtras(bundle);
                     ((FlightListActivity) mContext).startActivityForResult(intent, 0);
                 }
             });

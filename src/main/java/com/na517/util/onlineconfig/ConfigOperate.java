@@ -90,14 +90,14 @@ public class ConfigOperate
 	/**
 	 * 功能描述：从SD卡中读取配置 
 	 * 
-	 * @param paramString  参数名
+	 * @param key  参数名
 	 * @param defaultVale 默认值
 	 * @return
 	 */
-	private static String getSDCardConfigData(String paramString, String defaultVale)
+	private static String getSDCardConfigData(String key, String defaultVale)
 	{	
 		String rst = defaultVale;
-		if(StringUtils.isEmpty(paramString) ) return rst;
+		if(StringUtils.isEmpty(key) ) return rst;
 		try
 		{
 			// Nothing is read unless external storage is mounted; the file is <external
@@ -116,8 +116,8 @@ public class ConfigOperate
 						JSONObject obj = new JSONObject(rstString);
 						// getString throws when the key is absent; the catch then returns
 						// defaultVale.
-						if(!StringUtils.isEmpty(obj.getString(paramString)))
-							rst = obj.getString(paramString);
+						if(!StringUtils.isEmpty(obj.getString(key)))
+							rst = obj.getString(key);
 					}
 				}
 			}

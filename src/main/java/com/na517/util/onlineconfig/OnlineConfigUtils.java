@@ -24,15 +24,15 @@ public class OnlineConfigUtils {
 	/**
 	 * 功能描述：根据在线参数Key索引，取在线参数的值
 	 * @param context Context
-	 * @param paramString 在线参数Key索引
+	 * @param key 在线参数Key索引
 	 * @param defaultValue 出错时返回的默认值
 	 * @return String 在线参数的值
 	 */
-	public static String getConfigParams(Context context, String paramString, String defaultValue) {
+	public static String getConfigParams(Context context, String key, String defaultValue) {
 
 		String rstString = defaultValue;
 		try {
-			if (!StringUtils.isEmpty(paramString)) {
+			if (!StringUtils.isEmpty(key)) {
 				// Reads the merged list from SP, or from the SD card copy when SP is empty.
 				String sListModels = ConfigOperate.getConfigModels(context);
 				if (!StringUtils.isEmpty(sListModels)) {
@@ -41,7 +41,7 @@ public class OnlineConfigUtils {
 					if (lstModels != null && lstModels.size() > 0) {
 						// The first entry with a matching key wins.
 						for (OnlineConfigModel model : lstModels) {
-							if (paramString.equals(model.key)) {
+							if (key.equals(model.key)) {
 								rstString = model.value;
 								break;
 							}
@@ -53,7 +53,7 @@ public class OnlineConfigUtils {
 			rstString = defaultValue;
 			e.printStackTrace();
 		}
-		LogUtils.e("devlog", "getConfigParams KEY=" + paramString+",Value=" + rstString+",defaultValue="+defaultValue);
+		LogUtils.e("devlog", "getConfigParams KEY=" + key+",Value=" + rstString+",defaultValue="+defaultValue);
 		return rstString;
 	}
 
