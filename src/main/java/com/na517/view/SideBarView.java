@@ -48,7 +48,7 @@ public class SideBarView extends View {
 		int action = event.getAction();
 		final float y = event.getY();
 		final int oldIndex = lastIndex;
-		final TextCallback l = listener;
+		final TextCallback callback = listener;
 		// Maps y onto the 28 labels. Example: height 560, y 100 gives 100 / 560 * 28 = 5, so "D".
 		// Casting truncates toward zero, so y between -20 and 0 still gives 0.
 		final int newIndex = (int) (y / getHeight() * letters.length);
@@ -70,8 +70,8 @@ public class SideBarView extends View {
 			{
 				// Touches above or below the view give out-of-range indexes and are ignored.
 				if (newIndex >= 0 && newIndex < letters.length) {
-					if (l != null) {
-						l.onResult(letters[newIndex]);
+					if (callback != null) {
+						callback.onResult(letters[newIndex]);
 					}
 					if (tipView != null) {
 						tipView.setText(letters[newIndex]);
