@@ -1,5 +1,6 @@
 package com.na517.common;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 
@@ -37,7 +38,7 @@ class AddContactsCallback implements RequestCallback {
         }
         Intent intent = new Intent();
         intent.putExtra("contancts", activity.contact);
-        activity.setResult(-1, intent);
+        activity.setResult(Activity.RESULT_OK, intent);
         activity.finish();
     }
 
@@ -56,7 +57,7 @@ class AddContactsCallback implements RequestCallback {
                     }
                     // The result is set and finish() is called.
                     intent.putExtra("contancts", activity.contact);
-                    activity.setResult(-1, intent);
+                    activity.setResult(Activity.RESULT_OK, intent);
                     activity.finish();
                     return;
 
@@ -66,7 +67,7 @@ class AddContactsCallback implements RequestCallback {
                         ConfigUtils.addContact(activity.context, activity.contact);
                     }
                     intent.putExtra("contancts", activity.contact);
-                    activity.setResult(-1, intent);
+                    activity.setResult(Activity.RESULT_OK, intent);
                     activity.finish();
                     return;
 

@@ -1,5 +1,6 @@
 package com.na517.common;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.provider.ContactsContract;
 import android.view.View;
@@ -148,7 +149,7 @@ class AddPassengerClickListener implements View.OnClickListener {
                                         return;
                                     }
                                     intent.putExtra("passengers", activity.passenger);
-                                    activity.setResult(-1, intent);
+                                    activity.setResult(Activity.RESULT_OK, intent);
                                 } else
                                 if (activity.entryType == 5)
                                 {
@@ -160,7 +161,7 @@ class AddPassengerClickListener implements View.OnClickListener {
                                         return;
                                     }
                                     intent.putExtra("passengers", activity.passenger);
-                                    activity.setResult(-1, intent);
+                                    activity.setResult(Activity.RESULT_OK, intent);
                                 } else
                                 if (activity.entryType == 6)
                                 {
@@ -170,7 +171,7 @@ class AddPassengerClickListener implements View.OnClickListener {
                                         return;
                                     }
                                     intent.putExtra("passengers", activity.passenger);
-                                    activity.setResult(-1, intent);
+                                    activity.setResult(Activity.RESULT_OK, intent);
                                 }
                                 // The screen is finished for every entry type that passed the
                                 // checks, including types with no branch above.

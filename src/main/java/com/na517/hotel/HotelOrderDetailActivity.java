@@ -1,6 +1,7 @@
 package com.na517.hotel;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.Spannable;
 import android.text.SpannableString;
@@ -112,7 +113,7 @@ public class HotelOrderDetailActivity extends BaseActivity implements View.OnCli
         mMTextView = (MTextView) findViewById(R.id.mtv_desc);
         mMTextView.setMText("若您遇到付款后不能入住，请拨打客服电话：000-00000000 我们将第一时间为您解决。");
         mMTextView.setTextSize(15);
-        mMTextView.setTextColor(0xFFFF0000);
+        mMTextView.setTextColor(Color.RED);
 
         //待支付布局
         mPayLinearLayout = (LinearLayout) findViewById(R.id.ll_pay);

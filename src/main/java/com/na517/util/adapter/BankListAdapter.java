@@ -1,6 +1,7 @@
 package com.na517.util.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -66,7 +67,7 @@ public class BankListAdapter extends ArrayListAdapter<String> implements	Section
 			bankIcon.setBackgroundResource(integer);
 		} else {
 			// Color 0 is fully transparent, which clears an icon left by a recycled row.
-			bankIcon.setBackgroundColor(0);
+			bankIcon.setBackgroundColor(Color.TRANSPARENT);
 		}
 		return convertView;
 	}

@@ -1,6 +1,7 @@
 package com.na517.util.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -129,7 +130,7 @@ public class BanksAdapter extends BaseListAdapter<String> implements
 		if(bankIcon!=null){
 			iv.setBackgroundResource(bankIcon);
 		}else{
-			iv.setBackgroundColor(0);
+			iv.setBackgroundColor(Color.TRANSPARENT);
 		}
 		return convertView;
 	}

@@ -2,6 +2,7 @@ package com.na517.util.adapter;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -71,7 +72,7 @@ public class RailwaySeatTypeAdapter extends ArrayListAdapter<RailwaySeatTypeInfo
 				else
 				{
 					seatView.mSeatLeftTicktNoTv.setBackgroundResource(R.drawable.flight_search_btn_solid_normal);
-					seatView.mSeatLeftTicktNoTv.setTextColor(0xffffffff);
+					seatView.mSeatLeftTicktNoTv.setTextColor(Color.WHITE);
 					seatView.mSeatLeftTicktNoTv.setText(new StringBuffer("仅剩").append(mItemSeatInfo.leftTickets).append("张"));
 				}	
 			}

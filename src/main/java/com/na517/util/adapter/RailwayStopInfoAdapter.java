@@ -2,6 +2,7 @@ package com.na517.util.adapter;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -65,10 +66,10 @@ public class RailwayStopInfoAdapter extends ArrayListAdapter<RailwayStopInfo> {
 			{
 				mViewHoler.mStopNoTv.setBackgroundResource(R.drawable.shap_orange_circle);
 				mViewHoler.mStopNoTv.setTextColor(bgColor);
-				mViewHoler.mStationNameTv.setTextColor(0xffff0000);
-				mViewHoler.mSetOffTimeTv.setTextColor(0xffff0000);
+				mViewHoler.mStationNameTv.setTextColor(Color.RED);
+				mViewHoler.mSetOffTimeTv.setTextColor(Color.RED);
 				mViewHoler.mArriveTimeTv.setTextColor(grayColor);
-				mViewHoler.mStopNoTv.setTextColor(0xffffffff);
+				mViewHoler.mStopNoTv.setTextColor(Color.WHITE);
 				mViewHoler.mStopNoTv.setText("出");
 			}
 			else if(mItem.stationTag == 2)
@@ -79,7 +80,7 @@ public class RailwayStopInfoAdapter extends ArrayListAdapter<RailwayStopInfo> {
 				mViewHoler.mStationNameTv.setTextColor(greenColor);
 				mViewHoler.mArriveTimeTv.setTextColor(greenColor);
 				mViewHoler.mSetOffTimeTv.setTextColor(grayColor);
-				mViewHoler.mStopNoTv.setTextColor(0xffffffff);
+				mViewHoler.mStopNoTv.setTextColor(Color.WHITE);
 				mViewHoler.mStopNoTv.setText("到");
 			}
 			else

@@ -87,7 +87,7 @@ public class RailwayTripsAdapter extends BaseListAdapter<RailwayTripsInfo> {
             // 剩余票情况
             if (info.railwayLeftTicktesNo <= 0) {
                 // 4 equals View.INVISIBLE, so the count's space is kept.
-                holder.leftTicketsView.setVisibility(4);
+                holder.leftTicketsView.setVisibility(View.INVISIBLE);
             } else if (info.railwayLeftTicktesNo < 100 && info.railwayLeftTicktesNo > 0) {
                 holder.leftTicketsView.setVisibility(View.VISIBLE);
                 holder.leftTicketsView.setBackgroundResource(R.drawable.flight_search_btn_solid_normal);
