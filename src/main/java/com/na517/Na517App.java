@@ -322,8 +322,7 @@ public class Na517App extends com.lorberia.Na517App {
 				len = fis.available();
 				buffer = new byte[len];
 				fis.read(buffer);
-				String jsonStr = EncodingUtils.getString(buffer, "UTF-8");
-				deviceId = jsonStr;
+				deviceId = EncodingUtils.getString(buffer, "UTF-8");
 				fis.close();
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -167,8 +167,7 @@ public class OrderListFragment extends Fragment implements
             // Pages have 10 orders; the reply callback compares totals with the same 10.
             param.PageSize = 10;
         }
-        String json = JSON.toJSONString(param);
-        return json;
+        return JSON.toJSONString(param);
     }
 
     @Override

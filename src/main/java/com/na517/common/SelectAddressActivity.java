@@ -122,14 +122,12 @@ public class SelectAddressActivity extends BaseActivity implements AdapterView.O
 		// Back clears the choice for the level being left and shows the previous list again. At
 		// step 0 it closes the screen instead.
 		if (mClickTime == 2) {
-			String str = "";
-			mArea = str;
+			mArea = "";
 			mAdapter = new AddressAdapter(this, mCityLists);
 			mAddressListView.setAdapter(mAdapter);
 			mAdapter.notifyDataSetChanged();
 		}else if (mClickTime == 1) {
-			String str = "";
-			mCity = str;
+			mCity = "";
 			mAdapter = new AddressAdapter(this, mProvinceLists);
 			mAddressListView.setAdapter(mAdapter);
 			mAdapter.notifyDataSetChanged();

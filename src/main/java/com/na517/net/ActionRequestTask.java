@@ -54,8 +54,7 @@ class ActionRequestTask extends AsyncTask<String, Integer, String> {
 		try {
 			// Ordinary actions get 40 s, unlike the 10 s token request.
 			NetUtil.setTimeout(40000);
-			String result = NetUtil.postRequest(StringRequest.context, task.params, task.action);
-			return result;
+			return NetUtil.postRequest(StringRequest.context, task.params, task.action);
 		} catch (JSONException e) {
 			e.printStackTrace();
 			message = StringRequest.taskHandler.obtainMessage(1005, task);
@@ -110,8 +109,7 @@ class ActionRequestTask extends AsyncTask<String, Integer, String> {
 						task.callback.onSuccess(jobject.getString("d"));
 					else {
 						RequestError error = new RequestError();
-						String errorString = jobject.getString("err_msg");
-						error.errorMessage = errorString;
+						error.errorMessage = jobject.getString("err_msg");
 						task.callback.onError(error);
 					}
 				} else {

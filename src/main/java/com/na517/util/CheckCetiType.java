@@ -164,8 +164,7 @@ public final class CheckCetiType {
 		int length = certiCode.length();
 		// Returns 1 when the last digit of the sequence code is even, and 0 when odd.
 		String strSex = length == 18 ? certiCode.substring(16, 17) : certiCode.substring(length - 2);
-		int iSex = Integer.valueOf(strSex) % 2 == 0 ? 1 : 0;
-		return iSex;
+		return Integer.valueOf(strSex) % 2 == 0 ? 1 : 0;
 	}
 
 	// 判断字符串是否是数字

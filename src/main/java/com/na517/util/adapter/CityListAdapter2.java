@@ -57,8 +57,7 @@ public class CityListAdapter2 extends BaseAdapter implements SectionIndexer, Abs
         int sectionIndex = getSectionForPosition(position);
         String sectionTitle = sectionTitles.get(sectionIndex);
         List<RailwayCity> cities = sectionCities.get(sectionTitle);
-        RailwayCity city = cities.get(position - getPositionForSection(sectionIndex));
-        return city;
+        return cities.get(position - getPositionForSection(sectionIndex));
     }
 
     @Override

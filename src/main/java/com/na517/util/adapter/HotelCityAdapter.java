@@ -65,8 +65,7 @@ public class HotelCityAdapter extends BaseAdapter implements SectionIndexer {
 	@Override
 	public int getSectionForPosition(int position) {
 		String sortStr = cities.get(position).searchKey.toUpperCase(Locale.ENGLISH);
-		char firstChar = sortStr.charAt(0);
-		return firstChar;
+		return sortStr.charAt(0);
 	}
 
 	@Override

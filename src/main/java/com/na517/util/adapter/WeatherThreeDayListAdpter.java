@@ -114,8 +114,7 @@ public class WeatherThreeDayListAdpter extends ArrayListAdapter<WeatherData> {
 	}
 
 	private String[] getSplit(String in){
-		String[] out=in.split("~");
-		return out;
+		return in.split("~");
 	}
 	private class ViewHolder {
 		ImageView mIvDayPicture;
