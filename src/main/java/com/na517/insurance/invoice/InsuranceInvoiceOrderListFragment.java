@@ -159,10 +159,10 @@ public class InsuranceInvoiceOrderListFragment extends Fragment implements Adapt
     }
     
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The order is captured for the callback, because its InsuranceInvoiceList is attached
         // only after the detail request succeeds.
-        final InsuranceInvoiceOrder mOrder = (InsuranceInvoiceOrder)arg0.getItemAtPosition(arg2);
+        final InsuranceInvoiceOrder mOrder = (InsuranceInvoiceOrder)parent.getItemAtPosition(position);
         String action = "InsuranceInvoiceOrderDetail";
         JSONObject param = new JSONObject();
         try {
