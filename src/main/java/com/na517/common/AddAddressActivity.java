@@ -147,12 +147,12 @@ public class AddAddressActivity extends BaseActivity implements OnClickListener
 	{
 		ArrayList<ContactInfo> contactList = new ArrayList<ContactInfo>();
 
-		JSONObject paramJson = new JSONObject();
-		paramJson.put("UserName",ConfigUtils.getUserName(mContext));
+		JSONObject requestJson = new JSONObject();
+		requestJson.put("UserName",ConfigUtils.getUserName(mContext));
 		contactList.add(mContactInfo);
-		paramJson.put("DeliveryList", contactList);
+		requestJson.put("DeliveryList", contactList);
 		
-		StringRequest.start(mContext, JSON.toJSONString(paramJson), "AddDelivery", new ResponseCallback() {
+		StringRequest.start(mContext, JSON.toJSONString(requestJson), "AddDelivery", new ResponseCallback() {
 
 			@Override
 			public void onSuccess(String result) {

@@ -45,9 +45,9 @@ public class AddContactsActivity extends BaseActivity implements OnClickListener
 	private Contacts mContacts = new Contacts();
 
 	@Override
-	protected void onCreate(Bundle arg0)
+	protected void onCreate(Bundle savedInstanceState)
 	{
-		super.onCreate(arg0);
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_add_contacts);
 		initView();
 	}
@@ -189,14 +189,14 @@ public class AddContactsActivity extends BaseActivity implements OnClickListener
 	{
 		
 		
-		JSONObject paramJson = new JSONObject();
+		JSONObject requestJson = new JSONObject();
 		ArrayList<Contacts> contacts = new ArrayList<Contacts>();
 		contacts.add(mContacts);
-		paramJson.put("ContactList", contacts);
-		paramJson.put("UserName", ConfigUtils.getUserName(mContext));
+		requestJson.put("ContactList", contacts);
+		requestJson.put("UserName", ConfigUtils.getUserName(mContext));
 		StringRequest.start(
 				mContext,
-				JSON.toJSONString(paramJson),
+				JSON.toJSONString(requestJson),
 				"AddContact", new ResponseCallback() {
 
 					@Override

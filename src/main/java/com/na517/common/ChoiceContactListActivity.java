@@ -147,10 +147,10 @@ public class ChoiceContactListActivity extends BaseActivity implements View.OnCl
      * storage is rewritten. Any other result leaves the flags as they were before the sync.
      */
     private void uploadContactData(ArrayList<Contacts> listContacts) {
-        JSONObject paramJson = new JSONObject();
-        paramJson.put("ContactList", listContacts);
-        paramJson.put("UserName", ConfigUtils.getUserName(mContext));
-        StringRequest.start(mContext, JSON.toJSONString(paramJson), "AddContact",
+        JSONObject requestJson = new JSONObject();
+        requestJson.put("ContactList", listContacts);
+        requestJson.put("UserName", ConfigUtils.getUserName(mContext));
+        StringRequest.start(mContext, JSON.toJSONString(requestJson), "AddContact",
                 new ResponseCallback() {
                     @Override
                     public void onSuccess(String result) {
@@ -200,9 +200,9 @@ public class ChoiceContactListActivity extends BaseActivity implements View.OnCl
      * reset to only the pending entries.
      */
     private void initContactData() {
-        JSONObject paramJson = new JSONObject();
-        paramJson.put("UserName", ConfigUtils.getUserName(mContext));
-        StringRequest.start(mContext, JSON.toJSONString(paramJson),
+        JSONObject requestJson = new JSONObject();
+        requestJson.put("UserName", ConfigUtils.getUserName(mContext));
+        StringRequest.start(mContext, JSON.toJSONString(requestJson),
                 "SyncContact", new ResponseCallback() {
                     @Override
                     public void onSuccess(String result) {
@@ -381,12 +381,12 @@ public class ChoiceContactListActivity extends BaseActivity implements View.OnCl
                 }
                 // A logged-in user's contact is uploaded alone. The flight order screen opens both
                 // on success and on network error.
-                JSONObject paramJson = new JSONObject();
+                JSONObject requestJson = new JSONObject();
                 ArrayList<Contacts> tempContacts = new ArrayList<Contacts>();
                 tempContacts.add(contact);
-                paramJson.put("ContactList", tempContacts);
-                paramJson.put("UserName", ConfigUtils.getUserName(mContext));
-                StringRequest.start(mContext, JSON.toJSONString(paramJson),
+                requestJson.put("ContactList", tempContacts);
+                requestJson.put("UserName", ConfigUtils.getUserName(mContext));
+                StringRequest.start(mContext, JSON.toJSONString(requestJson),
                         "AddContact", new ResponseCallback() {
                             @Override
                             public void onSuccess(String result) {
