@@ -710,11 +710,11 @@ public class CreateInsuranceOrderActivity extends BaseActivity implements OnClic
 									orderAndPayModel.BTCModel = new CaBTCModel();
 									orderAndPayModel.BTCModel.BuinessType = 2;
 
-									orderAndPayModel.mLuanchMode = 1;
+									orderAndPayModel.mLuanchMode = CaOrderAndPayModel.LUANCH_INSURANCE_MODE;
 									orderAndPayModel.BTCModel.BuinessId = cOrderResult.mBuinessId;
 									orderAndPayModel.BTCModel.SecurityCode = cOrderResult.mSecurityCode;
 									orderAndPayModel.BTCModel.DeptId = cOrderResult.mDeptId;
-									orderAndPayModel.BTCModel.mLuanchMode = 1;
+									orderAndPayModel.BTCModel.mLuanchMode = CaOrderAndPayModel.LUANCH_INSURANCE_MODE;
 									orderAndPayModel.BTCModel.CashierPayTypeList = (ArrayList) cOrderResult.mInnerPayTypeList;
 									int len = orderAndPayModel.BTCModel.CashierPayTypeList.size();
 									// Each offered pay type gets the charged sum (settingPrice
