@@ -28,8 +28,8 @@ implements FastCalendarListAdapter.OnDayListener
 			bundle.putInt("month", this.calendarSelect.month);
 			bundle.putInt("day", this.calendarSelect.day);
 		} else {
-			bundle.putInt("year", ((FastCalendarData)this.calendarSelect.calendarDays.get(mix)).year);
-			bundle.putInt("month", ((FastCalendarData)this.calendarSelect.calendarDays.get(mix)).month);
+			bundle.putInt("year", this.calendarSelect.calendarDays.get(mix).year);
+			bundle.putInt("month", this.calendarSelect.calendarDays.get(mix).month);
 			bundle.putInt("day", day);
 		}
 		this.calendarSelect.finishWithResult(bundle);

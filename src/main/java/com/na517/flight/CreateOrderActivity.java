@@ -2498,7 +2498,7 @@ public class CreateOrderActivity extends BaseActivity implements OnClickListener
                     // For official products on routes without itinerary support, the switch is set
                     // back off after the message. The airline phone is shown when AirLineFinalUtil's
                     // table has one.
-                    String tel = (String) com.lorberia.db.finaldb.AirLineFinalUtil.getAirlineTel().get(mOrderInfo.airLineName);
+                    String tel = com.lorberia.db.finaldb.AirLineFinalUtil.getAirlineTel().get(mOrderInfo.airLineName);
                     if (tel == null) {
                         DialogUtils.showAlertString(mContext, R.string.hint, "行程单有效期内，在机场航司柜台打印");
                     } else {

@@ -61,7 +61,7 @@ public class DkPayResultActivity extends BaseActivity implements View.OnClickLis
 			Long time = Na517App.mShareInfo.startTime;
 			// Elapsed milliseconds are divided down to whole seconds. A start 12,500 ms ago gives
 			// 12.
-			mTime = (long) ((System.currentTimeMillis() - time) / 1000);//订票耗时
+			mTime = (System.currentTimeMillis() - time) / 1000;//订票耗时
 		}
 		showShareInfo();
 

@@ -1168,13 +1168,13 @@ public class FlightOrderListActivity extends BaseActivity implements View.OnClic
 				// The list index is position minus one, so the row at position 1 maps to item 0 of
 				// the adapter list. Any exception from the lookup is caught at the end of this
 				// method.
-				tmpInfoParam = (OrderBaseInfoParam) mAdapterNoPay.getList().get(position-1);
+				tmpInfoParam = mAdapterNoPay.getList().get(position-1);
 			}else if(mOrderType == ORDER_TYPE_PAYED){
-				tmpInfoParam = (OrderBaseInfoParam) mAdapterPayed.getList().get(position -1);
+				tmpInfoParam = mAdapterPayed.getList().get(position -1);
 			}
 			else if(mOrderType == ORDER_TYPE_CHANGE){
 				OrderBaseInfoParam tmpInfoParam2;
-				tmpInfoParam2 = (OrderBaseInfoParam) mAdapterChange.getList().get(position -1);
+				tmpInfoParam2 = mAdapterChange.getList().get(position -1);
 				new SPUtils(mContext);
 				String userName = ConfigUtils.getUserName(mContext);
 				// Change orders open their detail in the flight SDK and skip the detail request
@@ -1183,7 +1183,7 @@ public class FlightOrderListActivity extends BaseActivity implements View.OnClic
 						tmpInfoParam2.outerOrderid, tmpInfoParam2.orderStatus + "", tmpInfoParam2.OrderstatusType);
 				return;
 			}else{					
-				tmpInfoParam = (OrderBaseInfoParam) mAdapterPcUnpaied.getList().get(position -1);
+				tmpInfoParam = mAdapterPcUnpaied.getList().get(position -1);
 			}
 			
 			if(tmpInfoParam == null){

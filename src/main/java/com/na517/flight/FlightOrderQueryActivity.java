@@ -75,15 +75,15 @@ public class FlightOrderQueryActivity extends BaseActivity implements View.OnCli
 
     private void initView(){
     	
-    	mOrderDateView = (View)findViewById(R.id.order_query_order_date_view);
+    	mOrderDateView = findViewById(R.id.order_query_order_date_view);
     	mOrderDateTv = (TextView)findViewById(R.id.order_query_order_date_text);
     	mOrderDateView.setOnClickListener(this);
     	
-    	mLiftDateView = (View)findViewById(R.id.order_query_lift_date_view);
+    	mLiftDateView = findViewById(R.id.order_query_lift_date_view);
     	mLiftDateTv = (TextView)findViewById(R.id.order_query_lift_date_text);
     	mLiftDateView.setOnClickListener(this);
     	
-    	mSourceView = (View)findViewById(R.id.order_query_source_view);
+    	mSourceView = findViewById(R.id.order_query_source_view);
     	mSourceTv = (TextView)findViewById(R.id.order_query_source_text);
     	mSourceView.setOnClickListener(this);
     	// Order type 3 preselects the second source entry; any other type preselects the first.
@@ -96,7 +96,7 @@ public class FlightOrderQueryActivity extends BaseActivity implements View.OnCli
 		}
     	
     	
-    	mStatusView = (View)findViewById(R.id.order_query_status_view);
+    	mStatusView = findViewById(R.id.order_query_status_view);
     	mStatusTv = (TextView)findViewById(R.id.order_query_status_text);
     	mStatusView.setOnClickListener(this);
     	

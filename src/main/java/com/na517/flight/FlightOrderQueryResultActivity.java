@@ -277,7 +277,7 @@ public class FlightOrderQueryResultActivity extends BaseActivity implements Adap
         try {
             // List position 1 maps to adapter entry 0. Position 0, or any out-of-range position,
             // throws and the exception is caught and logged below.
-            OrderBaseInfoParam tmpInfoParam = (OrderBaseInfoParam)mAdapter.getList().get(position-1);
+            OrderBaseInfoParam tmpInfoParam = mAdapter.getList().get(position-1);
             if(tmpInfoParam != null){
                 getOrderDetailRequest("",tmpInfoParam);
             }

@@ -97,7 +97,7 @@ public class FlightQSResultActivity extends BaseActivity implements
             // startTime is compared with System.currentTimeMillis, so it is in epoch milliseconds.
             Long time = Na517App.mShareInfo.startTime;
             // seconds elapsed since booking started
-            mTime = (long) ((System.currentTimeMillis() - time) / 1000);
+            mTime = (System.currentTimeMillis() - time) / 1000;
         }
 
         mLayout.setVisibility(View.VISIBLE);

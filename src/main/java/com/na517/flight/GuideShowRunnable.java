@@ -69,7 +69,7 @@ class GuideShowRunnable implements Runnable
 			}
 		}
 		else {
-			((BaseActivity)this.activity).handler.postDelayed(this, 10L);
+			this.activity.handler.postDelayed(this, 10L);
 		}
 	}
 }

@@ -50,7 +50,7 @@ public class MyMsgOtherFragment extends Fragment implements AdapterView.OnItemCl
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        OtherMsg msg = (OtherMsg)mAdapter.getList().get(position);
+        OtherMsg msg = mAdapter.getList().get(position);
         msg.isRead = true;
         mDb.update(msg);
         mAdapter.notifyDataSetChanged();

@@ -644,17 +644,17 @@ public class OrderDetailActivity extends BaseActivity implements
 		mDetailView.mReturnLay = (RelativeLayout) findViewById(R.id.return_lay);
 		mDetailView.mSignedLay = (RelativeLayout) findViewById(R.id.signed_lay);
 
-		mDetailView.mChangeLine1 = (View) findViewById(R.id.change_condition_top_line);
-		mDetailView.mChangeLine2 = (View) findViewById(R.id.change_condition_mid_line);
-		mDetailView.mChangeLine3 = (View) findViewById(R.id.change_condition_buttom_line);
+		mDetailView.mChangeLine1 = findViewById(R.id.change_condition_top_line);
+		mDetailView.mChangeLine2 = findViewById(R.id.change_condition_mid_line);
+		mDetailView.mChangeLine3 = findViewById(R.id.change_condition_buttom_line);
 
-		mDetailView.mBackLine1 = (View) findViewById(R.id.return_top_line);
-		mDetailView.mBackLine2 = (View) findViewById(R.id.return_mid_line);
-		mDetailView.mBackLine3 = (View) findViewById(R.id.return_buttom_line);
+		mDetailView.mBackLine1 = findViewById(R.id.return_top_line);
+		mDetailView.mBackLine2 = findViewById(R.id.return_mid_line);
+		mDetailView.mBackLine3 = findViewById(R.id.return_buttom_line);
 
-		mDetailView.mSignedLine1 = (View) findViewById(R.id.signed_top_line);
-		mDetailView.mSignedLine2 = (View) findViewById(R.id.signed_mid_line);
-		mDetailView.mSignedLine3 = (View) findViewById(R.id.signed_buttom_line);
+		mDetailView.mSignedLine1 = findViewById(R.id.signed_top_line);
+		mDetailView.mSignedLine2 = findViewById(R.id.signed_mid_line);
+		mDetailView.mSignedLine3 = findViewById(R.id.signed_buttom_line);
 		mDetailView.mTvZiqu = (TextView) findViewById(R.id.tv_order_ziqu);
 
 		mDetailView.mLayoutNotify.setVisibility(View.GONE);

@@ -518,17 +518,17 @@ public class PayConfirmActivity extends BaseActivity implements
         mReturnLay = (RelativeLayout) findViewById(R.id.return_lay);
         mSignedLay = (RelativeLayout) findViewById(R.id.signed_lay);
 
-        mChangeLine1 = (View) findViewById(R.id.change_condition_top_line);
-        mChangeLine2 = (View) findViewById(R.id.change_condition_mid_line);
-        mChangeLine3 = (View) findViewById(R.id.change_condition_buttom_line);
+        mChangeLine1 = findViewById(R.id.change_condition_top_line);
+        mChangeLine2 = findViewById(R.id.change_condition_mid_line);
+        mChangeLine3 = findViewById(R.id.change_condition_buttom_line);
 
-        mBackLine1 = (View) findViewById(R.id.return_top_line);
-        mBackLine2 = (View) findViewById(R.id.return_mid_line);
-        mBackLine3 = (View) findViewById(R.id.return_buttom_line);
+        mBackLine1 = findViewById(R.id.return_top_line);
+        mBackLine2 = findViewById(R.id.return_mid_line);
+        mBackLine3 = findViewById(R.id.return_buttom_line);
 
-        mSignedLine1 = (View) findViewById(R.id.signed_top_line);
-        mSignedLine2 = (View) findViewById(R.id.signed_mid_line);
-        mSignedLine3 = (View) findViewById(R.id.signed_buttom_line);
+        mSignedLine1 = findViewById(R.id.signed_top_line);
+        mSignedLine2 = findViewById(R.id.signed_mid_line);
+        mSignedLine3 = findViewById(R.id.signed_buttom_line);
 
         // 行程单
         mInsuanceLayout = (LinearLayout) findViewById(R.id.item_layout);
@@ -1306,9 +1306,9 @@ public class PayConfirmActivity extends BaseActivity implements
         priceInfo.insuancePrice = mMInsuranceRealPrice;
         priceInfo.orderPrice = (int) orderInfoResult.printMoney;
         if (orderInfoResult.delivery != null) {
-            priceInfo.mailPrice = (double) orderInfoResult.delivery.MailingFee;
+            priceInfo.mailPrice = orderInfoResult.delivery.MailingFee;
         } else {
-            priceInfo.mailPrice = (double) mDeliveryPrice;
+            priceInfo.mailPrice = mDeliveryPrice;
         }
         priceInfo.oilPirce = orderInfoResult.OilFee;
         priceInfo.taxPrice = orderInfoResult.BuildTax;

@@ -77,7 +77,7 @@ public class SuggestActivity extends BaseActivity {
                         String.class, String.class, String.class, String.class,
                         String.class);
                 con.setAccessible(true);
-                devReply = (DevReply) con.newInstance(content,	"appkey", "userid", "feedback_id", "user_name");
+                devReply = con.newInstance(content,	"appkey", "userid", "feedback_id", "user_name");
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -63,7 +63,7 @@ public class MessageShowActivity extends BaseActivity {
 	}
 
 	private void initView() {
-		mTextLayout = (View) findViewById(R.id.layout_text);
+		mTextLayout = findViewById(R.id.layout_text);
 		mTitleTv = (TextView) findViewById(R.id.tv_title);
 		mContentTv = (TextView) findViewById(R.id.tv_content);
 		mWebView = (WebView) findViewById(R.id.wv_msg);
