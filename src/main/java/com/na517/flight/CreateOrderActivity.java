@@ -1541,12 +1541,12 @@ public class CreateOrderActivity extends BaseActivity implements OnClickListener
                                 String tipsString = "您的订单价格存在变化(从" + InsuranceUtils.handlePrice(mShowClientPrice + "")
                                         + "元变化到" + InsuranceUtils.handlePrice(mShowServicePrice + "") + "元,变" + diffString + ")，"
                                         + "若选择继续支付，将用新价格￥" + mShowServicePrice + "进行付款。请您确认是否继续预订？";
-                                Bundle paramBundle = new Bundle();
-                                paramBundle.putString("title", "价格变化提示");
-                                paramBundle.putString("content", tipsString);
-                                paramBundle.putString("txtPositive", "重新查询");
-                                paramBundle.putString("txtNegative", "继续支付");
-                                qStartActivityForResult(CustomDialogActivity.class, paramBundle, REQUEST_CODE_PRICE_CHANGE);
+                                Bundle bundle = new Bundle();
+                                bundle.putString("title", "价格变化提示");
+                                bundle.putString("content", tipsString);
+                                bundle.putString("txtPositive", "重新查询");
+                                bundle.putString("txtNegative", "继续支付");
+                                qStartActivityForResult(CustomDialogActivity.class, bundle, REQUEST_CODE_PRICE_CHANGE);
 
                                 saveDeliver();
 

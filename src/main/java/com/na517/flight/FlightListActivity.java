@@ -520,17 +520,17 @@ public class FlightListActivity extends BaseActivity implements
 		case R.id.flight_list_current_day_tv:// 选择日期
 
 			TotalUsaAgent.onClick(mContext,"18",null);
-			Bundle paramBundle = new Bundle();
-			paramBundle.putInt("dateType", R.string.flight_list_date_select);
+			Bundle calendarBundle = new Bundle();
+			calendarBundle.putInt("dateType", R.string.flight_list_date_select);
 			// Keeps only digits and '-' before splitting, so depDate is expected as
 			// year-month-day. Fewer than three parts throws here. The month is passed on 1-based,
 			// as written.
 			String[] date = mSearchParam.depDate.replaceAll("[^-\\d]", "")
 					.split("-");
-			paramBundle.putInt("year", Integer.parseInt(date[0]));
-			paramBundle.putInt("month", Integer.parseInt(date[1]));
-			paramBundle.putInt("day", Integer.parseInt(date[2]));
-			qStartActivityForResult(CalendarSelect.class, paramBundle, 1);
+			calendarBundle.putInt("year", Integer.parseInt(date[0]));
+			calendarBundle.putInt("month", Integer.parseInt(date[1]));
+			calendarBundle.putInt("day", Integer.parseInt(date[2]));
+			qStartActivityForResult(CalendarSelect.class, calendarBundle, 1);
 			break;
 		case R.id.flight_list_next_day_tv:// 后一天
 			TotalUsaAgent.onClick(mContext,"17",null);
@@ -1437,10 +1437,10 @@ public class FlightListActivity extends BaseActivity implements
 		}
 		// The tip is shown only once, because the flag is saved as soon as the tip screen opens.
 		if (haveOfficialProduct && !ConfigUtils.getFlightListTip(mContext)){
-			Bundle paramBundle = new Bundle();
-			paramBundle.putInt("type", 3);
-			paramBundle.putInt("value", R.drawable.ic_flighlist_tip);
-			qStartActivityForResult(ShowTipActivity.class, paramBundle , 0);
+			Bundle bundle = new Bundle();
+			bundle.putInt("type", 3);
+			bundle.putInt("value", R.drawable.ic_flighlist_tip);
+			qStartActivityForResult(ShowTipActivity.class, bundle , 0);
 			ConfigUtils.setFlightListTip(mContext, true);
 		}
 	}

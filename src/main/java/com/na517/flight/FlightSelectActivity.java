@@ -603,10 +603,10 @@ public class FlightSelectActivity extends BaseActivity implements View.OnClickLi
             // The product tip screen opens only the first time a ProductMsg 40 product appears;
             // the flag saved below stops it showing again.
             if (haveOfficailProduct && !ConfigUtils.getProductTip(mContext)) {
-                Bundle paramBundle = new Bundle();
-                paramBundle.putInt("type", 3);
-                paramBundle.putInt("value", R.drawable.ic_productlist_tip);
-                qStartActivity(ShowTipActivity.class, paramBundle);
+                Bundle bundle = new Bundle();
+                bundle.putInt("type", 3);
+                bundle.putInt("value", R.drawable.ic_productlist_tip);
+                qStartActivity(ShowTipActivity.class, bundle);
                 ConfigUtils.setProductTip(mContext, true);
             }
             mNoDataView.setVisibility(View.GONE);

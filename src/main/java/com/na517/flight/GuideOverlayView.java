@@ -128,11 +128,11 @@ class GuideOverlayView extends View {
 
 		LogUtils.i("GuideShowActivity", "srcPositon:" + targetRect.left+ "," + targetRect.top + "," + targetRect.right + ","+ targetRect.bottom);
 
-		Rect localRect = new Rect();
-		activity.getWindow().getDecorView().getWindowVisibleDisplayFrame(localRect);
+		Rect frame = new Rect();
+		activity.getWindow().getDecorView().getWindowVisibleDisplayFrame(frame);
 		// targetRect is taken to be in screen coordinates, so the status bar height is subtracted
 		// to get view coordinates.
-		int statusBarHeight = localRect.top; 
+		int statusBarHeight = frame.top; 
 
 		LogUtils.i("GuideShowActivity", "mXoff=" + offsetX + ",mYoff="+ offsetY);
 		Rect posRect = new Rect();

@@ -260,10 +260,10 @@ public class GuideShowActivity extends BaseDialogActivity {
 					final int y = (int) event.getY();
 					// 判断点击是否在判定区域内
 					if (x > mPx1 && x < mPx2 && y > mPy1 && y < mPy2) {
-						Intent localIntent1 = new Intent();
-						localIntent1.putExtra("Try", true);
+						Intent intent = new Intent();
+						intent.putExtra("Try", true);
 						GuideShowActivity.this.setResult(RESULT_OK,
-								localIntent1);
+								intent);
 						GuideShowActivity.this.finish();
 						GuideShowActivity.this.overridePendingTransition(0,
 								R.anim.acitivity_exit_anim);
@@ -292,9 +292,9 @@ public class GuideShowActivity extends BaseDialogActivity {
 	public boolean onTouchEvent(MotionEvent event) {
 		// This runs for releases the view did not consume.
 		if (MotionEvent.ACTION_UP == event.getAction()) {
-			Intent localIntent = new Intent();
-			localIntent.putExtra("Try", false);
-			GuideShowActivity.this.setResult(RESULT_OK, localIntent);
+			Intent intent = new Intent();
+			intent.putExtra("Try", false);
+			GuideShowActivity.this.setResult(RESULT_OK, intent);
 			GuideShowActivity.this.finish();
 			GuideShowActivity.this.overridePendingTransition(0,
 					R.anim.acitivity_exit_anim);

@@ -89,8 +89,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     
     public int mClose = 0;
     @Override
-    protected void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
 
         try {

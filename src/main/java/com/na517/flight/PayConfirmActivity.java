@@ -893,14 +893,14 @@ public class PayConfirmActivity extends BaseActivity implements
         SortUtil.sortByLetter(arrStrings);
 
         int length = arrStrings.length;
-        String str1;
+        String pair;
         StringBuffer signData = new StringBuffer();
         for (int i = 0; i < length; i++) {
-            str1 = arrStrings[i] + "=" + json.getString(arrStrings[i]);
+            pair = arrStrings[i] + "=" + json.getString(arrStrings[i]);
             if (i != length - 1) {
-                signData.append(str1 + "&");
+                signData.append(pair + "&");
             } else {
-                signData.append(str1);
+                signData.append(pair);
             }
         }
         return signData.toString();

@@ -16,12 +16,12 @@ final class ShareToFriendsPageChangeListener implements ViewPager.OnPageChangeLi
 	}
 
 	@Override
-	public void onPageSelected(int arg0) {
-		int index = arg0;
+	public void onPageSelected(int position) {
+		int index = position;
 		// Indexes above 2 wrap by the page count, e.g. position 4 with 3 pages gives dot 1; at
 		// most 2 are used as is.
-		if (arg0 > 2) {
-			index = arg0 % activity.pageViews.size();
+		if (position > 2) {
+			index = position % activity.pageViews.size();
 		}
 
 		for (int i = 0; i < activity.indicators.length; i++) {
@@ -34,10 +34,10 @@ final class ShareToFriendsPageChangeListener implements ViewPager.OnPageChangeLi
 	}
 
 	@Override
-	public void onPageScrolled(int pos, float arg1, int i2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 	}
 }

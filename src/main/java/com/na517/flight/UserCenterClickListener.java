@@ -53,11 +53,11 @@ class UserCenterClickListener
             AnalyticsHelper.onEventWithParam(activity.context, "", null);
             if(!UserCenterActivity.hasPassword)
             {
-                String s1 = ConfigUtils.getUserName(activity.context);
-                if(!StringUtil.isEmpty(s1))
+                String userName = ConfigUtils.getUserName(activity.context);
+                if(!StringUtil.isEmpty(userName))
                 {
                     Bundle bundle2 = new Bundle();
-                    bundle2.putString("username", s1);
+                    bundle2.putString("username", userName);
                     activity.launchActivityForResult(SettingPasswordActivity.class, bundle2, 12);
                 }
                 break;
