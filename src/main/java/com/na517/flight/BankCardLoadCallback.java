@@ -1,6 +1,7 @@
 package com.na517.flight;
 
 import android.app.Dialog;
+import android.view.View;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
@@ -32,8 +33,8 @@ class BankCardLoadCallback implements RequestCallback
 	public void onError(RequestError err)
 	{
 		StringRequest.dismissLoadingDialog();
-		this.activity.emptyLayout.setVisibility(0);
-		this.activity.cardLayout.setVisibility(8);
+		this.activity.emptyLayout.setVisibility(View.VISIBLE);
+		this.activity.cardLayout.setVisibility(View.GONE);
 
 		ToastUtil.show(this.activity.context, err.message);
 	}
@@ -54,19 +55,19 @@ class BankCardLoadCallback implements RequestCallback
 			}
 
 			if (this.activity.cardList.size() == 0) {
-				this.activity.emptyLayout.setVisibility(0);
-				this.activity.cardLayout.setVisibility(8);
+				this.activity.emptyLayout.setVisibility(View.VISIBLE);
+				this.activity.cardLayout.setVisibility(View.GONE);
 			} else {
-				this.activity.emptyLayout.setVisibility(8);
-				this.activity.cardLayout.setVisibility(0);
+				this.activity.emptyLayout.setVisibility(View.GONE);
+				this.activity.cardLayout.setVisibility(View.VISIBLE);
 				this.activity.cardAdapter = new BankCardAdapter2(this.activity.context, this.activity.cardList);
 				this.activity.cardListView.setAdapter(this.activity.cardAdapter);
 				this.activity.cardAdapter.notifyDataSetChanged();
 			}
 		}
 		else {
-			this.activity.emptyLayout.setVisibility(0);
-			this.activity.cardLayout.setVisibility(8);
+			this.activity.emptyLayout.setVisibility(View.VISIBLE);
+			this.activity.cardLayout.setVisibility(View.GONE);
 
 			ToastUtil.show(this.activity.context, resultObj.getString("ErrorMsg"));
 		}

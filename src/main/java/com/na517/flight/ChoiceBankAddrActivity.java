@@ -51,7 +51,7 @@ public class ChoiceBankAddrActivity extends BaseActivity implements AdapterView.
 			mCity = address.name;
 			Intent  i = new Intent();
 			i.putExtra("address", new StringBuffer(mPro).append(mCity).toString());
-			this.setResult(-1, i);
+			this.setResult(RESULT_OK, i);
 			this.finish();
 		}
 		clickTime++;

@@ -1,5 +1,6 @@
 package com.na517.flight;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -23,8 +24,7 @@ class DatePickerOkListener implements View.OnClickListener
         intent.putExtra("year", "" + activity.datePicker.getYear());
         intent.putExtra("month", "" + activity.datePicker.getMonth());
         intent.putExtra("day", "" + activity.datePicker.getDayOfMonth());
-        // -1 equals Activity.RESULT_OK.
-        activity.setResult(-1, intent);
+        activity.setResult(Activity.RESULT_OK, intent);
 
         activity.finish();
     }

@@ -1063,8 +1063,8 @@ public class FlightListActivity extends BaseActivity implements
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
 		super.onActivityResult(requestCode, resultCode, intent);
-		// -1 is Activity.RESULT_OK, meaning a date was picked.
-		if (resultCode == -1) {
+		// RESULT_OK means a date was picked.
+		if (resultCode == RESULT_OK) {
 			// 选择日期成功
 			mFlightInfoLists.clear();
 			mFlightAdapter = new FlightListAdapter(mContext,mFlightInfoLists);

@@ -1,5 +1,6 @@
 package com.na517.flight;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -78,9 +79,8 @@ class ShareLoginVerifyListener implements RequestCallback{
 				b.putString("uName", activity.userName);
 				b.putString("uTel", activity.userTel);
 				resultIntent.putExtras(b);
-				// -1 is Activity.RESULT_OK, so the caller receives the user name and phone in the
-				// extras.
-				activity.setResult(-1, resultIntent);
+				// The caller receives the user name and phone in the extras.
+				activity.setResult(Activity.RESULT_OK, resultIntent);
 				// 关闭本窗体
 				activity.finish();
 			} else {

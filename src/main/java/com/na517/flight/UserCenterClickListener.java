@@ -84,11 +84,11 @@ class UserCenterClickListener
         case R.id.checkupdate_lay:
         case R.id.usercenter_imageview_versionupdate:
             activity.versionText.setText("");
-            activity.versionProgress.setVisibility(0);
-            activity.versionText.setVisibility(0);
+            activity.versionProgress.setVisibility(View.VISIBLE);
+            activity.versionText.setVisibility(View.VISIBLE);
             if(!NetUtil.isNetworkAvailable(activity))
             {
-                activity.versionProgress.setVisibility(4);
+                activity.versionProgress.setVisibility(View.INVISIBLE);
                 activity.versionText.setText("");
             } else
             {

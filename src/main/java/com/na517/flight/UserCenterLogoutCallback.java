@@ -1,6 +1,7 @@
 package com.na517.flight;
 
 import android.app.Dialog;
+import android.view.View;
 
 import com.na517.R;
 import com.na517.net.RequestCallback;
@@ -32,15 +33,15 @@ class UserCenterLogoutCallback
     {
         StringRequest.dismissLoading();
         ConfigUtils.setLogoutFlag(clickListener.activity.context, true);
-        clickListener.activity.loginTipView.setVisibility(0);
-        clickListener.activity.loginButtonLayout.setVisibility(0);
-        clickListener.activity.userInfoLayout.setVisibility(8);
-        clickListener.activity.userNameLayout.setVisibility(8);
-        clickListener.activity.userAccountLayout.setVisibility(8);
-        clickListener.activity.userDetailView.setVisibility(8);
-        clickListener.activity.userExtraView.setVisibility(8);
+        clickListener.activity.loginTipView.setVisibility(View.VISIBLE);
+        clickListener.activity.loginButtonLayout.setVisibility(View.VISIBLE);
+        clickListener.activity.userInfoLayout.setVisibility(View.GONE);
+        clickListener.activity.userNameLayout.setVisibility(View.GONE);
+        clickListener.activity.userAccountLayout.setVisibility(View.GONE);
+        clickListener.activity.userDetailView.setVisibility(View.GONE);
+        clickListener.activity.userExtraView.setVisibility(View.GONE);
         ConfigUtils.setLoginFlag(clickListener.activity.context, false);
-        clickListener.activity.exitLoginButton.setVisibility(8);
+        clickListener.activity.exitLoginButton.setVisibility(View.GONE);
         clickListener.activity.exitLoginButton.setClickable(false);
         ConfigUtils.clearUserInfo(clickListener.activity.context);
         ConfigUtils.saveAccount(clickListener.activity.context, "", false);

@@ -3,6 +3,7 @@ package com.na517.flight;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 
 import com.alibaba.fastjson.JSON;
 import com.na517.model.response.CheckAppVersionResult;
@@ -25,7 +26,7 @@ class UserCenterVersionCallback
     @Override
     public void onError(RequestError requesterror)
     {
-        activity.versionProgress.setVisibility(4);
+        activity.versionProgress.setVisibility(View.INVISIBLE);
         activity.versionText.setText("");
         LogUtil.error("\u6267\u884C\u4E86\u53D1\u8D77\u7248\u672C\u66F4\u65B0\u64CD\u4F5C4\u3002\u3002\u3002\u3002\u3002\u3002\u3002\u3002\u3002");
     }
@@ -40,7 +41,7 @@ class UserCenterVersionCallback
             if(activity.packageInfo.versionCode < checkappversionresult.versionCode)
             {
                 activity.versionText.setText("\u6709\u65B0\u7248\u672C\uFF0C\u70B9\u51FB\u67E5\u770B");
-                activity.versionProgress.setVisibility(4);
+                activity.versionProgress.setVisibility(View.INVISIBLE);
                 activity.updateIntent = new Intent(activity.context, CheckAppVersionActivity.class);
                 Bundle bundle = new Bundle();
                 bundle.putString("url", checkappversionresult.updateAddress);
@@ -50,10 +51,10 @@ class UserCenterVersionCallback
                 activity.updateIntent.putExtras(bundle);
                 activity.startActivity(activity.updateIntent);
                 activity.versionText.setText("\u6709\u65B0\u7248\u672C\uFF0C\u70B9\u51FB\u67E5\u770B");
-                activity.versionProgress.setVisibility(4);
+                activity.versionProgress.setVisibility(View.INVISIBLE);
             } else
             {
-                activity.versionProgress.setVisibility(4);
+                activity.versionProgress.setVisibility(View.INVISIBLE);
                 activity.versionText.setText("\u5DF2\u7ECF\u662F\u6700\u65B0\u7248\u672C");
             }
         }
