@@ -156,7 +156,7 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
                 // 错误提示
                 if (baseRes.errCode == -1) {
                     ToastUtil.showMessage(mContext, "微信初始化失败");
-                } else if (baseRes.errCode == -2) {
+                } else if (baseRes.errCode == BaseResp.ErrCode.ERR_USER_CANCEL) {
                     ToastUtil.showMessage(mContext, "您已取消支付");
                 } else if (baseRes.errCode == -3) {
                     ToastUtil.showMessage(mContext, "支付请求发送失败");
