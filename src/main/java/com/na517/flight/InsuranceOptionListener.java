@@ -57,10 +57,10 @@ class InsuranceOptionListener implements DialogInterface.OnClickListener
             {
                 // With no insured passenger the choice is refused and a tip dialog is shown; its
                 // dismiss listener resets shipping back to option 0.
-                final DialogTipView v = new DialogTipView(activity.context);
-                v.setmOnDialogDismissListener(new DialogDismissListener(this));
+                final DialogTipView tipView = new DialogTipView(activity.context);
+                tipView.setmOnDialogDismissListener(new DialogDismissListener(this));
                 activity.loadingDialog = new Dialog(activity.context, R.style.ProgressDialog);
-                activity.loadingDialog.setContentView(v);
+                activity.loadingDialog.setContentView(tipView);
                 activity.loadingDialog.show();
             }
         }

@@ -223,7 +223,7 @@ public class NotifyPassengerActivity extends BaseActivity implements View.OnClic
             for (String p : mPassengers) {
                 // Each listener captures its own index, so toggling a box flips only its slot in
                 // mBIsAddPassengrs.
-                final int ii = index;
+                final int boxIndex = index;
                 mBIsAddPassengrs[index] = true;
                 checkNotifyName[index] = new CheckBox(mContext);
                 checkNotifyName[index].setText(p);
@@ -234,7 +234,7 @@ public class NotifyPassengerActivity extends BaseActivity implements View.OnClic
 
                     @Override
                     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                        mBIsAddPassengrs[ii] = isChecked;
+                        mBIsAddPassengrs[boxIndex] = isChecked;
                         // changeReson 1 = early, 2 = delay, 3 = cancel, 4 = changed flight. Any
                         // other value leaves mNotifyContent as it was, but the box is still
                         // updated with it.
@@ -280,7 +280,7 @@ public class NotifyPassengerActivity extends BaseActivity implements View.OnClic
             mBIsAddPassengrs = new boolean[mDetailInfo.listPassengers.size()];
             int index = 0;
             for (Passenger p : mDetailInfo.listPassengers) {
-                final int ii = index;
+                final int boxIndex = index;
                 mBIsAddPassengrs[index] = true;
                 checkNotifyName[index] = new CheckBox(mContext);
                 checkNotifyName[index].setButtonDrawable(R.drawable.check_state);
@@ -293,7 +293,7 @@ public class NotifyPassengerActivity extends BaseActivity implements View.OnClic
 
                     @Override
                     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                        mBIsAddPassengrs[ii] = isChecked;
+                        mBIsAddPassengrs[boxIndex] = isChecked;
                         mNotifyContent = getNotifyContent();
                         mEditNotifyContent.setText(mNotifyContent);
                     }
