@@ -44,25 +44,25 @@ class CardNumberWatcher implements TextWatcher {
             cursorPosition = inputField.getSelectionEnd();
 
             // 去除空格字符
-            for(int g = 0; g < digits.length(); g++){
-                if(digits.charAt(g) == ' '){
-                    digits.deleteCharAt(g);
-                    g--;
+            for(int j = 0; j < digits.length(); j++){
+                if(digits.charAt(j) == ' '){
+                    digits.deleteCharAt(j);
+                    j--;
                 }
             }
 
             // 每4位加入空格符
-            int g = 0;
+            int afterAdd = 0;
             for (int i = 0; i < digits.length(); i++) {
                 if (i == 4 || i == 9 || i == 14 || i == 19) {
                     digits.insert(i, ' ');
-                    g++;
+                    afterAdd++;
                 }
             }
 
             //遇到空格后，光标要重新定位
-            if (g > spaceCount)
-                cursorPosition = cursorPosition + (g - spaceCount);
+            if (afterAdd > spaceCount)
+                cursorPosition = cursorPosition + (afterAdd - spaceCount);
             chars = new char[digits.length()];
             digits.getChars(0, digits.length(), chars, 0);
             String finalString = digits.toString();

@@ -1200,17 +1200,17 @@ public class FlightListActivity extends BaseActivity implements
 	
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		boolean t = false;
+		boolean handled = false;
 		// Back closes an open filter panel instead of leaving the screen.
 		if((keyCode == KeyEvent.KEYCODE_BACK) 
 				 && null != mFliterView
 				 && mFliterView.isOpen){
 			mFliterView.hide();
-			t = true;
+			handled = true;
 		}else{
-			t = super.onKeyDown(keyCode, event);
+			handled = super.onKeyDown(keyCode, event);
 		}
-		return t;
+		return handled;
 	}
 	
 	/**

@@ -1707,13 +1707,13 @@ public class OrderDetailActivity extends BaseActivity implements
 			// maps to "2", and any other character maps to "3". For example, an id ending in "912"
 			// yields "9", so the source is "2". The id must have at least three characters, or
 			// substring throws.
-			String bl = order.substring(order.length() - 3, order.length() - 2);
-			if ("9".equals(bl)) {
-				bl = "2";
+			String orderSource = order.substring(order.length() - 3, order.length() - 2);
+			if ("9".equals(orderSource)) {
+				orderSource = "2";
 			} else {
-				bl = "3";
+				orderSource = "3";
 			}
-			mNewOrderInfo.OrderSource = bl;
+			mNewOrderInfo.OrderSource = orderSource;
 		}
 
 		Contacter contacter = new Contacter();

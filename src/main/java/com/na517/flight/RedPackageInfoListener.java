@@ -60,13 +60,13 @@ class RedPackageInfoListener implements RequestCallback{
 	}
 
 	@Override
-	public void onSuccess(String t) {
+	public void onSuccess(String response) {
 		try {
 			// An empty body leaves initState unchanged, so it is neither marked a success nor a
 			// failure.
-			if (!StringUtil.isEmpty(t)) {
+			if (!StringUtil.isEmpty(response)) {
 				// 转换数据
-				ShareRedPackageActivity.redPackageInfo = JSON.parseObject(t, RedPackageTotolInfo.class);
+				ShareRedPackageActivity.redPackageInfo = JSON.parseObject(response, RedPackageTotolInfo.class);
 				// shareInfo is built from the coupon info just stored under uName, so
 				// addCouponShareInfo must run before getShareInfo.
 				if (ShareRedPackageActivity.redPackageInfo != null) {

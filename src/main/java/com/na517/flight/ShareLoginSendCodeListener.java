@@ -42,13 +42,13 @@ class ShareLoginSendCodeListener implements RequestCallback{
 	}
 
 	@Override
-	public void onSuccess(String t) {
+	public void onSuccess(String response) {
 		try {
 			// Asking for a new code drops any earlier verified number, so the user must verify
 			// again.
 			activity.verifiedMobile = "";
 			// 请求结果
-			Result result = JSON.parseObject(t, Result.class);
+			Result result = JSON.parseObject(response, Result.class);
 			// 结束请求
 			StringRequest.dismissLoading();
 			// 判断请求是否成功

@@ -55,13 +55,13 @@ class ShareLoginVerifyListener implements RequestCallback{
 	}
 
 	@Override
-	public void onSuccess(String t) {
+	public void onSuccess(String response) {
 		try {
 			// The number is recorded as verified as soon as any response arrives, before the
 			// result code is checked.
 			activity.verifiedMobile = mobile;
 			// 验证结果
-			Result result = JSON.parseObject(t, Result.class);
+			Result result = JSON.parseObject(response, Result.class);
 			// 结束请求
 			StringRequest.dismissLoading();
 			// 判断验证是成功
