@@ -50,7 +50,7 @@ class BankCardLoadCallback implements RequestCallback
 			int len = cardArray.size();
 
 			for (int i = 0; i < len; i++) {
-				BankCardInfo info = (BankCardInfo)JSON.parseObject(cardArray.getString(i), BankCardInfo.class);
+				BankCardInfo info = JSON.parseObject(cardArray.getString(i), BankCardInfo.class);
 				this.activity.cardList.add(info);
 			}
 

@@ -2,7 +2,6 @@ package com.na517.flight;
 
 import android.view.View;
 
-import com.na517.model.OtherMsg;
 import com.na517.view.ConfirmDialog;
 
 class DeleteMessageListener implements View.OnClickListener {
@@ -18,7 +17,7 @@ class DeleteMessageListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		fragment.messageStore.deleteMessage((OtherMsg) fragment.messages.get(position));
+		fragment.messageStore.deleteMessage(fragment.messages.get(position));
 		fragment.messages.remove(position);
 		fragment.adapter.notifyDataSetChanged();
 		

@@ -62,7 +62,7 @@ public class OtherMsgFragment extends Fragment implements View.OnClickListener, 
 	
 	@Override
 	public void onItemClick(AdapterView<?> adapter, View view, int position, long id) {
-		OtherMsg msg = (OtherMsg)this.adapter.getItems().get(position);
+		OtherMsg msg = this.adapter.getItems().get(position);
 		msg.isRead = true;
 		messageStore.updateMessage(msg);
 		this.adapter.notifyDataSetChanged();
