@@ -378,8 +378,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
                         if (jsonObj.has("nickname")) {
                             try {
-                                String userName = jsonObj.getString("nickname");
-                                mUserNickName = userName;
+                                mUserNickName = jsonObj.getString("nickname");
                                 if (!StringUtils.isEmpty(mUserOpenId)) {
 
                                     // 拼接用户名

@@ -908,7 +908,6 @@ public class PayConfirmActivity extends BaseActivity implements
 
     private String getPayInfo() {
         String innerNotifyUrl = "";
-        String payInfoStr = "";
         String outNotifyUrl = "";
         ArrayList<NaInnerPayInfo> cashierList = mOrderInfoResult.InnerPayTypeList;
         for (int i = 0; i < cashierList.size(); i++) {
@@ -967,8 +966,7 @@ public class PayConfirmActivity extends BaseActivity implements
             }
         }
 
-        payInfoStr = infoData.toString();
-        return payInfoStr;
+        return infoData.toString();
     }
 
     @SuppressWarnings("deprecation")
