@@ -2,6 +2,7 @@ package com.na517.flight;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -184,8 +185,8 @@ public class BackMealActivity extends BaseDialogActivity implements View.OnClick
 		mSignedLine1 = findViewById(R.id.signed_top_line);
 		mSignedLine2 = findViewById(R.id.signed_mid_line);
 		mSignedLine3 = findViewById(R.id.signed_buttom_line);
-		mRulesTv.setTextColor(0xffffffff);
-		mRulesTitleTv.setTextColor(0xffffffff);
+		mRulesTv.setTextColor(Color.WHITE);
+		mRulesTitleTv.setTextColor(Color.WHITE);
 		mRulesTitleTv.setVisibility(View.GONE);
 		mNetErrorLay.setOnClickListener(this);
 		mRulesContentlay = (LinearLayout) findViewById(R.id.back_meal_content_lay);

@@ -2,6 +2,7 @@ package com.na517.twocode.view;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
@@ -32,7 +33,7 @@ public final class ViewfinderView extends View {
 		canvas.drawRect(0, top + side, width, height, mPaint);
 		mPaint.setStyle(Paint.Style.STROKE);
 		mPaint.setStrokeWidth(4);
-		mPaint.setColor(0xFF00FF00);
+		mPaint.setColor(Color.GREEN);
 		canvas.drawRect(left, top, left + side, top + side, mPaint);
 	}
 
