@@ -745,8 +745,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         startService(passengerIntent);
         Intent intent = new Intent(mContext, UserRedPackageService.class);
         startService(intent);
-        Intent intent2 = new Intent(mContext, RedPackageTotalService.class);
-        startService(intent2);
+        Intent totalRedPackageIntent = new Intent(mContext, RedPackageTotalService.class);
+        startService(totalRedPackageIntent);
     }
     /*跳转*/
     public void  goToUsercenter (){

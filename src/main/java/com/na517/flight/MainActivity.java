@@ -227,10 +227,10 @@ public class MainActivity extends BaseActivity implements View.OnTouchListener, 
         Intent intent = new Intent(this, RedPackageTotalService.class);
         this.startService(intent);
         if(!StringUtils.isEmpty(ConfigUtils.getUserName(mContext))&& ConfigUtils.isUserLogin(mContext)){
-            Intent intent1 = new Intent(this, UserRedPackageService.class);
-            this.startService(intent1);
-            Intent intent11 = new Intent(this, PassengersService.class);
-            this.startService(intent11);
+            Intent userRedPackageIntent = new Intent(this, UserRedPackageService.class);
+            this.startService(userRedPackageIntent);
+            Intent passengerIntent = new Intent(this, PassengersService.class);
+            this.startService(passengerIntent);
         }
     }
 
