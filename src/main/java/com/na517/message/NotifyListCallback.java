@@ -66,8 +66,8 @@ class NotifyListCallback implements RequestCallback {
 				for (int i = 0; i < notifyMessageList.size(); i++) {
 					// Keeps only notices whose content starts with '{', which openMessage can
 					// parse as JSON. Empty or missing content is skipped.
-					String char1 = notifyMessageList.get(i).MsgContent;
-					if (char1 != null && char1.startsWith("{")) {
+					String msgContent = notifyMessageList.get(i).MsgContent;
+					if (msgContent != null && msgContent.startsWith("{")) {
 						msgContentList.add(notifyMessageList.get(i));
 					}
 				}

@@ -141,17 +141,17 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
 	 * 根据凭据 获取openid 和 access_token
 	 * 
 	 * @param appid
-	 * @param seger
+	 * @param secret
 	 * @param code
 	 *            凭证
 	 *****/
-	public Runnable httpString(final String appid, final String seger,	final String code){
+	public Runnable httpString(final String appid, final String secret,	final String code){
 		Runnable r = new Runnable() {
 			
 			@Override
 			public void run() {
 				String codeUrl = "https://api.weixin.qq.com/sns/oauth2/access_token?appid=%s&secret=%s&code=%s&grant_type=authorization_code";
-				String url = String.format(codeUrl, appid,seger ,code);
+				String url = String.format(codeUrl, appid,secret ,code);
 				HttpGet httpGet = new HttpGet(url);
 				HttpClient httpClient = new DefaultHttpClient();
 				try {
