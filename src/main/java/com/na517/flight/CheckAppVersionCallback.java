@@ -22,24 +22,24 @@ class CheckAppVersionCallback
     }
 
     @Override
-    public void onError(RequestError requesterror)
+    public void onError(RequestError error)
     {
     }
 
     @Override
-    public void onSuccess(String s)
+    public void onSuccess(String result)
     {
         try
         {
-            CheckAppVersionResult checkappversionresult = JSON.parseObject(s, CheckAppVersionResult.class);
-            if(client.activity.versionParam.versionCode < checkappversionresult.versionCode)
+            CheckAppVersionResult versionResult = JSON.parseObject(result, CheckAppVersionResult.class);
+            if(client.activity.versionParam.versionCode < versionResult.versionCode)
             {
                 Intent intent = new Intent(client.activity.context, CheckAppVersionActivity.class);
                 Bundle bundle = new Bundle();
-                bundle.putString("url", checkappversionresult.updateAddress);
-                bundle.putString("remoutMsg", checkappversionresult.updateRemark);
-                bundle.putBoolean("isForseUpdatekey", checkappversionresult.isForceUpdate);
-                bundle.putInt("UpdateCode", checkappversionresult.versionCode);
+                bundle.putString("url", versionResult.updateAddress);
+                bundle.putString("remoutMsg", versionResult.updateRemark);
+                bundle.putBoolean("isForseUpdatekey", versionResult.isForceUpdate);
+                bundle.putInt("UpdateCode", versionResult.versionCode);
                 intent.putExtras(bundle);
                 client.activity.startActivity(intent);
             } else

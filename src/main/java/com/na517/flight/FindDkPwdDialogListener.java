@@ -10,16 +10,16 @@ class FindDkPwdDialogListener
     final UpdateDkPayPwdCallback callback;
 
     @Override
-    public void onClick(DialogInterface dialoginterface, int i)
+    public void onClick(DialogInterface dialog, int which)
     {
         AnalyticsHelper.onEventWithParam(callback.activity.context, "185", null);
         callback.activity.launchActivity(FindDKPwdActivity.class);
-        dialoginterface.dismiss();
+        dialog.dismiss();
         callback.activity.finish();
     }
 
-    FindDkPwdDialogListener(UpdateDkPayPwdCallback updatedkpaypwdcallback)
+    FindDkPwdDialogListener(UpdateDkPayPwdCallback callback)
     {
-        callback = updatedkpaypwdcallback;
+        this.callback = callback;
     }
 }

@@ -11,8 +11,8 @@ class SuggestReplyViewHolder {
 	RelativeLayout container;
     final SuggestReplyAdapter adapter;
 
-    SuggestReplyViewHolder(SuggestReplyAdapter suggestreplyadapter)
+    SuggestReplyViewHolder(SuggestReplyAdapter adapter)
     {
-        adapter = suggestreplyadapter;
+        this.adapter = adapter;
     }
 }

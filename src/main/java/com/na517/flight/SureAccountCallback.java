@@ -22,29 +22,29 @@ class SureAccountCallback
     }
 
     @Override
-    public void onError(RequestError requesterror)
+    public void onError(RequestError error)
     {
         StringRequest.closeLoadingDialog();
-        if(requesterror.errorCode == 9999)
+        if(error.errorCode == 9999)
             ToastUtil.show(activity.context, R.string.flight_net_error_string);
         else
-        if(requesterror.errorCode == 66)
+        if(error.errorCode == 66)
             ToastUtil.show(activity.context, "\u624B\u673A\u7ED1\u5B9A\u4FE1\u606F\u4E3A\u7A7A");
         else
-        if(requesterror.errorCode == 67)
+        if(error.errorCode == 67)
             ToastUtil.show(activity.context, "\u8D26\u53F7\u4FE1\u606F\u4E3A\u7A7A");
         else
-        if(requesterror.errorCode > 63)
+        if(error.errorCode > 63)
             ToastUtil.show(activity.context, R.string.pay_verify_fail);
         else
-            ToastUtil.show(activity.context, ErrorMessages.getErrorMessage(activity.context, requesterror.errorCode));
+            ToastUtil.show(activity.context, ErrorMessages.getErrorMessage(activity.context, error.errorCode));
     }
 
     @Override
-    public void onSuccess(String s)
+    public void onSuccess(String result)
     {
         StringRequest.closeLoadingDialog();
-        if(JSON.parseObject(s).getInteger("Result").intValue() == 0)
+        if(JSON.parseObject(result).getInteger("Result").intValue() == 0)
         {
             activity.launchActivity(WithholdingSettingActivity.class, activity.mBundle);
             activity.finish();
@@ -54,8 +54,8 @@ class SureAccountCallback
         }
     }
 
-    SureAccountCallback(SureAccountActivity sureaccountactivity)
+    SureAccountCallback(SureAccountActivity activity)
     {
-        activity = sureaccountactivity;
+        this.activity = activity;
     }
 }

@@ -20,27 +20,27 @@ class SyncAddressCallback
     }
 
     @Override
-    public void onError(RequestError requesterror)
+    public void onError(RequestError error)
     {
     }
 
     @Override
-    public void onSuccess(String s)
+    public void onSuccess(String result)
     {
-        JSONArray jsonarray = JSON.parseObject(s).getJSONArray("DeliveryList");
-        int i = jsonarray.size();
-        ContactDatabase contactdatabase = ContactDatabase.getInstance(service);
+        JSONArray deliveryList = JSON.parseObject(result).getJSONArray("DeliveryList");
+        int i = deliveryList.size();
+        ContactDatabase contactDatabase = ContactDatabase.getInstance(service);
         for(int j = 0; j < i; j++)
         {
-            ContactInfo contactinfo = new ContactInfo();
-            contactinfo = JSON.parseObject(jsonarray.get(j).toString(), ContactInfo.class);
-            contactdatabase.saveContact(contactinfo, service, 1);
+            ContactInfo contactInfo = new ContactInfo();
+            contactInfo = JSON.parseObject(deliveryList.get(j).toString(), ContactInfo.class);
+            contactDatabase.saveContact(contactInfo, service, 1);
         }
         service.stopSelf();
     }
 
-    SyncAddressCallback(SyncAddressService syncaddressservice)
+    SyncAddressCallback(SyncAddressService service)
     {
-        service = syncaddressservice;
+        this.service = service;
     }
 }

@@ -23,29 +23,29 @@ class TencentUnSignCallback
     }
 
     @Override
-    public void onError(RequestError requesterror)
+    public void onError(RequestError error)
     {
         StringRequest.closeLoadingDialog();
-        if(requesterror.errorCode == 9999)
+        if(error.errorCode == 9999)
             ToastUtil.show(activity, R.string.flight_net_error_string);
         else
-        if(requesterror.errorCode == 66)
+        if(error.errorCode == 66)
             ToastUtil.show(activity, "\u624B\u673A\u7ED1\u5B9A\u4FE1\u606F\u4E3A\u7A7A");
         else
-        if(requesterror.errorCode == 67)
+        if(error.errorCode == 67)
             ToastUtil.show(activity, "\u8D26\u53F7\u4FE1\u606F\u4E3A\u7A7A");
         else
-        if(requesterror.errorCode > 63)
+        if(error.errorCode > 63)
             ToastUtil.show(activity, R.string.pay_verify_fail);
         else
-            ToastUtil.show(activity, ErrorMessages.getErrorMessage(activity, requesterror.errorCode));
+            ToastUtil.show(activity, ErrorMessages.getErrorMessage(activity, error.errorCode));
     }
 
     @Override
-    public void onSuccess(String s)
+    public void onSuccess(String result)
     {
         StringRequest.closeLoadingDialog();
-        if("True".equals(JSON.parseObject(s).getString("Result")))
+        if("True".equals(JSON.parseObject(result).getString("Result")))
         {
             Intent intent = new Intent();
             intent.putExtras(activity.mBundle);
@@ -60,8 +60,8 @@ class TencentUnSignCallback
         }
     }
 
-    TencentUnSignCallback(TencentUnSignActivity tencentunsignactivity)
+    TencentUnSignCallback(TencentUnSignActivity activity)
     {
-        activity = tencentunsignactivity;
+        this.activity = activity;
     }
 }

@@ -13,8 +13,8 @@ class TencentUnSignCloseListener
         activity.finish();
     }
 
-    TencentUnSignCloseListener(TencentUnSignActivity tencentunsignactivity)
+    TencentUnSignCloseListener(TencentUnSignActivity activity)
     {
-        activity = tencentunsignactivity;
+        this.activity = activity;
     }
 }

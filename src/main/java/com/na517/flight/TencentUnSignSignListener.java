@@ -13,8 +13,8 @@ class TencentUnSignSignListener
         activity.requestUnsign();
     }
 
-    TencentUnSignSignListener(TencentUnSignActivity tencentunsignactivity)
+    TencentUnSignSignListener(TencentUnSignActivity activity)
     {
-        activity = tencentunsignactivity;
+        this.activity = activity;
     }
 }

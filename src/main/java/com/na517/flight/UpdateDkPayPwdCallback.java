@@ -23,22 +23,22 @@ class UpdateDkPayPwdCallback
     }
 
     @Override
-    public void onError(RequestError requesterror)
+    public void onError(RequestError error)
     {
         StringRequest.dismissLoading();
     }
 
     @Override
-    public void onSuccess(String s)
+    public void onSuccess(String result)
     {
         StringRequest.dismissLoading();
-        JSONObject jsonobject = JSON.parseObject(s);
-        if(jsonobject.getInteger("IsSuccess").intValue() == 0)
+        JSONObject json = JSON.parseObject(result);
+        if(json.getInteger("IsSuccess").intValue() == 0)
         {
             DialogUtil.showConfirmDialog(activity.context, R.string.hint, R.string.forget_pwd_tip_content, R.string.forget_password_tip, new FindDkPwdDialogListener(this), R.string.dialog_cancel, new UpdateDkPayPwdCancelListener(this));
             return;
         }
-        if(jsonobject.getInteger("IsSuccess").intValue() == 1)
+        if(json.getInteger("IsSuccess").intValue() == 1)
         {
             ToastUtil.show(activity.context, "\u4FEE\u6539\u5BC6\u7801\u6210\u529F");
             activity.launchActivity(UserCenterActivity.class);
@@ -50,8 +50,8 @@ class UpdateDkPayPwdCallback
         }
     }
 
-    UpdateDkPayPwdCallback(UpdateDkPayPwdActivity updatedkpaypwdactivity)
+    UpdateDkPayPwdCallback(UpdateDkPayPwdActivity activity)
     {
-        activity = updatedkpaypwdactivity;
+        this.activity = activity;
     }
 }

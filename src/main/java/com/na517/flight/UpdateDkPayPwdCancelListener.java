@@ -8,13 +8,13 @@ class UpdateDkPayPwdCancelListener
     final UpdateDkPayPwdCallback callback;
 
     @Override
-    public void onClick(DialogInterface dialoginterface, int i)
+    public void onClick(DialogInterface dialog, int which)
     {
-        dialoginterface.dismiss();
+        dialog.dismiss();
     }
 
-    UpdateDkPayPwdCancelListener(UpdateDkPayPwdCallback updatedkpaypwdcallback)
+    UpdateDkPayPwdCancelListener(UpdateDkPayPwdCallback callback)
     {
-        callback = updatedkpaypwdcallback;
+        this.callback = callback;
     }
 }

@@ -25,23 +25,23 @@ class UpdatePwdCallback
     }
 
     @Override
-    public void onError(RequestError requesterror)
+    public void onError(RequestError error)
     {
         StringRequest.closeLoadingDialog();
-        String s = ErrorMessages.getErrorMessage(activity.context, requesterror.errorCode);
-        if(!StringUtils.isEmpty(s))
-            ToastUtil.show(activity.context, s);
+        String message = ErrorMessages.getErrorMessage(activity.context, error.errorCode);
+        if(!StringUtils.isEmpty(message))
+            ToastUtil.show(activity.context, message);
         else
             ToastUtil.show(activity.context, "");
-        AnalyticsHelper.onEventWithParam(activity.context, "", s);
+        AnalyticsHelper.onEventWithParam(activity.context, "", message);
     }
 
     @Override
-    public void onSuccess(String s)
+    public void onSuccess(String response)
     {
         try
         {
-            Result result = JSON.parseObject(s, Result.class);
+            Result result = JSON.parseObject(response, Result.class);
             StringRequest.closeLoadingDialog();
             if(result.result == 1)
             {
@@ -64,8 +64,8 @@ class UpdatePwdCallback
         }
     }
 
-    UpdatePwdCallback(UpdatePwdActivity updatepwdactivity)
+    UpdatePwdCallback(UpdatePwdActivity activity)
     {
-        activity = updatepwdactivity;
+        this.activity = activity;
     }
 }

@@ -155,8 +155,8 @@ class UserCenterClickListener
         RedDotManager.record(activity.context, s);
     }
 
-    UserCenterClickListener(UserCenterActivity usercenteractivity)
+    UserCenterClickListener(UserCenterActivity activity)
     {
-        activity = usercenteractivity;
+        this.activity = activity;
     }
 }

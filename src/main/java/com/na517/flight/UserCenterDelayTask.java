@@ -9,29 +9,29 @@ class UserCenterDelayTask extends AsyncTask<Void, Void, Void>
     final Dialog dialog;
 
     @Override
-    protected Void doInBackground(Void... avoid)
+    protected Void doInBackground(Void... params)
     {
         try
         {
             Thread.sleep(3000L);
         }
-        catch(InterruptedException interruptedexception)
+        catch(InterruptedException e)
         {
-            interruptedexception.printStackTrace();
+            e.printStackTrace();
         }
         return null;
     }
 
     @Override
-    protected void onPostExecute(Void void1)
+    protected void onPostExecute(Void result)
     {
         dialog.dismiss();
         activity.finish();
     }
 
-    UserCenterDelayTask(UserCenterActivity usercenteractivity, Dialog dialog1)
+    UserCenterDelayTask(UserCenterActivity activity, Dialog dialog)
     {
-        activity = usercenteractivity;
-        dialog = dialog1;
+        this.activity = activity;
+        this.dialog = dialog;
     }
 }

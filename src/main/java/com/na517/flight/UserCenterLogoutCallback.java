@@ -22,14 +22,14 @@ class UserCenterLogoutCallback
     }
 
     @Override
-    public void onError(RequestError requesterror)
+    public void onError(RequestError error)
     {
         DialogUtil.showMessageDialog(clickListener.activity.context, R.string.hint, R.string.login_out_fail);
         StringRequest.dismissLoading();
     }
 
     @Override
-    public void onSuccess(String s)
+    public void onSuccess(String result)
     {
         StringRequest.dismissLoading();
         ConfigUtils.setLogoutFlag(clickListener.activity.context, true);
@@ -51,8 +51,8 @@ class UserCenterLogoutCallback
         clickListener.activity.refreshUserState();
     }
 
-    UserCenterLogoutCallback(UserCenterClickListener usercenterclicklistener)
+    UserCenterLogoutCallback(UserCenterClickListener clickListener)
     {
-        clickListener = usercenterclicklistener;
+        this.clickListener = clickListener;
     }
 }

@@ -8,13 +8,13 @@ class UserCenterLogoutCancelListener
     final UserCenterClickListener clickListener;
 
     @Override
-    public void onClick(DialogInterface dialoginterface, int i)
+    public void onClick(DialogInterface dialog, int which)
     {
-        dialoginterface.cancel();
+        dialog.cancel();
     }
 
-    UserCenterLogoutCancelListener(UserCenterClickListener usercenterclicklistener)
+    UserCenterLogoutCancelListener(UserCenterClickListener clickListener)
     {
-        clickListener = usercenterclicklistener;
+        this.clickListener = clickListener;
     }
 }

@@ -8,13 +8,13 @@ class UserCenterLogoutConfirmListener
     final UserCenterClickListener clickListener;
 
     @Override
-    public void onClick(DialogInterface dialoginterface, int i)
+    public void onClick(DialogInterface dialog, int which)
     {
         clickListener.quitLogin();
     }
 
-    UserCenterLogoutConfirmListener(UserCenterClickListener usercenterclicklistener)
+    UserCenterLogoutConfirmListener(UserCenterClickListener clickListener)
     {
-        clickListener = usercenterclicklistener;
+        this.clickListener = clickListener;
     }
 }

@@ -8,13 +8,13 @@ class UserCenterRetryCancelListener
     final UserCenterClickListener clickListener;
 
     @Override
-    public void onClick(DialogInterface dialoginterface, int i)
+    public void onClick(DialogInterface dialog, int which)
     {
-        dialoginterface.cancel();
+        dialog.cancel();
     }
 
-    UserCenterRetryCancelListener(UserCenterClickListener usercenterclicklistener)
+    UserCenterRetryCancelListener(UserCenterClickListener clickListener)
     {
-        clickListener = usercenterclicklistener;
+        this.clickListener = clickListener;
     }
 }

@@ -8,13 +8,13 @@ class UserCenterRetryListener
     final UserCenterClickListener clickListener;
 
     @Override
-    public void onClick(DialogInterface dialoginterface, int i)
+    public void onClick(DialogInterface dialog, int which)
     {
         clickListener.quitLogin();
     }
 
-    UserCenterRetryListener(UserCenterClickListener usercenterclicklistener)
+    UserCenterRetryListener(UserCenterClickListener clickListener)
     {
-        clickListener = usercenterclicklistener;
+        this.clickListener = clickListener;
     }
 }

@@ -24,7 +24,7 @@ class UserCenterVersionCallback
     }
 
     @Override
-    public void onError(RequestError requesterror)
+    public void onError(RequestError error)
     {
         activity.versionProgress.setVisibility(View.INVISIBLE);
         activity.versionText.setText("");
@@ -32,22 +32,22 @@ class UserCenterVersionCallback
     }
 
     @Override
-    public void onSuccess(String s)
+    public void onSuccess(String result)
     {
         LogUtil.error("\u6267\u884C\u4E86\u53D1\u8D77\u7248\u672C\u66F4\u65B0\u64CD\u4F5C2\u3002\u3002\u3002\u3002\u3002\u3002\u3002\u3002\u3002");
         try
         {
-            CheckAppVersionResult checkappversionresult = JSON.parseObject(s, CheckAppVersionResult.class);
-            if(activity.packageInfo.versionCode < checkappversionresult.versionCode)
+            CheckAppVersionResult versionResult = JSON.parseObject(result, CheckAppVersionResult.class);
+            if(activity.packageInfo.versionCode < versionResult.versionCode)
             {
                 activity.versionText.setText("\u6709\u65B0\u7248\u672C\uFF0C\u70B9\u51FB\u67E5\u770B");
                 activity.versionProgress.setVisibility(View.INVISIBLE);
                 activity.updateIntent = new Intent(activity.context, CheckAppVersionActivity.class);
                 Bundle bundle = new Bundle();
-                bundle.putString("url", checkappversionresult.updateAddress);
-                bundle.putString("remoutMsg", checkappversionresult.updateRemark);
-                bundle.putBoolean("isForseUpdatekey", checkappversionresult.isForceUpdate);
-                bundle.putInt("UpdateCode", checkappversionresult.versionCode);
+                bundle.putString("url", versionResult.updateAddress);
+                bundle.putString("remoutMsg", versionResult.updateRemark);
+                bundle.putBoolean("isForseUpdatekey", versionResult.isForceUpdate);
+                bundle.putInt("UpdateCode", versionResult.versionCode);
                 activity.updateIntent.putExtras(bundle);
                 activity.startActivity(activity.updateIntent);
                 activity.versionText.setText("\u6709\u65B0\u7248\u672C\uFF0C\u70B9\u51FB\u67E5\u770B");
@@ -65,8 +65,8 @@ class UserCenterVersionCallback
         }
     }
 
-    UserCenterVersionCallback(UserCenterActivity usercenteractivity)
+    UserCenterVersionCallback(UserCenterActivity activity)
     {
-        activity = usercenteractivity;
+        this.activity = activity;
     }
 }

@@ -24,19 +24,19 @@ class WalletBindCallback
     }
 
     @Override
-    public void onError(RequestError requesterror)
+    public void onError(RequestError error)
     {
-        if(requesterror != null && !requesterror.errorMessage.equals(""))
-            ToastUtil.show(activity.context, requesterror.errorMessage);
+        if(error != null && !error.errorMessage.equals(""))
+            ToastUtil.show(activity.context, error.errorMessage);
         StringRequest.closeLoadingDialog();
     }
 
     @Override
-    public void onSuccess(String s)
+    public void onSuccess(String result)
     {
         StringRequest.closeLoadingDialog();
-        JSONObject jsonobject = JSON.parseObject(s);
-        if(jsonobject.getInteger("IsBind").intValue() == 3)
+        JSONObject json = JSON.parseObject(result);
+        if(json.getInteger("IsBind").intValue() == 3)
         {
             Bundle bundle = new Bundle();
             bundle.putInt("type", 1);
@@ -44,7 +44,7 @@ class WalletBindCallback
             activity.launchActivity(AlipyUnSignActivity.class, bundle);
             return;
         }
-        if(jsonobject.getInteger("IsBind").intValue() == 4)
+        if(json.getInteger("IsBind").intValue() == 4)
         {
             ToastUtil.show(activity.context, "\u8BE5\u7528\u6237\u7C7B\u578B\u7981\u6B62\u4F7F\u7528\uFF01");
             return;
@@ -56,8 +56,8 @@ class WalletBindCallback
         }
     }
 
-    WalletBindCallback(WalletActivity walletactivity)
+    WalletBindCallback(WalletActivity activity)
     {
-        activity = walletactivity;
+        this.activity = activity;
     }
 }

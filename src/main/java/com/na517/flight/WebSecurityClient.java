@@ -12,27 +12,27 @@ class WebSecurityClient extends WebViewClient
     final WebSecurityActivity activity;
 
     @Override
-    public void onPageFinished(WebView webview, String s)
+    public void onPageFinished(WebView view, String url)
     {
         if(activity.progressDialog != null && activity.progressDialog.isShowing())
             activity.progressDialog.dismiss();
         // Hands the page body to the JavaScript interface registered as "handle"
-        webview.loadUrl("javascript:window.handle.show(document.body.innerHTML);");
-        super.onPageFinished(webview, s);
+        view.loadUrl("javascript:window.handle.show(document.body.innerHTML);");
+        super.onPageFinished(view, url);
     }
 
     @Override
-    public void onPageStarted(WebView webview, String s, Bitmap bitmap)
+    public void onPageStarted(WebView view, String url, Bitmap favicon)
     {
-        super.onPageStarted(webview, s, bitmap);
+        super.onPageStarted(view, url, favicon);
         if(activity.progressDialog == null)
             activity.progressDialog = new ProgressHintDialog(activity.context, R.style.ProgressDialog, activity.context.getResources().getString(R.string.loading));
         if(!activity.progressDialog.isShowing())
             activity.progressDialog.show();
     }
 
-    WebSecurityClient(WebSecurityActivity websecurityactivity)
+    WebSecurityClient(WebSecurityActivity activity)
     {
-        activity = websecurityactivity;
+        this.activity = activity;
     }
 }

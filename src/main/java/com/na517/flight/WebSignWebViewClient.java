@@ -20,7 +20,7 @@ class WebSignWebViewClient extends WebViewClient {
     }
 
     @Override
-    public void onPageFinished(WebView webview, String url) {
+    public void onPageFinished(WebView view, String url) {
         try {
             // signState only counts loads that had a visible dialog. A load that finished without
             // one does not advance the count.
@@ -35,13 +35,13 @@ class WebSignWebViewClient extends WebViewClient {
             }
 
             // 把页面html交给window.handle处理
-            webview.loadUrl("javascript:window.handle.show(document.body.innerHTML);");
+            view.loadUrl("javascript:window.handle.show(document.body.innerHTML);");
 
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        super.onPageFinished(webview, url);
+        super.onPageFinished(view, url);
     }
 
     @Override
