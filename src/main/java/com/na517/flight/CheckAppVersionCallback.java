@@ -49,10 +49,10 @@ class CheckAppVersionCallback
             if(client.activity.webView.canGoBack())
                 client.activity.webView.goBack();
         }
-        catch(Exception exception)
+        catch(Exception e)
         {
-            exception.printStackTrace();
-            AnalyticsHelper.reportThrowable(client.activity.context, exception);
+            e.printStackTrace();
+            AnalyticsHelper.reportThrowable(client.activity.context, e);
         }
     }
 

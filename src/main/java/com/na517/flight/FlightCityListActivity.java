@@ -167,11 +167,11 @@ public class FlightCityListActivity extends BaseActivity implements TextWatcher,
 		mLetter = (BladeView) findViewById(R.id.citys_bladeview);
 		mLetter.setOnItemClickListener(new OnSelectedListener() {
 			@Override
-			public void onSelected(String s) {
+			public void onSelected(String letter) {
 				// Letters with no section have no entry. The null check also avoids unboxing null
 				// in setSelection.
-				if (mIndexer.get(s) != null) {
-					mCityListView.setSelection(mIndexer.get(s));
+				if (mIndexer.get(letter) != null) {
+					mCityListView.setSelection(mIndexer.get(letter));
 				}
 			}
 		});

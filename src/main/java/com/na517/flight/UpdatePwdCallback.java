@@ -56,11 +56,11 @@ class UpdatePwdCallback
                 ToastUtil.show(activity.context, result.resultMsg);
             }
         }
-        catch(Exception exception)
+        catch(Exception e)
         {
             StringRequest.closeLoadingDialog();
-            exception.printStackTrace();
-            AnalyticsHelper.reportThrowable(activity.context, exception);
+            e.printStackTrace();
+            AnalyticsHelper.reportThrowable(activity.context, e);
         }
     }
 

@@ -56,9 +56,9 @@ class UserCenterClickListener
                 String userName = ConfigUtils.getUserName(activity.context);
                 if(!StringUtil.isEmpty(userName))
                 {
-                    Bundle bundle2 = new Bundle();
-                    bundle2.putString("username", userName);
-                    activity.launchActivityForResult(SettingPasswordActivity.class, bundle2, 12);
+                    Bundle passwordBundle = new Bundle();
+                    passwordBundle.putString("username", userName);
+                    activity.launchActivityForResult(SettingPasswordActivity.class, passwordBundle, 12);
                 }
                 break;
             }
@@ -68,15 +68,15 @@ class UserCenterClickListener
         case R.id.click_login_btn:
         {
             AnalyticsHelper.onEventWithParam(activity.context, "", null);
-            Bundle bundle1 = new Bundle();
+            Bundle loginBundle = new Bundle();
             if(activity.closeType == 4 || activity.closeType == 2 || activity.closeType == 3 || activity.closeType == 5)
             {
-                bundle1.putInt("mClose", activity.closeType);
-                activity.launchActivityForResult(LoginActivity.class, bundle1, 10);
+                loginBundle.putInt("mClose", activity.closeType);
+                activity.launchActivityForResult(LoginActivity.class, loginBundle, 10);
             } else
             {
-                bundle1.putInt("mClose", 1);
-                activity.launchActivityForResult(LoginActivity.class, bundle1, 10);
+                loginBundle.putInt("mClose", 1);
+                activity.launchActivityForResult(LoginActivity.class, loginBundle, 10);
             }
             break;
         }
@@ -124,10 +124,10 @@ class UserCenterClickListener
 
         case R.id.usercenter_addcommpassger_lay:
         {
-            Bundle bundle1 = new Bundle();
-            bundle1.putInt("actionType", 4);
-            bundle1.putInt("loinInt", 6);
-            activity.launchActivity(PassengerListActivity.class, bundle1);
+            Bundle passengerBundle = new Bundle();
+            passengerBundle.putInt("actionType", 4);
+            passengerBundle.putInt("loinInt", 6);
+            activity.launchActivity(PassengerListActivity.class, passengerBundle);
             AnalyticsHelper.onEventWithParam(activity.context, "", null);
             break;
         }
@@ -139,8 +139,8 @@ class UserCenterClickListener
 
         case R.id.usercenter_layout_abutus:
         {
-            Intent intent2 = new Intent(activity, AboutusActivity.class);
-            activity.startActivity(intent2);
+            Intent aboutIntent = new Intent(activity, AboutusActivity.class);
+            activity.startActivity(aboutIntent);
             break;
         }
 

@@ -58,10 +58,10 @@ class UserCenterVersionCallback
                 activity.versionText.setText("\u5DF2\u7ECF\u662F\u6700\u65B0\u7248\u672C");
             }
         }
-        catch(Exception exception)
+        catch(Exception e)
         {
-            exception.printStackTrace();
-            AnalyticsHelper.reportThrowable(activity.context, exception);
+            e.printStackTrace();
+            AnalyticsHelper.reportThrowable(activity.context, e);
         }
     }
 
