@@ -16,10 +16,10 @@ class AppVersionCheckRunnable implements Runnable
 	@Override
 	public void run()
 	{
-		String mst = CheckAppVersionActivity.formatSize(FileDownloadTask.getContentLength(this.activity.downloadUrl));
+		String sizeText = CheckAppVersionActivity.formatSize(FileDownloadTask.getContentLength(this.activity.downloadUrl));
 
 		Message msg = Message.obtain();
-		msg.obj = mst;
+		msg.obj = sizeText;
 		this.activity.sizeHandler.sendMessage(msg);
 	}
 }

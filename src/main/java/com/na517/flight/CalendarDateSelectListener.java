@@ -19,7 +19,7 @@ implements FastCalendarListAdapter.OnDayListener
 	public void onDayClick(int date)
 	{
 		// date is encoded as monthIndex * 100 + dayOfMonth
-		int mix = date / 100;
+		int monthIndex = date / 100;
 		int day = date % 100;
 
 		Bundle bundle = new Bundle();
@@ -28,8 +28,8 @@ implements FastCalendarListAdapter.OnDayListener
 			bundle.putInt("month", this.calendarSelect.month);
 			bundle.putInt("day", this.calendarSelect.day);
 		} else {
-			bundle.putInt("year", this.calendarSelect.calendarDays.get(mix).year);
-			bundle.putInt("month", this.calendarSelect.calendarDays.get(mix).month);
+			bundle.putInt("year", this.calendarSelect.calendarDays.get(monthIndex).year);
+			bundle.putInt("month", this.calendarSelect.calendarDays.get(monthIndex).month);
 			bundle.putInt("day", day);
 		}
 		this.calendarSelect.finishWithResult(bundle);

@@ -73,11 +73,11 @@ class RegisterCallback implements RequestCallback {
                     ConfigUtils.setUserPhoneNum(activity.activity, activity.phoneNum);
                 } else {
                     // 跳转到注册界面（设置密码）
-                    Bundle param2 = new Bundle();
+                    Bundle bundle = new Bundle();
                     // The whole register param travels in the Bundle, so it must stay
                     // Serializable.
-                    param2.putSerializable("mRegisterParam", param);
-                    activity.openActivity(RegisterPwdActivity.class, param2);
+                    bundle.putSerializable("mRegisterParam", param);
+                    activity.openActivity(RegisterPwdActivity.class, bundle);
                 }
             } else { // 注册失败，提示原因
                 if (StringUtil.isEmpty(result.resultMsg)) {
