@@ -238,7 +238,7 @@ public class FlightListActivity extends BaseActivity implements
 		super.onResume();
 		try{
 			// onRestart clears this flag, and onActivityResult runs after onRestart but before
-			// onResume. A result code of 9999 therefore sets the flag again and skips the reload
+			// onResume. A TIP_RESULT_CODE result therefore sets the flag again and skips the reload
 			// below. Every other return, and the first start, queries the flight list again.
 			if (!mShowTipFlag){
 				initMsg();
@@ -1085,7 +1085,7 @@ public class FlightListActivity extends BaseActivity implements
 			setTipVisible();
 			setCalendarVisible(false);
 			initMsg();
-		} else if (resultCode == 9999){
+		} else if (resultCode == ShowTipActivity.TIP_RESULT_CODE){
 			// onResume runs right after this and sees the flag, so it keeps the current list
 			// instead of querying again.
 			mShowTipFlag = true;

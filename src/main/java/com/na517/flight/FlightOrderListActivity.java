@@ -1560,8 +1560,7 @@ public class FlightOrderListActivity extends BaseActivity implements View.OnClic
 			TotalUsaAgent.onClick(mContext, "435", null);
 			Bundle bundle1 = new Bundle();
 			bundle1.putInt("OrderType", mOrderType);
-			// Request code 2 is the one onActivityResult checks as REQUEST_CODE_SCREENING.
-			qStartActivityForResult(FlightOrderQueryActivity.class,bundle1, 2);
+			qStartActivityForResult(FlightOrderQueryActivity.class,bundle1, REQUEST_CODE_SCREENING);
 		}
 	}
 

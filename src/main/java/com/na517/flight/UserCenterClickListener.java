@@ -58,7 +58,7 @@ class UserCenterClickListener
                 {
                     Bundle passwordBundle = new Bundle();
                     passwordBundle.putString("username", userName);
-                    activity.launchActivityForResult(SettingPasswordActivity.class, passwordBundle, 12);
+                    activity.launchActivityForResult(SettingPasswordActivity.class, passwordBundle, UserCenterActivity.SETTING_PASSWORD_CODE);
                 }
                 break;
             }
@@ -72,11 +72,11 @@ class UserCenterClickListener
             if(activity.closeType == 4 || activity.closeType == 2 || activity.closeType == 3 || activity.closeType == 5)
             {
                 loginBundle.putInt("mClose", activity.closeType);
-                activity.launchActivityForResult(LoginActivity.class, loginBundle, 10);
+                activity.launchActivityForResult(LoginActivity.class, loginBundle, UserCenterActivity.LOGIN_REQUEST_CODE);
             } else
             {
                 loginBundle.putInt("mClose", 1);
-                activity.launchActivityForResult(LoginActivity.class, loginBundle, 10);
+                activity.launchActivityForResult(LoginActivity.class, loginBundle, UserCenterActivity.LOGIN_REQUEST_CODE);
             }
             break;
         }
