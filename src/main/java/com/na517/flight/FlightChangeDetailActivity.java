@@ -104,7 +104,7 @@ public class FlightChangeDetailActivity extends BaseActivity implements View.OnC
 			 if (mDetail != null) {
 				Intent it = new Intent(this, NotifyPassengerActivity.class);
 				it.putExtra("detail", mDetail);
-				it.putExtra("mNotifyType", 3);
+				it.putExtra("mNotifyType", NotifyPassengerActivity.NOTIFY_TYPE_NOTIFY_FLIGHT_CHANGE);
 				startActivity(it);
 				// Marks the notification read only after the notify screen is launched.
 				sendMsgForRead();

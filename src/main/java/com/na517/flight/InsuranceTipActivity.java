@@ -84,7 +84,7 @@ public class InsuranceTipActivity extends BaseDialogActivity implements View.OnT
 			if(event.getAction() == MotionEvent.ACTION_UP){
 				Intent intent = new Intent(this,WebViewDisplayInfoActivity.class);
 				intent.putExtra("url", "http://app.travel.example/bx/fjbx.html");
-				intent.putExtra("open_type", 0);
+				intent.putExtra("open_type", WebViewDisplayInfoActivity.OPEN_TYPE_INSURANCE_DETAIL);
 				startActivity(intent);
 				finish();
 			}

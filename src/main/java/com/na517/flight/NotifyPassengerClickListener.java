@@ -39,7 +39,7 @@ class NotifyPassengerClickListener implements View.OnClickListener {
             this.activity.mDetailInfo.listVoyage.add(voyage);
         }
         intent.putExtra("mDetailInfo", this.activity.mDetailInfo);
-        intent.putExtra("mNotifyType", 1);
+        intent.putExtra("mNotifyType", NotifyPassengerActivity.NOTIFY_TYPE_BAOJIA);
         this.activity.startActivity(intent);
     }
 }

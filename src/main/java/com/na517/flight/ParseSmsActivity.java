@@ -263,7 +263,7 @@ public class ParseSmsActivity extends BaseActivity implements View.OnClickListen
 		case R.id.parse_sms_service_terms_tv: {
 			Intent intent = new Intent(this, WebViewDisplayInfoActivity.class);
 			intent.putExtra("url", "http://app.terms.example/mzsm.html");
-			intent.putExtra("open_type", 1);
+			intent.putExtra("open_type", WebViewDisplayInfoActivity.OPEN_TYPE_PARSESMS_TERMS);
 			startActivity(intent);
 			break;
 		}

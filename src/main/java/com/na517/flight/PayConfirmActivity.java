@@ -576,7 +576,7 @@ public class PayConfirmActivity extends BaseActivity implements
                 }
 
                 intent.putExtra("mDetailInfo", mOrderInfoResult);
-                intent.putExtra("mNotifyType", 1);
+                intent.putExtra("mNotifyType", NotifyPassengerActivity.NOTIFY_TYPE_BAOJIA);
                 startActivity(intent);
 
             }
