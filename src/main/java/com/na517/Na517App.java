@@ -84,15 +84,6 @@ public class Na517App extends com.lorberia.Na517App {
 	 */
 	public static Na517App getInstance() {
 		// It is null until onCreate has run.
-		return getInstance_2();
-	}
-
-	/**
-	 * app级别，生命周期总和进程相同
-	 * 
-	 * @return
-	 */
-	public static Na517App getInstance_2() {
 		return mInstance;
 	}
 	
@@ -272,7 +263,7 @@ public class Na517App extends com.lorberia.Na517App {
     	// Both values are read first, but the order of preference is fixed: the ID stored through
     	// ConfigUtils, then the DeviceId file, then PhoneUtils. A null or empty file result moves
     	// on to the next source.
-    	String androidID = ConfigUtils.getDeviceUniqueID(getInstance_2());
+    	String androidID = ConfigUtils.getDeviceUniqueID(getInstance());
     	String phoneID = getDeviceIdfromFile();
     	
     	if(!StringUtils.isEmpty(androidID)) {
@@ -282,7 +273,7 @@ public class Na517App extends com.lorberia.Na517App {
 		if(phoneID != null && !"".equals(phoneID)) {
 			return phoneID;
 		}
-		return PhoneUtils.getDeviceUniqueID(getInstance_2());
+		return PhoneUtils.getDeviceUniqueID(getInstance());
     }
     
     /**
@@ -300,7 +291,7 @@ public class Na517App extends com.lorberia.Na517App {
 			filePath = Environment.getExternalStorageDirectory().getAbsolutePath()
 						+ "/517na/" + "/DeviceId";
 		} else { // 若 SD卡不存在或无法使用，则进入相应应用目录下存放永久文件夹
-			filePath = getInstance_2().getFilesDir().getAbsolutePath()
+			filePath = getInstance().getFilesDir().getAbsolutePath()
 						+ "/517na/" + "/DeviceId";
 		}
 		String deviceId = "";
@@ -395,7 +386,7 @@ public class Na517App extends com.lorberia.Na517App {
     			// mIsCom is false during a pass and becomes true only when the pass completes. If
     			// an exception occurs, it stays false.
     			mIsCom = false;
-    			ArrayList<SmsInfo> smsInfoList = SmsUtils.getCheckedSmsInfo(getInstance_2(), mCurrentTime);
+    			ArrayList<SmsInfo> smsInfoList = SmsUtils.getCheckedSmsInfo(getInstance(), mCurrentTime);
     			ArrayList<SmsInfo> mList = new ArrayList<SmsInfo>();
     			
     			int len1 = smsInfoList.size();

@@ -1168,7 +1168,7 @@ public class PassengerListActivity extends BaseActivity implements
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			// Back also stops the app's service and clears the car flag, so later screens do not
 			// route as a car order.
-			Na517App.getInstance_2().finishService();
+			Na517App.getInstance().finishService();
 			// 判断是否来自汽车订单
 			if (ConfigUtils.getCarContactFlage(mContext) == CAR_PAGE_FLAGE) {
 				ConfigUtils.setCarContactFlage(0);

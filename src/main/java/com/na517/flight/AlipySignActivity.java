@@ -107,7 +107,7 @@ public class AlipySignActivity extends BaseActivity {
 			mDkParam.IMSINo = imsiNo == null ? "" : imsiNo; // 国际移动用户识别码
 			String simSerialNo = tManager.getSimSerialNumber();
 			mDkParam.IMEINo = simSerialNo == null ? "" : simSerialNo; // SIM卡序列号
-			String deviceId = Na517App.getInstance_2().getUniqueDeviceID();
+			String deviceId = Na517App.getInstance().getUniqueDeviceID();
 			mDkParam.IMEINoNEW = deviceId == null || deviceId.length() == 0 ? "" : deviceId.substring(1); // 设备唯一标识码
 			StringRequest.start(this, JSON.toJSONString(mDkParam), "AgentPay", new ResponseCallback() {
 

@@ -272,7 +272,7 @@ public class BankCardListActivity extends BaseActivity {
 		mPayParam.OrderNo = mParam.payParam.OrderNo;
 		mPayParam.PayType = mParam.payParam.PayType;
 		mPayParam.PayTotal = mParam.priceMoney;
-		String deviceId = Na517App.getInstance_2().getUniqueDeviceID();
+		String deviceId = Na517App.getInstance().getUniqueDeviceID();
 		tempCardInfo.IMEI = deviceId == null || deviceId.length() == 0 ? "" : deviceId.substring(1);
 		mPayParam.IsFirstPay = "1"; // 首次支付
 		tempCardInfo.bingingPlace = mCurrentCity;

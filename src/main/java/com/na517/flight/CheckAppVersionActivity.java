@@ -82,7 +82,7 @@ public class CheckAppVersionActivity extends BaseDialogActivity implements View.
 	private void initUI() {
 		try {
 			setContentView(R.layout.activity_dialog);
-			Na517App.getInstance_2().addActivity(this);
+			Na517App.getInstance().addActivity(this);
 			mTextTitle = (TextView) findViewById(R.id.update_text_title);
 			mTextUpdateTips = (TextView) findViewById(R.id.update_note_tv);
 			mTextUpdateMsg = (TextView) findViewById(R.id.update_msg_tv);

@@ -242,7 +242,7 @@ public class CompYinLianInfoActivity extends BaseActivity implements View.OnClic
 			bankCardInfo.phoneNo = phoneNum;
 			bankCardInfo.idCard =  RsaHelper.encryptDataFromStr(cardNum);
 			bankCardInfo.idName = RsaHelper.encryptDataFromStr(userName);
-			String deviceId = Na517App.getInstance_2().getUniqueDeviceID();
+			String deviceId = Na517App.getInstance().getUniqueDeviceID();
 			bankCardInfo.IMEI = deviceId == null || deviceId.length() == 0 ? "" : deviceId.substring(1);
 
 			mPayParam.IsFirstPay="0";

@@ -206,7 +206,7 @@ public class FillCardMsgActivity extends BaseActivity implements View.OnClickLis
 	private void requestSavebankCard() {
 		// The device ID is sent without its first character. This needs an ID of at least one
 		// character.
-		String deviceId = Na517App.getInstance_2().getUniqueDeviceID();
+		String deviceId = Na517App.getInstance().getUniqueDeviceID();
 		mBankCardInfo.IMEI = deviceId == null || deviceId.length() == 0 ? "" : deviceId.substring(1);
 		// Stays null until a location fix has arrived.
 		mBankCardInfo.bingingPlace = mCurrentCity;

@@ -151,7 +151,7 @@ public class FindPwdResetActivity extends BaseActivity implements TextWatcher,
                                 StringRequest.closeLoadingDialog();
                                 if (r.result == 1) {
                                 	TotalUsaAgent.onClick(mContext, "68", null);
-                                	Na517App.getInstance_2().deleteFindPwdActivity();
+                                	Na517App.getInstance().deleteFindPwdActivity();
                                 	 Toast.makeText(mContext, "修改成功，请重新登录.",
                                 			 Toast.LENGTH_SHORT).show();
                                 	// The phone number is stored only after a successful reset.

@@ -39,7 +39,7 @@ public class HomeActivity extends TabLayoutActivity {
 
 		super.onCreate(savedInstanceState);
 		try {
-			Na517App.getInstance_2().addActivity(this);
+			Na517App.getInstance().addActivity(this);
 
 			setBottomMenuAndIntent(new int[] { 1, 2, 3, 4, 5 }, new int[] {
 					R.drawable.orderb, R.drawable.bookb, R.drawable.homeb,
@@ -110,7 +110,7 @@ public class HomeActivity extends TabLayoutActivity {
 				mFirstTime = secondTime;// 更新firstTime
 			} else {// 两次按键小于2秒时，退出应用
 
-				Na517App.getInstance_2().exitApp();
+				Na517App.getInstance().exitApp();
 
 			}
 

@@ -796,7 +796,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         	finish();
         }else if(mIsBack == 6){
         	ToastUtil.showMessage(mContext, "订单已失效，请重新创建");
-			Na517App.getInstance_2().goToRailwaySearchPage();
+			Na517App.getInstance().goToRailwaySearchPage();
 			qStartActivity(RailwaySearchActivity.class);
 			finish();
 		}else{

@@ -931,11 +931,11 @@ public class NotifyPassengerActivity extends BaseActivity implements View.OnClic
         try {
             // getPackageInfo throws NameNotFoundException for a package that is absent; that case
             // is also reported to analytics before returning false.
-            Na517App.getInstance_2().getPackageManager().getPackageInfo(pkgName,
+            Na517App.getInstance().getPackageManager().getPackageInfo(pkgName,
                     PackageManager.GET_ACTIVITIES);
             result = true;
         } catch (PackageManager.NameNotFoundException e) {
-            TotalUsaAgent.onException(Na517App.getInstance_2(), e);
+            TotalUsaAgent.onException(Na517App.getInstance(), e);
             result = false;
         }
         return result;

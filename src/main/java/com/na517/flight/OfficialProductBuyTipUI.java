@@ -49,7 +49,7 @@ public class OfficialProductBuyTipUI extends BaseActivity implements View.OnClic
         switch (v.getId()){
             case R.id.book_tip_cancle:
                 TotalUsaAgent.onClick(this, "467", null);
-                Na517App.getInstance_2().removeTopActivity();
+                Na517App.getInstance().removeTopActivity();
                 finish();
                 break;
             case R.id.book_tip_book:

@@ -39,7 +39,7 @@ public class RedPackageADActivity extends BaseDialogActivity implements
 	protected void onCreate(Bundle icicle) {
 		super.onCreate(icicle);
 		setContentView(R.layout.activity_redpackage_dialog);
-		Na517App.getInstance_2().addActivity(this);
+		Na517App.getInstance().addActivity(this);
 		IS_SHOW = true;
 
 		mContent = getIntent().getStringExtra("mContent");

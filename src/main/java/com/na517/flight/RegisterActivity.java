@@ -265,7 +265,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 @Override
                 protected void onPostExecute(Void result) {
                     dialog.dismiss();
-                    Na517App.getInstance_2().deleteRegisterActivity();
+                    Na517App.getInstance().deleteRegisterActivity();
 
                 }
 
@@ -273,11 +273,11 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         } else if (isBack == 2) {
             Toast.makeText(mContext, "订单已失效，请重新创建", TOAST_GAP_TIME).show();
             qStartActivity(FlightSearchActivity.class);
-            Na517App.getInstance_2().deleteRegisterActivity();
+            Na517App.getInstance().deleteRegisterActivity();
             //返回到搜索界面
         } else {
             Toast.makeText(mContext, "注册成功,请登录.", TOAST_GAP_TIME).show();
-            Na517App.getInstance_2().deleteRegisterActivity();
+            Na517App.getInstance().deleteRegisterActivity();
         }
     }
 }

@@ -299,7 +299,7 @@ public class RegisterPwdActivity extends BaseActivity implements TextWatcher, Vi
                 @Override
                 protected void onPostExecute(Void result) {
                     dialog.dismiss();
-                    Na517App.getInstance_2().deleteRegisterActivity();
+                    Na517App.getInstance().deleteRegisterActivity();
                     //订单失效时重新进入搜索界面
                     if (isBack == 2) {
                         qStartActivity(FlightSearchActivity.class );
@@ -309,7 +309,7 @@ public class RegisterPwdActivity extends BaseActivity implements TextWatcher, Vi
             }.execute();
         } else {
             ToastUtil.showMessage(mContext, toastMsg );
-            Na517App.getInstance_2().deleteRegisterActivity();
+            Na517App.getInstance().deleteRegisterActivity();
         }
     }
 

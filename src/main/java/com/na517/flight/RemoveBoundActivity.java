@@ -198,7 +198,7 @@ public class RemoveBoundActivity extends BaseActivity implements View.OnClickLis
 			
 			String temp = tManager.getLine1Number();
 			String number = temp == null ? "" : temp;
-			 temp = Na517App.getInstance_2().getUniqueDeviceID(); 
+			 temp = Na517App.getInstance().getUniqueDeviceID(); 
 			String imei = temp == null || temp.length() == 0 ? "" : temp.substring(1);
 			 
 			 temp = tManager.getSubscriberId();

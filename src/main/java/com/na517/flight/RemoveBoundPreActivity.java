@@ -69,7 +69,7 @@ public class RemoveBoundPreActivity extends BaseActivity implements View.OnClick
 		
 		String tmp = tManager.getLine1Number();
 		String number = tmp == null ? "" : tmp;
-		tmp = Na517App.getInstance_2().getUniqueDeviceID(); 
+		tmp = Na517App.getInstance().getUniqueDeviceID(); 
 		String imei = tmp == null || tmp.length() == 0 ? "" : tmp.substring(1);
 		
 		tmp = tManager.getSubscriberId();

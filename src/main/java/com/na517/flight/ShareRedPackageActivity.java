@@ -223,7 +223,7 @@ public class ShareRedPackageActivity extends BaseActivity implements View.OnClic
 	 */
 	private static Drawable createDrawable(double sumPerson,double sumMoney) {
 		
-		Bitmap oldBitmap = BitmapFactory.decodeResource(Na517App.getInstance_2()
+		Bitmap oldBitmap = BitmapFactory.decodeResource(Na517App.getInstance()
 				.getResources(), R.drawable.new_redpackage_top);
 		int oldWith = oldBitmap.getWidth();
 		int oldHeight = oldBitmap.getHeight();
@@ -259,7 +259,7 @@ public class ShareRedPackageActivity extends BaseActivity implements View.OnClic
 		// sumPerson is a fraction, truncated to a whole percent, e.g. 0.873 gives "87%".
 		newBitmap = MainActivity.drawNewBitmap(newBitmap, paint,(int)(sumPerson*100)+"%", posX, poxY);
 		// 恢复为原始尺寸
-		return new BitmapDrawable(Na517App.getInstance_2().getResources(),
+		return new BitmapDrawable(Na517App.getInstance().getResources(),
 				MainActivity.zoomImg(newBitmap, oldWith, oldHeight));
 	}
 	
@@ -362,7 +362,7 @@ public class ShareRedPackageActivity extends BaseActivity implements View.OnClic
 		if (StringUtils.isEmpty(userName)) {
 			userName = "";
 		}
-		ArrayList<CouponShareInfo> listShareInfos = ConfigUtils.getLocalShareInfoList(Na517App.getInstance_2());
+		ArrayList<CouponShareInfo> listShareInfos = ConfigUtils.getLocalShareInfoList(Na517App.getInstance());
         if (listShareInfos != null && listShareInfos.size() >= 0) {
             for (CouponShareInfo c : listShareInfos) {
                 if (StringUtils.isEmpty(c.uName)) {
@@ -489,7 +489,7 @@ public class ShareRedPackageActivity extends BaseActivity implements View.OnClic
 					// WeChat sharing needs the WeChat package installed. Otherwise only a message
 					// is shown.
 					if(!BaseShareUtils.isInstallNotifyAPP(mContext, "com.tencent.mm")) {
-						ToastUtil.showMessage(Na517App.getInstance_2(),
+						ToastUtil.showMessage(Na517App.getInstance(),
 								R.string.order_details_notify_no_have_wx);
 						return;
 					}
@@ -514,7 +514,7 @@ public class ShareRedPackageActivity extends BaseActivity implements View.OnClic
 						return ;
 					}				
 					if(!BaseShareUtils.isInstallNotifyAPP(mContext, "com.tencent.mm")) {
-						ToastUtil.showMessage(Na517App.getInstance_2(),
+						ToastUtil.showMessage(Na517App.getInstance(),
 								R.string.order_details_notify_no_have_wx);
 						return;
 					}
@@ -587,7 +587,7 @@ public class ShareRedPackageActivity extends BaseActivity implements View.OnClic
 							+ "/517.jpg", mContext,  mShareInfo.shareContent ,"com.sina.weibopro");
 					TotalUsaAgent.onClick(ShareRedPackageActivity.this.mContext, "120", null);
 				}else {
-					ToastUtil.showMessage(Na517App.getInstance_2(),
+					ToastUtil.showMessage(Na517App.getInstance(),
 							R.string.share_weibo_have_no_weibo);
 					return;
 				}

@@ -148,7 +148,7 @@ public class WalletActivity extends BaseActivity implements View.OnClickListener
 		if (number == null) {
 			number = "";
 		}
-		String imei = Na517App.getInstance_2().getUniqueDeviceID();
+		String imei = Na517App.getInstance().getUniqueDeviceID();
 		imei = imei == null || imei.length() == 0 ? "" : imei.substring(1);
 		String imsi = tManager.getSubscriberId();
 		if (imsi == null) {

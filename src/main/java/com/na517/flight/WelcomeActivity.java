@@ -114,7 +114,7 @@ public class WelcomeActivity extends Activity {
         ConfigUtils.setToken(this, ConfigUtils.getToken(this), false);
         deleateGeTuiAppId();
 
-        Na517App.getInstance_2().addActivity(this);
+        Na517App.getInstance().addActivity(this);
 
         /***************判断是否是第一次打开app**********************/
         if (ConfigUtils.isFirstOpen(this) <= 8) {
@@ -596,12 +596,12 @@ public class WelcomeActivity extends Activity {
         try {
             // A null or empty id skips both storing it and writing the file.
             if (!StringUtils.isEmpty(deviceId)) {
-                ConfigUtils.setDeviceUniqueID(Na517App.getInstance_2(), deviceId);
+                ConfigUtils.setDeviceUniqueID(Na517App.getInstance(), deviceId);
                 String filePath;
                 if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState()) && Environment.getExternalStorageDirectory().exists()) {
                     filePath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/517na/" + DEVICEID_FILE_NAME;
                 } else {
-                    filePath = Na517App.getInstance_2().getFilesDir().getAbsolutePath() + "/517na/" + DEVICEID_FILE_NAME;
+                    filePath = Na517App.getInstance().getFilesDir().getAbsolutePath() + "/517na/" + DEVICEID_FILE_NAME;
                 }
                 File f = new File(filePath);
                 if (!f.getParentFile().exists()) {

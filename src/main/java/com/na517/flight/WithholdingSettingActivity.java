@@ -124,7 +124,7 @@ public class WithholdingSettingActivity
 		mSetParam.TelNo = temp == null ? "" : temp;
 		temp = tManager.getSubscriberId();
 		mSetParam.IMSINo = temp == null ? "" : temp;
-		temp = Na517App.getInstance_2().getUniqueDeviceID();
+		temp = Na517App.getInstance().getUniqueDeviceID();
 		mSetParam.IMEINo = temp == null || temp.length() == 0 ? "" : temp.substring(1);
 
 		mSetParam.IsBindPhone = mIsBind;

@@ -62,7 +62,7 @@ public class HotelOrderCreateSuccessActivity extends BaseActivity implements Vie
 	@Override
 	public void onClick(View view) {
 		// 进入首页
-		Na517App.getInstance_2().go2HomeActivity();
+		Na517App.getInstance().go2HomeActivity();
 		// Home is opened before the target for every view id, including the default branch.
 		switch (view.getId()) {
 		case R.id.hotel_tv_success:

@@ -78,14 +78,14 @@ public class HotelPayResultActivity extends BaseActivity implements View.OnClick
 		switch (v.getId()) {
 		case R.id.hotel_payresult_showorderlist_tv: //查看订单列表
 			qStartActivity(MyOrdersActivity.class);
-			Na517App.getInstance_2().goToHomePage();
+			Na517App.getInstance().goToHomePage();
 			break;
 		case R.id.hotel_payresult_goonbook_bt: //继续预订酒店
 			qStartActivity(HotelSearchActivity.class);
 			break;
 		case R.id.hotel_payresult_gotoflight_bt: //去预订机票
 			qStartActivity(FlightSearchActivity.class);
-			Na517App.getInstance_2().goToHomePage();
+			Na517App.getInstance().goToHomePage();
 			break;
 
 		default:

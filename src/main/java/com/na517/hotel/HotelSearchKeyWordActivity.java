@@ -48,7 +48,7 @@ public class HotelSearchKeyWordActivity extends Activity implements View.OnClick
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		Na517App.getInstance_2().addActivity(this);
+		Na517App.getInstance().addActivity(this);
 		setContentView(R.layout.activity_hotel_keyword);
 
 		//SET DATA SOURCE
@@ -174,7 +174,7 @@ public class HotelSearchKeyWordActivity extends Activity implements View.OnClick
 			saveKeyword("");						
 		}
 		//跳回到酒店搜索界面
-		Na517App.getInstance_2().go2HotelSearchActivity();
+		Na517App.getInstance().go2HotelSearchActivity();
 		setResult(RESULT_OK, intent);
 		HotelSearchKeyWordActivity.this.finish();
 	}

@@ -358,11 +358,11 @@ public class RailwayNotifyPassenger extends BaseActivity implements View.OnClick
 		{  
 			// A NameNotFoundException from getPackageInfo is taken to mean the app is not
 			// installed. Any other outcome counts as installed.
-			Na517App.getInstance_2().getPackageManager().getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);  
+			Na517App.getInstance().getPackageManager().getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);  
 		}  
 		catch(PackageManager.NameNotFoundException e)  
 		{ 
-			TotalUsaAgent.onException(Na517App.getInstance_2(), e);
+			TotalUsaAgent.onException(Na517App.getInstance(), e);
 			installed = false;  
 		}
 		return installed;

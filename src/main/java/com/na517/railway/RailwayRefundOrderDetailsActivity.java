@@ -98,7 +98,7 @@ public class RailwayRefundOrderDetailsActivity extends BaseActivity {
 	@Override
 	public void onBackPressed() {
 		if (mEntrance == 1) {
-			Na517App.getInstance_2().goToRailwayOrderListPage();
+			Na517App.getInstance().goToRailwayOrderListPage();
 		}
 		super.onBackPressed();
 	}

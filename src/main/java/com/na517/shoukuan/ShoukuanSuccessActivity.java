@@ -65,7 +65,7 @@ public class ShoukuanSuccessActivity extends BaseActivity implements View.OnClic
 				@Override
 				public void onClick(View v) {
 					TotalUsaAgent.onClick(mContext, "513",null);
-					Na517App.getInstance_2().removeShoukuanActivity();
+					Na517App.getInstance().removeShoukuanActivity();
 				}
 			});
 		}
@@ -77,19 +77,19 @@ public class ShoukuanSuccessActivity extends BaseActivity implements View.OnClic
 		case R.id.tv_shoukuan_success_to_order:
 			TotalUsaAgent.onClick(mContext, "509",null);
 			qStartActivity(ShouKuanOrderListActivity.class);
-			Na517App.getInstance_2().removeShoukuanActivity();
+			Na517App.getInstance().removeShoukuanActivity();
 			break;
 		case R.id.btn_shoukuan_suceess_back:
 			TotalUsaAgent.onClick(mContext, "511",null);
 			qStartActivity(HomeActivity.class);
-			Na517App.getInstance_2().removeShoukuanActivity();
+			Na517App.getInstance().removeShoukuanActivity();
 			break;
 		case R.id.btn_shoukuan_suceess_continue:
 			TotalUsaAgent.onClick(mContext, "510",null);
 			
 			Bundle bundle = new Bundle();
 			bundle.putInt("comeType", mEnterType);
-			Na517App.getInstance_2().removeShoukuanActivity();
+			Na517App.getInstance().removeShoukuanActivity();
 			qStartActivity(ShouKuanListActivity.class, bundle);
 			break;
 		default:

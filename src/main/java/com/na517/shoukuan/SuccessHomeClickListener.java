@@ -18,6 +18,6 @@ class SuccessHomeClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         AnalyticsHelper.onEventWithParam(activity.activity, "513", null);
-        Na517App.getInstance_2().removeShoukuanActivity();
+        Na517App.getInstance().removeShoukuanActivity();
     }
 }

@@ -133,7 +133,7 @@ public class BaseShareUtils {
         }
         
 		LogUtils.d("TL", QQ_APP_ID);
-		Tencent mTencent = Tencent.createInstance(QQ_APP_ID, Na517App.getInstance_2());
+		Tencent mTencent = Tencent.createInstance(QQ_APP_ID, Na517App.getInstance());
 		Bundle bundle = new Bundle();
 		bundle.putInt("req_type", 1);
 		
@@ -187,7 +187,7 @@ public class BaseShareUtils {
         }
         
 		LogUtils.d("TL", QQ_APP_ID);
-		Tencent mTencent = Tencent.createInstance(QQ_APP_ID, Na517App.getInstance_2());
+		Tencent mTencent = Tencent.createInstance(QQ_APP_ID, Na517App.getInstance());
 		Bundle bundle = new Bundle();
 		bundle.putInt("req_type", 1);
 

@@ -28,7 +28,7 @@ import java.util.ArrayList;
 
 /**
  * Static accessors for the app's stored settings. Unless a method builds its own SPUtils, values
- * go to the "user_info" file through UTILS, which is created from Na517App.getInstance_2() when
+ * go to the "user_info" file through UTILS, which is created from Na517App.getInstance() when
  * this class loads, and in those methods the Context argument is not used. Other files are
  * railway_info, token, insurance_info, independentInsurance_info, insuarnce_config,
  * device_file_path and IsUserGetBankCard, so the same key name in two files names two separate
@@ -182,7 +182,7 @@ public class ConfigUtils {
 	/*用车相关 end*/
 	
 	private static final SPUtils UTILS = new SPUtils(Na517App
-			.getInstance_2(), ConfigUtils.FILE_NAME_USER_INFO);
+			.getInstance(), ConfigUtils.FILE_NAME_USER_INFO);
 
 	/*********************** 保存清除用户名称 ***************************************/
 	synchronized public static  void setUserName(Context context,

@@ -31,11 +31,11 @@ import org.json.JSONObject;
 public class LocationUtils {
 
     /**
-     * One client is shared by every LocationUtils instance. Na517App.getInstance_2() must already
+     * One client is shared by every LocationUtils instance. Na517App.getInstance() must already
      * return the app when this class loads.
      */
     private static final LocationClient mLocationClient = new LocationClient(
-            Na517App.getInstance_2());
+            Na517App.getInstance());
 
     private cityLocationListener mLocationListener = new cityLocationListener();
 

@@ -54,7 +54,7 @@ public class PassengersService extends Service {
 	@Override
 	public void onCreate() {
 		super.onCreate();
-		Na517App.getInstance_2().addService(this);
+		Na517App.getInstance().addService(this);
 		mPassengerDatabase = new PassengerDatabaseImpl(mContext);
 		// When getAvailableData returns 1, the service stops without syncing.
 		if(ConfigUtils.getAvailableData(mContext) == 1) {

@@ -35,7 +35,7 @@ public class CheckAppVersionService extends Service{
     }
     @Override
     public void onCreate() {
-        Na517App.getInstance_2().addService(this);
+        Na517App.getInstance().addService(this);
         versionParam = new CheckAppVersionParam();
         LogUtils.e("Service .......onCreate");
         super.onCreate();

@@ -41,7 +41,7 @@ public class RedPackageTotalService extends Service {
     public void onCreate() {
         super.onCreate();
 
-        Na517App.getInstance_2().addService(this);
+        Na517App.getInstance().addService(this);
     }
 
     @Override

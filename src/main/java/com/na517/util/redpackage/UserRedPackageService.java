@@ -38,7 +38,7 @@ public class UserRedPackageService extends Service {
     public void onCreate() {
         super.onCreate();
 
-        Na517App.getInstance_2().addService(this);
+        Na517App.getInstance().addService(this);
     }
 
     //获取本地记录的该用户上次请求时间
