@@ -493,7 +493,7 @@ public class CarCreateOrderActivity extends BaseActivity implements View.OnClick
                 break;
             case R.id.car_create_oreder_price_rule:
                 Intent intent = new Intent(this,WebViewDisplayInfoActivity.class);
-                intent.putExtra("open_type", 2);
+                intent.putExtra("open_type", WebViewDisplayInfoActivity.OPEN_TYPE_CAR_ACCOUNTING_RULES);
                 intent.putExtra("url", mAccountingRulesUrl);
                 startActivity(intent);
                 break;
@@ -537,7 +537,7 @@ public class CarCreateOrderActivity extends BaseActivity implements View.OnClick
                 break;
             case R.id.car_clause:
                 Intent myintent = new Intent(this,WebViewDisplayInfoActivity.class);
-                myintent.putExtra("open_type", 1);
+                myintent.putExtra("open_type", WebViewDisplayInfoActivity.OPEN_TYPE_PARSESMS_TERMS);
                 myintent.putExtra("url", mUserAgreement);
                 startActivity(myintent);
                 break;

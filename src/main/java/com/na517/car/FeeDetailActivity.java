@@ -196,7 +196,7 @@ public class FeeDetailActivity extends BaseActivity implements View.OnClickListe
             // Opens the pricing rules page at mAccountingRulesUrl in the web view screen.
             case R.id.carmeonyplan:
                 Intent myintent = new Intent(this, WebViewDisplayInfoActivity.class);
-                myintent.putExtra("open_type", 2);
+                myintent.putExtra("open_type", WebViewDisplayInfoActivity.OPEN_TYPE_CAR_ACCOUNTING_RULES);
                 myintent.putExtra("url", mAccountingRulesUrl);
                 startActivity(myintent);
                 break;

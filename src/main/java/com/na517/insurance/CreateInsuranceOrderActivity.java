@@ -354,7 +354,7 @@ public class CreateInsuranceOrderActivity extends BaseActivity implements OnClic
 			TotalUsaAgent.onClick(mContext, "415", null);
 			Intent intent = new Intent(this, WebViewDisplayInfoActivity.class);
 			intent.putExtra("url", mInsuranceProduct.aPPInsureCommentAddress);
-			intent.putExtra("open_type", 0);
+			intent.putExtra("open_type", WebViewDisplayInfoActivity.OPEN_TYPE_INSURANCE_DETAIL);
 			startActivity(intent);
 			break;
 		case R.id.create_insurance_order_clear_all_iv:

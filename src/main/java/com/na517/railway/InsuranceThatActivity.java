@@ -68,7 +68,7 @@ public class InsuranceThatActivity extends BaseDialogActivity implements
 				Intent intent = new Intent(InsuranceThatActivity.this,
 						WebViewDisplayInfoActivity.class);
 				intent.putExtra("url", "http://app.railtrip.example/bx/hcbx.html");
-				intent.putExtra("open_type", 0);
+				intent.putExtra("open_type", WebViewDisplayInfoActivity.OPEN_TYPE_INSURANCE_DETAIL);
 				InsuranceThatActivity.this.startActivity(intent);
 				// The dialog finishes after launching the page, so going back from that page skips
 				// this dialog.
