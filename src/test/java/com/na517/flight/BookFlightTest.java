@@ -3,9 +3,11 @@ package com.na517.flight;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -22,6 +24,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 /** F2: a logged-in user books the first cabin of a searched flight for a passenger pasted from an SMS. */
 @RunWith(RobolectricTestRunner.class)
@@ -131,6 +135,10 @@ public class BookFlightTest {
 		ActivityController<CreateOrderActivity> screen = Robolectric.buildActivity(CreateOrderActivity.class,
 				nextIntent(select, CreateOrderActivity.class)).setup();
 		CreateOrderActivity order = screen.get();
+		// The form scrolls itself 100 ms after it opens; a user taps once it has. (Background
+		// SystemClock.sleep calls move Robolectric's clock at random, so without this the scroll
+		// could land between scrolling to the button and tapping it.)
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 
 		JobHarness.click(order.findViewById(R.id.create_order_btn_add_pass));
 		ChoicePassengersActivity choice = next(order, ChoicePassengersActivity.class);
