@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Button;
@@ -125,7 +126,7 @@ public class BankCardListActivity extends BaseActivity {
 			IntentFilter mFilter = new IntentFilter();
 			mFilter.addAction(BROADCAST_PAY_END);
 			mFilter.addCategory(Intent.CATEGORY_DEFAULT);
-			registerReceiver(mBrinetecPayBroadcastReceiver, mFilter);
+			LocalBroadcastManager.getInstance(this).registerReceiver(mBrinetecPayBroadcastReceiver, mFilter);
 		}
 
 	}
@@ -244,7 +245,7 @@ public class BankCardListActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		if (mBrinetecPayBroadcastReceiver != null) {
-			unregisterReceiver(mBrinetecPayBroadcastReceiver);
+			LocalBroadcastManager.getInstance(this).unregisterReceiver(mBrinetecPayBroadcastReceiver);
 			mBrinetecPayBroadcastReceiver = null;
 		}
 		super.onDestroy();

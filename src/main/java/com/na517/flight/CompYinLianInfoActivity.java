@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.Editable;
 import android.text.Selection;
 import android.text.TextWatcher;
@@ -107,7 +108,7 @@ public class CompYinLianInfoActivity extends BaseActivity implements View.OnClic
 			IntentFilter filter = new IntentFilter();
 			filter.addAction(BROADCAST_PAY_END);
 			filter.addCategory(Intent.CATEGORY_DEFAULT);
-			registerReceiver(mBrinetecPayBroadcastReceiver, filter);
+			LocalBroadcastManager.getInstance(this).registerReceiver(mBrinetecPayBroadcastReceiver, filter);
 		}
 
 		initView();
@@ -427,7 +428,7 @@ public class CompYinLianInfoActivity extends BaseActivity implements View.OnClic
 	protected void onDestroy() {
 		if(mParam.payParam.PayType == 7){
 			if(mBrinetecPayBroadcastReceiver!=null){
-				unregisterReceiver(mBrinetecPayBroadcastReceiver);
+				LocalBroadcastManager.getInstance(this).unregisterReceiver(mBrinetecPayBroadcastReceiver);
 				mBrinetecPayBroadcastReceiver = null;
 			}
 		}

@@ -1,9 +1,12 @@
 package com.na517.cashier;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.os.Looper;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -23,6 +26,7 @@ import com.na517.insurance.InsuranceJobsTest;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -87,6 +91,19 @@ public class CashierTest {
 		final CaYLBankListActivity banks = banks(cashier);
 		final ListView list = (ListView) banks.findViewById(R.id.bank_list);
 		assertTrue(AppHost.texts(banks).toString(), AppHost.waitFor(() -> list.getAdapter().getCount() == 1));
+	}
+
+	@Test
+	public void payEndBroadcastFromOutsideThePlugInIsNotAPayment() throws Exception {
+		CaCashierActivity cashier = cashier("110101198404040046");
+		CaInputBankInfoActivity input = newCard(banks(cashier));
+		submit(input, "6222020000000000001");
+		AppHost.start(JobHarness.started(input, BrinetecPluginLoadingActivity.class));
+		// 插件的支付页开着时, 另一个应用发出易联的支付结束广播(成功): 收银台不当作已支付
+		RuntimeEnvironment.getApplication().sendBroadcast(new Intent("com.cashier.yilian").putExtra("upPay.Rsp", "{\"respCode\":\"0000\"}"));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNotEquals("支付成功", ShadowToast.getTextOfLatestToast());
+		assertTrue(!cashier.isFinishing());
 	}
 
 	@Test

@@ -178,6 +178,31 @@ public class PayFlightTest {
 		BookFlightTest.nextIntent(call, YiLianPayFailActivity.class);
 	}
 
+	/**
+	 * 银行卡 (易联), the card's details, the plug-in's pay page: another app's broadcast of the payment-end action with a
+	 * success for this order opens no result screen; only the plug-in's own result counts.
+	 */
+	@Test
+	public void payEndBroadcastFromOutsideThePlugInIsNotAPayment() throws Exception {
+		final PayConfirmActivity pay = BookFlightTest.submit(BookFlightTest.fillOrder("杨五", "440101199201018886"));
+		assertTrue(AppHost.waitFor(() -> AppHost.texts(pay).contains("支付宝")));
+		com.na517.hotel.JobHarness.click(pay.findViewById(R.id.yin_lian_bank_layout));
+		com.na517.hotel.JobHarness.click(pay.findViewById(R.id.view_pay_btn));
+		final CompYinLianInfoActivity card = BookFlightTest.next(pay, CompYinLianInfoActivity.class);
+		((EditText) card.findViewById(R.id.info_bank_card_et)).setText("6222021234567890123");
+		((EditText) card.findViewById(R.id.info_name_et)).setText("张三");
+		((EditText) card.findViewById(R.id.info_phone_et)).setText("13800000001");
+		((EditText) card.findViewById(R.id.info_card_et)).setText("110101199003071233");
+		com.na517.hotel.JobHarness.click(card.findViewById(R.id.info_submit_btn));
+		BrinetecPluginLoadingActivity host = BookFlightTest.next(card, BrinetecPluginLoadingActivity.class);
+		WebView web = (WebView) ((ViewGroup) host.findViewById(android.R.id.content)).getChildAt(0);
+		String orderNo = Uri.parse(shadowOf(web).getLastLoadedUrl()).getQueryParameter("order");
+		RuntimeEnvironment.getApplication().sendBroadcast(new Intent("com.merchant.demo.broadcast")
+				.putExtra("upPay.Rsp", "{\"respCode\":\"0000\",\"MerchOrderId\":\"" + orderNo + "\",\"Amount\":\"1290.0\"}"));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNull(shadowOf(card).getNextStartedActivity());
+	}
+
 	/** Robolectric's WebView runs no script: this keeps each one the host hands the page. */
 	@Implements(WebView.class)
 	public static class PageScripts extends ShadowWebView {

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 import android.util.Base64;
 import android.util.Log;
 import android.webkit.WebView;
@@ -107,7 +108,7 @@ public class BrinetecPluginLoadingActivity extends Activity {
 
 	/** 把结果交给调用方：以 Broadcast 为 action 的广播，upPay.Rsp 为结果 JSON */
 	private void notifyCaller(String rsp) {
-		sendBroadcast(new Intent(broadcast).putExtra("upPay.Rsp", rsp));
+		LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent(broadcast).putExtra("upPay.Rsp", rsp));
 	}
 
 	/** 页面经 mybridge 调用的本地方法：照相、录像、录音、键盘、上传用插件自己的界面和请求，结果经 JsBridge 交给页面 */

@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -50,7 +51,7 @@ class PayResultReceiver extends BroadcastReceiver {
             }
 
             if (owner.yilianReceiver != null) {
-                owner.context.unregisterReceiver(owner.yilianReceiver);
+                LocalBroadcastManager.getInstance(owner.context).unregisterReceiver(owner.yilianReceiver);
                 owner.yilianReceiver = null;
             }
         }

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -319,7 +320,7 @@ public class PaymentHandler implements CashierPayCallback {
             intentFilter.addAction("com.cashier.yilian");
             intentFilter
                     .addCategory(Intent.CATEGORY_DEFAULT);
-            context.registerReceiver(yilianReceiver, intentFilter);
+            LocalBroadcastManager.getInstance(context).registerReceiver(yilianReceiver, intentFilter);
             JSONObject object = JSON.parseObject(response);
             String payUrl = object.getString("pay_url");
             String param = StringUtils.isEmpty(payUrl) ? payUrl : URLDecoder.decode(payUrl, "UTF-8");
@@ -351,7 +352,7 @@ public class PaymentHandler implements CashierPayCallback {
 
     private void unregisterYilianReceiver() {
         if (yilianReceiver != null) {
-            context.unregisterReceiver(yilianReceiver);
+            LocalBroadcastManager.getInstance(context).unregisterReceiver(yilianReceiver);
             yilianReceiver = null;
         }
     }

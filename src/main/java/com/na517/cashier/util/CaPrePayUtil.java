@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -560,7 +561,7 @@ public class CaPrePayUtil implements CaCheckOrderPay {
 						ToastUtil.showMessage(mContext, "支付失败");
 					}
 					if (mBrinetecPayBroadcastReceiver != null) {
-						mContext.unregisterReceiver(mBrinetecPayBroadcastReceiver);
+						LocalBroadcastManager.getInstance(mContext).unregisterReceiver(mBrinetecPayBroadcastReceiver);
 						mBrinetecPayBroadcastReceiver = null;
 					}
 				}
@@ -574,7 +575,7 @@ public class CaPrePayUtil implements CaCheckOrderPay {
 			IntentFilter mIntentFilter = new IntentFilter();
 			mIntentFilter.addAction(BROADCAST_PAY_END);
 			mIntentFilter.addCategory(Intent.CATEGORY_DEFAULT);
-			mContext.registerReceiver(mBrinetecPayBroadcastReceiver, mIntentFilter);
+			LocalBroadcastManager.getInstance(mContext).registerReceiver(mBrinetecPayBroadcastReceiver, mIntentFilter);
 			JSONObject obj = JSON.parseObject(result);
 			String payUrl = URLDecoder.decode(obj.getString("pay_url"), "UTF-8");
 			if (StringUtils.isEmpty(payUrl)) {
@@ -600,7 +601,7 @@ public class CaPrePayUtil implements CaCheckOrderPay {
 
 	private void unregisterBrinetecPayReceiver() {
 		if (mBrinetecPayBroadcastReceiver != null) {
-			mContext.unregisterReceiver(mBrinetecPayBroadcastReceiver);
+			LocalBroadcastManager.getInstance(mContext).unregisterReceiver(mBrinetecPayBroadcastReceiver);
 			mBrinetecPayBroadcastReceiver = null;
 		}
 	}
