@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.view.KeyEvent;
@@ -106,7 +105,7 @@ public class CheckAppVersionActivity extends BaseDialogActivity implements View.
 			LogUtils.e("传过来的isForse为：" + isForseUpdate);
 			
 			String content = ConfigUtils.getQuietUpdateFileInfo(this);
-			File savefile = new File(Environment.getExternalStorageDirectory(), "//517na/" + toUpdateCode
+			File savefile = new File(getFilesDir(), toUpdateCode
 					+ ".apk");
 			LogUtils.e(TAG, "savefile.path=" + savefile.getAbsolutePath());
 			LogUtils.e(TAG, "content=" + content);

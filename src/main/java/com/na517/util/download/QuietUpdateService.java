@@ -4,7 +4,6 @@ import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Environment;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Message;
@@ -78,7 +77,7 @@ public class QuietUpdateService extends Service {
 			boolean isDownloadFinsh = false;
 			QuietInfo quietInfo = null;
 			String content = ConfigUtils.getQuietUpdateFileInfo(mContext);
-			File savefile = new File(Environment.getExternalStorageDirectory(), "//517na/" + mToUpdateCode + ".apk");
+			File savefile = new File(getFilesDir(), mToUpdateCode + ".apk");
 
 			// 解析文件内容为对像quietInfo
 			if (!StringUtils.isEmpty(content)) {
@@ -119,6 +118,7 @@ public class QuietUpdateService extends Service {
 				if (savefile == null || savefile.exists() == false) {
 					savefile.getParentFile().mkdirs();
 					savefile.createNewFile();
+					savefile.setReadable(true, false); // 安装器需读取应用目录里的安装包
 				}
 				if (mDownThread == null || !mDownThread.isAlive()) {
 					isFinishing = true;
@@ -151,7 +151,7 @@ public class QuietUpdateService extends Service {
 			try {
 				LogUtils.e(TAG,"handleMessage start");
 				if (StringUtils.isEmpty(MainActivity.IS_QUIET_DOWNLOAD) || "1".equals(MainActivity.IS_QUIET_DOWNLOAD)) {
-					File savefile = new File(Environment.getExternalStorageDirectory(), "//517na/" + mToUpdateCode + ".apk");
+					File savefile = new File(getFilesDir(), mToUpdateCode + ".apk");
 					if (msg != null && msg.what == 1 && savefile != null && savefile.exists()) {
 						LogUtils.e(TAG,"handleMessage if into");
 						startInstallTips();

@@ -8,7 +8,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -31,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
@@ -103,6 +107,32 @@ public class AppUpdateServerTest {
 		Intent installer = shadowOf(update).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, installer.getAction());
 		assertArrayEquals(serverPackage(), Files.readAllBytes(new File(installer.getData().getPath()).toPath()));
+	}
+
+	@Test
+	public void closedUpdateDownloadsQuietlyOnWifiAndOffersPackageFromAppFolder() throws Exception {
+		QuietUpdateService.GIS_START_SERVICE = false;
+		QuietUpdateService.gDownLoadedTimes = 0;
+		HomeActivity home = AppHost.launchHome();
+		AppHost.tab(home, "3");
+		while (shadowOf(app).getNextStartedActivity() != null) {
+			// 首页自己打开的界面不在此列
+		}
+		app.sendBroadcast(new Intent("android.net.conn.CONNECTIVITY_CHANGE"));
+		shadowOf(Looper.getMainLooper()).idle();
+		Robolectric.buildService(CheckAppVersionService.class, startedService(CheckAppVersionService.class)).create().startCommand(0, 1);
+		CheckAppVersionActivity update = AppHost.start(waitForActivity());
+		// 手机连着 WiFi：用户关掉更新页，静默下载更新包
+		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+				NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+		JobHarness.click(update.findViewById(R.id.dialog_close_mv));
+		Robolectric.buildService(QuietUpdateService.class, startedService(QuietUpdateService.class)).create().startCommand(0, 1);
+
+		CheckAppVersionActivity tips = AppHost.start(waitForActivity());
+		JobHarness.click(tips.findViewById(R.id.dialog_button_install));
+		File apk = new File(shadowOf(tips).getNextStartedActivity().getData().getPath());
+		assertEquals(app.getFilesDir().getCanonicalFile(), apk.getCanonicalFile().getParentFile());
+		assertArrayEquals(serverPackage(), Files.readAllBytes(apk.toPath()));
 	}
 
 	@Test
