@@ -89,6 +89,7 @@ public class DownLoadTask extends AsyncTask<Integer, Integer, String> {
 				startPos = 0; // 服务器未按Range返回,从头写入
 			mFile = new File(loadData.filepath);
 			output = new RandomAccessFile(mFile, "rw");
+			mFile.setReadable(true, false); // 安装器需读取应用目录里的安装包
 			output.seek(startPos);
 			byte[] buffer = new byte[1024 * 10]; // 10kb
 			curSize = startPos;

@@ -70,8 +70,8 @@ public class DownloadData {
 
 		if (status.equals(Environment.MEDIA_MOUNTED)) {
 			LogUtils.e(TAG, "有内存卡。。。。。。。。。。。。。");
-			savefile = new File(Environment.getExternalStorageDirectory(), "//517na/" + downloadUrl.substring(downloadUrl.lastIndexOf("/") + 1));
-			this.saveLocation = TAG_SDCARD_STORAGE;
+			savefile = new File(context.getFilesDir(), downloadUrl.substring(downloadUrl.lastIndexOf("/") + 1));
+			this.saveLocation = TAG_INTERNAL_STORAGE;
 			if (!savefile.getParentFile().exists()) {
 				savefile.getParentFile().mkdirs(); // 首次程序运行会执行此句，目录不存在先建目录
 			}

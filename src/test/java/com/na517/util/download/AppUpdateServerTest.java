@@ -106,6 +106,7 @@ public class AppUpdateServerTest {
 
 		Intent installer = shadowOf(update).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, installer.getAction());
+		assertEquals(app.getFilesDir().getCanonicalFile(), new File(installer.getData().getPath()).getCanonicalFile().getParentFile());
 		assertArrayEquals(serverPackage(), Files.readAllBytes(new File(installer.getData().getPath()).toPath()));
 	}
 
