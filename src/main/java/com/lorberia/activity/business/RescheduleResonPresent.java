@@ -32,6 +32,7 @@ public class RescheduleResonPresent {
                 new ResponseCallback() {// 回调函数
                     @Override
                     public void onSuccess(String data) {
+                        NetworkRequest.dismissDialog(context);
                         // Each success replaces the stored bean and drops any earlier result.
                         mChangeApplyReasonBean = JSON.parseObject(data, MChangeApplyReasonBean.class);
                         iBusinessRescheduleResonView.notifyUser(mChangeApplyReasonBean);
@@ -44,6 +45,7 @@ public class RescheduleResonPresent {
 
                     @Override
                     public void onError(com.lorberia.network.core.Error error) {
+                        NetworkRequest.dismissDialog(context);
                         // 首次请求即失败时尚无结果对象
                         if (mChangeApplyReasonBean == null) {
                             mChangeApplyReasonBean = new MChangeApplyReasonBean();
