@@ -2,8 +2,10 @@ package com.na517.adsdklib;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.os.Looper;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -11,6 +13,9 @@ import android.widget.TextView;
 import com.na517.adsdklib.config.GlobalConfig;
 import com.na517.adsdklib.util.AdFreeStore;
 import com.na517.adsdklib.util.PrefsStore;
+import com.na517.adsdklib.util.StatisticsCache;
+
+import java.util.Arrays;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -91,6 +96,22 @@ public class AdCallbackRulesTest {
 		// debug mode switch clears the flag
 		AdvertiseAgent.setDebugMode(app, false);
 		assertTrue(!AdFreeStore.shouldSkipRequest(app, "S4"));
+	}
+
+	@Test
+	public void twoShowStatisticsFailingTogetherAreBothKeptForTheNextUpload() throws Exception {
+		// an address of its own: Volley holds a request behind one to the same address whose reply an earlier case never took
+		GlobalConfig.statUrl = "http://127.0.0.1:9/stat-two";
+		callback("S8").onSuccess(body("甲", 0, false), "m");
+		callback("S9").onSuccess(body("乙", 0, false), "m");
+		// both uploads go to the closed port and fail; each failure puts its own batch back
+		String kept = "";
+		for (int i = 0; i < 100 && !(kept.contains("\"S8\"") && kept.contains("\"S9\"")); i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(50);
+			kept = Arrays.toString(StatisticsCache.getRecords(app));
+		}
+		assertTrue(kept, kept.contains("\"AdPositionCode\":\"S8\"") && kept.contains("\"AdPositionCode\":\"S9\""));
 	}
 
 	@Test

@@ -21,6 +21,12 @@ private static PrefsStore store;
 			store.remove("adstatistics");
 		}else if(records != null && records.size() > 0){
 			StringBuilder uncached = new StringBuilder();
+			// 追加到已缓存的数据之后，不覆盖之前失败的统计
+			String cached = store.getString("adstatistics", null);
+			if(cached != null){
+				uncached.append(cached);
+				uncached.append("|");
+			}
 			
 			//重要说明：由于JSON数组取出对象进行toJSONSring方法转换会把"进行转义为\",在取出的时候会出现异常，所以需要把数据再组装一次，使其还原
 			int i=0;
