@@ -81,6 +81,10 @@ public class BackInsuranceDialog extends Dialog {
 
 		mTitleText = (TextView) findViewById(R.id.dialog_title);
 		mTitleText.setText(mTitleString);
+		// Only the title-and-text constructor gives a message; the price dialog keeps no empty line.
+		mContentText = (TextView) findViewById(R.id.contentdata);
+		mContentText.setText(mTextString);
+		mContentText.setVisibility(mTextString == null ? View.GONE : View.VISIBLE);
 		mOk = (Button) findViewById(R.id.dialog_ok);
 		mOk1 = (Button) findViewById(R.id.btn_ok);
 		mCancel = (Button) findViewById(R.id.dialog_cancel);
