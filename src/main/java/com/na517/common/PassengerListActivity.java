@@ -1144,8 +1144,15 @@ public class PassengerListActivity extends BaseActivity implements
 				mPassengerDatabase = new PassengerDatabaseImpl(mContext);
 			}
 
-			// 先清空数据
-			mTravellers.clear();
+			// 先清空数据：列表所显示的数据在界面线程清空并通知适配器
+			final ArrayList<Passenger> shown = mTravellers;
+			mPassengerHandler.post(new Runnable() {
+				@Override
+				public void run() {
+					shown.clear();
+					mPassengerListAdapter.notifyDataSetChanged();
+				}
+			});
 
 			mBefourReadingList = System.currentTimeMillis();
 
