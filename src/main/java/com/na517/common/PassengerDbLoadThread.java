@@ -4,6 +4,8 @@ import android.os.Message;
 
 import com.na517.util.LogUtil;
 
+import java.util.List;
+
 /**
  * Reloads all passengers from the database off the UI thread, then posts message 2 so the groups
  * are rebuilt on the handler.
@@ -20,7 +22,15 @@ class PassengerDbLoadThread extends Thread {
         if (activity.passengerService == null) {
             activity.passengerService = new PassengerDbStore(activity.context);
         }
-        activity.passengers.clear();
+        // The list the adapter shows is cleared, and the adapter told, on the UI thread.
+        final List<?> shown = activity.passengers;
+        activity.handler.post(new Runnable() {
+            @Override
+            public void run() {
+                shown.clear();
+                activity.travellersAdapter.notifyDataSetChanged();
+            }
+        });
         activity.endTime = System.currentTimeMillis();
         // The field is reassigned from a background thread while the UI may still be reading the
         // old list.
