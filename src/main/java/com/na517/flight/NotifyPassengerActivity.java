@@ -507,9 +507,9 @@ public class NotifyPassengerActivity extends BaseActivity implements View.OnClic
             }
             index++;
         }
-        // A zero sum of selected insurance falls back to the total for every eligible passenger.
-        // This mirrors getNotifyPassagerNumbers, where selecting nobody counts as everybody.
-        if (totalChoiceInsurancePrice == 0) {
+        // Selecting nobody, which getNotifyPassagerNumbers counts as everybody, falls back to the
+        // total for every eligible passenger; with everybody selected both sums are equal anyway.
+        if (getNotifyPassagerNumbers() == mBIsAddPassengrs.length) {
             totalChoiceInsurancePrice = totalInsurancePrice;
         }
         return totalChoiceInsurancePrice;

@@ -225,6 +225,20 @@ public class BookFlightTest {
 		assertTrue(Integer.toHexString(checked) + " unchanged", checked != ((android.graphics.drawable.GradientDrawable) button.getCurrent()).getColor().getDefaultColor());
 	}
 
+	/** A passenger with an id card (insured) and one with a passport (no insurance): the quote for the passport holder alone has no insurance. */
+	@Test
+	public void quoteForAnUninsuredPassengerAloneHasNoInsurance() throws Exception {
+		CreateOrderActivity order = fillOrder("CA1501", "张三", "110101199003071233", "王五", "E12345678");
+		itinerary(order);
+		final PayConfirmActivity pay = submit(order);
+		assertTrue(AppHost.waitFor(() -> AppHost.texts(pay).contains("E12345678")));
+		JobHarness.click(pay.getBaojiaTv());
+		NotifyPassengerActivity quote = next(pay, NotifyPassengerActivity.class);
+		JobHarness.click(JobHarness.withText(quote.findViewById(R.id.notify_edit_send_layout_pass), "张三"));
+		String text = ((EditText) quote.findViewById(R.id.notify_edit_send_content)).getText().toString();
+		assertTrue(text, text.contains("机票价格:1240.0,税费:50.0,保险金额:0.0,总金额:1290.0"));
+	}
+
 	/** 通知乘机人 on an order's detail while no online config is stored (its request failed): the notice is filled in, the weather days at their default. */
 	@Test
 	public void notifyWithoutOnlineConfigOpens() throws Exception {
