@@ -294,9 +294,7 @@ public class InsuranceOrderListFragment extends Fragment implements
                                     ToastUtil.showMessage(getActivity(), "订单加载完成");
                                 } else {
                                     if (mFragmentType == InsuranceOrderListActivity.ORDER_TYPE_NO_PAY) {
-                                        // For the unpaid tab, load-more replaces the list with the
-                                        // new page. The other tab appends.
-                                        mOrderListData.clear();
+                                        // Both tabs append the new page to the pages already shown.
                                         mOrderListData.addAll(orders);
                                     } else {
                                         mOrderListDataForOtherPay.addAll(orders);

@@ -122,6 +122,29 @@ public class InsuranceJobsTest extends JobHarness {
 		assertTrue(shown(list), com.alibaba.fastjson.JSON.toJSONString(all.getItemAtPosition(all.getHeaderViewsCount())).contains("110101198502021236"));
 	}
 
+	/** I2: eleven unpaid orders; 获取数据 at the foot of the unpaid tab's first page adds the next page below it. */
+	@Test
+	public void i2MoreUnpaidOrdersAreAddedBelowTheFirstPage() throws Exception {
+		MainActivity home = logIn();
+		String[] ids = {"110101199403021235", "110101199403031230", "110101199403041236", "110101199403051231", "110101199403061237",
+				"110101199403071232", "110101199403081238", "110101199403091233", "110101199403101235", "110101199403111230", "110101199403121236"};
+		for (int i = 0; i < ids.length; i++) {
+			buy(home, "郑" + "一二三四五六七八九十甲".charAt(i), ids[i]);
+		}
+		MyOrdersActivity orders = open(home, R.id.home_layout_order, MyOrdersActivity.class);
+		InsuranceOrderListActivity list = open(orders, R.id.order_ll_insurance, InsuranceOrderListActivity.class);
+		ListView lv = ((DropDownListView) list.findViewById(R.id.insurance_drop_down_order_list)).getListView();
+		View more = row(lv, lv.getCount() - 1);
+		click(more);
+		assertTrue(AppHost.waitFor(() -> "[获取数据]".equals(texts(more).toString())));
+		StringBuilder all = new StringBuilder();
+		for (int i = lv.getHeaderViewsCount(); i < lv.getCount() - lv.getFooterViewsCount(); i++) {
+			all.append(com.alibaba.fastjson.JSON.toJSONString(lv.getItemAtPosition(i)));
+		}
+		// the newest (first page) and the first bought (next page) are both listed
+		assertTrue(all.toString(), all.indexOf(ids[ids.length - 1]) >= 0 && all.indexOf(ids[0]) >= 0);
+	}
+
 	/** I1: two copies chosen on the insured-person screen are ordered, not one: the stored order's detail prices them as the form did. */
 	@Test
 	public void i1TwoCopiesAreOrderedAtTheirPrice() throws Exception {
