@@ -69,7 +69,7 @@ class InsurableOrderListCallback implements RequestCallback {
                 activity.showState(2);
             } else {
                 // The pull-down is reset before results are shown, but not on the error path.
-                activity.orderListView.startRefresh();
+                activity.orderListView.RefreshComplete();
                 activity.showResult(pageResult);
             }
         } catch (Exception e) {
