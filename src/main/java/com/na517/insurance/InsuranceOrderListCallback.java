@@ -70,7 +70,7 @@ class InsuranceOrderListCallback implements RequestCallback {
             }
 
             // Ends the pull-down's refreshing state before the list is updated.
-            fragment.dropDownListView.startRefresh();
+            fragment.dropDownListView.RefreshComplete();
             List<InsuranceOrderInfo> orders = pageResult.orderList;
             // An empty or missing page on load-more means there are no more orders, so the footer
             // is hidden.
