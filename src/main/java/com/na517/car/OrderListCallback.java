@@ -79,7 +79,7 @@ class OrderListCallback implements RequestCallback {
 
             Log.e("Json", s);
 
-            fragment.pullDownListView.startRefresh();
+            fragment.pullDownListView.RefreshComplete();
             CarOrderListInfo carOrderListInfo = JSON
                     .parseObject(s, CarOrderListInfo.class);
             if (carOrderListInfo.CarOrderList == null) {

@@ -133,7 +133,7 @@ public class OrderListFragment extends Fragment implements
             pullDownListView.setVisibility(View.GONE);
             networkErrorLayout.setVisibility(View.VISIBLE);
         } else {
-            pullDownListView.startRefresh();
+            pullDownListView.RefreshComplete();
         }
     }
 

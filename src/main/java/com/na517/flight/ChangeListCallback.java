@@ -40,7 +40,7 @@ class ChangeListCallback implements RequestCallback {
 			fragment.emptyView.setVisibility(View.GONE);
 			fragment.listView.setVisibility(View.GONE);
 		}
-		fragment.listView.startRefresh();
+		fragment.listView.RefreshComplete();
 	}
 
 	@Override
@@ -50,7 +50,7 @@ class ChangeListCallback implements RequestCallback {
 			JSONObject obj = new JSONObject(jsonString);
 			ArrayList<FightChangeInfo> orderList = (ArrayList<FightChangeInfo>) JSON.parseArray(
 					obj.optString("FightChangeInfo"), FightChangeInfo.class);
-			fragment.listView.startRefresh();
+			fragment.listView.RefreshComplete();
 			if ((orderList == null || orderList.size() == 0)
 					&& requestType == 3) {
 				ToastUtil.show(fragment.getActivity(), "\u5df2\u7ecf\u662f\u6700\u540e\u4e00\u9875");

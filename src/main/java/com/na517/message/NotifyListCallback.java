@@ -57,7 +57,7 @@ class NotifyListCallback implements RequestCallback {
 			if (notifyMessageList == null) {
 				notifyMessageList = new ArrayList<NotifyMyMsg>();
 			}
-			fragment.listView.startRefresh();
+			fragment.listView.RefreshComplete();
 			// Runs for a non-empty page or for any first load or refresh. A missing list is
 			// treated as an empty one.
 			if (notifyMessageList != null && notifyMessageList.size() != 0
@@ -126,6 +126,6 @@ class NotifyListCallback implements RequestCallback {
 			fragment.allReadView.setVisibility(View.GONE);
 		}
 		// Ends the pull or load-more animation on failure as well as on success.
-		fragment.listView.startRefresh();
+		fragment.listView.RefreshComplete();
 	}
 }

@@ -122,7 +122,7 @@ public class InvoiceOrderListFragment extends Fragment implements View.OnClickLi
 
 	/**
 	 * On the first load a failure replaces the list with the network error view; during refresh or
-	 * load-more the list stays and its refresh is started again; a failed load-more also steps the
+	 * load-more the list stays and its refresh is ended; a failed load-more also steps the
 	 * page back.
 	 */
 	final void showLoadState(int state) {
@@ -134,7 +134,7 @@ public class InvoiceOrderListFragment extends Fragment implements View.OnClickLi
 			if (state == 3) {
 				pageIndex--;
 			}
-			dropDownListView.startRefresh();
+			dropDownListView.RefreshComplete();
 		}
 	}
 
