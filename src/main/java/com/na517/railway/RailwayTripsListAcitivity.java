@@ -459,7 +459,7 @@ public class RailwayTripsListAcitivity extends BaseActivity implements View.OnCl
         mTripsListAdapter.setList(mRailwayTripsList);
         mTripListView.tripsList.setAdapter(mTripsListAdapter);
         mTripsListAdapter.notifyDataSetChanged();
-        if (eView.noDataBtn.getVisibility() == View.GONE) {
+        if (eView.mNoDataLayout.getVisibility() == View.GONE) {
             eView.mNetErrorLayout.setVisibility(View.VISIBLE);
         }
         mTitleBar.setTextNumberVisible(false, null);

@@ -124,6 +124,25 @@ public class RailwayJobsTest {
 		assertTrue(stops.isFinishing());
 	}
 
+	/** R1: 后台连不上时, 车次列表显示网络错误与重试 */
+	@Test
+	public void r1UnreachableBackendShowsRetry() throws Exception {
+		Activity main = AppHost.tab(AppHost.launchHome(), "3");
+		JobHarness.click(main.findViewById(R.id.home_layout_railway));
+		RailwaySearchActivity search = open(RailwaySearchActivity.class, started(main, RailwaySearchActivity.class));
+		JobHarness.click(search.findViewById(R.id.search_railway_btn));
+		Intent listIntent = started(search, RailwayTripsListAcitivity.class);
+		String url = com.na517.Na517App.mConfigInfo.urlPath;
+		com.na517.Na517App.mConfigInfo.urlPath = "http://127.0.0.1:9/"; // nothing listens there
+		try {
+			final RailwayTripsListAcitivity list = open(RailwayTripsListAcitivity.class, listIntent);
+			assertTrue(texts(list.getWindow().getDecorView(), new ArrayList<String>()).toString(),
+					AppHost.waitFor(() -> list.findViewById(R.id.net_error_btn_retry).isShown()));
+		} finally {
+			com.na517.Na517App.mConfigInfo.urlPath = url;
+		}
+	}
+
 	/** 车次详情选一等座 -> 填写订单里改成二等座: 选乘客页里添加并选中两位乘客(李四不买保险), 联系人 -> 提交; 返回打开支付确认页的 intent */
 	private Intent bookOrder() throws Exception {
 		RailwayTripsDetailActivity detail = walkToTripDetail();
