@@ -48,6 +48,21 @@ public class FlightCityTest {
 		backToSearch(search, cities, "广州", "成都");
 	}
 
+	/** Reading the cities keeps na517.db at the version it ships with and that the message stores open it with (36). */
+	@Test
+	public void cityListKeepsTheSharedDatabaseVersion() throws Exception {
+		FlightCityListActivity cities = openCities(FlightSearchTest.openSearch());
+		ListView list = (ListView) cities.findViewById(R.id.citys_list);
+		assertTrue(AppHost.waitFor(() -> list.getChildCount() > 0));
+		android.database.sqlite.SQLiteDatabase db = android.database.sqlite.SQLiteDatabase.openDatabase(
+				cities.getDatabasePath("na517.db").getPath(), null, android.database.sqlite.SQLiteDatabase.OPEN_READONLY);
+		try {
+			assertEquals(36, db.getVersion());
+		} finally {
+			db.close();
+		}
+	}
+
 	/** The picked cities as the search screen gets them back: departure and arrival each in its row. */
 	private static void backToSearch(FlightSearchActivity search, FlightCityListActivity cities, String from, String to) {
 		assertTrue(cities.isFinishing());

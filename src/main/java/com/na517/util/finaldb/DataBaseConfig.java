@@ -20,7 +20,7 @@ public class DataBaseConfig {
 	public static final String NA_RAILWAY_ASSERTS_NAME = "na517_railway.db";
 
 	public static final String NA_DATABASE_DB_NAME = "na517.db";
-	public static final int NA_DATABASE_DB_VERSION = 35;
+	public static final int NA_DATABASE_DB_VERSION = 36;
 	/**
 	 * 火车票数据库版本
 	 */
