@@ -343,7 +343,7 @@ public class CarSelectTimeDialog extends Dialog implements View.OnClickListener,
 				}
 			}
 			if (cal.get(Calendar.MINUTE) == 0) {
-				for (int i = 0; i < 5; i++) {
+				for (int i = 0; i < 6; i++) {
 					mMinuteData.add(df.format(i * 10 + 0) + "");
 				}
 			}
@@ -353,12 +353,12 @@ public class CarSelectTimeDialog extends Dialog implements View.OnClickListener,
 				}
 			}
 			if (cal.get(Calendar.MINUTE) == 20) {
-				for (int i = 0; i < 3; i++) {
+				for (int i = 0; i < 4; i++) {
 					mMinuteData.add(df.format(i * 10 + 20) + "");
 				}
 			}
 			if (cal.get(Calendar.MINUTE) == 30) {
-				for (int i = 0; i < 2; i++) {
+				for (int i = 0; i < 3; i++) {
 					mMinuteData.add(df.format(i * 10 + 30) + "");
 				}
 			}
