@@ -131,8 +131,8 @@ public class CarTimeSelectDialog extends Dialog implements
     }
 
     /**
-     * The first entry is today, or tomorrow after 23:00. The next two get tomorrow and the day
-     * after as tags, and later days get the weekday.
+     * The first entry is today, or tomorrow when the earliest bookable hour falls on it. The next
+     * two get tomorrow and the day after as tags, and later days get the weekday.
      */
     void fillDates() {
         Date currentDate = new Date();
@@ -148,11 +148,14 @@ public class CarTimeSelectDialog extends Dialog implements
         yearItems.add(calendar.get(Calendar.YEAR) + "");
         int today = calendar.get(Calendar.DAY_OF_MONTH);
         int month = calendar.get(Calendar.MONTH) + 1;
-        // 23点以后第一项显示的是明天
+        // 最早可约的小时（当前时间加间隔，过50分再加两小时）在明天时，第一项显示的是明天
         boolean isTomorrow = false;
         // With isTomorrow set, the day after the first entry is skipped by an extra add, so the
         // second label is "后天".
-        if (calendar.get(Calendar.HOUR_OF_DAY) == 23) {
+        Calendar first = Calendar.getInstance();
+        first.add(Calendar.MINUTE, ConfigUtils.getCarTimeSlectLimit(getContext()));
+        first.add(Calendar.HOUR_OF_DAY, first.get(Calendar.MINUTE) > 50 ? 2 : 0);
+        if (first.get(Calendar.DAY_OF_YEAR) != calendar.get(Calendar.DAY_OF_YEAR)) {
             calendar.add(Calendar.DAY_OF_MONTH, 1);
             dateLabels.add((calendar.get(Calendar.MONTH) + 1) + "月" + calendar.get(Calendar.DAY_OF_MONTH) + "日" + " 明天");
             isTomorrow = true;
@@ -392,7 +395,7 @@ public class CarTimeSelectDialog extends Dialog implements
                 minuteItems.add(decimalFormat.format(50));
             }
             // For minutes 51 to 59 the hours are rebuilt from two hours later, with all six minute
-            // marks. Example: 14:55 gives hours from 16.
+            // marks. Example: 14:55 gives hours from 16, and 22:55 tomorrow's from 0.
             if (calendar.get(Calendar.MINUTE) > 50 && calendar.get(Calendar.MINUTE) < 60) {
 
                 //分钟超过50时，小时从两小时后开始
@@ -402,7 +405,7 @@ public class CarTimeSelectDialog extends Dialog implements
                 }
 
                 hourItems.clear();
-                for (int i = calendar.get(Calendar.HOUR_OF_DAY) + 2; i < 24; i++) {
+                for (int i = (calendar.get(Calendar.HOUR_OF_DAY) + 2) % 24; i < 24; i++) {
                     Log.e("xb", "xs" + i);
                     hourItems.add(decimalFormat.format(i));
                 }
@@ -460,7 +463,8 @@ public class CarTimeSelectDialog extends Dialog implements
         date = date.replaceAll(" 明天", "");
 
 
-        // If a list is empty, get(0) throws; this happens when no hours remain after the shift.
+        // Neither list is empty here: when no hour remains today after the shift, the first day is
+        // tomorrow and its hours start from the wrapped hour.
         startTimeText.setText("现在可以预定" + date + hourItems.get(0) + ":" + minuteItems.get(0) + "后的用车");
     }
 
