@@ -416,10 +416,10 @@ public class CarTimeSelectDialog extends Dialog implements
             }
 
 
-            // These equal-value cases do not share one pattern: :00 gives 00 to 40, while :10
+            // These equal-value cases do not share one pattern: :00 gives 00 to 50, while :10
             // starts at 20.
             if (calendar.get(Calendar.MINUTE) == 0) {
-                for (int i = 0; i < 5; i++) {
+                for (int i = 0; i < 6; i++) {
                     minuteItems.add(decimalFormat.format((i * 10) + 0));
                 }
             }
@@ -430,12 +430,12 @@ public class CarTimeSelectDialog extends Dialog implements
             }
 
             if (calendar.get(Calendar.MINUTE) == 20) {
-                for (int i = 0; i < 3; i++) {
+                for (int i = 0; i < 4; i++) {
                     minuteItems.add(decimalFormat.format((i * 10) + 20));
                 }
             }
             if (calendar.get(Calendar.MINUTE) == 30) {
-                for (int i = 0; i < 2; i++) {
+                for (int i = 0; i < 3; i++) {
                     minuteItems.add(decimalFormat.format((i * 10) + 30));
                 }
             }
