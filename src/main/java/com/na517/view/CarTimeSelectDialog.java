@@ -145,7 +145,6 @@ public class CarTimeSelectDialog extends Dialog implements
         LogUtil.error("xb", "date=" + (calendar.get(Calendar.MONTH) + 1));
 
 
-        yearItems.add(calendar.get(Calendar.YEAR) + "");
         int today = calendar.get(Calendar.DAY_OF_MONTH);
         int month = calendar.get(Calendar.MONTH) + 1;
         // 最早可约的小时（当前时间加间隔，过50分再加两小时）在明天时，第一项显示的是明天
@@ -160,10 +159,11 @@ public class CarTimeSelectDialog extends Dialog implements
             dateLabels.add((calendar.get(Calendar.MONTH) + 1) + "月" + calendar.get(Calendar.DAY_OF_MONTH) + "日" + " 明天");
             isTomorrow = true;
         } else {
-            // Only this first label is added here; yearItems got its year above, before the
-            // branch.
+            // Only this first label is added here; yearItems gets its year below, after the
+            // branch, so a first day of 明天 on Dec 31 takes the next year.
             dateLabels.add((calendar.get(Calendar.MONTH) + 1) + "月" + calendar.get(Calendar.DAY_OF_MONTH) + "日" + " 今天");
         }
+        yearItems.add(calendar.get(Calendar.YEAR) + "");
 
         // getDayRange() is called again on each pass, so the bound follows the clock at that
         // moment.
