@@ -5,12 +5,15 @@ import android.os.Parcelable;
 
 import com.alibaba.fastjson.annotation.JSONField;
 
+import java.io.Serializable;
+
 /**
  * 酒店图片类
  * 
  * 
  */
-public class HotelDetailImageInfo implements Parcelable {
+public class HotelDetailImageInfo implements Parcelable, Serializable {
+	private static final long serialVersionUID = 1L;
 
 	/**
 	 * 房间ID
