@@ -150,15 +150,11 @@ public class PayFlightTest {
 				com.na517.hotel.JobHarness.texts(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()));
 	}
 
-	/**
-	 * 易联语音, the card's details on the form: its phone is to hear the bank's call; 手机号有误, a number of three digits,
-	 * which the bank takes: the screen names it.
-	 */
-	@Test
-	public void voicePaymentPhoneChangedToAShortNumber() throws Exception {
-		final PayConfirmActivity pay = BookFlightTest.submit(BookFlightTest.fillOrder("韩九", "440101199201018886"));
+	/** A flight order for the passenger paid by the card way given: the card's details filled in on the form and sent. */
+	static CompYinLianInfoActivity cardSent(String name, int way) throws Exception {
+		final PayConfirmActivity pay = BookFlightTest.submit(BookFlightTest.fillOrder(name, "440101199201018886"));
 		assertTrue(AppHost.waitFor(() -> AppHost.texts(pay).contains("支付宝")));
-		com.na517.hotel.JobHarness.click(pay.findViewById(R.id.pay_yi_lian_sound_layout));
+		com.na517.hotel.JobHarness.click(pay.findViewById(way));
 		com.na517.hotel.JobHarness.click(pay.findViewById(R.id.view_pay_btn));
 		final CompYinLianInfoActivity card = BookFlightTest.next(pay, CompYinLianInfoActivity.class);
 		((EditText) card.findViewById(R.id.info_bank_card_et)).setText("6222021234567890123");
@@ -166,7 +162,16 @@ public class PayFlightTest {
 		((EditText) card.findViewById(R.id.info_phone_et)).setText("13800000001");
 		((EditText) card.findViewById(R.id.info_card_et)).setText("110101199003071233");
 		com.na517.hotel.JobHarness.click(card.findViewById(R.id.info_submit_btn));
-		final YiLianHandleActivity call = BookFlightTest.next(card, YiLianHandleActivity.class);
+		return card;
+	}
+
+	/**
+	 * 易联语音, the card's details on the form: its phone is to hear the bank's call; 手机号有误, a number of three digits,
+	 * which the bank takes: the screen names it.
+	 */
+	@Test
+	public void voicePaymentPhoneChangedToAShortNumber() throws Exception {
+		final YiLianHandleActivity call = BookFlightTest.next(cardSent("韩九", R.id.pay_yi_lian_sound_layout), YiLianHandleActivity.class);
 		assertTrue(AppHost.texts(call).toString(), AppHost.texts(call).toString().contains("您尾号为0001的手机"));
 		com.na517.hotel.JobHarness.click(call.findViewById(R.id.handle_error_phone));
 		android.app.AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
@@ -184,16 +189,7 @@ public class PayFlightTest {
 	 */
 	@Test
 	public void payEndBroadcastFromOutsideThePlugInIsNotAPayment() throws Exception {
-		final PayConfirmActivity pay = BookFlightTest.submit(BookFlightTest.fillOrder("杨五", "440101199201018886"));
-		assertTrue(AppHost.waitFor(() -> AppHost.texts(pay).contains("支付宝")));
-		com.na517.hotel.JobHarness.click(pay.findViewById(R.id.yin_lian_bank_layout));
-		com.na517.hotel.JobHarness.click(pay.findViewById(R.id.view_pay_btn));
-		final CompYinLianInfoActivity card = BookFlightTest.next(pay, CompYinLianInfoActivity.class);
-		((EditText) card.findViewById(R.id.info_bank_card_et)).setText("6222021234567890123");
-		((EditText) card.findViewById(R.id.info_name_et)).setText("张三");
-		((EditText) card.findViewById(R.id.info_phone_et)).setText("13800000001");
-		((EditText) card.findViewById(R.id.info_card_et)).setText("110101199003071233");
-		com.na517.hotel.JobHarness.click(card.findViewById(R.id.info_submit_btn));
+		CompYinLianInfoActivity card = cardSent("杨五", R.id.yin_lian_bank_layout);
 		BrinetecPluginLoadingActivity host = BookFlightTest.next(card, BrinetecPluginLoadingActivity.class);
 		WebView web = (WebView) ((ViewGroup) host.findViewById(android.R.id.content)).getChildAt(0);
 		String orderNo = Uri.parse(shadowOf(web).getLastLoadedUrl()).getQueryParameter("order");
