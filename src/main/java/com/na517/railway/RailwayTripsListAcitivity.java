@@ -132,8 +132,8 @@ public class RailwayTripsListAcitivity extends BaseActivity implements View.OnCl
     protected void onResume() {
         super.onResume();
         setTipVisible();
-        mTripsListAdapter.notifyDataSetChanged();
         mTripsListAdapter.getList().clear();
+        mTripsListAdapter.notifyDataSetChanged();
         LogUtils.e("HY", "onResume");
         getTripInfoList();
 
@@ -479,8 +479,8 @@ public class RailwayTripsListAcitivity extends BaseActivity implements View.OnCl
      */
     private void DayBt(int day) {
         setTipVisible();
-        mTripsListAdapter.notifyDataSetChanged();
         mTripsListAdapter.getList().clear();
+        mTripsListAdapter.notifyDataSetChanged();
         // Calendar.add rolls over month and year boundaries, so stepping back from the first of a
         // month lands on the last day of the previous one.
         mTempCalendar.add(Calendar.DAY_OF_MONTH, day);

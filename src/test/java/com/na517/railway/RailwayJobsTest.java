@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -141,6 +143,28 @@ public class RailwayJobsTest {
 		} finally {
 			com.na517.Na517App.mConfigInfo.urlPath = url;
 		}
+	}
+
+	/** R1: 车次列表里点"后一天", 手指正拖着列表(界面还没重排): 列表清空不崩溃, 再列出那一天的车次 */
+	@Test
+	public void r1NextDayWhileDraggingList() throws Exception {
+		Activity main = AppHost.tab(AppHost.launchHome(), "3");
+		JobHarness.click(main.findViewById(R.id.home_layout_railway));
+		RailwaySearchActivity search = open(RailwaySearchActivity.class, started(main, RailwaySearchActivity.class));
+		JobHarness.click(search.findViewById(R.id.search_railway_btn));
+		RailwayTripsListAcitivity list = open(RailwayTripsListAcitivity.class, started(search, RailwayTripsListAcitivity.class));
+		final ListView trips = (ListView) list.findViewById(R.id.railway_trips_list);
+		waitFor(() -> trips.getAdapter() != null && trips.getAdapter().getCount() > 0);
+		JobHarness.row(trips, 0);
+		long t = SystemClock.uptimeMillis();
+		float x = trips.getWidth() / 2f, y = trips.getHeight() / 2f;
+		trips.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		JobHarness.click(list.findViewById(R.id.railway_trips_list_next_day_tv));
+		trips.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, x, y + 60, 0));
+		trips.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, x, y + 60, 0));
+		waitFor(() -> trips.getAdapter().getCount() > 0);
+		JobHarness.frame();
+		assertTrue(JobHarness.shown(list), JobHarness.shown(list).contains("G101(高速列车)"));
 	}
 
 	/** 车次详情选一等座 -> 填写订单里改成二等座: 选乘客页里添加并选中两位乘客(李四不买保险), 联系人 -> 提交; 返回打开支付确认页的 intent */
