@@ -294,8 +294,7 @@ public class RailwayNotifyPassenger extends BaseActivity implements View.OnClick
 			switch(v.getId()){
 				case R.id.notify_send_layout_msg:
 					TotalUsaAgent.onClick(mContext, "287", null);
-					// SMS sends the edit box text. The QQ, WeChat and mail cases below send
-					// mNotifyContent, the last generated text.
+					// SMS, QQ, WeChat and mail all send the edit box text, as the user left it.
 					IntentUtils.sendSMS(mContext, sData);
 					break;
 				case R.id.notify_send_layout_tel: 
@@ -303,15 +302,15 @@ public class RailwayNotifyPassenger extends BaseActivity implements View.OnClick
 					TotalUsaAgent.onClick(mContext, "288", null);
 					break;
 				case R.id.notify_send_layout_qq: 
-					startNotifySocial(mContext,NOTIFY_QQ,mNotifyContent);
+					startNotifySocial(mContext,NOTIFY_QQ,sData);
 					TotalUsaAgent.onClick(mContext, "289", null);
 					break;
 				case R.id.notify_send_layout_wx: 
-					startNotifySocial(mContext,NOTIFY_WX,mNotifyContent);
+					startNotifySocial(mContext,NOTIFY_WX,sData);
 					TotalUsaAgent.onClick(mContext, "290", null);
 					break;
 				case R.id.notify_send_layout_mail: 
-					startMail(mNotifyContent);
+					startMail(sData);
 					TotalUsaAgent.onClick(mContext, "291", null);
 					break;
 			}

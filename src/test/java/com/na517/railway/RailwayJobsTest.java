@@ -380,6 +380,11 @@ public class RailwayJobsTest {
 		JobHarness.click(notify.findViewById(R.id.notify_send_layout_msg));
 		Intent sms = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(notice, sms.getStringExtra("sms_body"));
+		// 改写后点"邮件": 发出的是改写后的内容
+		content.setText(notice + "请提前半小时到站");
+		JobHarness.click(notify.findViewById(R.id.notify_send_layout_mail));
+		Intent mail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(notice + "请提前半小时到站", mail.getStringExtra(Intent.EXTRA_TEXT));
 
 		JobHarness.click(detail.findViewById(R.id.btn_apply_refund));
 		RailwayChoiceRefundPassengerActivity choose = AppHost.start(started(detail, RailwayChoiceRefundPassengerActivity.class));
