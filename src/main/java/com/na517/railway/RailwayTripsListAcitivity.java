@@ -155,7 +155,8 @@ public class RailwayTripsListAcitivity extends BaseActivity implements View.OnCl
                     StringRequest.closeLoadingDialog();
                     QueryTicketResponse TicketsInfo = JSON.parseObject(result, QueryTicketResponse.class);
                     // A non-empty ErrorMsg is shown as a toast, the loading layout is hidden and the
-                    // buttons are enabled again; the current list is left unchanged.
+                    // buttons are enabled again; the current list is left unchanged, but the filters'
+                    // copy is cleared, as on a failed request.
                     if (StringUtils.isEmpty(TicketsInfo.ErrorMsg)) {
                         setBtClickable(true);
                         eView.mLoadingLayout.setVisibility(View.GONE);
@@ -192,6 +193,7 @@ public class RailwayTripsListAcitivity extends BaseActivity implements View.OnCl
                     } else {
                         setBtClickable(true);
                         eView.mLoadingLayout.setVisibility(View.GONE);
+                        mUnchangeTripsList.clear();
                         ToastUtil.showMessage(mContext, TicketsInfo.ErrorMsg);
                     }
                 }
@@ -438,6 +440,7 @@ public class RailwayTripsListAcitivity extends BaseActivity implements View.OnCl
      */
     void handleNullData() {
         mRailwayTripsList.clear();
+        mUnchangeTripsList.clear();
         // The no-data layout is only shown while the network-error layout is hidden, so the two
         // never appear together.
         if (eView.mNetErrorLayout.getVisibility() == View.GONE) {
@@ -453,6 +456,7 @@ public class RailwayTripsListAcitivity extends BaseActivity implements View.OnCl
     void handleError(NAError error) {
         eView.mLoadingLayout.setVisibility(View.GONE);
         mRailwayTripsList.clear();
+        mUnchangeTripsList.clear();
         // A fresh adapter over the just-cleared list makes sure no rows from the previous date
         // stay visible under the error.
         mTripsListAdapter = new RailwayTripsListAdapter(mContext);

@@ -167,6 +167,31 @@ public class RailwayJobsTest {
 		assertTrue(JobHarness.shown(list), JobHarness.shown(list).contains("G101(高速列车)"));
 	}
 
+	/** R1: 车次列表里点"后一天"而后台连不上(重试), 再选车次类型"全部": 不列出前一天的车次 */
+	@Test
+	public void r1FailedDayListsNoEarlierTrains() throws Exception {
+		Activity main = AppHost.tab(AppHost.launchHome(), "3");
+		JobHarness.click(main.findViewById(R.id.home_layout_railway));
+		RailwaySearchActivity search = open(RailwaySearchActivity.class, started(main, RailwaySearchActivity.class));
+		JobHarness.click(search.findViewById(R.id.search_railway_btn));
+		final RailwayTripsListAcitivity list = open(RailwayTripsListAcitivity.class, started(search, RailwayTripsListAcitivity.class));
+		final ListView trips = (ListView) list.findViewById(R.id.railway_trips_list);
+		waitFor(() -> trips.getAdapter() != null && trips.getAdapter().getCount() > 0);
+		String url = com.na517.Na517App.mConfigInfo.urlPath;
+		com.na517.Na517App.mConfigInfo.urlPath = "http://127.0.0.1:9/"; // nothing listens there
+		try {
+			JobHarness.click(list.findViewById(R.id.railway_trips_list_next_day_tv));
+			assertTrue(AppHost.waitFor(() -> list.findViewById(R.id.net_error_btn_retry).isShown()));
+		} finally {
+			com.na517.Na517App.mConfigInfo.urlPath = url;
+		}
+		JobHarness.click(list.findViewById(R.id.trips_slect_type_tv));
+		ListView kinds = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.list_view);
+		JobHarness.tap(kinds, JobHarness.find(kinds, "全部"));
+		JobHarness.frame();
+		assertFalse(JobHarness.shown(list), JobHarness.shown(list).contains("G101(高速列车)"));
+	}
+
 	/** 车次详情选一等座 -> 填写订单里改成二等座: 选乘客页里添加并选中两位乘客(李四不买保险), 联系人 -> 提交; 返回打开支付确认页的 intent */
 	private Intent bookOrder() throws Exception {
 		RailwayTripsDetailActivity detail = walkToTripDetail();
