@@ -38,7 +38,7 @@ public class AdvancePay extends AbsPay<AdvancePayData> {
                 } catch (JSONException ex) {
                     isSuccess = null;
                 }
-                if (isSuccess != null) {
+                if ("TRUE".equals(isSuccess)) {
                     payCallBack(true);
                 } else {
                     payCallBack(false);
