@@ -3,6 +3,7 @@ package com.velrodor.util;
 import android.util.Log;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.example.androidmobelcashiersdk.Instance;
 import com.velrodor.util.crypt.Base64Helper;
 import com.velrodor.util.sign.RsaHelper;
@@ -17,22 +18,17 @@ public class SignUtils<T> {
 	//将请求参数排序后组合并生成签名
     public  String signMode(T mode){
 		if(mode != null){
-			String parmas = JSON.toJSONString(mode) ;
-			// Strips the outer braces of the JSON object.
-			String parmParse = parmas.substring(1, parmas.length()-1 );
-			// {"b":2,"a":"x"} becomes a=x&b=2 after sorting, joining and dropping quotes; values
-			// containing commas or colons are split or altered.
-			String[] paramsString = parmParse.replace(":", "=").split(",");
+			JSONObject parmas = JSON.parseObject(JSON.toJSONString(mode));
+			// {"b":2,"a":"x:y"} becomes a=x:y&b=2: the keys are sorted, each joined to its value as sent.
+			String[] paramsString = parmas.keySet().toArray(new String[0]);
 			PaySort paySort = new PaySort(paramsString);
 			String[] strArrray = paySort.sort();
 			String strtemp = "";
 			for (String tempString : strArrray) {
-				strtemp = strtemp + tempString +"&";
+				strtemp = strtemp + tempString + "=" + parmas.getString(tempString) +"&";
 			}
-			//去掉末尾多余的&
-			strtemp = strtemp.substring(0, strtemp.length()-1);
-			//去掉所有双引号
-			String temp = strtemp.replace("\"", "");
+			//去掉末尾多余的&（没有字段时为空串）
+			String temp = strtemp.substring(0, Math.max(strtemp.length()-1, 0));
 			Log.v("out","排序后：" + temp );
 			byte[] signedBytes;
 			String xml = "YOUR_RSA_PRIVATE_KEY_XML_V1";
