@@ -25,9 +25,9 @@ public class SerializedParam extends RequestParam {
 			   paramList.add(new BasicNameValuePair("operationType", key));
 			   paramList.add(new BasicNameValuePair("id", ""+id));
 			   Logger.debug("JsonSerializer", "mParams is:" + value);
-			   // Strips backslashes and unquotes embedded JSON. Example: "s":"{\"x\":\"y\"}"
-			   // becomes "s":{"x":"y"}. A null value sends "[]".
-			   String requestData =value==null?"[]":JsonUtil.toJson(value).replace("\\", "").replace("\"{\"", "{\"").replace("\"}\"", "\"}").replace("\"[","[").replace("]\"","]");
+			   // Nested objects are JSON objects, as in "s":{"x":"y"}, and string values keep their escapes.
+			   // A null value sends "[]".
+			   String requestData =value==null?"[]":JsonUtil.toJson(value);
 			   paramList.add(new BasicNameValuePair("requestData",requestData));
 
 		return paramList;

@@ -5,7 +5,9 @@ import java.lang.reflect.Modifier;
 import java.util.List;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
+import org.json.JSONTokener;
 
 public class JsonUtil {
 
@@ -19,14 +21,14 @@ public class JsonUtil {
 			List<Object> list = (List<Object>)object;
 			JSONArray jsonArray = new JSONArray();
 			for(Object obj : list){
-				jsonArray.put(obj instanceof String || obj instanceof Number || obj instanceof Boolean ? obj : toJson(obj));
+				jsonArray.put(obj instanceof String || obj instanceof Number || obj instanceof Boolean ? obj : nested(obj));
 			}
 			return jsonArray.toString();
 		}else if(object instanceof Object[]){
 			Object[] objAr = (Object[])object;
 			JSONArray jsonArray = new JSONArray();
 			for(Object obj : objAr){
-				jsonArray.put(obj instanceof String || obj instanceof Number || obj instanceof Boolean ? obj : toJson(obj));
+				jsonArray.put(obj instanceof String || obj instanceof Number || obj instanceof Boolean ? obj : nested(obj));
 			}
 			return jsonArray.toString();
 		}
@@ -43,16 +45,24 @@ public class JsonUtil {
 				if(tmpObject instanceof String || tmpObject instanceof Number || tmpObject instanceof Boolean){
 					json.put(field.getName(), tmpObject);
 				}else{
-					// Nested objects are stored as JSON strings. A null field makes toJson throw,
-					// so the catch leaves that field out.
-					json.put(field.getName(), toJson(field.get(object)));
+					// Nested objects are stored as JSON objects or arrays. A null field makes toJson
+					// throw, so the catch leaves that field out.
+					json.put(field.getName(), nested(field.get(object)));
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 		}
-		// Removing backslashes unescapes the quotes of nested JSON strings.
-		return json.toString().replace("\\", "");
+		return json.toString();
+	}
+
+	/** The JSON object or array of a nested object, list or array, not its text as a string. */
+	private static Object nested(Object object) {
+		try {
+			return new JSONTokener(toJson(object)).nextValue();
+		} catch (JSONException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	/**
