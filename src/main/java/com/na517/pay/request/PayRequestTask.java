@@ -52,7 +52,7 @@ class PayRequestTask extends AsyncTask{
 					PayHelper.handler.obtainMessage(NaStatusCode.NETWORK_RESPONSE_ERROR, requestParams).sendToTarget();
 					return;
 				}
-				if ("".equals(jsonObject.getString("is_success"))) {
+				if ("T".equals(jsonObject.getString("is_success"))) {
 					requestParams.callback.onSuccess(jsonObject.getString("business_para"));
 				}else{
 					requestParams.callback.onError(jsonObject.getString("err_msg"));
