@@ -199,6 +199,41 @@ public class PayFlightTest {
 		assertNull(shadowOf(card).getNextStartedActivity());
 	}
 
+	/**
+	 * 银行卡 (易联), the card's details, the plug-in's pay page asks for a video: 录像, the page's three seconds, 确认; the
+	 * video is kept in the app's files folder (a device's working directory is read-only), goes up to the stand-in with
+	 * the order number and is deleted when the plug-in closes.
+	 */
+	@Test
+	@Config(shadows = PageScripts.class)
+	public void videoIsRecordedInTheAppsFolderAndUploaded() throws Exception {
+		BrinetecPluginLoadingActivity host = BookFlightTest.next(cardSent("朱七", R.id.yin_lian_bank_layout), BrinetecPluginLoadingActivity.class);
+		final WebView web = (WebView) ((ViewGroup) host.findViewById(android.R.id.content)).getChildAt(0);
+		String orderNo = Uri.parse(shadowOf(web).getLastLoadedUrl()).getQueryParameter("order");
+		JsBridge bridge = (JsBridge) shadowOf(web).getJavascriptInterface("mybridge");
+		bridge.callHandler("startVedio", "{\"vedioTime\":3}", "7");
+		Intent video = AppHost.nextStarted(host);
+		BrinetecVedioActivity recorder = AppHost.start(video);
+		View screen = recorder.findViewById(android.R.id.content);
+		com.na517.hotel.JobHarness.click(BrinetecCameraActivityTest.find(screen, Button.class, "录像"));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+		assertEquals("您录制了 3 秒钟的视频", ShadowToast.getTextOfLatestToast());
+		java.io.File file = new java.io.File(host.getFilesDir(), "brinetecVedio.mp4");
+		assertTrue(file.exists());
+		com.na517.hotel.JobHarness.click(BrinetecCameraActivityTest.find(screen, Button.class, "确认"));
+		shadowOf(host).receiveResult(video, shadowOf(recorder).getResultCode(), shadowOf(recorder).getResultIntent());
+		assertTrue(PageScripts.run.toString(), PageScripts.run.contains("javascript:funcs[7]({\"errCode\":0,\"errMsg\":\"\"});"));
+		final int parts = AppHost.server().count("upload");
+		bridge.callHandler("upFile", "{\"file\":\"vedio\",\"MerchOrderId\":\"" + orderNo + "\"}", "8");
+		assertTrue(AppHost.waitFor(() -> "javascript:funcs[8]=null;".equals(shadowOf(web).getLastLoadedUrl())));
+		assertTrue(PageScripts.run.toString(), PageScripts.run.contains("javascript:funcs[8]({\"errCode\":0,\"errMsg\":\"\",\"parts\":2});"));
+		assertEquals(parts + 2, AppHost.server().count("upload"));
+		// 返回: the plug-in closes and leaves no video behind
+		bridge.syn("goBack");
+		assertTrue(AppHost.waitFor(() -> host.isFinishing()));
+		assertTrue(!file.exists());
+	}
+
 	/** Robolectric's WebView runs no script: this keeps each one the host hands the page. */
 	@Implements(WebView.class)
 	public static class PageScripts extends ShadowWebView {

@@ -217,7 +217,7 @@ public class BrinetecPluginLoadingActivity extends Activity {
 			if ("photo".equals(file)) {
 				upload.addBytes(file, Constant.TEMP_CAMERA_NAME, Base64.decode(PluginData.getTmpPhotoB64Str(), Base64.DEFAULT));
 			} else if ("vedio".equals(file)) {
-				upload.addFile(file, new File(Constant.TEMP_VIDEO_PATH));
+				upload.addFile(file, new File(getFilesDir(), Constant.TEMP_VIDEO_PATH));
 			} else if ("record".equals(file)) {
 				upload.addFile(file, new File(getFilesDir(), Constant.TEMP_RECORD_PATH));
 			}

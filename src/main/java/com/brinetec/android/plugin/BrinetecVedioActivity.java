@@ -198,7 +198,7 @@ public class BrinetecVedioActivity extends Activity {
 
 				String mfileName = "brinetecVedio.mp4";
 
-				File myRecAudioFile = new File(mfileName);
+				File myRecAudioFile = new File(getFilesDir(), mfileName);
 				myRecAudioFile.createNewFile();
 				mRecorder = new MediaRecorder();
 

@@ -78,9 +78,10 @@ public class PluginUtil {
 		}
 		
 		try {
-			if(FileUtil.isExist("brinetecVedio.mp4")) {
-				FileUtil.delete("brinetecVedio.mp4");
-				Log.d("brinetec", "成功删除:"+"brinetecVedio.mp4");
+			String vedio = new File(a.getFilesDir(), Constant.TEMP_VIDEO_PATH).getPath();
+			if(FileUtil.isExist(vedio)) {
+				FileUtil.delete(vedio);
+				Log.d("brinetec", "成功删除:"+vedio);
 			}
 		} catch (Exception e2) {
 		}
