@@ -225,6 +225,14 @@ public class BrinetecVedioActivity extends Activity {
 
 			} catch (Exception e) {
 				Log.e("brinetec", "BrinetecVedioActivity -startRecord error.", e);
+				// Frees the recorder that did not start; stop() then reopens the preview and enables the
+				// buttons, and the failure keeps isOk false.
+				if (mRecorder != null) {
+					mRecorder.release();
+					mRecorder = null;
+				}
+				this.isRecording = false;
+				stop();
 				this.isOk = false;
 				Toast.makeText(this, "视频录制失败...", Toast.LENGTH_LONG).show();
 			}
