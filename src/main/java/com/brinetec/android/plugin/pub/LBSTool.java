@@ -111,6 +111,11 @@ public class LBSTool {
 			saveLbsToLocal(locationData);
 
 		}
+		// No fix in the poll's 10 s and none from a listener: ends Looper.loop, letting the LBSThread
+		// remove the listeners and finish.
+		if ((location == null) && !isGet) {
+			mLooper.quit();
+		}
 		}
 	}
 
@@ -215,6 +220,7 @@ public class LBSTool {
 			mLooper = Looper.myLooper();
 			registerLocationListener();
 			Looper.loop();
+			unRegisterLocationListener();
 		}
 	}
 	
