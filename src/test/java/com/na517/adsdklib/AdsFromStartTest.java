@@ -19,16 +19,20 @@ import com.na517.R;
 import com.na517.adsdklib.util.PrefsStore;
 import com.na517.adsdklib.view.MyDotView;
 import com.na517.flight.HomeActivity;
+import com.na517.flight.MainActivity;
 import com.na517.flight.WelcomeActivity;
 import com.na517.hotel.JobHarness;
 
 import java.time.Duration;
+import java.util.HashSet;
+import java.util.Set;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -124,6 +128,32 @@ public class AdsFromStartTest {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
 			screen.draw(canvas);
 		}
+	}
+
+	/** The carousels' paging threads that are running and not in the given set. */
+	private static Set<Thread> paging(Set<Thread> besides) {
+		Set<Thread> out = new HashSet<Thread>();
+		for (Thread t : Thread.getAllStackTraces().keySet())
+			if (t.isAlive() && t.getClass().getName().equals("com.na517.adsdklib.view.AutoScrollThread") && !besides.contains(t)) out.add(t);
+		return out;
+	}
+
+	@Test
+	public void bannerStopsPagingOnceReplacedOrClosed() throws Exception {
+		Set<Thread> earlier = paging(new HashSet<Thread>());
+		HomeActivity start = AppHost.launchHome();
+		ActivityController<MainActivity> tab = Robolectric.buildActivity(MainActivity.class,
+				shadowOf(shadowOf(start.getmTabHost()).getSpecByTag(start.getmTabHost().getCurrentTabTag())).getContentAsIntent()).setup();
+		View banner = tab.get().findViewById(R.id.fl_container);
+		for (int i = 0; i < 100 && pages(banner) != 2; i++) idle();
+		// the server's two ads replaced the local pictures' carousel: that one's paging ends, the shown one's goes on
+		assertEquals(2, pages(banner));
+		for (int i = 0; i < 300 && paging(earlier).size() > 1; i++) idle();
+		assertEquals(1, paging(earlier).size());
+		// the home screen closes: the banner's paging ends with it
+		tab.pause().stop().destroy();
+		for (int i = 0; i < 300 && paging(earlier).size() > 0; i++) idle();
+		assertEquals(0, paging(earlier).size());
 	}
 
 	@Test

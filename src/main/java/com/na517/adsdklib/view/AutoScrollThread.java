@@ -12,7 +12,7 @@ final class AutoScrollThread extends Thread {
 
 	@Override
 	public final void run() {
-		// The loop never exits, so it keeps paging for the whole life of the process.
+		// The loop ends once the pager has left its window: the carousel was replaced or its screen closed.
 		while (true) {
 			// 如果当前没有用户拖动
 			if (carousel.autoScroll) {
@@ -36,6 +36,10 @@ final class AutoScrollThread extends Thread {
 				}
 			} else {
 				SystemClock.sleep(500);// 用户正在用手拖动时，阻止自动轮播
+			}
+			// Checked after each wait, by when show() has added the pager to its screen.
+			if (carousel.viewPager.getWindowToken() == null) {
+				break;
 			}
 		}
 	}
