@@ -215,6 +215,13 @@ public class Na517App extends com.lorberia.Na517App {
     	mActivityList.add(a);
     }
     
+    /**
+     * Called from onDestroy of each screen that addActivity registered, so a closed screen is not kept.
+     */
+    public void removeActivity(Activity a) {
+    	mActivityList.remove(a);
+    }
+    
 	public void addService(Service s) {
 		mServiceList.add(s);
 	}

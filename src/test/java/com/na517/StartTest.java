@@ -2,6 +2,7 @@ package com.na517;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -38,8 +39,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** S1: Na517App, then WelcomeActivity as Android starts them; first run shows the guide, then the home tab. */
 @RunWith(RobolectricTestRunner.class)
@@ -102,6 +105,20 @@ public class StartTest {
 		WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
 		Intent next = AppHost.nextStarted(welcome);
 		assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
+	}
+
+	/** The splash screen, closed once home is open, leaves the app's list of open screens (the one exitApp finishes). */
+	@Test
+	public void closedScreenLeavesTheAppsList() throws Exception {
+		ConfigUtils.setFirstOpen(RuntimeEnvironment.getApplication(), 9);
+		ActivityController<WelcomeActivity> welcome = Robolectric.buildActivity(WelcomeActivity.class).setup();
+		HomeActivity home = AppHost.start(AppHost.nextStarted(welcome.get()));
+		List<Activity> open = ReflectionHelpers.getField(Na517App.getInstance(), "mActivityList");
+		assertTrue(welcome.get().isFinishing() && open.contains(welcome.get()) && open.contains(home));
+		// Android destroys the finished screen
+		welcome.pause().stop().destroy();
+		assertFalse(open.contains(welcome.get()));
+		assertTrue(open.contains(home));
 	}
 
 	/** Back on the home screen asks once, a second back within two seconds leaves the app. */

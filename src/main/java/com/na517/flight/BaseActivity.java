@@ -42,6 +42,12 @@ public class BaseActivity extends FragmentActivity implements TitleBar.OnTitleBa
         titleBar = mTitleBar = new TitleBar(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        Na517App.getInstance().removeActivity(this);
+    }
+
     private void hideKeyboard(IBinder token){
         if(token != null){
             InputMethodManager im = (InputMethodManager)getSystemService(INPUT_METHOD_SERVICE);

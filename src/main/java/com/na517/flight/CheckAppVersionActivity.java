@@ -78,6 +78,12 @@ public class CheckAppVersionActivity extends BaseDialogActivity implements View.
 		super.onCreate(savedInstanceState);
 		initUI();
 	}
+	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		Na517App.getInstance().removeActivity(this);
+	}
 	private void initUI() {
 		try {
 			setContentView(R.layout.activity_dialog);

@@ -49,6 +49,12 @@ public class GuideActivity extends Activity {
 		initViews();
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		Na517App.getInstance().removeActivity(this);
+	}
+
 	private void initViews() {
 		viewPager=(ViewPager)findViewById(R.id.guide_viewpaper);
 		startButton = (Button)findViewById(R.id.guide_btn_start);

@@ -60,6 +60,12 @@ public class HomeActivity extends TabLayoutActivity {
 	}
 
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		Na517App.getInstance().removeActivity(this);
+	}
+
+	@Override
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
 		// Index 3 is the position of the scan intent in getIntentarr.

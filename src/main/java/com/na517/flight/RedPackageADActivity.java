@@ -90,6 +90,7 @@ public class RedPackageADActivity extends BaseDialogActivity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		Na517App.getInstance().removeActivity(this);
 		IS_SHOW = false;
 		// Logged on every destroy, whichever way the dialog closed.
 		TotalUsaAgent.onClick(this, "144", null);

@@ -503,6 +503,7 @@ public class WelcomeActivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        Na517App.getInstance().removeActivity(this);
         // cancel(true) interrupts the one-second sleep. A cancelled AsyncTask skips onPostExecute,
         // so no next activity is started after this one is destroyed.
         if (mTask != null && !mTask.isCancelled()) {

@@ -58,6 +58,12 @@ public class HotelSearchKeyWordActivity extends Activity implements View.OnClick
 		
 	}
 	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		Na517App.getInstance().removeActivity(this);
+	}
+	
 	  protected void onResume()
 	  {
 	    super.onResume();
