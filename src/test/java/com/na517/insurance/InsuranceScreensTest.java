@@ -10,6 +10,7 @@ import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -34,12 +35,15 @@ import com.na517.view.DropDownListView;
 
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -331,5 +335,47 @@ public class InsuranceScreensTest extends JobHarness {
 		assertTrue(AppHost.waitFor(() -> paid.isFinishing()));
 		returned(list, opened, paid);
 		assertTrue(shown(list), texts(row(all, order(all, "E50505002"))).contains("已退款"));
+	}
+
+	/** The running timer threads (java.util.Timer's) that are not in the given set. */
+	private static Set<Thread> timers(Set<Thread> besides) {
+		Set<Thread> out = new HashSet<Thread>();
+		for (Thread t : Thread.getAllStackTraces().keySet())
+			if (t.isAlive() && t.getClass().getName().equals("java.util.TimerThread") && !besides.contains(t)) out.add(t);
+		return out;
+	}
+
+	/** I3: the pickup's success screen, left with the back key before its countdown to the invoice orders ends, takes its countdown with it. */
+	@Test
+	public void i3PickupSuccessLeftWithBackEndsItsCountdown() throws Exception {
+		com.na517.flight.MainActivity home = InsuranceJobsTest.logIn();
+		CreateInsuranceOrderActivity form = InsuranceJobsTest.choose(InsuranceJobsTest.products(home), "境内旅行意外险");
+		InsuranceChoiceRecognizeeActivity choice = chooser(form);
+		addByPassport(choice, "李四", "E50505003");
+		submit(choice, form);
+		applicant(form, "李四", "13800000002");
+		click(form.findViewById(R.id.create_insurance_order_submit));
+		started(form, CaCashierActivity.class);
+		InsuranceActions.setPaid(server(), "E50505003");
+		InsuranceInvoiceListActivity invoices = open(home, R.id.home_layout_usercenter, InsuranceInvoiceListActivity.class);
+		tap((ListView) invoices.findViewById(R.id.lv_insurance_invoice_product), 0);
+		InsuranceInvoiceCreateOrderActivity apply = open(invoices, R.id.btn_insurance_apply_invoice, InsuranceInvoiceCreateOrderActivity.class);
+		mailType(apply, R.id.rl_insurance_invoice_delivery_method, "上门自取");
+		((EditText) apply.findViewById(R.id.et_insur_invoice_create_order_name)).setText("李四");
+		((EditText) apply.findViewById(R.id.et_insur_invoice_create_order_tel)).setText("13800000002");
+		click(apply.findViewById(R.id.btn_create_insurance_invoice_order_submit));
+		Intent opened = started(apply, InsuranceInvoiceZiQuCreateOrderSuccessActivity.class);
+		Set<Thread> earlier = timers(new HashSet<Thread>());
+		ActivityController<InsuranceInvoiceZiQuCreateOrderSuccessActivity> done = Robolectric.buildActivity(InsuranceInvoiceZiQuCreateOrderSuccessActivity.class, opened).setup();
+		assertTrue(shown(done.get()), shown(done.get()).contains("自取申请成功"));
+		Set<Thread> countdown = timers(earlier);
+		assertEquals(1, countdown.size());
+		done.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		done.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		assertTrue(done.get().isFinishing());
+		// Android destroys the closed screen
+		done.pause().stop().destroy();
+		AppHost.waitFor(() -> !countdown.iterator().next().isAlive());
+		assertFalse(countdown.iterator().next().isAlive());
 	}
 }

@@ -47,6 +47,13 @@ public class InsuranceInvoiceZiQuCreateOrderSuccessActivity extends BaseActivity
         }, 1000, 1000);
     }
     
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Leaving with the back key before the countdown ends stops its timer thread too.
+        mTimer.cancel();
+    }
+    
     private void initView() {
         setTitleBarTitle(R.string.invoice_title_bar_ziqu_success);
         mBtnOrderDetail = (Button)findViewById(R.id.btn_insur_invoice_ziqu_success);
