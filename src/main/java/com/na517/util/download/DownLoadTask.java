@@ -102,6 +102,8 @@ public class DownLoadTask extends AsyncTask<Integer, Integer, String> {
 
 				if (read == -1) // 读取完毕
 				{
+					if (length == -1) // 服务器未给出长度时,读完即下载完毕
+						isFinished = false;
 					break;
 				}
 				curSize += read;

@@ -113,6 +113,8 @@ public class FileDownloadTask extends AsyncTask {
                 }
                 bytesRead = in.read(tmp);
                 if (bytesRead == -1) {// 表示已经读完了
+                    if (totalLength == -1) // 服务器未给出长度时,读完即下载完毕
+                        running = false;
                     break;
                 } else {
                     downloadedSize += bytesRead;
