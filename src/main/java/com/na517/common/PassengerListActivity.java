@@ -143,8 +143,8 @@ public class PassengerListActivity extends BaseActivity implements
 	/**
 	 * Loading is a chain across threads. LocalPassengerThread reads the database and sends
 	 * DO_REMOVE_REPETITION. removeSameKeyId then dedups off the main thread and sends
-	 * DO_SORT_PASSENGERS. sortPassengersThread groups the list and sends DO_REFRESH_UI, which
-	 * updates the views here on the handler's thread.
+	 * DO_SORT_PASSENGERS. sortPassengersThread groups the list on the handler's thread, where the
+	 * adapter reads the groups, and sends DO_REFRESH_UI, which updates the views there.
 	 */
 	private Handler mPassengerHandler = new Handler(new Handler.Callback() {
 		@Override
@@ -770,11 +770,12 @@ public class PassengerListActivity extends BaseActivity implements
 	 * 逻辑处理
 	 */
 	private void sortPassengersThread() {
-		new Thread() {
+		// 分组数据由适配器在界面线程读取，所以也在界面线程重建
+		mPassengerHandler.post(new Runnable() {
 			public void run() {
 				sortPassengers();
 			}
-		}.start();
+		});
 	}
 
 	/**
