@@ -789,7 +789,10 @@ public class MainActivity extends BaseActivity implements View.OnTouchListener, 
                     // The tile named usercenter opens the insurance invoice list once the login
                     // check passes.
                     startActivity(new Intent(MainActivity.this, InsuranceInvoiceListActivity.class));
-
+                    redDotPostionString="020";
+                    // The user badge also shows for "040", so that key is cleared here alongside
+                    // "020".
+                    RedDotOperation.clearRedDot(mContext,"040");
                     break;
 
             }

@@ -211,6 +211,38 @@ public class InsuranceJobsTest extends JobHarness {
 		started(form, CaCashierActivity.class);
 	}
 
+	/**
+	 * The home tab's 个人中心 tile with its red dot (the stand-in's 020; 020-030 seen on 设置): tapped, it opens the invoices,
+	 * and back on the home tab the dot is gone.
+	 */
+	@Test
+	public void usercenterTileDotIsGoneAfterItIsTapped() throws Exception {
+		// a new install: no red dot store left by the test before
+		org.robolectric.util.ReflectionHelpers.setStaticField(com.na517.util.finaldb.RedDotFinalDBImpl.class, "mRedDotFinalUtil", null);
+		com.na517.flight.HomeActivity started = launchHome();
+		UserCenterActivity center = (UserCenterActivity) AppHost.tab(started, "5");
+		click(center.findViewById(R.id.click_login_btn));
+		Intent toLogin = started(center, LoginActivity.class);
+		LoginActivity login = AppHost.start(toLogin);
+		click(login.findViewById(R.id.login_account_tv));
+		((EditText) login.findViewById(R.id.account_et)).setText("zhangsan");
+		((EditText) login.findViewById(R.id.pwd_et)).setText("123456");
+		click(login.findViewById(R.id.btn_login));
+		assertTrue(AppHost.waitFor(() -> login.isFinishing() && ConfigUtils.isUserLogin(login)));
+		returned(center, toLogin, login);
+		AppHost.tab(started, "3"); // the home tab fetches the red dots
+		open(center, R.id.usercenter_layout_setting, com.na517.flight.SettingActivity.class);
+		MainActivity home = (MainActivity) AppHost.tab(started, "3");
+		View dot = ((android.view.ViewGroup) home.findViewById(R.id.red_dot_home_user).getParent()).getChildAt(1);
+		assertEquals(View.VISIBLE, dot.getVisibility());
+		click(home.findViewById(R.id.home_layout_usercenter));
+		Intent request = started(home, InsuranceInvoiceListActivity.class);
+		InsuranceInvoiceListActivity invoices = AppHost.start(request);
+		click(invoices.findViewById(R.id.view_left_btn));
+		returned(home, request, invoices);
+		assertEquals(View.GONE, dot.getVisibility());
+	}
+
 	/** I3: a mailed invoice left unpaid at the cashier is paid later from its detail (继续支付): the cashier asks the ￥10 mailing fee as its total too. */
 	@Test
 	@Config(sdk = 35, qualifiers = "h640dp") // the detail is not scrolled: its 支付 is at the foot of a taller screen
