@@ -46,13 +46,13 @@ class OrderStateCallback implements RequestCallback
 	@Override
 	public void onSuccess(String result)
 	{
+		// stateQuerying must be cleared on every end, or later state queries stay blocked.
+		activity.stateQuerying = false;
 		if(!StringUtil.isEmpty(result))
 		{
 			try
 			{
 				OrderStatesResult orderStateResult = JSON.parseObject(result, OrderStatesResult.class);
-				// An empty or missing state list leaves stateQuerying set to true. So does an
-				// empty result.
 				if(orderStateResult != null && orderStateResult.listOrderState != null && orderStateResult.listOrderState.size() > 0)
 				{
 					ArrayList<OrderStateInfo> alOrderStates = orderStateResult.listOrderState;
