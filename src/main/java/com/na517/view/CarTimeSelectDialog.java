@@ -280,8 +280,10 @@ public class CarTimeSelectDialog extends Dialog implements
                 minuteWheel.setVisibleItems(5);
             } else {
                 //如果是明天及以后
+                hourItems.clear();
                 fillHours();
                 hourWheel.setVisibleItems(5);
+                minuteItems.clear();
                 fillMinutes();
                 minuteWheel.setVisibleItems(5);
             }
@@ -294,6 +296,7 @@ public class CarTimeSelectDialog extends Dialog implements
                 initMinuteWheel();
                 minuteWheel.setVisibleItems(5);
             } else {
+                minuteItems.clear();
                 fillMinutes();
                 minuteWheel.setVisibleItems(5);
             }
