@@ -109,8 +109,7 @@ public class WebSignActivity extends BaseActivity implements View.OnClickListene
 		}
 
 		@JavascriptInterface
-		public void show(String data) {			//data contains the webpage html data, this is the method provided to the JavaScript
-			ToastUtil.showMessage(mContext, data);
+		public void show(String data) {			//data contains the webpage html data, this is the method provided to the JavaScript; it is not shown to the user
 		}
 	}
 
