@@ -212,13 +212,11 @@ public class InsuranceJobsTest extends JobHarness {
 	}
 
 	/**
-	 * The home tab's 个人中心 tile with its red dot (the stand-in's 020; 020-030 seen on 设置): tapped, it opens the invoices,
-	 * and back on the home tab the dot is gone.
+	 * The home tab's 个人中心 tile with its red dot (020, pushed with a system notice; the stand-in's 020-030 seen on 设置):
+	 * tapped, it opens the invoices, and back on the home tab the dot is gone.
 	 */
 	@Test
 	public void usercenterTileDotIsGoneAfterItIsTapped() throws Exception {
-		// a new install: no red dot store left by the test before
-		org.robolectric.util.ReflectionHelpers.setStaticField(com.na517.util.finaldb.RedDotFinalDBImpl.class, "mRedDotFinalUtil", null);
 		com.na517.flight.HomeActivity started = launchHome();
 		UserCenterActivity center = (UserCenterActivity) AppHost.tab(started, "5");
 		click(center.findViewById(R.id.click_login_btn));
@@ -232,6 +230,8 @@ public class InsuranceJobsTest extends JobHarness {
 		returned(center, toLogin, login);
 		AppHost.tab(started, "3"); // the home tab fetches the red dots
 		open(center, R.id.usercenter_layout_setting, com.na517.flight.SettingActivity.class);
+		com.na517.message.MessageCentreTest.push("{\"NotifyMsgType\":9,\"NotifyInfo\":{\"NotifyID\":\"U1\",\"MsgTitle\":\"系统通知\","
+				+ "\"MsgContent\":\"个人中心有新内容\",\"NotifyContentType\":1,\"Time\":\"2026-12-15 10:00\"},\"RedPoint\":{\"ModuleNO\":\"020\",\"RedPointFlag\":2}}");
 		MainActivity home = (MainActivity) AppHost.tab(started, "3");
 		View dot = ((android.view.ViewGroup) home.findViewById(R.id.red_dot_home_user).getParent()).getChildAt(1);
 		assertEquals(View.VISIBLE, dot.getVisibility());
