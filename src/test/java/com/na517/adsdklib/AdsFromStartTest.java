@@ -132,10 +132,7 @@ public class AdsFromStartTest {
 
 	/** The carousels' paging threads that are running and not in the given set. */
 	private static Set<Thread> paging(Set<Thread> besides) {
-		Set<Thread> out = new HashSet<Thread>();
-		for (Thread t : Thread.getAllStackTraces().keySet())
-			if (t.isAlive() && t.getClass().getName().equals("com.na517.adsdklib.view.AutoScrollThread") && !besides.contains(t)) out.add(t);
-		return out;
+		return JobHarness.threads("com.na517.adsdklib.view.AutoScrollThread", besides);
 	}
 
 	@Test

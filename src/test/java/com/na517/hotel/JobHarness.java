@@ -30,7 +30,9 @@ import com.na517.stubserver.StubServer;
 
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowInstrumentation;
@@ -159,6 +161,14 @@ public class JobHarness {
 	}
 
 	/** Taps the view as a finger does: its screen scrolled to it, it must be shown there with a size and be enabled. */
+	/** The running threads of the given class that are not in the given set. */
+	public static Set<Thread> threads(String className, Set<Thread> besides) {
+		Set<Thread> out = new HashSet<Thread>();
+		for (Thread t : Thread.getAllStackTraces().keySet())
+			if (t.isAlive() && t.getClass().getName().equals(className) && !besides.contains(t)) out.add(t);
+		return out;
+	}
+
 	public static void click(View v) {
 		reach(v);
 		assertTrue(v + " not enabled", v.isEnabled());

@@ -267,13 +267,7 @@ public class InsuranceScreensTest extends JobHarness {
 	public void i2OrderDetailAndI3InvoiceForPaidInsurance() throws Exception {
 		com.na517.flight.MainActivity home = InsuranceJobsTest.logIn();
 		// two copies of ￥10 for 张三's passport: the surrender below refunds what was paid
-		CreateInsuranceOrderActivity form = InsuranceJobsTest.choose(InsuranceJobsTest.products(home), "境内旅行意外险");
-		InsuranceChoiceRecognizeeActivity choice = chooser(form);
-		addByPassport(choice, "张三", "E50505002");
-		submit(choice, form);
-		applicant(form, "张三", "13800000001");
-		click(form.findViewById(R.id.create_insurance_order_submit));
-		started(form, CaCashierActivity.class);
+		buy(home, "张三", "E50505002", "13800000001");
 		MyOrdersActivity orders = open(home, R.id.home_layout_order, MyOrdersActivity.class);
 		InsuranceOrderListActivity list = open(orders, R.id.order_ll_insurance, InsuranceOrderListActivity.class);
 		ListView lv = ((DropDownListView) list.findViewById(R.id.insurance_drop_down_order_list)).getListView();
@@ -337,25 +331,22 @@ public class InsuranceScreensTest extends JobHarness {
 		assertTrue(shown(list), texts(row(all, order(all, "E50505002"))).contains("已退款"));
 	}
 
-	/** The running timer threads (java.util.Timer's) that are not in the given set. */
-	private static Set<Thread> timers(Set<Thread> besides) {
-		Set<Thread> out = new HashSet<Thread>();
-		for (Thread t : Thread.getAllStackTraces().keySet())
-			if (t.isAlive() && t.getClass().getName().equals("java.util.TimerThread") && !besides.contains(t)) out.add(t);
-		return out;
+	/** 境内旅行意外险 for one passport holder, submitted to the cashier and left unpaid there. */
+	private static void buy(com.na517.flight.MainActivity home, String name, String passport, String phone) throws Exception {
+		CreateInsuranceOrderActivity form = InsuranceJobsTest.choose(InsuranceJobsTest.products(home), "境内旅行意外险");
+		InsuranceChoiceRecognizeeActivity choice = chooser(form);
+		addByPassport(choice, name, passport);
+		submit(choice, form);
+		applicant(form, name, phone);
+		click(form.findViewById(R.id.create_insurance_order_submit));
+		started(form, CaCashierActivity.class);
 	}
 
 	/** I3: the pickup's success screen, left with the back key before its countdown to the invoice orders ends, takes its countdown with it. */
 	@Test
 	public void i3PickupSuccessLeftWithBackEndsItsCountdown() throws Exception {
 		com.na517.flight.MainActivity home = InsuranceJobsTest.logIn();
-		CreateInsuranceOrderActivity form = InsuranceJobsTest.choose(InsuranceJobsTest.products(home), "境内旅行意外险");
-		InsuranceChoiceRecognizeeActivity choice = chooser(form);
-		addByPassport(choice, "李四", "E50505003");
-		submit(choice, form);
-		applicant(form, "李四", "13800000002");
-		click(form.findViewById(R.id.create_insurance_order_submit));
-		started(form, CaCashierActivity.class);
+		buy(home, "李四", "E50505003", "13800000002");
 		InsuranceActions.setPaid(server(), "E50505003");
 		InsuranceInvoiceListActivity invoices = open(home, R.id.home_layout_usercenter, InsuranceInvoiceListActivity.class);
 		tap((ListView) invoices.findViewById(R.id.lv_insurance_invoice_product), 0);
@@ -365,10 +356,10 @@ public class InsuranceScreensTest extends JobHarness {
 		((EditText) apply.findViewById(R.id.et_insur_invoice_create_order_tel)).setText("13800000002");
 		click(apply.findViewById(R.id.btn_create_insurance_invoice_order_submit));
 		Intent opened = started(apply, InsuranceInvoiceZiQuCreateOrderSuccessActivity.class);
-		Set<Thread> earlier = timers(new HashSet<Thread>());
+		Set<Thread> earlier = threads("java.util.TimerThread", new HashSet<Thread>());
 		ActivityController<InsuranceInvoiceZiQuCreateOrderSuccessActivity> done = Robolectric.buildActivity(InsuranceInvoiceZiQuCreateOrderSuccessActivity.class, opened).setup();
 		assertTrue(shown(done.get()), shown(done.get()).contains("自取申请成功"));
-		Set<Thread> countdown = timers(earlier);
+		Set<Thread> countdown = threads("java.util.TimerThread", earlier);
 		assertEquals(1, countdown.size());
 		done.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		done.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));

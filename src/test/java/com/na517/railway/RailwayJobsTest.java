@@ -126,14 +126,19 @@ public class RailwayJobsTest {
 		assertTrue(stops.isFinishing());
 	}
 
-	/** R1: 后台连不上时, 车次列表显示网络错误与重试 */
-	@Test
-	public void r1UnreachableBackendShowsRetry() throws Exception {
+	/** 首页 -> 火车票 -> 查询: 返回打开车次列表的 intent */
+	private Intent tripsList() throws Exception {
 		Activity main = AppHost.tab(AppHost.launchHome(), "3");
 		JobHarness.click(main.findViewById(R.id.home_layout_railway));
 		RailwaySearchActivity search = open(RailwaySearchActivity.class, started(main, RailwaySearchActivity.class));
 		JobHarness.click(search.findViewById(R.id.search_railway_btn));
-		Intent listIntent = started(search, RailwayTripsListAcitivity.class);
+		return started(search, RailwayTripsListAcitivity.class);
+	}
+
+	/** R1: 后台连不上时, 车次列表显示网络错误与重试 */
+	@Test
+	public void r1UnreachableBackendShowsRetry() throws Exception {
+		Intent listIntent = tripsList();
 		String url = com.na517.Na517App.mConfigInfo.urlPath;
 		com.na517.Na517App.mConfigInfo.urlPath = "http://127.0.0.1:9/"; // nothing listens there
 		try {
@@ -148,11 +153,7 @@ public class RailwayJobsTest {
 	/** R1: 车次列表里点"后一天", 手指正拖着列表(界面还没重排): 列表清空不崩溃, 再列出那一天的车次 */
 	@Test
 	public void r1NextDayWhileDraggingList() throws Exception {
-		Activity main = AppHost.tab(AppHost.launchHome(), "3");
-		JobHarness.click(main.findViewById(R.id.home_layout_railway));
-		RailwaySearchActivity search = open(RailwaySearchActivity.class, started(main, RailwaySearchActivity.class));
-		JobHarness.click(search.findViewById(R.id.search_railway_btn));
-		RailwayTripsListAcitivity list = open(RailwayTripsListAcitivity.class, started(search, RailwayTripsListAcitivity.class));
+		RailwayTripsListAcitivity list = open(RailwayTripsListAcitivity.class, tripsList());
 		final ListView trips = (ListView) list.findViewById(R.id.railway_trips_list);
 		waitFor(() -> trips.getAdapter() != null && trips.getAdapter().getCount() > 0);
 		JobHarness.row(trips, 0);
@@ -170,11 +171,7 @@ public class RailwayJobsTest {
 	/** R1: 车次列表里点"后一天"而后台连不上(重试), 再选车次类型"全部": 不列出前一天的车次 */
 	@Test
 	public void r1FailedDayListsNoEarlierTrains() throws Exception {
-		Activity main = AppHost.tab(AppHost.launchHome(), "3");
-		JobHarness.click(main.findViewById(R.id.home_layout_railway));
-		RailwaySearchActivity search = open(RailwaySearchActivity.class, started(main, RailwaySearchActivity.class));
-		JobHarness.click(search.findViewById(R.id.search_railway_btn));
-		final RailwayTripsListAcitivity list = open(RailwayTripsListAcitivity.class, started(search, RailwayTripsListAcitivity.class));
+		final RailwayTripsListAcitivity list = open(RailwayTripsListAcitivity.class, tripsList());
 		final ListView trips = (ListView) list.findViewById(R.id.railway_trips_list);
 		waitFor(() -> trips.getAdapter() != null && trips.getAdapter().getCount() > 0);
 		String url = com.na517.Na517App.mConfigInfo.urlPath;
