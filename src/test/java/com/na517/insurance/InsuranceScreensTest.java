@@ -267,7 +267,13 @@ public class InsuranceScreensTest extends JobHarness {
 	public void i2OrderDetailAndI3InvoiceForPaidInsurance() throws Exception {
 		com.na517.flight.MainActivity home = InsuranceJobsTest.logIn();
 		// two copies of ￥10 for 张三's passport: the surrender below refunds what was paid
-		buy(home, "张三", "E50505002", "13800000001");
+		CreateInsuranceOrderActivity form = InsuranceJobsTest.choose(InsuranceJobsTest.products(home), "境内旅行意外险");
+		InsuranceChoiceRecognizeeActivity choice = chooser(form);
+		addByPassport(choice, "张三", "E50505002");
+		submit(choice, form);
+		applicant(form, "张三", "13800000001");
+		click(form.findViewById(R.id.create_insurance_order_submit));
+		started(form, CaCashierActivity.class);
 		MyOrdersActivity orders = open(home, R.id.home_layout_order, MyOrdersActivity.class);
 		InsuranceOrderListActivity list = open(orders, R.id.order_ll_insurance, InsuranceOrderListActivity.class);
 		ListView lv = ((DropDownListView) list.findViewById(R.id.insurance_drop_down_order_list)).getListView();
@@ -331,23 +337,12 @@ public class InsuranceScreensTest extends JobHarness {
 		assertTrue(shown(list), texts(row(all, order(all, "E50505002"))).contains("已退款"));
 	}
 
-	/** 境内旅行意外险 for one passport holder, submitted to the cashier and left unpaid there. */
-	private static void buy(com.na517.flight.MainActivity home, String name, String passport, String phone) throws Exception {
-		CreateInsuranceOrderActivity form = InsuranceJobsTest.choose(InsuranceJobsTest.products(home), "境内旅行意外险");
-		InsuranceChoiceRecognizeeActivity choice = chooser(form);
-		addByPassport(choice, name, passport);
-		submit(choice, form);
-		applicant(form, name, phone);
-		click(form.findViewById(R.id.create_insurance_order_submit));
-		started(form, CaCashierActivity.class);
-	}
-
 	/** I3: the pickup's success screen, left with the back key before its countdown to the invoice orders ends, takes its countdown with it. */
 	@Test
 	public void i3PickupSuccessLeftWithBackEndsItsCountdown() throws Exception {
 		com.na517.flight.MainActivity home = InsuranceJobsTest.logIn();
-		buy(home, "李四", "E50505003", "13800000002");
-		InsuranceActions.setPaid(server(), "E50505003");
+		InsuranceJobsTest.buy(home, "李四", "110101199505051232");
+		InsuranceActions.setPaid(server(), "110101199505051232");
 		InsuranceInvoiceListActivity invoices = open(home, R.id.home_layout_usercenter, InsuranceInvoiceListActivity.class);
 		tap((ListView) invoices.findViewById(R.id.lv_insurance_invoice_product), 0);
 		InsuranceInvoiceCreateOrderActivity apply = open(invoices, R.id.btn_insurance_apply_invoice, InsuranceInvoiceCreateOrderActivity.class);
