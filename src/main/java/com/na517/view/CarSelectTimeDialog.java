@@ -348,8 +348,8 @@ public class CarSelectTimeDialog extends Dialog implements View.OnClickListener,
 				}
 			}
 			if (cal.get(Calendar.MINUTE) == 10) {
-				for (int i = 0; i < 4; i++) {
-					mMinuteData.add(df.format(i * 10 + 20) + "");
+				for (int i = 0; i < 5; i++) {
+					mMinuteData.add(df.format(i * 10 + 10) + "");
 				}
 			}
 			if (cal.get(Calendar.MINUTE) == 20) {

@@ -419,16 +419,15 @@ public class CarTimeSelectDialog extends Dialog implements
             }
 
 
-            // These equal-value cases do not share one pattern: :00 gives 00 to 50, while :10
-            // starts at 20.
+            // On an exact mark that mark is bookable: :00 gives 00 to 50, :10 gives 10 to 50.
             if (calendar.get(Calendar.MINUTE) == 0) {
                 for (int i = 0; i < 6; i++) {
                     minuteItems.add(decimalFormat.format((i * 10) + 0));
                 }
             }
             if (calendar.get(Calendar.MINUTE) == 10) {
-                for (int i = 0; i < 4; i++) {
-                    minuteItems.add(decimalFormat.format((i * 10) + 20));
+                for (int i = 0; i < 5; i++) {
+                    minuteItems.add(decimalFormat.format((i * 10) + 10));
                 }
             }
 

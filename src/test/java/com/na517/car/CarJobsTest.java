@@ -115,33 +115,38 @@ public class CarJobsTest extends JobHarness {
 		assertEquals("119", fare.totalPrice);
 	}
 
-	/** The earliest bookable time falls on a full hour (the clock's zone set so that now plus the limit reads 10:00): that hour offers :50 too. */
+	/** The earliest bookable time falls on a mark (the clock's zone set so that now plus the limit reads 10:00, then 10:10): that mark comes first and the hour offers :50 too. */
 	@Test
-	public void c1EarliestTimeOnAFullHourOffersItsMinutesTo50() throws Exception {
-		SelectCarActivity select = selectCar();
-		click(select.findViewById(R.id.car_btn_right));
-		settle();
-		java.util.TimeZone zone = java.util.TimeZone.getDefault();
-		try {
-			long earliest = new java.util.Date().getTime() + com.na517.util.ConfigUtils.getCarTimeSlectLimit(select) * 60000L;
-			long offset = Math.floorMod(10 * 3600000L + 30000L - earliest, 86400000L);
-			java.util.TimeZone.setDefault(new java.util.SimpleTimeZone((int) (offset > 43200000L ? offset - 86400000L : offset), "10:00"));
-			click(select.findViewById(R.id.car_select_time));
-			shadowOf(Looper.getMainLooper()).idle();
-			android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-			// a finger pushes the minute wheel up to its last row
-			View minute = dialog.findViewById(R.id.wheel_view_minute);
-			long t = android.os.SystemClock.uptimeMillis();
-			for (int i = 0; i <= 11; i++) {
-				minute.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 20, i == 0 ? android.view.MotionEvent.ACTION_DOWN
-						: i == 11 ? android.view.MotionEvent.ACTION_UP : android.view.MotionEvent.ACTION_MOVE, minute.getWidth() / 2f, 600 - Math.min(i, 10) * 60, 0));
-				frame();
+	public void c1EarliestTimeOnAMarkOffersItAndItsMinutesTo50() throws Exception {
+		for (int mark = 0; mark <= 10; mark += 10) {
+			SelectCarActivity select = selectCar();
+			click(select.findViewById(R.id.car_btn_right));
+			settle();
+			java.util.TimeZone zone = java.util.TimeZone.getDefault();
+			try {
+				long earliest = new java.util.Date().getTime() + com.na517.util.ConfigUtils.getCarTimeSlectLimit(select) * 60000L;
+				long offset = Math.floorMod(10 * 3600000L + mark * 60000L + 30000L - earliest, 86400000L);
+				java.util.TimeZone.setDefault(new java.util.SimpleTimeZone((int) (offset > 43200000L ? offset - 86400000L : offset), "10:" + mark));
+				click(select.findViewById(R.id.car_select_time));
+				shadowOf(Looper.getMainLooper()).idle();
+				android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+				// the header gives the first row: 10:10 itself, not 10:20
+				String start = "" + ((TextView) dialog.findViewById(R.id.wheel_start_time)).getText();
+				assertTrue(start, start.endsWith(String.format("10:%02d后的用车", mark)));
+				// a finger pushes the minute wheel up to its last row
+				View minute = dialog.findViewById(R.id.wheel_view_minute);
+				long t = android.os.SystemClock.uptimeMillis();
+				for (int i = 0; i <= 11; i++) {
+					minute.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 20, i == 0 ? android.view.MotionEvent.ACTION_DOWN
+							: i == 11 ? android.view.MotionEvent.ACTION_UP : android.view.MotionEvent.ACTION_MOVE, minute.getWidth() / 2f, 600 - Math.min(i, 10) * 60, 0));
+					frame();
+				}
+				click(dialog.findViewById(R.id.car_btn_comfirm));
+				String time = "" + ((TextView) select.findViewById(R.id.car_tv_time)).getText();
+				assertTrue(time, time.endsWith(" 10:50"));
+			} finally {
+				java.util.TimeZone.setDefault(zone);
 			}
-			click(dialog.findViewById(R.id.car_btn_comfirm));
-			String time = "" + ((TextView) select.findViewById(R.id.car_tv_time)).getText();
-			assertTrue(time, time.endsWith(" 10:50"));
-		} finally {
-			java.util.TimeZone.setDefault(zone);
 		}
 	}
 
