@@ -149,8 +149,8 @@ public class CarTimeSelectDialog extends Dialog implements
         int month = calendar.get(Calendar.MONTH) + 1;
         // 最早可约的小时（当前时间加间隔，过50分再加两小时）在明天时，第一项显示的是明天
         boolean isTomorrow = false;
-        // With isTomorrow set, the day after the first entry is skipped by an extra add, so the
-        // second label is "后天".
+        // With isTomorrow set, the first entry is already tomorrow, so the second label is "后天"
+        // and the third has no tag.
         Calendar first = Calendar.getInstance();
         first.add(Calendar.MINUTE, ConfigUtils.getCarTimeSlectLimit(getContext()));
         first.add(Calendar.HOUR_OF_DAY, first.get(Calendar.MINUTE) > 50 ? 2 : 0);
@@ -175,7 +175,6 @@ public class CarTimeSelectDialog extends Dialog implements
                     dateLabels.add((calendar.get(Calendar.MONTH) + 1) + "月" + calendar.get(Calendar.DAY_OF_MONTH) + "日" + " 明天");
                     yearItems.add(calendar.get(Calendar.YEAR) + "");
                 } else {
-                    calendar.add(Calendar.DAY_OF_MONTH, 1);
                     dateLabels.add((calendar.get(Calendar.MONTH) + 1) + "月" + calendar.get(Calendar.DAY_OF_MONTH) + "日" + " 后天");
                     yearItems.add(calendar.get(Calendar.YEAR) + "");
                 }
@@ -186,8 +185,6 @@ public class CarTimeSelectDialog extends Dialog implements
                     dateLabels.add((calendar.get(Calendar.MONTH) + 1) + "月" + calendar.get(Calendar.DAY_OF_MONTH) + "日" + " 后天");
                     yearItems.add(calendar.get(Calendar.YEAR) + "");
                 } else {
-                    // In the after-23:00 path, each of the first two passes adds two days.
-                    calendar.add(Calendar.DAY_OF_MONTH, 1);
                     dateLabels.add((calendar.get(Calendar.MONTH) + 1) + "月" + calendar.get(Calendar.DAY_OF_MONTH) + "日");
                     yearItems.add(calendar.get(Calendar.YEAR) + "");
                 }
