@@ -378,9 +378,8 @@ public class PassengerDbStore implements PassengerChecker {
             return RemotePassengerService.getInstance(this.context).exists(passenger);
         }
 
-        // The database is opened before the lock is taken, unlike the other methods.
-        SQLiteDatabase db = dbHelper.getReadableDatabase();
         synchronized (dbHelper) {
+            SQLiteDatabase db = dbHelper.getReadableDatabase();
             String sql = "select * from t_passenger1 "
                     + "where name=?"
                     + " and idNo=?"
