@@ -25,7 +25,7 @@ class InsuranceSelectListener implements InsuranceSelectCallback {
     public void onInsuranceSelected(Insurance insurance, int i) {
         // Nothing happens if the dialog is already null.
         if (activity.insuranceDialog != null) {
-            com.na517.model.Insurance = insurance;
+            activity.passenger.Insurance = insurance;
             // KeyID "0" means no insurance: the count is 0 and a fixed text is shown.
             if ("0".equals(insurance.KeyID)) {
                 activity.passenger.InsurNum = 0;
