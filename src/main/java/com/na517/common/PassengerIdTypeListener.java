@@ -41,12 +41,12 @@ class PassengerIdTypeListener implements DialogInterface.OnClickListener {
         if (activity.userIdType != 1) {
             activity.viewHolder.insuranceText.setText("0份");
             activity.rebateText.setText("无优惠");
-            com.na517.model.Insurance = null;
+            activity.passenger.Insurance = null;
         } else
         if (!"".equals(ConfigUtils.getInsuranceKeyId(activity.context))) {
             for (int j = 0; j < Na517App.insurances.size(); j++)
                 if (ConfigUtils.getInsuranceKeyId(activity.context).equals(Na517App.insurances.get(j).KeyID)) {
-                    com.na517.model.Insurance = Na517App.insurances.get(j);
+                    activity.passenger.Insurance = Na517App.insurances.get(j);
                     activity.viewHolder.insuranceText.setText((new StringBuilder()).append("￥").append(InsuranceUtil.formatPrice((new StringBuilder()).append("").append(Na517App.insurances.get(j).RealPrice).toString())).toString());
                     String s = (new StringBuilder()).append("").append(Na517App.insurances.get(j).RealPrice - Na517App.insurances.get(j).BuyerPrice).toString();
                     activity.rebateText.setText(Html.fromHtml((new StringBuilder()).append("<font color=\"#000000\">机票多返</font><font color=\"#FF0000\">").append(s).append("</font><font color=\"#000000\">元</font>").toString()));
