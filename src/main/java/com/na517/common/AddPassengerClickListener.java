@@ -81,7 +81,7 @@ class AddPassengerClickListener implements View.OnClickListener {
                     {
                         // Saving is blocked only when insurance is set, the id type is not 1 and
                         // the KeyID is not "0".
-                        if (com.na517.model.Insurance == null || activity.userIdType == 1 || com.na517.model.Insurance.KeyID.equals("0"))
+                        if (activity.passenger.Insurance == null || activity.userIdType == 1 || activity.passenger.Insurance.KeyID.equals("0"))
                         {
                             activity.passenger.pType = activity.passengerType;
                             activity.passenger.idType = activity.userIdType;
@@ -89,8 +89,8 @@ class AddPassengerClickListener implements View.OnClickListener {
                             activity.passenger.phoneNo = activity.viewHolder.phoneEdit.getText().toString();
                             // An empty selection falls back to the first insurance when one
                             // exists.
-                            if (Na517App.insurances.size() != 0 && com.na517.model.Insurance == null)
-                                com.na517.model.Insurance = Na517App.insurances.get(0);
+                            if (Na517App.insurances.size() != 0 && activity.passenger.Insurance == null)
+                                activity.passenger.Insurance = Na517App.insurances.get(0);
                             if (activity.passengerStore == null)
                                 activity.passengerStore = new PassengerDbStore(activity.context);
                             // Editing (entryType 1) an unchanged passenger skips the duplicate
@@ -132,7 +132,7 @@ class AddPassengerClickListener implements View.OnClickListener {
                                             activity.passengerList.remove(activity.passenger);
                                             return;
                                         }
-                                        com.na517.model.Insurance = Na517App.insurances.get(1);
+                                        activity.passenger.Insurance = Na517App.insurances.get(1);
                                     }
                                     activity.savePassenger(activity.passenger);
                                     intent.setClass(activity.context, CreateOrderActivity.class);

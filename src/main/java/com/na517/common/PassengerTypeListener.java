@@ -22,18 +22,18 @@ class PassengerTypeListener implements DialogInterface.OnClickListener {
         if (activity.userIdType != 1) {
             activity.viewHolder.insuranceText.setText("0份");
             activity.rebateText.setText("无优惠");
-            com.na517.model.Insurance = null;
+            activity.passenger.Insurance = null;
         } else
         {
             // Index 1 is the default pick only when the list has at least two entries. Otherwise
             // the current selection stays and may still be null.
             if (InsuranceUtil.shouldBuyInsurance(activity.context) && Na517App.insurances.size() > 1)
-                com.na517.model.Insurance = Na517App.insurances.get(1);
-            if (com.na517.model.Insurance != null)
+                activity.passenger.Insurance = Na517App.insurances.get(1);
+            if (activity.passenger.Insurance != null)
             {
-                activity.viewHolder.insuranceText.setText((new StringBuilder()).append("￥").append(InsuranceUtil.formatPrice((new StringBuilder()).append("").append(com.na517.model.Insurance.RealPrice).toString())).toString());
+                activity.viewHolder.insuranceText.setText((new StringBuilder()).append("￥").append(InsuranceUtil.formatPrice((new StringBuilder()).append("").append(activity.passenger.Insurance.RealPrice).toString())).toString());
                 // The rebate shown is RealPrice minus BuyerPrice.
-                String s = (new StringBuilder()).append("").append(com.na517.model.Insurance.RealPrice - com.na517.model.Insurance.BuyerPrice).toString();
+                String s = (new StringBuilder()).append("").append(activity.passenger.Insurance.RealPrice - activity.passenger.Insurance.BuyerPrice).toString();
                 activity.rebateText.setText(Html.fromHtml((new StringBuilder()).append("<font color=\"#000000\">机票多返</font><font color=\"#FF0000\">").append(s).append("</font><font color=\"#000000\">元</font>").toString()));
             }
         }
