@@ -19,16 +19,16 @@ class AddAddressCallback implements RequestCallback {
     }
 
     @Override
-    public void onStart(Dialog dialog) {
+    public void onDialogShown(Dialog dialog) {
         StringRequest.showLoadingDialog(R.string.loading);
     }
 
     @Override
-    public void onFailure(RequestError requestError) {
+    public void onError(RequestError requestError) {
 		// On network failure the address is kept with flag 0 so a later upload can retry it.
-		ContactDatabase.getInstance(activity.context).save(activity.contactInfo, activity.context, 0);
+		ContactDatabase.getInstance(activity.context).save(activity.mContactInfo, activity.context, 0);
         StringRequest.dismissLoadingDialog();
-        activity.onAddressSaved();
+        activity.setReturnValue();
     }
 
     @Override
@@ -38,10 +38,10 @@ class AddAddressCallback implements RequestCallback {
 		// Result 1 stores the address as synced (flag 1) and 0 as pending (flag 0). Any other
 		// value saves nothing, but the screen still closes.
 		if (result == 1) {
-			ContactDatabase.getInstance(activity.context).save(activity.contactInfo, activity.context, 1);
+			ContactDatabase.getInstance(activity.context).save(activity.mContactInfo, activity.context, 1);
 		}else if(result ==0){
-			ContactDatabase.getInstance(activity.context).save(activity.contactInfo, activity.context, 0);
+			ContactDatabase.getInstance(activity.context).save(activity.mContactInfo, activity.context, 0);
 		}
-        activity.onAddressSaved();
+        activity.setReturnValue();
     }
 }
