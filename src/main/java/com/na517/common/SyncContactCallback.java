@@ -33,7 +33,7 @@ class SyncContactCallback implements RequestCallback {
      * Shows the error message and falls back to the contacts stored locally.
      */
     @Override
-    public void onResult(RequestError error) {
+    public void onError(RequestError error) {
         StringRequest.cancelRequests();
         ToastUtil.show(activity.activity, error.errorMessage);
         activity.contactList.clear();
@@ -47,7 +47,7 @@ class SyncContactCallback implements RequestCallback {
      * Parses the returned JSON; ContactList holds the contacts from the server.
      */
     @Override
-    public void onError(String jsonstring) {
+    public void onSuccess(String jsonstring) {
         StringRequest.cancelRequests();
         JSONObject jObject = JSON.parseObject(jsonstring);
         String contactlist = jObject.getString("ContactList");
