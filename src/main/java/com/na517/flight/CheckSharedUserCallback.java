@@ -24,13 +24,13 @@ class CheckSharedUserCallback implements RequestCallback {
 	}
 	
 	@Override
-	public void onRequestStart(Dialog dialog) {
+	public void onDialogShown(Dialog dialog) {
 		StringRequest.showLoading(R.string.user_login_tip);
 
 	}
 
 	@Override
-	public void onRequestError(RequestError er) {
+	public void onError(RequestError er) {
 		StringRequest.dismissLoading();
 		ToastUtil.show(activity.mContext,
 				"登录失败，请重新登录!");
@@ -38,14 +38,14 @@ class CheckSharedUserCallback implements RequestCallback {
 	}
 
 	@Override
-	public void onRequestSuccess(String result) {
+	public void onSuccess(String result) {
         try {
     		CheckSharedUserExisitResult data = JSON.parseObject(result,
     				CheckSharedUserExisitResult.class);
     		// A null parse result, as from an empty body, is shown as a login failure rather than
     		// passed on.
     		if (data != null) {
-    			activity.handleCheckSharedUserResult(data);
+    			activity.checkShareUserInfo(data);
     		} else {
     			ToastUtil.show(activity.mContext,
     					"登录失败，请重新登录!");
