@@ -23,7 +23,7 @@ class FrequentTravellerSaveCallback implements RequestCallback {
     }
 
     @Override
-    public void onLoading(Dialog dialog) {
+    public void onDialogShown(Dialog dialog) {
     }
 
     @Override
