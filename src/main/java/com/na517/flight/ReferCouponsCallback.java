@@ -24,7 +24,7 @@ class ReferCouponsCallback implements RequestCallback {
 	}
 
 	@Override
-	public void onResult(RequestError error) {
+	public void onError(RequestError error) {
 		try {
 			StringRequest.cancelRequests();
 			String message = ErrorMessages.getErrorMessage(activity.activity, error.errorCode);
@@ -42,7 +42,7 @@ class ReferCouponsCallback implements RequestCallback {
 	}
 
 	@Override
-	public void onError(String jsonString) {
+	public void onSuccess(String jsonString) {
 		try {
 			StringRequest.cancelRequests();
 
@@ -57,7 +57,7 @@ class ReferCouponsCallback implements RequestCallback {
 				return;
 			}
 
-			activity.showCoupons(result);
+			activity.initData(result);
 
 		} catch (Exception ex) {
 			StringRequest.cancelRequests();
