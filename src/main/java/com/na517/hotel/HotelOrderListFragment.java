@@ -348,6 +348,8 @@ public class HotelOrderListFragment extends Fragment implements AdapterView.OnIt
                         mErrorView.setVisibility(View.VISIBLE);
                         mEmptyView.setVisibility(View.GONE);
                         mDropDownListView.setVisibility(View.GONE);
+                        StringRequest.closeLoadingDialog();
+                        mDropDownListView.RefreshComplete();
                     }
                 }
 

@@ -115,6 +115,8 @@ class OrderListCallback implements RequestCallback {
             fragment.networkFailedLayout.setVisibility(View.VISIBLE);
             fragment.emptyView.setVisibility(View.GONE);
             fragment.orderListView.setVisibility(View.GONE);
+            StringRequest.dismissLoadingDialog();
+            fragment.orderListView.stopLoading();
         }
     }
 
