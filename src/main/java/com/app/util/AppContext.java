@@ -1,14 +1,14 @@
 package com.app.util;
 
-import android.content.Context;
+import env.AppEnvironment;
 
 public class AppContext {
-	private static Context context;
 	/**
-	 * context must be non-null. Returns the absolute path of the app's internal files directory.
+	 * The payment service must have started (AppEnvironment.init). Returns the absolute path of the
+	 * app's internal files directory.
 	 */
 	public static String getFilesPath(){
-		return context.getFilesDir().getAbsolutePath();
+		return AppEnvironment.getInstance().getContext().getFilesDir().getAbsolutePath();
 	}
 	
 }
