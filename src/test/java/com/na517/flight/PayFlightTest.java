@@ -200,9 +200,9 @@ public class PayFlightTest {
 	}
 
 	/**
-	 * 银行卡 (易联), the card's details, the plug-in's pay page asks for a video: 录像, the page's three seconds, 确认; the
-	 * video is kept in the app's files folder (a device's working directory is read-only), goes up to the stand-in with
-	 * the order number and is deleted when the plug-in closes.
+	 * 银行卡 (易联), the card's details, the plug-in's pay page asks for a video: 录像, the page's three seconds, 播放, 确认;
+	 * the video is kept in the app's files folder (a device's working directory is read-only), is the file 播放 hands the
+	 * player, goes up to the stand-in with the order number and is deleted when the plug-in closes.
 	 */
 	@Test
 	@Config(shadows = PageScripts.class)
@@ -220,6 +220,9 @@ public class PayFlightTest {
 		assertEquals("您录制了 3 秒钟的视频", ShadowToast.getTextOfLatestToast());
 		java.io.File file = new java.io.File(host.getFilesDir(), "brinetecVedio.mp4");
 		assertTrue(file.exists());
+		// 播放: the player is handed that recorded file
+		com.na517.hotel.JobHarness.click(BrinetecCameraActivityTest.find(screen, Button.class, "播放"));
+		assertEquals(Uri.fromFile(file), shadowOf(recorder).getNextStartedActivity().getData());
 		com.na517.hotel.JobHarness.click(BrinetecCameraActivityTest.find(screen, Button.class, "确认"));
 		shadowOf(host).receiveResult(video, shadowOf(recorder).getResultCode(), shadowOf(recorder).getResultIntent());
 		assertTrue(PageScripts.run.toString(), PageScripts.run.contains("javascript:funcs[7]({\"errCode\":0,\"errMsg\":\"\"});"));

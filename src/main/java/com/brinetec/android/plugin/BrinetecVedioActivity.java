@@ -169,7 +169,7 @@ public class BrinetecVedioActivity extends Activity {
 	final void startPlay() {
 		try {
 			String mfileName = "brinetecVedio.mp4";
-			Uri uri = Uri.parse(mfileName);  
+			Uri uri = Uri.fromFile(new File(getFilesDir(), mfileName));  
 		    Intent intent = new Intent(Intent.ACTION_VIEW);  
 		    intent.setDataAndType(uri, "video/mp4");  
 		    startActivity(intent);
