@@ -160,7 +160,6 @@ public class JobHarness {
 		lv.performItemClick(row, position, lv.getItemIdAtPosition(position));
 	}
 
-	/** Taps the view as a finger does: its screen scrolled to it, it must be shown there with a size and be enabled. */
 	/** The running threads of the given class that are not in the given set. */
 	public static Set<Thread> threads(String className, Set<Thread> besides) {
 		Set<Thread> out = new HashSet<Thread>();
@@ -169,6 +168,7 @@ public class JobHarness {
 		return out;
 	}
 
+	/** Taps the view as a finger does: its screen scrolled to it, it must be shown there with a size and be enabled. */
 	public static void click(View v) {
 		reach(v);
 		assertTrue(v + " not enabled", v.isEnabled());
