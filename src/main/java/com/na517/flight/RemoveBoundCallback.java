@@ -33,14 +33,14 @@ class RemoveBoundCallback implements RequestCallback {
     }
 
     @Override
-    public void onResult(RequestError errorCode) {
+    public void onError(RequestError errorCode) {
         // Any request failure closes the screen.
         StringRequest.cancelRequests();
         activity.finish();
     }
 
     @Override
-    public void onError(String response) {
+    public void onSuccess(String response) {
         JSONObject resultJson = JSON.parseObject(response);
         StringRequest.cancelRequests();
         // getIntValue yields 0 when IsSuccess is missing, so a missing flag counts as failure.
