@@ -25,13 +25,13 @@ public class SettingPwdActivity extends BaseActivity {
 	private ClearableEditText mPwdEt;
 	private ClearableEditText mRePwdEt;
 	
-	private EditText mAccountEt;
+	EditText mAccountEt;
 	private DkSetParam mDkParam;
 	
 	private Button mSubmitBtn;
 	
 	private TextView mPaySignTypeTv;
-	private int mPayType;
+	int mPayType;
 
 	@Override
 	protected void onCreate(Bundle icicle) {

@@ -25,7 +25,7 @@ class SettingPwdCallback implements RequestCallback {
     }
 
     @Override
-    public void onResult(RequestError result) {
+    public void onError(RequestError result) {
         StringRequest.cancelRequests();
         // Checked in this order: 9999, then 67, then any code above 63. Codes of 63 and below use
         // the shared message table.
@@ -45,15 +45,15 @@ class SettingPwdCallback implements RequestCallback {
     }
 
     @Override
-    public void onError(String resultStr) {
+    public void onSuccess(String resultStr) {
         StringRequest.cancelRequests();
         // 成功返回值
         int result = JSON.parseObject(resultStr).getInteger("Result");
         if (result == 0) {
             ToastUtil.showToast(activity.activity, "信息已经提交成功");
             Bundle params = new Bundle();
-            params.putInt("payType", activity.payType);
-            params.putString("AgentAccount", activity.accountEditText.getText().toString().trim());
+            params.putInt("payType", activity.mPayType);
+            params.putString("AgentAccount", activity.mAccountEt.getText().toString().trim());
             // OrderNo and ActualPayMoney are forwarded from this screen's own intent extras.
             params.putString("OrderNo", activity.getIntent().getExtras().getString("OrderNo"));
             params.putString("ActualPayMoney", activity.getIntent().getExtras().getString("ActualPayMoney"));
