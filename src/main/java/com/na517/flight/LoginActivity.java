@@ -84,7 +84,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     
     private String mUserNickName;
     private String mUserOpenId;
-    private VerifySharedUserIDParam mVerifyParam;
+    VerifySharedUserIDParam mVerifyParam;
     public static int mIsBack;
     
     public int mClose = 0;

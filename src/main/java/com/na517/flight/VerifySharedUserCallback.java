@@ -24,12 +24,12 @@ class VerifySharedUserCallback implements RequestCallback {
 	}
 	
 	@Override
-	public void onRequestStart(Dialog dialog) {
+	public void onDialogShown(Dialog dialog) {
 		StringRequest.showLoading(R.string.user_login_tip);
 	}
 
 	@Override
-	public void onRequestError(RequestError er) {
+	public void onError(RequestError er) {
 		StringRequest.dismissLoading();
 		ToastUtil.show(activity.mContext,
 				"登录失败，请重新登录!");
@@ -40,7 +40,7 @@ class VerifySharedUserCallback implements RequestCallback {
 	 * Loading is dismissed first so it closes whatever happens during parsing.
 	 */
 	@Override
-	public void onRequestSuccess(String result) {
+	public void onSuccess(String result) {
 
 		try {
 			StringRequest.dismissLoading();
@@ -51,7 +51,7 @@ class VerifySharedUserCallback implements RequestCallback {
 				// are cleared to empty.
 				if (data.result == 1) {
 					UserCenterActivity.loginPending = false;
-					ConfigUtils.setUserName(activity.mContext, activity.verifyParam.uName);
+					ConfigUtils.setUserName(activity.mContext, activity.mVerifyParam.uName);
 					ConfigUtils.setUserEmail(activity.mContext, "");
 					ConfigUtils.setUserPhoneNum(activity.mContext, "");
 					ConfigUtils.setUserLogin(activity.mContext, true);
