@@ -28,7 +28,7 @@ class WithholdingCallback implements RequestCallback {
     }
 
     @Override
-    public void onResult(RequestError error) {
+    public void onError(RequestError error) {
         StringRequest.cancelRequests();
         // 9999, 66 and 67 are tested before the > 63 branch, which would otherwise catch them.
         if (error.errorCode == 9999) {
@@ -49,7 +49,7 @@ class WithholdingCallback implements RequestCallback {
     }
 
     @Override
-    public void onError(String result) {
+    public void onSuccess(String result) {
         StringRequest.cancelRequests();
         JSONObject str = JSON.parseObject(result);
         // Here Result is read as an integer and 0 means success, unlike the string checks in the
@@ -64,10 +64,10 @@ class WithholdingCallback implements RequestCallback {
             bundle.putString("ActualPayMoney", this.activity.getIntent().getExtras().getString("ActualPayMoney"));
             // payType 4 opens WebSignActivity and payType 5 opens TencentUnSignActivity. Any other
             // value opens nothing, yet the activity still finishes.
-            if (this.activity.payType == 4) {
+            if (this.activity.mPayType == 4) {
                 this.activity.openActivity(WebSignActivity.class, bundle);
             }
-            else if (this.activity.payType == 5) {
+            else if (this.activity.mPayType == 5) {
                 this.activity.openActivity(TencentUnSignActivity.class, bundle);
             }
             this.activity.finish();

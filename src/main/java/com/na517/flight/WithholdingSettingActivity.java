@@ -29,13 +29,13 @@ public class WithholdingSettingActivity
 		implements
 			View.OnClickListener,
 			SwichSlideView.OnChangedListener {
-	private int mPayType;
+	int mPayType;
 	private SwichSlideView mBindSV;
 	private Button mNextStepBtn;
 	private TextView mPayTypeTv;
 	private TextView mBindReasonTv;
 	private DkSetParam mSetParam;
-	private ClearableEditText mAlipyAccount;
+	ClearableEditText mAlipyAccount;
 	private ClearableEditText mWithholdingPwdEt;
 	private ClearableEditText mWithholdingRePwdEt;
 
