@@ -17,12 +17,12 @@ class YiLianCountdownHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         if (msg.what == 0) {
-            this.activity.timerText.setText(Html.fromHtml(String.format(this.activity.countdownFormat, "请等待", "" + this.activity.countdownSeconds, "秒")));
+            this.activity.mTimerTv.setText(Html.fromHtml(String.format(this.activity.mHtmlString, "请等待", "" + this.activity.mCount, "秒")));
             // At 0 (or below, if ticks came faster than this handler) the timer stops and the
             // pay-fail page opens once.
-            if (this.activity.countdownSeconds <= 0 && !this.activity.isFinishing()) {
-                if (this.activity.countdownTask != null) {
-                    this.activity.countdownTask.cancel();
+            if (this.activity.mCount <= 0 && !this.activity.isFinishing()) {
+                if (this.activity.mBackTimerTask != null) {
+                    this.activity.mBackTimerTask.cancel();
                 }
 
                 this.activity.openActivity(YiLianPayFailActivity.class, this.activity.getIntent().getExtras());
@@ -31,11 +31,11 @@ class YiLianCountdownHandler extends Handler {
         }
         else if (msg.what == 1) {
             // Every 10th poll tick resets the count and triggers a silent result query by setting
-            // hasBankCard.
-            if (this.activity.retryCount == 10) {
-                this.activity.retryCount = 0;
-                this.activity.hasBankCard = true;
-                this.activity.checkPayResult();
+            // mIsShowDialog.
+            if (this.activity.mCheckCount == 10) {
+                this.activity.mCheckCount = 0;
+                this.activity.mIsShowDialog = true;
+                this.activity.checkPayStatus();
             }
         }
 

@@ -34,21 +34,21 @@ import java.util.TimerTask;
 public class YiLianHandleActivity extends BaseActivity {
 
 	private Button mHandlPaySureBtn;
-	private TextView mTimerTv;
+	TextView mTimerTv;
 	private TextView mPhoneTv;
 	private Button mUpdatePhoneNoBtn;
 	private Timer mBackTimer;
-	private MyBackTimerTask mBackTimerTask;
+	MyBackTimerTask mBackTimerTask;
 	private MyCheckStatusTask mCheckTimeTask;
 	private YiLianParam mParam;
 	private Timer mCheckTimer;
-	private String mHtmlString = "<font color=\"#000000\">%s</font><font color=\"#FF9900\">%s</font><font color=\"#000000\">%s</font>";
-	private int mCount = 60;
-	private int mCheckCount = 0;
+	String mHtmlString = "<font color=\"#000000\">%s</font><font color=\"#FF9900\">%s</font><font color=\"#000000\">%s</font>";
+	int mCount = 60;
+	int mCheckCount = 0;
 	private EditText mEditPhone;
 	private String mPhoneValue;
 	private PhoneReceive mPhoneReceive;
-	private boolean mIsShowDialog = false;
+	boolean mIsShowDialog = false;
 
 	Handler mTimeHandler = new Handler() {
 		@Override
@@ -210,7 +210,7 @@ public class YiLianHandleActivity extends BaseActivity {
 
 	}
 
-	private void checkPayStatus() {
+	void checkPayStatus() {
 		JSONObject obj = new JSONObject();
 		if (ConfigUtils.isUserLogin(mContext)) {
 			obj.put("UName", ConfigUtils.getUserName(mContext));
