@@ -9,7 +9,7 @@ import com.na517.uas.AnalyticsHelper;
  */
 class YiLianCancelClickListener implements View.OnClickListener {
     /**
-     * Clearing hasBankCard makes YiLianPayCallback show its loading dialog and handle failures.
+     * Clearing mIsShowDialog makes checkPayStatus's callback show its loading dialog and handle failures.
      * The timers are stopped so no further ticks arrive.
      */
     final YiLianHandleActivity activity;
@@ -20,15 +20,15 @@ class YiLianCancelClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.activity.hasBankCard = false;
-        if (this.activity.countdownTask != null) {
-            this.activity.countdownTask.cancel();
+        this.activity.mIsShowDialog = false;
+        if (this.activity.mBackTimerTask != null) {
+            this.activity.mBackTimerTask.cancel();
         }
-        if (this.activity.pollTask != null) {
-            this.activity.pollTask.cancel();
+        if (this.activity.mCheckTimeTask != null) {
+            this.activity.mCheckTimeTask.cancel();
         }
 
         AnalyticsHelper.onEventWithParam(this.activity.activity, "316", null);
-        this.activity.checkPayResult();
+        this.activity.checkPayStatus();
     }
 }

@@ -39,7 +39,7 @@ public class YiLianHandleActivity extends BaseActivity {
 	private Button mUpdatePhoneNoBtn;
 	private Timer mBackTimer;
 	MyBackTimerTask mBackTimerTask;
-	private MyCheckStatusTask mCheckTimeTask;
+	MyCheckStatusTask mCheckTimeTask;
 	private YiLianParam mParam;
 	private Timer mCheckTimer;
 	String mHtmlString = "<font color=\"#000000\">%s</font><font color=\"#FF9900\">%s</font><font color=\"#000000\">%s</font>";
