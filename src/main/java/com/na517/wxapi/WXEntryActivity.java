@@ -39,8 +39,8 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
 	private IWXAPI mApi;
 	Thread mThreadgetcode;
 	Thread mThreadgetinf;
-	private String mUsername;
-	private String mOpenid;
+	String mUsername;
+	String mOpenid;
 
 	Handler mHandler = new Handler(new Handler.Callback() {
 

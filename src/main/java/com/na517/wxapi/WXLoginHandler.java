@@ -21,9 +21,9 @@ class WXLoginHandler implements Handler.Callback {
         Intent i = new Intent();
 
         VerifySharedUserIDParam newParam = new VerifySharedUserIDParam();
-        newParam.nickName = this.activity.nickName;
+        newParam.nickName = this.activity.mUsername;
         newParam.uTel = "";
-        newParam.uName = "wechat" + this.activity.unionId;
+        newParam.uName = "wechat" + this.activity.mOpenid;
         b.putSerializable("verrifyparam", newParam);
         
         i.putExtras(b);
@@ -33,11 +33,11 @@ class WXLoginHandler implements Handler.Callback {
             Message m = new Message();
             m.arg1 = 1;
             m.obj = newParam;
-            LoginActivity.loginHandler.sendMessage(m);
+            LoginActivity.mLoginHandler.sendMessage(m);
             
             activity.finish();
-            activity.tokenThread.interrupt();
-            activity.userInfoThread.interrupt();
+            activity.mThreadgetcode.interrupt();
+            activity.mThreadgetinf.interrupt();
 
             break;
         }
