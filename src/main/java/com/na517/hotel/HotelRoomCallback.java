@@ -29,14 +29,14 @@ class HotelRoomCallback implements RequestCallback
 	}
 
 	@Override
-	public void onResult(RequestError error)
+	public void onError(RequestError error)
 	{
 		ToastUtil.showToast(activity.activity, error.errorMessage);
 		activity.progressBar.setVisibility(View.GONE);
 	}
 
 	@Override
-	public void onError(String result)
+	public void onSuccess(String result)
 	{
 		try
 		{
