@@ -32,7 +32,7 @@ class OrderDetailCallback implements RequestCallback {
 	}
 
 	@Override
-	public void onResult(RequestError error) {
+	public void onError(RequestError error) {
 		// A network failure hides the order and shows the failure layout.
 		StringRequest.cancelRequests();
 		StringRequest.dismissLoadingDialog();
@@ -41,7 +41,7 @@ class OrderDetailCallback implements RequestCallback {
 	}
 
 	@Override
-	public void onError(String result) {
+	public void onSuccess(String result) {
 		try {
 			// The dialog is closed before parsing, so it is gone on every reply path.
 			StringRequest.cancelRequests();
