@@ -56,20 +56,20 @@ public class InsuranceProductListActivity extends BaseActivity implements View.O
 	 * Zero-based page to request next. It advances only after a successful response leaves the
 	 * list non-empty.
 	 */
-	private int mPageIndex = 0;
+	int mPageIndex = 0;
 	/**当前页*/
 
-	private TextView mNoProductTv;
+	TextView mNoProductTv;
 	/**没有产品时*/
 
 	private ArrayList<MNewInsuranceProductInfo> mInsuranceProductInfoListIndependence;
-	private Context mContext;/**上下文*/
+	Context mContext;/**上下文*/
 
-	private LinearLayout mErrorView;
+	LinearLayout mErrorView;
 
 	private ListView mListView;
-	private InsuranceProductListAdapterIndependence mAdapterIndependence;
-	private DropDownListView mDropDownListView;
+	InsuranceProductListAdapterIndependence mAdapterIndependence;
+	DropDownListView mDropDownListView;
 
 	@Override
 	protected void onCreate(Bundle icicle) {
@@ -255,7 +255,7 @@ public class InsuranceProductListActivity extends BaseActivity implements View.O
 
 	}
 	
-	private void saveConfig() {
+	void saveConfig() {
 
 		// ConfigUtils writes on a separate thread so the UI thread is not held up.
 		new Thread(new Runnable() {

@@ -39,15 +39,15 @@ class InsuranceProductListCallback implements RequestCallback {
     public void onRequestError(RequestError error) {
         StringRequest.hideLoading();
 
-        activity.networkFailedLayout.setVisibility(View.VISIBLE);
-        activity.dropDownListView.setVisibility(View.GONE);
+        activity.mErrorView.setVisibility(View.VISIBLE);
+        activity.mDropDownListView.setVisibility(View.GONE);
     }
 
     @Override
     public void onRequestSuccess(String result) {
         try {
             LogUtil.error("DW", "请求结果" + result);
-            activity.dropDownListView.setVisibility(View.VISIBLE);
+            activity.mDropDownListView.setVisibility(View.VISIBLE);
             InsuranceProductListResult insuranceMessage = JSON.parseObject(result,
                     InsuranceProductListResult.class);
             // 获取返回数据
@@ -57,43 +57,43 @@ class InsuranceProductListCallback implements RequestCallback {
             // products stay on screen.
             if (!StringUtil.isEmpty(error)) {
                 StringRequest.hideLoading();
-                ToastUtil.show(activity.context, error);
+                ToastUtil.show(activity.mContext, error);
                 if (list == null || list.size() == 0) {
-                    activity.networkFailedLayout.setVisibility(View.VISIBLE);
-                    activity.dropDownListView.setVisibility(View.GONE);
+                    activity.mErrorView.setVisibility(View.VISIBLE);
+                    activity.mDropDownListView.setVisibility(View.GONE);
                 }
                 return;
             }
             // Fewer than 15 rows is taken to mean this is the last page, so load-more is turned
             // off.
             if (list == null || list.size() < 15) {
-                activity.dropDownListView.hideFooter();
+                activity.mDropDownListView.hideFooter();
             }
             // 添加订单
             if (list != null) {
                 activity.products.addAll(list);
             }
             if (activity.products == null || activity.products.size() == 0) {
-                activity.networkFailedLayout.setVisibility(View.GONE);
-                activity.dropDownListView.setVisibility(View.GONE);
-                activity.noProductText.setVisibility(View.VISIBLE);
+                activity.mErrorView.setVisibility(View.GONE);
+                activity.mDropDownListView.setVisibility(View.GONE);
+                activity.mNoProductTv.setVisibility(View.VISIBLE);
             } else {
                 //请求成功，显示下拉刷新界面，隐藏错误提示
-                activity.networkFailedLayout.setVisibility(View.GONE);
-                activity.dropDownListView.setVisibility(View.VISIBLE);
+                activity.mErrorView.setVisibility(View.GONE);
+                activity.mDropDownListView.setVisibility(View.VISIBLE);
                 // The page index moves forward only when products exist, so an empty reply asks
                 // for the same page again.
-                activity.pageIndex += 1;
+                activity.mPageIndex += 1;
             }
             // Must run after the addAll so the background task sees the new rows.
-            activity.startBackgroundTask();
-            activity.productAdapter.notifyDataSetChanged();
+            activity.saveConfig();
+            activity.mAdapterIndependence.notifyDataSetChanged();
             StringRequest.hideLoading();
         } catch (JSONException e) {
             LogUtil.error("DW", "exception" + e.getMessage());
             StringRequest.hideLoading();
-            activity.networkFailedLayout.setVisibility(View.VISIBLE);
-            activity.dropDownListView.setVisibility(View.GONE);
+            activity.mErrorView.setVisibility(View.VISIBLE);
+            activity.mDropDownListView.setVisibility(View.GONE);
         }
         long endTime = System.currentTimeMillis();
         LogUtil.error("DW", "请求成功:" + endTime);
