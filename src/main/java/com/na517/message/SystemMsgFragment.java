@@ -33,12 +33,12 @@ import java.util.ArrayList;
 public class SystemMsgFragment extends Fragment implements AdapterView.OnItemClickListener, View.OnClickListener, AdapterView.OnItemLongClickListener{
     private ListView mListView;
     private SystemMsgAdapter mAdapter;
-    private ArrayList<SystemNotifyInfo> mList;
+    ArrayList<SystemNotifyInfo> mList;
     /**
      * Static, so each new onCreateView replaces the button any earlier instance stored here.
      */
     public static TextView mReadAllBtn;
-    private boolean mIsHaveUnRead = false;
+    boolean mIsHaveUnRead = false;
 
 
     private static final int MSG_TYPE_IS_TEXT = 1;

@@ -13,20 +13,20 @@ class SystemUnreadCheckTask implements Runnable {
 
     @Override
     public void run() {
-        fragment.hasUnread = false;
-        for (int i = 0; i < fragment.systemMessages.size(); i++) {
-            SystemNotifyInfo message = fragment.systemMessages.get(i);
+        fragment.mIsHaveUnRead = false;
+        for (int i = 0; i < fragment.mList.size(); i++) {
+            SystemNotifyInfo message = fragment.mList.get(i);
             if (message.isRead == 0) {
-                fragment.hasUnread = true;
+                fragment.mIsHaveUnRead = true;
                 break;
             }
-            fragment.hasUnread = false;
+            fragment.mIsHaveUnRead = false;
         }
-        if (fragment.hasUnread) {
-            fragment.handler.sendEmptyMessage(0);
+        if (fragment.mIsHaveUnRead) {
+            fragment.mHandler.sendEmptyMessage(0);
             ConfigUtils.setRead(fragment.getActivity(), true);
         } else {
-            fragment.handler.sendEmptyMessage(1);
+            fragment.mHandler.sendEmptyMessage(1);
             ConfigUtils.setRead(fragment.getActivity(), false);
         }
     }
