@@ -15,12 +15,15 @@ class AllReadHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
+        if (MessageCenterActivity.LeftRedPoint == null) {
+            return; // the message centre was closed before the scan ended
+        }
         switch (msg.what) {
             case 0:
-                MessageCenterActivity.leftPoint.setVisibility(View.VISIBLE);
+                MessageCenterActivity.LeftRedPoint.setVisibility(View.VISIBLE);
                 break;
             case 1:
-                MessageCenterActivity.leftPoint.setVisibility(View.GONE);
+                MessageCenterActivity.LeftRedPoint.setVisibility(View.GONE);
                 break;
         }
     }

@@ -102,10 +102,10 @@ class NotifyListCallback implements RequestCallback {
 				fragment.allReadView.setVisibility(View.GONE);
 				fragment.refreshUnreadState();
 			}
-			if (fragment.hasUnread) {
-				MessageCenterActivity.leftPoint.setVisibility(View.VISIBLE);
-			} else {
-				MessageCenterActivity.leftPoint.setVisibility(View.GONE);
+			if (MessageCenterActivity.LeftRedPoint != null && fragment.hasUnread) {
+				MessageCenterActivity.LeftRedPoint.setVisibility(View.VISIBLE);
+			} else if (MessageCenterActivity.LeftRedPoint != null) {
+				MessageCenterActivity.LeftRedPoint.setVisibility(View.GONE);
 			}
 			StringRequest.dismissLoading();
 		} catch (JSONException e) {

@@ -121,7 +121,7 @@ public class NotifyListFragment extends Fragment implements View.OnClickListener
 		switch (v.getId()) {
 		case R.id.tv_my_msg_all_read:
 			// The dot is hidden even when nothing was unread.
-			MessageCenterActivity.leftPoint.setVisibility(View.GONE);
+			MessageCenterActivity.LeftRedPoint.setVisibility(View.GONE);
 			if (hasUnread == false) {
 				ToastUtil.show(getActivity(), "没有未读消息");
 			} else {

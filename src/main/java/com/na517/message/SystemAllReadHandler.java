@@ -15,12 +15,15 @@ class SystemAllReadHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
+        if (MessageCenterActivity.RightRedPoint == null) {
+            return; // the message centre was closed before the scan ended
+        }
         switch (msg.what) {
             case 0:
-                MessageCenterActivity.rightPoint.setVisibility(View.VISIBLE);
+                MessageCenterActivity.RightRedPoint.setVisibility(View.VISIBLE);
                 break;
             case 1:
-                MessageCenterActivity.rightPoint.setVisibility(View.GONE);
+                MessageCenterActivity.RightRedPoint.setVisibility(View.GONE);
                 break;
         }
     }
