@@ -28,7 +28,7 @@ public class InsuranceNumView extends LinearLayout implements
     private ArrayList<ChoiceInsuraceNum> mList;
     private Context mCotnext;
 
-    private OnDialogDismissListener mOnDialogDismissListener;
+    OnDialogDismissListener mOnDialogDismissListener;
 
     public void setmOnDialogDismissListener(OnDialogDismissListener onDialogDismissListener) {
         mOnDialogDismissListener = onDialogDismissListener;

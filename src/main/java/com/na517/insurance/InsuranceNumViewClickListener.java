@@ -3,7 +3,7 @@ package com.na517.insurance;
 import android.view.View;
 
 /**
- * Any click forwards a dismiss to the listener of the number view.
+ * Any click forwards a cancel to the listener of the number view.
  */
 class InsuranceNumViewClickListener implements View.OnClickListener {
     final InsuranceNumView numView;
@@ -14,6 +14,6 @@ class InsuranceNumViewClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        numView.numListener.onNumDismiss();
+        numView.mOnDialogDismissListener.onCancelListener();
     }
 }
