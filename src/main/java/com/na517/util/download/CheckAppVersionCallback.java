@@ -10,7 +10,7 @@ import com.na517.model.response.CheckAppVersionResult;
 import com.na517.net.RequestCallback;
 import com.na517.net.RequestError;
 import com.na517.util.ConfigUtils;
-import com.na517.util.LogUtil;
+import com.na517.util.LogUtils;
 
 class CheckAppVersionCallback implements RequestCallback{
 	
@@ -27,24 +27,24 @@ class CheckAppVersionCallback implements RequestCallback{
 
 		
 		@Override
-		public void onResult(RequestError error) {
+		public void onError(RequestError error) {
 			service.stopSelf();
-			LogUtil.info("发送参数失败");
+			LogUtils.i("发送参数失败");
 		}
 
 		
 		@Override
-		public void onError(String response) {
+		public void onSuccess(String response) {
 			try{
 				CheckAppVersionResult result = JSON.parseObject(response, CheckAppVersionResult.class);
 				
-				LogUtil.error("Service在后台运行。。。。。。。。。");
+				LogUtils.e("Service在后台运行。。。。。。。。。");
 				
 				//距上次更新时间的分钟数，非强制更新时超过5分钟才提醒用户
-				service.elapsedMinutes = (System.currentTimeMillis() - ConfigUtils.getUpdateTime(service))/(long)60000;
+				service.minutesSinceUpdate = (System.currentTimeMillis() - ConfigUtils.getUpdateTime(service))/(long)60000;
 					if(service.versionParam.versionCode < result.versionCode)
 					{//APP需要更新(本地版本号 < 服务器的版本号)
-						service.upgradeIntent = new Intent(service,CheckAppVersionActivity.class);
+						service.dialogIntent = new Intent(service,CheckAppVersionActivity.class);
 						
 						Bundle bundle = new Bundle();
 						bundle.putString("url", result.updateAddress);
@@ -52,19 +52,19 @@ class CheckAppVersionCallback implements RequestCallback{
 						bundle.putBoolean("isForseUpdatekey", result.isForceUpdate);
 						bundle.putInt("UpdateCode", result.versionCode);
 						
-						service.upgradeIntent.putExtras(bundle);
-						service.upgradeIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+						service.dialogIntent.putExtras(bundle);
+						service.dialogIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 						
-						if(service.isUpdateDialogShown == false)
+						if(CheckAppVersionService.isShowing == false)
 						{
-							service.isUpdateDialogShown = true;
+							CheckAppVersionService.isShowing = result.isForceUpdate || service.minutesSinceUpdate >= 5;
 							if(result.isForceUpdate)
 							{
-								service.startActivity(service.upgradeIntent);
+								service.startActivity(service.dialogIntent);
 							}else{
-								if(service.elapsedMinutes >= 5)
+								if(service.minutesSinceUpdate >= 5)
 								{
-									service.startActivity(service.upgradeIntent);
+									service.startActivity(service.dialogIntent);
 								}
 							}
 						}
