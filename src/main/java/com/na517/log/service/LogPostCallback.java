@@ -19,7 +19,7 @@ final class LogPostCallback
 	public final void onError()
 	{
 		DebugLog.debug("LogService", "onError for post.");
-		task.service.cache.insertLogs(task.service.postLogs);
+		task.service.cacheStore.insertLogs(task.service.uploadLogs);
 		LogService.canUpload = true;
 		task.service.failCount++;
 		if (task.service.failCount > 4)

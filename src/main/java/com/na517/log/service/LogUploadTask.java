@@ -31,8 +31,8 @@ final class LogUploadTask
         {
         	synchronized (LogService.class)
         	{
-        		service.cachedLogs = service.cache.queryLogs();
-        		service.cache.deleteLogs(LogService.parseIds(service.cachedLogs));
+        		service.cachedLogs = service.cacheStore.queryLogs();
+        		service.cacheStore.deleteLogs(LogService.toIdArray(service.cachedLogs));
         	}
         	if (service.cachedLogs.length() == 0)
         	{
@@ -48,19 +48,19 @@ final class LogUploadTask
         		}
         		return;
         	}
-        	service.postLogs = new JSONArray();
+        	service.uploadLogs = new JSONArray();
         	for (int i = 0; i < service.cachedLogs.length(); i++)
     		{
     			JSONObject log = service.cachedLogs.getJSONObject(i);
     			if(log!= null){
     				try {
-    					service.postLogs.put(new JSONObject(log.getString("content")));
+    					service.uploadLogs.put(new JSONObject(log.getString("content")));
     				} catch (Exception ex) {
     					DebugLog.error("LogService", "bad log content:" + ex.getMessage());
     				}
     			}
     		}
-    		JSONObject sendParams = JsonUtil.buildParams(service.postLogs);
+    		JSONObject sendParams = JsonUtil.buildParams(service.uploadLogs);
     		Uploader.post(service, sendParams.toString(), new LogPostCallback(this));
         }
         catch (Exception e)
