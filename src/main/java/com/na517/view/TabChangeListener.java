@@ -16,14 +16,14 @@ class TabChangeListener implements TabHost.OnTabChangeListener {
     public void onTabChanged(String s) {
         // The content from the previous tab is hidden before the new pane is shown, so only one
         // pane is visible at a time.
-        if(activity.currentTabContent!=null || (activity.currentTabContent!=null && activity.currentTabContent.getVisibility() == View.VISIBLE)){
-            activity.currentTabContent.setVisibility(View.GONE);
+        if(activity.mLastView!=null || (activity.mLastView!=null && activity.mLastView.getVisibility() == View.VISIBLE)){
+            activity.mLastView.setVisibility(View.GONE);
         }
 
-        FrameLayout currentPane = activity.tabManager.getTabContentView();
+        FrameLayout currentPane = activity.mTabHost.getTabContentView();
         currentPane.setVisibility(View.VISIBLE);
 
         // The pane is remembered so the next tab change can hide it.
-        activity.currentTabContent = currentPane;
+        activity.mLastView = currentPane;
     }
 }

@@ -21,8 +21,8 @@ import com.na517.util.LogUtils;
  */
 public class TabLayoutActivity extends TabActivity {
 	private View mView1;
-	private TabHost mTabHost;
-	private View mLastView;
+	TabHost mTabHost;
+	View mLastView;
 	private TextView mTextviewunread;
 	public static BadgeView mBadgeView;
 	private static BadgeView[] mBadgeViews;
