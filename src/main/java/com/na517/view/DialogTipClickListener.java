@@ -10,8 +10,8 @@ class DialogTipClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Does nothing when no listener is set.
-        if (tipView.dismissListener != null){
-            tipView.dismissListener.onTipAction();
+        if (tipView.mOnDialogDismissListener != null){
+            tipView.mOnDialogDismissListener.onDialogDismiss();
         }
     }
 }

@@ -27,7 +27,7 @@ public class DialogTipView extends LinearLayout {
 	 * <br> in the first argument into a line break.
 	 */
 	private String htmlString = "<font color=\"#000000\">%s</font><font color=\"#FF9900\">%s</font>";
-	private OnDialogDismissListener mOnDialogDismissListener;
+	OnDialogDismissListener mOnDialogDismissListener;
 
 	public DialogTipView(Context context) {
 		super(context);
