@@ -13,14 +13,14 @@ class HotelStarConfirmListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// The array holds the switch's first and second check states, in that order.
-		int[] wiperChecks = new int[] { popup.wiperSwitch.getCheckState(), popup.wiperSwitch.getCheckState2() };
+		int[] wiperChecks = new int[] { popup.mWiperSwitch.getCheckState(), popup.mWiperSwitch.getCheckState2() };
 		boolean[] starChecks = new boolean[6];
 		for (int i = 0; i < starChecks.length; i++) {
-			starChecks[i] = popup.starItems[i].isChecked();
+			starChecks[i] = popup.mCheckText[i].isChecked();
 		}
 		// With no listener set, confirming just closes the popup.
-		if (popup.selectListener != null) {
-			popup.selectListener.onSelectionConfirmed(wiperChecks, starChecks);
+		if (popup.mOnChoiceListener != null) {
+			popup.mOnChoiceListener.onChoice(wiperChecks, starChecks);
 		}
 		popup.dismiss();
 	}

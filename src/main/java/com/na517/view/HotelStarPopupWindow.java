@@ -32,9 +32,9 @@ public class HotelStarPopupWindow extends PopupWindow {
 	}
 
 	private View mContentView;
-	private CheckText mCheckText[];
-	private WiperSwitch mWiperSwitch;
-	private OnChoiceListener mOnChoiceListener;
+	CheckText mCheckText[];
+	WiperSwitch mWiperSwitch;
+	OnChoiceListener mOnChoiceListener;
 	private TextView mEnsureBtn;
 	boolean mIsNoneChecked = true;
 	boolean mIsAllChecked = false;
