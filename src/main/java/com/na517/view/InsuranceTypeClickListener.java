@@ -12,6 +12,6 @@ class InsuranceTypeClickListener implements View.OnClickListener {
 	}
 	@Override
 	public void onClick(View v) {
-		view.callback.onCancel();
+		view.mOnDialogDismissListener.onCancelListener();
 	}
 }

@@ -24,7 +24,7 @@ public class InsuranceTypeView extends LinearLayout implements AdapterView.OnIte
 	private Button mCancelBtn;
 	private ListView mInsuranceTypeList;
 
-	private OnDialogDismissListener mOnDialogDismissListener;
+	OnDialogDismissListener mOnDialogDismissListener;
 
 	/**
 	 * Set this before the user can tap; neither the cancel nor the row handler checks for null.
