@@ -14,16 +14,16 @@ class PayTipExpandListener implements View.OnClickListener {
 	}
 	@Override
 	public void onClick(View v) {
-		view.expanded = !view.expanded;
+		view.mIsShowPayInfo = !view.mIsShowPayInfo;
 		
-		if (view.expanded) {
-			view.arrowImage.setImageResource(R.drawable.pay_show_up);
+		if (view.mIsShowPayInfo) {
+			view.mShowPayInfoBtn.setImageResource(R.drawable.pay_show_up);
 		} else {
-			view.arrowImage.setImageResource(R.drawable.pay_hide_down);
+			view.mShowPayInfoBtn.setImageResource(R.drawable.pay_hide_down);
 		}
 		
-		if (view.callback != null) {
-			view.callback.onToggle(v, view.expanded);
+		if (view.mPayClickListener != null) {
+			view.mPayClickListener.onBtnClick(v, view.mIsShowPayInfo);
 		}
 	}
 }

@@ -16,13 +16,13 @@ public class PayTipView extends RelativeLayout {
     private TextView mPayPriceTv;
     private TextView mTotalPriceTv;
     private Button mPayBtn;
-    private PayClickListener mPayClickListener;
+    PayClickListener mPayClickListener;
     public interface PayClickListener{
         void onBtnClick(View view,boolean status);
     }
 
-    private ImageView mShowPayInfoBtn;
-    private boolean mIsShowPayInfo = false;
+    ImageView mShowPayInfoBtn;
+    boolean mIsShowPayInfo = false;
 
     public PayTipView(Context context) {
         super(context);
