@@ -29,7 +29,7 @@ public class TitleBar extends LinearLayout {
 	private ImageView mRightBtn;
 	private TextView mTitleTv, mMiddleTitleTv;
 	private Context mContext;
-	private OnTitleBarClickListener mTitleBarClickListener;
+	OnTitleBarClickListener mTitleBarClickListener;
 	private ImageView mIvHome, mIvOrder;
 	private TextView mNumberTv, mTextIconInfo, mTvBaojia;
 

@@ -13,6 +13,6 @@ class TitleBarActionClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Forwards the action tap straight to the title bar callback.
-        titleBar.callback.onActionClick(); 
+        titleBar.mTitleBarClickListener.onActionClick(); 
     }
 }
